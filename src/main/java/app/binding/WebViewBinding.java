@@ -1,0 +1,31 @@
+package app.binding;
+
+import android.view.View;
+
+import at.talrerix.ts.views.custom.web.UrlCheckWebView;
+
+import v2.a_2;
+
+/**
+ * The layout's root is the web view, so root and webView hold the same object.
+ */
+public final class WebViewBinding implements a_2 {
+    private final UrlCheckWebView root;
+    public final UrlCheckWebView webView;
+
+    private WebViewBinding(UrlCheckWebView root, UrlCheckWebView webView) {
+        this.root = root;
+        this.webView = webView;
+    }
+
+    public static WebViewBinding bind(View rootView) {
+        if (rootView == null) {
+            throw new NullPointerException("rootView");
+        }
+
+        // Any other view type throws ClassCastException here.
+        UrlCheckWebView webView = (UrlCheckWebView) rootView;
+
+        return new WebViewBinding((UrlCheckWebView) rootView, webView);
+    }
+}

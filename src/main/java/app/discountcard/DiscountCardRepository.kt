@@ -1,0 +1,41 @@
+package app.discountcard
+
+import kotlinx.coroutines.flow.Flow
+
+import at.talrerix.ts.data.models.ui.discountCards.DiscountCardDisplayModel
+
+/**
+ * All card sources are exposed as DiscountCardDisplayModel.
+ */
+interface DiscountCardRepository {
+    /**
+     * A collector must handle null as well as a pair.
+     */
+    fun observeWidgetImages(widgetId: Int): Flow<Pair<Int, String>?>
+
+    fun observeDiscountCards(): Flow<List<DiscountCardDisplayModel>>
+
+    suspend fun deleteCard(id: String)
+
+    suspend fun refreshKkmsCard(kkmsId: Int)
+
+    suspend fun removeWidget(widgetId: Int)
+
+    /**
+     * The nullable Unit lets a call return null instead of Unit.
+     */
+    suspend fun syncCards(): Unit?
+
+    suspend fun linkWidgetCard(widgetId: Int, kkmsCardId: Int?, orderPartId: String?)
+
+    /**
+     * The result can be null, just as for syncCards.
+     */
+    suspend fun refreshCards(): Unit?
+
+    suspend fun getWidgetCard(widgetId: Int, fetchData: Boolean): DiscountCardDisplayModel?
+
+    suspend fun addUserCard(cardNumber: String, zipCode: String, birthdate: String)
+
+    suspend fun removeOrderPart(orderPartId: String)
+}

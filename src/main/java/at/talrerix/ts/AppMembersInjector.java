@@ -1,0 +1,28 @@
+package at.talrerix.ts;
+
+import M7.a_2;
+
+import application.ApplicationDependency;
+
+import at.talrerix.ts.data.utils.sharedPreferences.AppPreferences;
+
+import labels.Labels;
+
+/**
+ * Setters assign App fields directly with no null check; a repeated call replaces the earlier
+ * value.
+ */
+public final class AppMembersInjector implements a_2<App> {
+
+    public static void injectLabels(App target, Labels labels) {
+        target.labels = labels;
+    }
+
+    public static void injectPreferences(App target, AppPreferences appPreferences) {
+        target.appPreferences = appPreferences;
+    }
+
+    public static void injectApplicationDependency(App target, ApplicationDependency applicationDependency) {
+        target.applicationDependency = applicationDependency;
+    }
+}

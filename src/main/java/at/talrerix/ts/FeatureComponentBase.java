@@ -1,0 +1,98 @@
+package at.talrerix.ts;
+
+import T7.a_2;
+
+import at.talrerix.ts.features.account.AccountFragmentInjector;
+import at.talrerix.ts.features.account.LanguageSelectionFragmentInjector;
+import at.talrerix.ts.features.account.TicketSettingsFragmentInjector;
+import at.talrerix.ts.features.account.WebSettingsFragmentInjector;
+import at.talrerix.ts.features.developerSettings.DeveloperOptionsFragmentInjector;
+import at.talrerix.ts.features.developerSettings.DeveloperSettingsFragmentInjector;
+import at.talrerix.ts.features.developerSettings.FeatureTogglesFragmentInjector;
+import at.talrerix.ts.features.developerSettings.gallery.GalleryFragmentInjector;
+import at.talrerix.ts.features.deviceTickets.DeviceTicketDetailFragmentInjector;
+import at.talrerix.ts.features.deviceTickets.DeviceTicketsFragmentInjector;
+import at.talrerix.ts.features.discountCards.AddDiscountCardFragmentInjector;
+import at.talrerix.ts.features.discountCards.DiscountCardDetailFragmentInjector;
+import at.talrerix.ts.features.discountCards.DiscountCardsFragmentInjector;
+import at.talrerix.ts.features.generalInfoDetail.GeneralInfoDetailFragmentInjector;
+import at.talrerix.ts.features.himDetail.HimDetailBottomSheetInjector;
+import at.talrerix.ts.features.home.HomeFragmentInjector;
+import at.talrerix.ts.features.klimaticket.KlimaticketFragmentInjector;
+import at.talrerix.ts.features.libraries.LibrariesFragmentInjector;
+import at.talrerix.ts.features.myTickets.myTicket.MyTicketFragmentInjector;
+import at.talrerix.ts.features.onboarding.OnboardingPageFragmentInjector;
+import at.talrerix.ts.features.onboarding.OnboardingStepFragmentInjector;
+import at.talrerix.ts.features.shoppingCart.ShoppingCartFragmentInjector;
+import at.talrerix.ts.features.smartJourney.SmartJourneyDetailFragmentInjector;
+import at.talrerix.ts.features.smartJourney.SmartJourneyFragmentInjector;
+import at.talrerix.ts.features.smartJourney.SmartJourneyOverviewFragmentInjector;
+import at.talrerix.ts.features.smartJourney.archive.ArchiveFragmentInjector;
+import at.talrerix.ts.features.smartJourney.subscription.AccountActivationFragmentInjector;
+import at.talrerix.ts.features.smartJourney.subscription.AddPaymentMethodFragmentInjector;
+import at.talrerix.ts.features.smartJourney.subscription.BirthdateFragmentInjector;
+import at.talrerix.ts.features.smartJourney.subscription.EditPaymentMethodFragmentInjector;
+import at.talrerix.ts.features.smartJourney.subscription.OnboardingFragmentInjector;
+import at.talrerix.ts.features.smartJourney.subscription.PaymentWebviewFragmentInjector;
+import at.talrerix.ts.features.smartJourney.subscription.SettingsFragmentInjector;
+import at.talrerix.ts.features.smartJourney.ticket.SjTicketFragmentComponent;
+import at.talrerix.ts.features.splash.SplashFragmentInjector;
+import at.talrerix.ts.features.stripsScreen.MultiticketStripScreenComponent;
+import at.talrerix.ts.features.support.SupportFragmentInjector;
+import at.talrerix.ts.features.web.WebFragmentInjector;
+
+import fragments.FeatureFragmentInjector;
+import fragments.FeatureListFragmentInjector;
+
+import pages.PageFragmentInjector;
+
+import screens.ScreenFragmentInjector;
+
+/** Fragment-level component implementing the fragment injectors. */
+public abstract class FeatureComponentBase
+    implements AccountFragmentInjector,
+            LanguageSelectionFragmentInjector,
+        TicketSettingsFragmentInjector,
+        WebSettingsFragmentInjector,
+            DeveloperOptionsFragmentInjector,
+        DeveloperSettingsFragmentInjector,
+        FeatureTogglesFragmentInjector,
+            GalleryFragmentInjector,
+            DeviceTicketsFragmentInjector,
+            DeviceTicketDetailFragmentInjector,
+            DiscountCardsFragmentInjector,
+            DiscountCardDetailFragmentInjector,
+            AddDiscountCardFragmentInjector,
+            FeatureFragmentInjector,
+            FeatureListFragmentInjector,
+            GeneralInfoDetailFragmentInjector,
+        HimDetailBottomSheetInjector,
+        HomeFragmentInjector,
+            KlimaticketFragmentInjector,
+        LibrariesFragmentInjector,
+        ScreenFragmentInjector,
+            MyTicketFragmentInjector,
+            PageFragmentInjector,
+            OnboardingPageFragmentInjector,
+            OnboardingStepFragmentInjector,
+            ShoppingCartFragmentInjector,
+            SmartJourneyFragmentInjector,
+            SmartJourneyDetailFragmentInjector,
+            SmartJourneyOverviewFragmentInjector,
+        ArchiveFragmentInjector,
+        AccountActivationFragmentInjector,
+        AddPaymentMethodFragmentInjector,
+        BirthdateFragmentInjector,
+        EditPaymentMethodFragmentInjector,
+        OnboardingFragmentInjector,
+        PaymentWebviewFragmentInjector,
+        SettingsFragmentInjector,
+        SjTicketFragmentComponent,
+            SplashFragmentInjector,
+        MultiticketStripScreenComponent,
+            SupportFragmentInjector,
+        WebFragmentInjector,
+        P7.c_2,
+            a_2.b_2,
+            U7.i_2.c_2,
+            X7.a_2 {}

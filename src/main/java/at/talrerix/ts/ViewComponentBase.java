@@ -1,0 +1,59 @@
+package at.talrerix.ts;
+
+import at.talrerix.ts.views.custom.CardViewInjector;
+import at.talrerix.ts.views.custom.CompoundViewInjector;
+import at.talrerix.ts.views.custom.CustomViewInjector;
+import at.talrerix.ts.views.custom.FooterInjector;
+import at.talrerix.ts.views.custom.GeneralInfoViewInjector;
+import at.talrerix.ts.views.custom.InfoCardTitleViewInjector;
+import at.talrerix.ts.views.custom.MultiticketStripListInjector;
+import at.talrerix.ts.views.custom.SightValidationViewInjector;
+import at.talrerix.ts.views.custom.SjNotificationBarInjector;
+import at.talrerix.ts.views.custom.TravellersViewInjector;
+import at.talrerix.ts.views.custom.TsButtonInjector;
+import at.talrerix.ts.views.custom.TsCalendarPageViewInjector;
+import at.talrerix.ts.views.custom.TsCheckBoxInjector;
+import at.talrerix.ts.views.custom.TsImageButtonInjector;
+import at.talrerix.ts.views.custom.TsImageViewInjector;
+import at.talrerix.ts.views.custom.TsTextInputLayoutInjector;
+import at.talrerix.ts.views.custom.TsTextViewInjector;
+import at.talrerix.ts.views.custom.TsToolbarInjector;
+import at.talrerix.ts.views.custom.himinfo.HimInfoViewInjector;
+import at.talrerix.ts.views.custom.infocard.InfoCardPlatformAndDurationView_GeneratedInjector;
+import at.talrerix.ts.views.custom.infocard.InfoCardTimeView_GeneratedInjector;
+import at.talrerix.ts.views.custom.infocard.InfocardInfoIndicator_GeneratedInjector;
+import at.talrerix.ts.views.custom.slider.SliderViewInjector;
+import at.talrerix.ts.views.custom.vehicle.ConnectionStripView_GeneratedInjector;
+import at.talrerix.ts.views.custom.web.TsWebView_GeneratedInjector;
+import at.talrerix.ts.views.custom.web.UrlCheckWebView_GeneratedInjector;
+
+/** View-level component implementing the custom view injectors. */
+public abstract class ViewComponentBase
+    implements CustomViewInjector,
+        FooterInjector,
+        GeneralInfoViewInjector,
+        InfoCardTitleViewInjector,
+            CompoundViewInjector,
+        MultiticketStripListInjector,
+        CardViewInjector,
+        SightValidationViewInjector,
+        SjNotificationBarInjector,
+        TravellersViewInjector,
+        TsButtonInjector,
+        TsCalendarPageViewInjector,
+        TsCheckBoxInjector,
+        TsImageButtonInjector,
+        TsImageViewInjector,
+        TsTextInputLayoutInjector,
+        TsTextViewInjector,
+        TsToolbarInjector,
+            HimInfoViewInjector,
+            InfoCardPlatformAndDurationView_GeneratedInjector,
+            InfoCardTimeView_GeneratedInjector,
+            InfocardInfoIndicator_GeneratedInjector,
+            SliderViewInjector,
+            ConnectionStripView_GeneratedInjector,
+            TsWebView_GeneratedInjector,
+            UrlCheckWebView_GeneratedInjector,
+            P7.d_2,
+        X7.a_2 {}

@@ -1,0 +1,131 @@
+package at.talrerix.ts.data.models
+
+import config.AppStage
+import android.content.Context
+import app.core.FlavorConfig
+import app.core.LanguageManager
+import at.talrerix.ts.data.utils.sharedPreferences.AppPreferences
+import dagger.hilt.EntryPoint
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+
+/**
+ * The main task of this class is to provide the URL for the WebView
+ */
+class TicketShopUrl(private val context: Context) {
+    /**
+     * host and baseUrl are fixed at construction, so a later language change shows up only in a
+     * new instance.
+     */
+    val host: String
+    private val baseUrl: String
+    private val sharedPreferences: AppPreferences
+    private val stage: AppStage
+    private val storedDebugUrlForWebView: String
+
+    @EntryPoint
+    @InstallIn(SingletonComponent::class)
+    interface TicketShopUrlEntryPoint {
+        val sharedPreferences: AppPreferences
+    }
+
+    private val entryPoint: TicketShopUrlEntryPoint
+        get() = O7.b_2.a(context, TicketShopUrlEntryPoint::class.java)
+
+    init {
+        sharedPreferences = entryPoint.sharedPreferences
+        stage = entryPoint.sharedPreferences.appStage
+        // A non-empty stored value replaces the stage base URL as host, with "/" appended.
+        storedDebugUrlForWebView = sharedPreferences.languageCode.orEmpty()
+        host = if (storedDebugUrlForWebView.isEmpty()) stage.baseUrl() else "$storedDebugUrlForWebView/"
+        // Has no trailing slash. With host "<host>/" and language "de", this gives "<host>/de",
+        // and each SubUrl adds its own leading "/".
+        baseUrl = host + LanguageManager.getLanguageId()
+    }
+
+    val registrationUrl: String get() = "$baseUrl/registration"
+    /**
+     * Always built on the stage base URL, so a stored host override does not change login. The
+     * language is read on every access.
+     */
+    val authUrl: String
+        get() = stage.baseUrl()+"auth/realms/customer/protocol/openid-connect/auth?" +
+                "client_id=${FlavorConfig.appId}" +
+                "&redirect_uri=${FlavorConfig.deepLinkScheme}" +
+                "&scope=$OPENID_SCOPE" +
+                "&kc_locale=${LanguageManager.getLanguageId()}" +
+                "&response_mode=$RESPONSE_MODE" +
+                "&response_type=$RESPONSE_TYPE"
+
+    val timetableUrl: String get() = baseUrl + SubUrl.TIMETABLE.subUrl
+    val routesUrl: String get() = baseUrl + SubUrl.ROUTES.subUrl
+    val cartUrl: String get() = baseUrl + SubUrl.CART.subUrl
+    val ticketUrl: String get() = baseUrl + SubUrl.TICKET.subUrl
+    val offerUrl: String get() = baseUrl + SubUrl.OFFER.subUrl
+    /**
+     * tabIndex=2 is passed through to the ticket page as is.
+     */
+    val ticketTabUrl: String get() = ticketUrl + "?tabIndex=2"
+    val couponsUrl: String get() = baseUrl + SubUrl.COUPONS.subUrl
+    val discountsUrl: String get() = baseUrl + SubUrl.DISCOUNTS.subUrl
+    val personalDetailsUrl: String get() = baseUrl + SubUrl.ACCOUNT.subUrl + "?submenu=personalDetails"
+    val customerPermissionsUrl: String get() = baseUrl + SubUrl.ACCOUNT.subUrl + "?submenu=customerPermissions"
+    val accountSettingsUrl: String get() = baseUrl + SubUrl.ACCOUNT.subUrl + "?submenu=accountSettings"
+    val paymentFavoritesUrl: String get() = baseUrl + SubUrl.ACCOUNT.subUrl + "?submenu=paymentFavorites"
+    /**
+     * Has no language segment and relies on host ending in "/".
+     */
+    val bundleUrl: String get() = "${host}bundle"
+
+
+    fun postCheckoutUrl(orderId: String) = baseUrl + SubUrl.POSTCHECKOUT.subUrl + "/" + orderId
+    fun voucherUrl(orderPartId: String) = baseUrl + SubUrl.VOUCHER.subUrl + "/" + orderPartId
+    fun cancellationUrl(orderPartId: String) = baseUrl + SubUrl.CANCELLATION.subUrl + "/" + orderPartId
+
+    /**
+     * connectionId is added only when it is neither null nor empty.
+     */
+    fun offerUrl(infocardId: String, connectionId: String? = null) = if (connectionId != null && connectionId.length != 0) { baseUrl + SubUrl.OFFER.subUrl + "?infocardId=$infocardId&connectionId=$connectionId" } else  { baseUrl + SubUrl.OFFER.subUrl + "?infocardId=$infocardId" }
+
+    fun offerInfocardUrl(infocardId: String) = baseUrl + SubUrl.OFFER_INFOCARD.subUrl + "?infocardId=$infocardId"
+    fun tariffsUrl(orderPartId: String) = baseUrl + SubUrl.TARIFFS.subUrl + "?orderpartIds=" + orderPartId
+    fun tariffsForOrderPartUrl(orderPartId: String) = baseUrl + SubUrl.TARIFFS.subUrl + "?orderpartIds=" + orderPartId
+    fun infocardUrl(infocardId: String) = baseUrl + SubUrl.INFOCARD.subUrl + "?infocardId=$infocardId"
+    fun journeyUrl(orderItemId: String) = baseUrl + SubUrl.JOURNEY.subUrl + "?orderitemId=$orderItemId"
+
+
+    // Defining the sub URL patterns
+    enum class SubUrl(val subUrl: String) {
+        TICKET("/ticket"),
+        OFFER("/ticket/offer"),
+        TIMETABLE("/ticket/timetable"),
+        ROUTES("/ticket/routes"),
+        VOUCHER("/ticket/voucher"),
+        COUPONS("/ticket/mycoupons"),
+        TARIFFS("/ticket/tariffs"),
+        JOURNEY("/ticket/offer/journey"),
+        ACCOUNT("/ticket/account"),
+        DISCOUNTS("/ticket/mycards"),
+        CART("/ticket/payment"),
+        POSTCHECKOUT("/ticket/postcheckout"),
+        CANCELLATION("/ticket/cancellation"),
+        INFOCARD("/ticket/infocard"),
+        OFFER_INFOCARD("/ticket/offerinfocard");
+
+        /**
+         * The leading "/" is required because sub URLs are appended straight to baseUrl. A
+         * violation throws IllegalStateException when the enum is first loaded.
+         */
+        init {
+            check(subUrl.startsWith("/")) {
+                Ja.a_2.a.c("subUrl for TicketShopUrl $subUrl does not start with a slash")
+            }
+        }
+    }
+
+    companion object {
+        private const val OPENID_SCOPE = "openid offline_access"
+        private const val RESPONSE_MODE = "query"
+        private const val RESPONSE_TYPE = "code"
+    }
+}

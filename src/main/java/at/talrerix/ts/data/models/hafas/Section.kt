@@ -1,0 +1,16 @@
+package at.talrerix.ts.data.models.hafas
+
+data class Section(
+    val from: StationInfo,
+    val to: StationInfo,
+    val type: String?,
+    val duration: Int,
+    val switchDuration: Int?,
+    val hasRealtime: Boolean,
+    val category: Category
+) {
+    /**
+     * Case-insensitive match on "walk"; a null type is never a walk.
+     */
+    fun isWalk(): Boolean = type?.lowercase() == "Walk".lowercase()
+}

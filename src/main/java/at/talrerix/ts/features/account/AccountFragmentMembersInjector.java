@@ -1,0 +1,39 @@
+package at.talrerix.ts.features.account;
+
+import C3.FontWeight;
+
+import M7.a_2;
+
+import U2.Labels;
+
+import at.talrerix.ts.data.utils.sharedPreferences.AppPreferences;
+
+import p3.ErrorHandler;
+
+public final class AccountFragmentMembersInjector implements a_2<AccountFragment> {
+  /**
+   * Plain field write; a null argument leaves config null.
+   */
+  public static void injectConfig(AccountFragment instance, ErrorHandler config) {
+    instance.config = config;
+  }
+
+  /**
+   * Despite the name, this writes the labels field.
+   */
+  public static void injectAnalytics(AccountFragment instance, Labels analytics) {
+    instance.labels = analytics;
+  }
+
+  /**
+   * Overwrites any earlier sharedPref value.
+   */
+  public static void injectPreferences(AccountFragment instance,
+      AppPreferences preferences) {
+    instance.sharedPref = preferences;
+  }
+
+  public static void injectRepository(AccountFragment instance, FontWeight repository) {
+    instance.repository = repository;
+  }
+}

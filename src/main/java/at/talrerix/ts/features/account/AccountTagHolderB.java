@@ -1,0 +1,7 @@
+package at.talrerix.ts.features.account;
+
+public final class AccountTagHolderB {
+
+    // Class name used as a lookup key.
+    public static String className = "at.talrerix.ts.features.account.B";
+}

@@ -1,0 +1,24 @@
+package at.talrerix.ts.features.account;
+
+import M7.a_2;
+
+import U2.Labels;
+
+import at.talrerix.ts.data.utils.sharedPreferences.AppPreferences;
+
+public final class TicketSettingsFragmentMembersInjector implements a_2<TicketSettingsFragment> {
+  /**
+   * Despite the name, this writes the labels field; null is stored as is.
+   */
+  public static void injectAnalytics(TicketSettingsFragment instance, Labels analytics) {
+    instance.labels = analytics;
+  }
+
+  /**
+   * Overwrites any earlier sharedPref value.
+   */
+  public static void injectPreferences(TicketSettingsFragment instance,
+      AppPreferences preferences) {
+    instance.sharedPref = preferences;
+  }
+}

@@ -1,0 +1,32 @@
+package at.talrerix.ts.features.account;
+
+import C3.FontWeight;
+
+import M7.a_2;
+
+import U2.Labels;
+
+import p3.ErrorHandler;
+
+public final class WebSettingsFragmentMembersInjector implements a_2<WebSettingsFragment> {
+  /**
+   * Plain field write; a null argument leaves config null.
+   */
+  public static void injectConfig(WebSettingsFragment instance, ErrorHandler config) {
+    instance.config = config;
+  }
+
+  /**
+   * Despite the name, this writes the labels field.
+   */
+  public static void injectAnalytics(WebSettingsFragment instance, Labels analytics) {
+    instance.labels = analytics;
+  }
+
+  /**
+   * Overwrites any earlier repository value.
+   */
+  public static void injectRepository(WebSettingsFragment instance, FontWeight repository) {
+    instance.repository = repository;
+  }
+}

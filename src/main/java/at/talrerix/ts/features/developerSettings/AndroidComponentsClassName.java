@@ -1,0 +1,8 @@
+package at.talrerix.ts.features.developerSettings;
+
+public final class AndroidComponentsClassName {
+  /**
+   * Fully qualified class name string; public and not final, so reassignable.
+   */
+  public static String className = "at.talrerix.ts.features.developerSettings.j";
+}

@@ -1,0 +1,29 @@
+package at.talrerix.ts.features.developerSettings;
+
+import M7.a_2;
+
+import labels.Labels;
+
+import app.core.ClockSource2;
+
+import at.talrerix.ts.data.utils.sharedPreferences.AppPreferences;
+
+/**
+ * Static setters writing AndroidComponentsFragment fields directly, each storing its argument as
+ * given; injectDataSource fills labels and injectRepository fills clockSource.
+ */
+public final class AndroidComponentsFragmentMembersInjector implements a_2<AndroidComponentsFragment> {
+  public static void injectDataSource(AndroidComponentsFragment instance, Labels dataSource) {
+    instance.labels = dataSource;
+  }
+
+  public static void injectRepository(AndroidComponentsFragment instance,
+      ClockSource2 clockSource2) {
+    instance.clockSource = clockSource2;
+  }
+
+  public static void injectSharedPreferences(AndroidComponentsFragment instance,
+      AppPreferences appPreferences) {
+    instance.sharedPref = appPreferences;
+  }
+}

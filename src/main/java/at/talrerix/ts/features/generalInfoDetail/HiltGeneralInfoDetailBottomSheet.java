@@ -1,0 +1,133 @@
+package at.talrerix.ts.features.generalInfoDetail;
+
+import U7.g_2;
+
+import X7.b_2;
+import X7.c_2;
+import X7.d_2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
+/**
+ * Base class that injects the members of {@link GeneralInfoDetailFragment} through the generated
+ * component once it is attached.
+ */
+public abstract class HiltGeneralInfoDetailBottomSheet extends BottomSheetDialogFragment implements b_2 {
+  /**
+   * Volatile so the double-checked lock in componentManager never gives another thread a partly
+   * built manager.
+   */
+  private volatile g_2 componentInstance;
+
+  private final Object componentLock = new Object();
+
+  private ContextWrapper contextWrapper;
+
+  // When set, getContext() keeps returning the wrapper even if super.getContext() is null.
+  private boolean hasInjectedContext;
+
+  /**
+   * Guards inject, so reaching it from both onAttach overloads injects only once per instance.
+   */
+  private boolean injected = false;
+
+  HiltGeneralInfoDetailBottomSheet() {
+  }
+
+  HiltGeneralInfoDetailBottomSheet(int contentLayoutId) {
+    super(contentLayoutId);
+  }
+
+  private void ensureContextWrapper() {
+    // Built once and never cleared, so a later attach keeps the first wrapper.
+    if (contextWrapper == null) {
+      contextWrapper = g_2.b(super.getContext(), this);
+      hasInjectedContext = Q7.a_2.a(super.getContext());
+    }
+  }
+
+  @Override
+  public Context getContext() {
+    // Null while detached unless hasInjectedContext was set when the wrapper was built.
+    if (super.getContext() == null && !hasInjectedContext) {
+      return null;
+    }
+    ensureContextWrapper();
+    return contextWrapper;
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    // Clones rather than changing the framework inflater, so only views inflated here get the
+    // g_2.c context.
+    return inflater.cloneInContext(g_2.c(inflater, this));
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory(
+      ) {
+    ViewModelProvider.Factory noBundleProvider = T7.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return noBundleProvider;
+  }
+
+  public final g_2 componentManager() {
+    if (componentInstance == null) {
+      synchronized (componentLock) {
+        if (componentInstance == null) {
+          componentInstance = createComponentManager();
+        }
+      }
+    }
+    return componentInstance;
+  }
+
+  /**
+   * Creates the component manager; subclasses may override this.
+   */
+  protected g_2 createComponentManager() {
+    return new g_2(this);
+  }
+
+  protected void inject() {
+    if (!injected) {
+      // Set before the component call, so a failed injection is not retried on a later attach; the
+      // cast throws ClassCastException if the component lacks the injector interface.
+      injected = true;
+      ((GeneralInfoDetailFragmentInjector) generatedComponent()).inject(d_2.<GeneralInfoDetailFragment>a(this));
+    }
+  }
+
+  @Override
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    // A repeat attach passes only when no wrapper exists yet or g_2.d returns this same activity
+    // instance.
+    ContextWrapper wrapper = contextWrapper;
+    c_2.d(
+        wrapper == null || g_2.d(wrapper) == activity,
+        "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    ensureContextWrapper();
+    inject();
+  }
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    ensureContextWrapper();
+    inject();
+  }
+}

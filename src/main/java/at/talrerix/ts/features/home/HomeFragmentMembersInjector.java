@@ -1,0 +1,54 @@
+package at.talrerix.ts.features.home;
+
+import C3.ConfigProvider;
+
+import U2.Labels;
+
+import at.talrerix.ts.data.utils.sharedPreferences.AppPreferences;
+
+import app.core.ClockSource2;
+import app.core.RequestFactory;
+
+import p3.ErrorHandler;
+
+import O2.JourneyState;
+
+import M7.a_2;
+
+public final class HomeFragmentMembersInjector implements a_2<HomeFragment> {
+  /**
+   * Each setter assigns one separate field with no null check, so the order of calls does not
+   * matter.
+   */
+  public static void injectTracker(HomeFragment instance, JourneyState tracker) {
+    instance.tracker = tracker;
+  }
+
+  public static void injectErrorHandler(HomeFragment instance, ErrorHandler errorHandler) {
+    instance.errorHandler = errorHandler;
+  }
+
+  public static void injectGlideUtils(HomeFragment instance, RequestFactory glideUtils) {
+    instance.glideUtils = glideUtils;
+  }
+
+  public static void injectLabels(HomeFragment instance, Labels labels) {
+    instance.labels = labels;
+  }
+
+  public static void injectNetworkStateLiveData(HomeFragment instance,
+      ConfigProvider networkStateLiveData) {
+    instance.networkStateLiveData = networkStateLiveData;
+  }
+
+  /**
+   * Field and parameter names are kept as they are and do not match the parameter types.
+   */
+  public static void injectServerTime(HomeFragment instance, ClockSource2 serverTime) {
+    instance.serverTime = serverTime;
+  }
+
+  public static void injectSharedPref(HomeFragment instance, AppPreferences sharedPref) {
+    instance.sharedPref = sharedPref;
+  }
+}

@@ -1,0 +1,8 @@
+package at.talrerix.ts.features.home
+
+class TicketInfoCardsLoader(private val homeViewModel: HomeViewModel) {
+    suspend fun run() {
+        // Suspends the caller until loadTicketsSuspend on the view model returns.
+        homeViewModel.loadTicketsSuspend()
+    }
+}

@@ -1,0 +1,62 @@
+package at.talrerix.ts.features.myTickets.myTicket
+
+import android.os.Bundle
+import android.view.View
+import at.talrerix.ts.DrawableResourceIds
+import at.talrerix.ts.IdResourceIds
+import at.talrerix.ts.LayoutResourceIds
+import app.binding.TabsBinding2
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
+import d1.b_2
+import app.tickets.infocards.TicketInfoCardFragment
+import javax.inject.Inject
+import localization.Labels
+import tickets.TicketsFragment
+
+class MyTicketFragment : TicketBaseFragment(LayoutResourceIds.fragment_my_ticket) {
+
+    @Inject
+    lateinit var labels: Labels
+
+    /**
+     * Positions must follow the order of the fragments list: 0 is current tickets, 1 the archive.
+     * Any other position leaves the tab unconfigured.
+     */
+    private fun configureTab(fragment: MyTicketFragment, tab: TabLayout.Tab, position: Int) {
+        when (position) {
+            0 -> {
+                tab.q(IdResourceIds.ticketCurrent)
+                tab.s(fragment.labels["tickets.current.tab.text"])
+                tab.p(b_2.e(fragment.requireContext(), DrawableResourceIds.colorPrimary))
+            }
+
+            1 -> {
+                tab.q(IdResourceIds.ticketArchive)
+                tab.s(fragment.labels["tickets.archive.tab.text"])
+                tab.p(b_2.e(fragment.requireContext(), DrawableResourceIds.colorSecondary))
+            }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        val binding = TabsBinding2.bind(view)
+
+        val viewPager2 = binding.viewPager
+        // This order fixes the tab positions that configureTab and TicketPagerAdapter rely on.
+        val fragments = listOf(
+            TicketsFragment(),
+            TicketInfoCardFragment()
+        )
+        viewPager2.adapter = TicketPagerAdapter(this, fragments)
+
+        val tabLayout = binding.tabLayout
+        // attach() runs after the adapter is set, since TabLayoutMediator throws if the ViewPager2
+        // has no adapter yet.
+        TabLayoutMediator(tabLayout, binding.viewPager) { tab, position ->
+            configureTab(this, tab, position)
+        }.attach()
+    }
+}

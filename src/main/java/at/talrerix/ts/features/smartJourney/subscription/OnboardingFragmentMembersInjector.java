@@ -1,0 +1,26 @@
+package at.talrerix.ts.features.smartJourney.subscription;
+
+import app.discountcard.DiscountCardRepository;
+
+import labels.Labels;
+
+import at.talrerix.ts.data.utils.sharedPreferences.AppPreferences;
+
+/**
+ * Three independent static setters; each writes one fragment field directly, stores null
+ * unchecked, and none relies on another having run first.
+ */
+public final class OnboardingFragmentMembersInjector implements M7.a_2<SjOnboardingFragment> {
+  public static void injectDiscountCardRepository(SjOnboardingFragment instance,
+      DiscountCardRepository discountCardRepository) {
+    instance.discountCardRepository = discountCardRepository;
+  }
+
+  public static void injectLabels(SjOnboardingFragment instance, Labels labels) {
+    instance.labels = labels;
+  }
+
+  public static void injectPreferences(SjOnboardingFragment instance, AppPreferences appPreferences) {
+    instance.appPreferences = appPreferences;
+  }
+}

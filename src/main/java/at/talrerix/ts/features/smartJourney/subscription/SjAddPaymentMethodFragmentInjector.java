@@ -1,0 +1,19 @@
+package at.talrerix.ts.features.smartJourney.subscription;
+
+import localization.Labels;
+
+import errors.ErrorHandler;
+
+/**
+ * Static helpers that assign each dependency directly to a field of the given fragment instance.
+ */
+public final class SjAddPaymentMethodFragmentInjector implements M7.a_2<SjAddPaymentMethodFragment> {
+  public static void injectNavigator(SjAddPaymentMethodFragment instance, Labels navigator) {
+    instance.labels = navigator;
+  }
+
+  public static void injectFareProvider(SjAddPaymentMethodFragment instance,
+      ErrorHandler fareProvider) {
+    instance.errorHandler = fareProvider;
+  }
+}

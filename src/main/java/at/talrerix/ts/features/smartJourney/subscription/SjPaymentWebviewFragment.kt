@@ -1,0 +1,64 @@
+package at.talrerix.ts.features.smartJourney.subscription
+
+import android.os.Bundle
+import android.view.View
+import androidx.navigation.fragment.a_2
+import at.talrerix.ts.LayoutResourceIds
+import app.binding.WebViewBinding
+import J1.o_2
+import U1.u_2
+
+class SjPaymentWebviewFragment : PaymentWebviewFragmentBase(LayoutResourceIds.fragmentSjPaymentWebview) {
+
+    private val navArgs: SjPaymentWebviewArgs by u_2(SjPaymentWebviewArgs::class, NavArgumentsProvider(this))
+
+    private lateinit var binding: WebViewBinding
+    val paymentViewModel: SjAddPaymentMethodViewModel by o_2.b(
+        this,
+        SjAddPaymentMethodViewModel::class,
+        OwnerViewModelStoreProvider(this),
+        DefaultCreationExtrasProvider(null, this),
+        ViewModelFactoryProvider(this)
+    )
+
+    override fun a1(view: View, savedInstanceState: Bundle?) {
+        super.a1(view, savedInstanceState)
+
+        binding = WebViewBinding.bind(view)
+        binding.sjPaymentWebview.calledUrlLiveData.i(g0(), ::handleRedirect)
+        binding.sjPaymentWebview.loadUrl(navArgs.url)
+    }
+
+    private fun handleRedirect(url: String?) {
+        // Null URLs are ignored, so only a non-null URL can close the page.
+        url ?: return
+        // The payment page reports its outcome through flags in the redirect URL
+        when {
+            // The first matching flag wins, so a URL with both success=true and cancel=true counts
+            // as success. The match is a plain substring test.
+            url.contains("success=true") -> {
+                binding.sjPaymentWebview.visibility = View.GONE
+                val params = url.substringAfter("?", "")
+                paymentViewModel.setUrlParams(params)
+                a_2.a(this).L()
+            }
+            url.contains("cancel=true") -> {
+                binding.sjPaymentWebview.visibility = View.GONE
+                // Cancel sends null and error sends "", so the view model can tell the two
+                // outcomes apart.
+                paymentViewModel.setUrlParams(null)
+                a_2.a(this).L()
+            }
+            url.contains("error=true") -> {
+                binding.sjPaymentWebview.visibility = View.GONE
+                paymentViewModel.setUrlParams("")
+                a_2.a(this).L()
+            }
+        }
+    }
+
+    override fun I0() {
+        binding.sjPaymentWebview.destroy()
+        super.I0()
+    }
+}

@@ -1,0 +1,18 @@
+package at.talrerix.ts.features.smartJourney.ticket;
+
+import localization.Labels;
+
+import at.talrerix.ts.data.utils.sharedPreferences.AppPreferences;
+
+/**
+ * Static setters that assign the labels and sharedPref fields of an SjTicketFragment directly.
+ */
+public final class SjTicketFragmentInjector implements M7.a_2<SjTicketFragment> {
+  public static void injectNavigator(SjTicketFragment instance, Labels navigator) {
+    instance.labels = navigator;
+  }
+
+  public static void injectPreferences(SjTicketFragment instance, AppPreferences preferences) {
+    instance.sharedPref = preferences;
+  }
+}

@@ -1,0 +1,25 @@
+package at.talrerix.ts.features.splash;
+
+import config.ConfigProvider;
+
+import localization.Labels;
+
+import at.talrerix.ts.data.utils.sharedPreferences.AppPreferences;
+
+/**
+ * Static setters. injectConfig stores the ConfigProvider in networkStateLiveData, and the others
+ * fill labels and sharedPref.
+ */
+public final class SplashFragmentInjector implements M7.a_2<SplashFragment> {
+  public static void injectNavigator(SplashFragment instance, Labels navigator) {
+    instance.labels = navigator;
+  }
+
+  public static void injectConfig(SplashFragment instance, ConfigProvider config) {
+    instance.networkStateLiveData = config;
+  }
+
+  public static void injectPreferences(SplashFragment instance, AppPreferences preferences) {
+    instance.sharedPref = preferences;
+  }
+}

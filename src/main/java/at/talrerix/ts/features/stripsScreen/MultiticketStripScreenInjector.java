@@ -1,0 +1,27 @@
+package at.talrerix.ts.features.stripsScreen;
+
+import localization.Labels;
+
+import app.core.ClockSource2;
+
+import errors.ErrorHandler;
+
+/**
+ * Static setters for labels, errorHandler and serverTime. serverTime receives the ClockSource2
+ * passed to injectShopProvider.
+ */
+public final class MultiticketStripScreenInjector implements M7.a_2<MultiticketStripScreenFragment> {
+  public static void injectNavigator(MultiticketStripScreenFragment instance, Labels navigator) {
+    instance.labels = navigator;
+  }
+
+  public static void injectFareProvider(MultiticketStripScreenFragment instance,
+      ErrorHandler fareProvider) {
+    instance.errorHandler = fareProvider;
+  }
+
+  public static void injectShopProvider(MultiticketStripScreenFragment instance,
+      ClockSource2 shopProvider) {
+    instance.serverTime = shopProvider;
+  }
+}

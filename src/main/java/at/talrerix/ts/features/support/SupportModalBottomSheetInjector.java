@@ -1,0 +1,26 @@
+package at.talrerix.ts.features.support;
+
+import localization.Labels;
+
+import app.core.DeviceInfoProvider;
+
+import at.talrerix.ts.data.utils.sharedPreferences.AppPreferences;
+
+/**
+ * Static setters that assign deviceInfoProvider, labels and sharedPref directly on the given
+ * SupportModalBottomSheet instance.
+ */
+public final class SupportModalBottomSheetInjector implements M7.a_2<SupportModalBottomSheet> {
+  public static void injectSupportProvider(SupportModalBottomSheet instance,
+      DeviceInfoProvider supportProvider) {
+    instance.deviceInfoProvider = supportProvider;
+  }
+
+  public static void injectNavigator(SupportModalBottomSheet instance, Labels navigator) {
+    instance.labels = navigator;
+  }
+
+  public static void injectPreferences(SupportModalBottomSheet instance, AppPreferences preferences) {
+    instance.sharedPref = preferences;
+  }
+}

@@ -1,0 +1,23 @@
+package at.talrerix.ts.features.web;
+
+import X2.DisabledUndoDao;
+
+import U2.Labels;
+
+/**
+ * Static setters that write the fragment's fields directly; each call overwrites any earlier
+ * value.
+ */
+public final class WebFragmentMembersInjector implements M7.a_2<WebFragment> {
+  public static void injectPreferences(WebFragment instance, Labels preferences) {
+    instance.preferences = preferences;
+  }
+
+  public static void injectAnalytics(WebFragment instance, DisabledUndoDao analytics) {
+    instance.analytics = analytics;
+  }
+
+  public static void injectFeatureToggles(WebFragment instance, C3.w_2 featureToggles) {
+    instance.featureToggles = featureToggles;
+  }
+}

@@ -1,0 +1,42 @@
+package at.talrerix.ts.features.widget.discount
+
+import android.content.Context
+import android.widget.RemoteViews
+import at.talrerix.ts.LayoutResourceIds
+import at.talrerix.ts.ResourceIds
+import at.talrerix.ts.data.models.ui.discountCards.DiscountCardDisplayModel
+import dagger.hilt.android.AndroidEntryPoint
+
+@AndroidEntryPoint
+class DiscountCardWidgetProviderBig : DiscountCardWidgetProviderBase() {
+
+    /**
+     * Builds the large card with name, holder and validity line.
+     */
+    override fun buildCardViews(
+        context: Context,
+        discountCardDisplayModel: DiscountCardDisplayModel
+    ) =
+        RemoteViews(context.packageName, LayoutResourceIds.discountcard_widget_big).apply {
+            setTextViewText(ResourceIds.discountcard_name, discountCardDisplayModel.name)
+            // A missing holder name is set as empty text.
+            setTextViewText(
+                ResourceIds.discountcard_person,
+                discountCardDisplayModel.personDisplayName ?: ""
+            )
+            // Without formattedValidTo the validity view is left untouched.
+            discountCardDisplayModel.formattedValidTo?.let {
+                setTextViewText(
+                    ResourceIds.discountcard_validUntil,
+                    labels.getLabelText("settings.digitaldc.validTo", it)
+                )
+            }
+        }
+
+    /**
+     * This is the widget's initial layout, distinct from the card layout above. The base class
+     * uses it to match widgets and for the empty state.
+     */
+    override val layoutId: Int
+        get() = LayoutResourceIds.discountcard_widget_big_layout
+}

@@ -1,0 +1,20 @@
+package at.talrerix.ts.features.widget.ticket.config;
+
+import U2.Labels;
+
+import tickets.infocards.TicketInfoCardsRepository;
+
+/**
+ * injectSettings sets labels and injectNavigator sets ticketInfoCardsRepository; both overwrite
+ * any earlier value.
+ */
+public final class TicketWidgetConfigMembersInjector implements M7.a_2<InfocardWidgetConfigActivity> {
+  public static void injectSettings(InfocardWidgetConfigActivity instance, Labels labels) {
+    instance.labels = labels;
+  }
+
+  public static void injectNavigator(InfocardWidgetConfigActivity instance,
+      TicketInfoCardsRepository ticketInfoCardsRepository) {
+    instance.ticketInfoCardsRepository = ticketInfoCardsRepository;
+  }
+}

@@ -1,0 +1,27 @@
+package at.talrerix.ts.views.custom;
+
+import U2.Labels;
+
+import at.talrerix.ts.data.utils.sharedPreferences.AppPreferences;
+
+import app.core.DeviceInfoProvider;
+
+/**
+ * Setters write deviceInfoProvider, labels and sharedPref directly, so those Footer fields must
+ * stay accessible from this package.
+ */
+public final class FooterMembersInjector implements M7.a_2<Footer> {
+  public static void injectSecondary(Footer instance,
+      DeviceInfoProvider deviceInfoProvider) {
+    instance.deviceInfoProvider = deviceInfoProvider;
+  }
+
+  public static void injectPresenter(Footer instance, Labels labels) {
+    instance.labels = labels;
+  }
+
+  public static void injectPreferences(Footer instance,
+      AppPreferences sharedPref) {
+    instance.sharedPref = sharedPref;
+  }
+}

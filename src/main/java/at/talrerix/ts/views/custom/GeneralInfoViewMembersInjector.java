@@ -1,0 +1,12 @@
+package at.talrerix.ts.views.custom;
+
+import U2.Labels;
+
+public final class GeneralInfoViewMembersInjector implements M7.a_2<GeneralInfoView> {
+  /**
+   * Writes labels straight into the view, replacing any earlier value.
+   */
+  public static void injectDependency(GeneralInfoView instance, Labels labels) {
+    instance.labels = labels;
+  }
+}

@@ -1,0 +1,12 @@
+package at.talrerix.ts.views.custom;
+
+import U2.Labels;
+
+/**
+ * Writes labels directly, so InfoCardTitleView.labels must stay accessible from this package.
+ */
+public final class InfoCardTitleViewMembersInjector implements M7.a_2<InfoCardTitleView> {
+  public static void injectPresenter(InfoCardTitleView instance, Labels labels) {
+    instance.labels = labels;
+  }
+}

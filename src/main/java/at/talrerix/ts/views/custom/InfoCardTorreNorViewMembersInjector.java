@@ -1,0 +1,28 @@
+package at.talrerix.ts.views.custom;
+
+import U2.Labels;
+
+import at.talrerix.ts.data.utils.sharedPreferences.AppPreferences;
+
+import app.core.ClockSource2;
+
+/**
+ * Each static setter writes one field directly, so labels, clockSource and sharedPref on the view
+ * must stay accessible from this package.
+ */
+public final class InfoCardTorreNorViewMembersInjector implements M7.a_2<InfoCardTorreNorView> {
+  public static void injectPresenter(InfoCardTorreNorView instance,
+      Labels labels) {
+    instance.labels = labels;
+  }
+
+  public static void injectSecondary(InfoCardTorreNorView instance,
+      ClockSource2 clockSource) {
+    instance.clockSource = clockSource;
+  }
+
+  public static void injectPreferences(InfoCardTorreNorView instance,
+      AppPreferences sharedPref) {
+    instance.sharedPref = sharedPref;
+  }
+}

@@ -1,0 +1,64 @@
+package at.talrerix.ts.views.custom;
+
+import U7.i_2;
+
+import X7.d_2;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+/**
+ * Base of {@link TsCalendarPageView} that injects its dependencies from the generated component
+ * once the view is created outside of edit mode.
+ */
+public abstract class InjectedFrameLayout extends FrameLayout implements X7.b_2 {
+  private i_2 componentManager;
+
+  private boolean injected;
+
+  InjectedFrameLayout(Context context, AttributeSet attributeSet) {
+    super(context, attributeSet);
+
+    // Edit mode never injects, so layout editors can render the view without a generated
+    // component.
+    if(!isInEditMode()) {
+      inject();
+    }
+  }
+
+  InjectedFrameLayout(Context context, AttributeSet attributeSet, int defStyleAttr) {
+    super(context, attributeSet, defStyleAttr);
+
+    if(!isInEditMode()) {
+      inject();
+    }
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
+  }
+
+  public final i_2 getComponentManager() {
+    if (componentManager == null) {
+      componentManager = createComponentManager();
+    }
+    return componentManager;
+  }
+
+  protected i_2 createComponentManager() {
+    return new i_2(this, false);
+  }
+
+  protected void inject() {
+    if (!injected) {
+      // Set before injecting, so the view is injected at most once even if inject is called again.
+      injected = true;
+      // The generated component must implement TsCalendarPageViewInjector, otherwise this cast
+      // throws ClassCastException.
+      TsCalendarPageViewInjector injector = (TsCalendarPageViewInjector) generatedComponent();
+      injector.injectTsCalendarPageView(d_2.a(this));
+    }
+  }
+}

@@ -1,0 +1,51 @@
+package at.talrerix.ts.views.custom
+
+import android.content.Context
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffColorFilter
+import android.util.AttributeSet
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
+import drawables.ResourceDrawables
+import content.ContextColors
+import at.talrerix.ts.ColorResourceIds
+import at.talrerix.ts.DimensionResourceIds
+import at.talrerix.ts.LayoutResourceIds
+import at.talrerix.ts.ResourceIds
+
+/**
+ * A composite view that represents a message banner
+ */
+class MessageBannerView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null
+) : ConstraintLayout(context, attrs) {
+
+    private val titleView: TsTextView
+    private val messageView: TsTextView
+
+    init {
+        View.inflate(context, LayoutResourceIds.message_banner_view, this)
+
+        titleView = findViewById(ResourceIds.banner_title)
+        messageView = findViewById(ResourceIds.banner_message)
+    }
+
+    /**
+     * backgroundColor is a colour resource id, not a colour value; it is resolved through
+     * ContextColors.
+     */
+    fun setContent(title: String, message: String, backgroundColor: Int = ColorResourceIds.banner_background) {
+        titleView.text = title
+        // Goes through TsTextView, so HTML in the message is rendered.
+        messageView.text = message
+
+        //Set background color
+        background = ResourceDrawables.getDrawable(context.resources, DimensionResourceIds.rounded_background, null)
+        // SRC_ATOP tints only opaque pixels, so the rounded corners stay.
+        background?.colorFilter = PorterDuffColorFilter(
+            ContextColors.getColor(context, backgroundColor),
+            PorterDuff.Mode.SRC_ATOP
+        )
+    }
+}

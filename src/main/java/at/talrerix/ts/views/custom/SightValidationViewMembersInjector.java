@@ -1,0 +1,14 @@
+package at.talrerix.ts.views.custom;
+
+import app.core.ClockSource2;
+
+/**
+ * Writes serverTime directly, so SightValidationView.serverTime must stay accessible from this
+ * package.
+ */
+public final class SightValidationViewMembersInjector implements M7.a_2<SightValidationView> {
+  public static void injectSecondary(SightValidationView instance,
+      ClockSource2 serverTime) {
+    instance.serverTime = serverTime;
+  }
+}

@@ -1,0 +1,100 @@
+package at.talrerix.ts.views.custom
+
+import android.content.Context
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffColorFilter
+import android.util.AttributeSet
+import android.view.View
+import android.widget.TextView
+import drawables.ResourceDrawables
+import content.ContextColors
+import localization.Labels
+import at.talrerix.ts.ColorResourceIds
+import at.talrerix.ts.DimensionResourceIds
+import at.talrerix.ts.LayoutResourceIds
+import at.talrerix.ts.ResourceIds
+import javax.inject.Inject
+
+/**
+ * A composite view that represents a ticket strip item
+ */
+class TicketStripView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null
+) : ConstraintViewBase(context, attrs) {
+
+    /**
+     * labelKey is looked up in the labels on every bind.
+     */
+    enum class TicketStatus(val labelKey: String) {
+        ACTIVE("multiticket.stripScreen.list.active"),
+        USED("multiticket.stripScreen.list.used"),
+        UNUSED("multiticket.stripScreen.list.available"),
+        EXPIRED("multiticket.stripScreen.list.expired");
+    }
+
+    @Inject
+    lateinit var labels: Labels
+
+    private val titleView: TextView
+    private val subtitleView: TextView
+    private val indicatorView: TextView
+    private val backgroundView: View
+    private val chevronView: View
+
+    init {
+        View.inflate(context, LayoutResourceIds.ticket_strip_view, this)
+
+        titleView = findViewById(ResourceIds.strip_title)
+        subtitleView = findViewById(ResourceIds.strip_subtitle)
+        indicatorView = findViewById(ResourceIds.strip_indicator)
+        backgroundView = findViewById(ResourceIds.strip_background)
+        chevronView = findViewById(ResourceIds.strip_chevron)
+    }
+
+    /**
+     * Sets the binding for the ticket strip item instance
+     */
+    fun bind(
+        title: String,
+        type: TicketStatus,
+        showIndicator: Boolean,
+        showChevron: Boolean,
+        subtitle: String?
+    ) {
+        titleView.text = title
+        chevronView.visibility = if (showChevron) View.VISIBLE else View.GONE //set chevron visibility
+        subtitleView.text = subtitle
+        // Only null hides the subtitle; an empty string stays visible.
+        subtitleView.visibility = if (subtitle != null) View.VISIBLE else View.GONE
+
+        // The indicator text and colour are set even when it is hidden.
+        indicatorView.visibility = if (showIndicator) View.VISIBLE else View.GONE
+
+        indicatorView.text = labels.get(type.labelKey)
+        // Only ACTIVE uses the active text colour.
+        indicatorView.setTextColor(
+            if (type == TicketStatus.ACTIVE)
+                ContextColors.getColor(indicatorView.context, ColorResourceIds.status_active_text)
+            else
+                ContextColors.getColor(indicatorView.context, ColorResourceIds.status_text)
+        )
+
+        // USED and EXPIRED share the inactive background.
+        val colorId = when(type) {
+            TicketStatus.ACTIVE -> ColorResourceIds.status_active_background
+            TicketStatus.USED -> ColorResourceIds.status_inactive_background
+            TicketStatus.UNUSED -> ColorResourceIds.status_available_background
+            TicketStatus.EXPIRED -> ColorResourceIds.status_inactive_background
+        }
+        val bgColor = ContextColors.getColor(context, colorId)
+        // Reloaded on every bind, so a rebound view shows the background for its new status.
+        backgroundView.background =
+            ResourceDrawables.getDrawable(context.resources, DimensionResourceIds.rounded_background, null)
+        // SRC_ATOP tints only the drawable's opaque pixels, keeping the rounded shape.
+        backgroundView.background?.colorFilter = PorterDuffColorFilter(
+            bgColor,
+            PorterDuff.Mode.SRC_ATOP
+        )
+    }
+}

@@ -1,0 +1,21 @@
+package at.talrerix.ts.views.custom;
+
+import U2.Labels;
+
+import at.talrerix.ts.data.utils.sharedPreferences.AppPreferences;
+
+/**
+ * Setters write labels and sharedPref directly, so those view fields must stay accessible from
+ * this package.
+ */
+public final class TravellersViewMembersInjector implements M7.a_2<TravellersView> {
+  public static void injectPresenter(TravellersView instance,
+      Labels labels) {
+    instance.labels = labels;
+  }
+
+  public static void injectPreferences(TravellersView instance,
+      AppPreferences sharedPref) {
+    instance.sharedPref = sharedPref;
+  }
+}

@@ -1,0 +1,85 @@
+package at.talrerix.ts.views.custom
+
+import android.content.Context
+import android.util.AttributeSet
+import app.core.ClockSource2
+import app.datetime.DateTimeHelper
+import app.datetime.DateTimePattern
+import datetime.dayOfWeekLabelKey
+import datetime.monthLabelKey
+import at.talrerix.ts.ColorResourceIds
+import at.talrerix.ts.LayoutResourceIds
+import at.talrerix.ts.ResourceIds
+import colors.ContextColors
+import localization.Labels
+import java.time.LocalDate
+import java.time.LocalDateTime
+import javax.inject.Inject
+
+class TsCalendarPageView @JvmOverloads constructor(
+        context: Context,
+        attrs: AttributeSet? = null,
+        defStyleAttr: Int = 0
+) : InjectedFrameLayout(context, attrs, defStyleAttr) {
+
+    @Inject
+    lateinit var serverTime: ClockSource2
+
+    @Inject
+    lateinit var labels: Labels
+
+    private val validityView: TsTextView
+    private val dayView: TsTextView
+    private val monthView: TsTextView
+
+    init {
+        inflate(context, LayoutResourceIds.tsCalendarPageView, this)
+        validityView = findViewById(ResourceIds.calendarPageValidity)
+        dayView = findViewById(ResourceIds.calendarPageDay)
+        monthView = findViewById(ResourceIds.calendarPageMonth)
+    }
+
+    private fun setDateText(date: LocalDate) {
+        // Whether the date is today is decided by the injected server clock. Otherwise the weekday
+        // name is shown.
+        validityView.text = if (DateTimeHelper.isToday(date, serverTime)) labels["order.validityInfo.today"] else labels[date.dayOfWeekLabelKey()]
+        dayView.text = date.dayOfMonth.toString()
+        monthView.text = labels[date.monthLabelKey()]
+    }
+
+    /**
+     * Only the validity strip is recoloured: neutral for archived entries, primary otherwise.
+     */
+    private fun setBackgroundColor(isArchive: Boolean) {
+        if (isArchive) {
+            validityView.setBackgroundColor(ContextColors.getColor(context, ColorResourceIds.neutral))
+        } else {
+            validityView.setBackgroundColor(ContextColors.getColor(context, ColorResourceIds.primary))
+        }
+    }
+
+    private fun setContentDescription(date: LocalDate) {
+        // "Today" passes the formatted date as a label argument. Other dates append it after ": ".
+        val formattedDate = date.format(DateTimePattern.dd_MM_yyyy.formatter)
+        val isDateToday = DateTimeHelper.isToday(date, serverTime)
+        contentDescription = if(isDateToday) {
+            labels["homescreen.infocards.validToday.altText", formattedDate]
+        } else {
+            labels["homescreen.infocards.validOn.altText"] + ": " + formattedDate
+        }
+    }
+
+    fun showDate(date: LocalDate?, isArchive: Boolean = false) {
+        // A null date leaves the view showing whatever it showed before.
+        date?: return
+        setDateText(date)
+        setBackgroundColor(isArchive)
+        setContentDescription(date)
+    }
+
+    fun showDateTime(dateTime: LocalDateTime?, isArchive: Boolean) {
+        // The time part is dropped, so only the calendar date matters.
+        showDate(dateTime?.toLocalDate(), isArchive)
+    }
+
+}

@@ -1,0 +1,23 @@
+package at.talrerix.ts.views.custom
+
+import android.content.Context
+import android.util.AttributeSet
+import at.talrerix.ts.StyleableResourceIds
+import localization.Labels
+import javax.inject.Inject
+
+class TsCheckBox(context: Context, attrs: AttributeSet) : InjectedCheckBoxBase(context, attrs) {
+
+    @Inject
+    lateinit var labels: Labels
+
+    init {
+        // The key comes from the XML attribute and replaces the text. In edit mode the raw XML
+        // text stays.
+        val a = context.theme.obtainStyledAttributes(attrs, StyleableResourceIds.TsCheckBox, 0, 0)
+        val labelKey = a.getString(StyleableResourceIds.TsCheckBox_labelKey)
+        if (labelKey != null && isInEditMode.not()) {
+            text = labels[labelKey]
+        }
+    }
+}

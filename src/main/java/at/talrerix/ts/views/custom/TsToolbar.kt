@@ -1,0 +1,197 @@
+package at.talrerix.ts.views.custom
+
+import navigation.NavigationViews
+import android.content.Context
+import android.util.AttributeSet
+import android.view.MenuItem
+import android.view.View
+import androidx.appcompat.widget.Toolbar
+import com.google.android.material.appbar.MaterialToolbar
+import content.ContextColors
+import viewcompat.MenuItemDescriptions
+import localization.Labels
+import at.talrerix.ts.DimensionResourceIds
+import at.talrerix.ts.LayoutResourceIds
+import at.talrerix.ts.RawResourceIds
+import at.talrerix.ts.ResourceIds
+import at.talrerix.ts.StyleableResourceIds
+import javax.inject.Inject
+
+/**
+ * TsToolbar is a toolbar that supports back button navigation and a close button with
+ * customized behaviour and content description.
+ *
+ * The title is injected via labelKey
+ */
+class TsToolbar @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : InjectedAppBarLayout(context, attrs, defStyleAttr) {
+
+    @Inject
+    lateinit var labels: Labels
+
+    companion object {
+        /**
+         * Used by setCustomBackButtonAction; the view argument is ignored.
+         */
+        private fun invokeAction(action: () -> Unit, v: View) {
+            action.invoke()
+        }
+
+        private fun onBackClick(v: TsToolbar, view: View) {
+            // The default back behaviour navigates up in the navigation controller found from this
+            // toolbar.
+            NavigationViews.findNavController(v).navigateUp()
+        }
+
+        private fun onMenuItemClick(v: TsToolbar, item: MenuItem): Boolean {
+            return when (item.itemId) {
+                // Only the close item is consumed, even when no close action is set; other items
+                // return false.
+                ResourceIds.action_close -> {
+                    v.closeButtonAction?.invoke()
+                    true
+                }
+                else -> false
+            }
+        }
+    }
+
+    private val toolbarView: MaterialToolbar
+    private var closeButtonAction: (() -> Unit)? = null
+
+    init {
+        // Must run before findViewById, or toolbarView is not found.
+        View.inflate(context, LayoutResourceIds.ts_toolbar, this)
+        toolbarView = findViewById(ResourceIds.toolbar)
+
+        val arr = context.theme.obtainStyledAttributes(
+            attrs,
+            StyleableResourceIds.TsToolbar,
+            0,
+            0
+        )
+        val labelKey = arr.getString(StyleableResourceIds.TsToolbar_labelKey)
+        val showBackNavigation = arr.getBoolean(StyleableResourceIds.TsToolbar_showBackNavigation, false)
+        val showCloseButton = arr.getBoolean(StyleableResourceIds.TsToolbar_showCloseButton, false)
+        val useHomeIconForCloseButton = arr.getBoolean(StyleableResourceIds.TsToolbar_useHomeIconForCloseButton, false)
+        arr.recycle()
+
+        // Label lookups are skipped in the layout preview.
+        if (!isInEditMode) {
+            toolbarView.setNavigationContentDescription(labels.get(
+                "navigation.backButton.altText"))
+            labelKey?.let { setLabelKey(it) }
+        }
+        // Back navigation needs no labels, so it is set up in the preview too.
+        if (showBackNavigation) setupBackNavigation()
+        // The close button needs labels, so the preview never shows it.
+        if (showCloseButton && !isInEditMode) setupCloseButton(useHomeIconForCloseButton)
+    }
+
+    private fun updateCloseIcon(useHomeIconForCloseButton: Boolean) {
+        if (useHomeIconForCloseButton) {
+            toolbarView.z(
+                RawResourceIds.menu_home
+            )
+        } else {
+            toolbarView.z(
+                RawResourceIds.menu_close
+            )
+        }
+    }
+
+    private fun setupBackNavigation() {
+        setDefaultNavigationIcon()
+        toolbarView.setNavigationOnClickListener {
+            onBackClick(
+                this,
+                it
+            )
+        }
+    }
+
+    /**
+     * Does nothing if the menu has no close item.
+     */
+    private fun setCloseButtonContentDescription(description: String?) {
+        if (!isInEditMode) {
+            toolbarView.menu.findItem(ResourceIds.action_close)?.apply {
+                MenuItemDescriptions.setContentDescription(this, description)
+            }
+        }
+    }
+
+    private fun setLabelKey(labelKey: String) {
+        toolbarView.title = labels.get(labelKey)
+    }
+
+    private fun setupCloseButton(useHomeIconForCloseButton: Boolean) {
+        val description =
+            if(useHomeIconForCloseButton){
+                labels.get("navigation.home.altText")
+            } else {
+                labels.get("navigation.closeButton.altText")
+            }
+        updateCloseIcon(useHomeIconForCloseButton)
+        setCloseButtonContentDescription(description)
+        // closeButtonAction is read at click time, so setCloseButtonAction works after init.
+        toolbarView.setOnMenuItemClickListener {onMenuItemClick(this, it)  }
+    }
+
+
+    // Public API
+    fun clearNavigationIcon() {
+        // Only the icon is removed; any click listener stays.
+        toolbarView.navigationIcon = null
+    }
+
+    fun inflateMenu(menu: Int) {
+        toolbarView.z(menu)
+    }
+
+    /**
+     * Sets the icon only; the click listener is left unchanged.
+     */
+    fun setDefaultNavigationIcon() {
+        toolbarView.navigationIcon = ContextColors.getDrawable(
+            context, DimensionResourceIds.ic_back
+        )
+    }
+
+    fun setBackButtonContentDescription(contentDescription: String) {
+        toolbarView.setNavigationContentDescription(contentDescription)
+    }
+
+    fun setCloseButtonAction(action: () -> Unit) {
+        closeButtonAction = action
+    }
+
+    /**
+     * Replaces the navigateUp listener installed by setupBackNavigation.
+     */
+    fun setCustomBackButtonAction(action: () -> Unit) {
+        toolbarView.setNavigationOnClickListener {
+            invokeAction(
+                action,
+                it
+            )
+        }
+    }
+
+    /**
+     * Replaces the close-button handling installed by setupCloseButton.
+     */
+    fun setOnMenuItemClickListener(listener: Toolbar.OnMenuItemClickListener) {
+        toolbarView.setOnMenuItemClickListener(listener)
+    }
+
+    /**
+     * Sets the text directly, without a label lookup.
+     */
+    fun setTitleText(title: String) {
+        toolbarView.title = title
+    }
+}

@@ -1,0 +1,14 @@
+package at.talrerix.ts.views.custom.himinfo;
+
+import injection.MembersInjector;
+
+import localization.Labels;
+
+public final class InfoCardHimView_MembersInjector implements MembersInjector<InfoCardHimView> {
+	/**
+	 * Writes the field directly; a null labels is stored as is.
+	 */
+	public static void injectInfoCardHimView(InfoCardHimView instance, Labels labels) {
+		instance.labels = labels;
+	}
+}

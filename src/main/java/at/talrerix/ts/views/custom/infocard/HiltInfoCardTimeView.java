@@ -1,0 +1,65 @@
+package at.talrerix.ts.views.custom.infocard;
+
+import managers.ComponentManager;
+
+import components.GeneratedComponentOwner;
+import components.InjectionHelper;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+/**
+ * Base for InfoCardTimeView; the package-private constructors limit subclasses to this package.
+ */
+public abstract class HiltInfoCardTimeView extends ConstraintLayout implements GeneratedComponentOwner {
+
+  HiltInfoCardTimeView(Context context, AttributeSet attrs) {
+    super(context, attrs);
+    // Not run in the layout editor preview, so serverTime stays unset there.
+    if (!isInEditMode()) {
+      inject();
+    }
+  }
+
+  HiltInfoCardTimeView(Context context, AttributeSet attrs, int defStyleAttr) {
+    super(context, attrs, defStyleAttr);
+    if (!isInEditMode()) {
+      inject();
+    }
+  }
+
+  private ComponentManager componentManager;
+
+  // Created lazily on first use.
+  public final ComponentManager getComponentManager() {
+    if (componentManager == null) {
+      componentManager = createComponentManager();
+    }
+    return componentManager;
+  }
+
+  /**
+   * Called on first component access, which happens during construction via inject(), before
+   * subclass fields are initialized.
+   */
+  protected ComponentManager createComponentManager() {
+    return new ComponentManager(this, false);
+  }
+
+  private boolean injected;
+
+  // Injects the dependencies only once.
+  protected void inject() {
+    if (!injected) {
+      injected = true;
+      ((InfoCardTimeView_GeneratedInjector) generatedComponent()).injectInfoCardTimeView((InfoCardTimeView) InjectionHelper.cast(this));
+    }
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
+  }
+}

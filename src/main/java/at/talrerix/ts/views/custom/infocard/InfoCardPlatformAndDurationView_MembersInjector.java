@@ -1,0 +1,14 @@
+package at.talrerix.ts.views.custom.infocard;
+
+import injection.MembersInjector;
+
+import localization.Labels;
+
+public final class InfoCardPlatformAndDurationView_MembersInjector implements MembersInjector<InfoCardPlatformAndDurationView> {
+	/**
+	 * The labels field must stay non-private for this assignment.
+	 */
+	public static void injectInfoCardPlatformAndDurationView(InfoCardPlatformAndDurationView instance, Labels labels) {
+		instance.labels = labels;
+	}
+}

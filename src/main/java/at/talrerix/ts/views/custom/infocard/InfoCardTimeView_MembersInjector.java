@@ -1,0 +1,14 @@
+package at.talrerix.ts.views.custom.infocard;
+
+import injection.MembersInjector;
+
+import app.core.ClockSource2;
+
+public final class InfoCardTimeView_MembersInjector implements MembersInjector<InfoCardTimeView> {
+	/**
+	 * Assigns serverTime directly; a null argument is stored unchanged.
+	 */
+	public static void injectInfoCardTimeView(InfoCardTimeView instance, ClockSource2 serverTime) {
+		instance.serverTime = serverTime;
+	}
+}

@@ -1,0 +1,14 @@
+package at.talrerix.ts.views.custom.infocard;
+
+import injection.MembersInjector;
+
+import localization.Labels;
+
+public final class InfocardInfoIndicator_MembersInjector implements MembersInjector<InfocardInfoIndicator> {
+	/**
+	 * Stores labels directly, null included; the field must be non-private.
+	 */
+	public static void injectInfocardInfoIndicator(InfocardInfoIndicator instance, Labels labels) {
+		instance.labels = labels;
+	}
+}

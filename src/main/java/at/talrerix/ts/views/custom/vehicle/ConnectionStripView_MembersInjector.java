@@ -1,0 +1,14 @@
+package at.talrerix.ts.views.custom.vehicle;
+
+import injection.MembersInjector;
+
+import app.core.ClockSource2;
+
+public final class ConnectionStripView_MembersInjector implements MembersInjector<ConnectionStripView> {
+	/**
+	 * Sets serverTime directly; a null clock is stored as given.
+	 */
+	public static void injectConnectionStripView(ConnectionStripView instance, ClockSource2 serverTime) {
+		instance.serverTime = serverTime;
+	}
+}

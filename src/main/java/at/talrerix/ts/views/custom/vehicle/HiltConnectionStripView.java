@@ -1,0 +1,64 @@
+package at.talrerix.ts.views.custom.vehicle;
+
+import managers.ComponentManager;
+
+import components.GeneratedComponentOwner;
+import components.InjectionHelper;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+/**
+ * Base for ConnectionStripView; the package-private constructors and the cast in inject() tie it
+ * to that subclass.
+ */
+public abstract class HiltConnectionStripView extends ConstraintLayout implements GeneratedComponentOwner {
+
+  HiltConnectionStripView(Context context, AttributeSet attrs) {
+    super(context, attrs);
+    // The layout editor preview skips injection, so serverTime is unset there and must not be
+    // relied on.
+    if (!isInEditMode()) {
+      inject();
+    }
+  }
+
+  HiltConnectionStripView(Context context, AttributeSet attrs, int defStyleAttr) {
+    super(context, attrs, defStyleAttr);
+    if (!isInEditMode()) {
+      inject();
+    }
+  }
+
+  private ComponentManager componentManager;
+
+  // Created lazily on first use.
+  public final ComponentManager getComponentManager() {
+    if (componentManager == null) {
+      componentManager = createComponentManager();
+    }
+    return componentManager;
+  }
+
+  protected ComponentManager createComponentManager() {
+    return new ComponentManager(this, false);
+  }
+
+  private boolean injected;
+
+  // Injects the dependencies only once.
+  protected void inject() {
+    if (!injected) {
+      // Set before the call, so a failed injection stays marked done and is never retried.
+      injected = true;
+      ((ConnectionStripView_GeneratedInjector) generatedComponent()).injectConnectionStripView((ConnectionStripView) InjectionHelper.cast(this));
+    }
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
+  }
+}

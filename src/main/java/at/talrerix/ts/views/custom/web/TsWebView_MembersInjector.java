@@ -1,0 +1,79 @@
+package at.talrerix.ts.views.custom.web;
+
+import injection.MembersInjector;
+
+import providers.DependencyProvider;
+import providers.ProviderAdapter;
+
+import sources.ProviderSource;
+
+import at.talrerix.ts.data.utils.sharedPreferences.AppPreferences;
+
+import app.core.DeviceInfoProvider;
+
+import webcache.WebResponseCache;
+
+/**
+ * Holds one provider per injected field of TsWebView; get() is called on every injectMembers.
+ */
+public final class TsWebView_MembersInjector implements MembersInjector<TsWebView> {
+	private final DependencyProvider<AppPreferences> sharedPrefProvider;
+
+	private final DependencyProvider<WebResponseCache> webResponseCacheProvider;
+
+	private final DependencyProvider<DeviceInfoProvider> deviceInfoProvider;
+
+	public TsWebView_MembersInjector(
+			DependencyProvider<AppPreferences> sharedPrefProvider,
+			DependencyProvider<WebResponseCache> webResponseCacheProvider,
+			DependencyProvider<DeviceInfoProvider> deviceInfoProvider) {
+		this.sharedPrefProvider = sharedPrefProvider;
+		this.webResponseCacheProvider = webResponseCacheProvider;
+		this.deviceInfoProvider = deviceInfoProvider;
+	}
+
+	public static MembersInjector<TsWebView> create(
+			DependencyProvider<AppPreferences> sharedPrefProvider,
+			DependencyProvider<WebResponseCache> webResponseCacheProvider,
+			DependencyProvider<DeviceInfoProvider> deviceInfoProvider) {
+		return new TsWebView_MembersInjector(sharedPrefProvider, webResponseCacheProvider, deviceInfoProvider);
+	}
+
+	/**
+	 * Accepts ProviderSource inputs and adapts each to a DependencyProvider before building the
+	 * same injector.
+	 */
+	public static MembersInjector<TsWebView> create(ProviderSource<AppPreferences> sharedPrefProvider,
+			ProviderSource<WebResponseCache> webResponseCacheProvider,
+			ProviderSource<DeviceInfoProvider> deviceInfoProvider) {
+		return new TsWebView_MembersInjector(ProviderAdapter.adapt(sharedPrefProvider), ProviderAdapter.adapt(webResponseCacheProvider), ProviderAdapter.adapt(deviceInfoProvider));
+	}
+
+	/**
+	 * Fields are filled in order sharedPref, webResponseCache, deviceInfoProvider; if a get()
+	 * throws, earlier fields stay set and later ones unset.
+	 */
+	@Override
+	public void injectMembers(TsWebView instance) {
+		injectSharedPref(instance, sharedPrefProvider.get());
+		injectWebResponseCache(instance, webResponseCacheProvider.get());
+		injectDeviceInfoProvider(instance, deviceInfoProvider.get());
+	}
+
+	/**
+	 * The static setters write fields directly and do no null checks, so TsWebView's fields must
+	 * stay non-private.
+	 */
+	public static void injectDeviceInfoProvider(TsWebView instance,
+			DeviceInfoProvider deviceInfoProvider) {
+		instance.deviceInfoProvider = deviceInfoProvider;
+	}
+
+	public static void injectSharedPref(TsWebView instance, AppPreferences sharedPref) {
+		instance.sharedPref = sharedPref;
+	}
+
+	public static void injectWebResponseCache(TsWebView instance, WebResponseCache webResponseCache) {
+		instance.webResponseCache = webResponseCache;
+	}
+}

@@ -1,0 +1,29 @@
+package com.zalririx.sdk.api.domains
+
+import kotlinx.serialization.Serializable
+
+import java.text.SimpleDateFormat
+import java.util.Locale
+
+import kotlin.jvm.JvmInline
+
+/** ISO8601-format date as string, e.g. `2019-12-26` */
+@Serializable
+@JvmInline
+value class ISO8601Date(
+    /** ISO8601-format date as string, e.g. `2019-12-26` */
+    val value: String
+) {
+    /**
+     * Runs on every construction. Any parse failure is rethrown as an IllegalArgumentException
+     * that wraps the cause.
+     */
+    init {
+        // Validate the custom date string
+        try {
+            SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(value)
+        } catch (e: Exception) {
+            throw IllegalArgumentException(e)
+        }
+    }
+}

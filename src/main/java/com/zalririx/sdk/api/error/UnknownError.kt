@@ -1,0 +1,6 @@
+package com.zalririx.sdk.api.error
+
+/**
+ * Wraps any other exception; a valid value of every error family here.
+ */
+class UnknownError(val cause: Exception) : CommonErrors, GetInfoError

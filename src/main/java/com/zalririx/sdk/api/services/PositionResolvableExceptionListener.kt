@@ -1,0 +1,10 @@
+package com.zalririx.sdk.api.services
+
+import resolvable.ResolvableException
+
+/**
+ * Receives a ResolvableException for the implementer to handle; no other callback is declared.
+ */
+interface PositionResolvableExceptionListener {
+    fun onResolvableApiException(resolvable: ResolvableException)
+}

@@ -1,0 +1,22 @@
+package com.zalririx.sdk.internal
+
+import android.util.Log
+import com.zalririx.sdk.internal.domains.events.ActivityEvent
+
+internal class ActivityEventListener(
+    private val trackingEventBuffer: TrackingEventBuffer
+) : ValueSink<ActivityEvent> {
+
+    override fun accept(event: ActivityEvent) {
+        trackingEventBuffer.pushEvent2(event)
+    }
+
+    /**
+     * Errors are only logged, and only when SdkLog debugging is enabled. Nothing is rethrown.
+     */
+    override fun onError(error: Exception) {
+        if (SdkLog.debugEnabled) {
+            Log.d("Tg", "UserActivityListener onError", error)
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.zalririx.sdk.internal
+
+import dagger.internal.Preconditions
+import javax.inject.Provider
+
+internal class ApiClientProvider(
+  private val owner: SdkServiceFactory,
+  private val authorizedProvider: AuthorizedRetrofitProvider,
+) : Provider<CustomerCareService> {
+  /**
+   * Each call builds a new service; no instance is cached.
+   */
+  override fun get(): CustomerCareService {
+    val insecure = CustomerCareServiceImpl(authorizedProvider.get())
+    return Preconditions.checkNotNullFromProvides(insecure)
+  }
+}

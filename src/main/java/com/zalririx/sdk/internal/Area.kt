@@ -1,0 +1,6 @@
+package com.zalririx.sdk.internal
+
+/**
+ * Polygons keep ring order, with the first ring held first.
+ */
+internal data class Area(val polygons: M2.c_2<GeoFence>)

@@ -1,0 +1,31 @@
+package com.zalririx.sdk.internal
+
+import com.zalririx.sdk.api.domains.Instant
+import com.zalririx.sdk.api.domains.user.ZalririxAuthorizationToken
+
+import java.util.ArrayList
+import java.util.Collections
+
+abstract class AuthTokenHolder {
+
+    private val tokenListeners: MutableList<TokenListener> = Collections.synchronizedList(mutableListOf())
+
+    fun addTokenListener(tokenListener: TokenListener) {
+        synchronized(tokenListeners) {
+            tokenListeners.add(tokenListener)
+        }
+    }
+
+    fun getTokenListeners(): List<TokenListener> {
+        synchronized(tokenListeners) {
+            // Hands out a copy so callers can iterate without holding the lock while listeners
+            // keep being added.
+            return Collections.synchronizedList(ArrayList(tokenListeners))
+        }
+    }
+
+    abstract val authorizationToken: ZalririxAuthorizationToken
+    abstract fun onTokenUpdated(token: ZalririxAuthorizationToken, expiryDate: Instant)
+    abstract fun onAuthorizationChanged(authorized: Boolean)
+
+}

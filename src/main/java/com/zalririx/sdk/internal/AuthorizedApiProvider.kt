@@ -1,0 +1,15 @@
+package com.zalririx.sdk.internal
+
+import dagger.internal.Preconditions
+import dagger.internal.Provider
+
+class AuthorizedApiProvider(
+  private val module: SdkModule,
+  private val authorizedProvider: AuthorizedRetrofitFactory
+) : Provider<TransactionHttpAdapter> {
+  
+  override fun get(): TransactionHttpAdapter {
+    // Each call creates a new TransactionHttpClient around authorizedProvider.get().
+    return Preconditions.checkNotNullFromProvides(TransactionHttpClient(authorizedProvider.get()))
+  }
+}

@@ -1,0 +1,22 @@
+package com.zalririx.sdk.internal
+
+import dagger.internal.Preconditions
+import dagger.internal.Provider
+
+internal class AuthorizedApiProvider4(
+        private val module: CompanionModule,
+        private val retrofitProvider: AuthorizedRetrofitFactory,
+) : Provider<CompanionRemoteRepository> {
+
+    /**
+     * Builds a new repository on every call; nothing is cached. checkNotNullFromProvides throws if
+     * the value is null.
+     */
+    override fun get(): CompanionRemoteRepository {
+        val idAuthorizedRetrofit = retrofitProvider.get()
+        val idCompanionDataMapper = CompanionDataMapperFactory.instance.get()
+        return Preconditions.checkNotNullFromProvides(
+                CompanionRemoteRepositoryImpl(idAuthorizedRetrofit, idCompanionDataMapper)
+        )
+    }
+}

@@ -1,0 +1,11 @@
+package com.zalririx.sdk.internal;
+
+import com.zalririx.sdk.internal.services.beout.BeOutHttpAdapterImpl$BeOutStatusRest;
+
+public final class BeOutStatusRestSerializers {
+
+    public final ca.d_2<BeOutHttpAdapterImpl$BeOutStatusRest> serializer() {
+        // Returns the shared BeOutStatusRestSerializer instead of building one per call.
+        return BeOutStatusRestSerializer.INSTANCE;
+    }
+}

@@ -1,0 +1,46 @@
+package com.zalririx.sdk.internal
+
+import com.zalririx.sdk.internal.services.tracking.domain.BeaconScanning
+import java.util.UUID
+import kotlin.time.Duration.Companion.seconds
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.retry
+
+internal class BeaconUuidCollector(private val scanning: BeaconScanning, private val manager: BeaconScanConfig) {
+    /**
+     * Collects the beacons of the scanned uuids.
+     *
+     * Beacons are gathered into lists every 15 seconds, repeated sightings of the same beacon are skipped.
+     */
+    suspend fun collect() {
+        // Only beacons whose uuid is one of the scanned uuids reach the 15-second lists.
+        manager
+            .beaconFlow
+            .filterForUuids(scanning.uuids.map(UUID::toString))
+            .collectIntoList(15.seconds, ::isSameBeacon)
+            .onEach { manager.scanEvent(it) }
+            .retry {
+                logTag()
+                    .error("Exception in Beacon Manager, retrying $it")
+                // Returning true retries after every exception with no limit, so collection
+                // restarts instead of ending.
+                true
+            }
+            .collect()
+    }
+
+    companion object {
+        /**
+         * Beacons match when uuid, major and minor are equal; a null other never matches.
+         */
+        private fun isSameBeacon(beacon: Beacon, other: Beacon?): Boolean =
+            if (other != null) {
+                beacon.uuid == other.uuid &&  // Same beacon uuid?
+                    beacon.major == other.major &&// Same beacon major?
+                    beacon.minor == other.minor // Same beacon minor?
+            } else {
+                false
+            }
+    }
+}

@@ -1,0 +1,14 @@
+package com.zalririx.sdk.internal;
+
+import com.zalririx.sdk.internal.domains.user.payment.BillingAccountRest;
+
+public final class BillingAccountRestSerializer extends SerializerWrapper {
+    /**
+     * Shared instance that delegates to the serializer from BillingAccountRest's companion.
+     */
+    public static final BillingAccountRestSerializer INSTANCE = new BillingAccountRestSerializer();
+
+    public BillingAccountRestSerializer() {
+        super(BillingAccountRest.Companion.serializer());
+    }
+}

@@ -1,0 +1,44 @@
+package com.zalririx.sdk.internal
+
+import com.zalririx.sdk.internal.adapters.https.model.CheckInStationSourceRest
+import com.zalririx.sdk.internal.adapters.https.model.TrackerCreationDataRest
+import com.zalririx.sdk.internal.adapters.https.model.TravelOptions
+import com.zalririx.sdk.internal.domains.telemetry.TelemetryEvent
+import com.zalririx.sdk.internal.services.tracking.domain.CheckInParamsWithPositions
+import kotlinx.coroutines.launch
+
+suspend fun checkInContinuation(
+    owner: CheckInHttpAdapter,
+    stationId: String,
+    positions: CheckInParamsWithPositions,
+): Any {
+    // The id is both stored and sent below as the tracker id, so the two always match for this
+    // check-in.
+    val checkInId = owner.uuidSource.new()
+    owner.trackingTokenStorage.save(checkInId)
+    // Telemetry runs in the SDK scope, so tracker creation does not wait for it.
+    owner.sdkScope.launch {
+        owner.logTelemetryEvent(
+            type = TelemetryEvent.Type.CheckInBegin,
+            checkInId = stationId,
+        )
+    }
+
+    val trackerCreationDataRest = TrackerCreationDataRest(
+        selectedStartStationId = positions.selectedStartStation.id(),
+        selectedStartStationName = positions.selectedStartStation.name(),
+        proposedStartStationId = positions.proposedStartStation.id(),
+        communityId = positions.communityId,
+        travelOptions = TravelOptions(
+            travelClass = positions.ticketSettings.classLevel()
+        ),
+        checkInStationSource = CheckInStationSourceRest.fromDomain(positions.checkInStationSource),
+        beOutEnabled = positions.beOutEnabled,
+        externalData = positions.externalData,
+        travellers = positions.travellers,
+        id = checkInId
+    )
+
+    // The raw API result is returned; callers interpret it.
+    return owner.api.createTracker(trackerCreationDataRest)
+}

@@ -1,0 +1,50 @@
+package com.zalririx.sdk.internal
+
+import apiresult.ApiResult2
+import com.zalririx.sdk.internal.adapters.https.model.ErrorResponseInternal
+import com.zalririx.sdk.internal.adapters.https.model.HttpRequest
+import com.zalririx.sdk.internal.adapters.https.model.TrackerDataRest
+import com.zalririx.sdk.internal.domains.telemetry.TelemetryEvent
+import com.zalririx.sdk.internal.services.tracking.domain.CheckInParamsWithPositions
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import retrofit2.Retrofit
+
+/**
+ * Sends check-ins and logs one telemetry event per outcome.
+ */
+internal class CheckInHttpAdapter (
+    authorized: Retrofit,
+    private val sdkScope: CoroutineScope,
+    private val trackingTokenStorage: TrackingTokenStorage,
+    private val uuidSource: UuidSource,
+    private val telemetryService: TelemetryService
+) : CheckInAdapter {
+
+    private val api: CheckInApi = authorized.create(CheckInApi::class.java)
+
+    override suspend fun checkIn(positions: CheckInParamsWithPositions): ApiResult2<TrackerDataRest, ErrorResponseInternal> {
+        // The same id goes with the request and with its telemetry event, so the two can be
+        // matched.
+        val requestId = uuidSource.asString()
+        val response = HttpRequest.execute { api.checkIn(requestId, positions) }
+
+        if (response.isSuccess) {
+            val event = TelemetryEvent.Type.CheckInSuccess
+            // Logged in sdkScope so telemetry never delays the result; it may finish after this
+            // call returns.
+            sdkScope.launch { telemetryService.logMessage(event, requestId, null) }
+        }
+
+        if (response.isFailure) {
+            val error = (response as ApiResult2.Failure<ErrorResponseInternal>).value
+            val event = TelemetryEvent.Type.CheckInFailed
+            // Message is the error kind and message joined by one space.
+            val message = "${error.kind} ${error.message}"
+            sdkScope.launch { telemetryService.logMessage(event, requestId, message) }
+        }
+
+        return response
+    }
+
+}

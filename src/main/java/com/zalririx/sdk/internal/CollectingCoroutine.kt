@@ -1,0 +1,10 @@
+package com.zalririx.sdk.internal
+
+internal suspend fun <T> SourceFlow.collectInto(
+        lock: aa.a_2,
+        listToUpdate: ArrayList<T>,
+        takeElement: T.(T?) -> T
+) {
+    // Suspends until the flow completes, with updates applied through DistinctListCollector.
+    collect(DistinctListCollector(lock, listToUpdate, takeElement))
+}

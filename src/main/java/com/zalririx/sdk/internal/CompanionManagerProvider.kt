@@ -1,0 +1,23 @@
+package com.zalririx.sdk.internal
+
+import com.zalririx.sdk.api.services.companion.CompanionManager
+import com.zalririx.sdk.api.services.companion.CompanionPassManager
+
+internal class CompanionManagerProvider(
+    private val module: SdkServiceFactory,
+    private val remoteDataSourceProvider: CompanionRemoteDataSourceFactory,
+    private val passManagerProvider: Y7.f_2<CompanionPassManager>
+) : Y7.f_2<CompanionManager> {
+    /**
+     * Every get builds a new manager from freshly obtained dependencies.
+     */
+    override fun get(): CompanionManager {
+        return Y7.e_2.c(
+            module.provideCompanionManager(
+                CompanionStoreFactory.instance.get() as CompanionStore,
+                remoteDataSourceProvider.get() as CompanionRemoteDataSource,
+                passManagerProvider.get() as CompanionPassManager
+            )
+        )
+    }
+}

@@ -1,0 +1,12 @@
+package com.zalririx.sdk.internal
+
+class CompanionsContinuation(
+    private val provider: CompanionManagerImpl
+) {
+    /**
+     * The Result from getCompanions is returned unchanged.
+     */
+    suspend operator fun invoke(): Result<List<Companion>> {
+        return provider.getCompanions()
+    }
+}

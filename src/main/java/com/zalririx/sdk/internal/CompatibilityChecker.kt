@@ -1,0 +1,76 @@
+package com.zalririx.sdk.internal
+
+import com.zalririx.sdk.internal.adapters.https.model.ErrorResponseImpl
+import com.zalririx.sdk.internal.adapters.https.model.ErrorResponseInternal
+import com.zalririx.sdk.internal.adapters.json.CompatibilityRest
+
+internal class CompatibilityChecker(
+    private val infoHttpAdapter: InfoHttpAdapter,
+    private val bridge: AsyncDataRunner,
+    private val stateChangeEventListener: (StateChangeEvent) -> Unit,
+) : CompatibilityCheck {
+
+    private companion object {
+        /**
+         * Both a failed fetch and a missing body end as ERROR, and each case is logged.
+         */
+        fun onCompatibilityResult(
+            checker: CompatibilityChecker,
+            it: ApiResult<CompatibilityRest?, Throwable>
+        ) {
+            val result = it.mapError { throwable -> ErrorResponseImpl(throwable) }
+                .createResult()
+
+            result.onFailure { errorResponse: ErrorResponseInternal ->
+                SdkLog.e(
+                    "CompatibilityChecker",
+                    "getCompatibilityAsync() onFailure: ${errorResponse.message}",
+                    errorResponse.throwable
+                )
+            }
+
+            result.onSuccess {
+                if (it == null) {
+                    SdkLog.error(
+                        "CompatibilityChecker",
+                        "clientCompatibility was not found in info response"
+                    )
+                }
+            }
+
+            // ERROR is stored rather than kept as UNKNOWN, and checkCompatibility refetches on
+            // either, so a failure is retried on the next check.
+            checker.compatibility = result.fold(
+                onSuccess = { it ?: CompatibilityRest.ERROR },
+                onFailure = { CompatibilityRest.ERROR }
+            )
+
+            // UNSUPPORTED also raises ClientExpiredEvent, before the listener gets the result.
+            if (checker.compatibility == CompatibilityRest.UNSUPPORTED) {
+                checker.stateChangeEventListener(ClientExpiredEvent)
+            }
+            checker.listener?.handleCompatibility(checker.compatibility)
+        }
+    }
+
+    override fun checkCompatibility() {
+        // Known results are answered from the stored value. Only UNKNOWN or ERROR go to the
+        // network.
+        if (compatibility == CompatibilityRest.UNKNOWN ||
+            compatibility == CompatibilityRest.ERROR
+        ) {
+            bridge.runInBackground({ infoHttpAdapter.fetchCompatibility() }) {
+                onCompatibilityResult(this, it)
+            }
+        } else {
+            listener?.handleCompatibility(compatibility)
+        }
+    }
+
+    /**
+     * With no listener, results are still stored but are not reported.
+     */
+    var listener: CompatibilityHandler? = null
+
+    var compatibility: CompatibilityRest = CompatibilityRest.UNKNOWN
+}

@@ -1,0 +1,17 @@
+package com.zalririx.sdk.internal
+
+import com.zalririx.sdk.api.domains.user.payment.PaymentMethodDraft
+import com.zalririx.sdk.api.domains.user.payment.PaymentProfileId
+
+// Creates a payment method from the held draft for the given payment profile.
+internal class CreatePaymentMethodAction(
+        private val repository: PaymentRepository,
+        private val paymentProfileId: PaymentProfileId,
+        private val draft: PaymentMethodDraft
+) {
+    /**
+     * Passes the profile's raw value rather than the wrapper. The result comes back untyped as
+     * Any?.
+     */
+    suspend operator fun invoke(): Any? = repository.remote.createPaymentMethod(paymentProfileId.value(), draft)
+}

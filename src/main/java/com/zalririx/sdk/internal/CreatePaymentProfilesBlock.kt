@@ -1,0 +1,15 @@
+package com.zalririx.sdk.internal
+
+import com.zalririx.sdk.internal.adapters.https.model.PaymentProfilesCreationRest
+
+internal class CreatePaymentProfilesBlock(
+    private val state: PaymentRemoteRepository,
+    private val userId: String,
+    private val profiles: Set<PaymentProfileMin>,
+) : suspend () -> ApiResult<Unit> {
+    /**
+     * Sends every profile in one creation request for this user and returns the API result as is.
+     */
+    override suspend fun invoke() =
+        state.api.createPaymentProfile(PaymentProfilesCreationRest(userId, profiles))
+}

@@ -1,0 +1,25 @@
+package com.zalririx.sdk.internal
+
+import com.zalririx.sdk.api.domains.customerCare.CustomerCareRequest
+import com.zalririx.sdk.api.domains.customerCare.CustomerCareResult
+import com.zalririx.sdk.api.services.customerCare.CustomerCareProvider
+import com.zalririx.sdk.internal.adapters.https.model.ErrorResponseImpl
+
+internal class CustomerCareProviderImpl(private val httpAdapter: CustomerCareAdapter): CustomerCareProvider {
+    override suspend fun send(request: CustomerCareRequest): CustomerCareResult {
+        // The adapter must be a CustomerCareService; any other implementation makes this cast
+        // throw.
+        val a = (httpAdapter as CustomerCareService).submit(request)
+        when (a) {
+            is M2.a_2.c_2 -> {
+                return a.c() as CustomerCareResult.Success
+            }
+            is M2.a_2.b_2 -> {
+                // The error payload must be an ErrorResponseImpl. Its code and message reach the
+                // caller unchanged.
+                val errorResponseImpl = a.c() as ErrorResponseImpl
+                return CustomerCareResult.ApiError(errorResponseImpl.code, errorResponseImpl.message)
+            }
+        }
+    }
+}

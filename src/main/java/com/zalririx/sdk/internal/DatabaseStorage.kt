@@ -1,0 +1,8 @@
+package com.zalririx.sdk.internal
+
+/**
+ * Holds the SQL transaction runner it was built with.
+ */
+internal class DatabaseStorage(private val database: SqlTransactionRunner) : Flag {
+
+}

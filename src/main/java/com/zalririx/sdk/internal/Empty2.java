@@ -1,0 +1,6 @@
+package com.zalririx.sdk.internal;
+
+/**
+ * Final and memberless; only the implicit constructor exists.
+ */
+public final class Empty2 {}

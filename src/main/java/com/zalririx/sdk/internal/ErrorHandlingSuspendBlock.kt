@@ -1,0 +1,15 @@
+package com.zalririx.sdk.internal
+
+import kotlinx.coroutines.CoroutineScope
+
+internal class ErrorHandlingSuspendBlock(
+    private val handler: TrackerDataOwner,
+    private val error: IllegalStateException
+) : suspend (CoroutineScope) -> Unit {
+    /**
+     * The scope is not used; only the stored error is sent as service-start telemetry.
+     */
+    override suspend fun invoke(scope: CoroutineScope) {
+        handler.sendServiceStartTelemetry(error)
+    }
+}

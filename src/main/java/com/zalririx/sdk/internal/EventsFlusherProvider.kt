@@ -1,0 +1,23 @@
+package com.zalririx.sdk.internal
+
+class EventsFlusherProvider(
+    private val module: SdkServiceFactory,
+    private val eventsAdapterProvider: DatabaseBackedProvider,
+    private val flusherProvider: Y7.f_2<EventsBatchFlusher>
+) : Y7.f_2<MultipleEventsBatchesFlusher> {
+    /**
+     * Each call takes the adapter and flusher from their providers and builds the multi-batch
+     * flusher from both.
+     */
+    override fun get(): MultipleEventsBatchesFlusher {
+        // Casts throw ClassCastException if a provider yields another type.
+        val adapter = eventsAdapterProvider.get() as TelemetrySqliteAdapter
+        val flusher = flusherProvider.get() as EventsBatchFlusher
+        return Y7.e_2.c(
+            MultipleEventsBatchesFlusherImpl(
+                adapter,
+                flusher
+            )
+        ) as MultipleEventsBatchesFlusher
+    }
+}

@@ -1,0 +1,27 @@
+package com.zalririx.sdk.internal
+
+import com.zalririx.sdk.internal.adapters.https.model.HttpRequest
+import com.zalririx.sdk.internal.adapters.json.CompatibilityRest
+import com.zalririx.sdk.internal.adapters.json.InfoRest
+import httpresult.HttpResult
+
+internal class FetchCompatibilityLambda(private val owner: CompatibilityChecker) : suspend () -> HttpResult<CompatibilityRest> {
+
+  /**
+   * Only clientCompatibility is kept from a successful info response. A failure is passed on
+   * unchanged.
+   */
+  override suspend operator fun invoke(): HttpResult<CompatibilityRest> {
+    // Throws ClassCastException if the adapter is not an InfoHttpAdapterImpl.
+    val infoHttpAdapter = owner.infoHttpAdapter as InfoHttpAdapterImpl
+    val result: HttpResult<InfoRest> = HttpRequest.execute { infoHttpAdapter.getInfo() }
+    return when (result) {
+      is HttpResult.Success ->  {
+        HttpResult.Success(result.value.clientCompatibility)
+      }
+      is HttpResult.Failure -> {
+        result
+      }
+    }
+  }
+}

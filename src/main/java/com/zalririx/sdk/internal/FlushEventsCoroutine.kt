@@ -1,0 +1,33 @@
+package com.zalririx.sdk.internal
+
+import com.zalririx.sdk.api.domains.Instant
+import com.zalririx.sdk.api.services.tracking.domain.TrackerId
+import com.zalririx.sdk.internal.domains.events.PositionEvent
+import com.zalririx.sdk.internal.domains.events.TrackingEvent
+
+/**
+ * Returns the postEvents result. A telemetry flush failure is only logged and never changes that
+ * result.
+ */
+internal suspend fun TrackingApiClient.flushEvents(trackerId: TrackerId, events: List<TrackingEvent>) =
+    with(
+        eventsAdapter.postEvents(
+            trackerIdValue = trackerId.value(),
+            trackingToken = trackingTokenStorage.getTrackingToken(),
+            batch = events.map {
+                // Position events are normalized before sending; other events go as they are.
+                if (it is PositionEvent) it.normalize() else it
+            }
+        )
+    ) {
+
+        // Runs only after postEvents returns, whatever its outcome.
+        val flushTelemetryResponse = telemetryFlusher.flushTelemetry(Instant.now())
+        when (flushTelemetryResponse) {
+            is M2.a_2.b_2 -> SdkLog.info("EventsHttpAdapter", "Error flushing telemetry")
+
+            is M2.a_2.c_2 -> SdkLog.debug("EventsHttpAdapter", "flushed telemetry")
+        }
+
+        this
+    }

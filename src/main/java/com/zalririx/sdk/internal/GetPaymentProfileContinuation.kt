@@ -1,0 +1,8 @@
+package com.zalririx.sdk.internal
+
+class GetPaymentProfileContinuation(private val service: PaymentRemoteServiceImpl) {
+    /**
+     * Suspends while the payment profile is fetched; no arguments are sent.
+     */
+    suspend operator fun invoke() = service.api.getPaymentProfile()
+}

@@ -1,0 +1,24 @@
+package com.zalririx.sdk.internal
+
+import android.content.Context
+import android.content.Intent
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+
+internal class IdleIntentObserver(
+    context: Context,
+    private val scope: CoroutineScope,
+    private val observerType: String,
+    intentActions: List<String>,
+    private val idleAnalyticsObserver: IdleAnalyticsEventFactory,
+) {
+    private var monitorJob: Job? = null
+    /**
+     * Each intent is reduced to its action minus the android.intent.action. or android.os.action.
+     * prefix. A null action becomes NA.
+     */
+    val analytics =
+        ActionPipeline(context, scope, intentActions) { intent: Intent ->
+            intent.action?.removePrefix("android.intent.action.")?.removePrefix("android.os.action.") ?: "NA"
+        }.actionFlow
+}

@@ -1,0 +1,44 @@
+package com.zalririx.sdk.internal
+
+import android.content.Intent
+import android.os.PowerManager
+
+import kotlinx.coroutines.CoroutineScope
+
+internal class IdleStateReceiverFactory(
+    private val module: SdkServiceFactory,
+    private val contextProvider: ContextSource,
+    private val sdkScopeProvider: Supplier<CoroutineScope>,
+    private val idleEventCreatorProvider: Supplier<IdleAnalyticsEventFactory>,
+) : Supplier<IdleStateMonitor> {
+
+    /**
+     * Each call builds a new monitor. Both observers share the same context, scope and event
+     * creator.
+     */
+    override fun get(): IdleStateMonitor {
+        val context = contextProvider.get()
+        val sdkScope = sdkScopeProvider.get()
+        val idleEventCreator = idleEventCreatorProvider.get()
+
+        val screenObserver = IdleIntentObserver(
+            context = context,
+            sdkScope = sdkScope,
+            type = "screen",
+            filterActions = listOf(Intent.ACTION_SCREEN_OFF, Intent.ACTION_SCREEN_ON),
+            idleEventCreator = idleEventCreator
+        )
+        val deviceIdleObserver = IdleIntentObserver(
+            context = context,
+            sdkScope = sdkScope,
+            type = "idle",
+            filterActions = listOf(
+                PowerManager.ACTION_DEVICE_IDLE_MODE_CHANGED,
+                "android.os.action.LIGHT_DEVICE_IDLE_MODE_CHANGED"
+            ),
+            idleEventCreator = idleEventCreator
+        )
+        val observers = listOf(screenObserver, deviceIdleObserver)
+        return IdleAnalyticsMonitor(observers)
+    }
+}

@@ -1,0 +1,19 @@
+package com.zalririx.sdk.internal
+
+import com.zalririx.sdk.internal.domains.ZalririxSdkParameters
+
+class JourneyStateFactory(
+    private val module: ComponentModule,
+    private val parametersProvider: SdkParametersProvider,
+    private val journeyStateInformerProvider: Y7.f_2
+) : Y7.f_2 {
+    /**
+     * Builds a new StationLookupState on each call. A provider of another type fails the cast
+     * here.
+     */
+    override fun get(): Any {
+        val parameters = parametersProvider.get() as ZalririxSdkParameters
+        val informer = journeyStateInformerProvider.get() as JourneyStateHolder
+        return Y7.e_2.c(StationLookupState(parameters, informer))
+    }
+}

@@ -1,0 +1,18 @@
+package com.zalririx.sdk.internal
+
+import dagger.internal.Preconditions
+import javax.inject.Provider
+
+internal final class JourneyTrackerProvider2(private val module: SdkServiceFactory, private val trackersManager: Provider<TrackerDataOwner>, private val journeyTracking: Provider<JourneyTrackingImpl>, private val serverClock: Provider<ServerClock>) : Provider<Notifiable> {
+    /**
+     * Every get resolves the three dependencies and builds a new BeOutTrackingProcessor, exposed
+     * only as Notifiable.
+     */
+    override fun get(): Notifiable {
+        val dataOwner = this.trackersManager.get() as TrackerDataOwner
+        val journeyTrackingImpl = this.journeyTracking.get() as JourneyTrackingImpl
+        val serverClock = this.serverClock.get() as ServerClock
+        // checkNotNullFromProvides throws if the processor is null.
+        return (Preconditions.checkNotNullFromProvides(BeOutTrackingProcessor(dataOwner, journeyTrackingImpl, serverClock)) as Notifiable)
+    }
+}

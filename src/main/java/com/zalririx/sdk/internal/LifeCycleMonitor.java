@@ -1,0 +1,8 @@
+package com.zalririx.sdk.internal;
+
+/**
+ * Extends Listener2 without adding any methods.
+ */
+public interface LifeCycleMonitor extends Listener2 {
+
+}

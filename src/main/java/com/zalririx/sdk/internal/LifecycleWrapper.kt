@@ -1,0 +1,10 @@
+package com.zalririx.sdk.internal
+
+import com.zalririx.sdk.internal.domains.events.LifeCycleEvent
+
+internal data class LifecycleWrapper(val event: LifeCycleEvent) : Marker2 {
+    /**
+     * Shortened text form; equality still compares event only.
+     */
+    override fun toString(): String = "Lifecycle(event=$event)"
+}

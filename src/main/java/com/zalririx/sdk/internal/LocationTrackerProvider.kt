@@ -1,0 +1,43 @@
+package com.zalririx.sdk.internal
+
+import android.content.Context
+import com.zalririx.sdk.api.utils.LocationPermissionChecker
+
+class LocationTrackerProvider(
+    private val module: LocationModule,
+    private val contextProvider: ContextSource,
+    private val serverClockProvider: Y7.f_2,
+    private val locationVerifierProvider: Y7.f_2,
+    private val locationPermissionCheckerProvider: Y7.f_2,
+    private val locationStatusHandlerProvider: ContextHandlerProvider,
+    private val locationSettingsChangeHandlerProvider: ContextBoundProvider4,
+    private val dispatcherProvider: ServiceProvider
+) : Y7.f_2 {
+    /**
+     * Each call fetches every dependency afresh and casts it to the type GpsLocationProvider
+     * needs. A provider that returns another type fails here with ClassCastException, not later
+     * inside the tracker.
+     */
+    override fun get(): Any {
+        val context = contextProvider.get() as Context
+        val serverClock = serverClockProvider.get() as ServerClock
+        val locationVerifier = locationVerifierProvider.get() as LocationProviderResolver
+        val permissionChecker = locationPermissionCheckerProvider.get() as LocationPermissionChecker
+        val statusHandler = locationStatusHandlerProvider.get() as ResultSubscription
+        val settingsChangeHandler = locationSettingsChangeHandlerProvider.get() as ResultListener
+        val dispatcher = dispatcherProvider.get() as DispatcherProvider
+        // The argument order must follow GpsLocationProvider's constructor, because several
+        // parameters come from providers of the same type.
+        return Y7.e_2.c(
+            GpsLocationProvider(
+                context,
+                serverClock,
+                locationVerifier,
+                permissionChecker,
+                statusHandler,
+                settingsChangeHandler,
+                dispatcher
+            )
+        )
+    }
+}

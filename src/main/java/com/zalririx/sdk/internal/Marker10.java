@@ -1,0 +1,7 @@
+package com.zalririx.sdk.internal;
+
+/**
+ * Declares no members, so implementing it requires no methods.
+ */
+public interface Marker10 {
+}

@@ -1,0 +1,7 @@
+package com.zalririx.sdk.internal;
+
+/**
+ * Empty interface with no constants or methods to implement.
+ */
+public interface Marker5 {
+}

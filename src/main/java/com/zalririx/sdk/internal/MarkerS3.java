@@ -1,0 +1,6 @@
+package com.zalririx.sdk.internal;
+
+/**
+ * Empty interface; implementing it adds no methods to provide.
+ */
+public interface MarkerS3 {}

@@ -1,0 +1,7 @@
+package com.zalririx.sdk.internal;
+
+/**
+ * Has no members, so implementing it adds no obligations.
+ */
+public interface MarkerSe {
+}

@@ -1,0 +1,7 @@
+package com.zalririx.sdk.internal;
+
+/**
+ * Empty interface with no methods to implement.
+ */
+public interface MarkerX7 {
+}

@@ -1,0 +1,49 @@
+package com.zalririx.sdk.internal
+
+import com.zalririx.sdk.api.Session
+import com.zalririx.sdk.api.oidc.OpenIDConnectMigrationSupport
+import com.zalririx.sdk.internal.domains.ZalririxSdkParameters
+import dagger.internal.Preconditions
+import kotlinx.coroutines.CoroutineScope
+import retrofit2.Retrofit
+
+class MigrationSupportProvider(
+    private val factory: SdkServiceFactory,
+    private val parametersProvider: SdkParametersProvider,
+    private val uatTokenStorageProvider: DependencyProvider<AuthTokenHolder>,
+    private val oidcTokenStorageProvider: DependencyProvider<AuthTokenHolder>,
+    private val deviceIdRepositoryProvider: DependencyProvider<DeviceIdRepository>,
+    private val stsProvider: SdkRetrofitProvider,
+    private val sessionProvider: DependencyProvider<Session>,
+    private val sdkScopeProvider: DependencyProvider<CoroutineScope>
+) : DependencyProvider<OpenIDConnectMigrationSupport> {
+
+    /**
+     * Builds a new OidcMigrationSupport on every call from the providers' current values.
+     */
+    override fun get(): OpenIDConnectMigrationSupport {
+        // The casts throw ClassCastException if a provider returns another type.
+        val parameters = parametersProvider.get() as ZalririxSdkParameters
+        val uatTokenStorage = uatTokenStorageProvider.get()
+        // Only the OIDC storage needs the concrete OidcTokenStorage type. The UAT storage stays an
+        // AuthTokenHolder.
+        val oidcTokenStorage = oidcTokenStorageProvider.get() as OidcTokenStorage
+        val deviceIdRepository = deviceIdRepositoryProvider.get()
+        val zalririxSts = stsProvider.get() as Retrofit
+        val session = sessionProvider.get()
+        val sdkScope = sdkScopeProvider.get()
+
+
+        return Preconditions.checkNotNullFromProvides(
+            OidcMigrationSupport(
+                parameters,
+                uatTokenStorage,
+                oidcTokenStorage,
+                deviceIdRepository,
+                zalririxSts,
+                session,
+                sdkScope
+            )
+        )
+    }
+}

@@ -1,0 +1,7 @@
+package com.zalririx.sdk.internal;
+
+/**
+ * Declares nothing and serves only as a type that classes can implement.
+ */
+public interface MotionDataVersionRepository {
+}

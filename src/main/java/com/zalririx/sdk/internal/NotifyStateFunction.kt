@@ -1,0 +1,16 @@
+package com.zalririx.sdk.internal
+
+import kotlinx.coroutines.launch
+
+internal class NotifyStateFunction(val journeyTrackingImpl: JourneyTrackingImpl) : () -> Unit {
+
+    override fun invoke() {
+        journeyTrackingImpl.journeyStateManager.run {
+            // Emission is launched on the main dispatcher, so invoke returns before the state is
+            // emitted.
+            sdkScope.launch(dispatcherProvider.main) {
+                emitJourneyStateAction()
+            }
+        }
+    }
+}

@@ -1,0 +1,98 @@
+package com.zalririx.sdk.internal
+
+import com.zalririx.sdk.api.Session
+import com.zalririx.sdk.api.oidc.ClientId
+import com.zalririx.sdk.api.oidc.IdPHint
+import com.zalririx.sdk.api.oidc.OpenIDConnectMigrationSupport
+import com.zalririx.sdk.api.oidc.OpenIdConnectSession
+import com.zalririx.sdk.api.oidc.SubjectToken
+import com.zalririx.sdk.internal.domains.ZalririxSdkParameters
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import retrofit2.Retrofit
+import java.net.URL
+
+/**
+ * See [OpenIDConnectMigrationSupport]:
+ *
+ * This class contains all the logic for the migration support and is only responsible to get triggered
+ * when it's time tor the client to migrate the token.
+ */
+internal class OidcMigrationSupport(
+    private val sdkParameters: ZalririxSdkParameters,
+    private val uatTokenStorage: AuthTokenHolder,
+    private val oidcTokenStorage: OidcTokenStorage,
+    private val deviceIdRepository: DeviceIdStorage,
+    private val stsRetrofit: Retrofit,
+    private val session: Session,
+    private val sdkScope: CoroutineScope,
+) : OpenIDConnectMigrationSupport {
+    override fun prepareTokenToOpenIDConnectMigration(
+        clientId: ClientId,
+        customTokenExchangeUrl: URL?,
+    ) {
+        // Without a stored UAT or device id there is nothing to exchange, so the call quietly does
+        // nothing.
+        val token = uatTokenStorage.getAuthorizationToken()?.value() ?: return
+        // Assumes the SharedPreferences-backed repository. Any other DeviceIdStorage throws
+        // ClassCastException here.
+        val deviceId =
+            (deviceIdRepository as SharedPreferencesDeviceIdRepository).preferences.getString("zalririx-sdk-deviceId", null) ?: return
+
+        // newBuilder keeps the existing converters and client and swaps only the base URL.
+        // Retrofit rejects a base URL whose path does not end in a slash.
+        val stsRetrofit =
+            if (customTokenExchangeUrl != null) {
+                // Ok we use another url here so we need to create the retrofit for it.
+                stsRetrofit.newBuilder().baseUrl(customTokenExchangeUrl).build() ?: stsRetrofit
+            } else {
+                stsRetrofit
+            }
+
+        val oidcApi =
+            OidcTokenRepository(
+                retrofit = stsRetrofit,
+            )
+
+        // The old UAT is offered as an access-token subject with a fixed IdP hint.
+        val subjectToken =
+            SubjectToken(
+                value = token,
+                type = SubjectToken.Type.ACCESS_TOKEN,
+                idpHint = IdPHint("zalririx"),
+            )
+
+        // The work runs on sdkScope, so this method returns before any exchange result exists.
+        sdkScope.launch {
+            with(
+                ValidateTokenJob(
+                    api = oidcApi,
+                    oidcTokenStorage = oidcTokenStorage,
+                    clientId = clientId,
+                    subjectToken = subjectToken,
+                    perDeviceId = deviceId,
+                    migrationSupport = this@OidcMigrationSupport,
+                ),
+            ) {}
+        }
+    }
+
+    /**
+     * Checks run in order: a missing UAT is reported before a missing OIDC session. The old token
+     * is cleared only when both checks pass.
+     */
+    override fun clearOldTokenFollowingMigration(): Result<Unit> {
+        // We need to have the old UAT present to do the migration
+        uatTokenStorage.getAuthorizationToken() ?: return Result.failure(OpenIDConnectMigrationSupport.ClearTokenError.MissingOldToken)
+        // and our new session must be OIDC session.
+        if (session !is OpenIdConnectSession) return Result.failure(OpenIDConnectMigrationSupport.ClearTokenError.MissingOIDCSession)
+
+        // let's now clear the old token!
+        uatTokenStorage.onAuthorizationChanged(authorization = false)
+        return Result.success(Unit)
+    }
+
+    private companion object {
+        val TAG: String = OpenIDConnectMigrationSupport::class.java.simpleName
+    }
+}

@@ -1,0 +1,8 @@
+package com.zalririx.sdk.internal
+
+import com.zalririx.sdk.api.oidc.OpenIdConnectAuthError
+
+/**
+ * Failure case of the auth result, carrying the OpenID Connect error.
+ */
+class OpenIdConnectAuthFailure(val error: OpenIdConnectAuthError): OpenIdConnectAuthResult()

@@ -1,0 +1,7 @@
+package com.zalririx.sdk.internal;
+
+/**
+ * Empty interface; implementers gain the type but no required methods.
+ */
+public interface Option {
+}

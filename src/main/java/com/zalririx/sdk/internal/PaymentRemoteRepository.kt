@@ -1,0 +1,32 @@
+package com.zalririx.sdk.internal
+
+import com.zalririx.sdk.api.domains.user.payment.PaymentMethodId
+import com.zalririx.sdk.api.domains.user.payment.PaymentProfileId
+import com.zalririx.sdk.internal.adapters.https.model.HttpRequest
+import retrofit2.Retrofit
+
+class PaymentRemoteRepository(
+    authorized: Retrofit
+) : HttpAdapter {
+
+    /**
+     * The API is created once per repository from the authorized Retrofit.
+     */
+    val api: PaymentApi = authorized.create(
+        PaymentApi::class.java
+    )
+
+    suspend fun deletePaymentMethod(profileId: PaymentProfileId, paymentMethodId: PaymentMethodId) =
+        when (val deletionResult = HttpRequest.executeNullable { api.deletePaymentMethod(profileId.value(), paymentMethodId.value()) }) {
+            is M2.a_2.c_2 -> {
+                // For c_2, c() is called and a new c_2 holding Unit is returned, so no payload
+                // reaches callers. A b_2 result is returned unchanged.
+                deletionResult.c()
+                M2.a_2.c_2(Unit)
+            }
+            is M2.a_2.b_2 -> {
+                deletionResult
+            }
+        }
+
+}

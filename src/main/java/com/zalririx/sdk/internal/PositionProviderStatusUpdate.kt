@@ -1,0 +1,48 @@
+package com.zalririx.sdk.internal
+
+import com.zalririx.sdk.internal.domains.PositionProviderStatus
+import resolution.ResolvableException
+import result.ApiResult2
+
+internal suspend fun PositionMonitor.positionProviderStatusUpdate(
+    attempt: Int,
+): Boolean =
+    when (val result = positionAccuracyRequester.requestAccuracy(
+        accuracyLevel = currentAccuracyLevel,
+        callback = positionsCallback,
+        running = running.get()
+    )) {
+        is ApiResult2.Success -> {
+            result.value
+            updateStatus(PositionProviderStatus.ENABLED)
+            true
+        }
+        is ApiResult2.Failure -> {
+            val error = result.error
+            // A failure with no provider status leaves the status unchanged and is only reported.
+            when (val status = error.status) {
+                null -> reportMonitorFailure(error, attempt)
+                else -> {
+                    updateStatus(status)
+                    error.exception.let {
+                        if (it is ResolvableException) {
+                            // Listeners are iterated while holding the list's monitor, so code
+                            // that changes the list should hold the same monitor.
+                            synchronized(resolvableExceptionListeners) {
+                                resolvableExceptionListeners.forEach { listener ->
+                                    listener.onResolvableApiException(
+                                        it
+                                    )
+                                }
+                            }
+                        } else {
+                            reportMonitorFailure(error, attempt)
+                        }
+                    }
+                }
+            }
+            // Every failure returns false, even when a resolvable exception was handed to
+            // listeners.
+            false
+        }
+    }

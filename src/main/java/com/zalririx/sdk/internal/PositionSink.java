@@ -1,0 +1,11 @@
+package com.zalririx.sdk.internal;
+
+import com.zalririx.sdk.internal.domains.events.PositionEvent;
+
+public interface PositionSink {
+
+  /**
+   * Receives each position paired with the provider type that produced it.
+   */
+  void onPosition(PositionEvent positionEvent, PositionProviderType positionProviderType);
+}

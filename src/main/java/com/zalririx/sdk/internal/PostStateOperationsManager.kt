@@ -1,0 +1,154 @@
+package com.zalririx.sdk.internal
+
+import com.zalririx.sdk.internal.domains.events.CheckoutReason
+import kotlinx.coroutines.CoroutineScope
+
+class PostStateOperationsManager(
+    val journeyContext: JourneyContext,
+    val journeyStateManager: JourneyStateManager,
+    val trackingIdleTicker: Ticker,
+    val sdkScope: CoroutineScope,
+    val dispatcherProvider: DispatcherProvider,
+    val stateChangeEventListener: (Event) -> Unit
+) {
+
+    private val positionMonitor = journeyContext.positionMonitor
+    private val connectivityMonitorHolder = journeyContext.compatibilityChecker
+    private val stationMonitor = journeyContext.stationProvider
+
+    private val checkOutTask = {
+        checkOutTrackerRunnable()
+    }
+
+    /**
+     * Checks out only when the journey state is TRACKING_IDLE; any other state does nothing.
+     * Exceptions are logged and not rethrown.
+     */
+    fun checkOutTrackerRunnable() {
+        try {
+            SdkLog.debug(
+                TAG+"#checkOutTrackerRunnable",
+                "TrackerState: " + journeyContext.tracker.journeyTracking.state.name + " to do closing()"
+            )
+
+            when (journeyStateManager.state.value) {
+                JourneyTracking.JourneyState.TRACKING_IDLE -> {
+                    journeyContext.tracker.checkOut(CheckoutReason.TRACKING_IDLE)
+                }
+            }
+        } catch (e: Exception) {
+            SdkLog.error(
+                TAG+"#checkOutTrackerRunnable",
+                "TrackerState: " + journeyContext.tracker.journeyTracking.state.name,
+                e
+            )
+        }
+    }
+
+    fun registerPositionMonitor() {
+        // The stored lastPositionSource acts as the listener; if it is null, nothing is registered
+        // and isStopped keeps its value.
+        val positionListener: PositionMonitor.Listener? = journeyContext.lastPositionSource
+        SdkLog.debug(
+            TAG,
+            "registerPositionMonitor: $positionListener"
+        )
+        // isStopped gates registration: only the false-to-true transition registers, so repeated
+        // calls add the listener once. unregisterPositionMonitor flips it back.
+        if (positionListener != null && journeyContext.isStopped.compareAndSet(false, true)
+        ) {
+            positionMonitor.registerListener(positionListener)
+        }
+    }
+
+    fun registerStationProvider() {
+        val stationListener: StationProvider.StationListener<StationProvider.Station>? =
+            journeyContext.serverClockMonitor
+        SdkLog.debug(
+            TAG,
+            "registerStationProvider: $stationListener"
+        )
+        // isStarted pairs with unregisterStationProvider in the same way, so the station listener
+        // is registered at most once until it is unregistered.
+        if (stationListener != null && journeyContext.isStarted.compareAndSet(false, true)
+        ) {
+            stationMonitor.registerStationListener(stationListener)
+        }
+    }
+
+    fun unregisterLifeCycleMonitor() {
+        val lifeCycleListener = journeyContext.cachedStatus
+        SdkLog.debug(
+            TAG,
+            "unregisterLifeCycleMonitor: " + lifeCycleListener
+        )
+        // Unlike position and station, this listener has no flag, so each call with a non-null
+        // listener unregisters again.
+        if (lifeCycleListener != null) {
+            journeyContext.lifeCycleMonitor.unregisterListener(lifeCycleListener)
+        }
+    }
+
+    fun unregisterConnectivityMonitor() {
+        val connectivityListener = journeyContext.lastStatus
+        SdkLog.debug(
+            TAG,
+            "unregisterConnectivityMonitor: " + connectivityListener
+        )
+        if (connectivityListener != null) {
+            journeyContext.connectivityMonitor.unregisterListener(connectivityListener)
+        }
+    }
+
+    fun unregisterPositionMonitor() {
+        val positionListener = journeyContext.lastPositionSource
+
+        SdkLog.debug(
+            TAG,
+            "unregisterPositionMonitor: $positionListener"
+        )
+        // Only the true-to-false transition unregisters, so calling this twice, or before
+        // registering, does nothing.
+        if (positionListener != null && journeyContext.isStopped.compareAndSet(true, false)
+        ) {
+            positionMonitor.unregisterListener(positionListener)
+        }
+    }
+
+    fun unregisterPowerMonitor() {
+        val powerListener = journeyContext.wallClockMonitor
+        SdkLog.debug(
+            TAG,
+            "unregisterPowerMonitor: $powerListener"
+        )
+        if (powerListener != null) {
+            journeyContext.powerMonitor.unregisterListener(powerListener)
+        }
+    }
+
+    fun unregisterClockInfoMonitor() {
+        // This method only logs; it never unregisters anything.
+        val powerListener: PositionMonitor.Listener? = null
+        SdkLog.debug(
+            TAG,
+            "unregisterClockInfoMonitor: $powerListener"
+        )
+    }
+
+    fun unregisterStationProvider() {
+        val stationListener: StationProvider.StationListener<StationProvider.Station>? =
+            journeyContext.serverClockMonitor
+        SdkLog.debug(
+            TAG,
+            "unregisterStationProvider: $stationListener"
+        )
+        if (stationListener != null && journeyContext.isStarted.compareAndSet(true, false)
+        ) {
+            stationMonitor.unregisterStationListener(stationListener)
+        }
+    }
+
+    companion object {
+        private const val TAG = "JourneyTracking#PostStateOperationsManager"
+    }
+}

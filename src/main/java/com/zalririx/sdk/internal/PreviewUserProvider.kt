@@ -1,0 +1,36 @@
+package com.zalririx.sdk.internal
+
+import com.zalririx.sdk.api.services.preview.PreviewUser
+
+class PreviewUserProvider(
+    val serviceFactory: SdkServiceFactory,
+    val userAdapterProvider: AuthorizedApiProvider3,
+    val dispatcherProvider: ServiceProvider,
+    val clientOptionsListenerProvider: Y7.f_2<ExternalNotificationChannel>,
+    val stationProviderProvider: Y7.f_2<MarkerSe>,
+) : Y7.f_2<PreviewUser> {
+    /**
+     * All four providers are resolved again on every call.
+     */
+    override fun get(): PreviewUser {
+        val userHttpAdapter = userAdapterProvider.get()
+        val dispatcher = dispatcherProvider.get()
+        val clientOptionsListener = clientOptionsListenerProvider.get()
+        // Throws ClassCastException unless the provider yields a StationLookupController.
+        val stationProvider = stationProviderProvider.get() as StationLookupController
+        // Position-based stations come before beacon-based ones.
+        val stationSignalSources = listOf(
+            stationProvider.stationsByPosition,
+            stationProvider.stationsByBeacon,
+        )
+
+        return Y7.e_2.c(
+            PreviewUserImpl(
+                userHttpAdapter,
+                dispatcher,
+                clientOptionsListener,
+                stationSignalSources,
+            )
+        )
+    }
+}

@@ -1,0 +1,136 @@
+package com.zalririx.sdk.internal
+
+import com.zalririx.sdk.api.oidc.OpenIdConnectAuthError
+import com.zalririx.sdk.internal.adapters.https.model.sts.OpenIdConnectAccessToken
+import com.zalririx.sdk.internal.domains.ZalririxSdkParameters
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+
+/**
+ * Keeps its own copy of the stored token, kept current by a storage listener. It refreshes the
+ * token through stsHttpAdapter when it expires or nears expiry.
+ */
+class RefreshableTokenLoader(
+    private val tokenStorage: AuthTokenHolder,
+    private val stsHttpAdapter: StsHttpAdapter,
+    private val sdkParameters: ZalririxSdkParameters,
+    private val controlledRunner: ReceiverHolder,
+    private val coroutineScope: CoroutineScope,
+) : TokenLoader {
+    private var token: OpenIdConnectAccessToken? = null
+
+    init {
+        // The listener is added before the stored token is read, so an update during construction
+        // is not lost.
+        tokenStorage.addTokenListener { token ->
+            this.token = token as OpenIdConnectAccessToken?
+        }
+        token = tokenStorage.getAuthorizationToken() as OpenIdConnectAccessToken?
+    }
+
+    override fun getValidToken(): OpenIdConnectAccessToken? {
+        // These two values are only logged.
+        val hasExpired = token?.hasExpired()
+
+        val shouldRefresh = token?.shouldRefresh()
+        SdkLog.debug(
+            "RefreshableTokenLoader",
+            "getValidToken hasExpired=$hasExpired shouldRefresh=$shouldRefresh",
+        )
+        // Blocks the calling thread. For an expired token, that includes the refresh call.
+        return runBlocking { prepareToken() }
+    }
+
+    private suspend fun prepareToken(): OpenIdConnectAccessToken? {
+        // Local copy so every check below uses the same token even if the listener replaces the
+        // field.
+        val token = token
+        if (token == null) {
+            SdkLog.error("RefreshableTokenLoader", "prepareToken null")
+            return null
+        }
+        val tokenValid =
+            when {
+                token.hasExpired() -> {
+                    // An expired token is refreshed before it is returned
+                    SdkLog.debug(
+                        "RefreshableTokenLoader",
+                        "prepareToken ${token.value().hashCode()} has expired",
+                    )
+                    val result = refreshToken(token.refreshToken)
+                    // If the refresh fails, the expired token is still returned.
+                    handleRefreshResult(result)
+                    (result as? AccessTokenSuccess)?.token ?: token
+                }
+
+                token.shouldRefresh() -> {
+                    // Refresh in the background while the current token is still valid
+                    SdkLog.debug(
+                        "RefreshableTokenLoader",
+                        "prepareToken ${token.value().hashCode()} should refresh",
+                    )
+                    coroutineScope.launch {
+                        // Not awaited; the new token reaches this.token later through the storage
+                        // listener.
+                        handleRefreshResult(refreshToken(token.refreshToken))
+                    }
+                    token
+                }
+
+                else -> {
+                    // Token is still valid, nothing to do
+                    SdkLog.debug(
+                        "RefreshableTokenLoader",
+                        "prepareToken ${token.value().hashCode()} no refresh required",
+                    )
+                    token
+                }
+            }
+        return tokenValid
+    }
+
+    /**
+     * A success is stored with its own expiry. A failure's error is cast to
+     * OpenIdConnectAuthError, so any other type throws ClassCastException. Storage is told
+     * authorization changed only when the error causes logout.
+     */
+    internal fun handleRefreshResult(s6: AccessTokenResult) {
+        when (s6) {
+            is AccessTokenSuccess -> {
+                val t = s6.token
+                SdkLog.debug(
+                    "RefreshableTokenLoader",
+                    "handleRefreshResult onSuccess token=${t.value().hashCode()}",
+                )
+                tokenStorage.onTokenUpdated(
+                    t,
+                    t.expiresAt,
+                )
+            }
+
+            is AccessTokenFailure ->
+                with(s6.error as OpenIdConnectAuthError) {
+                    SdkLog.error(
+                        "RefreshableTokenLoader",
+                        "handleRefreshResult failure" +
+                            "\n type=${this.type}" +
+                            "\n descr=${this.description}" +
+                            "\n hint=${this.hint}" +
+                            "\n",
+                    )
+                    if (isCausingLogout()) {
+                        tokenStorage.onAuthorizationChanged(true)
+                    }
+                }
+        }
+    }
+
+    private suspend fun refreshToken(refreshToken: String): AccessTokenResult =
+        controlledRunner.receive {
+            stsHttpAdapter.refreshAccessToken(
+                sdkParameters,
+                refreshToken,
+            )
+        }
+}

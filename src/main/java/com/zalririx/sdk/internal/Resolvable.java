@@ -1,0 +1,7 @@
+package com.zalririx.sdk.internal;
+
+/**
+ * Marker interface without members; it carries no behaviour.
+ */
+public interface Resolvable {
+}

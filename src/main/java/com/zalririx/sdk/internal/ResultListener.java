@@ -1,0 +1,9 @@
+package com.zalririx.sdk.internal;
+
+public interface ResultListener {
+    void onComplete();
+    /**
+     * The result arrives as an Action2, while onComplete carries no data.
+     */
+    void onResult(Callbacks.Action2 loggingFunction);
+}

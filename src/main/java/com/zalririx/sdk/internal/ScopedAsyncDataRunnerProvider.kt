@@ -1,0 +1,21 @@
+package com.zalririx.sdk.internal
+
+import kotlinx.coroutines.CoroutineScope
+
+// Provides an AsyncDataRunner built from a coroutine scope and a dispatcher provider.
+internal class ScopedAsyncDataRunnerProvider(
+    private val module: SdkServiceFactory,
+    private val scopeProvider: Y7.f_2<CoroutineScope>,
+    private val dispatcherProvider: DispatcherProviderFactory
+) : Y7.f_2<AsyncDataRunner> {
+
+    /**
+     * Each call constructs a fresh AsyncDataRunner from whatever the two providers return at that
+     * moment.
+     */
+    override fun get(): AsyncDataRunner {
+        val coroutineScope = scopeProvider.get()
+        val dispatcherProvider = dispatcherProvider.get()
+        return Y7.e_2.c(AsyncDataRunner(coroutineScope,dispatcherProvider))
+    }
+}

@@ -1,0 +1,394 @@
+package com.zalririx.sdk.internal;
+
+import dagger.internal.DoubleCheck;
+import dagger.internal.Provider;
+
+// Dependency graph of the SDK; scoped bindings are memoized with DoubleCheck.
+public final class SdkComponentRegistry
+    implements ZalririxSdkComponent {
+
+    /**
+     * Root module. Every factory built with it reads its bindings (context, parameters,
+     * preferences holder) from this instance.
+     */
+    public final SdkServiceFactory module;
+
+
+    /**
+     * Only module is stored. The other modules are captured inside the factories that need them
+     * and are not kept as fields.
+     */
+    public SdkComponentRegistry(SdkServiceFactory module, DatabaseModule databaseModule, ApiModule apiModule, SessionModule sessionModule, JourneyModule journeyModule, LocationModule locationModule) {
+        this.module = module;
+
+        // A DoubleCheck wrapper keeps the first get() result, so all consumers share one instance,
+        // and it makes that first creation thread-safe.
+        this.jsonProvider = DoubleCheck.provider(new JsonFactory(module));
+        this.httpClientProvider = DoubleCheck.provider(new HttpClientFactory(module));
+        this.sharedPreferencesProvider = DoubleCheck.provider(new SharedPreferencesProvider(module));
+        // Reads sharedPreferencesProvider, so it must stay below the line that assigns it.
+        this.sharedPreferencesStorageProvider = DoubleCheck.provider(new SharedPreferencesStorageProvider(module, sharedPreferencesProvider));
+        // Not wrapped, so each get() reads module.parameters again and throws if it is null.
+        this.parametersProvider = new SdkParametersProvider(module);
+        this.secondaryProvider = DoubleCheck.provider(new SecondaryProvider(module));
+        this.trackingModuleProvider = DoubleCheck.provider(new TrackingModuleProvider(module, parametersProvider));
+        // Not wrapped, so every get() goes through the factory again. It needs
+        // trackingModuleProvider, which must already be assigned.
+        this.sdkRetrofitProvider = new SdkRetrofitProvider(module, parametersProvider, trackingModuleProvider);
+        this.stsServiceProvider = DoubleCheck.provider(new StsServiceProvider(module, sdkRetrofitProvider));
+        this.tokenStorageProvider = DoubleCheck.provider(new TokenStorageProvider(module, parametersProvider, jsonProvider, httpClientProvider));
+        this.authHeadersProvider = DoubleCheck.provider(new AuthHeadersProvider(module, parametersProvider));
+        this.sdkScopeProvider = DoubleCheck.provider(new SdkScopeProvider(module));
+        this.providerFactoryWithParameters = DoubleCheck.provider(new ProviderFactoryWithParameters(module, httpClientProvider, stsServiceProvider, parametersProvider, secondaryProvider, sdkScopeProvider));
+        this.authenticationProviderFactory = DoubleCheck.provider(new AuthenticationProviderFactory(module, parametersProvider, jsonProvider, authHeadersProvider, providerFactoryWithParameters));
+        this.contextProvider = new ContextProvider(module);
+        this.httpRequestConfigProvider = DoubleCheck.provider(new HttpRequestConfigProvider(module, authHeadersProvider));
+        // BaseRetrofitProvider is built inline and not wrapped. Only sdkComponentProvider can
+        // reach it, so no other consumer shares it.
+        this.sdkComponentProvider = DoubleCheck.provider(new SdkComponentProvider(apiModule, contextProvider, parametersProvider, new BaseRetrofitProvider(module, parametersProvider, authenticationProviderFactory, httpRequestConfigProvider, trackingModuleProvider)));
+        // Not wrapped and taken from sessionModule. It must be assigned before
+        // scopedSessionProvider and the many later bindings that read it.
+        this.sessionStore = new ServiceProvider(sessionModule);
+        this.scopedSessionProvider = DoubleCheck.provider(new ScopedSessionProvider(module, sdkScopeProvider, sessionStore));
+        this.serverClockProvider = DoubleCheck.provider(new ServerClockProvider(module, sdkComponentProvider, scopedSessionProvider));
+        this.serverClockSyncProvider = DoubleCheck.provider(new ServerClockSyncProvider(module, serverClockProvider));
+        // Not wrapped. It needs serverClockSyncProvider, so it must follow the clock bindings.
+        // Many API bindings below are built from it.
+        this.sessionController = new RetrofitProvider(module, parametersProvider, authenticationProviderFactory, serverClockSyncProvider, httpRequestConfigProvider, trackingModuleProvider);
+        // The inner DoubleCheck scopes UserPaymentsProviderHelper to this binding only. No field
+        // exposes it.
+        this.userPaymentsProvider = DoubleCheck.provider(new UserPaymentsProvider(module, DoubleCheck.provider(new UserPaymentsProviderHelper(module, new GeneratedRetrofitProvider(module, sessionController))), scopedSessionProvider));
+        this.sessionRouter = new SessionRouterProvider(module, sessionController);
+        // ProviderHolder.PROVIDER is a static factory. The wrapper still keeps one result for this
+        // graph.
+        this.providerHolder = DoubleCheck.provider(ProviderHolder.PROVIDER);
+        this.locationPermissionCheckerProvider = DoubleCheck.provider(new LocationPermissionCheckerProvider(locationModule, contextProvider));
+        this.locationPermissionProvider = DoubleCheck.provider(new LocationPermissionProvider(locationModule, locationPermissionCheckerProvider, contextProvider));
+        // The handler comes from locationModule but its source comes from sessionModule. The inner
+        // DoubleCheck gives this handler one source per graph.
+        this.tripEventHandler = new ContextHandlerProvider(locationModule, contextProvider, DoubleCheck.provider(new ContextHandlerSource(sessionModule, contextProvider)));
+        this.tripStateHandler = new TripStateHandlerProvider(locationModule, contextProvider);
+        this.locationStatusProvider = DoubleCheck.provider(new LocationStatusProvider(locationModule, contextProvider, serverClockProvider, providerHolder, locationPermissionCheckerProvider, locationPermissionProvider, tripEventHandler, tripStateHandler));
+        // Both wrapped inner bindings are visible only to PositionProviderFactory.
+        // ProviderFactoryWithPreferences is not wrapped.
+        this.positionProviderFactory = DoubleCheck.provider(new PositionProviderFactory(journeyModule, locationStatusProvider, DoubleCheck.provider(new LocationVerifierProvider(locationModule, contextProvider, serverClockProvider, providerHolder, locationPermissionCheckerProvider, tripEventHandler, tripStateHandler, sessionStore)), new ProviderFactoryWithPreferences(journeyModule, serverClockProvider, sharedPreferencesProvider, contextProvider)));
+        this.sdkModuleProvider = DoubleCheck.provider(new SdkModuleProvider(journeyModule));
+        this.journeyStateFactory = DoubleCheck.provider(new JourneyStateFactory(journeyModule, parametersProvider, sdkModuleProvider));
+        this.positionStuckDetectorProvider = DoubleCheck.provider(new PositionStuckDetectorProvider(module, DoubleCheck.provider(new PositionStuckDetectorInput(module)), serverClockProvider, sdkScopeProvider));
+        // The repository itself is not wrapped, but DriverBackedInput is, so repeated get() calls
+        // reuse one input.
+        this.tariffRepository = new DriverBackedProvider(databaseModule, DoubleCheck.provider(new DriverBackedInput(databaseModule, contextProvider)));
+        this.databaseServiceProvider = DoubleCheck.provider(new DatabaseServiceProvider(module, tariffRepository));
+        this.workManagerProvider = DoubleCheck.provider(new WorkManagerProvider(sessionModule, contextProvider));
+        this.telemetryRepositoryProvider = DoubleCheck.provider(new TelemetryRepositoryProvider(module, databaseServiceProvider, DoubleCheck.provider(new WorkSchedulerProvider(module, workManagerProvider))));
+        this.journeyStateProvider = DoubleCheck.provider(new JourneyStateProvider(module));
+        this.sharedFlowProvider = DoubleCheck.provider(new SharedFlowProvider(module));
+        this.processorDependencyProvider = DoubleCheck.provider(new ProcessorDependencyProvider(module));
+        this.processorProvider = DoubleCheck.provider(new ProcessorProvider(module, journeyStateProvider, sharedFlowProvider, sdkScopeProvider, telemetryRepositoryProvider, processorDependencyProvider));
+        // TrackerFactory takes most journey bindings. Every provider it receives must be assigned
+        // above this point.
+        this.trackerRepositoryProvider = DoubleCheck.provider(new TrackerRepositoryProvider(journeyModule, DoubleCheck.provider(new TrackerFactory(journeyModule, positionProviderFactory, serverClockProvider, providerHolder, journeyStateFactory, sdkModuleProvider, positionStuckDetectorProvider, telemetryRepositoryProvider, sdkScopeProvider, processorProvider))));
+        this.trackingMonitorProvider = DoubleCheck.provider(new TrackingMonitorProvider(module, trackerRepositoryProvider, providerHolder));
+        this.authorizedApiProvider = new AuthorizedApiProvider(apiModule, sessionController);
+        this.configurationProvider = new ConfigurationProvider(module);
+        this.stateTrackerProvider = DoubleCheck.provider(new StateTrackerProviderInput(journeyModule, serverClockProvider, sdkScopeProvider, processorProvider));
+        this.bluetoothPermissionCheckerProvider = DoubleCheck.provider(new BluetoothPermissionCheckerProvider(module, contextProvider));
+        this.bluetoothStateProvider = DoubleCheck.provider(new BluetoothStateProvider(module));
+        this.bluetoothPermissionProvider = DoubleCheck.provider(new BluetoothPermissionProvider(module, contextProvider, sdkScopeProvider, bluetoothPermissionCheckerProvider, bluetoothStateProvider));
+        this.strategiesProvider = DoubleCheck.provider(new StrategiesProvider(module, trackerRepositoryProvider, authorizedApiProvider, configurationProvider, stateTrackerProvider, bluetoothPermissionProvider, sdkScopeProvider, sessionStore, processorProvider, journeyStateFactory));
+        // UserStateProvider needs strategiesProvider and trackingMonitorProvider, so userProvider
+        // cannot move above either of them.
+        this.userProvider = DoubleCheck.provider(new UserProvider(module, tokenStorageProvider, userPaymentsProvider, DoubleCheck.provider(new UserStateProvider(module, sessionRouter, sessionStore, trackingMonitorProvider, strategiesProvider)), scopedSessionProvider));
+        // Needs userProvider. sessionHandlerProvider and migrationSupportProvider depend on this
+        // in turn, so they stay below it.
+        this.sessionFactory = DoubleCheck.provider(new SessionFactory(module, parametersProvider, httpClientProvider, secondaryProvider, stsServiceProvider, userProvider));
+        this.deviceIdRepositoryProvider = DoubleCheck.provider(new DeviceIdRepositoryProvider(module, sharedPreferencesProvider));
+        this.deviceIdProvider = DoubleCheck.provider(new DeviceIdProvider(module, deviceIdRepositoryProvider));
+        this.unauthorizedContextProvider = DoubleCheck.provider(new UnauthorizedContextProvider(module, deviceIdProvider, DoubleCheck.provider(new UnauthorizedApiProvider(module, parametersProvider, httpClientProvider, stsServiceProvider, sdkScopeProvider))));
+        this.sessionHandlerProvider = DoubleCheck.provider(new SessionHandlerProvider(journeyModule, jsonProvider, httpClientProvider, sessionFactory, unauthorizedContextProvider, sdkScopeProvider, sessionStore));
+        this.sessionProvider = DoubleCheck.provider(new SessionProvider(module, contextProvider, parametersProvider, jsonProvider, httpClientProvider, providerFactoryWithParameters));
+        this.infoProvider = DoubleCheck.provider(new InfoProvider(module, sdkComponentProvider, scopedSessionProvider));
+        this.previewTransitDataProviderFactory = DoubleCheck.provider(new PreviewTransitDataProviderFactory(module, new PreviewUserProvider(module, sessionController), new PreviewTransitApiProvider(module, sessionController)));
+        this.authorizedTransitApiProvider = new AuthorizedTransitApiProvider(module, sessionController);
+        this.transitDataProviderFactory = DoubleCheck.provider(new TransitDataProviderFactory(module, previewTransitDataProviderFactory, authorizedTransitApiProvider, scopedSessionProvider));
+        this.activityRecognitionProvider = DoubleCheck.provider(new ActivityRecognitionProvider(journeyModule, contextProvider, serverClockProvider));
+        this.eventsFlusherProvider = DoubleCheck.provider(new EventsFlusherProvider(module, DoubleCheck.provider(new MotionSensorInput(journeyModule, contextProvider)), serverClockProvider, processorProvider));
+        this.clientProvider = DoubleCheck.provider(new ClientProvider(journeyModule, contextProvider, serverClockProvider));
+        this.providerFactory = DoubleCheck.provider(new ProviderFactory(module, contextProvider, serverClockProvider));
+        this.serverClockMonitorProvider = DoubleCheck.provider(new ServerClockMonitorProvider(module, serverClockProvider));
+        this.powerStateProvider = DoubleCheck.provider(new PowerStateProvider(journeyModule, contextProvider));
+        this.idleStateProvider = DoubleCheck.provider(new IdleStateProvider(module, serverClockProvider, powerStateProvider));
+        this.idleStateReceiverFactory = DoubleCheck.provider(new IdleStateReceiverFactory(module, contextProvider, sdkScopeProvider, idleStateProvider));
+        this.monitorsProvider = DoubleCheck.provider(new MonitorsProvider(module, activityRecognitionProvider, eventsFlusherProvider, trackerRepositoryProvider, clientProvider, stateTrackerProvider, providerFactory, serverClockMonitorProvider, idleStateReceiverFactory, DoubleCheck.provider(new SensorMonitorProvider(journeyModule, contextProvider, serverClockProvider))));
+        this.notificationContextProvider = DoubleCheck.provider(new NotificationContextProvider(module, contextProvider));
+        this.handlerProvider = DoubleCheck.provider(new ProviderOfHandler(module));
+        this.trackingServiceProvider = new TrackingServiceProvider(apiModule, sessionController, notificationContextProvider, sdkScopeProvider, handlerProvider, telemetryRepositoryProvider);
+        this.journeyRepositoryProvider = new JourneyRepositoryProvider(module, tariffRepository);
+        this.databaseBackedProvider = new DatabaseBackedProvider(module, tariffRepository);
+        this.clockedContextProvider = DoubleCheck.provider(new ClockedContextProvider(module, contextProvider, serverClockProvider));
+        this.activityTrackerProvider = DoubleCheck.provider(new ActivityTrackerProvider(module, serverClockProvider, activityRecognitionProvider, sdkScopeProvider, sessionStore));
+        this.warningManagerProvider = DoubleCheck.provider(new WarningManagerProvider(module, bluetoothStateProvider, DoubleCheck.provider(new WorkRequestProvider(module, workManagerProvider)), sdkScopeProvider, sessionStore));
+        this.sensorContextProvider = DoubleCheck.provider(new SensorContextProvider(module, DoubleCheck.provider(new SensorContextProviderInput(module, serverClockProvider, contextProvider)), serverClockProvider));
+        this.trackerProvider = DoubleCheck.provider(new TrackerProvider(module, trackingServiceProvider, stateTrackerProvider, sdkScopeProvider));
+        this.authorizedServiceProvider = DoubleCheck.provider(new AuthorizedServiceProvider(apiModule, sessionController));
+        this.checkInServiceProvider = DoubleCheck.provider(new CheckInServiceProvider(module, serverClockProvider, DoubleCheck.provider(new CheckInStorageInput(databaseModule, contextProvider)), databaseBackedProvider));
+        this.delegatingProvider = DoubleCheck.provider(new DelegatingProvider(new DelegateProvider(sessionStore), contextProvider));
+        this.sharedPreferencesStoreProvider = DoubleCheck.provider(new SharedPreferencesStoreProvider(module, sharedPreferencesProvider, sessionStore));
+        this.eventChannelProvider = DoubleCheck.provider(new EventChannelProvider(module));
+        // Arguments must follow the TrackingEngineProvider constructor order exactly. Most
+        // parameters share the raw Provider type, so a swapped pair still compiles but wires the
+        // wrong binding. PowerStateMonitorProvider is built inline and used only here.
+        this.trackingEngineProvider = DoubleCheck.provider(new TrackingEngineProvider(module, contextProvider, trackingServiceProvider, journeyRepositoryProvider, databaseBackedProvider, monitorsProvider, clockedContextProvider, activityTrackerProvider, warningManagerProvider, bluetoothStateProvider, sensorContextProvider, positionStuckDetectorProvider, serverClockProvider, idleStateProvider, trackerProvider,
+                authorizedServiceProvider, checkInServiceProvider, telemetryRepositoryProvider, bluetoothPermissionProvider, stateTrackerProvider, delegatingProvider, sharedPreferencesStoreProvider, processorProvider, scopedSessionProvider, eventChannelProvider, new PowerStateMonitorProvider(module, sdkScopeProvider, powerStateProvider)));
+        this.bridgeProvider = DoubleCheck.provider(new BridgeProvider(module, trackingEngineProvider, serverClockProvider, monitorsProvider));
+        this.journeyTrackerProvider = new JourneyTrackerProvider(module, sdkComponentProvider, scopedSessionProvider, processorProvider);
+        this.workSyncProvider = DoubleCheck.provider(new WorkSyncProvider(module, stateTrackerProvider, bridgeProvider, workManagerProvider));
+        this.workStatusProvider = DoubleCheck.provider(new WorkStatusProvider(module, workManagerProvider));
+        // Takes no module, unlike most factories here. The same rule holds: with raw Provider
+        // parameters, a misordered argument still compiles.
+        this.trackingFacadeProvider = DoubleCheck.provider(new TrackingFacadeFactory(bridgeProvider, strategiesProvider, trackerRepositoryProvider, eventsFlusherProvider, stateTrackerProvider, journeyTrackerProvider, serverClockProvider, clientProvider, providerFactory, serverClockMonitorProvider, locationPermissionCheckerProvider, providerHolder, bluetoothStateProvider, trackerProvider, trackingEngineProvider,
+                workSyncProvider, sdkScopeProvider, workStatusProvider, unauthorizedContextProvider, telemetryRepositoryProvider, sessionStore, processorProvider, journeyStateProvider, sharedFlowProvider, processorDependencyProvider, handlerProvider, sdkModuleProvider, journeyStateFactory));
+        this.previewHistoricalDataProviderFactory = DoubleCheck.provider(new PreviewHistoricalDataProviderFactory(module, new PreviewHistoricalDataApiProvider(module, sessionController), new HistoricalDataApiProvider(module, sessionController)));
+        this.eventReceiverProvider = DoubleCheck.provider(new EventReceiverProvider(module, eventChannelProvider));
+        this.workManagerRunnerProvider = DoubleCheck.provider(new WorkManagerRunnerProvider(module, workManagerProvider));
+        this.telemetrySyncProvider = DoubleCheck.provider(new TelemetrySyncProvider(module, databaseServiceProvider, DoubleCheck.provider(new TelemetryApiProvider(module, sessionController))));
+        this.apiServiceProvider = new ApiServiceProvider(module, sessionController, serverClockProvider, notificationContextProvider, telemetrySyncProvider);
+        // Must follow trackingFacadeProvider, apiServiceProvider and processorProvider, which
+        // EventsUploaderProvider receives.
+        this.pendingEventsFlusherProvider = DoubleCheck.provider(new PendingEventsFlusherProvider(module, databaseBackedProvider, DoubleCheck.provider(new EventsUploaderProvider(module, databaseBackedProvider, apiServiceProvider, trackingFacadeProvider, processorProvider))));
+        // timerWorkProvider and beOutServiceProvider receive this binding, so they must stay below
+        // it.
+        this.journeyControllerProvider = DoubleCheck.provider(new JourneyControllerProvider(module, trackingEngineProvider, trackingFacadeProvider, serverClockProvider));
+        this.timerWorkProvider = DoubleCheck.provider(new TimerWorkProvider(module, workManagerProvider, journeyControllerProvider));
+        this.beOutServiceProvider = DoubleCheck.provider(new BeOutServiceProvider(module, sessionController, journeyControllerProvider, timerWorkProvider, eventChannelProvider, sdkScopeProvider, sessionStore));
+        this.trackerApiProvider = DoubleCheck.provider(new TrackerApiProvider(module, trackingServiceProvider, apiServiceProvider, trackerProvider, sdkScopeProvider));
+        this.migrationSupportProvider = DoubleCheck.provider(new MigrationSupportProvider(module, parametersProvider, jsonProvider, httpClientProvider, deviceIdRepositoryProvider, sdkRetrofitProvider, sessionFactory, sdkScopeProvider));
+        this.epsilonServiceProvider = DoubleCheck.provider(new EpsilonServiceProvider(module, new EpsilonApiProvider(module, sessionController)));
+        this.customerCareProviderFactory = new CustomerCareProviderFactory(module, sessionController);
+        this.companionManagerProvider = DoubleCheck.provider(new CompanionManagerProvider(module, customerCareProviderFactory, DoubleCheck.provider(new CompanionServiceProvider(module, new CompanionApiProvider(module, sessionController)))));
+    }
+
+    /**
+     * Fields typed Provider hold DoubleCheck-wrapped bindings that keep their first result. Fields
+     * typed with a concrete factory class are not wrapped.
+     */
+    public final Provider jsonProvider;
+
+    public final Provider httpClientProvider;
+
+    public final Provider sharedPreferencesProvider;
+
+    public final Provider sharedPreferencesStorageProvider;
+
+    public final SdkParametersProvider parametersProvider;
+
+    public final Provider secondaryProvider;
+
+    public final Provider trackingModuleProvider;
+
+    public final SdkRetrofitProvider sdkRetrofitProvider;
+
+    public final Provider stsServiceProvider;
+
+    public final Provider tokenStorageProvider;
+
+    public final Provider authHeadersProvider;
+
+    public final Provider sdkScopeProvider;
+
+    public final Provider providerFactoryWithParameters;
+
+    public final Provider authenticationProviderFactory;
+
+    public final ContextProvider contextProvider;
+
+    public final Provider httpRequestConfigProvider;
+
+    public final Provider sdkComponentProvider;
+
+    /**
+     * Not wrapped. Read by many bindings across the session, journey, warning and storage areas.
+     */
+    public final ServiceProvider sessionStore;
+
+    public final Provider scopedSessionProvider;
+
+    public final Provider serverClockProvider;
+
+    public final Provider serverClockSyncProvider;
+
+    /**
+     * Not wrapped. The transit, telemetry, companion, customer care and historical-data API
+     * bindings are all built from it.
+     */
+    public final RetrofitProvider sessionController;
+
+    public final Provider userPaymentsProvider;
+
+    public final SessionRouterProvider sessionRouter;
+
+    public final Provider providerHolder;
+
+    public final Provider locationPermissionCheckerProvider;
+
+    public final Provider locationPermissionProvider;
+
+    public final ContextHandlerProvider tripEventHandler;
+
+    public final TripStateHandlerProvider tripStateHandler;
+
+    public final Provider locationStatusProvider;
+
+    public final Provider positionProviderFactory;
+
+    public final Provider sdkModuleProvider;
+
+    public final Provider journeyStateFactory;
+
+    public final Provider positionStuckDetectorProvider;
+
+    public final DriverBackedProvider tariffRepository;
+
+    public final Provider databaseServiceProvider;
+
+    public final Provider workManagerProvider;
+
+    public final Provider telemetryRepositoryProvider;
+
+    public final Provider journeyStateProvider;
+
+    public final Provider sharedFlowProvider;
+
+    public final Provider processorDependencyProvider;
+
+    public final Provider processorProvider;
+
+    public final Provider trackerRepositoryProvider;
+
+    public final Provider trackingMonitorProvider;
+
+    public final AuthorizedApiProvider authorizedApiProvider;
+
+    public final ConfigurationProvider configurationProvider;
+
+    public final Provider stateTrackerProvider;
+
+    public final Provider bluetoothPermissionCheckerProvider;
+
+    public final Provider bluetoothStateProvider;
+
+    public final Provider bluetoothPermissionProvider;
+
+    public final Provider strategiesProvider;
+
+    public final Provider userProvider;
+
+    public final Provider sessionFactory;
+
+    public final Provider deviceIdRepositoryProvider;
+
+    public final Provider deviceIdProvider;
+
+    public final Provider unauthorizedContextProvider;
+
+    public final Provider sessionHandlerProvider;
+
+    public final Provider sessionProvider;
+
+    public final Provider infoProvider;
+
+    public final Provider previewTransitDataProviderFactory;
+
+    public final AuthorizedTransitApiProvider authorizedTransitApiProvider;
+
+    public final Provider transitDataProviderFactory;
+
+    public final Provider activityRecognitionProvider;
+
+    public final Provider eventsFlusherProvider;
+
+    public final Provider clientProvider;
+
+    public final Provider providerFactory;
+
+    public final Provider serverClockMonitorProvider;
+
+    public final Provider powerStateProvider;
+
+    public final Provider idleStateProvider;
+
+    public final Provider idleStateReceiverFactory;
+
+    public final Provider monitorsProvider;
+
+    public final Provider notificationContextProvider;
+
+    public final Provider handlerProvider;
+
+    public final TrackingServiceProvider trackingServiceProvider;
+
+    public final JourneyRepositoryProvider journeyRepositoryProvider;
+
+    public final DatabaseBackedProvider databaseBackedProvider;
+
+    public final Provider clockedContextProvider;
+
+    public final Provider activityTrackerProvider;
+
+    public final Provider warningManagerProvider;
+
+    public final Provider sensorContextProvider;
+
+    public final Provider trackerProvider;
+
+    public final Provider authorizedServiceProvider;
+
+    public final Provider checkInServiceProvider;
+
+    public final Provider delegatingProvider;
+
+    public final Provider sharedPreferencesStoreProvider;
+
+    public final Provider eventChannelProvider;
+
+    public final Provider trackingEngineProvider;
+
+    public final Provider bridgeProvider;
+
+    public final JourneyTrackerProvider journeyTrackerProvider;
+
+    public final Provider workSyncProvider;
+
+    public final Provider workStatusProvider;
+
+    public final Provider trackingFacadeProvider;
+
+    public final Provider previewHistoricalDataProviderFactory;
+
+    public final Provider eventReceiverProvider;
+
+    public final Provider workManagerRunnerProvider;
+
+    public final Provider telemetrySyncProvider;
+
+    public final ApiServiceProvider apiServiceProvider;
+
+    public final Provider pendingEventsFlusherProvider;
+
+    public final Provider journeyControllerProvider;
+
+    public final Provider timerWorkProvider;
+
+    public final Provider beOutServiceProvider;
+
+    public final Provider trackerApiProvider;
+
+    public final Provider migrationSupportProvider;
+
+    public final Provider epsilonServiceProvider;
+
+    public final CustomerCareProviderFactory customerCareProviderFactory;
+
+    public final Provider companionManagerProvider;
+
+}

@@ -1,0 +1,8 @@
+package com.zalririx.sdk.internal;
+
+/**
+ * Declares no methods, so implementing it adds no behaviour to a type.
+ */
+public interface SdkEventMarker {
+  // Marker interface - no methods
+}

@@ -1,0 +1,39 @@
+package com.zalririx.sdk.internal;
+
+import android.util.Log;
+
+/**
+ * Handles SDK logging; nothing is written unless {@link #enabled} is set.
+ */
+public final class SdkLog {
+    /**
+     * Checked on every call, so toggling it affects only later messages.
+     */
+    public static boolean enabled = false;
+
+
+    public static void debug(String tag, String msg) {
+        if (enabled) {
+            // The null throwable means no stack trace is appended.
+            Log.d(tag, msg, null);
+        }
+    }
+
+    public static void info(String tag, String msg) {
+        if (enabled) {
+            Log.i(tag, msg, null);
+        }
+    }
+
+    public static void warn(String tag, String msg) {
+        if (enabled) {
+            Log.w(tag, msg, null);
+        }
+    }
+
+    public static void error(String tag, String msg) {
+        if (enabled) {
+            Log.e(tag, msg, null);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.zalririx.sdk.internal;
+
+import com.zalririx.sdk.internal.domains.ZalririxSdkParameters;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+
+// Provides SDK parameters.
+public final class SdkParametersProvider implements Provider {
+    public final SdkServiceFactory module;
+
+    public SdkParametersProvider(SdkServiceFactory module) {
+        this.module = module;
+    }
+
+    /**
+     * Static form of get() for callers without an instance. Both throw NullPointerException if
+     * module.parameters is null.
+     */
+    public static ZalririxSdkParameters provide(SdkServiceFactory module) {
+        return Preconditions.checkNotNullFromProvides(module.parameters);
+    }
+
+    @Override
+    public final Object get() {
+        return Preconditions.checkNotNullFromProvides(module.parameters);
+    }
+}

@@ -1,0 +1,52 @@
+package com.zalririx.sdk.internal
+
+import com.zalririx.sdk.api.http.OpenIdConnectAuthorizationStyle
+import dagger.internal.Preconditions
+import dagger.internal.Provider
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import java.util.concurrent.TimeUnit
+
+internal class SdkRetrofitProvider(
+    private val module: SdkServiceFactory,
+    private val sdkParametersProvider: SdkParametersProvider,
+    private val ftqHeadersProvider: Provider<UserAgentHeaderInterceptor>
+) : Provider<Retrofit> {
+
+    override fun get(): Retrofit {
+
+        val sdkParameters = sdkParametersProvider.get()
+        val ftqHeadersInterceptor = ftqHeadersProvider.get()
+
+        // OpenID Connect styles use their own STS URL as the base. Every other style falls back to
+        // the fixed endpoint.
+        when (val authorizationStyle = sdkParameters.authorizationStyle) {
+            is OpenIdConnectAuthorizationStyle -> {
+                // Retrofit rejects a base URL whose path does not end in a slash.
+                module.retrofitBuilder.baseUrl(authorizationStyle.stsUrl.toString())
+            }
+            else -> {
+                // Keep the trailing slash, because Retrofit requires it on a base URL.
+                val oauthEndpoint = "https://sts.vendor.example/oauth2/"
+                module.retrofitBuilder.baseUrl(oauthEndpoint)
+            }
+        }
+
+        // Timeouts in seconds
+        val okHttpClient = OkHttpClient.Builder()
+            .e(15L, TimeUnit.SECONDS)
+            .K(60L, TimeUnit.SECONDS)
+            .L(15L, TimeUnit.SECONDS)
+            .d(60L, TimeUnit.SECONDS)
+            .a(ftqHeadersInterceptor)
+            .f(SdkServiceFactory.sharedSettings)
+            .apply { a(SdkServiceFactory.loggingInterceptor) }
+            .build()
+
+        // The module's shared builder is mutated here: its base URL and client are overwritten on
+        // every call before building.
+        val instance = module.retrofitBuilder.client(okHttpClient).build()
+
+        return Preconditions.checkNotNullFromProvides(instance)
+    }
+}

@@ -1,0 +1,127 @@
+package com.zalririx.sdk.internal
+
+import android.content.Context
+import androidx.work.WorkManager
+import bypasslog.BypassLog
+import com.zalririx.sdk.api.domains.Instant
+import com.zalririx.sdk.internal.domains.ZalririxSdkParameters
+import com.zalririx.sdk.internal.domains.telemetry.TelemetryEvent
+import com.zalririx.sdk.internal.domains.trackerclientoptions.BackgroundHighAccuracyTrackerClientOption
+import com.zalririx.sdk.internal.services.position.accuracy.BackgroundHighAccuracyStrategyName
+import com.zalririx.sdk.internal.services.tracking.journey.state.JourneyState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import okhttp3.MediaType.Companion.toMediaType
+import retrofit2.Retrofit
+import java.util.concurrent.TimeUnit
+
+class SdkServiceFactory(
+    val context: Context,
+    val sdkParameters: ZalririxSdkParameters,
+    val sharedPreferencesProvider: SharedPreferencesProvider,
+) {
+
+    val retrofitBuilder: Retrofit.Builder =
+        Retrofit.Builder().addConverterFactory(Ga.c_2.a(SdkJson.instance, "application/json".toMediaType()))
+
+    fun createHttpClientBuilder(
+        sdkParameters: ZalririxSdkParameters,
+        apiEndpoint: String,
+    ): ka.o_2.a_2 {
+        // Each call overwrites the base URL on the one shared builder, so build a Retrofit
+        // instance before calling again. Retrofit rejects a base URL whose path does not end in
+        // "/".
+        retrofitBuilder.baseUrl(sdkParameters.zalririxServerUrl + apiEndpoint)
+        return ka.o_2.a_2().apply {
+            e(15, TimeUnit.SECONDS)
+            K(60, TimeUnit.SECONDS)
+            L(15, TimeUnit.SECONDS)
+            d(60, TimeUnit.SECONDS)
+            // One sharedSettings instance is handed to every builder this method returns.
+            f(sharedSettings)
+        }
+    }
+
+    /**
+     * Both tickers log under the same debug tag and differ only by work tag.
+     */
+    fun provideTrackingIdleTimerTicker(workManager: WorkManager): WorkerTickerImpl =
+        WorkerTickerImpl(workManager, "TRACKING_IDLE_TIMER_WORK_TAG") { SdkLog.debug("WorkerTickerImpl", it) }
+
+    fun provideLocationOutdatedTimerTicker(workManager: WorkManager): WorkerTickerImpl =
+        WorkerTickerImpl(workManager, "LOCATION_OUTDATED_TIMER_WORK_TAG") { SdkLog.debug("WorkerTickerImpl", it) }
+
+    fun provideTrackerClientOptions(
+        trackersManager: TrackersManager,
+        serverClock: ServerClock,
+        trackingMonitors: TrackingMonitors,
+    ): TrackerClientOptionsStore {
+        val clientOptions = TrackerClientOptionsStore(trackersManager, serverClock)
+        // Throws ClassCastException if trackingMonitors is any other implementation.
+        val positionMonitor = (trackingMonitors as TrackingMonitorsImpl)
+            .getMonitor(MonitorType.POSITION, PositionMonitor::class.java)
+        // Without a position monitor, no supplier is installed, but the store is still returned.
+        if (positionMonitor != null) {
+            // Strategy from the first background high accuracy client option, else the default one
+            positionMonitor.highAccuracyStrategySupplier = {
+                clientOptions.currentOptions()
+                    .filterIsInstance<BackgroundHighAccuracyTrackerClientOption>()
+                    .firstOrNull()
+                    ?.highAccuracyStrategyName
+                    ?: BackgroundHighAccuracyStrategyName.default
+            }
+        }
+        return clientOptions
+    }
+
+    fun provideFlushResultListener(flushResults: MutableSharedFlow<FlushResult>): (FlushResult) -> Unit =
+        { flushResults.tryEmit(it) }
+
+    fun provideStateChangeEventListener(
+        stateFlow: MutableStateFlow<JourneyState>,
+        sideEffectsFlow: MutableSharedFlow<JourneySideEffects>,
+        sdkScope: CoroutineScope,
+        telemetryService: TelemetryService,
+        bypassLog: BypassLog,
+    ): (StateChangeEvent) -> Unit = { event ->
+        synchronized(stateFlow) {
+            try {
+                val currentState = stateFlow.value
+                val nextState = JourneyStateMachine.transition(currentState, event)
+                SdkLog.debug("StateChangeEventListener", LogText.format("$currentState + $event = $nextState"))
+                // Null means the event does not apply; state and side effects stay untouched.
+                if (nextState != null) {
+                    stateFlow.value = nextState
+                    // Emitted inside the lock, so side effects arrive in the same order as state
+                    // changes. The tryEmit result is ignored.
+                    sideEffectsFlow.tryEmit(JourneySideEffects.of(currentState, nextState, event))
+                }
+            } catch (e: Exception) {
+                // Report the failed transition to telemetry
+                bypassLog.setEnabled(true)
+                // If the transition throws, the state keeps its previous value. The report is sent
+                // later on sdkScope, not inside the lock.
+                val telemetryEvent = TelemetryEvent(
+                    TelemetryEvent.Type.StateMachine,
+                    Instant.now(),
+                    mapOf("exception" to e.stackTraceToString()),
+                )
+                sdkScope.launch(block = SendTelemetryEventTask(telemetryService, telemetryEvent))
+            }
+        }
+    }
+
+    companion object {
+        @JvmField
+        val sharedSettings = ka.k_2()
+
+        @JvmField
+        val loggingInterceptor = ya.a_2().apply {
+            // The level is fixed when the class loads, so later changes to SdkLog.debugEnabled
+            // have no effect here.
+            b(if (SdkLog.debugEnabled) ya.a_2.a_3.BODY else ya.a_2.a_3.NONE)
+        }
+    }
+}

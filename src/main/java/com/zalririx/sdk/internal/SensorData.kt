@@ -1,0 +1,8 @@
+package com.zalririx.sdk.internal
+
+import com.zalririx.sdk.api.domains.Instant
+
+/**
+ * One three-axis reading; x, y and z share the single timestamp.
+ */
+internal data class SensorData(val timestamp: Instant, val x: Float, val y: Float, val z: Float)

@@ -1,0 +1,67 @@
+package com.zalririx.sdk.internal
+
+import android.content.Context
+import android.hardware.Sensor
+import android.hardware.SensorManager
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
+
+internal class SensorMonitor(
+    val serverClock: ServerClock,
+    val context: Context
+) {
+    /**
+     * With one buffered slot and DROP_OLDEST, tryEmit never suspends or fails, and a slow
+     * collector sees only the newest value.
+     */
+    val samples = MutableSharedFlow<SensorStopped>(
+        extraBufferCapacity = 1,
+        onBufferOverflow = BufferOverflow.DROP_OLDEST
+    )
+
+    val sampleSource =
+        SensorSampleFlow(
+            U9.i_2.R(
+                samples,
+                NotSensorStoppedFilterLambda(
+                    null
+                )
+            )
+        )
+
+    val sensorListener = MotionSensorListener(this)
+
+    var linearAccelerationSensor: Sensor? = null
+
+    fun registerSensor() {
+        val sensorManager = context.getSystemService(Context.SENSOR_SERVICE) as SensorManager
+        // Holding the lock keeps registration and unregistration from interleaving.
+        synchronized(this) {
+            val accelerometerSensor: Sensor? =
+                sensorManager.getDefaultSensor(Sensor.TYPE_LINEAR_ACCELERATION)
+            // On devices without a linear acceleration sensor, nothing is registered and no
+            // samples arrive.
+            if (accelerometerSensor != null) {
+                linearAccelerationSensor = accelerometerSensor
+                // Sampling period in microseconds
+                sensorManager.registerListener(
+                    sensorListener,
+                    accelerometerSensor,
+                    40000
+                )
+            }
+        }
+    }
+
+    fun unregisterSensor() {
+        val sensorManager = context.getSystemService(Context.SENSOR_SERVICE) as SensorManager
+
+        synchronized(this) {
+            linearAccelerationSensor?.let { accelerometerSensor ->
+                sensorManager.unregisterListener(sensorListener, accelerometerSensor)
+            }
+            // SensorStopped is emitted even when no sensor was ever registered.
+            samples.tryEmit(SensorStopped)
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.zalririx.sdk.internal
+
+import dagger.internal.Preconditions
+import dagger.internal.Provider
+
+class ServerClockProvider (
+    private val module: SdkServiceFactory,
+    private val infoHttpAdapterProvider: Provider<InfoHttpAdapter>,
+    private val bridgeProvider: Provider<AsyncDataRunner>,
+    ) : Provider<ServerClock> {
+
+     /**
+      * Each get builds a new ServerClockImpl, so offsets are not shared between instances.
+      */
+     override fun get(): ServerClock = Preconditions.checkNotNullFromProvides(
+         ServerClockImpl(
+             infoHttpAdapterProvider.get(),
+             bridgeProvider.get()
+         )
+     )
+ }

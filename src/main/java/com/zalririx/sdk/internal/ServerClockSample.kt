@@ -1,0 +1,13 @@
+package com.zalririx.sdk.internal
+
+import com.zalririx.sdk.api.domains.Instant
+import kotlinx.serialization.Serializable
+
+/**
+ * Serializable record of a time and the ServerClockTimeSource it came from.
+ */
+@Serializable
+class ServerClockSample(
+    val source: ServerClockTimeSource,
+    val time: Instant
+)

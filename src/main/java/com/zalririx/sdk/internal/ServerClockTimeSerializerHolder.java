@@ -1,0 +1,10 @@
+package com.zalririx.sdk.internal;
+
+public final class ServerClockTimeSerializerHolder {
+    /**
+     * Returns ServerClockTimeSerializer.INSTANCE on every call without building a new serializer.
+     */
+    public final Serialization.KSerializer<ServerClockTime> serializer() {
+        return ServerClockTimeSerializer.INSTANCE;
+    }
+}

@@ -1,0 +1,38 @@
+package com.zalririx.sdk.internal
+
+import com.zalririx.sdk.api.Session
+import com.zalririx.sdk.api.services.authentication.UnauthorizedContext
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Builds the auth handler that matches the concrete Session type. Both token storages are resolved
+ * on every call, even though each branch uses only one.
+ */
+class SessionHandlerProvider(
+    private val module: SdkModule,
+    private val tokenStorage: Y7.f_2<AuthTokenHolder>,
+    private val oidcTokenStorage: Y7.f_2<AuthTokenHolder>,
+    private val session: Y7.f_2<Session>,
+    private val unauthorizedContext: Y7.f_2<UnauthorizedContext>,
+    private val sdkScope: Y7.f_2<CoroutineScope>,
+    private val dispatcherProvider: ServiceProvider<DispatcherProvider>
+) : Y7.f_2<AuthStateManager> {
+    override fun get(): AuthStateManager {
+        val tokenStorage = tokenStorage.get()
+        val oidcTokenStorage = oidcTokenStorage.get()
+        val session = session.get()
+        val unauthorized = unauthorizedContext.get()
+        val sdkScope = sdkScope.get()
+        val dispatcherProvider = dispatcherProvider.get()
+
+        // SessionImpl gets OpenIdAuthorizationSession with the OIDC token storage, and
+        // SessionImpl2 gets SessionAuthorizer with the plain token storage. Any other Session type
+        // throws a RuntimeException.
+        val sessionHandler = when (session) {
+            is SessionImpl -> OpenIdAuthorizationSession(oidcTokenStorage, session, unauthorized, sdkScope, dispatcherProvider)
+            is SessionImpl2 -> SessionAuthorizer(tokenStorage, session, unauthorized, sdkScope, dispatcherProvider)
+            else -> throw RuntimeException("Unexpected Session type")
+        }
+        return Y7.e_2.c(sessionHandler) as AuthStateManager
+    }
+}

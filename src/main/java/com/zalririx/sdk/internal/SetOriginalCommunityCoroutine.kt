@@ -1,0 +1,14 @@
+package com.zalririx.sdk.internal
+
+import com.zalririx.sdk.api.services.tracking.domain.CommunityId
+
+internal class SetOriginalCommunityCoroutine(
+  private val owner: UserGateway,
+  private val communityId: CommunityId
+) {
+  /**
+   * Calls setOriginalCommunity on the preview user and converts the outcome to a LibraryResult.
+   */
+  suspend operator fun invoke(): LibraryResult<Unit, PreviewUserUpdateError> =
+    toLibraryResult(owner.previewUser.setOriginalCommunity(communityId))
+}

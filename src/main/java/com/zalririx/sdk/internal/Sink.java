@@ -1,0 +1,7 @@
+package com.zalririx.sdk.internal;
+
+/**
+ * Declares no members, so implementers add only this type.
+ */
+public interface Sink {
+}

@@ -1,0 +1,18 @@
+package com.zalririx.sdk.internal
+
+private const val TAG = "JourneyTrackingImpl"
+
+internal class StartMonitorsFunction(
+    private val receiver: JourneyTrackingImpl,
+) : () -> Unit {
+    /**
+     * Registers the connectivity gate, the position tracker and the warnings holder with their
+     * monitors.
+     */
+    override fun invoke() {
+        SdkLog.debug(TAG, "startMonitors")
+        receiver.connectivityMonitor.register(receiver.connectivityGate)
+        receiver.lifeCycleMonitor.register(receiver.positionTracker)
+        receiver.powerMonitor.registerListener(receiver.warningsHolder)
+    }
+}

@@ -1,0 +1,30 @@
+package com.zalririx.sdk.internal
+
+import arrow.core.Either
+import com.zalririx.sdk.api.domains.Instant
+
+internal class StationsFetchRoutine(
+    private val owner: StationsByBeaconStrategy,
+    private val beacon: Beacon,
+) {
+    suspend fun run() {
+        when (
+            val stations = owner.getStationHttpAdapter().fetchByIds(
+                    beacon.uuid, beacon.major, beacon.minor, owner.getCommunityFilter()
+            )
+        ) {
+            is Either.Right -> {
+                val timedStations = TimedStationsWithBeacon(Instant.now(), stations.value, beacon)
+                // Stores the stations before the callback, so the callback already sees the new
+                // lastStations.
+                owner.setLastStations(timedStations)
+                owner.getStrategiesCallback().onStationReceived(timedStations)
+            }
+            is Either.Left -> {
+                owner.getStrategiesCallback().onLocationError(WrappedException(stations.value.throwable))
+            }
+        }
+        // Runs after success and after failure, so another request can start.
+        owner.setRequestInProgress(false)
+    }
+}

@@ -1,0 +1,26 @@
+package com.zalririx.sdk.internal
+
+import dagger.internal.Preconditions
+import dagger.internal.Provider
+import retrofit2.Retrofit
+
+internal class StsServiceProvider(
+    private val module: SdkServiceFactory, zalririxStsProvider: ZalririxStsProvider
+) : Provider<StsHttpAdapter> {
+    private val zalririxStsProvider: ZalririxStsProvider
+    /**
+     * Each call fetches the Retrofit instance from zalririxStsProvider and builds through the
+     * module. A null result throws instead of being injected.
+     */
+    override fun get(): StsHttpAdapter {
+        return Preconditions.checkNotNullFromProvides(
+            module.stsHttpAdapter(
+                zalririxStsProvider.get() as Retrofit
+            )
+        ) as StsHttpAdapter
+    }
+
+    init {
+        this.zalririxStsProvider = zalririxStsProvider
+    }
+}

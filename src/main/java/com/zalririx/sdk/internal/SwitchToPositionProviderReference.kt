@@ -1,0 +1,10 @@
+package com.zalririx.sdk.internal
+
+/**
+ * A function object that forwards each provider type to the receiver's switchToPositionProvider.
+ */
+class SwitchToPositionProviderReference(private val receiver: PositionMonitor) :
+    (PositionProviderType) -> Unit {
+
+    override fun invoke(p0: PositionProviderType) = receiver.switchToPositionProvider(p0)
+}

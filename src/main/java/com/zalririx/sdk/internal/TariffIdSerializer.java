@@ -1,0 +1,16 @@
+package com.zalririx.sdk.internal;
+
+import com.zalririx.sdk.internal.domains.pass.tariff.TariffIdRest;
+
+/**
+ * Delegates to TariffIdRest's generated serializer. INSTANCE is the shared copy.
+ */
+public final class TariffIdSerializer extends SerializerWrapper {
+    public static final TariffIdSerializer INSTANCE = new TariffIdSerializer();
+
+    public TariffIdSerializer() {
+        super(
+                TariffIdRest.Companion.serializer()
+        );
+    }
+}

@@ -1,0 +1,11 @@
+package com.zalririx.sdk.internal
+
+import com.zalririx.sdk.api.domains.Instant
+
+/**
+ * Raw Firebase stations paired with the instant stored as date.
+ */
+internal data class TimedStations(
+    val date: Instant,
+    val stations: List<RawFirebaseStation>,
+)

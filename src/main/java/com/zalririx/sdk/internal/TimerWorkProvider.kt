@@ -1,0 +1,20 @@
+package com.zalririx.sdk.internal
+
+import androidx.work.WorkManager
+
+internal class TimerWorkProvider(
+    private val module: SdkServiceFactory,
+    private val workManagerProvider: javax.inject.Provider<*>,
+    private val portProvider: javax.inject.Provider<*>
+) : javax.inject.Provider<Metric> {
+    override fun get(): Metric {
+        val workManager = workManagerProvider.get() as WorkManager
+        val beOutTrackingServicePort = portProvider.get() as BeOutTrackingServicePort
+        // Each call builds a new ticker, tagged with TIMER_WORK_TAG, that feeds beOut diagnostics.
+        return WorkManagerTicker(workManager, TIMER_WORK_TAG, AddBeOutDiagnosticsFunction(beOutTrackingServicePort))
+    }
+
+    internal companion object {
+        const val TIMER_WORK_TAG: String = "TIMER_WORK_TAG"
+    }
+}

@@ -1,0 +1,14 @@
+package com.zalririx.sdk.internal
+
+import com.zalririx.sdk.internal.domains.ZalririxSdkParameters
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Built by TokenProviderFactory with the SDK-wide coroutine scope.
+ */
+internal class TokenProviderImpl(
+    private val sdkParameters: ZalririxSdkParameters,
+    private val tokenStorage: AuthTokenHolder,
+    private val zalririxStsHttpAdapter: StsHttpAdapter,
+    private val sdkScope: CoroutineScope,
+) : Reference

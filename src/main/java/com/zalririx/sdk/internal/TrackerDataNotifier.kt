@@ -1,0 +1,12 @@
+package com.zalririx.sdk.internal
+
+import com.zalririx.sdk.internal.services.tracking.domain.TrackerDataX
+
+class TrackerDataNotifier internal constructor(private val owner: TrackerDataOwner, private val data: TrackerDataX) {
+    /**
+     * Does nothing when no listener is set.
+     */
+    fun notifyTrackerDataListener() {
+        owner.trackerDataListener?.onTrackerDataUpdate(data)
+    }
+}

@@ -1,0 +1,36 @@
+package com.zalririx.sdk.internal
+
+import com.zalririx.sdk.api.services.tracking.domain.TrackerId
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/**
+ * Fetches the current tracker id, from the tracker info.
+ */
+internal class TrackerIdFetcher(
+  private val trackerHttpAdapter: CheckInAdapter,
+  private val eventsHttpAdapter: EventsHttpAdapter,
+  private val trackerActiveMonitor: TrackerActiveMonitor,
+  private val sdkScope: CoroutineScope,
+) {
+  
+  /**
+   * Exposes the fetch as a function value; onComplete runs inside a coroutine launched on
+   * sdkScope.
+   */
+  internal fun asCallback() = fun(onComplete: (M2.a_2<*, TrackerId>) -> Unit) =
+    fetchTrackerIdAsync(onComplete)
+  
+  private fun fetchTrackerIdAsync(onComplete: (M2.a_2<*, TrackerId>) -> Unit) {
+    sdkScope.launch { onComplete(fetchTrackerId()) }
+  }
+  
+  private suspend fun fetchTrackerId(): M2.a_2<*, TrackerId> {
+    // On success only the TrackerId built from the check-in id is kept; the other case passes
+    // through unchanged.
+    return when (val result = trackerHttpAdapter.checkIn()) {
+      is M2.a_2.c_2 -> M2.a_2.c_2(TrackerId.create(result.c().id))
+      is M2.a_2.b_2 -> result
+    }
+  }
+}

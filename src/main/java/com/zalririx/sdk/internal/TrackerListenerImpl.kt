@@ -1,0 +1,348 @@
+package com.zalririx.sdk.internal
+
+import com.zalririx.sdk.api.services.CheckoutWarningListener
+import com.zalririx.sdk.api.services.tracking.JourneyTracking
+import com.zalririx.sdk.api.services.tracking.domain.TrackerId
+import com.zalririx.sdk.api.services.tracking.domain.TrackerState
+import com.zalririx.sdk.api.utils.LocationPermissionChecker
+import com.zalririx.sdk.internal.domains.ConnectivityEvent
+import com.zalririx.sdk.internal.domains.PositionProviderStatus
+import com.zalririx.sdk.internal.domains.TrackerWarning
+import com.zalririx.sdk.internal.services.tracking.domain.TrackerData
+import com.zalririx.sdk.internal.services.tracking.domain.TrackerDataX
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+import java.util.EnumSet
+
+/**
+ * Maps tracker state changes, errors and warnings to journeyStateManager transitions and sends
+ * events through stateChangeEventListener.
+ */
+internal class TrackerListenerImpl(
+    private val journeyContext: TrackingSession,
+    private val journeyStateManager: JourneyStateManager,
+    private val locationPermissionChecker: LocationPermissionChecker,
+    private val sdkScope: CoroutineScope,
+    private val dispatcherProvider: DispatcherProvider,
+    private val stateChangeEventListener: (Any) -> Unit
+
+) {
+    /**
+     * Read once at construction; a later replacement of journeyContext.connectivityMonitor is not
+     * seen here.
+     */
+    private val networkState: ConnectivityMonitor = journeyContext.connectivityMonitor
+    /**
+     * May be null; CHECKOUT_IMPOSSIBLE warnings are then dropped.
+     */
+    var checkoutWarningListener: CheckoutWarningListener? = null
+
+    fun handleTrackerStateChange(tracker: TrackerListener, trackerData: TrackerDataX, trackerState: TrackerState) {
+        SdkLog.d(TAG_TRACKER, "onUpdate() -> trackerState=${trackerState.name}")
+        when (trackerState) {
+
+            TrackerState.READY -> {
+            }
+
+            // NOT_READY is evaluated only while the state value is 1; any other state ignores it.
+            TrackerState.NOT_READY -> if (journeyStateManager.state.value == 1) {
+
+                // Starts empty; if no reason is added, the ready state is requested instead.
+                val notReadyReasons: MutableSet<JourneyTracking.NotReadyReason> =
+                    EnumSet.noneOf(JourneyTracking.NotReadyReason::class.java)
+
+                if (!journeyContext.positionMonitor.locationProvider.isAccuracyAppropriate) {
+                    notReadyReasons.add(JourneyTracking.NotReadyReason.LOCATION_SERVICES_WRONG_ACCURACY)
+                }
+
+                var isConnectivityAppropriate = false
+
+                val currentConnection: ConnectivityEvent.Connection? = networkState.currentConnection
+
+                // A null current connection counts as no connectivity.
+                if (currentConnection?.hasConnection() ?: false) {
+                    isConnectivityAppropriate = true
+                }
+                if (isConnectivityAppropriate) {
+                    notReadyReasons.remove(JourneyTracking.NotReadyReason.CONNECTIVITY)
+                } else {
+                    notReadyReasons.add(JourneyTracking.NotReadyReason.CONNECTIVITY)
+                }
+                // Checked separately from the connection, so CONNECTIVITY and
+                // AIRPLANE_MODE_ENABLED can both be reported.
+                if (networkState.isAirplaneModeEnabled()) {
+                    notReadyReasons.add(JourneyTracking.NotReadyReason.AIRPLANE_MODE_ENABLED)
+                }
+                if (notReadyReasons.isEmpty()) {
+                    journeyStateManager.requestReadyState()
+                } else {
+                    journeyStateManager.requestNotReadyState(notReadyReasons)
+                }
+            }
+
+            // When the state value is 1, tracking is set directly and the idle check is skipped.
+            TrackerState.TRACKING -> {
+                val trackerPositionProviderState: PositionProviderStatus =
+                    journeyContext.positionProviderStatus
+                if (journeyStateManager.state.value != 1) {
+                    val isAirplaneModeEnabled = networkState.isAirplaneModeEnabled()
+                    // decides whether the tracker falls back to tracking idle
+                    val isTrackingIdle = when (trackerPositionProviderState) {
+                        // With no usable position provider the result is always idle; otherwise
+                        // only airplane mode makes it idle.
+                        PositionProviderStatus.SETTINGS_CHANGE_UNAVAILABLE,
+                        PositionProviderStatus.RESOLUTION_REQUIRED,
+                        PositionProviderStatus.NO_PERMISSION -> true
+
+                        PositionProviderStatus.ENABLED,
+                        PositionProviderStatus.DISABLED,
+                        PositionProviderStatus.FAILED -> isAirplaneModeEnabled
+                    }
+                    if (isTrackingIdle) {
+                        // LOCATION_SERVICE_NOT_AVAILABLE is always present; coarse permission
+                        // without fine permission adds the accuracy-permission reason.
+                        val trackingIdleReasons: MutableSet<JourneyTracking.TrackingIdleReason> =
+                            EnumSet.of(
+                                JourneyTracking.TrackingIdleReason.LOCATION_SERVICE_NOT_AVAILABLE
+                            )
+                        with(
+                            locationPermissionChecker
+                        ) {
+                            if (hasCoarseLocationPermission() && !hasFineLocationPermission()) {
+                                trackingIdleReasons.add(
+                                    JourneyTracking.TrackingIdleReason.LOCATION_SERVICES_INSUFFICIENT_ACCURACY_PERMISSION
+                                )
+                            }
+
+                            // The event is sent before the state changes to tracking idle.
+                            stateChangeEventListener(
+                                PositionProviderStatusChanged(
+                                    trackerPositionProviderState === PositionProviderStatus.ENABLED,
+                                    journeyContext.positionMonitor.locationProvider.isAccuracyAppropriate,
+                                    locationPermission()
+                                )
+                            )
+                        }
+                        journeyStateManager.setStateToTrackingIdle(trackingIdleReasons)
+                        // Returning here skips setStateToTracking below.
+                        return
+                    }
+                }
+                journeyStateManager.setStateToTracking(tracker)
+            }
+
+            // trackerData must be a TrackerData; any other TrackerDataX throws ClassCastException.
+            TrackerState.CHECKING_OUT ->
+                onTrackerCheckingOut((trackerData as TrackerData).checkingOutReasons)
+
+            // Any other TrackerDataX gives null, so closingSource falls back to APP.
+            TrackerState.CLOSED -> onTrackerClosed(tracker=tracker, trackerData = trackerData as? TrackerData)
+
+            TrackerState.CLOSING -> {
+                SdkLog.d(TAG, "trackerIsClosing()")
+                when (journeyStateManager.state.value) {
+                    // Closing is applied only from state values 1, 7, 11 and 13.
+                    1, 7, 11, 13 ->
+                        journeyStateManager.setStateToClosing()
+
+                    else -> {
+                        return
+                    }
+                }
+            }
+
+        }
+    }
+
+    private fun onTrackerClosed(tracker: TrackerListener, trackerData: TrackerData?) {
+        val closingSource: JourneyTracking.ClosingSource = trackerData?.closingSource
+            ?: JourneyTracking.ClosingSource.APP
+        // A tracker without an id throws NullPointerException here.
+        val trackerId = tracker.trackerId!!
+        journeyStateManager.setStateToClosed(trackerId, closingSource)
+    }
+
+    fun onTrackerError(tracker: TrackerListener, e: ApiErrorException) {
+        SdkLog.e(TAG, "onError() -> trackerId=${tracker.trackerId}")
+        reportTrackerException(e, tracker.trackerId)
+    }
+
+    fun onTrackerWarning(trackerWarning: TrackerWarning) {
+        SdkLog.d(TAG, "onWarning() ->${trackerWarning.name}")
+        when (trackerWarning) {
+
+            // The notifier runs in sdkScope on the dispatcher from dispatcherProvider.main(), not
+            // on the caller's thread.
+            TrackerWarning.CHECKOUT_IMPOSSIBLE ->
+                checkoutWarningListener?.let { listener ->
+                    sdkScope.launch(dispatcherProvider.main()) {
+                        CheckoutWarningNotifier(listener)()
+                    }
+                }
+
+            else -> {
+            }
+        }
+    }
+
+    /**
+     * Applies the state change first, then sends the event. An early return in the first when also
+     * means no event is sent.
+     */
+    private fun reportTrackerException(
+        trackerException: ApiErrorException,
+        trackerIdMaybe: TrackerId?
+    ) {
+        val errorDescription: String =
+            "TrackerExceptionType: type=${trackerException.kind} Message=${trackerException.errorMessage}"
+        SdkLog.e(
+            "$TAG#trackerError",
+            errorDescription,
+            trackerException
+        )
+
+        val currentState = journeyStateManager.state
+
+        when (trackerException.kind) {
+
+            ApiErrorException.Kind.TELEMETRY_VALIDATION_ERROR -> journeyStateManager.requestReadyState()
+
+            ApiErrorException.Kind.IGNORED_ERROR -> {
+            }
+
+            // For state values 1, 2 or 3 the return leaves the state unchanged and also skips the
+            // ServerFailure event.
+            ApiErrorException.Kind.SERVER_SIDE_ERROR, ApiErrorException.Kind.CLIENT_VALIDATION_ERROR ->
+                if (currentState.value == 1 ||
+                    currentState.value == 2 ||
+                    currentState.value == 3
+                ) {
+                    return
+                } else {
+                    journeyStateManager.requestNotReadyState(
+                        JourneyTracking.NotReadyReason.SERVER_FAILURE
+                    )
+                }
+
+            ApiErrorException.Kind.USER_VALIDATION_ERROR ->
+                journeyStateManager.requestReadyState()
+
+            ApiErrorException.Kind.ACCOUNT_STATE_ERROR ->
+                journeyStateManager.requestNotReadyState(
+                    JourneyTracking.NotReadyReason.UNABLE_TO_DISPLAY_TICKET
+                )
+
+            ApiErrorException.Kind.OTHER_CHECKIN_ERROR ->
+                journeyStateManager.requestReadyState()
+
+            // Here, and for TEMPORARY_FAILURE and network errors, the state changes only when its
+            // value is 5, but ServerFailure is still sent in every state.
+            ApiErrorException.Kind.NO_CHECKIN_RIGHTS_ERROR ->
+                if (currentState.value == 5) {
+                    journeyStateManager.requestNotReadyState(JourneyTracking.NotReadyReason.NO_NEARBY_STATION)
+                }
+
+            ApiErrorException.Kind.TEMPORARY_FAILURE_ERROR -> {
+                if (currentState.value == 5
+                ) {
+                    SdkLog.d(
+                        "$TAG#trackerError",
+                        "From: ${currentState::class.java.simpleName} To: TEMPORARY_FAILURE"
+                    )
+
+                    journeyStateManager.requestNotReadyState(
+                        JourneyTracking.NotReadyReason.SERVER_FAILURE
+                    )
+                }
+            }
+
+            // Without a tracker id, neither the close nor the TrackerNotActive event happens.
+            ApiErrorException.Kind.TRACKER_UNKNOWN ->
+                trackerIdMaybe?.let {
+                    journeyStateManager.setStateToClosed(it, JourneyTracking.ClosingSource.BACKEND)
+                }
+
+            ApiErrorException.Kind.TRACKING_ELSEWHERE ->
+                journeyStateManager.requestNotReadyState(JourneyTracking.NotReadyReason.TRACKING_ELSEWHERE)
+
+            ApiErrorException.Kind.CLIENT_EXPIRED ->
+                journeyStateManager.requestNotReadyState(JourneyTracking.NotReadyReason.EXPIRED_CLIENT)
+
+            ApiErrorException.Kind.NETWORK_ERROR,
+            ApiErrorException.Kind.NETWORK_TIMEOUT ->
+                if (currentState.value == 5) {
+                    journeyStateManager.requestNotReadyState(JourneyTracking.NotReadyReason.CONNECTIVITY)
+                }
+
+            ApiErrorException.Kind.BACKEND_FAILURE -> journeyStateManager.requestNotReadyState(
+                JourneyTracking.NotReadyReason.SERVER_FAILURE
+            )
+        }
+
+        // This when is an expression, so it must cover every Kind; a new Kind fails to compile
+        // until it is mapped here. null means no event is sent.
+        val event: Any? = when (trackerException.kind) {
+            ApiErrorException.Kind.TELEMETRY_VALIDATION_ERROR,
+            ApiErrorException.Kind.SERVER_SIDE_ERROR,
+            ApiErrorException.Kind.CLIENT_VALIDATION_ERROR,
+            ApiErrorException.Kind.BACKEND_FAILURE,
+            -> ServerFailure(trackerException.code)
+
+            ApiErrorException.Kind.IGNORED_ERROR,
+            ApiErrorException.Kind.ACCOUNT_STATE_ERROR,
+            ->  null // do not send anything.
+
+            // The location details come from the fresh cached position in journeyContext.
+            ApiErrorException.Kind.USER_VALIDATION_ERROR,
+            ApiErrorException.Kind.OTHER_CHECKIN_ERROR ->
+                OtherCheckinError(
+                    LocationDetails.fromOf(
+                        journeyContext.getFreshCachedPosition()
+                    )
+                )
+
+            ApiErrorException.Kind.NO_CHECKIN_RIGHTS_ERROR,
+            ApiErrorException.Kind.TEMPORARY_FAILURE_ERROR,
+            -> ServerFailure(trackerException.code)
+
+            ApiErrorException.Kind.TRACKER_UNKNOWN ->
+                trackerIdMaybe?.let { TrackerNotActive(it) }
+
+            ApiErrorException.Kind.TRACKING_ELSEWHERE ->
+                TrackingElsewhereEvent
+
+            ApiErrorException.Kind.CLIENT_EXPIRED ->
+                ClientExpiredEvent
+
+            ApiErrorException.Kind.NETWORK_ERROR,
+            ApiErrorException.Kind.NETWORK_TIMEOUT,
+            -> ServerFailure(trackerException.code)
+        }
+
+        if (event != null) {
+            stateChangeEventListener(event)
+        }
+    }
+
+    /**
+     * Only state values 1, 7 and 13 forward checking-out reasons; 11 triggers closing but not
+     * this.
+     */
+    private fun onTrackerCheckingOut(checkingOutReasons: Set<TrackerData.CheckingOutReason>) {
+        SdkLog.d(TAG, "trackerIsCheckingOut() -> ${checkingOutReasons.toString()}")
+        when (journeyStateManager.state.value) {
+            1, 7, 13 ->
+                journeyStateManager.requestNotReadyState(checkingOutReasons)
+
+            else ->
+                // we ignore this state if not in one of the statuses
+                return
+        }
+    }
+
+    companion object {
+        private const val TAG = "JourneyTracking#TrackerListenerImpl"
+        private const val TAG_TRACKER = "JourneyTracking#TrackerListenerImpl#onTrackerStateChanged"
+    }
+}

@@ -1,0 +1,8 @@
+package com.zalririx.sdk.internal
+
+import com.zalririx.sdk.api.services.tracking.domain.TrackerId
+
+/**
+ * As a data class, two instances with the same trackerId are equal.
+ */
+internal data class TrackerNotActive(val trackerId: TrackerId) : Marker2

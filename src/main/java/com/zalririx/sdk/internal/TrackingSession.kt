@@ -1,0 +1,65 @@
+package com.zalririx.sdk.internal
+
+import com.zalririx.sdk.api.domains.Duration
+import com.zalririx.sdk.api.domains.Instant
+import com.zalririx.sdk.api.services.authentication.AuthState
+import com.zalririx.sdk.internal.domains.PositionProviderStatus
+import java.util.concurrent.atomic.AtomicBoolean
+
+class TrackingSession(
+    val tracker: TrackerListener,
+    val stationProvider: StationProvider,
+    val positionMonitor: PositionMonitor,
+    val connectivityMonitor: ConnectivityMonitor,
+    val lifeCycleMonitor: LifeCycleMonitor,
+    val powerMonitor: PowerSourceBase,
+    val trackingIdleMonitor: PowerSourceExt,
+    clockInfoMonitor: DomainListener,
+    val compatibilityChecker: CompatibilityChecker,
+    serverClock: ServerClock,
+    authState: AuthState.Unauthorized
+) {
+    var cachedPosition: TimedStations? = null
+
+    var cachedStatus: JourneyLifeCycleHandler? = null
+
+    var stationMonitor: PostStateOperationsManager? = null
+
+    var timeSource: TimeSource? = null
+
+    /**
+     * Atomic flags can be read and set from any thread without locking.
+     */
+    val isStarted = AtomicBoolean(false)
+
+    val isStopped = AtomicBoolean(false)
+
+    var wallClockMonitor: PowerSaveModeListener? = null
+
+    var authState: AuthState = authState
+
+    var lastPositionSource: PositionListenerImpl? = null
+
+    var positionProviderStatus: PositionProviderStatus = PositionProviderStatus.DISABLED
+
+    var lastStatus: ConnectivityEventListener? = null
+
+    var serverClockMonitor: JourneyStateController? = null
+
+    /**
+     * Clears the cached position once it is 30 000 ms old or older. E.g. cached at 10 000 ms, now
+     * 40 000 ms: age 30 000, so it is cleared and null is returned.
+     */
+    fun getFreshCachedPosition(): TimedStations? {
+        cachedPosition?.let {
+            if (Instant.now().toEpochMilli() - it.date.toEpochMilli() >= maxPositionAge.toMillis()) {
+                cachedPosition = null
+            }
+        }
+        return cachedPosition
+    }
+
+    companion object {
+        val maxPositionAge: Duration = Duration.ofMillis(30000)
+    }
+}

@@ -1,0 +1,7 @@
+package com.zalririx.sdk.internal;
+
+/**
+ * Adds nothing to ValueSink; implementers still provide only accept.
+ */
+public interface ValueSinkExt extends ValueSink {
+}

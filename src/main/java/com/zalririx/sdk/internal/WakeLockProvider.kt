@@ -1,0 +1,18 @@
+package com.zalririx.sdk.internal
+
+import android.content.Context
+import android.os.PowerManager
+
+internal object WakeLockProvider {
+    val wakeLocks: MutableMap<String, PowerManager.WakeLock?> = mutableMapOf()
+    val factory: (String, Context) -> PowerManager.WakeLock? = ::createWakeLock
+    /**
+     * Returns null when no PowerManager is available. The partial lock is created but not acquired
+     * here.
+     */
+    private fun createWakeLock(tag: String, context: Context): PowerManager.WakeLock? {
+        return (context.getSystemService(Context.POWER_SERVICE) as? PowerManager)?.run {
+            newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, tag)
+        }
+    }
+}

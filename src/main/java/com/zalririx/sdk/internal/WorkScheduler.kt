@@ -1,0 +1,7 @@
+package com.zalririx.sdk.internal
+
+import androidx.work.WorkManager
+
+class WorkScheduler(workManager: WorkManager) {
+
+}

@@ -1,0 +1,460 @@
+package com.zalririx.sdk.internal
+
+import android.os.SystemClock
+import com.zalririx.sdk.api.ZalririxSdk
+import com.zalririx.sdk.api.domains.Instant
+import com.zalririx.sdk.api.domains.StationLookupManagementError
+import com.zalririx.sdk.api.domains.tracking.NotReadyResolution
+import com.zalririx.sdk.api.domains.user.UserAuthorizationToken
+import com.zalririx.sdk.api.http.AuthorizationStyle
+import com.zalririx.sdk.api.http.RotatingAuthorizationStyle
+import com.zalririx.sdk.api.http.TokenAndHeaders
+import com.zalririx.sdk.api.oidc.OpenIDConnectMigrationSupport
+import com.zalririx.sdk.api.services.HistoricalDataProvider
+import com.zalririx.sdk.api.services.Info
+import com.zalririx.sdk.api.services.PositionResolvableExceptionListener
+import com.zalririx.sdk.api.services.TransitDataProvider
+import com.zalririx.sdk.api.services.User
+import com.zalririx.sdk.api.services.authentication.AuthState
+import com.zalririx.sdk.api.services.authentication.UnauthorizedContext
+import com.zalririx.sdk.api.services.beout.BeOutNotificationPayload
+import com.zalririx.sdk.api.services.beout.BeOutService
+import com.zalririx.sdk.api.services.beout.from
+import com.zalririx.sdk.api.services.companion.CompanionManager
+import com.zalririx.sdk.api.services.customerCare.CustomerCareProvider
+import com.zalririx.sdk.api.services.http.ZalririxApiRequestBuilder
+import com.zalririx.sdk.api.services.tracking.JourneyTracking
+import com.zalririx.sdk.internal.domains.AppDomain
+import com.zalririx.sdk.internal.domains.ZalririxSdkParameters
+import com.zalririx.sdk.internal.domains.telemetry.TelemetryEvent
+import com.zalririx.sdk.internal.services.tracking.journey.state.JourneyStateWithTracker
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
+import okhttp3.Dispatcher
+
+/**
+ * Public SDK entry point. Most getters hand out instances fetched once in init. The component is
+ * cast to ZalririxSdkComponentImpl throughout, so any other ZalririxSdkComponent fails with
+ * ClassCastException.
+ */
+class ZalririxSdkImpl(private val zalririxSdkComponent: ZalririxSdkComponent) : ZalririxSdk {
+    private var sdkParameters: ZalririxSdkParameters
+    private val transitDataProvider: TransitDataProvider
+    private val historicalDataProvider: HistoricalDataProvider
+    private val openIDConnectMigrationSupport: OpenIDConnectMigrationSupport
+    private val customerCareProvider: CustomerCareProvider
+    private val companionManager: CompanionManager
+    private val journeyTracking: JourneyTrackingImpl
+    private val unauthorizedContext: UnauthorizedContext
+    private val authStateHolder: AuthStateManager
+    private var notReadyResolutions: List<NotReadyResolution> = emptyList()
+    private val info: Info
+    private val beOutService: BeOutService
+    private val user: User
+    private var positionResolvableExceptionListener: PositionResolvableExceptionListener? = null
+    private val syncManager: TelemetryService
+
+    init {
+        // Measured with elapsedRealtime, which is monotonic and ignores wall-clock changes. It is
+        // reported to telemetry once init finishes.
+        val initDuration = SystemClock.elapsedRealtime() - SdkStartTime.startElapsedRealtime
+        val component = zalririxSdkComponent as ZalririxSdkComponentImpl
+        sdkParameters = Y7.e_2.c(component.sdkModule.sdkParameters)
+        transitDataProvider = component.transitDataProviderProvider.get()
+        val sdkModule = component.sdkModule
+        val authorizedRetrofit =
+            AuthorizedRetrofitFactory.provideAuthorizedRetrofit(
+                sdkModule,
+                Y7.e_2.c(sdkModule.sdkParameters),
+                component.okHttpClientProvider.get(),
+                component.authInterceptorProvider.get(),
+                component.headerInterceptorProvider.get(),
+                component.userAgentInterceptorProvider.get(),
+            )
+        val journeyHttpAdapter = Y7.e_2.c(RetrofitJourneyHttpAdapter(authorizedRetrofit))
+        val trackingForHistory = component.journeyTrackingProvider.get()
+        historicalDataProvider =
+            Y7.e_2.c(
+                HistoricalDataProviderImpl(
+                    journeyHttpAdapter,
+                    trackingForHistory.journeyStateHolder,
+                    component.previewHistoricalDataProviderProvider.get(),
+                    component.bridgeProvider.get(),
+                ),
+            )
+        component.stationLookupProvider.get()
+
+        openIDConnectMigrationSupport = component.openIDConnectMigrationSupportProvider.get()
+        customerCareProvider = component.customerCareProviderProvider.get()
+        companionManager = component.companionManagerProvider.get()
+        journeyTracking = component.journeyTrackingProvider.get()
+        // Rebuilt on every journey state change. Only TRACKING_ELSEWHERE yields a resolution and
+        // other reasons are dropped. Any state other than NotReady clears the list.
+        journeyTracking.journeyStateHolder.addListener { journeyState ->
+            val reasons = (journeyState as? JourneyStateWithTracker.NotReady)?.reasons
+            notReadyResolutions =
+                if (reasons != null) {
+                    val permissionsHandler =
+                        (zalririxSdkComponent as ZalririxSdkComponentImpl).permissionsHandlerProvider.get()
+                    reasons.mapNotNull { reason ->
+                        when (reason) {
+                            JourneyTracking.NotReadyReason.TRACKING_ELSEWHERE ->
+                                CloseTrackerWrapper(
+                                    permissionsHandler.asCallback(),
+                                )
+
+                            else -> null
+                        }
+                    }
+                } else {
+                    emptyList()
+                }
+        }
+        unauthorizedContext = component.unauthorizedContextProvider.get()
+        authStateHolder = component.authStateManagerProvider.get()
+        // Must run after authStateHolder is assigned, since it calls refreshAuthState. It must
+        // also run before the journey tracking listener is registered below, so that listener sees
+        // the initial token.
+        handleAuthorizationStyle(sdkParameters.authorizationStyle)
+        val starting = journeyTracking.authListener
+
+        // Registers the journey tracking and delivers the current auth state to it
+        synchronized(authStateHolder.lock) {
+            authStateHolder.authListeners.add(starting)
+            // Adding and notifying under one lock means no auth change can fall between
+            // registration and the first delivery.
+            authStateHolder.notifyAuthListener(
+                if (authStateHolder.currentToken() != null) {
+                    AuthState.Authorized(authStateHolder.requireCurrentToken())
+                } else {
+                    AuthState.Unauthorized(authStateHolder.unauthorizedContext)
+                },
+                starting,
+            )
+        }
+
+        info = component.infoProvider.get()
+        beOutService = component.beOutServiceProvider.get()
+        user = component.userProvider.get()
+        syncManager = component.telemetryServiceProvider.get()
+
+        // syncManager is assigned above because this coroutine reads it. Init does not wait for
+        // the telemetry call.
+        component.sdkScopeProvider.get().launch {
+            syncManager.onSdkInitialised(initDuration)
+        }
+        SdkLog.debug("ZalririxSdkImpl", "ZalririxSdk initialised: ${toDebugString()}")
+    }
+
+    override fun getDeviceId(): String = (zalririxSdkComponent as ZalririxSdkComponentImpl).deviceIdProvider.get()
+
+    override fun getVersion(): String = ZalririxSdk.versionName
+
+    /**
+     * When the settings refuse the change, their error is returned and nothing else is touched.
+     * Null means the change went through.
+     */
+    override fun setStationLookupEnabled(enabled: Boolean): StationLookupManagementError? {
+        val stationLookupController =
+            (zalririxSdkComponent as ZalririxSdkComponentImpl).stationLookupProvider.get() as StationLookupController
+        stationLookupController.settings.setEnabled(enabled)?.let {
+            return it
+        }
+
+        val positionMonitorHolder = stationLookupController.positionMonitorHolder
+        val lookupEnabled = stationLookupController.settings.isEnabled()
+        val positionMonitor = positionMonitorHolder.positionMonitor as PositionMonitorImpl
+        if (lookupEnabled) {
+            // Position updates restart only when lookup ends up enabled and the monitor has
+            // listeners. With no listeners there is nothing to restart.
+            if (positionMonitor.stationLookupListeners.isNotEmpty() || positionMonitor.positionListeners.isNotEmpty()) {
+                positionMonitor.restartUpdates()
+            }
+        }
+
+        if (enabled) {
+            stationLookupController.startLookup()
+        } else {
+            // The Disabled state is published before lookup stops.
+            stationLookupController.onEvent(StationLookupStateChanged(StationLookupState.Disabled))
+            stationLookupController.stopLookup()
+        }
+        return null
+    }
+
+    /**
+     * True only when the data parses as a BeOut payload. Anything else returns false and is left
+     * for the caller.
+     */
+    override fun handleRemoteNotification(data: Map<String, String>): Boolean =
+        BeOutNotificationPayload.from(data)?.let {
+            beOutService.handleNotification(it)
+            true
+        } ?: false
+
+    override fun getCurrentAuthState(): AuthState {
+        val holder = authStateHolder
+        // Authorized whenever a token is present, otherwise Unauthorized with the holder's current
+        // context.
+        if (holder.currentToken() != null) {
+            return AuthState.Authorized(holder.requireCurrentToken())
+        }
+        return AuthState.Unauthorized(holder.unauthorizedContext)
+    }
+
+    override fun registerAuthListener(
+        authListener: (AuthState) -> Unit,
+    ) {
+        val holder = authStateHolder
+        synchronized(holder.lock) {
+            holder.listeners.add(authListener)
+            // The new listener receives the current state at once, under the same lock as the add,
+            // so it cannot miss a change in between.
+            holder.notifyListener(
+                if (holder.currentToken() != null) {
+                    AuthState.Authorized(holder.requireCurrentToken())
+                } else {
+                    AuthState.Unauthorized(holder.unauthorizedContext)
+                },
+                authListener,
+            )
+        }
+    }
+
+    override fun unregisterAuthListener(authListener: (AuthState) -> Unit) {
+        val holder = authStateHolder
+        synchronized(holder.lock) {
+            holder.listeners.remove(authListener)
+            // Its stored last state is dropped too, so nothing is kept for a listener that has
+            // gone.
+            holder.lastStates.remove(authListener)
+        }
+    }
+
+    override fun journeyTracking(): JourneyTracking {
+        return journeyTracking
+    }
+
+    override fun transitDataProvider(): TransitDataProvider {
+        return transitDataProvider
+    }
+
+    override fun getOpenIDConnectMigrationSupport(): OpenIDConnectMigrationSupport {
+        return openIDConnectMigrationSupport
+    }
+
+    override fun beOutService(): BeOutService {
+        return beOutService
+    }
+
+    override fun historyProvider(): HistoricalDataProvider =
+        historicalDataProvider
+
+    override fun infoProvider(): Info = info
+
+    override fun setDomainConfig(appDomain: AppDomain) {
+        // The same domain is a no-op. Changing it needs no active tracker and no stored token,
+        // else IllegalStateException. updateParameters repeats both checks.
+        if (appDomain != sdkParameters.appDomain) {
+            check(!journeyTracking.hasActiveTracker()) {
+                "Reason: Active Tracker." +
+                    "There should not be active user and/or active tracker," +
+                    " make sure user is logged out and tracker is closed before attempting to setDomainConfig"
+            }
+            check(user.getAuthorizationToken() == null) {
+                "Reason: Active User." +
+                    "There should not be active user and/or active tracker," +
+                    " make sure user is logged out and tracker is closed before attempting to setDomainConfig"
+            }
+            sdkParameters =
+                sdkParameters.copy(appDomain = appDomain)
+            updateParameters(sdkParameters)
+        }
+    }
+
+    override fun getCustomerCareProvider(): CustomerCareProvider = customerCareProvider
+
+    override fun getCompanionManager(): CompanionManager = companionManager
+
+    override fun getRequestBuilder(): ZalririxApiRequestBuilder =
+        (zalririxSdkComponent as ZalririxSdkComponentImpl).apiRequestBuilderProvider.get()
+
+    override fun notReadyResolutions(): List<NotReadyResolution> {
+        return notReadyResolutions
+    }
+
+    override suspend fun tearDown() {
+        withContext(R9.h0_2.c()) {
+            syncManager.tearDown()
+        }
+    }
+
+    override fun logout() {
+        // Logout is refused with IllegalStateException while a tracker is active. Only the local
+        // session is cleared.
+        if (this.journeyTracking.hasActiveTracker()) {
+            throw IllegalStateException(
+                "Current user should not have an active tracker, make sure it is closed" +
+                    " before attempting to logout",
+            )
+        }
+        this.user.localLogout()
+    }
+
+    override fun setPositionResolvableExceptionListener(positionResolvableExceptionListener: PositionResolvableExceptionListener?) {
+        // The previous listener is removed first, so at most one listener set through here stays
+        // registered. A null argument removes it and adds none.
+        this.positionResolvableExceptionListener?.let { previous ->
+            val positionMonitor =
+                (zalririxSdkComponent as ZalririxSdkComponentImpl).positionMonitorProvider.get() as PositionMonitorImpl
+            synchronized(positionMonitor.resolvableExceptionListeners) {
+                positionMonitor.resolvableExceptionListeners.remove(previous)
+            }
+        }
+        positionResolvableExceptionListener?.let {
+            this.positionResolvableExceptionListener = it
+            val positionMonitor =
+                (zalririxSdkComponent as ZalririxSdkComponentImpl).positionMonitorProvider.get() as PositionMonitorImpl
+            positionMonitor.addResolvableExceptionListener(it)
+        }
+    }
+
+    /**
+     * Only the count of custom headers is logged, since header values can carry auth data from
+     * TokenAndHeaders.
+     */
+    override fun toDebugString() =
+        "Version: ${ZalririxSdk.versionName}, " +
+            "AppDomain:${sdkParameters.appDomain.value}," +
+            " AppName:${sdkParameters.appName.value}, zalririxServerUrl:${sdkParameters.zalririxServerUrl}, " +
+            "${sdkParameters.customHeaders.keys.size} customHeaders, authorizationStyle:" +
+            "${sdkParameters.authorizationStyle.type}, hashCode:${this.hashCode()}"
+
+    fun getOkHttpDispatcher(): Dispatcher {
+        return Y7.e_2.c(SdkModule.okHttpDispatcher)
+    }
+
+    fun getZalririxSdkComponent(): ZalririxSdkComponent {
+        return zalririxSdkComponent
+    }
+
+    fun getNotReadyResolutions(): List<NotReadyResolution> =
+        notReadyResolutions
+
+    fun setNotReadyResolutions(notReadyResolutions: List<NotReadyResolution>) {
+        this.notReadyResolutions = notReadyResolutions
+    }
+
+    fun insertTelemetry(event: TelemetryEvent) {
+        (zalririxSdkComponent as ZalririxSdkComponentImpl).sdkScopeProvider.get().launch {
+            syncManager.insertTelemetry(event)
+        }
+    }
+
+    /**
+     * appName, server URL and authorization style type must match the current ones, else
+     * IllegalArgumentException. A new appDomain also needs no active tracker and no user token.
+     */
+    fun updateParameters(newSdkParameters: ZalririxSdkParameters) {
+        require(
+            newSdkParameters.appName == sdkParameters.appName,
+        ) { "Updating app name currently not supported" }
+        require(
+            newSdkParameters.zalririxServerUrl == sdkParameters.zalririxServerUrl,
+        ) { "Updating apiBaseUrl currently not supported" }
+        require(
+            newSdkParameters.authorizationStyle.type == sdkParameters.authorizationStyle.type,
+        ) { "Updating to a different authorizationStyle type currently not supported" }
+
+        if (newSdkParameters.appDomain != sdkParameters.appDomain) {
+            check(!journeyTracking.hasActiveTracker()) {
+                "Reason: Active Tracker." +
+                    "There should not be an active tracker, make sure the tracker is closed" +
+                    " before attempting to update appDomain"
+            }
+            check(user.getAuthorizationToken() == null) {
+                "Reason: Active User." +
+                    "There should not be active user, make sure user is logged out" +
+                    " before attempting to update appDomain"
+            }
+        }
+
+        // Assigned before the steps below because handleAuthorizationStyle copies from this field
+        // and may replace it again.
+        this.sdkParameters = newSdkParameters
+        val component = zalririxSdkComponent as ZalririxSdkComponentImpl
+        component.sdkParametersStorageProvider.get()
+            .save(sdkParameters)
+        // For a rotating style this can overwrite customHeaders with the token headers, which the
+        // reads below then pick up.
+        handleAuthorizationStyle(sdkParameters.authorizationStyle)
+        val headerInterceptor = component.headerInterceptorProvider.get()
+        val customHeaders = sdkParameters.customHeaders
+        val headersCopy = synchronized(headerInterceptor) {
+            b8.U_2.u(customHeaders)
+        }
+        headerInterceptor.headers = headersCopy
+        component.userAgentInterceptorProvider.get().zalririxSdkParameters = sdkParameters
+        component.apiRequestBuilderProvider.get().zalririxConfig = sdkParameters
+    }
+
+    /**
+     * Does nothing for non-rotating styles. With an empty initial value only the auth state is
+     * refreshed and no updates are collected.
+     */
+    private fun handleAuthorizationStyle(authorizationStyle: AuthorizationStyle) {
+        if (authorizationStyle is RotatingAuthorizationStyle) {
+            if (authorizationStyle.initialTokenAndHeaders == TokenAndHeaders.empty) {
+                SdkLog.debug("ZalririxSdkImpl", "RotatingAuthorizationStyle initialTokenAndHeaders is empty")
+                authStateHolder.refreshAuthState()
+                return
+            }
+            // The initial token is applied and the auth state refreshed before collecting, so
+            // callers see it right after construction.
+            applyTokenAndHeaders(authorizationStyle.initialTokenAndHeaders)
+            authStateHolder.refreshAuthState()
+            val startDeferred = CompletableDeferred<Unit>()
+            (zalririxSdkComponent as ZalririxSdkComponentImpl).sdkScopeProvider.get().launch {
+                // Completed just before collect starts. The wait below blocks the calling thread,
+                // including the constructor, until this coroutine runs.
+                startDeferred.complete(Unit)
+                authorizationStyle.updates.collect { tokenAndHeaders ->
+                    applyTokenAndHeaders(tokenAndHeaders)
+                }
+            }
+
+            // Waits until the updates collection has started
+            runBlocking { startDeferred.await() }
+        }
+    }
+
+    private fun applyTokenAndHeaders(tokenAndHeaders: TokenAndHeaders) {
+        val component = zalririxSdkComponent as ZalririxSdkComponentImpl
+        // A null token leaves the authorization style and token holder untouched; only headers are
+        // applied.
+        tokenAndHeaders.token?.let { token ->
+            sdkParameters = sdkParameters.copy(
+                authorizationStyle = RotatingAuthorizationStyle(tokenAndHeaders),
+            )
+            component.authTokenHolderProvider.get().onTokenUpdated(
+                UserAuthorizationToken.create(token),
+                Instant.ofEpochMilli(0L),
+            )
+        }
+        // Headers replace customHeaders as a whole, even when the token is null, so an empty map
+        // clears them.
+        sdkParameters = sdkParameters.copy(customHeaders = tokenAndHeaders.headers)
+        val headerInterceptor = component.headerInterceptorProvider.get()
+        val headers = tokenAndHeaders.headers
+        val headersCopy = synchronized(headerInterceptor) {
+            b8.U_2.u(headers)
+        }
+        headerInterceptor.headers = headersCopy
+        // Saved last, so storage holds the token and headers together.
+        component.sdkParametersStorageProvider.get().save(sdkParameters)
+    }
+
+    companion object
+}

@@ -1,0 +1,19 @@
+package com.zalririx.sdk.internal.adapters.https.model
+
+import ha.F_2
+import kotlinx.serialization.Serializable
+
+@Serializable
+open class ErrorResponse(
+    open val status: Int,
+    open val code: Int,
+    open val message: String?,
+    open val data: F_2?,
+) {
+    companion object {
+        /**
+         * Sentinel: -1 status and code match no ErrorResponseCode constant.
+         */
+        val unknownError = ErrorResponse(-1, -1, "unknown error", null)
+    }
+}

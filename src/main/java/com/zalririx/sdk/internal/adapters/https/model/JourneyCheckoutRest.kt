@@ -1,0 +1,20 @@
+package com.zalririx.sdk.internal.adapters.https.model
+
+import ca.Serializable
+import com.zalririx.sdk.api.domains.Instant
+import com.zalririx.sdk.api.domains.journey.v3.JourneyCheckout
+import com.zalririx.sdk.api.domains.journey.v3.JourneyCheckoutReason
+import com.zalririx.sdk.internal.InstantSerializer
+
+/**
+ * Both timestamps go through InstantSerializer because Instant is the SDK's own domain type rather
+ * than a type the serializer handles by itself.
+ */
+@Serializable
+data class JourneyCheckoutRest(
+    override val reason: JourneyCheckoutReason,
+    @Serializable(with = InstantSerializer::class)
+    override val timestamp: Instant,
+    @Serializable(with = InstantSerializer::class)
+    override val trackerClosedAt: Instant
+) : JourneyCheckout

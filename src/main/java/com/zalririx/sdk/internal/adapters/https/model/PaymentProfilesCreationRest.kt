@@ -1,0 +1,12 @@
+package com.zalririx.sdk.internal.adapters.https.model
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Tags form a Set, so duplicates collapse; serialized as a JSON array.
+ */
+@Serializable
+internal data class PaymentProfilesCreationRest(
+    val name: String,
+    val tags: Set<String>,
+)

@@ -1,0 +1,27 @@
+package com.zalririx.sdk.internal.adapters.https.model.sts
+
+import com.zalririx.sdk.api.oidc.OpenIdConnectAuthError
+import java.io.IOException
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class OpenIdConnectAuthErrorRest(
+    val error: String,
+    @SerialName("error_description")
+    val description: String,
+    @SerialName("error_hint")
+    val hint: String?
+) {
+    companion object {
+        /**
+         * Maps any failure into the OIDC error shape: IOException becomes NETWORK_ERROR, anything
+         * else UNKNOWN_ERROR; a null message reads "Error: null".
+         */
+        fun of(throwable: Throwable): OpenIdConnectAuthErrorRest = OpenIdConnectAuthErrorRest(
+            error = if (throwable is IOException) OpenIdConnectAuthError.Type.NETWORK_ERROR.rawValue else OpenIdConnectAuthError.Type.UNKNOWN_ERROR.rawValue,
+            description = "Error: ${throwable.message}",
+            hint = null
+        )
+    }
+}

@@ -1,0 +1,11 @@
+package com.zalririx.sdk.internal.domains
+
+/**
+ * The private constructor forces creation through of(), which accepts any string, including blank.
+ */
+internal data class AppDomain private constructor(val value: String) {
+    companion object {
+        @JvmStatic
+        fun of(appDomain: String) = AppDomain(appDomain)
+    }
+}

@@ -1,0 +1,9 @@
+package com.zalririx.sdk.internal.domains
+
+/**
+ * Mirrors the CheckInStationSource subtypes; each subtype's type getter returns its own constant.
+ */
+internal enum class CheckInStationSourceType {
+    BEACON,
+    POSITION
+}

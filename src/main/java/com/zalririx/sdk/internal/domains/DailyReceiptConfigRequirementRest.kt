@@ -1,0 +1,17 @@
+package com.zalririx.sdk.internal.domains
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+@Serializable
+internal enum class DailyReceiptConfigRequirementRest {
+    /**
+     * JSON uses these camelCase names, not the Kotlin constant names.
+     */
+    @SerialName("available")
+    AVAILABLE,
+    @SerialName("fixedEnabled")
+    FIXED_ENABLED,
+    @SerialName("fixedDisabled")
+    FIXED_DISABLED,
+}

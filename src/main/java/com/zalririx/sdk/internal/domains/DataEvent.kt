@@ -1,0 +1,21 @@
+package com.zalririx.sdk.internal.domains
+
+import com.zalririx.sdk.internal.ServerClockSample
+import com.zalririx.sdk.internal.domains.events.TrackingEvent
+import ha.F_2
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+@Serializable
+@SerialName("data")
+internal class DataEvent(
+    val subtype: String,
+    val data: F_2,
+    source: TrackingEventSource,
+    timestamp: ServerClockSample
+) : TrackingEvent(source, timestamp) {
+    /**
+     * Omits source and timestamp.
+     */
+    override fun toString() = "DataEvent(subtype='$subtype', data=$data)"
+}

@@ -1,0 +1,14 @@
+package com.zalririx.sdk.internal.domains.events
+
+import com.zalririx.sdk.internal.ServerClockSample
+import com.zalririx.sdk.internal.domains.TrackingEventSource
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * Serialized under the name ticketClosed, and its source is always APP.
+ */
+@Serializable
+@SerialName("ticketClosed")
+internal class TicketClosedEvent(timestamp: ServerClockSample) :
+  TrackingEvent(source = TrackingEventSource.APP, timestamp)

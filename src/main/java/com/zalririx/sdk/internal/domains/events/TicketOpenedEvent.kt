@@ -1,0 +1,14 @@
+package com.zalririx.sdk.internal.domains.events
+
+import com.zalririx.sdk.internal.ServerClockSample
+import com.zalririx.sdk.internal.domains.TrackingEventSource
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * Serialized under the name ticketOpened, and its source is always APP.
+ */
+@Serializable
+@SerialName("ticketOpened")
+internal class TicketOpenedEvent(timestamp: ServerClockSample) :
+  TrackingEvent(source = TrackingEventSource.APP, timestamp)

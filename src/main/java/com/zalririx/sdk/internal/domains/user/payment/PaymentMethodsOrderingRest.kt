@@ -1,0 +1,11 @@
+package com.zalririx.sdk.internal.domains.user.payment
+
+import kotlinx.serialization.Serializable
+
+/**
+ * List position carries the ordering; serialization keeps elements in list order.
+ */
+@Serializable
+internal data class PaymentMethodsOrderingRest(
+    val ordering: List<PaymentMethodIdRest>,
+)

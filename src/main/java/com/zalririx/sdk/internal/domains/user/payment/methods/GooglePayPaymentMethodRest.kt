@@ -1,0 +1,28 @@
+package com.zalririx.sdk.internal.domains.user.payment.methods
+
+import com.zalririx.sdk.api.domains.Instant
+import com.zalririx.sdk.api.domains.user.payment.GooglePayPaymentMethod
+import com.zalririx.sdk.api.domains.user.payment.PaymentMethodStatus
+import com.zalririx.sdk.api.domains.user.payment.PaymentProviderType
+import com.zalririx.sdk.internal.InstantSerializer2
+import com.zalririx.sdk.internal.PaymentProviderTypeAdapter
+import com.zalririx.sdk.internal.domains.user.payment.PaymentMethodIdRest
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * "googlePay" is the type discriminator value kotlinx.serialization writes and matches when this
+ * is handled polymorphically. Renaming it stops existing payloads from decoding. This is not a
+ * data class, so instances compare by reference.
+ */
+@Serializable
+@SerialName("googlePay")
+internal class GooglePayPaymentMethodRest (
+    override val id: PaymentMethodIdRest,
+    override val displayName: String,
+    @Serializable( with = InstantSerializer2::class )
+    override val createdAt: Instant,
+    override val status: PaymentMethodStatus,
+    @Serializable( with = PaymentProviderTypeAdapter::class )
+    override val paymentProviderType: PaymentProviderType
+) : GooglePayPaymentMethod

@@ -1,0 +1,124 @@
+package landeLix
+
+import android.app.AlertDialog
+import android.app.Dialog
+import android.os.Bundle
+import android.view.View
+import android.widget.ProgressBar
+
+import androidx.core.view.isVisible
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.viewModels
+
+import at.talrerix.ts.LayoutResourceIds
+import at.talrerix.ts.MainActivity
+import at.talrerix.ts.ResourceIds
+import at.talrerix.ts.data.models.ui.snackbar.SnackBarModel
+import at.talrerix.ts.data.models.ui.snackbar.SnackBarType
+import at.talrerix.ts.views.custom.TsButton
+
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+
+import labels.Labels
+import snackbar.SnackBarManager
+
+@AndroidEntryPoint
+class TermsAndConditionsDialog : DialogFragment() {
+    companion object {
+        private const val KEY_SHOW_NEWSLETTER_DIALOG_AFTERWARDS = "KEY_SHOW_NEWSLETTER_DIALOG_AFTERWARDS"
+
+        fun newInstance(showNewsletterDialogAfterwards: Boolean) = TermsAndConditionsDialog().apply {
+            arguments = Bundle().apply {
+                putBoolean(KEY_SHOW_NEWSLETTER_DIALOG_AFTERWARDS, showNewsletterDialogAfterwards)
+            }
+        }
+    }
+
+    @Inject
+    lateinit var labels: Labels
+    private val viewModel: TermsAndConditionsDialogViewModel by viewModels()
+
+    @Inject
+    lateinit var snackBarManager: SnackBarManager
+    private var progressBar: ProgressBar? = null
+    private var showNewsletterDialogAfterwards = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Neither back nor an outside tap closes the dialog, so it ends only through accept or
+        // logout.
+        isCancelable = false
+        arguments?.let {
+            // The flag comes from the arguments Bundle, so it survives fragment recreation.
+            // Missing arguments leave it false.
+            showNewsletterDialogAfterwards = it.getBoolean(KEY_SHOW_NEWSLETTER_DIALOG_AFTERWARDS, false)
+        }
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        // With no activity attached, the framework's plain dialog is returned, without this layout
+        // or its buttons.
+        return activity?.let {
+
+            val builder = AlertDialog.Builder(it)
+            val inflater = it.layoutInflater
+            val view = inflater.inflate(LayoutResourceIds.termsAndConditionsDialog, null)
+            builder.setView(view)
+            progressBar = view.findViewById(ResourceIds.progressBar)
+            observeViewModel()
+            view.findViewById<TsButton>(ResourceIds.logoutButton).setOnClickListener(::onLogoutClick)
+            view.findViewById<TsButton>(ResourceIds.acceptButton).setOnClickListener(::onAcceptClick)
+            builder.create()
+        } ?: super.onCreateDialog(savedInstanceState)
+    }
+
+    private fun onLogoutClick(view: View) {
+        logout()
+    }
+
+    private fun onAcceptClick(view: View) {
+        acceptTermsAndConditions()
+    }
+
+    private fun logout() {
+        progressBar?.isVisible = true
+        viewModel.logout()
+    }
+
+    private fun acceptTermsAndConditions() {
+        progressBar?.isVisible = true
+        viewModel.setTermsAndConditions()
+    }
+
+    private fun observeViewModel() {
+        // Observing with the fragment as owner stops delivery once the fragment is destroyed.
+        viewModel.termsAccepted.observe(this) {
+            // Only true acts here. The null posted right after each true is ignored.
+            if (it == true) {
+                dismiss()
+                // The newsletter dialog follows only after dismissing, and only when the host is a
+                // MainActivity.
+                if (showNewsletterDialogAfterwards) {
+                    (activity as? MainActivity)?.showNewsletterDialog()
+                }
+            }
+        }
+
+        viewModel.logout.observe(this) {
+            // The snackbar is anchored on the host activity. The cast throws if the host is not a
+            // MainActivity.
+            if (it == true) {
+                dismiss()
+                snackBarManager.show(
+                    model = SnackBarModel(
+                        type = SnackBarType.LOGOUT,
+                        fadeOut = true,
+                    ),
+                    anchorViewProvider = requireActivity() as MainActivity
+                )
+            }
+        }
+    }
+}
