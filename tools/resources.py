@@ -1,7 +1,8 @@
 #!/usr/bin/env python3
 """Build step run by Maven at generate-sources (see pom.xml): stages the sources and makes R.
 
-1. Copies src/main/java into target/staged-src/main, leaving out what build-excluded.txt lists.
+1. Copies src/main/java and stubs/main (stand-ins the app compiles against) into
+   target/staged-src/main, leaving out what build-excluded.txt lists.
 2. Unpacks res/, assets/, R.txt and the manifest of each AAR on the class path, and rewrites what
    Android 10's aapt rejects in them.
 3. Runs Debian's aapt over src/main/res and the libraries' resources, against framework-res.apk and
@@ -35,18 +36,18 @@ def stage_sources(staged):
     folders = tuple(e for e in excluded if e.endswith("/"))
     files = set(e for e in excluded if not e.endswith("/"))
     shutil.rmtree(staged, ignore_errors=True)
-    src = os.path.join(ROOT, "src", "main", "java")
     count = 0
-    for dirpath, _, names in os.walk(src):
-        for name in names:
-            full = os.path.join(dirpath, name)
-            rel = os.path.relpath(full, ROOT).replace(os.sep, "/")
-            if rel in files or rel.startswith(folders):
-                continue
-            dest = os.path.join(staged, os.path.relpath(full, src))
-            os.makedirs(os.path.dirname(dest), exist_ok=True)
-            shutil.copy2(full, dest)
-            count += 1
+    for src in (os.path.join(ROOT, "src", "main", "java"), os.path.join(ROOT, "stubs", "main")):
+        for dirpath, _, names in os.walk(src):
+            for name in names:
+                full = os.path.join(dirpath, name)
+                rel = os.path.relpath(full, ROOT).replace(os.sep, "/")
+                if rel in files or rel.startswith(folders):
+                    continue
+                dest = os.path.join(staged, os.path.relpath(full, src))
+                os.makedirs(os.path.dirname(dest), exist_ok=True)
+                shutil.copy2(full, dest)
+                count += 1
     print(f"resources.py: staged {count} source files")
 
 
