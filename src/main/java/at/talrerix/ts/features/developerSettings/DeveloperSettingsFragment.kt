@@ -41,7 +41,7 @@ import kotlinx.coroutines.launch
 import restart.AppRestarter
 import app.core.ClockSource2
 import app.session.SessionHandler
-import stage.AppStage
+import config.AppStage
 import work.BackgroundWorkScheduler
 
 @AndroidEntryPoint

@@ -15,7 +15,7 @@ import labels.LabelDownloader
 import app.core.LanguageManager
 import app.session.SessionHandler
 import app.session.SessionState
-import stage.AppStage
+import config.AppStage
 import timber.log.Timber
 import work.BackgroundWorkScheduler
 
