@@ -12,7 +12,7 @@ public object DateTimeHelper {
     /**
      * A null date gives null.
      */
-    public fun format(format: DateTimePattern, date: LocalDateTime?): String? = date?.format(format.getFormatter())
+    public fun format(format: DateTimePattern, date: LocalDateTime?): String? = date?.format(format.formatter)
 
     /**
      * Null or unparsable input gives null; parse failures are only logged at debug level.
@@ -21,7 +21,7 @@ public object DateTimeHelper {
         var parsedDate: LocalDate? = null
         if (dateString != null) {
             try {
-                parsedDate = LocalDate.parse(dateString, format.getFormatter())
+                parsedDate = LocalDate.parse(dateString, format.formatter)
             }
             catch (t: Exception) {
                 Timber.d(t)
@@ -36,9 +36,9 @@ public object DateTimeHelper {
             // Formatters are tried in order and the first success wins. The ISO offset formatter
             // drops the offset instead of converting it.
             val formatters = listOf(
-                DateTimePattern.yyyy_MM_dd_T_HH_mm_ss_SSS.getFormatter(),
-                DateTimePattern.yyyy_MM_dd_T_HH_mm_ss_SSSZ.getFormatter(),
-                DateTimePattern.yyyy_MM_dd_T_HH_mm_ssZ.getFormatter(),
+                DateTimePattern.yyyy_MM_dd_T_HH_mm_ss_SSS.formatter,
+                DateTimePattern.yyyy_MM_dd_T_HH_mm_ss_SSSZ.formatter,
+                DateTimePattern.yyyy_MM_dd_T_HH_mm_ssZ.formatter,
                 DateTimeFormatter.ISO_OFFSET_DATE_TIME,
                 DateTimeFormatter.ISO_LOCAL_DATE_TIME,
             )
@@ -59,7 +59,7 @@ public object DateTimeHelper {
     }
 
     public fun formatTimestamp(timestamp: Long): String =
-        DateTimePattern.yyyy_MM_dd_T_HH_mm_ss.getFormatter().format(timestamp.toLocalDateTime())
+        DateTimePattern.yyyy_MM_dd_T_HH_mm_ss.formatter.format(timestamp.toLocalDateTime())
 
     /**
      * Milliseconds since the Unix epoch.
@@ -67,10 +67,10 @@ public object DateTimeHelper {
     public fun getCurrentTimestamp(): Long = System.currentTimeMillis()
 
     public fun formatTime(localDateTime: LocalDateTime): String =
-        localDateTime.format(DateTimePattern.HH_mm.getFormatter())
+        localDateTime.format(DateTimePattern.HH_mm.formatter)
 
     public fun isSameDayAsServerTime(date: LocalDate, serverTime: ClockSource): Boolean =
-        serverTime.getDateTime().run { year == date.year && dayOfYear == date.dayOfYear }
+        serverTime.dateTime.run { year == date.year && dayOfYear == date.dayOfYear }
 
     /**
      * Either side null gives false. The same day-of-year in different years also gives false.

@@ -26,8 +26,7 @@ public enum class DateTimePattern(private val pattern: String) {
     dd_MM_yyyy("dd.MM.yyyy"),
     d_MMMM("d MMMM");
 
-    internal fun getFormatter(): DateTimeFormatter {
+    internal val formatter: DateTimeFormatter
         // A new formatter is built on each call with the current app locale.
-        return DateTimeFormatter.ofPattern(pattern, getAppLocale())
-    }
+        get() = DateTimeFormatter.ofPattern(pattern, getAppLocale())
 }
