@@ -8,10 +8,10 @@ import at.talrerix.ts.data.models.infocards.TicketInfoCardDisplayModel
 import at.talrerix.ts.features.deviceTickets.DeviceTicketsFragmentDirections
 import at.talrerix.ts.features.stripsScreen.StripsScreenFactory
 import at.talrerix.ts.features.web.WebFragmentDirections
-import localization.Labels
+import labels.Labels
 import app.binding.HomeShortcutBinding
 import app.binding.InfoCardBinding
-import app.core.ClockSource2
+import app.core.ClockSource
 import app.infocards.BaseTicketInfoCardHolder
 import app.infocards.ConnectionInfoCard
 import app.infocards.HomeShortcutCard
@@ -35,7 +35,7 @@ class TicketInfoCardAdapter(
     private val mainActivity: MainActivity,
     private val isForViewPager: Boolean = true,
     private val isPastJourney: Boolean = false,
-    private val serverTime: ClockSource2
+    private val serverTime: ClockSource
 ) : ListAdapter<TicketInfoCardDisplayModel, TicketInfoCardViewHolder>(TicketInfoCardDiffCallback()) {
 
     companion object

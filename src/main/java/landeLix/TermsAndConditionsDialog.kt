@@ -21,7 +21,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 import labels.Labels
-import snackbar.SnackBarManager
+import common.SnackBarManager
 
 @AndroidEntryPoint
 class TermsAndConditionsDialog : DialogFragment() {

@@ -13,7 +13,7 @@ import at.talrerix.ts.features.myTickets.myTicket.JourneyHeaderAdapter
 import app.binding.RefreshListBinding
 import infocards.TicketInfoCardAdapter
 import labels.Labels
-import time.ClockSource
+import app.core.ClockSource
 
 class TicketsFragment : BaseFragment(LayoutResourceIds.ticketsFragment) {
     /**

@@ -9,7 +9,7 @@ import at.talrerix.ts.data.models.apiModels.TorreNorTimings
 import at.talrerix.ts.data.models.hafas.Section
 import torrenor.model.InfoCard
 import torrenor.model.TorreNorState
-import localization.Labels
+import labels.Labels
 import java.time.Duration
 
 /**

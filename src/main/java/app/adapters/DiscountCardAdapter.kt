@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.ItemDiscountCardBinding
 import app.colors.ContextColors
 import app.diff.DiscountCardDiffCallback
-import app.labels.Labels
+import labels.Labels
 import app.tickets.color
 import app.tickets.logoId
 import at.talrerix.ts.LayoutResourceIds

@@ -13,7 +13,7 @@ import app.base.BaseListAdapter
 import app.binding.ItemFavoriteInfoCardBinding
 import app.core.GsonHolder
 import app.formatting.ViaFormatter
-import app.labels.Labels
+import labels.Labels
 import app.tickets.isAccessibilityEnabled
 import at.talrerix.ts.LayoutResourceIds
 import at.talrerix.ts.MainActivity

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import app.binding.OfferInfoCardBinding
 import app.core.getAppLocale
-import app.labels.Labels
+import labels.Labels
 import app.offers.ReductionTextFormatter
 import at.talrerix.ts.MainActivity
 import at.talrerix.ts.R

@@ -23,7 +23,7 @@ import app.binding.SearchHistoryItemBinding
 import app.core.RequestFactory
 import app.tickets.setTintColorRes
 import com.bumptech.glide.Glide
-import app.localization.Labels
+import labels.Labels
 import w4.c_2
 
 class SearchHistoryAdapter(

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import app.binding.HimInfoBinding
 import app.binding.TimetableBinding
-import app.labels.Labels
+import labels.Labels
 import at.talrerix.ts.MainActivity
 import at.talrerix.ts.R
 import at.talrerix.ts.data.local.entities.FavoriteInfoCard

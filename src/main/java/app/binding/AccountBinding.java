@@ -16,8 +16,8 @@ import at.talrerix.ts.views.custom.TsTextView;
 import at.talrerix.ts.views.custom.TsToolbar;
 import at.talrerix.ts.views.custom.UserAccountButton;
 
-import v2.ViewBinding;
-import v2.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the account screen's 28 child views, each looked up once by id in bind. Every public field

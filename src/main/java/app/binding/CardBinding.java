@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import at.talrerix.ts.ResourceIds;
 import at.talrerix.ts.views.custom.TsTextView;
 
-import v2.ViewBinding;
-import v2.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a card layout with nine child views. cardView is one of those children, looked up by id,

@@ -8,8 +8,8 @@ import at.talrerix.ts.ResourceIds;
 import at.talrerix.ts.views.custom.TsCheckBox;
 import at.talrerix.ts.views.custom.TsTextView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Both fields are non-null after bind, because a missing title or checkbox aborts with an

@@ -12,8 +12,8 @@ import at.talrerix.ts.views.custom.TsToolbar;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Every public field is non-null once an instance exists. The constructor is private, so bind is

@@ -13,8 +13,8 @@ import at.talrerix.ts.ResourceIds;
 import at.talrerix.ts.views.custom.ConnectionView;
 import at.talrerix.ts.views.custom.himinfo.InfoCardHimView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a LinearLayout root with two required children, the ConnectionView and the

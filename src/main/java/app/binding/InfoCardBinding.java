@@ -18,8 +18,8 @@ import at.talrerix.ts.views.custom.TsTextView;
 import at.talrerix.ts.views.custom.himinfo.InfoCardHimView;
 import at.talrerix.ts.views.custom.infocard.InfocardInfoIndicator;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds every child of a CardView root, including layout helpers such as the barrier, the three

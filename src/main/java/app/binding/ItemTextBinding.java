@@ -13,8 +13,8 @@ import at.talrerix.ts.LayoutResourceIds;
 import at.talrerix.ts.ResourceIds;
 import at.talrerix.ts.views.custom.TsTextView;
 
-import v2.ViewBinding;
-import v2.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a list item layout. container is the root view itself, not a child found by id.

@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import at.talrerix.ts.ResourceIds;
 
-import v2.ViewBinding;
-import v2.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a FrameLayout root holding a single RecyclerView.

@@ -10,8 +10,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import at.talrerix.ts.ResourceIds;
 import at.talrerix.ts.views.custom.TsTextView;
 
-import v2.ViewBinding;
-import v2.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * containerLayout is not looked up by id. It is the root view itself, so root and containerLayout

@@ -13,8 +13,8 @@ import at.talrerix.ts.views.custom.TsImageButton;
 import at.talrerix.ts.views.custom.TsImageView;
 import at.talrerix.ts.views.custom.TsTextView;
 
-import v2.ViewBinding;
-import v2.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the nine child views of the sight validation layout. All of them are non-null in any built

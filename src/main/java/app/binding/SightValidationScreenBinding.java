@@ -13,8 +13,8 @@ import at.talrerix.ts.views.custom.TsButton;
 import at.talrerix.ts.views.custom.TsImageView;
 import at.talrerix.ts.views.custom.TsTextView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the 29 child views of the sight-validation layout, under a NestedScrollView

@@ -10,8 +10,8 @@ import at.talrerix.ts.ResourceIds;
 
 import com.google.android.material.tabs.TabLayout;
 
-import v2.ViewBinding;
-import v2.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a layout holding a TabLayout and a ViewPager2 under a ConstraintLayout root.

@@ -15,8 +15,8 @@ import at.talrerix.ts.views.custom.ConnectionView;
 import at.talrerix.ts.views.custom.InfoCardTorreNorView;
 import at.talrerix.ts.views.custom.TsTextView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the travel-assistant layout, with seven children under a ConstraintLayout root. The

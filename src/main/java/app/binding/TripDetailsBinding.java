@@ -19,8 +19,8 @@ import at.talrerix.ts.views.custom.slider.TsSlider;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds twenty required children of a ScrollView root. The private constructor is reached only

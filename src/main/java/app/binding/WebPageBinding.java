@@ -9,8 +9,8 @@ import at.talrerix.ts.ResourceIds;
 import at.talrerix.ts.views.custom.TsToolbar;
 import at.talrerix.ts.views.custom.web.TsWebView;
 
-import v2.ViewBinding;
-import v2.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a toolbar and a web view under a ConstraintLayout root. It uses the same ids as

@@ -2,7 +2,7 @@ package app.infocards
 
 import android.view.View
 import app.binding.InfoCardBinding
-import app.labels.Labels
+import labels.Labels
 import app.reductions.ReductionTextFormatter
 import app.tickets.AccessibilityChecker
 import app.tickets.TicketCardResolver

@@ -6,9 +6,9 @@ import androidx.core.view.isVisible
 import app.accessibility.ConnectionAccessibility
 import app.binding.InfoCardBinding
 import app.binding.TorreNorBinding
-import app.core.ClockSource2
+import app.core.ClockSource
 import app.core.GsonHolder
-import app.labels.Labels
+import labels.Labels
 import at.talrerix.ts.ColorResourceIds
 import at.talrerix.ts.MainActivity
 import at.talrerix.ts.data.models.TicketShopUrl
@@ -294,6 +294,6 @@ class ConnectionInfoCard(
      */
     interface Dependencies {
         val sharedPreferences: AppPreferences
-        val serverTime: ClockSource2
+        val serverTime: ClockSource
     }
 }

@@ -5,9 +5,9 @@ import android.view.View
 import androidx.core.view.isVisible
 import app.binding.InfoCardBinding
 import app.binding.MultiTicketBinding
-import app.core.ClockSource2
+import app.core.ClockSource
 import app.datetime.DateTimePattern
-import app.labels.Labels
+import labels.Labels
 import app.tickets.TicketCardResolver
 import at.talrerix.ts.DimensionResourceIds
 import at.talrerix.ts.MainActivity
@@ -28,7 +28,7 @@ class MultiTicketCard(
     isPastJourney: Boolean,
     onRightButtonClick: (TicketInfoCardDisplayModel) -> Unit,
     private val onTicketPunched: (TicketInfoCardDisplayModel) -> Unit,
-    private val serverTime: ClockSource2
+    private val serverTime: ClockSource
 ) : BaseTicketInfoCardHolder(labels, binding, isPastJourney, onRightButtonClick) {
 
     private val binding3 = MultiTicketBinding.inflate(LayoutInflater.from(itemView.context))

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import app.binding.InfoCardBinding
 import app.binding.TicketInfoCardBinding
-import app.labels.Labels
+import labels.Labels
 import at.talrerix.ts.MainActivity
 import at.talrerix.ts.data.models.infocards.TicketInfoCardDisplayModel
 import at.talrerix.ts.data.models.infocards.formatValidity

@@ -9,7 +9,7 @@ import at.talrerix.ts.data.models.user.PersonProfile
 import at.talrerix.ts.data.remote.error.LoginNotPossibleException
 import at.talrerix.ts.data.remote.error.unwrapHttpException
 import at.talrerix.ts.data.utils.sharedPreferences.AppPreferences
-import app.cache.WebResponseCache
+import cache.WebResponseCache
 import app.core.ClockSource
 import app.core.DeviceInfoProvider
 import app.core.FlavorConfig
@@ -19,7 +19,7 @@ import app.data.remote.UserDataApi
 import app.data.storage.DataBaseHelper
 import app.discountcard.dao.UserAddedDiscountCardDao
 import app.events.SessionEvents
-import app.logging.AppLog
+import logging.AppLogger
 import kotlinx.coroutines.flow.firstOrNull
 
 /**
@@ -115,7 +115,7 @@ class SessionHandler(
             sharedPref.setPersonProfile(response)
             response
         } catch (e: Exception) {
-            AppLog.d(e)
+            AppLogger.d(e)
             null
         }
     }
@@ -144,13 +144,13 @@ class SessionHandler(
                 lastUserDataLoadTime = serverTime.getTimeMillis()
                 response
             } catch (e: LoginNotPossibleException) {
-                AppLog.d(e)
+                AppLogger.d(e)
                 // Only this exception sets the login-not-possible flag. Other errors are just
                 // logged.
                 sharedPref.setLoginNotPossible(true)
                 null
             } catch (e: Exception) {
-                AppLog.d(e)
+                AppLogger.d(e)
                 null
             }
         }
@@ -182,7 +182,7 @@ class SessionHandler(
             dataBaseHelper.clearDatabase()
             Response.Success(loginData)
         } catch (e: Exception) {
-            AppLog.d(e)
+            AppLogger.d(e)
             Response.Failure(e)
         }
 
@@ -195,7 +195,7 @@ class SessionHandler(
             sharedPref.setUserTokens(tokens)
             loadUserData()
         } catch (e: Exception) {
-            AppLog.d(e)
+            AppLogger.d(e)
         }
     }
 
@@ -211,7 +211,7 @@ class SessionHandler(
             try {
                 userDataService.deleteCard(card.id.toString())
             } catch (e: Exception) {
-                AppLog.d(e)
+                AppLogger.d(e)
             }
         }
     }
@@ -224,7 +224,7 @@ class SessionHandler(
         try {
             keyCloakService.logout(LogoutRequest(refreshToken))
         } catch (e: Exception) {
-            AppLog.d(e)
+            AppLogger.d(e)
         } finally {
             deleteUserAddedCards()
             clearUserData()
@@ -237,13 +237,13 @@ class SessionHandler(
             handleInvalidRefreshToken()
             Response.Failure(Exception("Token refresh failed"))
         } else {
-            AppLog.i("Starting refreshToken call")
+            AppLogger.i("Starting refreshToken call")
             try {
                 val tokenResponse =
                     keyCloakService.refreshToken(refreshToken)
                 if (tokenResponse != null) {
                     sharedPref.setUserTokens(tokenResponse)
-                    AppLog.log("Token refresh successful")
+                    AppLogger.log("Token refresh successful")
                     Response.Success(tokenResponse.accessToken)
                 } else {
                     // A null response fails without ending the session.
@@ -255,7 +255,7 @@ class SessionHandler(
                 if (isInvalidSessionError(e)) {
                     handleInvalidRefreshToken()
                 }
-                AppLog.d(e)
+                AppLogger.d(e)
                 Response.Failure(Exception("Token refresh failed"))
             }
         }

@@ -1,6 +1,6 @@
 package tickets.infocards
 
-import core.ClockSource
+import app.core.ClockSource
 import app.core.DeviceInfoProvider
 import app.discountcard.dao.OrderItemDao
 import dao.TicketInfoCardDao

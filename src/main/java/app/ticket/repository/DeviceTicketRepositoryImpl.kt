@@ -2,7 +2,7 @@ package app.ticket.repository
 
 import app.core.DeviceInfoProvider
 import app.core.DevSettings
-import app.core.ServerTime
+import app.core.ClockSource
 import app.data.infocard.InfoCardType
 import app.data.remote.InfocardApi
 import app.data.remote.OrderApi
@@ -43,7 +43,7 @@ class DeviceTicketRepositoryImpl(
 
     private val deviceInfoProvider: DeviceInfoProvider,
     private val imageFileStorage: ImageFileStorage,
-    private val serverTime: ServerTime
+    private val serverTime: ClockSource
 ) : DeviceTicketRepository {
 
     override val lastSyncTime: Long

@@ -1,6 +1,6 @@
 package app.tickets.infocards
 
-import localization.Labels
+import labels.Labels
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isGone

@@ -72,8 +72,8 @@ import kotlin.math.max
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import localization.LabelDownloader
-import localization.Labels
+import labels.LabelDownloader
+import labels.Labels
 import navbar.NavBarManager
 import state.AppState
 import timber.log.Timber

@@ -8,7 +8,7 @@ import at.talrerix.ts.data.utils.sharedPreferences.AppPreferences;
 
 import at.talrerix.ts.features.smartJourney.SmartJourneyManager;
 
-import config.ConfigProvider;
+import common.ConfigProvider;
 import config.ConfigStore;
 
 import errors.ErrorHandler;

@@ -24,7 +24,7 @@ import at.talrerix.ts.data.models.user.LoginData
 import at.talrerix.ts.data.utils.sharedPreferences.AppPreferences
 import at.talrerix.ts.features.smartJourney.SmartJourneyManager
 import travelactions.TravelActionRepository
-import events.SessionEvents
+import app.events.SessionEvents
 import infocards.TicketInfoCardAction
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -5,7 +5,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 import d5.DeviceTicketRepository
-import ih.Logger
+import logging.AppLogger
 
 class DeviceTicketClearWorker(
     appContext: Context,
@@ -22,7 +22,7 @@ class DeviceTicketClearWorker(
             deviceTicketRepository.clear()
             Result.success()
         } catch (e: Exception) {
-            Logger.d(e)
+            AppLogger.d(e)
             Result.failure()
         }
     }

@@ -46,7 +46,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import localization.Labels
+import labels.Labels
 import timber.log.Timber
 
 @AndroidEntryPoint

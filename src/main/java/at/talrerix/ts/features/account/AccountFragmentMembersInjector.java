@@ -4,11 +4,11 @@ import C3.FontWeight;
 
 import M7.a_2;
 
-import U2.Labels;
+import labels.Labels;
 
 import at.talrerix.ts.data.utils.sharedPreferences.AppPreferences;
 
-import p3.ErrorHandler;
+import errors.ErrorHandler;
 
 public final class AccountFragmentMembersInjector implements a_2<AccountFragment> {
   /**

@@ -20,7 +20,7 @@ import at.talrerix.ts.LayoutResourceIds
 import at.talrerix.ts.data.utils.sharedPreferences.AppPreferences
 import app.binding.ComposeBinding
 import javax.inject.Inject
-import localization.Labels
+import labels.Labels
 import ui.ScreenContent
 
 class TicketSettingsFragment : HiltTicketSettingsFragment(

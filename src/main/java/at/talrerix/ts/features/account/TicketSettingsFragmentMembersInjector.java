@@ -2,7 +2,7 @@ package at.talrerix.ts.features.account;
 
 import M7.a_2;
 
-import U2.Labels;
+import labels.Labels;
 
 import at.talrerix.ts.data.utils.sharedPreferences.AppPreferences;
 

@@ -1,12 +1,12 @@
 package at.talrerix.ts.features.account
 
-import Ja.AppLogger
-import p3.ErrorHandler
-import C3.ExternalLinkOpener
-import C3.LoadingDialogController
-import C3.PdfTicketDownloader
-import C3.SnackBarManager
-import U2.Labels
+import logging.AppLogger
+import errors.ErrorHandler
+import common.ExternalLinkOpener
+import common.LoadingDialogController
+import utils.PdfTicketDownloader
+import common.SnackBarManager
+import labels.Labels
 import app.binding.WebPageBinding
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.viewModels

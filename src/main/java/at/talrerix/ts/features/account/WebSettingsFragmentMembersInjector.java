@@ -4,9 +4,9 @@ import C3.FontWeight;
 
 import M7.a_2;
 
-import U2.Labels;
+import labels.Labels;
 
-import p3.ErrorHandler;
+import errors.ErrorHandler;
 
 public final class WebSettingsFragmentMembersInjector implements a_2<WebSettingsFragment> {
   /**

@@ -1,7 +1,7 @@
 package at.talrerix.ts.features.developerSettings
 
 import B3.StationInfo
-import U2.Labels
+import labels.Labels
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast

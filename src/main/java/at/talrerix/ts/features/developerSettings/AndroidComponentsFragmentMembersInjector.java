@@ -4,7 +4,7 @@ import M7.a_2;
 
 import labels.Labels;
 
-import app.core.ClockSource2;
+import app.core.ClockSource;
 
 import at.talrerix.ts.data.utils.sharedPreferences.AppPreferences;
 
@@ -18,7 +18,7 @@ public final class AndroidComponentsFragmentMembersInjector implements a_2<Andro
   }
 
   public static void injectRepository(AndroidComponentsFragment instance,
-      ClockSource2 clockSource2) {
+      ClockSource clockSource2) {
     instance.clockSource = clockSource2;
   }
 

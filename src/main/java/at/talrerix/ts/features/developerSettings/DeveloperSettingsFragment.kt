@@ -27,9 +27,9 @@ import app.binding.FormScreenBinding
 import app.datetime.DateTimeHelper
 import app.datetime.DateTimePattern
 import debugtools.BlueBox
-import dialogs.InfoDialog
-import dialogs.LoadingDialogController
-import errorhandling.ErrorHandler
+import common.InfoDialog
+import common.LoadingDialogController
+import errors.ErrorHandler
 import intents.DebugIntents
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -39,7 +39,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import restart.AppRestarter
-import app.core.ClockSource2
+import app.core.ClockSource
 import app.session.SessionHandler
 import config.AppStage
 import work.BackgroundWorkScheduler
@@ -59,7 +59,7 @@ class DeveloperSettingsFragment : Hilt_DeveloperSettingsFragment(R.layout.fragme
     @Inject lateinit var errorHandler: ErrorHandler
     @Inject lateinit var sessionHandler: SessionHandler
     @Inject lateinit var sjSdkManager: SmartJourneyManager
-    @Inject lateinit var serverTime: ClockSource2
+    @Inject lateinit var serverTime: ClockSource
     @Inject lateinit var backgroundWorkScheduler: BackgroundWorkScheduler
 
     val viewModel by viewModels<DeveloperSettingsViewModel>()

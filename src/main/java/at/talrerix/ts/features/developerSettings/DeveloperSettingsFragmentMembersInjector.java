@@ -7,11 +7,11 @@ import app.session.SessionHandler;
 import at.talrerix.ts.data.utils.sharedPreferences.AppPreferences;
 import at.talrerix.ts.features.smartJourney.SmartJourneyManager;
 
-import app.core.ClockSource2;
+import app.core.ClockSource;
 
 import errors.ErrorHandler;
 
-import scheduling.BackgroundWorkScheduler;
+import work.BackgroundWorkScheduler;
 
 /**
  * Static setters that write DeveloperSettingsFragment fields directly, so those fields must stay
@@ -34,7 +34,7 @@ public final class DeveloperSettingsFragmentMembersInjector implements a_2<Devel
   }
 
   public static void injectFragmentRepository(DeveloperSettingsFragment instance,
-      ClockSource2 clockSource2) {
+      ClockSource clockSource2) {
     instance.clockSource = clockSource2;
   }
 

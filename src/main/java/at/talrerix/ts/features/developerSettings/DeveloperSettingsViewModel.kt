@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 import logging.AppLogger
 import app.data.remote.DebugApi
 import remote.FinalizeSubscriptionRequest
-import responsecache.WebResponseCache
+import cache.WebResponseCache
 import app.data.storage.DataBaseHelper
 
 @HiltViewModel

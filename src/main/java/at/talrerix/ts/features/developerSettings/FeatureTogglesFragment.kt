@@ -1,6 +1,6 @@
 package at.talrerix.ts.features.developerSettings
 
-import P2.BaseListAdapter
+import app.base.BaseListAdapter
 import android.os.Bundle
 import android.view.View
 import android.widget.CompoundButton

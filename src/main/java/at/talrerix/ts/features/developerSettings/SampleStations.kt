@@ -1,7 +1,7 @@
 package at.talrerix.ts.features.developerSettings
 
 import U1.ActionNavigationRequest
-import U1.NavigationRequest
+import navigation.NavigationRequest
 import at.talrerix.ts.R
 
 /**

@@ -11,7 +11,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.DebugSheetBinding
 import databinding.WebViewDebugBinding
-import external.ExternalLinkOpener
+import common.ExternalLinkOpener
 import javax.inject.Inject
 import logging.AppLogger
 import utils.convertPixelsToDp

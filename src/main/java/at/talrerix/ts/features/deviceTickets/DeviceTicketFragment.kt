@@ -20,9 +20,9 @@ import at.talrerix.ts.features.web.WebFragmentDirections
 import app.binding.SightValidationScreenBinding
 import com.bumptech.glide.Glide
 import com.bumptech.glide.signature.ObjectKey
-import app.core.ClockSource2
+import app.core.ClockSource
 import app.core.GsonHolder
-import core.toEpochMillis
+import app.core.toEpochMillis
 import dagger.hilt.android.AndroidEntryPoint
 import app.datetime.DateTimePattern
 import errors.ErrorHandler
@@ -33,9 +33,9 @@ import journey.JourneyState
 import labels.Labels
 import app.tickets.AccessibilityChecker
 import ui.CalendarExporter
-import ui.ExternalLinkOpener
-import ui.InfoDialog.InfoDialogBuilder
-import ui.InfoDialog.InfoDialogStyle
+import common.ExternalLinkOpener
+import common.InfoDialog.InfoDialogBuilder
+import common.InfoDialog.InfoDialogStyle
 
 @AndroidEntryPoint
 class DeviceTicketFragment : BaseFragment(R.layout.fragment_device_ticket) {
@@ -47,7 +47,7 @@ class DeviceTicketFragment : BaseFragment(R.layout.fragment_device_ticket) {
     lateinit var errorHandler: ErrorHandler
 
     @Inject
-    lateinit var serverTime: ClockSource2
+    lateinit var serverTime: ClockSource
 
     private val gson = GsonHolder.gson
 

@@ -17,8 +17,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import dagger.hilt.android.AndroidEntryPoint
 import app.binding.ViewPagerScreenBinding
 import javax.inject.Inject
-import localization.Labels
-import network.ConfigProvider
+import labels.Labels
+import common.ConfigProvider
 
 /**
  * Bottom sheet that pages through the device tickets loaded for args.id. The view model's ticket,

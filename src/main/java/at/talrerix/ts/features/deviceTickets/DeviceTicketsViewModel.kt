@@ -6,10 +6,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.viewModelScope
 import at.talrerix.ts.data.models.ui.deviceTicket.GeneralDeviceTicket
-import core.ClockSource
-import core.tickerFlow
-import core.toEpochMillis
-import core.toLocalDateTime
+import app.core.ClockSource
+import app.core.tickerFlow
+import app.core.toEpochMillis
+import app.core.toLocalDateTime
 import app.datetime.DateTimeHelper
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.CoroutineDispatcher

@@ -5,9 +5,9 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import binding.DiscountCardBinding
-import dialogs.InfoDialog.InfoDialogBuilder
-import dialogs.InfoDialog.InfoDialogStyle
-import dialogs.LoadingDialogController
+import common.InfoDialog.InfoDialogBuilder
+import common.InfoDialog.InfoDialogStyle
+import common.LoadingDialogController
 import errors.ErrorHandler
 import labels.Labels
 import app.tickets.AccessibilityChecker

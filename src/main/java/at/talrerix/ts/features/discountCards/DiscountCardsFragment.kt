@@ -11,7 +11,7 @@ import app.binding.ToolbarPagerBinding
 import at.talrerix.ts.LayoutResourceIds
 import at.talrerix.ts.views.custom.BottomSheetSetup
 import javax.inject.Inject
-import localization.Labels
+import labels.Labels
 
 class DiscountCardsFragment : BaseFragment(), BottomSheetSetup {
     @Inject

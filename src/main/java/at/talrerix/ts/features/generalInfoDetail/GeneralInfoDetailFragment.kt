@@ -1,8 +1,8 @@
 package at.talrerix.ts.features.generalInfoDetail
 
-import links.ExternalLinkOpener
+import common.ExternalLinkOpener
 import at.talrerix.ts.data.models.GeneralInfo
-import localization.Labels
+import labels.Labels
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

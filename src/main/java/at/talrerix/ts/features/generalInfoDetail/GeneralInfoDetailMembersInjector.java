@@ -2,7 +2,7 @@ package at.talrerix.ts.features.generalInfoDetail;
 
 import M7.a_2;
 
-import U2.Labels;
+import labels.Labels;
 
 public final class GeneralInfoDetailMembersInjector implements a_2<GeneralInfoDetailFragment> {
   public static void injectLabels(GeneralInfoDetailFragment instance, Labels labels) {

@@ -1,10 +1,10 @@
 package at.talrerix.ts.features.himDetail
 
-import links.ExternalLinkOpener
+import common.ExternalLinkOpener
 import at.talrerix.ts.views.custom.himinfo.HimInfoDetails
 import at.talrerix.ts.views.custom.himinfo.getCategoryIcon
 import at.talrerix.ts.data.models.himinfo.HimInfo
-import localization.Labels
+import labels.Labels
 import android.graphics.Color
 import android.graphics.PorterDuff
 import android.os.Bundle

@@ -2,7 +2,7 @@ package at.talrerix.ts.features.himDetail;
 
 import M7.a_2;
 
-import U2.Labels;
+import labels.Labels;
 
 public final class HimDetailMembersInjector implements a_2<HimDetailBottomSheet> {
   public static void injectLabels(HimDetailBottomSheet instance, Labels labels) {

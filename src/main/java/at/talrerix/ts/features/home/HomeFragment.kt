@@ -43,7 +43,7 @@ import at.talrerix.ts.views.custom.BottomSpacingDecoration
 import at.talrerix.ts.views.custom.TsTextView
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import app.core.ClockSource2
+import app.core.ClockSource
 import app.core.FlavorConfig
 import app.core.GsonHolder
 import app.core.RequestFactory
@@ -56,12 +56,12 @@ import extensions.distinctValues
 import infocards.TicketInfoCardAdapter
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import localization.Labels
-import logging.Logger
+import labels.Labels
+import logging.AppLogger
 import shortcuts.AppShortcut
 import tracking.JourneyState
-import utils.ConfigProvider
-import utils.ExternalLinkOpener
+import common.ConfigProvider
+import common.ExternalLinkOpener
 import utils.LocationPermissions
 
 @AndroidEntryPoint
@@ -77,7 +77,7 @@ class HomeFragment : Fragment(R.layout.ticket_overview) {
     lateinit var glideUtils: RequestFactory
 
     @Inject
-    lateinit var serverTime: ClockSource2
+    lateinit var serverTime: ClockSource
 
     @Inject
     lateinit var networkStateLiveData: ConfigProvider
@@ -607,7 +607,7 @@ class HomeFragment : Fragment(R.layout.ticket_overview) {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 LoginEventBus.loginEvents.collect {
-                    Logger.debug("Login event received")
+                    AppLogger.debug("Login event received")
                     requestLocationPermission()
                     reloadData()
                 }

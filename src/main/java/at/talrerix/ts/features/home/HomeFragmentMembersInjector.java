@@ -1,15 +1,15 @@
 package at.talrerix.ts.features.home;
 
-import C3.ConfigProvider;
+import common.ConfigProvider;
 
-import U2.Labels;
+import labels.Labels;
 
 import at.talrerix.ts.data.utils.sharedPreferences.AppPreferences;
 
-import app.core.ClockSource2;
+import app.core.ClockSource;
 import app.core.RequestFactory;
 
-import p3.ErrorHandler;
+import errors.ErrorHandler;
 
 import O2.JourneyState;
 
@@ -44,7 +44,7 @@ public final class HomeFragmentMembersInjector implements a_2<HomeFragment> {
   /**
    * Field and parameter names are kept as they are and do not match the parameter types.
    */
-  public static void injectServerTime(HomeFragment instance, ClockSource2 serverTime) {
+  public static void injectServerTime(HomeFragment instance, ClockSource serverTime) {
     instance.serverTime = serverTime;
   }
 

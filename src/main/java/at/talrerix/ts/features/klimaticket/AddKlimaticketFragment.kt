@@ -10,8 +10,8 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import app.binding.FormViewBinding
 import app.core.GsonHolder
-import dialog.LoadingDialogController
-import error.ErrorHandler
+import common.LoadingDialogController
+import errors.ErrorHandler
 import at.talrerix.ts.LayoutResourceIds
 import at.talrerix.ts.data.models.Response
 import at.talrerix.ts.features.discountCards.DiscountCardsFragmentDirections

@@ -2,7 +2,7 @@ package at.talrerix.ts.features.klimaticket;
 
 import M7.a_2;
 
-import p3.ErrorHandler;
+import errors.ErrorHandler;
 
 public final class AddKlimaticketMembersInjector implements a_2<AddKlimaticketFragment> {
   public static void injectErrorHandler(AddKlimaticketFragment instance, ErrorHandler errorHandler) {

@@ -7,11 +7,11 @@ import at.talrerix.ts.data.models.newsletter.CustomerPermission
 import at.talrerix.ts.data.models.newsletter.CustomerPermissionsRequest
 import base.BaseViewModel
 import kotlinx.coroutines.launch
-import logging.Logger
-import services.UserDataService
+import logging.AppLogger
+import app.data.remote.UserDataApi
 
 class NewsletterDialogViewModel(
-    private val userDataService: UserDataService,
+    private val userDataService: UserDataApi,
 ) : BaseViewModel() {
 
     private val _permissionsSet = MutableLiveData<Boolean>()
@@ -28,7 +28,7 @@ class NewsletterDialogViewModel(
                 try {
                     userDataService.updateCustomerPermissions(request)
                 } catch (e: Exception) {
-                    Logger.d(e)
+                    AppLogger.d(e)
                 }
             } finally {
                 // Runs whether the update succeeded or failed, so observers always receive true.

@@ -7,12 +7,12 @@ import at.talrerix.ts.features.smartJourney.SjSdkManager
 import base.BaseViewModel
 import cleanup.AppDataCleaner
 import kotlinx.coroutines.launch
-import logging.Logger
-import services.UserDataService
-import session.SessionHandler
+import logging.AppLogger
+import app.data.remote.UserDataApi
+import app.session.SessionHandler
 
 class TermsAndConditionsDialogViewModel(
-    private val userDataService: UserDataService,
+    private val userDataService: UserDataApi,
     private val sessionHandler: SessionHandler,
     private val sjSdkManager: SjSdkManager,
 ) : BaseViewModel() {
@@ -48,7 +48,7 @@ class TermsAndConditionsDialogViewModel(
                 try {
                     userDataService.acceptTermsAndConditions()
                 } catch (e: Exception) {
-                    Logger.d(e)
+                    AppLogger.d(e)
                 }
             } finally {
                 // Set even when accepting failed, so observers always proceed.

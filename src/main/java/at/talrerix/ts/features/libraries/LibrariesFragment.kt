@@ -22,7 +22,7 @@ import com.mikepenz.aboutlibraries.ui.compose.LibrariesContainer
 import com.mikepenz.aboutlibraries.ui.compose.LibraryDefaults
 import compose.AppScaffold
 import javax.inject.Inject
-import localization.Labels
+import labels.Labels
 
 /**
  * Screen listing open-source licences. The inflated layout only hosts the Compose content that is

@@ -2,7 +2,7 @@ package at.talrerix.ts.features.libraries;
 
 import M7.a_2;
 
-import U2.Labels;
+import labels.Labels;
 
 public final class LibrariesMembersInjector implements a_2<LibrariesFragment> {
   public static void injectLabels(LibrariesFragment instance, Labels labels) {

@@ -6,9 +6,9 @@ import androidx.lifecycle.viewModelScope
 import at.talrerix.ts.data.models.Response
 import at.talrerix.ts.data.models.user.InitUserDataResponse
 import kotlinx.coroutines.launch
-import l6.BackgroundWorkScheduler
-import o4.BaseViewModel
-import y4.SessionHandler
+import work.BackgroundWorkScheduler
+import base.BaseViewModel
+import app.session.SessionHandler
 
 class LoginViewModel (
     private val sessionHandler: SessionHandler,

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import labels.Labels
-import links.ExternalLinkOpener
+import common.ExternalLinkOpener
 import databinding.FragmentShoppingCartBinding
 
 /**

@@ -48,8 +48,8 @@ import at.talrerix.ts.features.smartJourney.model.SjStateData
 import at.talrerix.ts.features.smartJourney.model.SjWarning
 import at.talrerix.ts.features.smartJourney.subscription.SjSettingsFragmentDirections
 import app.binding.ScrollFormBinding
-import dialog.LoadingDialogController
-import errorhandling.ErrorHandler
+import common.LoadingDialogController
+import errors.ErrorHandler
 import labels.Labels
 import util.DeviceUtil
 import kotlinx.coroutines.CoroutineScope

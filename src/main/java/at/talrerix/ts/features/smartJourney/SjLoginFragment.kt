@@ -17,7 +17,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import labels.Labels
-import links.ExternalLinkOpener
+import common.ExternalLinkOpener
 
 @AndroidEntryPoint
 class SjLoginFragment : Fragment(LayoutResourceIds.fragment_sj_login) {

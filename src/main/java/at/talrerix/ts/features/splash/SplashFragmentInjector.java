@@ -1,8 +1,8 @@
 package at.talrerix.ts.features.splash;
 
-import config.ConfigProvider;
+import common.ConfigProvider;
 
-import localization.Labels;
+import labels.Labels;
 
 import at.talrerix.ts.data.utils.sharedPreferences.AppPreferences;
 

@@ -16,15 +16,15 @@ import at.talrerix.ts.features.web.WebFragmentDirections
 import at.talrerix.ts.views.custom.MessageBannerView
 import at.talrerix.ts.views.custom.MultiticketStripListView
 import app.binding.MultiticketBinding
-import app.core.ClockSource2
-import core.getAppLocale
+import app.core.ClockSource
+import app.core.getAppLocale
 import dagger.hilt.android.AndroidEntryPoint
 import app.datetime.DateTimePattern
 import errors.ErrorHandler
 import java.text.MessageFormat
 import java.time.format.DateTimeFormatter
 import javax.inject.Inject
-import localization.Labels
+import labels.Labels
 
 @AndroidEntryPoint
 internal class MultiticketStripScreenFragment : MultiticketStripScreenHiltBase(LayoutResourceIds.multiticketStripScreen) {
@@ -41,7 +41,7 @@ internal class MultiticketStripScreenFragment : MultiticketStripScreenHiltBase(L
     lateinit var labels: Labels
 
     @Inject
-    lateinit var serverTime: ClockSource2
+    lateinit var serverTime: ClockSource
 
 
     @Inject

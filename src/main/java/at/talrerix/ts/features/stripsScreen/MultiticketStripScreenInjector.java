@@ -1,13 +1,13 @@
 package at.talrerix.ts.features.stripsScreen;
 
-import localization.Labels;
+import labels.Labels;
 
-import app.core.ClockSource2;
+import app.core.ClockSource;
 
 import errors.ErrorHandler;
 
 /**
- * Static setters for labels, errorHandler and serverTime. serverTime receives the ClockSource2
+ * Static setters for labels, errorHandler and serverTime. serverTime receives the ClockSource
  * passed to injectShopProvider.
  */
 public final class MultiticketStripScreenInjector implements M7.a_2<MultiticketStripScreenFragment> {
@@ -21,7 +21,7 @@ public final class MultiticketStripScreenInjector implements M7.a_2<MultiticketS
   }
 
   public static void injectShopProvider(MultiticketStripScreenFragment instance,
-      ClockSource2 shopProvider) {
+      ClockSource shopProvider) {
     instance.serverTime = shopProvider;
   }
 }

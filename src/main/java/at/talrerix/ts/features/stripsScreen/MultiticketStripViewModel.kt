@@ -6,8 +6,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.viewModelScope
 
-import clock.ClockSource
-import clock.tickerFlow
+import app.core.ClockSource
+import app.core.tickerFlow
 
 import app.ticket.repository.DeviceTicketRepository
 

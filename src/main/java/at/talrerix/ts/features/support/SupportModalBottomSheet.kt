@@ -15,8 +15,8 @@ import databinding.SupportSheetBinding
 import app.core.DeviceInfoProvider
 import app.core.FlavorConfig
 import app.tickets.AccessibilityChecker
-import links.ExternalLinkOpener
-import localization.Labels
+import common.ExternalLinkOpener
+import labels.Labels
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import javax.inject.Inject
 

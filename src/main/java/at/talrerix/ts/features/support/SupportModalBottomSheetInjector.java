@@ -1,6 +1,6 @@
 package at.talrerix.ts.features.support;
 
-import localization.Labels;
+import labels.Labels;
 
 import app.core.DeviceInfoProvider;
 

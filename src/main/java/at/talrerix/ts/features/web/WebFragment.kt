@@ -33,9 +33,9 @@ import events.WebEvents
 import app.core.GsonHolder
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import localization.Labels
+import labels.Labels
 import utils.PdfTicketDownloader
-import utils.SnackBarManager
+import common.SnackBarManager
 import utils.createCalendarEntry
 import utils.openExternalLink
 import utils.releaseWebView

@@ -2,7 +2,7 @@ package at.talrerix.ts.features.web;
 
 import X2.DisabledUndoDao;
 
-import U2.Labels;
+import labels.Labels;
 
 /**
  * Static setters that write the fragment's fields directly; each call overwrites any earlier

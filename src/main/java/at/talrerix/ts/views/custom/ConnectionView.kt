@@ -10,7 +10,7 @@ import at.talrerix.ts.data.models.hafas.Connection
 import at.talrerix.ts.data.models.infocards.Scope
 import B3.StationInfo2
 import F3.ConnectionContentDescription
-import U2.Labels
+import labels.Labels
 import java.time.LocalDateTime
 
 class ConnectionView constructor(context: Context, attrs: AttributeSet?) :

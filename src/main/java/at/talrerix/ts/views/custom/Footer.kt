@@ -14,12 +14,12 @@ import at.talrerix.ts.NavigationIds
 import at.talrerix.ts.features.support.SupportDirections
 import links.openUrl
 import mail.EmailHelper
-import config.DeviceInfoProvider
+import app.core.DeviceInfoProvider
 import config.FeatureFlags
 import config.LicenseFlags
 import preferences.SharedPref
 import databinding.FooterBinding
-import texts.Labels
+import labels.Labels
 
 class Footer @JvmOverloads constructor(
     context: Context,

@@ -16,7 +16,7 @@ import at.talrerix.ts.LayoutResourceIds
 import at.talrerix.ts.ResourceIds
 import at.talrerix.ts.data.models.GeneralInfo
 import extensions.addOneShotGlobalLayoutListener
-import localization.Labels
+import labels.Labels
 import utils.bindClick
 import utils.decorateAsLink
 import utils.isValidUrl

@@ -11,7 +11,7 @@ import at.talrerix.ts.data.local.entities.FavoriteInfoCard
 import at.talrerix.ts.data.models.infocards.TicketInfoCardDisplayModel
 import at.talrerix.ts.data.models.infocards.TrafficType
 import javax.inject.Inject
-import localization.Labels
+import labels.Labels
 import util.dpToPx
 
 /**

@@ -7,9 +7,9 @@ import androidx.core.content.ContextCompat
 import at.talrerix.ts.R
 import at.talrerix.ts.data.models.hafas.Connection
 import at.talrerix.ts.data.utils.sharedPreferences.AppPreferences
-import app.core.ClockSource2
+import app.core.ClockSource
 import javax.inject.Inject
-import localization.Labels
+import labels.Labels
 import torrenor.TorreNorInfoCardBuilder
 import travelinfo.TravelAssistantData
 
@@ -25,7 +25,7 @@ class InfoCardTorreNorView @JvmOverloads constructor(context: Context, attrs: At
     lateinit var labels: Labels
 
     @Inject
-    lateinit var serverTime: ClockSource2
+    lateinit var serverTime: ClockSource
 
     private var firstTextView: TsTextView
     private var secondTextView: TsTextView

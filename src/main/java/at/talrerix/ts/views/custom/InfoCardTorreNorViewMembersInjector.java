@@ -1,10 +1,10 @@
 package at.talrerix.ts.views.custom;
 
-import U2.Labels;
+import labels.Labels;
 
 import at.talrerix.ts.data.utils.sharedPreferences.AppPreferences;
 
-import app.core.ClockSource2;
+import app.core.ClockSource;
 
 /**
  * Each static setter writes one field directly, so labels, clockSource and sharedPref on the view
@@ -17,7 +17,7 @@ public final class InfoCardTorreNorViewMembersInjector implements M7.a_2<InfoCar
   }
 
   public static void injectSecondary(InfoCardTorreNorView instance,
-      ClockSource2 clockSource) {
+      ClockSource clockSource) {
     instance.clockSource = clockSource;
   }
 

@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import drawables.ResourceDrawables
-import content.ContextColors
+import app.colors.ContextColors
 import at.talrerix.ts.ColorResourceIds
 import at.talrerix.ts.DimensionResourceIds
 import at.talrerix.ts.LayoutResourceIds

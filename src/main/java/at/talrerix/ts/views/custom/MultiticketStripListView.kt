@@ -6,7 +6,7 @@ import at.talrerix.ts.data.models.apiModels.infocard.MultiplierInfo
 import at.talrerix.ts.data.models.apiModels.infocard.MultiplierTicketInfo
 import app.datetime.DateTimePattern
 import javax.inject.Inject
-import localization.Labels
+import labels.Labels
 
 /**
  * Strips are numbered and laid out in order: used, then active, then unused.

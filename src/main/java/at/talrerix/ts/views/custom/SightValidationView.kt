@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import at.talrerix.ts.R
-import app.core.ClockSource2
+import app.core.ClockSource
 import java.text.DateFormat
 import javax.inject.Inject
 
@@ -17,7 +17,7 @@ class SightValidationView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : SightValidationViewBase(context, attrs, defStyleAttr) {
     @Inject
-    lateinit var serverTime: ClockSource2
+    lateinit var serverTime: ClockSource
 
     private val titleView: TsTextView
     private val subtitleView: TsTextView

@@ -1,6 +1,6 @@
 package at.talrerix.ts.views.custom;
 
-import app.core.ClockSource2;
+import app.core.ClockSource;
 
 /**
  * Writes serverTime directly, so SightValidationView.serverTime must stay accessible from this
@@ -8,7 +8,7 @@ import app.core.ClockSource2;
  */
 public final class SightValidationViewMembersInjector implements M7.a_2<SightValidationView> {
   public static void injectSecondary(SightValidationView instance,
-      ClockSource2 serverTime) {
+      ClockSource serverTime) {
     instance.serverTime = serverTime;
   }
 }

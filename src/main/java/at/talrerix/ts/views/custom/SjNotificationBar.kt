@@ -7,8 +7,8 @@ import at.talrerix.ts.ColorResourceIds
 import at.talrerix.ts.LayoutResourceIds
 import at.talrerix.ts.ResourceIds
 import at.talrerix.ts.features.smartJourney.model.SjWarning
-import colors.ContextColors
-import localization.Labels
+import app.colors.ContextColors
+import labels.Labels
 import javax.inject.Inject
 
 class SjNotificationBar(context: Context, attrs: AttributeSet): SjNotificationBarBase(context,attrs) {

@@ -1,6 +1,6 @@
 package at.talrerix.ts.views.custom;
 
-import U2.Labels;
+import labels.Labels;
 
 /**
  * Writes labels directly, so SjNotificationBar.labels must stay accessible from this package.

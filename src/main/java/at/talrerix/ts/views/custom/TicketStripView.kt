@@ -7,8 +7,8 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.TextView
 import drawables.ResourceDrawables
-import content.ContextColors
-import localization.Labels
+import app.colors.ContextColors
+import labels.Labels
 import at.talrerix.ts.ColorResourceIds
 import at.talrerix.ts.DimensionResourceIds
 import at.talrerix.ts.LayoutResourceIds

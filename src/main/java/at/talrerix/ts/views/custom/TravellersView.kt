@@ -13,8 +13,8 @@ import at.talrerix.ts.data.models.infocards.PassengerType
 import at.talrerix.ts.data.models.user.PersonColor
 import at.talrerix.ts.data.utils.sharedPreferences.AppPreferences
 import logging.AppLogger
-import localization.Labels
-import colors.ContextColors
+import labels.Labels
+import app.colors.ContextColors
 import javax.inject.Inject
 
 class TravellersView @JvmOverloads constructor(

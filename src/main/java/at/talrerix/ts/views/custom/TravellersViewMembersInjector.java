@@ -1,6 +1,6 @@
 package at.talrerix.ts.views.custom;
 
-import U2.Labels;
+import labels.Labels;
 
 import at.talrerix.ts.data.utils.sharedPreferences.AppPreferences;
 

@@ -3,7 +3,7 @@ package at.talrerix.ts.views.custom
 import android.content.Context
 import android.util.AttributeSet
 import at.talrerix.ts.StyleableResourceIds
-import localization.Labels
+import labels.Labels
 import javax.inject.Inject
 
 class TsButton @JvmOverloads constructor(context: Context, attr: AttributeSet? = null, defStyle: Int = 0)

@@ -2,7 +2,7 @@ package at.talrerix.ts.views.custom
 
 import android.content.Context
 import android.util.AttributeSet
-import app.core.ClockSource2
+import app.core.ClockSource
 import app.datetime.DateTimeHelper
 import app.datetime.DateTimePattern
 import datetime.dayOfWeekLabelKey
@@ -10,8 +10,8 @@ import datetime.monthLabelKey
 import at.talrerix.ts.ColorResourceIds
 import at.talrerix.ts.LayoutResourceIds
 import at.talrerix.ts.ResourceIds
-import colors.ContextColors
-import localization.Labels
+import app.colors.ContextColors
+import labels.Labels
 import java.time.LocalDate
 import java.time.LocalDateTime
 import javax.inject.Inject
@@ -23,7 +23,7 @@ class TsCalendarPageView @JvmOverloads constructor(
 ) : InjectedFrameLayout(context, attrs, defStyleAttr) {
 
     @Inject
-    lateinit var serverTime: ClockSource2
+    lateinit var serverTime: ClockSource
 
     @Inject
     lateinit var labels: Labels

@@ -1,8 +1,8 @@
 package at.talrerix.ts.views.custom;
 
-import U2.Labels;
+import labels.Labels;
 
-import app.core.ClockSource2;
+import app.core.ClockSource;
 
 /**
  * Setters write labels and serverTime directly, so those fields must stay accessible from this
@@ -15,7 +15,7 @@ public final class TsCalendarPageViewMembersInjector implements M7.a_2<TsCalenda
   }
 
   public static void injectSecondary(TsCalendarPageView instance,
-      ClockSource2 serverTime) {
+      ClockSource serverTime) {
     instance.serverTime = serverTime;
   }
 }

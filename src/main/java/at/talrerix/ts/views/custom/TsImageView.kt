@@ -2,7 +2,7 @@ package at.talrerix.ts.views.custom
 
 import android.content.Context
 import android.util.AttributeSet
-import localization.Labels
+import labels.Labels
 import javax.inject.Inject
 
 class TsImageView(context: Context, attrs: AttributeSet) : InjectedImageView(context, attrs) {

@@ -1,6 +1,6 @@
 package at.talrerix.ts.views.custom;
 
-import U2.Labels;
+import labels.Labels;
 
 public final class TsImageViewMembersInjector implements M7.a_2<TsImageView> {
   /**

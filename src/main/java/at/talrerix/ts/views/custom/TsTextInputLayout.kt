@@ -6,7 +6,7 @@ import android.text.TextWatcher
 import android.util.AttributeSet
 import android.view.View
 import at.talrerix.ts.StyleableResourceIds
-import localization.Labels
+import labels.Labels
 import java.nio.charset.Charset
 import javax.inject.Inject
 

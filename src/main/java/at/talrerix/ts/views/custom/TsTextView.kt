@@ -5,7 +5,7 @@ import android.text.Html
 import android.text.method.LinkMovementMethod
 import android.util.AttributeSet
 import html.HtmlText
-import localization.Labels
+import labels.Labels
 import at.talrerix.ts.StyleableResourceIds
 import javax.inject.Inject
 

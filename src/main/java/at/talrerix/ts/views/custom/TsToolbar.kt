@@ -7,9 +7,9 @@ import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.widget.Toolbar
 import com.google.android.material.appbar.MaterialToolbar
-import content.ContextColors
+import app.colors.ContextColors
 import viewcompat.MenuItemDescriptions
-import localization.Labels
+import labels.Labels
 import at.talrerix.ts.DimensionResourceIds
 import at.talrerix.ts.LayoutResourceIds
 import at.talrerix.ts.RawResourceIds

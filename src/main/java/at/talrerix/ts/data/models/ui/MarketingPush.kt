@@ -1,6 +1,6 @@
 package at.talrerix.ts.data.models.ui
 
-import json.GsonProvider
+import app.core.GsonHolder
 
 import at.talrerix.ts.data.models.LangModel
 import at.talrerix.ts.data.models.apiModels.travelAction.TravelActionApiModel
@@ -37,7 +37,7 @@ data class MarketingPush(
             TravelActionType.SEASON_TICKET -> {
                 // Locale.ROOT keeps the type name locale-independent, e.g. SEASON_TICKET becomes
                 // "season_ticket" even under a Turkish locale.
-                GsonProvider.gson().toJson(
+                GsonHolder.gson().toJson(
                     TravelActionWebData(
                         id,
                         from,
@@ -56,7 +56,7 @@ data class MarketingPush(
                         "UTF-8"
                     )
                 }
-                GsonProvider.gson().toJson(
+                GsonHolder.gson().toJson(
                     ShopTravelActionWebData(
                         Selection(entryId)
                     )

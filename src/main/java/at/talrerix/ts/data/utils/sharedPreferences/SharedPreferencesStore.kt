@@ -14,10 +14,10 @@ import kotlinx.coroutines.flow.StateFlow
 import config.AppStage
 
 import app.core.DevSettings
-import util.GsonProvider
+import app.core.GsonHolder
 import app.core.Language
-import util.toEpochMillis
-import util.toLocalDateTime
+import app.core.toEpochMillis
+import app.core.toLocalDateTime
 
 import app.datetime.DateTimeHelper
 
@@ -144,7 +144,7 @@ internal class SharedPreferencesStore(
         get() =
             secureStore.getString(PERSON_PROFILE, null).let { serializedProfile ->
                 try {
-                    serializedProfile?.let { GsonProvider.gson.fromJson(it, PersonProfile::class.java) }
+                    serializedProfile?.let { GsonHolder.gson.fromJson(it, PersonProfile::class.java) }
                 } catch (e: Exception) {
                     AppLogger.Timber.d(e)
                     null
@@ -165,7 +165,7 @@ internal class SharedPreferencesStore(
 
     override fun setTorreNorTimings(timings: TorreNorTimings) {
         val editor = preferences.edit()
-        editor.putString(ASSISTANT_TIMINGS, GsonProvider.gson.toJson(timings))
+        editor.putString(ASSISTANT_TIMINGS, GsonHolder.gson.toJson(timings))
         editor.apply()
     }
 
@@ -173,7 +173,7 @@ internal class SharedPreferencesStore(
         get() {
             val result = preferences.getString(ASSISTANT_TIMINGS, null)
             // Unlike personProfile, a parse failure here is not caught and reaches the caller.
-            return result?.let { GsonProvider.gson.fromJson(it, TorreNorTimings::class.java) }
+            return result?.let { GsonHolder.gson.fromJson(it, TorreNorTimings::class.java) }
         }
 
     override val serverTimeDeltaMillis: Long
@@ -235,7 +235,7 @@ internal class SharedPreferencesStore(
         get() = secureStore.getString(EMAIL)
 
     override fun setUserTokens(userTokens: UserTokens) {
-        secureStore.putString(USER_TOKENS, GsonProvider.gson.toJson(userTokens))
+        secureStore.putString(USER_TOKENS, GsonHolder.gson.toJson(userTokens))
         // The expiry is an absolute epoch time in milliseconds, and expiresIn is in seconds. For
         // example, expiresIn = 3600 at now = 1_000_000 gives 4_600_000 and logs "60 min". A null
         // expiresIn makes the tokens expire now.
@@ -244,7 +244,7 @@ internal class SharedPreferencesStore(
     }
 
     override fun getUserTokens(): UserTokens? {
-        return secureStore.getString(USER_TOKENS, null)?.let { GsonProvider.gson.fromJson(it, UserTokens::class.java) }
+        return secureStore.getString(USER_TOKENS, null)?.let { GsonHolder.gson.fromJson(it, UserTokens::class.java) }
     }
 
     override fun setUserId(userId: String?) {
@@ -297,7 +297,7 @@ internal class SharedPreferencesStore(
         if (personProfile == null) {
             secureStore.remove(PERSON_PROFILE)
         } else {
-            secureStore.putString(PERSON_PROFILE, GsonProvider.gson.toJson(personProfile))
+            secureStore.putString(PERSON_PROFILE, GsonHolder.gson.toJson(personProfile))
         }
     }
 
@@ -387,12 +387,12 @@ internal class SharedPreferencesStore(
 
     override fun getSjUserInfo(): SjUserInfo? {
         val result = preferences.getString(SMART_JOURNEY_USER_INFO, null)
-        return result?.let { GsonProvider.gson.fromJson(it, SjUserInfo::class.java) }
+        return result?.let { GsonHolder.gson.fromJson(it, SjUserInfo::class.java) }
     }
 
     override fun setSjUserInfo(value: SjUserInfo) {
         preferences.edit {
-            putString(SMART_JOURNEY_USER_INFO, GsonProvider.gson.toJson(value))
+            putString(SMART_JOURNEY_USER_INFO, GsonHolder.gson.toJson(value))
         }
     }
 
@@ -434,13 +434,13 @@ internal class SharedPreferencesStore(
      */
     override fun getFeatureToggles(): List<LocalFeatureToggle> {
         return preferences.getString(FEATURE_TOGGLES, null)?.let {
-            GsonProvider.gson.fromJson<List<LocalFeatureToggle>>(it, FeatureToggleListType().type)
+            GsonHolder.gson.fromJson<List<LocalFeatureToggle>>(it, FeatureToggleListType().type)
         } ?: emptyList()
     }
 
     override fun setFeatureToggles(toggles: List<LocalFeatureToggle>) {
         preferences.edit {
-            putString(FEATURE_TOGGLES, GsonProvider.gson.toJson(toggles))
+            putString(FEATURE_TOGGLES, GsonHolder.gson.toJson(toggles))
         }
     }
 
@@ -500,7 +500,7 @@ internal class SharedPreferencesStore(
 
     override fun setPersonColors(personColor: List<PersonColor>) {
         preferences.edit {
-            putString(PERSON_COLORS, GsonProvider.gson.toJson(personColor))
+            putString(PERSON_COLORS, GsonHolder.gson.toJson(personColor))
         }
     }
 
@@ -509,7 +509,7 @@ internal class SharedPreferencesStore(
      */
     override fun getPersonColors(): List<PersonColor>? {
         return preferences.getString(PERSON_COLORS, null)?.let {
-            GsonProvider.gson.fromJson<List<PersonColor>>(it, PersonColorListType().type)
+            GsonHolder.gson.fromJson<List<PersonColor>>(it, PersonColorListType().type)
         }
     }
 

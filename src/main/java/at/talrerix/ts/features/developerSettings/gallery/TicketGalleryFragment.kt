@@ -3,7 +3,7 @@ package at.talrerix.ts.features.developerSettings.gallery
 import android.os.Bundle
 import android.view.View
 import app.binding.RecyclerBinding
-import core.ClockSource
+import app.core.ClockSource
 import app.core.GsonHolder
 import at.talrerix.ts.R
 import at.talrerix.ts.MainActivity

@@ -17,10 +17,10 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import logging.Logger
+import logging.AppLogger
 import paging.PageSizes
 import repository.TicketInfoCardsRepository
-import ticker.tickerFlow
+import app.core.tickerFlow
 import java.util.concurrent.ConcurrentSkipListSet
 import kotlin.time.Duration
 import kotlin.time.DurationUnit
@@ -105,7 +105,7 @@ class CurrentJourneyViewModel(
                         errorData.postValue(true)
                         ticketsData.postValue(emptyList())
                     }
-                    Logger.error(e)
+                    AppLogger.error(e)
                 }
 
                 endReachedData.postValue(false)
@@ -120,14 +120,14 @@ class CurrentJourneyViewModel(
                     ticketInfoCardsRepository.saveCards(tickets)
                 }
             } catch (e: Exception) {
-                Logger.error(e)
+                AppLogger.error(e)
             }
         }
     }
 
     private suspend fun observeLogoutState() {
         AppDataCleaner.logoutEvents().collect {
-            Logger.info("Logout event received")
+            AppLogger.info("Logout event received")
             resetState()
         }
     }

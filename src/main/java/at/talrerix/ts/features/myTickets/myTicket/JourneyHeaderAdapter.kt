@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import at.talrerix.ts.LayoutResourceIds
 import app.binding.TicketHeaderBinding
-import localization.Labels
+import labels.Labels
 
 /**
  * Single-row header whose title and description depend only on isPastJourney.

@@ -11,7 +11,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import d1.b_2
 import app.tickets.infocards.TicketInfoCardFragment
 import javax.inject.Inject
-import localization.Labels
+import labels.Labels
 import tickets.TicketsFragment
 
 class MyTicketFragment : TicketBaseFragment(LayoutResourceIds.fragment_my_ticket) {

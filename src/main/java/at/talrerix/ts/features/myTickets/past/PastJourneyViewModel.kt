@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
-import logging.Logger
+import logging.AppLogger
 import paging.Pagination
 import repository.TicketInfoCardsRepository
 import java.util.concurrent.ConcurrentSkipListSet
@@ -50,7 +50,7 @@ class PastJourneyViewModel(
 
             launch {
                 AppDataCleaner.onLogout.collect {
-                    Logger.debug("Logout event received")
+                    AppLogger.debug("Logout event received")
                     resetState()
                 }
             }
@@ -98,7 +98,7 @@ class PastJourneyViewModel(
                         mutableError.postValue(true)
                         mutableTickets.postValue(emptyList())
                     }
-                    Logger.error(e)
+                    AppLogger.error(e)
                 }
                 // Runs after both success and failure.
                 mutableLoading.postValue(false)

@@ -14,10 +14,10 @@ import at.talrerix.ts.data.models.smartJourney.SjState
 import at.talrerix.ts.views.custom.TripType
 import binding.ScoredJourneyCardBinding
 import binding.SimpleJourneyCardBinding
-import core.getAppLocale
+import app.core.getAppLocale
 import app.datetime.DateTimeHelper
 import app.datetime.DateTimePattern
-import localization.Labels
+import labels.Labels
 
 /**
  * Shows archived journeys, one card per item; the list is fixed at construction, so new data needs

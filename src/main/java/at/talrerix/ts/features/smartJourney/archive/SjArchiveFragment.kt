@@ -8,7 +8,7 @@ import at.talrerix.ts.data.models.Response
 import at.talrerix.ts.data.models.smartJourney.SjJourney
 import app.binding.ProgressListBinding
 import errors.ErrorHandler
-import localization.Labels
+import labels.Labels
 
 class SjArchiveFragment : ArchiveFragmentBase(LayoutResourceIds.sjArchive) {
     private lateinit var binding: ProgressListBinding

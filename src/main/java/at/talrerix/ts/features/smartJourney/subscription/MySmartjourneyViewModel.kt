@@ -4,14 +4,14 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import at.talrerix.ts.data.models.user.SmartJourney
-import c5.UserDataService
-import ih.Logger
+import app.data.remote.UserDataApi
+import logging.AppLogger
 import kotlinx.coroutines.launch
 import m5.SharedPref
-import o4.BaseViewModel
+import base.BaseViewModel
 
 class MySmartjourneyViewModel(
-    private val userDataService: UserDataService,
+    private val userDataService: UserDataApi,
     private val sharedPref: SharedPref
 ) : BaseViewModel() {
     private val smartJourneyMutable = MutableLiveData<SmartJourney>()
@@ -30,7 +30,7 @@ class MySmartjourneyViewModel(
                 }
             } catch (e: Exception) {
                 // Errors are only logged, so observers keep the last value.
-                Logger.d(e)
+                AppLogger.d(e)
             }
         }
     }

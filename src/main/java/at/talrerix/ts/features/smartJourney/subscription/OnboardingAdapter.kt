@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.ScrollFormBinding2
 import at.talrerix.ts.DimensionResourceIds
 import at.talrerix.ts.LayoutResourceIds
-import localization.Labels
+import labels.Labels
 
 /**
  * The item count comes only from nrOfPages. Binding fills content only for positions 0 to 4. Any

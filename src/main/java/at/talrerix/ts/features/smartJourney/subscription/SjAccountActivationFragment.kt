@@ -9,10 +9,10 @@ import app.binding.SjAccountActivationBinding
 import at.talrerix.ts.R
 import at.talrerix.ts.data.models.user.PersonProfile
 import at.talrerix.ts.data.utils.sharedPreferences.AppPreferences
-import ui.ExternalLinkOpener
+import common.ExternalLinkOpener
 import landeLix.NewsletterDialogFragment
 import landeLix.NewsletterDialogListener
-import localization.Labels
+import labels.Labels
 import javax.inject.Inject
 
 class SjAccountActivationFragment : AccountActivationFragmentBase(R.layout.sj_account_activation), NewsletterDialogListener {

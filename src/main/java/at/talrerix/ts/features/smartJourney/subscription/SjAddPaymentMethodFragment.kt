@@ -12,9 +12,9 @@ import at.talrerix.ts.data.models.Response
 import at.talrerix.ts.data.models.smartJourney.Action
 import at.talrerix.ts.data.models.smartJourney.SjInitPaymentResponse
 import at.talrerix.ts.data.models.user.PersonProfile
-import ui.LoadingDialogController
-import errorhandling.ErrorHandler
-import localization.Labels
+import common.LoadingDialogController
+import errors.ErrorHandler
+import labels.Labels
 import javax.inject.Inject
 import timber.log.Timber
 

@@ -1,6 +1,6 @@
 package at.talrerix.ts.features.smartJourney.subscription;
 
-import localization.Labels;
+import labels.Labels;
 
 import errors.ErrorHandler;
 

@@ -4,13 +4,13 @@ import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.findNavController
 import app.binding.TwoButtonBinding
-import core.toLocalDateTime
+import app.core.toLocalDateTime
 import app.datetime.DateTimeHelper
 import app.datetime.DateTimePattern
 import at.talrerix.ts.R
 import com.google.android.material.datepicker.CalendarConstraints
 import com.google.android.material.datepicker.MaterialDatePicker
-import localization.Labels
+import labels.Labels
 import java.time.LocalDateTime
 import javax.inject.Inject
 

@@ -6,14 +6,14 @@ import androidx.lifecycle.viewModelScope
 import at.talrerix.ts.data.models.Response
 import base.BaseViewModel
 import kotlinx.coroutines.launch
-import logging.Logger
+import logging.AppLogger
 import preferences.SharedPref
 import services.SmartJourneyService
-import services.UserDataService
+import app.data.remote.UserDataApi
 
 class SjMyAboViewModel(
     private val smartJourneyService: SmartJourneyService,
-    private val userDataService: UserDataService,
+    private val userDataService: UserDataApi,
     private val sharedPref: SharedPref,
 ) : BaseViewModel() {
 
@@ -42,7 +42,7 @@ class SjMyAboViewModel(
                 fetchPersonProfile()
             } catch (e: Exception) {
                 responseData.postValue(Response.Failure(e))
-                Logger.d(e)
+                AppLogger.d(e)
             }
         }
     }
@@ -68,7 +68,7 @@ class SjMyAboViewModel(
                 }
             } catch (e: Exception) {
                 responseData.postValue(Response.Failure(e))
-                Logger.d(e)
+                AppLogger.d(e)
             }
         }
     }

@@ -22,13 +22,13 @@ import at.talrerix.ts.data.utils.sharedPreferences.AppPreferences
 import databinding.FragmentSjSettingsBinding
 import app.datetime.DateTimeHelper
 import app.datetime.DateTimePattern
-import errorhandling.ErrorHandler
+import errors.ErrorHandler
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import localization.Labels
-import ui.ExternalLinkOpener
-import ui.InfoDialog
-import ui.LoadingDialogController
+import labels.Labels
+import common.ExternalLinkOpener
+import common.InfoDialog
+import common.LoadingDialogController
 
 /**
  * Settings screen for the smart journey subscription. It redraws itself from the stored person

@@ -18,7 +18,7 @@ import at.talrerix.ts.views.custom.BottomSheetSetup
 import dagger.hilt.android.AndroidEntryPoint
 import app.binding.SightValidationBinding
 import javax.inject.Inject
-import localization.Labels
+import labels.Labels
 
 @AndroidEntryPoint class SjTicketFragment : SjTicketHiltBottomSheet(), BottomSheetSetup {
     @Inject lateinit var labels: Labels

@@ -1,6 +1,6 @@
 package at.talrerix.ts.features.smartJourney.ticket;
 
-import localization.Labels;
+import labels.Labels;
 
 import at.talrerix.ts.data.utils.sharedPreferences.AppPreferences;
 

@@ -13,14 +13,14 @@ import at.talrerix.ts.data.models.apiModels.discountCards.OwnerIdentification
 import at.talrerix.ts.data.models.ui.discountCards.DiscountCardDisplayModel
 import at.talrerix.ts.data.models.ui.discountCards.DiscountCardType
 import at.talrerix.ts.features.splash.SplashActivity
-import app.core.ClockSource2
+import app.core.ClockSource
 import app.discountcard.DiscountCardRepository
 import javax.inject.Inject
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import localization.Labels
+import labels.Labels
 import remoteviews.RemoteViewsHelper
 import tickets.TicketCardHelper
 import widgets.BaseWidgetProvider
@@ -34,7 +34,7 @@ abstract class DiscountCardWidgetProviderBase : BaseWidgetProvider() {
     lateinit var discountCardsRepository: DiscountCardRepository
 
     @Inject
-    lateinit var clockSource: ClockSource2
+    lateinit var clockSource: ClockSource
 
     @Inject
     lateinit var labels: Labels

@@ -20,8 +20,8 @@ import at.talrerix.ts.data.models.infocards.TicketInfoCardDisplayModel
 import at.talrerix.ts.data.utils.sharedPreferences.AppPreferences
 import at.talrerix.ts.features.splash.SplashActivity
 import at.talrerix.ts.views.custom.infocard.TimeStatus
-import basewidget.BaseWidgetProvider
-import clock.ClockSource
+import widgets.BaseWidgetProvider
+import app.core.ClockSource
 import app.datetime.DateTimeHelper
 import datetime.DateTimePatterns
 import tickets.infocards.TicketInfoCardsRepository
@@ -30,9 +30,9 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import localization.Labels
+import labels.Labels
 import logging.AppLogger
-import scheduling.BackgroundWorkScheduler
+import work.BackgroundWorkScheduler
 import timeinfo.StationTimeInfo
 import torrenor.TorreNorInfoCardBuilder
 import travelinfo.CurrentState

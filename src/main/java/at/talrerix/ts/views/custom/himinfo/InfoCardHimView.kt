@@ -21,9 +21,9 @@ import androidx.core.graphics.drawable.DrawableCompat
 import javax.inject.Inject
 
 import app.core.GsonHolder
-import links.ExternalLinkOpener
-import display.dpToPx
-import localization.Labels
+import common.ExternalLinkOpener
+import util.dpToPx
+import labels.Labels
 
 import at.talrerix.ts.ColorResourceIds
 import at.talrerix.ts.DimensionResourceIds

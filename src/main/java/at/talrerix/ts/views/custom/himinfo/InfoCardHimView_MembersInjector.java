@@ -2,7 +2,7 @@ package at.talrerix.ts.views.custom.himinfo;
 
 import injection.MembersInjector;
 
-import localization.Labels;
+import labels.Labels;
 
 public final class InfoCardHimView_MembersInjector implements MembersInjector<InfoCardHimView> {
 	/**

@@ -8,7 +8,7 @@ import at.talrerix.ts.R
 import at.talrerix.ts.data.models.hafas.Connection
 import at.talrerix.ts.views.custom.TsTextView
 import javax.inject.Inject
-import localization.Labels
+import labels.Labels
 
 class InfoCardPlatformAndDurationView @JvmOverloads constructor(
         context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0

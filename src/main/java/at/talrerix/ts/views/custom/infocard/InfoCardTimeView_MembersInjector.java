@@ -2,13 +2,13 @@ package at.talrerix.ts.views.custom.infocard;
 
 import injection.MembersInjector;
 
-import app.core.ClockSource2;
+import app.core.ClockSource;
 
 public final class InfoCardTimeView_MembersInjector implements MembersInjector<InfoCardTimeView> {
 	/**
 	 * Assigns serverTime directly; a null argument is stored unchanged.
 	 */
-	public static void injectInfoCardTimeView(InfoCardTimeView instance, ClockSource2 serverTime) {
+	public static void injectInfoCardTimeView(InfoCardTimeView instance, ClockSource serverTime) {
 		instance.serverTime = serverTime;
 	}
 }

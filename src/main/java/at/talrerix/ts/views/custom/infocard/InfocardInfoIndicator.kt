@@ -12,7 +12,7 @@ import at.talrerix.ts.views.custom.TsButton
 import at.talrerix.ts.views.custom.TsImageView
 import at.talrerix.ts.views.custom.TsTextView
 import javax.inject.Inject
-import localization.Labels
+import labels.Labels
 
 class InfocardInfoIndicator @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttrs: Int = 0

@@ -2,7 +2,7 @@ package at.talrerix.ts.views.custom.infocard;
 
 import injection.MembersInjector;
 
-import localization.Labels;
+import labels.Labels;
 
 public final class InfocardInfoIndicator_MembersInjector implements MembersInjector<InfocardInfoIndicator> {
 	/**

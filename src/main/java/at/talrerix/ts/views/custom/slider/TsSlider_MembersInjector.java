@@ -2,7 +2,7 @@ package at.talrerix.ts.views.custom.slider;
 
 import injection.MembersInjector;
 
-import localization.Labels;
+import labels.Labels;
 
 public final class TsSlider_MembersInjector implements MembersInjector<TsSlider> {
 	/**

@@ -24,12 +24,12 @@ import at.talrerix.ts.data.models.infocards.Scope
 import at.talrerix.ts.views.custom.TsImageButton
 import at.talrerix.ts.views.custom.TsImageView
 import at.talrerix.ts.views.custom.TsTextView
-import compat.ContextColors
+import app.colors.ContextColors
 import dagger.hilt.android.AndroidEntryPoint
-import extensions.dpToPx
+import util.dpToPx
 import javax.inject.Inject
 import kotlin.math.roundToInt
-import time.ServerTime
+import app.core.ClockSource
 
 @AndroidEntryPoint
 class ConnectionStripView : ConstraintLayout {
@@ -37,7 +37,7 @@ class ConnectionStripView : ConstraintLayout {
      * Set by Hilt injection and read by isActive, so it must be in place before bind runs.
      */
     @Inject
-    lateinit var serverTime: ServerTime
+    lateinit var serverTime: ClockSource
 
     /**
      * Label widths are measured with this paint, not with the label view, so its size and weight

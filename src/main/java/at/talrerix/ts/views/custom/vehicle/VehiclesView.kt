@@ -12,7 +12,7 @@ import at.talrerix.ts.data.models.hafas.Section
 import at.talrerix.ts.data.models.infocards.Scope
 import at.talrerix.ts.data.utils.sharedPreferences.SharedPref
 import display.DisplayUtils
-import servertime.ServerTime
+import app.core.ClockSource
 import kotlin.math.floor
 import kotlin.math.max
 import kotlin.math.roundToInt
@@ -47,7 +47,7 @@ class VehiclesView @JvmOverloads constructor(context: Context, attributeSet: Att
      * Must be set before a layout checks a non-archive section that has an arrival time. Reading
      * it earlier throws UninitializedPropertyAccessException.
      */
-    lateinit var serverTime: ServerTime
+    lateinit var serverTime: ClockSource
 
     private var connectionDuration: Long = 0
     private var maxDuration = 0

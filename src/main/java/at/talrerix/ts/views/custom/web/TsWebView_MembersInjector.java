@@ -11,7 +11,7 @@ import at.talrerix.ts.data.utils.sharedPreferences.AppPreferences;
 
 import app.core.DeviceInfoProvider;
 
-import webcache.WebResponseCache;
+import cache.WebResponseCache;
 
 /**
  * Holds one provider per injected field of TsWebView; get() is called on every injectMembers.

@@ -4,7 +4,7 @@ import at.talrerix.ts.data.local.entities.discountCard.CardNavigation
 import at.talrerix.ts.data.local.entities.discountCard.DiscountCardPerson
 import at.talrerix.ts.data.local.entities.discountCard.ProductType
 import at.talrerix.ts.data.models.apiModels.discountCards.OwnerIdentification
-import localization.Labels
+import labels.Labels
 import app.datetime.DateTimePattern
 import java.time.LocalDate
 

@@ -56,7 +56,7 @@ import designsystem.TsTheme
 import app.discountcard.DiscountCardRepository
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import localization.Labels
+import labels.Labels
 import widgets.getWidgetProvider
 
 class DiscountWidgetConfigActivity : DiscountWidgetConfigActivityBase() {

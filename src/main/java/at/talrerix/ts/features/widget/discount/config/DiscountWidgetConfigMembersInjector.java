@@ -2,7 +2,7 @@ package at.talrerix.ts.features.widget.discount.config;
 
 import app.discountcard.DiscountCardRepository;
 
-import U2.Labels;
+import labels.Labels;
 
 /**
  * injectPresenter sets discountCardsRepository and injectNavigator sets labels; both overwrite any

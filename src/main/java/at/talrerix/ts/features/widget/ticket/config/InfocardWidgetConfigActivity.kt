@@ -55,7 +55,7 @@ import at.talrerix.ts.data.models.infocards.toShortText
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import localization.Labels
+import labels.Labels
 import tickets.infocards.TicketInfoCardsRepository
 import ui.T2Theme
 import ui.TsButtonCompose

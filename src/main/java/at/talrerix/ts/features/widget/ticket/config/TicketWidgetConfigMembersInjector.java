@@ -1,6 +1,6 @@
 package at.talrerix.ts.features.widget.ticket.config;
 
-import U2.Labels;
+import labels.Labels;
 
 import tickets.infocards.TicketInfoCardsRepository;
 
