@@ -113,8 +113,8 @@ class TermsAndConditionsDialog : DialogFragment() {
                 dismiss()
                 snackBarManager.show(
                     model = SnackBarModel(
-                        type = SnackBarType.LOGOUT,
-                        fadeOut = true,
+                        snackBarType = SnackBarType.LOGOUT,
+                        shouldHide = true,
                     ),
                     anchorViewProvider = requireActivity() as MainActivity
                 )

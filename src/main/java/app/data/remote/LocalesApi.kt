@@ -1,6 +1,6 @@
 package app.data.remote
 
-import com.google.gson.n_2
+import com.google.gson.JsonObject
 import retrofit2.http.GET
 import retrofit2.http.Query
 
@@ -12,5 +12,5 @@ interface LocalesApi {
     suspend fun getLabels(
         @Query("lng") language: String,
         @Query("ns") namespace: String = "ts_hybrid",
-    ): n_2
+    ): JsonObject
 }

@@ -14,10 +14,14 @@ sealed class Response<out T> {
     /**
      * Covariant T lets Success of a subtype be used as Response of a supertype.
      */
-    data class Success<out T>(val value: T) : Response<T>()
+    data class Success<out T>(val value: T) : Response<T>() {
+        val data: T get() = value
+    }
     /**
      * Holds no value of T, so a Failure fits any expected Response<T>.
      */
-    data class Failure<out T>(val throwable: Throwable) : Response<T>()
+    data class Failure<out T>(val throwable: Throwable) : Response<T>() {
+        val error: Throwable get() = throwable
+    }
     data class Loading<out T>(private val start: Boolean) : Response<T>()
 }

@@ -109,7 +109,7 @@ class WebSettingsFragment : HiltWebSettingsFragment(LayoutResourceIds.web_page) 
                     loadingController.hide()
                     // The snackbar is shown before popping. The cast throws if the host activity
                     // is not MainActivity.
-                    snackBarManager.show(SnackBarModel(SnackBarType.LOGOUT, allowDismiss = true), requireActivity() as MainActivity)
+                    snackBarManager.show(SnackBarModel(SnackBarType.LOGOUT, shouldHide = true), requireActivity() as MainActivity)
                     navigateBack()
                 }
                 else -> Unit
@@ -122,7 +122,7 @@ class WebSettingsFragment : HiltWebSettingsFragment(LayoutResourceIds.web_page) 
                 is Response.Loading -> loadingController.show()
                 is Response.Success -> {
                     loadingController.hide()
-                    snackBarManager.show(SnackBarModel(SnackBarType.LOGOUT, allowDismiss = true), requireActivity() as MainActivity)
+                    snackBarManager.show(SnackBarModel(SnackBarType.LOGOUT, shouldHide = true), requireActivity() as MainActivity)
                     navigateBack()
                 }
                 is Response.Failure -> {

@@ -234,7 +234,7 @@ class WebFragment : WebFragmentBase(R.layout.toolbar_web_view) {
         (activity as? MainActivity)?.let {
             snackBarManager.show(
                 SnackBarModel(
-                    type = SnackBarType.SESSION_TIMEOUT,
+                    snackBarType = SnackBarType.SESSION_TIMEOUT,
                     translucent = true,
                     isErrorCase = true,
                 ),
