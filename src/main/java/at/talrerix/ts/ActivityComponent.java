@@ -1,8 +1,10 @@
 package at.talrerix.ts;
 
-import P7.a_2;
 
-import at.talrerix.ts.features.developerSettings.WebViewDebugActivityInjector;
+
+
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;import dagger.hilt.android.internal.managers.FragmentComponentManager;import dagger.hilt.internal.GeneratedComponent;import dagger.hilt.android.internal.managers.ViewComponentManager;import at.talrerix.ts.features.developerSettings.WebViewDebugActivityInjector;
 import at.talrerix.ts.features.onboarding.OnboardingActivityInjector;
 import at.talrerix.ts.features.splash.SplashActivityInjector;
 import at.talrerix.ts.features.widget.discount.config.DiscountWidgetConfigInjector;
@@ -16,8 +18,8 @@ public abstract class ActivityComponent
         SplashActivityInjector,
         DiscountWidgetConfigInjector,
         TicketWidgetConfigInjector,
-        a_2,
-        T7.a_2.a_3,
-        U7.g_2.a_2,
-        U7.i_2.b_2,
-        X7.a_2 {}
+        dagger.hilt.android.components.ActivityComponent,
+        DefaultViewModelFactories.ActivityEntryPoint,
+        FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+        ViewComponentManager.ViewComponentBuilderEntryPoint,
+        GeneratedComponent {}

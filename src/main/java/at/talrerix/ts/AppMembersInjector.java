@@ -1,8 +1,7 @@
 package at.talrerix.ts;
 
-import M7.a_2;
 
-import application.ApplicationDependency;
+import dagger.MembersInjector;import application.ApplicationDependency;
 
 import at.talrerix.ts.data.utils.sharedPreferences.AppPreferences;
 
@@ -12,7 +11,7 @@ import labels.Labels;
  * Setters assign App fields directly with no null check; a repeated call replaces the earlier
  * value.
  */
-public final class AppMembersInjector implements a_2<App> {
+public final class AppMembersInjector implements MembersInjector<App> {
 
     public static void injectLabels(App target, Labels labels) {
         target.labels = labels;

@@ -1,8 +1,14 @@
 package at.talrerix.ts;
 
-import V7.a_2;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import X7.b_2;
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+
+import dagger.hilt.internal.UnsafeCasts;
+
+import dagger.hilt.android.internal.managers.ComponentSupplier;
 
 import android.app.Application;
 
@@ -10,15 +16,15 @@ import android.app.Application;
  * Base application that lazily builds the application component and injects {@link App}
  * once, before {@link Application#onCreate()} runs.
  */
-public abstract class BaseApplication extends Application implements b_2 {
+public abstract class BaseApplication extends Application implements GeneratedComponentManager {
 
-  private final U7.d_2 componentManager =
-      new U7.d_2(
-          new U7.f_2() {
+  private final ApplicationComponentManager componentManager =
+      new ApplicationComponentManager(
+          new ComponentSupplier() {
             @Override
             public Object get() {
               // Each call builds a fresh component with this application as its context.
-              return DaggerAppComponent.newBuilder().contextModule(new a_2(BaseApplication.this)).build();
+              return DaggerAppComponent.newBuilder().contextModule(new ApplicationContextModule(BaseApplication.this)).build();
             }
           });
 
@@ -30,7 +36,7 @@ public abstract class BaseApplication extends Application implements b_2 {
       // no retry.
       injected = true;
       ((AppInjector) generatedComponent())
-          .inject((App) X7.d_2.a(this));
+          .inject((App) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -39,7 +45,7 @@ public abstract class BaseApplication extends Application implements b_2 {
     return getComponentManager().generatedComponent();
   }
 
-  public final U7.d_2 getComponentManager() {
+  public final ApplicationComponentManager getComponentManager() {
     return componentManager;
   }
 

@@ -1,8 +1,10 @@
 package at.talrerix.ts;
 
-import T7.a_2;
 
-import at.talrerix.ts.features.account.AccountFragmentInjector;
+
+
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;import dagger.hilt.android.components.FragmentComponent;import dagger.hilt.internal.GeneratedComponent;import dagger.hilt.android.internal.managers.ViewComponentManager;import at.talrerix.ts.features.account.AccountFragmentInjector;
 import at.talrerix.ts.features.account.LanguageSelectionFragmentInjector;
 import at.talrerix.ts.features.account.TicketSettingsFragmentInjector;
 import at.talrerix.ts.features.account.WebSettingsFragmentInjector;
@@ -92,7 +94,7 @@ public abstract class FeatureComponentBase
         MultiticketStripScreenComponent,
             SupportFragmentInjector,
         WebFragmentInjector,
-        P7.c_2,
-            a_2.b_2,
-            U7.i_2.c_2,
-            X7.a_2 {}
+        FragmentComponent,
+            DefaultViewModelFactories.FragmentEntryPoint,
+            ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
+            GeneratedComponent {}

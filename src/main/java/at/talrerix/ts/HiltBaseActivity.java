@@ -1,24 +1,38 @@
 package at.talrerix.ts;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+
+import dagger.hilt.internal.GeneratedComponentManager;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+
+import dagger.hilt.internal.UnsafeCasts;
+
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.lifecycle.k0_2;
-
 /**
- * The inject() cast requires X7.d_2.a(this) to yield a MainActivity and generatedComponent() to
+ * The inject() cast requires UnsafeCasts.unsafeCast(this) to yield a MainActivity and generatedComponent() to
  * implement MainActivityInjector.
  */
-public abstract class HiltBaseActivity extends androidx.appcompat.app.c_2 implements X7.b_2 {
+public abstract class HiltBaseActivity extends AppCompatActivity implements GeneratedComponentManager {
   private final Object componentLock = new Object();
 
-  private U7.h_2 retainedComponentManager;
+  private SavedStateHandleHolder retainedComponentManager;
 
   /**
    * Volatile so the unlocked first check sees a fully built manager; the lock ensures only one is
    * ever created.
    */
-  private volatile U7.a_2 componentManager;
+  private volatile ActivityComponentManager componentManager;
 
   private boolean injected = false;
 
@@ -27,10 +41,9 @@ public abstract class HiltBaseActivity extends androidx.appcompat.app.c_2 implem
   }
 
   private void registerInjector() {
-    Q(
-        new e.b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
           @Override
-          public void a(Context context) {
+          public void onContextAvailable(Context context) {
             // Runs on every callback; the injected flag keeps repeated callbacks from injecting
             // twice.
             HiltBaseActivity.this.inject();
@@ -39,17 +52,17 @@ public abstract class HiltBaseActivity extends androidx.appcompat.app.c_2 implem
   }
 
   private void injectIfNeeded() {
-    if (getApplication() instanceof X7.b_2) {
-      // Stays null when the application does not implement X7.b_2, which is why onDestroy checks
+    if (getApplication() instanceof GeneratedComponentManager) {
+      // Stays null when the application does not implement GeneratedComponentManager, which is why onDestroy checks
       // for null.
-      retainedComponentManager = getComponentManager().b();
-      if (retainedComponentManager.b()) {
-        retainedComponentManager.c(i());
+      retainedComponentManager = getComponentManager().getSavedStateHandleHolder();
+      if (retainedComponentManager.isInvalid()) {
+        retainedComponentManager.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
 
-  public final U7.a_2 getComponentManager() {
+  public final ActivityComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -60,15 +73,15 @@ public abstract class HiltBaseActivity extends androidx.appcompat.app.c_2 implem
     return componentManager;
   }
 
-  protected U7.a_2 createComponentManager() {
-    return new U7.a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   protected void inject() {
     if (!injected) {
       injected = true;
       ((MainActivityInjector) generatedComponent())
-          .injectMainActivity(((MainActivity) X7.d_2.a(this)));
+          .injectMainActivity(((MainActivity) UnsafeCasts.unsafeCast(this)));
     }
   }
 
@@ -79,8 +92,8 @@ public abstract class HiltBaseActivity extends androidx.appcompat.app.c_2 implem
   }
 
   @Override
-  public k0_2.c_2 h() {
-    return T7.a_2.a(this, super.h());
+  public ViewModelProvider.Factory h() {
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -93,7 +106,7 @@ public abstract class HiltBaseActivity extends androidx.appcompat.app.c_2 implem
   protected void onDestroy() {
     super.onDestroy();
     if (retainedComponentManager != null) {
-      retainedComponentManager.a();
+      retainedComponentManager.clear();
     }
   }
 }

@@ -1,8 +1,7 @@
 package at.talrerix.ts;
 
-import M7.a_2;
 
-import activity.ActivityDependency;
+import dagger.MembersInjector;import activity.ActivityDependency;
 
 import at.talrerix.ts.data.utils.sharedPreferences.AppPreferences;
 
@@ -20,7 +19,7 @@ import labels.Labels;
  * Each setter writes one field directly, so these MainActivity fields cannot be private. No null
  * check is made: a null argument is stored as is, and a second call overwrites the earlier value.
  */
-public final class MainActivityMembersInjector implements a_2<MainActivity> {
+public final class MainActivityMembersInjector implements MembersInjector<MainActivity> {
 
     public static void injectActivityDependency(MainActivity target, ActivityDependency activityDependency) {
         target.activityDependency = activityDependency;

@@ -1,7 +1,7 @@
 package at.talrerix.ts;
 
-import X7.a_2;
 
-/** Component without injectors of its own. */
+
+import dagger.hilt.internal.GeneratedComponent;import dagger.hilt.android.components.ServiceComponent;/** Component without injectors of its own. */
 public abstract class ReceiverComponentBase
-    implements P7.f_2, a_2 {}
+    implements ServiceComponent, GeneratedComponent {}

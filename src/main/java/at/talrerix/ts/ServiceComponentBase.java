@@ -1,7 +1,8 @@
 package at.talrerix.ts;
 
-import X7.a_2;
 
-/** Service-level component. */
+
+
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;import dagger.hilt.internal.GeneratedComponent;import dagger.hilt.android.components.ViewModelComponent;/** Service-level component. */
 public abstract class ServiceComponentBase
-    implements P7.e_2, T7.c_2.c_3, a_2 {}
+    implements ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {}

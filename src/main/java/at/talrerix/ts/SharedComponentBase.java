@@ -1,9 +1,9 @@
 package at.talrerix.ts;
 
-import P7.b_2;
 
-import U7.a_2;
 
-/** Component shared by the activities, above the activity-level component. */
+
+
+import dagger.hilt.android.components.ActivityRetainedComponent;import dagger.hilt.internal.GeneratedComponent;import dagger.hilt.android.internal.managers.ActivityComponentManager;import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;/** Component shared by the activities, above the activity-level component. */
 public abstract class SharedComponentBase
-    implements b_2, a_2.a_3, U7.b_2.d_2, X7.a_2 {}
+    implements ActivityRetainedComponent, ActivityComponentManager.ActivityComponentBuilderEntryPoint, ActivityRetainedComponentManager.ActivityRetainedLifecycleEntryPoint, GeneratedComponent {}

@@ -1,6 +1,8 @@
 package at.talrerix.ts;
 
-import at.talrerix.ts.views.custom.CardViewInjector;
+
+
+import dagger.hilt.android.components.ViewComponent;import dagger.hilt.internal.GeneratedComponent;import at.talrerix.ts.views.custom.CardViewInjector;
 import at.talrerix.ts.views.custom.CompoundViewInjector;
 import at.talrerix.ts.views.custom.CustomViewInjector;
 import at.talrerix.ts.views.custom.FooterInjector;
@@ -55,5 +57,5 @@ public abstract class ViewComponentBase
             ConnectionStripView_GeneratedInjector,
             TsWebView_GeneratedInjector,
             UrlCheckWebView_GeneratedInjector,
-            P7.d_2,
-        X7.a_2 {}
+            ViewComponent,
+        GeneratedComponent {}

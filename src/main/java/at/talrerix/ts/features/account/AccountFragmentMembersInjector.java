@@ -1,8 +1,7 @@
 package at.talrerix.ts.features.account;
 
-import C3.FontWeight;
 
-import M7.a_2;
+import dagger.MembersInjector;import C3.FontWeight;
 
 import labels.Labels;
 
@@ -10,7 +9,7 @@ import at.talrerix.ts.data.utils.sharedPreferences.AppPreferences;
 
 import errors.ErrorHandler;
 
-public final class AccountFragmentMembersInjector implements a_2<AccountFragment> {
+public final class AccountFragmentMembersInjector implements MembersInjector<AccountFragment> {
   /**
    * Plain field write; a null argument leaves config null.
    */

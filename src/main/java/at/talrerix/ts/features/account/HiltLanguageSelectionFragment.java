@@ -1,12 +1,20 @@
 package at.talrerix.ts.features.account;
 
-import Q7.a_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import U7.g_2;
+import dagger.hilt.internal.Preconditions;
 
-import X7.b_2;
-import X7.c_2;
-import X7.d_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+import dagger.hilt.internal.GeneratedComponentManager;
+
+import dagger.hilt.internal.UnsafeCasts;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import androidx.fragment.app.Fragment;
 
 import android.app.Activity;
 import android.content.Context;
@@ -14,14 +22,11 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.fragment.app.o_2;
-import androidx.lifecycle.k0_2;
-
-public abstract class HiltLanguageSelectionFragment extends o_2 implements b_2 {
+public abstract class HiltLanguageSelectionFragment extends Fragment implements GeneratedComponentManager {
   /**
    * Volatile so the unlocked first check in getComponentManager sees a fully built manager.
    */
-  private volatile g_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -42,18 +47,18 @@ public abstract class HiltLanguageSelectionFragment extends o_2 implements b_2 {
   }
 
   private void ensureComponentContext() {
-    // Runs once; later changes to super.C() do not update the cached wrapper or flag.
+    // Runs once; later changes to super.getContext() do not update the cached wrapper or flag.
     if (componentContext == null) {
-      componentContext = g_2.b(super.C(), this);
-      contextFromDefault = a_2.a(super.C());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextFromDefault = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
-  public Context C() {
-    // Before attach, super.C() is null, so null is returned unless contextFromDefault was recorded
+  public Context getContext() {
+    // Before attach, super.getContext() is null, so null is returned unless contextFromDefault was recorded
     // as true.
-    if (super.C() == null && !contextFromDefault) {
+    if (super.getContext() == null && !contextFromDefault) {
       return null;
     }
 
@@ -62,13 +67,13 @@ public abstract class HiltLanguageSelectionFragment extends o_2 implements b_2 {
   }
 
   @Override
-  public LayoutInflater K0(Bundle savedInstanceState) {
-    LayoutInflater cloned = super.K0(savedInstanceState);
-    // Views inflated here get the context from g_2.c rather than the plain inflater's.
-    return cloned.cloneInContext(g_2.c(cloned, this));
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater cloned = super.onGetLayoutInflater(savedInstanceState);
+    // Views inflated here get the context from FragmentComponentManager.c rather than the plain inflater's.
+    return cloned.cloneInContext(FragmentComponentManager.createContextWrapper(cloned, this));
   }
 
-  public final g_2 getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -80,15 +85,15 @@ public abstract class HiltLanguageSelectionFragment extends o_2 implements b_2 {
   }
 
   /** Creates a new component manager. */
-  protected g_2 createComponentManager() {
-    return new g_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   protected void inject() {
     if (!injected) {
       injected = true;
       ((LanguageSelectionFragmentInjector) generatedComponent())
-          .injectLanguageSelectionFragment(((LanguageSelectionFragment) d_2.a(
+          .injectLanguageSelectionFragment(((LanguageSelectionFragment) UnsafeCasts.unsafeCast(
           this)));
     }
   }
@@ -100,19 +105,19 @@ public abstract class HiltLanguageSelectionFragment extends o_2 implements b_2 {
   }
 
   @Override
-  public k0_2.c_2 h() {
-    return T7.a_2.b(this, super.h());
+  public ViewModelProvider.Factory h() {
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public void x0(Activity activity) {
-    super.x0(activity);
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
     ContextWrapper contextWrapper = componentContext;
     // A repeated attach is accepted only for the same activity as the cached context; otherwise
-    // c_2.d fails with this message.
-    c_2.d(
+    // Preconditions.d fails with this message.
+    Preconditions.checkState(
         contextWrapper == null
-            || g_2.d(contextWrapper) == activity,
+            || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! "
             + "Hilt Fragments should not be retained.");
     ensureComponentContext();
@@ -121,8 +126,8 @@ public abstract class HiltLanguageSelectionFragment extends o_2 implements b_2 {
   }
 
   @Override
-  public void y0(Context context) {
-    super.y0(context);
+  public void onAttach(Context context) {
+    super.onAttach(context);
     ensureComponentContext();
     inject();
   }

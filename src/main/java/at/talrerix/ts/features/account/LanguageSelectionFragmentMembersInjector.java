@@ -1,12 +1,11 @@
 package at.talrerix.ts.features.account;
 
-import M7.a_2;
 
-import labels.Labels;
+import dagger.MembersInjector;import labels.Labels;
 
 import at.talrerix.ts.data.utils.sharedPreferences.AppPreferences;
 
-public final class LanguageSelectionFragmentMembersInjector implements a_2<LanguageSelectionFragment> {
+public final class LanguageSelectionFragmentMembersInjector implements MembersInjector<LanguageSelectionFragment> {
   /**
    * Despite the name, this writes the labels field; null is stored as is.
    */

@@ -1,12 +1,11 @@
 package at.talrerix.ts.features.account;
 
-import M7.a_2;
 
-import labels.Labels;
+import dagger.MembersInjector;import labels.Labels;
 
 import at.talrerix.ts.data.utils.sharedPreferences.AppPreferences;
 
-public final class TicketSettingsFragmentMembersInjector implements a_2<TicketSettingsFragment> {
+public final class TicketSettingsFragmentMembersInjector implements MembersInjector<TicketSettingsFragment> {
   /**
    * Despite the name, this writes the labels field; null is stored as is.
    */

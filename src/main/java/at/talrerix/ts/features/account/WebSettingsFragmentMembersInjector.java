@@ -1,14 +1,13 @@
 package at.talrerix.ts.features.account;
 
-import C3.FontWeight;
 
-import M7.a_2;
+import dagger.MembersInjector;import C3.FontWeight;
 
 import labels.Labels;
 
 import errors.ErrorHandler;
 
-public final class WebSettingsFragmentMembersInjector implements a_2<WebSettingsFragment> {
+public final class WebSettingsFragmentMembersInjector implements MembersInjector<WebSettingsFragment> {
   /**
    * Plain field write; a null argument leaves config null.
    */

@@ -1,8 +1,7 @@
 package at.talrerix.ts.features.developerSettings;
 
-import M7.a_2;
 
-import labels.Labels;
+import dagger.MembersInjector;import labels.Labels;
 
 import app.core.ClockSource;
 
@@ -12,7 +11,7 @@ import at.talrerix.ts.data.utils.sharedPreferences.AppPreferences;
  * Static setters writing AndroidComponentsFragment fields directly, each storing its argument as
  * given; injectDataSource fills labels and injectRepository fills clockSource.
  */
-public final class AndroidComponentsFragmentMembersInjector implements a_2<AndroidComponentsFragment> {
+public final class AndroidComponentsFragmentMembersInjector implements MembersInjector<AndroidComponentsFragment> {
   public static void injectDataSource(AndroidComponentsFragment instance, Labels dataSource) {
     instance.labels = dataSource;
   }

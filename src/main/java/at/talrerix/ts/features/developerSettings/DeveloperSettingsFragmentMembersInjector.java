@@ -1,8 +1,7 @@
 package at.talrerix.ts.features.developerSettings;
 
-import M7.a_2;
 
-import app.session.SessionHandler;
+import dagger.MembersInjector;import app.session.SessionHandler;
 
 import at.talrerix.ts.data.utils.sharedPreferences.AppPreferences;
 import at.talrerix.ts.features.smartJourney.SmartJourneyManager;
@@ -18,7 +17,7 @@ import work.BackgroundWorkScheduler;
  * reachable from this package. Each stores its argument as given, null included, and overwrites
  * any earlier value.
  */
-public final class DeveloperSettingsFragmentMembersInjector implements a_2<DeveloperSettingsFragment> {
+public final class DeveloperSettingsFragmentMembersInjector implements MembersInjector<DeveloperSettingsFragment> {
   /**
    * Writes backgroundWorkScheduler; the other setters likewise fill the field matching their
    * argument type.

@@ -1,10 +1,9 @@
 package at.talrerix.ts.features.developerSettings;
 
-import M7.a_2;
 
-import at.talrerix.ts.data.utils.sharedPreferences.AppPreferences;
+import dagger.MembersInjector;import at.talrerix.ts.data.utils.sharedPreferences.AppPreferences;
 
-public final class FeatureTogglesFragmentMembersInjector implements a_2<FeatureTogglesFragment> {
+public final class FeatureTogglesFragmentMembersInjector implements MembersInjector<FeatureTogglesFragment> {
   /**
    * Writes sharedPref directly; the argument is stored as given, null included.
    */

@@ -1,12 +1,20 @@
 package at.talrerix.ts.features.developerSettings;
 
-import Q7.a_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import U7.g_2;
+import dagger.hilt.internal.Preconditions;
 
-import X7.b_2;
-import X7.c_2;
-import X7.d_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+import dagger.hilt.internal.GeneratedComponentManager;
+
+import dagger.hilt.internal.UnsafeCasts;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import androidx.fragment.app.Fragment;
 
 import android.app.Activity;
 import android.content.Context;
@@ -14,19 +22,16 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.fragment.app.o_2;
-import androidx.lifecycle.k0_2;
-
 /**
  * Base for FeatureTogglesFragment that builds a context wrapper lazily and injects its fields once
  * on attach.
  */
-public abstract class Hilt_FeatureTogglesFragment extends o_2 implements b_2 {
+public abstract class Hilt_FeatureTogglesFragment extends Fragment implements GeneratedComponentManager {
   private ContextWrapper contextWrapper;
 
   private boolean needsWrappedContext;
 
-  private volatile g_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -39,20 +44,20 @@ public abstract class Hilt_FeatureTogglesFragment extends o_2 implements b_2 {
   }
 
   /**
-   * The body runs once; both fields are taken from super.C() on the first call and then kept.
+   * The body runs once; both fields are taken from super.getContext() on the first call and then kept.
    */
   private void ensureContext() {
     if (contextWrapper == null) {
-      contextWrapper = g_2.b(super.C(), this);
-      needsWrappedContext = a_2.a(super.C());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      needsWrappedContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
-  public Context C() {
+  public Context getContext() {
     // With no host context and no wrapped context required, returns null instead of building a
     // wrapper.
-    if (super.C() == null && !needsWrappedContext) {
+    if (super.getContext() == null && !needsWrappedContext) {
       return null;
     }
     ensureContext();
@@ -60,12 +65,12 @@ public abstract class Hilt_FeatureTogglesFragment extends o_2 implements b_2 {
   }
 
   @Override
-  public LayoutInflater K0(Bundle savedInstanceState) {
-    LayoutInflater inflater = super.K0(savedInstanceState);
-    return inflater.cloneInContext(g_2.c(inflater, this));
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
-  public final g_2 getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     // Double-checked locking; the volatile field lets other threads see a fully built instance.
     if (componentManager == null) {
       synchronized (componentManagerLock) {
@@ -80,8 +85,8 @@ public abstract class Hilt_FeatureTogglesFragment extends o_2 implements b_2 {
   /**
    * Creates the component manager. This method can be overridden to change the creation process.
    */
-  protected g_2 createComponentManager() {
-    return new g_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   protected void inject() {
@@ -89,7 +94,7 @@ public abstract class Hilt_FeatureTogglesFragment extends o_2 implements b_2 {
     if (!injected) {
       injected = true;
       FeatureTogglesFragmentInjector injector = ((FeatureTogglesFragmentInjector) generatedComponent());
-      injector.inject((FeatureTogglesFragment) d_2.a(this));
+      injector.inject((FeatureTogglesFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -99,26 +104,26 @@ public abstract class Hilt_FeatureTogglesFragment extends o_2 implements b_2 {
   }
 
   @Override
-  public k0_2.c_2 h() {
-    return T7.a_2.b(this, super.h());
+  public ViewModelProvider.Factory h() {
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public void x0(Activity activity) {
-    super.x0(activity);
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
     ContextWrapper wrappedContext;
     wrappedContext = contextWrapper;
     // Passes only before any wrapper exists, or when the existing wrapper belongs to this same
     // activity.
-    c_2.d(wrappedContext == null || g_2.d(wrappedContext) == activity,
+    Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContext();
     inject();
   }
 
   @Override
-  public void y0(Context context) {
-    super.y0(context);
+  public void onAttach(Context context) {
+    super.onAttach(context);
     ensureContext();
     inject();
   }

@@ -1,22 +1,29 @@
 package at.talrerix.ts.features.developerSettings;
 
-import U7.a_2;
-import U7.h_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import X7.b_2;
-import X7.d_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.appcompat.app.c_2;
-import androidx.lifecycle.k0_2;
-
 /**
  * Activity base that injects once, from the callback registered in its constructor.
  */
-public abstract class Hilt_WebViewDebugActivity extends c_2 implements b_2 {
-  private volatile a_2 componentManager;
+public abstract class Hilt_WebViewDebugActivity extends AppCompatActivity implements GeneratedComponentManager {
+  private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -27,26 +34,26 @@ public abstract class Hilt_WebViewDebugActivity extends c_2 implements b_2 {
   }
 
   private void setupInjection() {
-    Q(new e.b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         inject();
       }
     });
   }
 
   private void injectIfNeeded() {
-    // Only when the application implements b_2; otherwise the field stays null and onDestroy skips
+    // Only when the application implements GeneratedComponentManager; otherwise the field stays null and onDestroy skips
     // it.
-    if (getApplication() instanceof b_2) {
-      activityRetainedComponentManager = getComponentManager().b();
+    if (getApplication() instanceof GeneratedComponentManager) {
+      activityRetainedComponentManager = getComponentManager().getSavedStateHandleHolder();
       if (activityRetainedComponentManager.b()) {
         activityRetainedComponentManager.c(i());
       }
     }
   }
 
-  public final a_2 getComponentManager() {
+  public final ActivityComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -57,15 +64,15 @@ public abstract class Hilt_WebViewDebugActivity extends c_2 implements b_2 {
     return componentManager;
   }
 
-  protected a_2 createComponentManager() {
-    return new a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   protected void inject() {
     if (!injected) {
       // Set before the cast, so a repeated callback does not inject a second time.
       injected = true;
-      ((WebViewDebugActivityInjector) generatedComponent()).inject((WebViewDebugActivity) d_2.a(this));
+      ((WebViewDebugActivityInjector) generatedComponent()).inject((WebViewDebugActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -75,8 +82,8 @@ public abstract class Hilt_WebViewDebugActivity extends c_2 implements b_2 {
   }
 
   @Override
-  public k0_2.c_2 h() {
-    return T7.a_2.a(this, super.h());
+  public ViewModelProvider.Factory h() {
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -89,12 +96,12 @@ public abstract class Hilt_WebViewDebugActivity extends c_2 implements b_2 {
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    h_2 cm = activityRetainedComponentManager;
+    SavedStateHandleHolder cm = activityRetainedComponentManager;
     // Null when injectIfNeeded stored nothing.
     if (cm != null) {
       cm.a();
     }
   }
 
-  private h_2 activityRetainedComponentManager;
+  private SavedStateHandleHolder activityRetainedComponentManager;
 }

@@ -1,10 +1,9 @@
 package at.talrerix.ts.features.developerSettings;
 
-import M7.a_2;
 
-import at.talrerix.ts.data.utils.sharedPreferences.AppPreferences;
+import dagger.MembersInjector;import at.talrerix.ts.data.utils.sharedPreferences.AppPreferences;
 
-public final class WebViewDebugActivityMembersInjector implements a_2<WebViewDebugActivity> {
+public final class WebViewDebugActivityMembersInjector implements MembersInjector<WebViewDebugActivity> {
   /**
    * Writes WebViewDebugActivity.sharedPref directly, storing the argument as given.
    */

@@ -1,10 +1,20 @@
 package at.talrerix.ts.features.generalInfoDetail;
 
-import U7.g_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import X7.b_2;
-import X7.c_2;
-import X7.d_2;
+import dagger.hilt.internal.Preconditions;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+import dagger.hilt.internal.GeneratedComponentManager;
+
+import dagger.hilt.internal.UnsafeCasts;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
+
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
+import androidx.lifecycle.ViewModelProvider;
 
 import android.app.Activity;
 import android.content.Context;
@@ -12,20 +22,20 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.ViewModelProvider;
+import ViewModelProvider;
 
-import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import BottomSheetDialogFragment;
 
 /**
  * Base class that injects the members of {@link GeneralInfoDetailFragment} through the generated
  * component once it is attached.
  */
-public abstract class HiltGeneralInfoDetailBottomSheet extends BottomSheetDialogFragment implements b_2 {
+public abstract class HiltGeneralInfoDetailBottomSheet extends BottomSheetDialogFragment implements GeneratedComponentManager {
   /**
    * Volatile so the double-checked lock in componentManager never gives another thread a partly
    * built manager.
    */
-  private volatile g_2 componentInstance;
+  private volatile FragmentComponentManager componentInstance;
 
   private final Object componentLock = new Object();
 
@@ -49,8 +59,8 @@ public abstract class HiltGeneralInfoDetailBottomSheet extends BottomSheetDialog
   private void ensureContextWrapper() {
     // Built once and never cleared, so a later attach keeps the first wrapper.
     if (contextWrapper == null) {
-      contextWrapper = g_2.b(super.getContext(), this);
-      hasInjectedContext = Q7.a_2.a(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      hasInjectedContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -68,8 +78,8 @@ public abstract class HiltGeneralInfoDetailBottomSheet extends BottomSheetDialog
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Clones rather than changing the framework inflater, so only views inflated here get the
-    // g_2.c context.
-    return inflater.cloneInContext(g_2.c(inflater, this));
+    // FragmentComponentManager.c context.
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -80,11 +90,11 @@ public abstract class HiltGeneralInfoDetailBottomSheet extends BottomSheetDialog
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory(
       ) {
-    ViewModelProvider.Factory noBundleProvider = T7.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    ViewModelProvider.Factory noBundleProvider = DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     return noBundleProvider;
   }
 
-  public final g_2 componentManager() {
+  public final FragmentComponentManager componentManager() {
     if (componentInstance == null) {
       synchronized (componentLock) {
         if (componentInstance == null) {
@@ -98,8 +108,8 @@ public abstract class HiltGeneralInfoDetailBottomSheet extends BottomSheetDialog
   /**
    * Creates the component manager; subclasses may override this.
    */
-  protected g_2 createComponentManager() {
-    return new g_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   protected void inject() {
@@ -107,18 +117,18 @@ public abstract class HiltGeneralInfoDetailBottomSheet extends BottomSheetDialog
       // Set before the component call, so a failed injection is not retried on a later attach; the
       // cast throws ClassCastException if the component lacks the injector interface.
       injected = true;
-      ((GeneralInfoDetailFragmentInjector) generatedComponent()).inject(d_2.<GeneralInfoDetailFragment>a(this));
+      ((GeneralInfoDetailFragmentInjector) generatedComponent()).inject(UnsafeCasts.<GeneralInfoDetailFragment>a(this));
     }
   }
 
   @Override
   public void onAttach(Activity activity) {
     super.onAttach(activity);
-    // A repeat attach passes only when no wrapper exists yet or g_2.d returns this same activity
+    // A repeat attach passes only when no wrapper exists yet or FragmentComponentManager.d returns this same activity
     // instance.
     ContextWrapper wrapper = contextWrapper;
-    c_2.d(
-        wrapper == null || g_2.d(wrapper) == activity,
+    Preconditions.checkState(
+        wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContextWrapper();
     inject();

@@ -1,10 +1,20 @@
 package at.talrerix.ts.features.himDetail;
 
-import U7.g_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import X7.b_2;
-import X7.c_2;
-import X7.d_2;
+import dagger.hilt.internal.Preconditions;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+import dagger.hilt.internal.GeneratedComponentManager;
+
+import dagger.hilt.internal.UnsafeCasts;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
+
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
+import androidx.lifecycle.ViewModelProvider;
 
 import android.app.Activity;
 import android.content.Context;
@@ -12,20 +22,20 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.ViewModelProvider;
+import ViewModelProvider;
 
-import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import BottomSheetDialogFragment;
 
 /**
  * Base class that injects the members of {@link HimDetailBottomSheet} through the generated
  * component once it is attached.
  */
-public abstract class HiltHimDetailBottomSheet extends BottomSheetDialogFragment implements b_2 {
+public abstract class HiltHimDetailBottomSheet extends BottomSheetDialogFragment implements GeneratedComponentManager {
   /**
    * Volatile so the double-checked lock in componentManager never publishes a partly built
    * manager.
    */
-  private volatile g_2 componentInstance;
+  private volatile FragmentComponentManager componentInstance;
 
   private final Object componentLock = new Object();
 
@@ -49,8 +59,8 @@ public abstract class HiltHimDetailBottomSheet extends BottomSheetDialogFragment
   private void ensureContextWrapper() {
     // The wrapper is created once and kept for the fragment's whole life.
     if (contextWrapper == null) {
-      contextWrapper = g_2.b(super.getContext(), this);
-      hasInjectedContext = Q7.a_2.a(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      hasInjectedContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -67,8 +77,8 @@ public abstract class HiltHimDetailBottomSheet extends BottomSheetDialogFragment
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    // The framework inflater is cloned, not changed, so the g_2.c context applies only here.
-    return inflater.cloneInContext(g_2.c(inflater, this));
+    // The framework inflater is cloned, not changed, so the FragmentComponentManager.c context applies only here.
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -79,11 +89,11 @@ public abstract class HiltHimDetailBottomSheet extends BottomSheetDialogFragment
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory(
       ) {
-    ViewModelProvider.Factory noBundleProvider = T7.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    ViewModelProvider.Factory noBundleProvider = DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     return noBundleProvider;
   }
 
-  public final g_2 componentManager() {
+  public final FragmentComponentManager componentManager() {
     if (componentInstance == null) {
       synchronized (componentLock) {
         if (componentInstance == null) {
@@ -98,25 +108,25 @@ public abstract class HiltHimDetailBottomSheet extends BottomSheetDialogFragment
   /**
    * Creates the component manager; subclasses may override this.
    */
-  protected g_2 createComponentManager() {
-    return new g_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   protected void inject() {
     if (!injected) {
       // Flag is set first; if the cast or inject throws, no later attach retries it.
       injected = true;
-      ((HimDetailBottomSheetInjector) generatedComponent()).inject(d_2.<HimDetailBottomSheet>a(this));
+      ((HimDetailBottomSheetInjector) generatedComponent()).inject(UnsafeCasts.<HimDetailBottomSheet>a(this));
     }
   }
 
   @Override
   public void onAttach(Activity activity) {
     super.onAttach(activity);
-    // Reference comparison: an existing wrapper must map through g_2.d to this exact activity.
+    // Reference comparison: an existing wrapper must map through FragmentComponentManager.d to this exact activity.
     ContextWrapper wrapper = contextWrapper;
-    c_2.d(
-        wrapper == null || g_2.d(wrapper) == activity,
+    Preconditions.checkState(
+        wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContextWrapper();
     inject();

@@ -1,10 +1,20 @@
 package at.talrerix.ts.features.home;
 
-import U7.g_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import X7.b_2;
-import X7.c_2;
-import X7.d_2;
+import dagger.hilt.internal.Preconditions;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+import dagger.hilt.internal.GeneratedComponentManager;
+
+import dagger.hilt.internal.UnsafeCasts;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import androidx.fragment.app.Fragment;
 
 import android.app.Activity;
 import android.content.Context;
@@ -12,18 +22,18 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.fragment.app.Fragment;
-import androidx.lifecycle.ViewModelProvider;
+import Fragment;
+import ViewModelProvider;
 
 /**
  * Base class that injects the members of {@link HomeFragment} through the generated component
  * once it is attached.
  */
-public abstract class HiltHomeFragment extends Fragment implements b_2 {
+public abstract class HiltHomeFragment extends Fragment implements GeneratedComponentManager {
   /**
    * Volatile is needed for the double-checked locking in componentManager to be correct.
    */
-  private volatile g_2 componentInstance;
+  private volatile FragmentComponentManager componentInstance;
 
   private final Object componentLock = new Object();
 
@@ -50,8 +60,8 @@ public abstract class HiltHomeFragment extends Fragment implements b_2 {
   private void ensureContextWrapper() {
     // Once set, the wrapper is reused even if the fragment attaches again.
     if (contextWrapper == null) {
-      contextWrapper = g_2.b(super.getContext(), this);
-      hasInjectedContext = Q7.a_2.a(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      hasInjectedContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -69,10 +79,10 @@ public abstract class HiltHomeFragment extends Fragment implements b_2 {
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // cloneInContext returns a new inflater; the one from super is left unchanged.
-    return inflater.cloneInContext(g_2.c(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
-  public final g_2 componentManager() {
+  public final FragmentComponentManager componentManager() {
     if (componentInstance == null) {
       synchronized (componentLock) {
         if (componentInstance == null) {
@@ -86,15 +96,15 @@ public abstract class HiltHomeFragment extends Fragment implements b_2 {
   /**
    * Creates the component manager; subclasses may override this.
    */
-  protected g_2 createComponentManager() {
-    return new g_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   protected void inject() {
     if (!injected) {
       // Set before injecting, so a throwing inject is not attempted again.
       injected = true;
-      ((HomeFragmentInjector) generatedComponent()).inject(d_2.<HomeFragment>a(this));
+      ((HomeFragmentInjector) generatedComponent()).inject(UnsafeCasts.<HomeFragment>a(this));
     }
   }
 
@@ -106,7 +116,7 @@ public abstract class HiltHomeFragment extends Fragment implements b_2 {
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory(
       ) {
-    ViewModelProvider.Factory noBundleProvider = T7.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    ViewModelProvider.Factory noBundleProvider = DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     return noBundleProvider;
   }
 
@@ -116,8 +126,8 @@ public abstract class HiltHomeFragment extends Fragment implements b_2 {
     // Only the Activity overload checks that a repeat attach uses the same activity as the
     // existing wrapper.
     ContextWrapper wrapper = contextWrapper;
-    c_2.d(
-        wrapper == null || g_2.d(wrapper) == activity,
+    Preconditions.checkState(
+        wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContextWrapper();
     inject();

@@ -1,6 +1,7 @@
 package at.talrerix.ts.features.home;
 
-import common.ConfigProvider;
+
+import dagger.MembersInjector;import common.ConfigProvider;
 
 import labels.Labels;
 
@@ -13,9 +14,7 @@ import errors.ErrorHandler;
 
 import O2.JourneyState;
 
-import M7.a_2;
-
-public final class HomeFragmentMembersInjector implements a_2<HomeFragment> {
+public final class HomeFragmentMembersInjector implements MembersInjector<HomeFragment> {
   /**
    * Each setter assigns one separate field with no null check, so the order of calls does not
    * matter.

@@ -1,10 +1,20 @@
 package at.talrerix.ts.features.klimaticket;
 
-import U7.g_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import X7.b_2;
-import X7.c_2;
-import X7.d_2;
+import dagger.hilt.internal.Preconditions;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+import dagger.hilt.internal.GeneratedComponentManager;
+
+import dagger.hilt.internal.UnsafeCasts;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import androidx.fragment.app.Fragment;
 
 import android.app.Activity;
 import android.content.Context;
@@ -12,18 +22,18 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.fragment.app.Fragment;
-import androidx.lifecycle.ViewModelProvider;
+import Fragment;
+import ViewModelProvider;
 
 /**
  * Base class that injects the members of {@link AddKlimaticketFragment} through the generated
  * component once it is attached.
  */
-public abstract class HiltAddKlimaticketFragment extends Fragment implements b_2 {
+public abstract class HiltAddKlimaticketFragment extends Fragment implements GeneratedComponentManager {
   /**
    * Volatile so threads reading outside the lock see a fully constructed manager.
    */
-  private volatile g_2 componentInstance;
+  private volatile FragmentComponentManager componentInstance;
 
   private final Object componentLock = new Object();
 
@@ -47,8 +57,8 @@ public abstract class HiltAddKlimaticketFragment extends Fragment implements b_2
   private void ensureContextWrapper() {
     // Created on first use and never reset afterward.
     if (contextWrapper == null) {
-      contextWrapper = g_2.b(super.getContext(), this);
-      hasInjectedContext = Q7.a_2.a(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      hasInjectedContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -65,11 +75,11 @@ public abstract class HiltAddKlimaticketFragment extends Fragment implements b_2
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    // The clone carries the g_2.c context; the superclass inflater is not modified.
-    return inflater.cloneInContext(g_2.c(inflater, this));
+    // The clone carries the FragmentComponentManager.c context; the superclass inflater is not modified.
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
-  public final g_2 componentManager() {
+  public final FragmentComponentManager componentManager() {
     if (componentInstance == null) {
       synchronized (componentLock) {
         if (componentInstance == null) {
@@ -84,15 +94,15 @@ public abstract class HiltAddKlimaticketFragment extends Fragment implements b_2
   /**
    * Creates the component manager; subclasses may override this.
    */
-  protected g_2 createComponentManager() {
-    return new g_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   protected void inject() {
     if (!injected) {
       // Flag is set before the cast and call, so a failure is not retried.
       injected = true;
-      ((AddKlimaticketFragmentInjector) generatedComponent()).inject(d_2.<AddKlimaticketFragment>a(this));
+      ((AddKlimaticketFragmentInjector) generatedComponent()).inject(UnsafeCasts.<AddKlimaticketFragment>a(this));
     }
   }
 
@@ -104,18 +114,18 @@ public abstract class HiltAddKlimaticketFragment extends Fragment implements b_2
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory(
       ) {
-    ViewModelProvider.Factory noBundleProvider = T7.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    ViewModelProvider.Factory noBundleProvider = DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     return noBundleProvider;
   }
 
   @Override
   public void onAttach(Activity activity) {
     super.onAttach(activity);
-    // A repeat attach fails the check unless g_2.d maps the existing wrapper to this same
+    // A repeat attach fails the check unless FragmentComponentManager.d maps the existing wrapper to this same
     // activity.
     ContextWrapper wrapper = contextWrapper;
-    c_2.d(
-        wrapper == null || g_2.d(wrapper) == activity,
+    Preconditions.checkState(
+        wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContextWrapper();
     inject();

@@ -1,18 +1,32 @@
 package at.talrerix.ts.features.splash;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+
+import dagger.hilt.internal.GeneratedComponentManager;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+
+import dagger.hilt.internal.UnsafeCasts;
+
 import android.content.Context;
 import android.os.Bundle;
-
-import androidx.lifecycle.k0_2;
 
 /**
  * Activity base that injects SplashActivity members once and keeps a retained component manager
  * alive from onCreate to onDestroy.
  */
-public abstract class SplashActivityHiltBase extends androidx.appcompat.app.c_2 implements X7.b_2 {
-  private volatile U7.a_2 componentManager;
+public abstract class SplashActivityHiltBase extends AppCompatActivity implements GeneratedComponentManager {
+  private volatile ActivityComponentManager componentManager;
 
-  private U7.h_2 retainedComponentManager;
+  private SavedStateHandleHolder retainedComponentManager;
 
   private final Object componentLock = new Object();
 
@@ -25,21 +39,21 @@ public abstract class SplashActivityHiltBase extends androidx.appcompat.app.c_2 
   }
 
   private void registerContextListener() {
-    Q(new e.b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         inject();
       }
     });
   }
 
   private void initHelper() {
-    // The retained manager is set up only when the application implements X7.b_2. Otherwise it
+    // The retained manager is set up only when the application implements GeneratedComponentManager. Otherwise it
     // stays null, and onDestroy checks for that.
-    if (getApplication() instanceof X7.b_2) {
-      retainedComponentManager = getComponentManager().b();
-      if (retainedComponentManager.b()) {
-        retainedComponentManager.c(i());
+    if (getApplication() instanceof GeneratedComponentManager) {
+      retainedComponentManager = getComponentManager().getSavedStateHandleHolder();
+      if (retainedComponentManager.isInvalid()) {
+        retainedComponentManager.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -47,7 +61,7 @@ public abstract class SplashActivityHiltBase extends androidx.appcompat.app.c_2 
   /**
    * @return The component manager used to create the activity component.
    */
-  public final U7.a_2 getComponentManager() {
+  public final ActivityComponentManager getComponentManager() {
     if (componentManager == null) {
       // Double-checked locking on a volatile field, so at most one manager is created across
       // threads.
@@ -64,8 +78,8 @@ public abstract class SplashActivityHiltBase extends androidx.appcompat.app.c_2 
    * Creates the component manager. This method can be overridden to return a different component
    * manager than the default.
    */
-  protected U7.a_2 createComponentManager() {
-    return new U7.a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   // Injects the activity's members only once, when a context first becomes available.
@@ -75,7 +89,7 @@ public abstract class SplashActivityHiltBase extends androidx.appcompat.app.c_2 
       // nothing.
       injected = true;
       SplashActivityComponent component = (SplashActivityComponent) generatedComponent();
-      SplashActivity activity = (SplashActivity) X7.d_2.a(this);
+      SplashActivity activity = (SplashActivity) UnsafeCasts.unsafeCast(this);
       component.inject(activity);
     }
   }
@@ -89,8 +103,8 @@ public abstract class SplashActivityHiltBase extends androidx.appcompat.app.c_2 
   }
 
   @Override
-  public k0_2.c_2 h() {
-    return T7.a_2.a(this, super.h());
+  public ViewModelProvider.Factory h() {
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -104,7 +118,7 @@ public abstract class SplashActivityHiltBase extends androidx.appcompat.app.c_2 
       super.onDestroy();
       // This is null when initHelper skipped setup or never ran.
       if(retainedComponentManager != null) {
-          retainedComponentManager.a();
+          retainedComponentManager.clear();
       }
   }
 }

@@ -1,6 +1,20 @@
 package at.talrerix.ts.features.splash;
 
-import X7.d_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+
+import dagger.hilt.internal.Preconditions;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+import dagger.hilt.internal.GeneratedComponentManager;
+
+import dagger.hilt.internal.UnsafeCasts;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import androidx.fragment.app.Fragment;
 
 import android.app.Activity;
 import android.content.Context;
@@ -8,14 +22,11 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.fragment.app.o_2;
-import androidx.lifecycle.k0_2;
-
 /**
  * Fragment base that fills SplashFragment members on the first attach, through either x0 or y0.
  */
-public abstract class SplashFragmentHiltBase extends o_2 implements X7.b_2 {
-  private volatile U7.g_2 componentManager;
+public abstract class SplashFragmentHiltBase extends Fragment implements GeneratedComponentManager {
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -36,15 +47,15 @@ public abstract class SplashFragmentHiltBase extends o_2 implements X7.b_2 {
   private void initContextWrapper() {
     // Created once. A later attach reuses this wrapper and the flag captured here.
     if (componentContext == null) {
-      componentContext = U7.g_2.b(super.C(), this);
-      disableGetContextFix = Q7.a_2.a(super.C());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
-  public Context C() {
+  public Context getContext() {
     // This returns null while detached, unless the flag captured at the first wrap says otherwise.
-    if (super.C() == null && !disableGetContextFix) {
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
     initContextWrapper();
@@ -52,10 +63,10 @@ public abstract class SplashFragmentHiltBase extends o_2 implements X7.b_2 {
   }
 
   @Override
-  public LayoutInflater K0(Bundle bundle) {
-    LayoutInflater result = super.K0(bundle);
+  public LayoutInflater onGetLayoutInflater(Bundle bundle) {
+    LayoutInflater result = super.onGetLayoutInflater(bundle);
     // The inflater is cloned so that views inflated in this fragment see the wrapped context.
-    return result.cloneInContext(U7.g_2.c(result, this));
+    return result.cloneInContext(FragmentComponentManager.createContextWrapper(result, this));
   }
 
   @Override
@@ -64,14 +75,14 @@ public abstract class SplashFragmentHiltBase extends o_2 implements X7.b_2 {
   }
 
   @Override
-  public k0_2.c_2 h() {
-    return T7.a_2.b(this, super.h());
+  public ViewModelProvider.Factory h() {
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
    * Gets the component manager which manages the components for this base fragment.
    */
-  public final U7.g_2 getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     if (componentManager == null) {
       // Double-checked locking: the volatile read avoids the lock after the first creation, and
       // the lock allows only one creation.
@@ -88,24 +99,24 @@ public abstract class SplashFragmentHiltBase extends o_2 implements X7.b_2 {
    * Creates the component manager. This method can be overridden to return a different component
    * manager than the default.
    */
-  protected U7.g_2 createComponentManager() {
-    return new U7.g_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   @Override
-  public void x0(Activity activity) {
-    super.x0(activity);
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
     ContextWrapper wrapper = componentContext;
     // This fails when a reattach comes from a different activity than the one held by the existing
     // wrapper.
-    X7.c_2.d(wrapper == null || U7.g_2.d(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContextWrapper();
     inject();
   }
 
   @Override
-  public void y0(Context context) {
-    super.y0(context);
+  public void onAttach(Context context) {
+    super.onAttach(context);
     initContextWrapper();
     inject();
   }
@@ -118,7 +129,7 @@ public abstract class SplashFragmentHiltBase extends o_2 implements X7.b_2 {
       injected = true;
       SplashFragmentComponent component = (SplashFragmentComponent) generatedComponent();
       // This throws ClassCastException if the concrete instance is not a SplashFragment.
-      SplashFragment fragment = (SplashFragment) d_2.a(this);
+      SplashFragment fragment = (SplashFragment) UnsafeCasts.unsafeCast(this);
       component.inject(fragment);
     }
   }

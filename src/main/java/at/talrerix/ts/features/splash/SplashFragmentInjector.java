@@ -1,6 +1,7 @@
 package at.talrerix.ts.features.splash;
 
-import common.ConfigProvider;
+
+import dagger.MembersInjector;import common.ConfigProvider;
 
 import labels.Labels;
 
@@ -10,7 +11,7 @@ import at.talrerix.ts.data.utils.sharedPreferences.AppPreferences;
  * Static setters. injectConfig stores the ConfigProvider in networkStateLiveData, and the others
  * fill labels and sharedPref.
  */
-public final class SplashFragmentInjector implements M7.a_2<SplashFragment> {
+public final class SplashFragmentInjector implements MembersInjector<SplashFragment> {
   public static void injectNavigator(SplashFragment instance, Labels navigator) {
     instance.labels = navigator;
   }

@@ -1,10 +1,20 @@
 package at.talrerix.ts.features.stripsScreen;
 
-import U7.g_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import X7.b_2;
-import X7.c_2;
-import X7.d_2;
+import dagger.hilt.internal.Preconditions;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+import dagger.hilt.internal.GeneratedComponentManager;
+
+import dagger.hilt.internal.UnsafeCasts;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import androidx.fragment.app.Fragment;
 
 import android.app.Activity;
 import android.content.Context;
@@ -12,14 +22,12 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.k0_2;
-
 /**
  * Fragment base that fills MultiticketStripScreenFragment members on the first attach, whichever
  * attach callback runs.
  */
-public abstract class MultiticketStripScreenHiltBase extends androidx.fragment.app.o_2 implements b_2 {
-  private volatile g_2 componentManager;
+public abstract class MultiticketStripScreenHiltBase extends Fragment implements GeneratedComponentManager {
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -41,15 +49,15 @@ public abstract class MultiticketStripScreenHiltBase extends androidx.fragment.a
     // Only the first call builds the wrapper. The flag is read from the same unwrapped context at
     // that point.
     if (componentContext == null) {
-      componentContext = g_2.b(super.C(), this);
-      disableGetContextFix = Q7.a_2.a(super.C());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
-  public Context C() {
+  public Context getContext() {
     // This returns null before attach unless the flag captured during the first wrap is set.
-    if (super.C() == null && !disableGetContextFix) {
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
     initContextWrapper();
@@ -57,11 +65,11 @@ public abstract class MultiticketStripScreenHiltBase extends androidx.fragment.a
   }
 
   @Override
-  public LayoutInflater K0(Bundle bundle) {
-    LayoutInflater result = super.K0(bundle);
+  public LayoutInflater onGetLayoutInflater(Bundle bundle) {
+    LayoutInflater result = super.onGetLayoutInflater(bundle);
     // The inflater is cloned with the wrapped context so inflated views resolve dependencies
     // through this fragment.
-    return result.cloneInContext(g_2.c(result, this));
+    return result.cloneInContext(FragmentComponentManager.createContextWrapper(result, this));
   }
 
   @Override
@@ -70,14 +78,14 @@ public abstract class MultiticketStripScreenHiltBase extends androidx.fragment.a
   }
 
   @Override
-  public k0_2.c_2 h() {
-    return T7.a_2.b(this, super.h());
+  public ViewModelProvider.Factory h() {
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
    * Gets the component manager which manages the components for this base fragment.
    */
-  public final g_2 getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     if (componentManager == null) {
       // Double-checked locking on the volatile field, so concurrent callers share a single
       // manager.
@@ -94,23 +102,23 @@ public abstract class MultiticketStripScreenHiltBase extends androidx.fragment.a
    * Creates the component manager. This method can be overridden to return a different component
    * manager than the default.
    */
-  protected g_2 createComponentManager() {
-    return new g_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   @Override
-  public void x0(Activity activity) {
-    super.x0(activity);
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
     ContextWrapper wrapper = componentContext;
     // A reattach through a different activity than the wrapped one fails this check.
-    c_2.d(wrapper == null || g_2.d(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContextWrapper();
     inject();
   }
 
   @Override
-  public void y0(Context context) {
-    super.y0(context);
+  public void onAttach(Context context) {
+    super.onAttach(context);
     initContextWrapper();
     inject();
   }
@@ -124,7 +132,7 @@ public abstract class MultiticketStripScreenHiltBase extends androidx.fragment.a
       MultiticketStripScreenComponent component = (MultiticketStripScreenComponent) generatedComponent();
       // This throws ClassCastException unless the concrete instance is a
       // MultiticketStripScreenFragment.
-      MultiticketStripScreenFragment fragment = (MultiticketStripScreenFragment) d_2.a(this);
+      MultiticketStripScreenFragment fragment = (MultiticketStripScreenFragment) UnsafeCasts.unsafeCast(this);
       component.inject(fragment);
     }
   }

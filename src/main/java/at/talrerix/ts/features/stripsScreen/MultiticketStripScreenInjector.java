@@ -1,6 +1,7 @@
 package at.talrerix.ts.features.stripsScreen;
 
-import labels.Labels;
+
+import dagger.MembersInjector;import labels.Labels;
 
 import app.core.ClockSource;
 
@@ -10,7 +11,7 @@ import errors.ErrorHandler;
  * Static setters for labels, errorHandler and serverTime. serverTime receives the ClockSource
  * passed to injectShopProvider.
  */
-public final class MultiticketStripScreenInjector implements M7.a_2<MultiticketStripScreenFragment> {
+public final class MultiticketStripScreenInjector implements MembersInjector<MultiticketStripScreenFragment> {
   public static void injectNavigator(MultiticketStripScreenFragment instance, Labels navigator) {
     instance.labels = navigator;
   }

@@ -1,9 +1,20 @@
 package at.talrerix.ts.features.support;
 
-import U7.g_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import X7.c_2;
-import X7.d_2;
+import dagger.hilt.internal.Preconditions;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+import dagger.hilt.internal.GeneratedComponentManager;
+
+import dagger.hilt.internal.UnsafeCasts;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
+
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
+import androidx.lifecycle.ViewModelProvider;
 
 import android.app.Activity;
 import android.content.Context;
@@ -11,16 +22,12 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.k0_2;
-
-import com.google.android.material.bottomsheet.b_2;
-
 /**
  * Bottom sheet base that fills SupportModalBottomSheet members on the first attach, through either
  * x0 or y0.
  */
-public abstract class SupportModalBottomSheetHiltBase extends b_2 implements X7.b_2 {
-  private volatile g_2 componentManager;
+public abstract class SupportModalBottomSheetHiltBase extends BottomSheetDialogFragment implements GeneratedComponentManager {
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -41,16 +48,16 @@ public abstract class SupportModalBottomSheetHiltBase extends b_2 implements X7.
   private void initContextWrapper() {
     // Built once. Later attaches keep this wrapper and the flag value captured here.
     if (componentContext == null) {
-      componentContext = g_2.b(super.C(), this);
-      disableGetContextFix = Q7.a_2.a(super.C());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
-  public Context C() {
+  public Context getContext() {
     // While detached the superclass context is null, and this returns null unless the captured
     // flag is set.
-    if (super.C() == null && !disableGetContextFix) {
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
     initContextWrapper();
@@ -58,10 +65,10 @@ public abstract class SupportModalBottomSheetHiltBase extends b_2 implements X7.
   }
 
   @Override
-  public LayoutInflater K0(Bundle bundle) {
-    LayoutInflater result = super.K0(bundle);
+  public LayoutInflater onGetLayoutInflater(Bundle bundle) {
+    LayoutInflater result = super.onGetLayoutInflater(bundle);
     // The inflater is cloned with the wrapped context so views inflated by the sheet use it.
-    return result.cloneInContext(g_2.c(result, this));
+    return result.cloneInContext(FragmentComponentManager.createContextWrapper(result, this));
   }
 
   @Override
@@ -70,14 +77,14 @@ public abstract class SupportModalBottomSheetHiltBase extends b_2 implements X7.
   }
 
   @Override
-  public k0_2.c_2 h() {
-    return T7.a_2.b(this, super.h());
+  public ViewModelProvider.Factory h() {
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
    * Gets the component manager which manages the components for this base fragment.
    */
-  public final g_2 getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     if (componentManager == null) {
       // Double-checked locking: the volatile field makes the created manager visible, and the lock
       // prevents creating two.
@@ -94,23 +101,23 @@ public abstract class SupportModalBottomSheetHiltBase extends b_2 implements X7.
    * Creates the component manager. This method can be overridden to return a different component
    * manager than the default.
    */
-  protected g_2 createComponentManager() {
-    return new g_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   @Override
-  public void x0(Activity activity) {
-    super.x0(activity);
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
     ContextWrapper wrapper = componentContext;
     // A second attach must come from the same activity the existing wrapper was built for.
-    c_2.d(wrapper == null || g_2.d(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContextWrapper();
     inject();
   }
 
   @Override
-  public void y0(Context context) {
-    super.y0(context);
+  public void onAttach(Context context) {
+    super.onAttach(context);
     initContextWrapper();
     inject();
   }
@@ -123,7 +130,7 @@ public abstract class SupportModalBottomSheetHiltBase extends b_2 implements X7.
       injected = true;
       SupportModalBottomSheetComponent component = (SupportModalBottomSheetComponent) generatedComponent();
       // This throws ClassCastException if the concrete instance is not a SupportModalBottomSheet.
-      SupportModalBottomSheet sheet = (SupportModalBottomSheet) d_2.a(this);
+      SupportModalBottomSheet sheet = (SupportModalBottomSheet) UnsafeCasts.unsafeCast(this);
       component.inject(sheet);
     }
   }

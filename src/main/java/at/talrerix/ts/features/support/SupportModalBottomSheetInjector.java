@@ -1,6 +1,7 @@
 package at.talrerix.ts.features.support;
 
-import labels.Labels;
+
+import dagger.MembersInjector;import labels.Labels;
 
 import app.core.DeviceInfoProvider;
 
@@ -10,7 +11,7 @@ import at.talrerix.ts.data.utils.sharedPreferences.AppPreferences;
  * Static setters that assign deviceInfoProvider, labels and sharedPref directly on the given
  * SupportModalBottomSheet instance.
  */
-public final class SupportModalBottomSheetInjector implements M7.a_2<SupportModalBottomSheet> {
+public final class SupportModalBottomSheetInjector implements MembersInjector<SupportModalBottomSheet> {
   public static void injectSupportProvider(SupportModalBottomSheet instance,
       DeviceInfoProvider supportProvider) {
     instance.deviceInfoProvider = supportProvider;

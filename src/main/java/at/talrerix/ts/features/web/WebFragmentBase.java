@@ -1,8 +1,20 @@
 package at.talrerix.ts.features.web;
 
-import X7.b_2;
-import X7.c_2;
-import X7.d_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+
+import dagger.hilt.internal.Preconditions;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+import dagger.hilt.internal.GeneratedComponentManager;
+
+import dagger.hilt.internal.UnsafeCasts;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import androidx.fragment.app.Fragment;
 
 import android.app.Activity;
 import android.content.Context;
@@ -10,22 +22,17 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.fragment.app.o_2;
-import androidx.lifecycle.k0_2;
-
-import U7.g_2;
-
 /**
  * Base of {@link WebFragment} that wraps its context with the component manager and injects the
  * fragment when it is attached.
  */
-public abstract class WebFragmentBase extends o_2
-    implements b_2  {
+public abstract class WebFragmentBase extends Fragment
+    implements GeneratedComponentManager  {
   // Context wrapper created by the component manager from the fragment's own context.
   private ContextWrapper contextWrapper;
 
   /**
-   * Remembers Q7.a_2.a for the first context, so C() still returns the wrapper after super.C()
+   * Remembers FragmentGetContextFix.a for the first context, so C() still returns the wrapper after super.getContext()
    * turns null.
    */
   private boolean contextAvailable;
@@ -34,7 +41,7 @@ public abstract class WebFragmentBase extends o_2
    * volatile so the double-checked creation in getComponentManager hands other threads a fully
    * built manager.
    */
-  private volatile g_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -42,14 +49,14 @@ public abstract class WebFragmentBase extends o_2
   private boolean injected = false;
 
   /**
-   * @see o_2#o_2()
+   * @see Fragment#Fragment()
    */
   WebFragmentBase() {
     super();
   }
 
   /**
-   * @see o_2#o_2(int)
+   * @see Fragment#Fragment(int)
    */
   WebFragmentBase(int contentLayoutId) {
     super(contentLayoutId);
@@ -58,16 +65,16 @@ public abstract class WebFragmentBase extends o_2
   private void ensureContext() {
     // Only the first context is wrapped; later calls keep this wrapper for the fragment's life.
     if (contextWrapper == null) {
-      contextWrapper = g_2.b(super.C(), this);
-      contextAvailable = Q7.a_2.a(super.C());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
-  public Context C() {
+  public Context getContext() {
     // Before the first attach this returns null; after it, the wrapper is returned even once
-    // super.C() is null.
-    if (super.C() == null && !contextAvailable) {
+    // super.getContext() is null.
+    if (super.getContext() == null && !contextAvailable) {
       return null;
     }
     ensureContext();
@@ -75,16 +82,16 @@ public abstract class WebFragmentBase extends o_2
   }
 
   @Override
-  public LayoutInflater K0(Bundle savedInstanceState) {
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     // Clone the inflater with the context provided by the component manager.
-    LayoutInflater inflater = super.K0(savedInstanceState);
-    return inflater.cloneInContext(g_2.c(inflater, this));
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   /**
    * Returns the component manager of this fragment, creating it on first use.
    */
-  public final g_2 getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -98,8 +105,8 @@ public abstract class WebFragmentBase extends o_2
   /**
    * Creates a new component manager for this fragment.
    */
-  protected g_2 createComponentManager() {
-    return new g_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   /**
@@ -109,7 +116,7 @@ public abstract class WebFragmentBase extends o_2
     if (!injected) {
       injected = true;
       ((WebFragmentInjector) generatedComponent())
-          .inject(((WebFragment) d_2.a(this)));
+          .inject(((WebFragment) UnsafeCasts.unsafeCast(this)));
     }
   }
 
@@ -119,18 +126,18 @@ public abstract class WebFragmentBase extends o_2
   }
 
   @Override
-  public k0_2.c_2 h() {
-    return T7.a_2.b(this, super.h());
+  public ViewModelProvider.Factory h() {
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public void x0(Activity activity) {
-    super.x0(activity);
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
 
     // A repeat attach must bring the same activity the wrapper was built on, because ensureContext
     // never replaces the wrapper.
-    c_2.d(
-        contextWrapper == null || g_2.d(contextWrapper) == activity,
+    Preconditions.checkState(
+        contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments"
             + " should not be retained.");
     ensureContext();
@@ -139,8 +146,8 @@ public abstract class WebFragmentBase extends o_2
   }
 
   @Override
-  public void y0(Context context) {
-    super.y0(context);
+  public void onAttach(Context context) {
+    super.onAttach(context);
     // Same steps as the Activity overload; inject() ignores the call if that one already ran.
     ensureContext();
     inject();

@@ -1,6 +1,7 @@
 package at.talrerix.ts.features.web;
 
-import X2.DisabledUndoDao;
+
+import dagger.MembersInjector;import X2.DisabledUndoDao;
 
 import labels.Labels;
 
@@ -8,7 +9,7 @@ import labels.Labels;
  * Static setters that write the fragment's fields directly; each call overwrites any earlier
  * value.
  */
-public final class WebFragmentMembersInjector implements M7.a_2<WebFragment> {
+public final class WebFragmentMembersInjector implements MembersInjector<WebFragment> {
   public static void injectPreferences(WebFragment instance, Labels preferences) {
     instance.preferences = preferences;
   }

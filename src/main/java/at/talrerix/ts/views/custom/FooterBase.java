@@ -1,21 +1,24 @@
 package at.talrerix.ts.views.custom;
 
-import U7.i_2;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import X7.b_2;
-import X7.d_2;
+import dagger.hilt.internal.UnsafeCasts;
+
+import dagger.hilt.internal.GeneratedComponentManager;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
+import ConstraintLayout;
 
 /**
  * Base of {@link Footer} that injects the view when it is created outside edit mode.
  */
 public abstract class FooterBase extends ConstraintLayout
-    implements b_2  {
-  private i_2 componentManager;
+    implements GeneratedComponentManager  {
+  private ViewComponentManager componentManager;
   private boolean injected;
 
   FooterBase(Context context, AttributeSet attrs) {
@@ -34,15 +37,15 @@ public abstract class FooterBase extends ConstraintLayout
     }
   }
 
-  public final i_2 getComponentManager() {
+  public final ViewComponentManager getComponentManager() {
     if (componentManager == null) {
       componentManager = createComponentManager();
     }
     return componentManager;
   }
 
-  protected i_2 createComponentManager() {
-    return new i_2(this, false);
+  protected ViewComponentManager createComponentManager() {
+    return new ViewComponentManager(this, false);
   }
 
   protected void injectIfNeeded() {
@@ -50,7 +53,7 @@ public abstract class FooterBase extends ConstraintLayout
     if (!injected) {
       injected = true;
       ((FooterInjector) generatedComponent())
-          .injectFooter(((Footer) d_2.a(this)));
+          .injectFooter(((Footer) UnsafeCasts.unsafeCast(this)));
     }
   }
 

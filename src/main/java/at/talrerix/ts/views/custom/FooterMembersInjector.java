@@ -1,6 +1,7 @@
 package at.talrerix.ts.views.custom;
 
-import labels.Labels;
+
+import dagger.MembersInjector;import labels.Labels;
 
 import at.talrerix.ts.data.utils.sharedPreferences.AppPreferences;
 
@@ -10,7 +11,7 @@ import app.core.DeviceInfoProvider;
  * Setters write deviceInfoProvider, labels and sharedPref directly, so those Footer fields must
  * stay accessible from this package.
  */
-public final class FooterMembersInjector implements M7.a_2<Footer> {
+public final class FooterMembersInjector implements MembersInjector<Footer> {
   public static void injectSecondary(Footer instance,
       DeviceInfoProvider deviceInfoProvider) {
     instance.deviceInfoProvider = deviceInfoProvider;

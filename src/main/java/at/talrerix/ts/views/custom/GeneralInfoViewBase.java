@@ -1,21 +1,24 @@
 package at.talrerix.ts.views.custom;
 
-import U7.i_2;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import X7.b_2;
-import X7.d_2;
+import dagger.hilt.internal.UnsafeCasts;
+
+import dagger.hilt.internal.GeneratedComponentManager;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
+import ConstraintLayout;
 
 /**
  * Base of {@link GeneralInfoView} that injects the view when it is created outside edit mode.
  */
 public abstract class GeneralInfoViewBase extends ConstraintLayout
-    implements b_2  {
-  private i_2 componentManager;
+    implements GeneratedComponentManager  {
+  private ViewComponentManager componentManager;
   private boolean injected;
 
   GeneralInfoViewBase(Context context, AttributeSet attrs) {
@@ -34,7 +37,7 @@ public abstract class GeneralInfoViewBase extends ConstraintLayout
     }
   }
 
-  public final i_2 getComponentManager() {
+  public final ViewComponentManager getComponentManager() {
     // Created on first use with no lock, unlike the fragment and activity bases.
     if (componentManager == null) {
       componentManager = createComponentManager();
@@ -42,8 +45,8 @@ public abstract class GeneralInfoViewBase extends ConstraintLayout
     return componentManager;
   }
 
-  protected i_2 createComponentManager() {
-    return new i_2(this, false);
+  protected ViewComponentManager createComponentManager() {
+    return new ViewComponentManager(this, false);
   }
 
   protected void injectIfNeeded() {
@@ -51,7 +54,7 @@ public abstract class GeneralInfoViewBase extends ConstraintLayout
     if (!injected) {
       injected = true;
       ((GeneralInfoViewInjector) generatedComponent())
-          .inject(((GeneralInfoView) d_2.a(this)));
+          .inject(((GeneralInfoView) UnsafeCasts.unsafeCast(this)));
     }
   }
 

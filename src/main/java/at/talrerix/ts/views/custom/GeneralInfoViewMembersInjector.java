@@ -1,8 +1,9 @@
 package at.talrerix.ts.views.custom;
 
-import labels.Labels;
 
-public final class GeneralInfoViewMembersInjector implements M7.a_2<GeneralInfoView> {
+import dagger.MembersInjector;import labels.Labels;
+
+public final class GeneralInfoViewMembersInjector implements MembersInjector<GeneralInfoView> {
   /**
    * Writes labels straight into the view, replacing any earlier value.
    */

@@ -1,11 +1,12 @@
 package at.talrerix.ts.views.custom;
 
-import labels.Labels;
+
+import dagger.MembersInjector;import labels.Labels;
 
 /**
  * Writes labels directly, so InfoCardTitleView.labels must stay accessible from this package.
  */
-public final class InfoCardTitleViewMembersInjector implements M7.a_2<InfoCardTitleView> {
+public final class InfoCardTitleViewMembersInjector implements MembersInjector<InfoCardTitleView> {
   public static void injectPresenter(InfoCardTitleView instance, Labels labels) {
     instance.labels = labels;
   }

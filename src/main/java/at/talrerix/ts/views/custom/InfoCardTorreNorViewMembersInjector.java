@@ -1,6 +1,7 @@
 package at.talrerix.ts.views.custom;
 
-import labels.Labels;
+
+import dagger.MembersInjector;import labels.Labels;
 
 import at.talrerix.ts.data.utils.sharedPreferences.AppPreferences;
 
@@ -10,7 +11,7 @@ import app.core.ClockSource;
  * Each static setter writes one field directly, so labels, clockSource and sharedPref on the view
  * must stay accessible from this package.
  */
-public final class InfoCardTorreNorViewMembersInjector implements M7.a_2<InfoCardTorreNorView> {
+public final class InfoCardTorreNorViewMembersInjector implements MembersInjector<InfoCardTorreNorView> {
   public static void injectPresenter(InfoCardTorreNorView instance,
       Labels labels) {
     instance.labels = labels;

@@ -1,21 +1,25 @@
 package at.talrerix.ts.views.custom;
 
-import U7.i_2;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import X7.d_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+
+import com.google.android.material.appbar.AppBarLayout;
+
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.google.android.material.appbar.AppBarLayout;
+import AppBarLayout;
 
 /**
  * Base of {@link TsToolbar} that injects its dependencies from the generated component once the
  * view is created outside of edit mode.
  */
 public abstract class InjectedAppBarLayout extends AppBarLayout implements
-    X7.b_2 {
-  private i_2 componentManager;
+    GeneratedComponentManager {
+  private ViewComponentManager componentManager;
 
   private boolean injected;
 
@@ -42,15 +46,15 @@ public abstract class InjectedAppBarLayout extends AppBarLayout implements
     return getComponentManager().generatedComponent();
   }
 
-  public final i_2 getComponentManager() {
+  public final ViewComponentManager getComponentManager() {
     if (componentManager == null) {
       componentManager = createComponentManager();
     }
     return componentManager;
   }
 
-  protected i_2 createComponentManager() {
-    return new i_2(this, false);
+  protected ViewComponentManager createComponentManager() {
+    return new ViewComponentManager(this, false);
   }
 
   protected void inject() {
@@ -60,7 +64,7 @@ public abstract class InjectedAppBarLayout extends AppBarLayout implements
       // The generated component must implement TsToolbarInjector, otherwise this cast throws
       // ClassCastException.
       TsToolbarInjector injector = (TsToolbarInjector) generatedComponent();
-      injector.injectTsToolbar(d_2.a(this));
+      injector.injectTsToolbar(UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -1,8 +1,12 @@
 package at.talrerix.ts.views.custom;
 
-import U7.i_2;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import X7.d_2;
+import com.google.android.material.checkbox.MaterialCheckBox;
+
+import dagger.hilt.internal.GeneratedComponentManager;
+
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -11,9 +15,9 @@ import android.util.AttributeSet;
  * Base of {@link TsCheckBox} that injects its dependencies from the generated component once the
  * view is created outside of edit mode.
  */
-public abstract class InjectedCheckBoxBase extends U5.a_2
-    implements X7.b_2 {
-  private i_2 componentManager;
+public abstract class InjectedCheckBoxBase extends MaterialCheckBox
+    implements GeneratedComponentManager {
+  private ViewComponentManager componentManager;
 
   private boolean injected;
 
@@ -34,15 +38,15 @@ public abstract class InjectedCheckBoxBase extends U5.a_2
     return getComponentManager().generatedComponent();
   }
 
-  public final i_2 getComponentManager() {
+  public final ViewComponentManager getComponentManager() {
     if (componentManager == null) {
       componentManager = createComponentManager();
     }
     return componentManager;
   }
 
-  protected i_2 createComponentManager() {
-    return new i_2(this, false);
+  protected ViewComponentManager createComponentManager() {
+    return new ViewComponentManager(this, false);
   }
 
   protected void inject() {
@@ -51,7 +55,7 @@ public abstract class InjectedCheckBoxBase extends U5.a_2
       // implement TsCheckBoxInjector, or the cast below throws ClassCastException.
       injected = true;
       ((TsCheckBoxInjector) generatedComponent())
-          .injectTsCheckBox(d_2.a(this));
+          .injectTsCheckBox(UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -1,8 +1,10 @@
 package at.talrerix.ts.views.custom;
 
-import U7.i_2;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import X7.d_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -12,8 +14,8 @@ import android.widget.FrameLayout;
  * Base of {@link TsCalendarPageView} that injects its dependencies from the generated component
  * once the view is created outside of edit mode.
  */
-public abstract class InjectedFrameLayout extends FrameLayout implements X7.b_2 {
-  private i_2 componentManager;
+public abstract class InjectedFrameLayout extends FrameLayout implements GeneratedComponentManager {
+  private ViewComponentManager componentManager;
 
   private boolean injected;
 
@@ -40,15 +42,15 @@ public abstract class InjectedFrameLayout extends FrameLayout implements X7.b_2 
     return getComponentManager().generatedComponent();
   }
 
-  public final i_2 getComponentManager() {
+  public final ViewComponentManager getComponentManager() {
     if (componentManager == null) {
       componentManager = createComponentManager();
     }
     return componentManager;
   }
 
-  protected i_2 createComponentManager() {
-    return new i_2(this, false);
+  protected ViewComponentManager createComponentManager() {
+    return new ViewComponentManager(this, false);
   }
 
   protected void inject() {
@@ -58,7 +60,7 @@ public abstract class InjectedFrameLayout extends FrameLayout implements X7.b_2 
       // The generated component must implement TsCalendarPageViewInjector, otherwise this cast
       // throws ClassCastException.
       TsCalendarPageViewInjector injector = (TsCalendarPageViewInjector) generatedComponent();
-      injector.injectTsCalendarPageView(d_2.a(this));
+      injector.injectTsCalendarPageView(UnsafeCasts.unsafeCast(this));
     }
   }
 }

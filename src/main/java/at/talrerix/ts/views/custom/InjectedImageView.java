@@ -1,21 +1,23 @@
 package at.talrerix.ts.views.custom;
 
-import U7.i_2;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import X7.d_2;
+import androidx.appcompat.widget.AppCompatImageView;
+
+import dagger.hilt.internal.GeneratedComponentManager;
+
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.content.Context;
 import android.util.AttributeSet;
-
-import androidx.appcompat.widget.r_2;
 
 /**
  * Base of {@link TsImageView} that injects its dependencies from the generated component once the
  * view is created outside of edit mode.
  */
-public abstract class InjectedImageView extends r_2 implements
-    X7.b_2 {
-  private i_2 componentManager;
+public abstract class InjectedImageView extends AppCompatImageView implements
+    GeneratedComponentManager {
+  private ViewComponentManager componentManager;
 
   private boolean injected;
 
@@ -34,15 +36,15 @@ public abstract class InjectedImageView extends r_2 implements
     return getComponentManager().generatedComponent();
   }
 
-  public final i_2 getComponentManager() {
+  public final ViewComponentManager getComponentManager() {
     if (componentManager == null) {
       componentManager = createComponentManager();
     }
     return componentManager;
   }
 
-  protected i_2 createComponentManager() {
-    return new i_2(this, false);
+  protected ViewComponentManager createComponentManager() {
+    return new ViewComponentManager(this, false);
   }
 
   protected void inject() {
@@ -51,7 +53,7 @@ public abstract class InjectedImageView extends r_2 implements
       // implement TsImageViewInjector, or the cast below throws ClassCastException.
       injected = true;
       ((TsImageViewInjector) generatedComponent())
-          .inject(d_2.a(this));
+          .inject(UnsafeCasts.unsafeCast(this));
     }
   }
 }

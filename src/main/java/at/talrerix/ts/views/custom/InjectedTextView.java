@@ -1,20 +1,24 @@
 package at.talrerix.ts.views.custom;
 
-import U7.i_2;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import X7.d_2;
+import com.google.android.material.textview.MaterialTextView;
+
+import dagger.hilt.internal.GeneratedComponentManager;
+
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.google.android.material.textview.MaterialTextView;
+import MaterialTextView;
 
 /**
  * Base of {@link TsTextView} that injects its dependencies from the generated component once the
  * view is created outside of edit mode.
  */
-public abstract class InjectedTextView extends MaterialTextView implements X7.b_2 {
-  private i_2 componentManager;
+public abstract class InjectedTextView extends MaterialTextView implements GeneratedComponentManager {
+  private ViewComponentManager componentManager;
 
   private boolean injected;
 
@@ -41,15 +45,15 @@ public abstract class InjectedTextView extends MaterialTextView implements X7.b_
     return getComponentManager().generatedComponent();
   }
 
-  public final i_2 getComponentManager() {
+  public final ViewComponentManager getComponentManager() {
     if (componentManager == null) {
       componentManager = createComponentManager();
     }
     return componentManager;
   }
 
-  protected i_2 createComponentManager() {
-    return new i_2(this, false);
+  protected ViewComponentManager createComponentManager() {
+    return new ViewComponentManager(this, false);
   }
 
   protected void inject() {
@@ -59,7 +63,7 @@ public abstract class InjectedTextView extends MaterialTextView implements X7.b_
       // The generated component must implement TsTextViewInjector, otherwise this cast throws
       // ClassCastException.
       TsTextViewInjector injector = (TsTextViewInjector) generatedComponent();
-      injector.injectTsTextView(d_2.a(this));
+      injector.injectTsTextView(UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -1,9 +1,10 @@
 package at.talrerix.ts.views.custom;
 
-import U7.i_2;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import X7.b_2;
-import X7.d_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -14,8 +15,8 @@ import android.widget.LinearLayout;
  * mode.
  */
 public abstract class MultiticketStripListViewBase extends LinearLayout
-    implements b_2  {
-  private i_2 componentManager;
+    implements GeneratedComponentManager  {
+  private ViewComponentManager componentManager;
   private boolean injected;
 
   MultiticketStripListViewBase(Context context, AttributeSet attrs) {
@@ -26,7 +27,7 @@ public abstract class MultiticketStripListViewBase extends LinearLayout
     }
   }
 
-  public final i_2 getComponentManager() {
+  public final ViewComponentManager getComponentManager() {
     // Created on first use with no lock, unlike the fragment and activity bases.
     if (componentManager == null) {
       componentManager = createComponentManager();
@@ -34,8 +35,8 @@ public abstract class MultiticketStripListViewBase extends LinearLayout
     return componentManager;
   }
 
-  protected i_2 createComponentManager() {
-    return new i_2(this, false);
+  protected ViewComponentManager createComponentManager() {
+    return new ViewComponentManager(this, false);
   }
 
   protected void injectIfNeeded() {
@@ -43,7 +44,7 @@ public abstract class MultiticketStripListViewBase extends LinearLayout
     if (!injected) {
       injected = true;
       ((MultiticketStripListInjector) generatedComponent())
-          .injectMultiticketStripListView(((MultiticketStripListView) d_2.a(this)));
+          .injectMultiticketStripListView(((MultiticketStripListView) UnsafeCasts.unsafeCast(this)));
     }
   }
 

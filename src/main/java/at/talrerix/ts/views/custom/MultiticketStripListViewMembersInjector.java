@@ -1,13 +1,14 @@
 package at.talrerix.ts.views.custom;
 
-import labels.Labels;
+
+import dagger.MembersInjector;import labels.Labels;
 
 /**
  * Writes labels directly, so MultiticketStripListView.labels must stay accessible from this
  * package.
  */
 public final class MultiticketStripListViewMembersInjector implements
-    M7.a_2<MultiticketStripListView> {
+    MembersInjector<MultiticketStripListView> {
   public static void injectPresenter(MultiticketStripListView instance,
       Labels labels) {
     instance.labels = labels;

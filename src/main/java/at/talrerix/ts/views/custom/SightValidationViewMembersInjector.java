@@ -1,12 +1,13 @@
 package at.talrerix.ts.views.custom;
 
-import app.core.ClockSource;
+
+import dagger.MembersInjector;import app.core.ClockSource;
 
 /**
  * Writes serverTime directly, so SightValidationView.serverTime must stay accessible from this
  * package.
  */
-public final class SightValidationViewMembersInjector implements M7.a_2<SightValidationView> {
+public final class SightValidationViewMembersInjector implements MembersInjector<SightValidationView> {
   public static void injectSecondary(SightValidationView instance,
       ClockSource serverTime) {
     instance.serverTime = serverTime;

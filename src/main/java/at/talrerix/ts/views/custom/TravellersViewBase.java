@@ -1,21 +1,24 @@
 package at.talrerix.ts.views.custom;
 
-import U7.i_2;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import X7.b_2;
-import X7.d_2;
+import com.google.android.material.textview.MaterialTextView;
+
+import dagger.hilt.internal.GeneratedComponentManager;
+
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.google.android.material.textview.MaterialTextView;
+import MaterialTextView;
 
 /**
  * Base of {@link TravellersView} that injects the view when it is created outside edit mode.
  */
 public abstract class TravellersViewBase extends MaterialTextView
-    implements b_2  {
-  private i_2 componentManager;
+    implements GeneratedComponentManager  {
+  private ViewComponentManager componentManager;
   private boolean injected;
 
   TravellersViewBase(Context context, AttributeSet attrs) {
@@ -39,7 +42,7 @@ public abstract class TravellersViewBase extends MaterialTextView
     if (!injected) {
       injected = true;
       ((TravellersViewInjector) generatedComponent())
-          .injectTravellersView(((TravellersView) d_2.a(this)));
+          .injectTravellersView(((TravellersView) UnsafeCasts.unsafeCast(this)));
     }
   }
 
@@ -48,7 +51,7 @@ public abstract class TravellersViewBase extends MaterialTextView
     return getComponentManager().generatedComponent();
   }
 
-  public final i_2 getComponentManager() {
+  public final ViewComponentManager getComponentManager() {
     // Created on first use with no lock, unlike the fragment and activity bases.
     if (componentManager == null) {
       componentManager = createComponentManager();
@@ -56,7 +59,7 @@ public abstract class TravellersViewBase extends MaterialTextView
     return componentManager;
   }
 
-  protected i_2 createComponentManager() {
-    return new i_2(this, false);
+  protected ViewComponentManager createComponentManager() {
+    return new ViewComponentManager(this, false);
   }
 }

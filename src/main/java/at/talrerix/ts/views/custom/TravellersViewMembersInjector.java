@@ -1,6 +1,7 @@
 package at.talrerix.ts.views.custom;
 
-import labels.Labels;
+
+import dagger.MembersInjector;import labels.Labels;
 
 import at.talrerix.ts.data.utils.sharedPreferences.AppPreferences;
 
@@ -8,7 +9,7 @@ import at.talrerix.ts.data.utils.sharedPreferences.AppPreferences;
  * Setters write labels and sharedPref directly, so those view fields must stay accessible from
  * this package.
  */
-public final class TravellersViewMembersInjector implements M7.a_2<TravellersView> {
+public final class TravellersViewMembersInjector implements MembersInjector<TravellersView> {
   public static void injectPresenter(TravellersView instance,
       Labels labels) {
     instance.labels = labels;

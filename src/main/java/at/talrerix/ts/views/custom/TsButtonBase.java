@@ -1,20 +1,23 @@
 package at.talrerix.ts.views.custom;
 
-import U7.i_2;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import X7.b_2;
-import X7.d_2;
+import com.google.android.material.button.MaterialButton;
+
+import dagger.hilt.internal.GeneratedComponentManager;
+
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.google.android.material.button.MaterialButton;
+import MaterialButton;
 
 /**
  * Base of {@link TsButton} that injects the view when it is created outside edit mode.
  */
-public abstract class TsButtonBase extends MaterialButton implements b_2  {
-  private i_2 componentManager;
+public abstract class TsButtonBase extends MaterialButton implements GeneratedComponentManager  {
+  private ViewComponentManager componentManager;
   private boolean injected;
 
   TsButtonBase(Context context, AttributeSet attrs) {
@@ -38,7 +41,7 @@ public abstract class TsButtonBase extends MaterialButton implements b_2  {
     return getComponentManager().generatedComponent();
   }
 
-  public final i_2 getComponentManager() {
+  public final ViewComponentManager getComponentManager() {
     // Created on first use with no lock, unlike the fragment and activity bases.
     if (componentManager == null) {
       componentManager = createComponentManager();
@@ -46,8 +49,8 @@ public abstract class TsButtonBase extends MaterialButton implements b_2  {
     return componentManager;
   }
 
-  protected i_2 createComponentManager() {
-    return new i_2(this, false);
+  protected ViewComponentManager createComponentManager() {
+    return new ViewComponentManager(this, false);
   }
 
   protected void injectIfNeeded() {
@@ -55,7 +58,7 @@ public abstract class TsButtonBase extends MaterialButton implements b_2  {
     if (!injected) {
       injected = true;
       ((TsButtonInjector) generatedComponent())
-          .injectTsButton(((TsButton) d_2.a(this)));
+          .injectTsButton(((TsButton) UnsafeCasts.unsafeCast(this)));
     }
   }
 }

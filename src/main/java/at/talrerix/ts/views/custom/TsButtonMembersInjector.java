@@ -1,11 +1,12 @@
 package at.talrerix.ts.views.custom;
 
-import labels.Labels;
+
+import dagger.MembersInjector;import labels.Labels;
 
 /**
  * Writes labels directly, so TsButton.labels must stay accessible from this package.
  */
-public final class TsButtonMembersInjector implements M7.a_2<TsButton> {
+public final class TsButtonMembersInjector implements MembersInjector<TsButton> {
   public static void injectPresenter(TsButton instance, Labels labels) {
     instance.labels = labels;
   }

@@ -1,6 +1,7 @@
 package at.talrerix.ts.views.custom;
 
-import labels.Labels;
+
+import dagger.MembersInjector;import labels.Labels;
 
 import app.core.ClockSource;
 
@@ -8,7 +9,7 @@ import app.core.ClockSource;
  * Setters write labels and serverTime directly, so those fields must stay accessible from this
  * package.
  */
-public final class TsCalendarPageViewMembersInjector implements M7.a_2<TsCalendarPageView> {
+public final class TsCalendarPageViewMembersInjector implements MembersInjector<TsCalendarPageView> {
   public static void injectPresenter(TsCalendarPageView instance,
       Labels labels) {
     instance.labels = labels;

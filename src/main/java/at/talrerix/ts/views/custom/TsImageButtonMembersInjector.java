@@ -1,8 +1,9 @@
 package at.talrerix.ts.views.custom;
 
-import labels.Labels;
 
-public final class TsImageButtonMembersInjector implements M7.a_2<TsImageButton> {
+import dagger.MembersInjector;import labels.Labels;
+
+public final class TsImageButtonMembersInjector implements MembersInjector<TsImageButton> {
   /**
    * Writes labels straight into the button, replacing any earlier value.
    */

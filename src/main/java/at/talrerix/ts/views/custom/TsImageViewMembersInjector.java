@@ -1,8 +1,9 @@
 package at.talrerix.ts.views.custom;
 
-import labels.Labels;
 
-public final class TsImageViewMembersInjector implements M7.a_2<TsImageView> {
+import dagger.MembersInjector;import labels.Labels;
+
+public final class TsImageViewMembersInjector implements MembersInjector<TsImageView> {
   /**
    * Writes labels straight into the view, replacing any earlier value.
    */

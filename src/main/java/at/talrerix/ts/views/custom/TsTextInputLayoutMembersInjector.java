@@ -1,8 +1,9 @@
 package at.talrerix.ts.views.custom;
 
-import labels.Labels;
 
-public final class TsTextInputLayoutMembersInjector implements M7.a_2<TsTextInputLayout> {
+import dagger.MembersInjector;import labels.Labels;
+
+public final class TsTextInputLayoutMembersInjector implements MembersInjector<TsTextInputLayout> {
   /**
    * Writes labels straight into the layout, replacing any earlier value.
    */

@@ -1,8 +1,9 @@
 package at.talrerix.ts.views.custom;
 
-import labels.Labels;
 
-public final class TsTextViewMembersInjector implements M7.a_2<TsTextView> {
+import dagger.MembersInjector;import labels.Labels;
+
+public final class TsTextViewMembersInjector implements MembersInjector<TsTextView> {
   /**
    * Writes labels straight into the view, replacing any earlier value.
    */

@@ -1,8 +1,9 @@
 package at.talrerix.ts.views.custom;
 
-import labels.Labels;
 
-public final class TsToolbarMembersInjector implements M7.a_2<TsToolbar> {
+import dagger.MembersInjector;import labels.Labels;
+
+public final class TsToolbarMembersInjector implements MembersInjector<TsToolbar> {
   /**
    * Writes labels straight into the toolbar, replacing any earlier value.
    */

@@ -1,13 +1,14 @@
 package at.talrerix.ts.features.smartJourney.archive;
 
-import labels.Labels;
+
+import dagger.MembersInjector;import labels.Labels;
 
 import errors.ErrorHandler;
 
 /**
  * Static setters write the fields directly; a null argument is stored unchecked.
  */
-public final class ArchiveFragmentMembersInjector implements M7.a_2<SjArchiveFragment> {
+public final class ArchiveFragmentMembersInjector implements MembersInjector<SjArchiveFragment> {
   public static void injectErrorHandler(SjArchiveFragment instance, ErrorHandler errorHandler) {
     instance.errorHandler = errorHandler;
   }

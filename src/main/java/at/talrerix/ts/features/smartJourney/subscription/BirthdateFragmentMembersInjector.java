@@ -1,8 +1,9 @@
 package at.talrerix.ts.features.smartJourney.subscription;
 
-import labels.Labels;
 
-public final class BirthdateFragmentMembersInjector implements M7.a_2<SjBirthdateFragment> {
+import dagger.MembersInjector;import labels.Labels;
+
+public final class BirthdateFragmentMembersInjector implements MembersInjector<SjBirthdateFragment> {
   /**
    * Sets only the labels field; a null argument is stored unchecked.
    */

@@ -1,6 +1,7 @@
 package at.talrerix.ts.features.smartJourney.subscription;
 
-import app.discountcard.DiscountCardRepository;
+
+import dagger.MembersInjector;import app.discountcard.DiscountCardRepository;
 
 import labels.Labels;
 
@@ -10,7 +11,7 @@ import at.talrerix.ts.data.utils.sharedPreferences.AppPreferences;
  * Three independent static setters; each writes one fragment field directly, stores null
  * unchecked, and none relies on another having run first.
  */
-public final class OnboardingFragmentMembersInjector implements M7.a_2<SjOnboardingFragment> {
+public final class OnboardingFragmentMembersInjector implements MembersInjector<SjOnboardingFragment> {
   public static void injectDiscountCardRepository(SjOnboardingFragment instance,
       DiscountCardRepository discountCardRepository) {
     instance.discountCardRepository = discountCardRepository;

@@ -1,22 +1,35 @@
 package at.talrerix.ts.features.smartJourney.subscription;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+
+import dagger.hilt.internal.Preconditions;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+import dagger.hilt.internal.GeneratedComponentManager;
+
+import dagger.hilt.internal.UnsafeCasts;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import androidx.fragment.app.Fragment;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.fragment.app.o_2;
-import androidx.lifecycle.k0_2;
-
 /**
  * Instances keep their wrapper, component manager and injection flag for their whole life; nothing
  * shown resets them.
  */
-public abstract class SettingsFragmentBase extends o_2 implements X7.b_2 {
+public abstract class SettingsFragmentBase extends Fragment implements GeneratedComponentManager {
   private ContextWrapper componentContext;
   private boolean contextReady;
-  private volatile U7.g_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
   private final Object componentLock = new Object();
   private boolean injected = false;
 
@@ -28,18 +41,18 @@ public abstract class SettingsFragmentBase extends o_2 implements X7.b_2 {
 
   private void initContext() {
     if (componentContext == null) {
-      // Built only once, so the first context seen is kept; contextReady reflects super.C() at
+      // Built only once, so the first context seen is kept; contextReady reflects super.getContext() at
       // that moment only.
-      componentContext = U7.g_2.b(super.C(), this);
-      contextReady = Q7.a_2.a(super.C());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
-  public Context C() {
-    // Returns null while super.C() is null unless initContext set contextReady true; then the
+  public Context getContext() {
+    // Returns null while super.getContext() is null unless initContext set contextReady true; then the
     // stored wrapper is still returned.
-    if (super.C() == null && !contextReady) {
+    if (super.getContext() == null && !contextReady) {
       return null;
     }
     initContext();
@@ -47,17 +60,17 @@ public abstract class SettingsFragmentBase extends o_2 implements X7.b_2 {
   }
 
   @Override
-  public LayoutInflater K0(Bundle savedInstanceState) {
-    LayoutInflater inflater = super.K0(savedInstanceState);
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     return inflater.cloneInContext(
-        U7.g_2.c(inflater, this));
+        FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
-  protected U7.g_2 createComponentManager() {
-    return new U7.g_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
   
-  public final U7.g_2 getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     // The volatile field plus the lock make createComponentManager run at most once, provided it
     // returns non-null.
     if (componentManager == null) {
@@ -78,7 +91,7 @@ public abstract class SettingsFragmentBase extends o_2 implements X7.b_2 {
       // Set before inject, so an inject call that throws is never retried.
       injected = true;
       ((SettingsFragmentInjector) generatedComponent())
-          .inject((SjSettingsFragment) X7.d_2.a(this));
+          .inject((SjSettingsFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -89,27 +102,27 @@ public abstract class SettingsFragmentBase extends o_2 implements X7.b_2 {
   }
 
   @Override
-  public k0_2.c_2 h() {
-    return T7.a_2.b(
-        this, super.h());
+  public ViewModelProvider.Factory h() {
+    return DefaultViewModelFactories.getFragmentFactory(
+        this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public void x0(Activity activity) {
-    super.x0(activity);
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
     // Read before initContext, so the check only compares against a wrapper left by an earlier
     // attach.
     ContextWrapper wrappedContext = componentContext;
-    X7.c_2.d(
-        wrappedContext == null || U7.g_2.d(wrappedContext) == activity,
+    Preconditions.checkState(
+        wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContext();
     injectIfNeeded();
   }
 
   @Override
-  public void y0(Context context) {
-    super.y0(context);
+  public void onAttach(Context context) {
+    super.onAttach(context);
     initContext();
     injectIfNeeded();
   }

@@ -1,6 +1,7 @@
 package at.talrerix.ts.features.smartJourney.subscription;
 
-import labels.Labels;
+
+import dagger.MembersInjector;import labels.Labels;
 
 import errors.ErrorHandler;
 
@@ -10,7 +11,7 @@ import at.talrerix.ts.data.utils.sharedPreferences.AppPreferences;
  * Three independent static setters for errorHandler, labels and appPreferences; each stores its
  * argument directly, null included, in any order.
  */
-public final class SettingsFragmentMembersInjector implements M7.a_2<SjSettingsFragment> {
+public final class SettingsFragmentMembersInjector implements MembersInjector<SjSettingsFragment> {
   public static void injectErrorHandler(SjSettingsFragment instance, ErrorHandler errorHandler) {
     instance.errorHandler = errorHandler;
   }

@@ -1,13 +1,14 @@
 package at.talrerix.ts.features.smartJourney.subscription;
 
-import labels.Labels;
+
+import dagger.MembersInjector;import labels.Labels;
 
 import errors.ErrorHandler;
 
 /**
  * Static helpers that assign each dependency directly to a field of the given fragment instance.
  */
-public final class SjAddPaymentMethodFragmentInjector implements M7.a_2<SjAddPaymentMethodFragment> {
+public final class SjAddPaymentMethodFragmentInjector implements MembersInjector<SjAddPaymentMethodFragment> {
   public static void injectNavigator(SjAddPaymentMethodFragment instance, Labels navigator) {
     instance.labels = navigator;
   }

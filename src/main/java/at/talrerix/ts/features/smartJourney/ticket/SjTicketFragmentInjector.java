@@ -1,13 +1,14 @@
 package at.talrerix.ts.features.smartJourney.ticket;
 
-import labels.Labels;
+
+import dagger.MembersInjector;import labels.Labels;
 
 import at.talrerix.ts.data.utils.sharedPreferences.AppPreferences;
 
 /**
  * Static setters that assign the labels and sharedPref fields of an SjTicketFragment directly.
  */
-public final class SjTicketFragmentInjector implements M7.a_2<SjTicketFragment> {
+public final class SjTicketFragmentInjector implements MembersInjector<SjTicketFragment> {
   public static void injectNavigator(SjTicketFragment instance, Labels navigator) {
     instance.labels = navigator;
   }

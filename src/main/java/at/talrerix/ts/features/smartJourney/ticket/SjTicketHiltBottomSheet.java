@@ -1,7 +1,20 @@
 package at.talrerix.ts.features.smartJourney.ticket;
 
-import X7.c_2;
-import X7.d_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+
+import dagger.hilt.internal.Preconditions;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+import dagger.hilt.internal.GeneratedComponentManager;
+
+import dagger.hilt.internal.UnsafeCasts;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
+
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
+import androidx.lifecycle.ViewModelProvider;
 
 import android.app.Activity;
 import android.content.Context;
@@ -9,16 +22,12 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.k0_2;
-
-import com.google.android.material.bottomsheet.b_2;
-
 /**
  * Bottom sheet base that holds the dependency component and fills SjTicketFragment members on the
  * first attach.
  */
-public abstract class SjTicketHiltBottomSheet extends b_2 implements X7.b_2 {
-  private volatile U7.g_2 componentManager;
+public abstract class SjTicketHiltBottomSheet extends BottomSheetDialogFragment implements GeneratedComponentManager {
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -39,16 +48,16 @@ public abstract class SjTicketHiltBottomSheet extends b_2 implements X7.b_2 {
   private void initContextWrapper() {
     // Built only once, so later attaches keep the first wrapper and the first flag value.
     if (componentContext == null) {
-      componentContext = U7.g_2.b(super.C(), this);
-      disableGetContextFix = Q7.a_2.a(super.C());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
-  public Context C() {
+  public Context getContext() {
     // Before attach the superclass context is null, so this returns null unless the flag read
     // during the first wrap is set.
-    if (super.C() == null && !disableGetContextFix) {
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
     initContextWrapper();
@@ -56,9 +65,9 @@ public abstract class SjTicketHiltBottomSheet extends b_2 implements X7.b_2 {
   }
 
   @Override
-  public LayoutInflater K0(Bundle bundle) {
-    LayoutInflater result = super.K0(bundle);
-    return result.cloneInContext(U7.g_2.c(result, this));
+  public LayoutInflater onGetLayoutInflater(Bundle bundle) {
+    LayoutInflater result = super.onGetLayoutInflater(bundle);
+    return result.cloneInContext(FragmentComponentManager.createContextWrapper(result, this));
   }
 
   @Override
@@ -67,14 +76,14 @@ public abstract class SjTicketHiltBottomSheet extends b_2 implements X7.b_2 {
   }
 
   @Override
-  public k0_2.c_2 h() {
-    return T7.a_2.b(this, super.h());
+  public ViewModelProvider.Factory h() {
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
    * Gets the component manager which manages the components for this base fragment.
    */
-  public final U7.g_2 getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     if (componentManager == null) {
       // Double-checked locking. The volatile field lets the unlocked read skip the lock once the
       // manager is set, and the lock ensures only one manager is created.
@@ -91,24 +100,24 @@ public abstract class SjTicketHiltBottomSheet extends b_2 implements X7.b_2 {
    * Creates the component manager. This method can be overridden to return a different component
    * manager than the default.
    */
-  protected U7.g_2 createComponentManager() {
-    return new U7.g_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   @Override
-  public void x0(Activity activity) {
-    super.x0(activity);
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
     ContextWrapper wrapper = componentContext;
     // A repeat attach must come from the activity the wrapper was built for. A different activity
     // fails this check.
-    c_2.d(wrapper == null || U7.g_2.d(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContextWrapper();
     inject();
   }
 
   @Override
-  public void y0(Context context) {
-    super.y0(context);
+  public void onAttach(Context context) {
+    super.onAttach(context);
     initContextWrapper();
     inject();
   }
@@ -122,7 +131,7 @@ public abstract class SjTicketHiltBottomSheet extends b_2 implements X7.b_2 {
       SjTicketFragmentComponent component = (SjTicketFragmentComponent)
           generatedComponent();
       // This throws ClassCastException unless the concrete instance is an SjTicketFragment.
-      SjTicketFragment fragment = (SjTicketFragment) d_2.a(this);
+      SjTicketFragment fragment = (SjTicketFragment) UnsafeCasts.unsafeCast(this);
       component.inject(fragment);
     }
   }

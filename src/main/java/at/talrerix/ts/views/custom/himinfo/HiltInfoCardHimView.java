@@ -1,9 +1,10 @@
 package at.talrerix.ts.views.custom.himinfo;
 
-import managers.ComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import components.GeneratedComponentOwner;
-import components.InjectionHelper;
+import dagger.hilt.internal.GeneratedComponentManager;
+
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -13,7 +14,7 @@ import android.widget.LinearLayout;
  * Base for InfoCardHimView; only a subclass in this package can call the constructors, and
  * inject() casts this to InfoCardHimView.
  */
-public abstract class HiltInfoCardHimView extends LinearLayout implements GeneratedComponentOwner {
+public abstract class HiltInfoCardHimView extends LinearLayout implements GeneratedComponentManager {
 
 	HiltInfoCardHimView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -30,18 +31,18 @@ public abstract class HiltInfoCardHimView extends LinearLayout implements Genera
 		}
 	}
 
-	private ComponentManager componentManager;
+	private ViewComponentManager componentManager;
 
 	// Created lazily on first use.
-	public final ComponentManager getComponentManager() {
+	public final ViewComponentManager getComponentManager() {
 		if (componentManager == null) {
 			componentManager = createComponentManager();
 		}
 		return componentManager;
 	}
 
-	protected ComponentManager createComponentManager() {
-		return new ComponentManager(this, false);
+	protected ViewComponentManager createComponentManager() {
+		return new ViewComponentManager(this, false);
 	}
 
 	private boolean injected;
@@ -51,7 +52,7 @@ public abstract class HiltInfoCardHimView extends LinearLayout implements Genera
 		if (!injected) {
 			// Set before the call, so a failing injection is not retried.
 			injected = true;
-			((InfoCardHimView_GeneratedInjector) generatedComponent()).injectInfoCardHimView((InfoCardHimView) InjectionHelper.cast(this));
+			((InfoCardHimView_GeneratedInjector) generatedComponent()).injectInfoCardHimView((InfoCardHimView) UnsafeCasts.cast(this));
 		}
 	}
 

@@ -1,20 +1,23 @@
 package at.talrerix.ts.views.custom.infocard;
 
-import managers.ComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import components.GeneratedComponentOwner;
-import components.InjectionHelper;
+import dagger.hilt.internal.UnsafeCasts;
+
+import dagger.hilt.internal.GeneratedComponentManager;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
+import ConstraintLayout;
 
 /**
  * Base for InfoCardPlatformAndDurationView; inject() casts this to that type, so any other
  * subclass fails with ClassCastException.
  */
-public abstract class HiltInfoCardPlatformAndDurationView extends ConstraintLayout implements GeneratedComponentOwner {
+public abstract class HiltInfoCardPlatformAndDurationView extends ConstraintLayout implements GeneratedComponentManager {
 
   HiltInfoCardPlatformAndDurationView(Context context, AttributeSet attrs) {
     super(context, attrs);
@@ -32,18 +35,18 @@ public abstract class HiltInfoCardPlatformAndDurationView extends ConstraintLayo
     }
   }
 
-  private ComponentManager componentManager;
+  private ViewComponentManager componentManager;
 
   // Created lazily on first use.
-  public final ComponentManager getComponentManager() {
+  public final ViewComponentManager getComponentManager() {
     if (componentManager == null) {
       componentManager = createComponentManager();
     }
     return componentManager;
   }
 
-  protected ComponentManager createComponentManager() {
-    return new ComponentManager(this, false);
+  protected ViewComponentManager createComponentManager() {
+    return new ViewComponentManager(this, false);
   }
 
   private boolean injected;
@@ -53,7 +56,7 @@ public abstract class HiltInfoCardPlatformAndDurationView extends ConstraintLayo
     if (!injected) {
       // Flagged first, so a throwing injection is not retried.
       injected = true;
-      ((InfoCardPlatformAndDurationView_GeneratedInjector) generatedComponent()).injectInfoCardPlatformAndDurationView((InfoCardPlatformAndDurationView) InjectionHelper.cast(this));
+      ((InfoCardPlatformAndDurationView_GeneratedInjector) generatedComponent()).injectInfoCardPlatformAndDurationView((InfoCardPlatformAndDurationView) UnsafeCasts.cast(this));
     }
   }
 

@@ -1,19 +1,22 @@
 package at.talrerix.ts.views.custom.infocard;
 
-import managers.ComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import components.GeneratedComponentOwner;
-import components.InjectionHelper;
+import dagger.hilt.internal.UnsafeCasts;
+
+import dagger.hilt.internal.GeneratedComponentManager;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
+import ConstraintLayout;
 
 /**
  * Base for InfoCardTimeView; the package-private constructors limit subclasses to this package.
  */
-public abstract class HiltInfoCardTimeView extends ConstraintLayout implements GeneratedComponentOwner {
+public abstract class HiltInfoCardTimeView extends ConstraintLayout implements GeneratedComponentManager {
 
   HiltInfoCardTimeView(Context context, AttributeSet attrs) {
     super(context, attrs);
@@ -30,10 +33,10 @@ public abstract class HiltInfoCardTimeView extends ConstraintLayout implements G
     }
   }
 
-  private ComponentManager componentManager;
+  private ViewComponentManager componentManager;
 
   // Created lazily on first use.
-  public final ComponentManager getComponentManager() {
+  public final ViewComponentManager getComponentManager() {
     if (componentManager == null) {
       componentManager = createComponentManager();
     }
@@ -44,8 +47,8 @@ public abstract class HiltInfoCardTimeView extends ConstraintLayout implements G
    * Called on first component access, which happens during construction via inject(), before
    * subclass fields are initialized.
    */
-  protected ComponentManager createComponentManager() {
-    return new ComponentManager(this, false);
+  protected ViewComponentManager createComponentManager() {
+    return new ViewComponentManager(this, false);
   }
 
   private boolean injected;
@@ -54,7 +57,7 @@ public abstract class HiltInfoCardTimeView extends ConstraintLayout implements G
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((InfoCardTimeView_GeneratedInjector) generatedComponent()).injectInfoCardTimeView((InfoCardTimeView) InjectionHelper.cast(this));
+      ((InfoCardTimeView_GeneratedInjector) generatedComponent()).injectInfoCardTimeView((InfoCardTimeView) UnsafeCasts.cast(this));
     }
   }
 

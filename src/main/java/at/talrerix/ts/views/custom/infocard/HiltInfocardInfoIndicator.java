@@ -1,20 +1,23 @@
 package at.talrerix.ts.views.custom.infocard;
 
-import managers.ComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import components.GeneratedComponentOwner;
-import components.InjectionHelper;
+import dagger.hilt.internal.UnsafeCasts;
+
+import dagger.hilt.internal.GeneratedComponentManager;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
+import ConstraintLayout;
 
 /**
  * Base for InfocardInfoIndicator; inject() casts this to that class, so the concrete view must be
  * that class.
  */
-public abstract class HiltInfocardInfoIndicator extends ConstraintLayout implements GeneratedComponentOwner {
+public abstract class HiltInfocardInfoIndicator extends ConstraintLayout implements GeneratedComponentManager {
 
   HiltInfocardInfoIndicator(Context context, AttributeSet attrs) {
     super(context, attrs);
@@ -31,18 +34,18 @@ public abstract class HiltInfocardInfoIndicator extends ConstraintLayout impleme
     }
   }
 
-  private ComponentManager componentManager;
+  private ViewComponentManager componentManager;
 
   // Created lazily on first use.
-  public final ComponentManager getComponentManager() {
+  public final ViewComponentManager getComponentManager() {
     if (componentManager == null) {
       componentManager = createComponentManager();
     }
     return componentManager;
   }
 
-  protected ComponentManager createComponentManager() {
-    return new ComponentManager(this, false);
+  protected ViewComponentManager createComponentManager() {
+    return new ViewComponentManager(this, false);
   }
 
   private boolean injected;
@@ -53,7 +56,7 @@ public abstract class HiltInfocardInfoIndicator extends ConstraintLayout impleme
     // retried.
     if (!injected) {
       injected = true;
-      ((InfocardInfoIndicator_GeneratedInjector) generatedComponent()).injectInfocardInfoIndicator((InfocardInfoIndicator) InjectionHelper.cast(this));
+      ((InfocardInfoIndicator_GeneratedInjector) generatedComponent()).injectInfocardInfoIndicator((InfocardInfoIndicator) UnsafeCasts.cast(this));
     }
   }
 

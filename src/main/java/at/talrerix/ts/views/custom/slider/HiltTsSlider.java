@@ -1,20 +1,23 @@
 package at.talrerix.ts.views.custom.slider;
 
-import managers.ComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import components.GeneratedComponentOwner;
-import components.InjectionHelper;
+import dagger.hilt.internal.UnsafeCasts;
+
+import dagger.hilt.internal.GeneratedComponentManager;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
+import ConstraintLayout;
 
 /**
  * Base for TsSlider; inject() casts this to TsSlider, so another subclass would fail with
  * ClassCastException.
  */
-public abstract class HiltTsSlider extends ConstraintLayout implements GeneratedComponentOwner {
+public abstract class HiltTsSlider extends ConstraintLayout implements GeneratedComponentManager {
 
   HiltTsSlider(Context context, AttributeSet attrs) {
     super(context, attrs);
@@ -32,10 +35,10 @@ public abstract class HiltTsSlider extends ConstraintLayout implements Generated
     }
   }
 
-  private ComponentManager componentManager;
+  private ViewComponentManager componentManager;
 
   // Created lazily on first use.
-  public final ComponentManager getComponentManager() {
+  public final ViewComponentManager getComponentManager() {
     if (componentManager == null) {
       componentManager = createComponentManager();
     }
@@ -45,8 +48,8 @@ public abstract class HiltTsSlider extends ConstraintLayout implements Generated
   /**
    * An override runs during construction, before the subclass's own fields are set.
    */
-  protected ComponentManager createComponentManager() {
-    return new ComponentManager(this, false);
+  protected ViewComponentManager createComponentManager() {
+    return new ViewComponentManager(this, false);
   }
 
   private boolean injected;
@@ -55,7 +58,7 @@ public abstract class HiltTsSlider extends ConstraintLayout implements Generated
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((TsSlider_GeneratedInjector) generatedComponent()).injectTsSlider((TsSlider) InjectionHelper.cast(this));
+      ((TsSlider_GeneratedInjector) generatedComponent()).injectTsSlider((TsSlider) UnsafeCasts.cast(this));
     }
   }
 

@@ -1,20 +1,23 @@
 package at.talrerix.ts.views.custom.vehicle;
 
-import managers.ComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import components.GeneratedComponentOwner;
-import components.InjectionHelper;
+import dagger.hilt.internal.UnsafeCasts;
+
+import dagger.hilt.internal.GeneratedComponentManager;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
+import ConstraintLayout;
 
 /**
  * Base for ConnectionStripView; the package-private constructors and the cast in inject() tie it
  * to that subclass.
  */
-public abstract class HiltConnectionStripView extends ConstraintLayout implements GeneratedComponentOwner {
+public abstract class HiltConnectionStripView extends ConstraintLayout implements GeneratedComponentManager {
 
   HiltConnectionStripView(Context context, AttributeSet attrs) {
     super(context, attrs);
@@ -32,18 +35,18 @@ public abstract class HiltConnectionStripView extends ConstraintLayout implement
     }
   }
 
-  private ComponentManager componentManager;
+  private ViewComponentManager componentManager;
 
   // Created lazily on first use.
-  public final ComponentManager getComponentManager() {
+  public final ViewComponentManager getComponentManager() {
     if (componentManager == null) {
       componentManager = createComponentManager();
     }
     return componentManager;
   }
 
-  protected ComponentManager createComponentManager() {
-    return new ComponentManager(this, false);
+  protected ViewComponentManager createComponentManager() {
+    return new ViewComponentManager(this, false);
   }
 
   private boolean injected;
@@ -53,7 +56,7 @@ public abstract class HiltConnectionStripView extends ConstraintLayout implement
     if (!injected) {
       // Set before the call, so a failed injection stays marked done and is never retried.
       injected = true;
-      ((ConnectionStripView_GeneratedInjector) generatedComponent()).injectConnectionStripView((ConnectionStripView) InjectionHelper.cast(this));
+      ((ConnectionStripView_GeneratedInjector) generatedComponent()).injectConnectionStripView((ConnectionStripView) UnsafeCasts.cast(this));
     }
   }
 

@@ -1,9 +1,10 @@
 package at.talrerix.ts.views.custom.web;
 
-import managers.ComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import components.GeneratedComponentOwner;
-import components.InjectionHelper;
+import dagger.hilt.internal.GeneratedComponentManager;
+
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.annotation.TargetApi;
 import android.content.Context;
@@ -14,12 +15,12 @@ import android.webkit.WebView;
  * Base for TsWebView; all five constructors inject unless in the layout editor preview, and
  * inject() casts this to TsWebView.
  */
-public abstract class Hilt_TsWebView extends WebView implements GeneratedComponentOwner {
+public abstract class Hilt_TsWebView extends WebView implements GeneratedComponentManager {
 
-  private ComponentManager componentManager;
+  private ViewComponentManager componentManager;
 
   // Created lazily on first use.
-  public final ComponentManager componentManager() {
+  public final ViewComponentManager componentManager() {
     if (componentManager == null) {
       componentManager = createComponentManager();
     }
@@ -67,8 +68,8 @@ public abstract class Hilt_TsWebView extends WebView implements GeneratedCompone
    * Reached from the constructors through inject(), so an override runs before subclass fields are
    * initialized.
    */
-  protected ComponentManager createComponentManager() {
-    return new ComponentManager(this, false);
+  protected ViewComponentManager createComponentManager() {
+    return new ViewComponentManager(this, false);
   }
 
   @Override
@@ -82,7 +83,7 @@ public abstract class Hilt_TsWebView extends WebView implements GeneratedCompone
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((TsWebView_GeneratedInjector) generatedComponent()).injectTsWebView((TsWebView) InjectionHelper.cast(this));
+      ((TsWebView_GeneratedInjector) generatedComponent()).injectTsWebView((TsWebView) UnsafeCasts.cast(this));
     }
   }
 }

@@ -1,9 +1,10 @@
 package at.talrerix.ts.views.custom.web;
 
-import managers.ComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import components.GeneratedComponentOwner;
-import components.InjectionHelper;
+import dagger.hilt.internal.GeneratedComponentManager;
+
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.annotation.TargetApi;
 import android.content.Context;
@@ -13,12 +14,12 @@ import android.webkit.WebView;
 /**
  * Base for UrlCheckWebView; inject() casts this to that class, so it fails for any other subclass.
  */
-public abstract class Hilt_UrlCheckWebView extends WebView implements GeneratedComponentOwner {
+public abstract class Hilt_UrlCheckWebView extends WebView implements GeneratedComponentManager {
 
-  private ComponentManager componentManager;
+  private ViewComponentManager componentManager;
 
   // Created lazily on first use.
-  public final ComponentManager componentManager() {
+  public final ViewComponentManager componentManager() {
     if (componentManager == null) {
       componentManager = createComponentManager();
     }
@@ -63,8 +64,8 @@ public abstract class Hilt_UrlCheckWebView extends WebView implements GeneratedC
     }
   }
 
-  protected ComponentManager createComponentManager() {
-    return new ComponentManager(this, false);
+  protected ViewComponentManager createComponentManager() {
+    return new ViewComponentManager(this, false);
   }
 
   @Override
@@ -79,7 +80,7 @@ public abstract class Hilt_UrlCheckWebView extends WebView implements GeneratedC
     if (!injected) {
       // Flagged before injecting, so a nested or failed call is never repeated.
       injected = true;
-      ((UrlCheckWebView_GeneratedInjector) generatedComponent()).injectUrlCheckWebView((UrlCheckWebView) InjectionHelper.cast(this));
+      ((UrlCheckWebView_GeneratedInjector) generatedComponent()).injectUrlCheckWebView((UrlCheckWebView) UnsafeCasts.cast(this));
     }
   }
 }

@@ -1,6 +1,7 @@
 package at.talrerix.ts.features.widget.discount.config;
 
-import app.discountcard.DiscountCardRepository;
+
+import dagger.MembersInjector;import app.discountcard.DiscountCardRepository;
 
 import labels.Labels;
 
@@ -8,7 +9,7 @@ import labels.Labels;
  * injectPresenter sets discountCardsRepository and injectNavigator sets labels; both overwrite any
  * earlier value.
  */
-public final class DiscountWidgetConfigMembersInjector implements M7.a_2<DiscountWidgetConfigActivity> {
+public final class DiscountWidgetConfigMembersInjector implements MembersInjector<DiscountWidgetConfigActivity> {
   public static void injectPresenter(DiscountWidgetConfigActivity instance,
       DiscountCardRepository discountCardsRepository) {
     instance.discountCardsRepository = discountCardsRepository;

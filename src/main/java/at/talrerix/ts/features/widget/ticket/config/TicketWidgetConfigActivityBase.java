@@ -1,21 +1,30 @@
 package at.talrerix.ts.features.widget.ticket.config;
 
-import U7.h_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+
+import dagger.hilt.internal.GeneratedComponentManager;
+
+import dagger.hilt.internal.UnsafeCasts;
+
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+
+import androidx.activity.ComponentActivity;
 
 import android.content.Context;
 import android.os.Bundle;
-
-import androidx.lifecycle.k0_2;
-
-import X7.b_2;
-import X7.d_2;
 
 /**
  * Base of {@link InfocardWidgetConfigActivity} that injects the activity as soon as a context is
  * available.
  */
-public abstract class TicketWidgetConfigActivityBase extends c.j_2
-    implements b_2  {
+public abstract class TicketWidgetConfigActivityBase extends ComponentActivity
+    implements GeneratedComponentManager  {
 
   /**
    * Registering in the constructor puts the listener in place before any context can reach it.
@@ -25,21 +34,21 @@ public abstract class TicketWidgetConfigActivityBase extends c.j_2
   }
 
   private void registerContextListener() {
-    Q(new e.b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         TicketWidgetConfigActivityBase.this.inject();
       }
     });
   }
 
   /**
-   * componentHolder stays null unless the application implements b_2; onDestroy depends on that.
+   * componentHolder stays null unless the application implements GeneratedComponentManager; onDestroy depends on that.
    */
   private void injectIfNeeded() {
     // Only applications that provide a component hand out a retained holder.
-    if (getApplication() instanceof b_2) {
-      componentHolder = getComponentManager().b();
+    if (getApplication() instanceof GeneratedComponentManager) {
+      componentHolder = getComponentManager().getSavedStateHandleHolder();
       if (componentHolder.b()) {
         componentHolder.c(i());
       }
@@ -49,16 +58,16 @@ public abstract class TicketWidgetConfigActivityBase extends c.j_2
   /**
    * volatile for the double-checked creation in getComponentManager.
    */
-  private volatile U7.a_2 componentManager;
+  private volatile ActivityComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
   // Set once the activity has been injected, so that injection happens only once.
   private boolean injected = false;
 
-  private h_2 componentHolder;
+  private SavedStateHandleHolder componentHolder;
 
-  public final U7.a_2 getComponentManager() {
+  public final ActivityComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -72,8 +81,8 @@ public abstract class TicketWidgetConfigActivityBase extends c.j_2
   /**
    * Creates the component manager of this activity.
    */
-  protected U7.a_2 createComponentManager() {
-    return new U7.a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
   /**
    * The flag keeps injection to one run even if the context listener fires again.
@@ -82,7 +91,7 @@ public abstract class TicketWidgetConfigActivityBase extends c.j_2
     if (!injected) {
       injected = true;
       ((TicketWidgetConfigInjector) generatedComponent())
-          .inject(((InfocardWidgetConfigActivity) d_2.a(this)));
+          .inject(((InfocardWidgetConfigActivity) UnsafeCasts.unsafeCast(this)));
     }
   }
 
@@ -92,8 +101,8 @@ public abstract class TicketWidgetConfigActivityBase extends c.j_2
   }
 
   @Override
-  public k0_2.c_2 h() {
-    return T7.a_2.a(this, super.h());
+  public ViewModelProvider.Factory h() {
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -106,7 +115,7 @@ public abstract class TicketWidgetConfigActivityBase extends c.j_2
   protected void onDestroy() {
     super.onDestroy();
 
-    // Null when the application does not implement b_2 and no holder was taken.
+    // Null when the application does not implement GeneratedComponentManager and no holder was taken.
     if (componentHolder != null) {
       componentHolder.a();
     }

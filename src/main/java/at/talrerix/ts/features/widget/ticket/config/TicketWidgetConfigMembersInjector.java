@@ -1,6 +1,7 @@
 package at.talrerix.ts.features.widget.ticket.config;
 
-import labels.Labels;
+
+import dagger.MembersInjector;import labels.Labels;
 
 import tickets.infocards.TicketInfoCardsRepository;
 
@@ -8,7 +9,7 @@ import tickets.infocards.TicketInfoCardsRepository;
  * injectSettings sets labels and injectNavigator sets ticketInfoCardsRepository; both overwrite
  * any earlier value.
  */
-public final class TicketWidgetConfigMembersInjector implements M7.a_2<InfocardWidgetConfigActivity> {
+public final class TicketWidgetConfigMembersInjector implements MembersInjector<InfocardWidgetConfigActivity> {
   public static void injectSettings(InfocardWidgetConfigActivity instance, Labels labels) {
     instance.labels = labels;
   }
