@@ -28,19 +28,21 @@ import at.talrerix.ts.data.models.infocards.Passenger
 import at.talrerix.ts.data.models.infocards.Scope
 import at.talrerix.ts.data.models.infocards.ValidityInfo
 
-import d2.B_2
-import d2.g_2
-import d2.i_2
+import androidx.room.RoomDatabase
+import app.discountcard.dao.TicketInfoCardDao
+import androidx.room.EntityDeleteOrUpdateAdapter
+import androidx.room.EntityInsertAdapter
 
-import f2.j_2
+import androidx.room.coroutines.createFlow
 
-import j2.b_2
-import j2.k_2
-import j2.o_2
+import androidx.room.util.performInTransactionSuspending
+import androidx.room.util.performSuspending
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.appendPlaceholders
 
 import kotlinx.coroutines.flow.Flow
 
-import n2.d_2
+import androidx.sqlite.SQLiteStatement
 
 import java.time.LocalDateTime
 
@@ -54,7 +56,7 @@ import kotlin.reflect.KClass
  */
 @Suppress("UNCHECKED_CAST")
 public class TicketInfoCardDaoImpl(
-  private val __db: B_2,
+  private val __db: RoomDatabase,
 ) : TicketInfoCardDao {
   /**
    * Each converter is created once per DAO instance and reused for every statement and row,
@@ -93,10 +95,10 @@ public class TicketInfoCardDaoImpl(
   private val __cardItemConverter: CardItemListConverter = CardItemListConverter()
 
   private val __insertionAdapterOfTicketInfoCardEntity:
-      i_2<TicketInfoCardEntity>
+      EntityInsertAdapter<TicketInfoCardEntity>
 
   private val __updateAdapterOfTicketInfoCardEntity:
-      g_2<TicketInfoCardEntity>
+      EntityDeleteOrUpdateAdapter<TicketInfoCardEntity>
 
   /**
    * The converter properties above are initialized before this block runs, so both adapters can
@@ -104,105 +106,105 @@ public class TicketInfoCardDaoImpl(
    */
   init {
     this.__insertionAdapterOfTicketInfoCardEntity = object :
-        i_2<TicketInfoCardEntity>() {
+        EntityInsertAdapter<TicketInfoCardEntity>() {
       // OR IGNORE makes a row that conflicts with an existing key get skipped without error, and
       // the stored row keeps its old values. New values for an existing id have to go through the
       // update adapter. The 25 placeholders follow this column list in order, and that order fixes
       // the index each field is written at in the method below.
-      protected override fun b(): String = "INSERT OR IGNORE INTO `TicketInfoCard` (`id`,`validityInfo`,`passengers`,`connection`,`state`,`acquisitionInfo`,`orderItemType`,`datetimeValidFrom`,`datetimeValidTo`,`validTo`,`deviceId`,`route`,`productDescriptions`,`isInsured`,`isPastJourney`,`relevantReductions`,`isAnonymous`,`sortDate`,`reducedScope`,`timetableWarning`,`multiplierInfo`,`entrypoint`,`lastHafasFetch`,`cardItems`,`validatedWithDevice`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
+      protected override fun createQuery(): String = "INSERT OR IGNORE INTO `TicketInfoCard` (`id`,`validityInfo`,`passengers`,`connection`,`state`,`acquisitionInfo`,`orderItemType`,`datetimeValidFrom`,`datetimeValidTo`,`validTo`,`deviceId`,`route`,`productDescriptions`,`isInsured`,`isPastJourney`,`relevantReductions`,`isAnonymous`,`sortDate`,`reducedScope`,`timetableWarning`,`multiplierInfo`,`entrypoint`,`lastHafasFetch`,`cardItems`,`validatedWithDevice`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
 
       // Indices 1 to 25 are positions in the column list above. Reordering either the list or
       // these calls without the other puts fields into the wrong columns without any error. Each
       // nullable value is checked first, and a null takes the separate call that carries only the
       // index.
-      protected override fun a(statement_1: d_2, entity: TicketInfoCardEntity) {
+      protected override fun bind(statement_1: SQLiteStatement, entity: TicketInfoCardEntity) {
         // id has no null branch. It is a non-null String, and the update matches rows on it
         // through index 26.
-        statement_1.T(1, entity.id)
+        statement_1.bindText(1, entity.id)
         // The converter can itself return null. That result is written as NULL, the same as a null
         // field.
         val _tmpvalidityInfo: String? =
             __validityInfoConverter.fromValidityInfo(entity.validityInfo)
         if (_tmpvalidityInfo == null) {
-          statement_1.h(2)
+          statement_1.bindNull(2)
         } else {
-          statement_1.T(2, _tmpvalidityInfo)
+          statement_1.bindText(2, _tmpvalidityInfo)
         }
         val _tmppassengers: String? = __passengerListConverter.fromPassengerList(entity.passengers)
         if (_tmppassengers == null) {
-          statement_1.h(3)
+          statement_1.bindNull(3)
         } else {
-          statement_1.T(3, _tmppassengers)
+          statement_1.bindText(3, _tmppassengers)
         }
         val _tmpconnection: String? = __connectionConverter.fromConnection(entity.connection)
         if (_tmpconnection == null) {
-          statement_1.h(4)
+          statement_1.bindNull(4)
         } else {
-          statement_1.T(4, _tmpconnection)
+          statement_1.bindText(4, _tmpconnection)
         }
         // Enum columns hold the constant name from the encode helpers below, so the spelling of
         // the name is part of the stored format.
         val _tmpstate: OrderState? = entity.state
         if (_tmpstate == null) {
-          statement_1.h(5)
+          statement_1.bindNull(5)
         } else {
-          statement_1.T(5, __encodeOrderState(_tmpstate))
+          statement_1.bindText(5, __encodeOrderState(_tmpstate))
         }
         val _tmpacquisitionInfo: String? =
             __acquisitionInfoConverter.fromAcquisitionInfo(entity.acquisitionInfo)
         if (_tmpacquisitionInfo == null) {
-          statement_1.h(6)
+          statement_1.bindNull(6)
         } else {
-          statement_1.T(6, _tmpacquisitionInfo)
+          statement_1.bindText(6, _tmpacquisitionInfo)
         }
         val _tmporderItemType: OrderItemType? = entity.orderItemType
         if (_tmporderItemType == null) {
-          statement_1.h(7)
+          statement_1.bindNull(7)
         } else {
-          statement_1.T(7, __encodeOrderItemType(_tmporderItemType))
+          statement_1.bindText(7, __encodeOrderItemType(_tmporderItemType))
         }
         val _tmpdatetimeValidFrom: String? =
             __localDateTimeConverter.fromLocalDateTime(entity.datetimeValidFrom)
         if (_tmpdatetimeValidFrom == null) {
-          statement_1.h(8)
+          statement_1.bindNull(8)
         } else {
-          statement_1.T(8, _tmpdatetimeValidFrom)
+          statement_1.bindText(8, _tmpdatetimeValidFrom)
         }
         val _tmpdatetimeValidTo: String? =
             __localDateTimeConverter.fromLocalDateTime(entity.datetimeValidTo)
         if (_tmpdatetimeValidTo == null) {
-          statement_1.h(9)
+          statement_1.bindNull(9)
         } else {
-          statement_1.T(9, _tmpdatetimeValidTo)
+          statement_1.bindText(9, _tmpdatetimeValidTo)
         }
         val _tmpvalidTo: String? = __localDateTimeConverter.fromLocalDateTime(entity.validTo)
         if (_tmpvalidTo == null) {
-          statement_1.h(10)
+          statement_1.bindNull(10)
         } else {
-          statement_1.T(10, _tmpvalidTo)
+          statement_1.bindText(10, _tmpvalidTo)
         }
         val _tmpdeviceId: String? = entity.deviceId
         if (_tmpdeviceId == null) {
-          statement_1.h(11)
+          statement_1.bindNull(11)
         } else {
-          statement_1.T(11, _tmpdeviceId)
+          statement_1.bindText(11, _tmpdeviceId)
         }
         val _tmproute: String? = __routeConverter.fromRoute(entity.route)
         if (_tmproute == null) {
-          statement_1.h(12)
+          statement_1.bindNull(12)
         } else {
-          statement_1.T(12, _tmproute)
+          statement_1.bindText(12, _tmproute)
         }
         val _tmpproductDescriptions: String? =
             __productDescriptionConverter.fromProductDescriptionList(entity.productDescriptions)
         if (_tmpproductDescriptions == null) {
-          statement_1.h(13)
+          statement_1.bindNull(13)
         } else {
-          statement_1.T(13, _tmpproductDescriptions)
+          statement_1.bindText(13, _tmpproductDescriptions)
         }
         // isInsured is non-null and is always written as 1 or 0, never NULL.
         val _tmp: Int = if (entity.isInsured) 1 else 0
-        statement_1.f(14, _tmp.toLong())
+        statement_1.bindLong(14, _tmp.toLong())
         // isPastJourney has three stored states: true is 1, false is 0, null is NULL. The list
         // queries and findById compare this column with 0 or 1, so a row written with null is
         // reached only by getById, getByIds, observeById and the deletes.
@@ -210,238 +212,238 @@ public class TicketInfoCardDaoImpl(
         // let keeps null as null, so the column receives NULL rather than 0.
         val _tmp_2: Int? = _tmp_1?.let { if (it) 1 else 0 }
         if (_tmp_2 == null) {
-          statement_1.h(15)
+          statement_1.bindNull(15)
         } else {
-          statement_1.f(15, _tmp_2.toLong())
+          statement_1.bindLong(15, _tmp_2.toLong())
         }
         val _tmprelevantReductions: String? =
             __relevantReductionConverter.fromRelevantReductionList(entity.relevantReductions)
         if (_tmprelevantReductions == null) {
-          statement_1.h(16)
+          statement_1.bindNull(16)
         } else {
-          statement_1.T(16, _tmprelevantReductions)
+          statement_1.bindText(16, _tmprelevantReductions)
         }
         // Written as 1 or 0 only, like isInsured.
         val _tmp_3: Int = if (entity.isAnonymous) 1 else 0
-        statement_1.f(17, _tmp_3.toLong())
+        statement_1.bindLong(17, _tmp_3.toLong())
         // The ORDER BY datetime(sortDate) clauses rely on this text being a form SQLite's
         // datetime() can parse. Otherwise those rows sort as NULL.
         val _tmpsortDate: String? = __localDateTimeConverter.fromLocalDateTime(entity.sortDate)
         if (_tmpsortDate == null) {
-          statement_1.h(18)
+          statement_1.bindNull(18)
         } else {
-          statement_1.T(18, _tmpsortDate)
+          statement_1.bindText(18, _tmpsortDate)
         }
         val _tmpreducedScope: String? = __scopeConverter.fromScopeList(entity.reducedScope)
         if (_tmpreducedScope == null) {
-          statement_1.h(19)
+          statement_1.bindNull(19)
         } else {
-          statement_1.T(19, _tmpreducedScope)
+          statement_1.bindText(19, _tmpreducedScope)
         }
         val _tmptimetableWarning: TimetableWarning? = entity.timetableWarning
         if (_tmptimetableWarning == null) {
-          statement_1.h(20)
+          statement_1.bindNull(20)
         } else {
-          statement_1.T(20, __encodeTimetableWarning(_tmptimetableWarning))
+          statement_1.bindText(20, __encodeTimetableWarning(_tmptimetableWarning))
         }
         val _tmpmultiplierInfo: String? =
             __multiplierInfoConverter.fromMultiplierInfo(entity.multiplierInfo)
         if (_tmpmultiplierInfo == null) {
-          statement_1.h(21)
+          statement_1.bindNull(21)
         } else {
-          statement_1.T(21, _tmpmultiplierInfo)
+          statement_1.bindText(21, _tmpmultiplierInfo)
         }
         val _tmpentrypoint: String? = __entryPointConverter.fromEntryPoint(entity.entrypoint)
         if (_tmpentrypoint == null) {
-          statement_1.h(22)
+          statement_1.bindNull(22)
         } else {
-          statement_1.T(22, _tmpentrypoint)
+          statement_1.bindText(22, _tmpentrypoint)
         }
         val _tmplastHafasFetch: String? =
             __localDateTimeConverter.fromLocalDateTime(entity.lastHafasFetch)
         if (_tmplastHafasFetch == null) {
-          statement_1.h(23)
+          statement_1.bindNull(23)
         } else {
-          statement_1.T(23, _tmplastHafasFetch)
+          statement_1.bindText(23, _tmplastHafasFetch)
         }
         val _tmpcardItems: String? = __cardItemConverter.fromCardItemList(entity.cardItems)
         if (_tmpcardItems == null) {
-          statement_1.h(24)
+          statement_1.bindNull(24)
         } else {
-          statement_1.T(24, _tmpcardItems)
+          statement_1.bindText(24, _tmpcardItems)
         }
         // Same three-state mapping as isPastJourney: true is 1, false is 0, null is NULL.
         val _tmp_4: Boolean? = entity.validatedWithDevice
         val _tmp_5: Int? = _tmp_4?.let { if (it) 1 else 0 }
         if (_tmp_5 == null) {
-          statement_1.h(25)
+          statement_1.bindNull(25)
         } else {
-          statement_1.f(25, _tmp_5.toLong())
+          statement_1.bindLong(25, _tmp_5.toLong())
         }
       }
     }
     this.__updateAdapterOfTicketInfoCardEntity = object :
-        g_2<TicketInfoCardEntity>() {
+        EntityDeleteOrUpdateAdapter<TicketInfoCardEntity>() {
       // UPDATE OR REPLACE finds the row by id and rewrites all 25 columns, id included, set to the
       // value it already has. If no row has this id, nothing changes and nothing is inserted.
       // Under OR REPLACE, if the new values clash with a UNIQUE constraint held by a different
       // row, SQLite deletes that other row instead of failing the update.
-      protected override fun b(): String =
+      protected override fun createQuery(): String =
           "UPDATE OR REPLACE `TicketInfoCard` SET `id` = ?,`validityInfo` = ?,`passengers` = ?,`connection` = ?,`state` = ?,`acquisitionInfo` = ?,`orderItemType` = ?,`datetimeValidFrom` = ?,`datetimeValidTo` = ?,`validTo` = ?,`deviceId` = ?,`route` = ?,`productDescriptions` = ?,`isInsured` = ?,`isPastJourney` = ?,`relevantReductions` = ?,`isAnonymous` = ?,`sortDate` = ?,`reducedScope` = ?,`timetableWarning` = ?,`multiplierInfo` = ?,`entrypoint` = ?,`lastHafasFetch` = ?,`cardItems` = ?,`validatedWithDevice` = ? WHERE `id` = ?"
 
       // Indices 1 to 25 mirror the insert adapter exactly. Only index 26, the WHERE clause, is
       // extra.
-      protected override fun a(statement_1: d_2, entity: TicketInfoCardEntity) {
-        statement_1.T(1, entity.id)
+      protected override fun bind(statement_1: SQLiteStatement, entity: TicketInfoCardEntity) {
+        statement_1.bindText(1, entity.id)
         val _tmpvalidityInfo: String? =
             __validityInfoConverter.fromValidityInfo(entity.validityInfo)
         if (_tmpvalidityInfo == null) {
-          statement_1.h(2)
+          statement_1.bindNull(2)
         } else {
-          statement_1.T(2, _tmpvalidityInfo)
+          statement_1.bindText(2, _tmpvalidityInfo)
         }
         val _tmppassengers: String? = __passengerListConverter.fromPassengerList(entity.passengers)
         if (_tmppassengers == null) {
-          statement_1.h(3)
+          statement_1.bindNull(3)
         } else {
-          statement_1.T(3, _tmppassengers)
+          statement_1.bindText(3, _tmppassengers)
         }
         val _tmpconnection: String? = __connectionConverter.fromConnection(entity.connection)
         if (_tmpconnection == null) {
-          statement_1.h(4)
+          statement_1.bindNull(4)
         } else {
-          statement_1.T(4, _tmpconnection)
+          statement_1.bindText(4, _tmpconnection)
         }
         val _tmpstate: OrderState? = entity.state
         if (_tmpstate == null) {
-          statement_1.h(5)
+          statement_1.bindNull(5)
         } else {
-          statement_1.T(5, __encodeOrderState(_tmpstate))
+          statement_1.bindText(5, __encodeOrderState(_tmpstate))
         }
         val _tmpacquisitionInfo: String? =
             __acquisitionInfoConverter.fromAcquisitionInfo(entity.acquisitionInfo)
         if (_tmpacquisitionInfo == null) {
-          statement_1.h(6)
+          statement_1.bindNull(6)
         } else {
-          statement_1.T(6, _tmpacquisitionInfo)
+          statement_1.bindText(6, _tmpacquisitionInfo)
         }
         val _tmporderItemType: OrderItemType? = entity.orderItemType
         if (_tmporderItemType == null) {
-          statement_1.h(7)
+          statement_1.bindNull(7)
         } else {
-          statement_1.T(7, __encodeOrderItemType(_tmporderItemType))
+          statement_1.bindText(7, __encodeOrderItemType(_tmporderItemType))
         }
         val _tmpdatetimeValidFrom: String? =
             __localDateTimeConverter.fromLocalDateTime(entity.datetimeValidFrom)
         if (_tmpdatetimeValidFrom == null) {
-          statement_1.h(8)
+          statement_1.bindNull(8)
         } else {
-          statement_1.T(8, _tmpdatetimeValidFrom)
+          statement_1.bindText(8, _tmpdatetimeValidFrom)
         }
         val _tmpdatetimeValidTo: String? =
             __localDateTimeConverter.fromLocalDateTime(entity.datetimeValidTo)
         if (_tmpdatetimeValidTo == null) {
-          statement_1.h(9)
+          statement_1.bindNull(9)
         } else {
-          statement_1.T(9, _tmpdatetimeValidTo)
+          statement_1.bindText(9, _tmpdatetimeValidTo)
         }
         val _tmpvalidTo: String? = __localDateTimeConverter.fromLocalDateTime(entity.validTo)
         if (_tmpvalidTo == null) {
-          statement_1.h(10)
+          statement_1.bindNull(10)
         } else {
-          statement_1.T(10, _tmpvalidTo)
+          statement_1.bindText(10, _tmpvalidTo)
         }
         val _tmpdeviceId: String? = entity.deviceId
         if (_tmpdeviceId == null) {
-          statement_1.h(11)
+          statement_1.bindNull(11)
         } else {
-          statement_1.T(11, _tmpdeviceId)
+          statement_1.bindText(11, _tmpdeviceId)
         }
         val _tmproute: String? = __routeConverter.fromRoute(entity.route)
         if (_tmproute == null) {
-          statement_1.h(12)
+          statement_1.bindNull(12)
         } else {
-          statement_1.T(12, _tmproute)
+          statement_1.bindText(12, _tmproute)
         }
         val _tmpproductDescriptions: String? =
             __productDescriptionConverter.fromProductDescriptionList(entity.productDescriptions)
         if (_tmpproductDescriptions == null) {
-          statement_1.h(13)
+          statement_1.bindNull(13)
         } else {
-          statement_1.T(13, _tmpproductDescriptions)
+          statement_1.bindText(13, _tmpproductDescriptions)
         }
         val _tmp: Int = if (entity.isInsured) 1 else 0
-        statement_1.f(14, _tmp.toLong())
+        statement_1.bindLong(14, _tmp.toLong())
         val _tmp_1: Boolean? = entity.isPastJourney
         val _tmp_2: Int? = _tmp_1?.let { if (it) 1 else 0 }
         if (_tmp_2 == null) {
-          statement_1.h(15)
+          statement_1.bindNull(15)
         } else {
-          statement_1.f(15, _tmp_2.toLong())
+          statement_1.bindLong(15, _tmp_2.toLong())
         }
         val _tmprelevantReductions: String? =
             __relevantReductionConverter.fromRelevantReductionList(entity.relevantReductions)
         if (_tmprelevantReductions == null) {
-          statement_1.h(16)
+          statement_1.bindNull(16)
         } else {
-          statement_1.T(16, _tmprelevantReductions)
+          statement_1.bindText(16, _tmprelevantReductions)
         }
         val _tmp_3: Int = if (entity.isAnonymous) 1 else 0
-        statement_1.f(17, _tmp_3.toLong())
+        statement_1.bindLong(17, _tmp_3.toLong())
         val _tmpsortDate: String? = __localDateTimeConverter.fromLocalDateTime(entity.sortDate)
         if (_tmpsortDate == null) {
-          statement_1.h(18)
+          statement_1.bindNull(18)
         } else {
-          statement_1.T(18, _tmpsortDate)
+          statement_1.bindText(18, _tmpsortDate)
         }
         val _tmpreducedScope: String? = __scopeConverter.fromScopeList(entity.reducedScope)
         if (_tmpreducedScope == null) {
-          statement_1.h(19)
+          statement_1.bindNull(19)
         } else {
-          statement_1.T(19, _tmpreducedScope)
+          statement_1.bindText(19, _tmpreducedScope)
         }
         val _tmptimetableWarning: TimetableWarning? = entity.timetableWarning
         if (_tmptimetableWarning == null) {
-          statement_1.h(20)
+          statement_1.bindNull(20)
         } else {
-          statement_1.T(20, __encodeTimetableWarning(_tmptimetableWarning))
+          statement_1.bindText(20, __encodeTimetableWarning(_tmptimetableWarning))
         }
         val _tmpmultiplierInfo: String? =
             __multiplierInfoConverter.fromMultiplierInfo(entity.multiplierInfo)
         if (_tmpmultiplierInfo == null) {
-          statement_1.h(21)
+          statement_1.bindNull(21)
         } else {
-          statement_1.T(21, _tmpmultiplierInfo)
+          statement_1.bindText(21, _tmpmultiplierInfo)
         }
         val _tmpentrypoint: String? = __entryPointConverter.fromEntryPoint(entity.entrypoint)
         if (_tmpentrypoint == null) {
-          statement_1.h(22)
+          statement_1.bindNull(22)
         } else {
-          statement_1.T(22, _tmpentrypoint)
+          statement_1.bindText(22, _tmpentrypoint)
         }
         val _tmplastHafasFetch: String? =
             __localDateTimeConverter.fromLocalDateTime(entity.lastHafasFetch)
         if (_tmplastHafasFetch == null) {
-          statement_1.h(23)
+          statement_1.bindNull(23)
         } else {
-          statement_1.T(23, _tmplastHafasFetch)
+          statement_1.bindText(23, _tmplastHafasFetch)
         }
         val _tmpcardItems: String? = __cardItemConverter.fromCardItemList(entity.cardItems)
         if (_tmpcardItems == null) {
-          statement_1.h(24)
+          statement_1.bindNull(24)
         } else {
-          statement_1.T(24, _tmpcardItems)
+          statement_1.bindText(24, _tmpcardItems)
         }
         val _tmp_4: Boolean? = entity.validatedWithDevice
         val _tmp_5: Int? = _tmp_4?.let { if (it) 1 else 0 }
         if (_tmp_5 == null) {
-          statement_1.h(25)
+          statement_1.bindNull(25)
         } else {
-          statement_1.f(25, _tmp_5.toLong())
+          statement_1.bindLong(25, _tmp_5.toLong())
         }
         // Index 26 is the WHERE id placeholder. id is also written at index 1 with the same value,
         // so the row keeps its key.
-        statement_1.T(26, entity.id)
+        statement_1.bindText(26, entity.id)
       }
     }
   }
@@ -540,8 +542,8 @@ public class TicketInfoCardDaoImpl(
    * nothing is inserted.
    */
   public override suspend fun update(ticketInfoCardEntity: TicketInfoCardEntity): Unit =
-      b_2.f(__db, false, true) { __connection ->
-    __updateAdapterOfTicketInfoCardEntity.c(__connection, ticketInfoCardEntity)
+      performSuspending(__db, false, true) { __connection ->
+    __updateAdapterOfTicketInfoCardEntity.handle(__connection, ticketInfoCardEntity)
   }
 
   /**
@@ -549,8 +551,8 @@ public class TicketInfoCardDaoImpl(
    * instead of raising an error. The Long returned is not the entity's id, which is a String.
    */
   public override suspend fun insertReturningId(ticketInfoCardEntity: TicketInfoCardEntity): Long =
-      b_2.f(__db, false, true) { __connection ->
-    __insertionAdapterOfTicketInfoCardEntity.e(__connection, ticketInfoCardEntity)
+      performSuspending(__db, false, true) { __connection ->
+    __insertionAdapterOfTicketInfoCardEntity.insertAndReturnId(__connection, ticketInfoCardEntity)
   }
 
   /**
@@ -558,35 +560,35 @@ public class TicketInfoCardDaoImpl(
    * UPDATE without error.
    */
   public override suspend fun updateAll(ticketInfoCardEntity: List<TicketInfoCardEntity>): Unit =
-      b_2.f(__db, false, true) { __connection ->
-    __updateAdapterOfTicketInfoCardEntity.d(__connection, ticketInfoCardEntity)
+      performSuspending(__db, false, true) { __connection ->
+    __updateAdapterOfTicketInfoCardEntity.handleMultiple(__connection, ticketInfoCardEntity)
   }
 
   // Runs the interface's default implementation inside a transaction
-  public override suspend fun insertOrUpdate(entity: TicketInfoCardEntity): Unit = b_2.e(__db) {
+  public override suspend fun insertOrUpdate(entity: TicketInfoCardEntity): Unit = performInTransactionSuspending(__db) {
     super@TicketInfoCardDaoImpl.insertOrUpdate(entity)
   }
 
   /**
    * Deletes rows with exactly this id whatever their journey state. An unknown id changes nothing.
    */
-  public override suspend fun deleteById(id: String): Unit = b_2.f(__db, false, true) {
+  public override suspend fun deleteById(id: String): Unit = performSuspending(__db, false, true) {
       __connection ->
     val _sql: String = "DELETE FROM TicketInfoCard WHERE id = ?"
-    __connection.i1(_sql).use { _stmt ->
+    __connection.prepare(_sql).use { _stmt ->
       var _argIndex: Int = 1
-      _stmt.T(_argIndex, id)
-      _stmt.Z0()
+      _stmt.bindText(_argIndex, id)
+      _stmt.step()
     }
   }
 
   /**
    * Clears upcoming journeys, past journeys and rows with NULL isPastJourney alike.
    */
-  public override suspend fun deleteAll(): Unit = b_2.f(__db, false, true) { __connection ->
+  public override suspend fun deleteAll(): Unit = performSuspending(__db, false, true) { __connection ->
     val _sql: String = "DELETE FROM TicketInfoCard"
-    __connection.i1(_sql).use { _stmt ->
-      _stmt.Z0()
+    __connection.prepare(_sql).use { _stmt ->
+      _stmt.step()
     }
   }
 
@@ -600,64 +602,64 @@ public class TicketInfoCardDaoImpl(
    * sorts last in this descending order.
    */
   public override suspend fun getPageOrdered(start: Int, size: Int): List<TicketInfoCardEntity> =
-      b_2.f(__db, true, false) { __connection ->
+      performSuspending(__db, true, false) { __connection ->
     val _sql: String = "SELECT * FROM TicketInfoCard WHERE isPastJourney = 1 ORDER BY datetime(sortDate) DESC LIMIT ? offset ?"
-    __connection.i1(_sql).use { _stmt ->
+    __connection.prepare(_sql).use { _stmt ->
       var _argIndex: Int = 1
-      _stmt.f(_argIndex, size.toLong())
+      _stmt.bindLong(_argIndex, size.toLong())
       _argIndex = 2
-      _stmt.f(_argIndex, start.toLong())
+      _stmt.bindLong(_argIndex, start.toLong())
       // The query selects *, so columns are looked up by name and not by position. Reordering the
       // table's columns does not affect these reads.
-      val _columnIndexOfId: Int = k_2.c(_stmt, "id")
-      val _columnIndexOfValidityInfo: Int = k_2.c(_stmt, "validityInfo")
-      val _columnIndexOfPassengers: Int = k_2.c(_stmt, "passengers")
-      val _columnIndexOfConnection: Int = k_2.c(_stmt, "connection")
-      val _columnIndexOfState: Int = k_2.c(_stmt, "state")
-      val _columnIndexOfAcquisitionInfo: Int = k_2.c(_stmt, "acquisitionInfo")
-      val _columnIndexOfOrderItemType: Int = k_2.c(_stmt, "orderItemType")
-      val _columnIndexOfDatetimeValidFrom: Int = k_2.c(_stmt, "datetimeValidFrom")
-      val _columnIndexOfDatetimeValidTo: Int = k_2.c(_stmt, "datetimeValidTo")
-      val _columnIndexOfValidTo: Int = k_2.c(_stmt, "validTo")
-      val _columnIndexOfDeviceId: Int = k_2.c(_stmt, "deviceId")
-      val _columnIndexOfRoute: Int = k_2.c(_stmt, "route")
-      val _columnIndexOfProductDescriptions: Int = k_2.c(_stmt, "productDescriptions")
-      val _columnIndexOfIsInsured: Int = k_2.c(_stmt, "isInsured")
-      val _columnIndexOfIsPastJourney: Int = k_2.c(_stmt, "isPastJourney")
-      val _columnIndexOfRelevantReductions: Int = k_2.c(_stmt, "relevantReductions")
-      val _columnIndexOfIsAnonymous: Int = k_2.c(_stmt, "isAnonymous")
-      val _columnIndexOfSortDate: Int = k_2.c(_stmt, "sortDate")
-      val _columnIndexOfReducedScope: Int = k_2.c(_stmt, "reducedScope")
-      val _columnIndexOfTimetableWarning: Int = k_2.c(_stmt, "timetableWarning")
-      val _columnIndexOfMultiplierInfo: Int = k_2.c(_stmt, "multiplierInfo")
-      val _columnIndexOfEntrypoint: Int = k_2.c(_stmt, "entrypoint")
-      val _columnIndexOfLastHafasFetch: Int = k_2.c(_stmt, "lastHafasFetch")
-      val _columnIndexOfCardItems: Int = k_2.c(_stmt, "cardItems")
-      val _columnIndexOfValidatedWithDevice: Int = k_2.c(_stmt, "validatedWithDevice")
+      val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+      val _columnIndexOfValidityInfo: Int = getColumnIndexOrThrow(_stmt, "validityInfo")
+      val _columnIndexOfPassengers: Int = getColumnIndexOrThrow(_stmt, "passengers")
+      val _columnIndexOfConnection: Int = getColumnIndexOrThrow(_stmt, "connection")
+      val _columnIndexOfState: Int = getColumnIndexOrThrow(_stmt, "state")
+      val _columnIndexOfAcquisitionInfo: Int = getColumnIndexOrThrow(_stmt, "acquisitionInfo")
+      val _columnIndexOfOrderItemType: Int = getColumnIndexOrThrow(_stmt, "orderItemType")
+      val _columnIndexOfDatetimeValidFrom: Int = getColumnIndexOrThrow(_stmt, "datetimeValidFrom")
+      val _columnIndexOfDatetimeValidTo: Int = getColumnIndexOrThrow(_stmt, "datetimeValidTo")
+      val _columnIndexOfValidTo: Int = getColumnIndexOrThrow(_stmt, "validTo")
+      val _columnIndexOfDeviceId: Int = getColumnIndexOrThrow(_stmt, "deviceId")
+      val _columnIndexOfRoute: Int = getColumnIndexOrThrow(_stmt, "route")
+      val _columnIndexOfProductDescriptions: Int = getColumnIndexOrThrow(_stmt, "productDescriptions")
+      val _columnIndexOfIsInsured: Int = getColumnIndexOrThrow(_stmt, "isInsured")
+      val _columnIndexOfIsPastJourney: Int = getColumnIndexOrThrow(_stmt, "isPastJourney")
+      val _columnIndexOfRelevantReductions: Int = getColumnIndexOrThrow(_stmt, "relevantReductions")
+      val _columnIndexOfIsAnonymous: Int = getColumnIndexOrThrow(_stmt, "isAnonymous")
+      val _columnIndexOfSortDate: Int = getColumnIndexOrThrow(_stmt, "sortDate")
+      val _columnIndexOfReducedScope: Int = getColumnIndexOrThrow(_stmt, "reducedScope")
+      val _columnIndexOfTimetableWarning: Int = getColumnIndexOrThrow(_stmt, "timetableWarning")
+      val _columnIndexOfMultiplierInfo: Int = getColumnIndexOrThrow(_stmt, "multiplierInfo")
+      val _columnIndexOfEntrypoint: Int = getColumnIndexOrThrow(_stmt, "entrypoint")
+      val _columnIndexOfLastHafasFetch: Int = getColumnIndexOrThrow(_stmt, "lastHafasFetch")
+      val _columnIndexOfCardItems: Int = getColumnIndexOrThrow(_stmt, "cardItems")
+      val _columnIndexOfValidatedWithDevice: Int = getColumnIndexOrThrow(_stmt, "validatedWithDevice")
       val _result: MutableList<TicketInfoCardEntity> = mutableListOf()
       // Each pass builds one entity from the current row. No matching rows gives an empty list,
       // never null.
-      while (_stmt.Z0()) {
+      while (_stmt.step()) {
         val _item: TicketInfoCardEntity
         val _tmpId: String
         // Read without a NULL check, because every write supplies id.
-        _tmpId = _stmt.w0(_columnIndexOfId)
+        _tmpId = _stmt.getText(_columnIndexOfId)
         val _tmpValidityInfo: ValidityInfo?
         val _tmp: String?
         if (_stmt.isNull(_columnIndexOfValidityInfo)) {
           _tmp = null
         } else {
-          _tmp = _stmt.w0(_columnIndexOfValidityInfo)
+          _tmp = _stmt.getText(_columnIndexOfValidityInfo)
         }
         // A NULL column reaches the converter as null, and the converter alone decides what the
         // field becomes.
         _tmpValidityInfo = __validityInfoConverter.toValidityInfo(_tmp)
-        val _tmpPassengers: List<Passenger>
+        val _tmpPassengers: List<Passenger>?
         val _tmp_1: String?
         if (_stmt.isNull(_columnIndexOfPassengers)) {
           _tmp_1 = null
         } else {
-          _tmp_1 = _stmt.w0(_columnIndexOfPassengers)
+          _tmp_1 = _stmt.getText(_columnIndexOfPassengers)
         }
         // passengers is a non-null List on the entity, so even for a NULL column the converter has
         // to return a list.
@@ -667,7 +669,7 @@ public class TicketInfoCardDaoImpl(
         if (_stmt.isNull(_columnIndexOfConnection)) {
           _tmp_2 = null
         } else {
-          _tmp_2 = _stmt.w0(_columnIndexOfConnection)
+          _tmp_2 = _stmt.getText(_columnIndexOfConnection)
         }
         _tmpConnection = __connectionConverter.toConnection(_tmp_2)
         val _tmpState: OrderState?
@@ -676,68 +678,68 @@ public class TicketInfoCardDaoImpl(
         } else {
           // Decoding throws on unknown text (see __decodeOrderState), and that ends the whole list
           // and not just this row.
-          _tmpState = __decodeOrderState(_stmt.w0(_columnIndexOfState))
+          _tmpState = __decodeOrderState(_stmt.getText(_columnIndexOfState))
         }
         val _tmpAcquisitionInfo: AcquisitionInfo?
         val _tmp_3: String?
         if (_stmt.isNull(_columnIndexOfAcquisitionInfo)) {
           _tmp_3 = null
         } else {
-          _tmp_3 = _stmt.w0(_columnIndexOfAcquisitionInfo)
+          _tmp_3 = _stmt.getText(_columnIndexOfAcquisitionInfo)
         }
         _tmpAcquisitionInfo = __acquisitionInfoConverter.toAcquisitionInfo(_tmp_3)
         val _tmpOrderItemType: OrderItemType?
         if (_stmt.isNull(_columnIndexOfOrderItemType)) {
           _tmpOrderItemType = null
         } else {
-          _tmpOrderItemType = __decodeOrderItemType(_stmt.w0(_columnIndexOfOrderItemType))
+          _tmpOrderItemType = __decodeOrderItemType(_stmt.getText(_columnIndexOfOrderItemType))
         }
-        val _tmpDatetimeValidFrom: LocalDateTime
+        val _tmpDatetimeValidFrom: LocalDateTime?
         val _tmp_4: String?
         if (_stmt.isNull(_columnIndexOfDatetimeValidFrom)) {
           _tmp_4 = null
         } else {
-          _tmp_4 = _stmt.w0(_columnIndexOfDatetimeValidFrom)
+          _tmp_4 = _stmt.getText(_columnIndexOfDatetimeValidFrom)
         }
         // The column can hold NULL but the entity field is a non-null LocalDateTime, so the
         // converter must turn null input into a value or throw.
         _tmpDatetimeValidFrom = __localDateTimeConverter.toLocalDateTime(_tmp_4)
-        val _tmpDatetimeValidTo: LocalDateTime
+        val _tmpDatetimeValidTo: LocalDateTime?
         val _tmp_5: String?
         if (_stmt.isNull(_columnIndexOfDatetimeValidTo)) {
           _tmp_5 = null
         } else {
-          _tmp_5 = _stmt.w0(_columnIndexOfDatetimeValidTo)
+          _tmp_5 = _stmt.getText(_columnIndexOfDatetimeValidTo)
         }
         _tmpDatetimeValidTo = __localDateTimeConverter.toLocalDateTime(_tmp_5)
-        val _tmpValidTo: LocalDateTime
+        val _tmpValidTo: LocalDateTime?
         val _tmp_6: String?
         if (_stmt.isNull(_columnIndexOfValidTo)) {
           _tmp_6 = null
         } else {
-          _tmp_6 = _stmt.w0(_columnIndexOfValidTo)
+          _tmp_6 = _stmt.getText(_columnIndexOfValidTo)
         }
         _tmpValidTo = __localDateTimeConverter.toLocalDateTime(_tmp_6)
         val _tmpDeviceId: String?
         if (_stmt.isNull(_columnIndexOfDeviceId)) {
           _tmpDeviceId = null
         } else {
-          _tmpDeviceId = _stmt.w0(_columnIndexOfDeviceId)
+          _tmpDeviceId = _stmt.getText(_columnIndexOfDeviceId)
         }
         val _tmpRoute: Route?
         val _tmp_7: String?
         if (_stmt.isNull(_columnIndexOfRoute)) {
           _tmp_7 = null
         } else {
-          _tmp_7 = _stmt.w0(_columnIndexOfRoute)
+          _tmp_7 = _stmt.getText(_columnIndexOfRoute)
         }
         _tmpRoute = __routeConverter.toRoute(_tmp_7)
-        val _tmpProductDescriptions: List<ProductDescription>
+        val _tmpProductDescriptions: List<ProductDescription>?
         val _tmp_8: String?
         if (_stmt.isNull(_columnIndexOfProductDescriptions)) {
           _tmp_8 = null
         } else {
-          _tmp_8 = _stmt.w0(_columnIndexOfProductDescriptions)
+          _tmp_8 = _stmt.getText(_columnIndexOfProductDescriptions)
         }
         _tmpProductDescriptions =
             __productDescriptionConverter.toProductDescriptionList(_tmp_8)
@@ -758,12 +760,12 @@ public class TicketInfoCardDaoImpl(
         // NULL stays null, 0 becomes false and any other value becomes true. Because the WHERE
         // requires 1, every row here gives true.
         _tmpIsPastJourney = _tmp_10?.let { it != 0 }
-        val _tmpRelevantReductions: List<RelevantReduction>
+        val _tmpRelevantReductions: List<RelevantReduction>?
         val _tmp_11: String?
         if (_stmt.isNull(_columnIndexOfRelevantReductions)) {
           _tmp_11 = null
         } else {
-          _tmp_11 = _stmt.w0(_columnIndexOfRelevantReductions)
+          _tmp_11 = _stmt.getText(_columnIndexOfRelevantReductions)
         }
         _tmpRelevantReductions =
             __relevantReductionConverter.toRelevantReductionList(_tmp_11)
@@ -771,20 +773,20 @@ public class TicketInfoCardDaoImpl(
         val _tmp_12: Int
         _tmp_12 = _stmt.getLong(_columnIndexOfIsAnonymous).toInt()
         _tmpIsAnonymous = _tmp_12 != 0
-        val _tmpSortDate: LocalDateTime
+        val _tmpSortDate: LocalDateTime?
         val _tmp_13: String?
         if (_stmt.isNull(_columnIndexOfSortDate)) {
           _tmp_13 = null
         } else {
-          _tmp_13 = _stmt.w0(_columnIndexOfSortDate)
+          _tmp_13 = _stmt.getText(_columnIndexOfSortDate)
         }
         _tmpSortDate = __localDateTimeConverter.toLocalDateTime(_tmp_13)
-        val _tmpReducedScope: List<Scope>
+        val _tmpReducedScope: List<Scope>?
         val _tmp_14: String?
         if (_stmt.isNull(_columnIndexOfReducedScope)) {
           _tmp_14 = null
         } else {
-          _tmp_14 = _stmt.w0(_columnIndexOfReducedScope)
+          _tmp_14 = _stmt.getText(_columnIndexOfReducedScope)
         }
         _tmpReducedScope = __scopeConverter.toScopeList(_tmp_14)
         val _tmpTimetableWarning: TimetableWarning?
@@ -792,14 +794,14 @@ public class TicketInfoCardDaoImpl(
           _tmpTimetableWarning = null
         } else {
           _tmpTimetableWarning =
-              __decodeTimetableWarning(_stmt.w0(_columnIndexOfTimetableWarning))
+              __decodeTimetableWarning(_stmt.getText(_columnIndexOfTimetableWarning))
         }
         val _tmpMultiplierInfo: MultiplierInfo?
         val _tmp_15: String?
         if (_stmt.isNull(_columnIndexOfMultiplierInfo)) {
           _tmp_15 = null
         } else {
-          _tmp_15 = _stmt.w0(_columnIndexOfMultiplierInfo)
+          _tmp_15 = _stmt.getText(_columnIndexOfMultiplierInfo)
         }
         _tmpMultiplierInfo = __multiplierInfoConverter.toMultiplierInfo(_tmp_15)
         val _tmpEntrypoint: EntryPoint?
@@ -807,23 +809,23 @@ public class TicketInfoCardDaoImpl(
         if (_stmt.isNull(_columnIndexOfEntrypoint)) {
           _tmp_16 = null
         } else {
-          _tmp_16 = _stmt.w0(_columnIndexOfEntrypoint)
+          _tmp_16 = _stmt.getText(_columnIndexOfEntrypoint)
         }
         _tmpEntrypoint = __entryPointConverter.toEntryPoint(_tmp_16)
-        val _tmpLastHafasFetch: LocalDateTime
+        val _tmpLastHafasFetch: LocalDateTime?
         val _tmp_17: String?
         if (_stmt.isNull(_columnIndexOfLastHafasFetch)) {
           _tmp_17 = null
         } else {
-          _tmp_17 = _stmt.w0(_columnIndexOfLastHafasFetch)
+          _tmp_17 = _stmt.getText(_columnIndexOfLastHafasFetch)
         }
         _tmpLastHafasFetch = __localDateTimeConverter.toLocalDateTime(_tmp_17)
-        val _tmpCardItems: List<CardItem>
+        val _tmpCardItems: List<CardItem>?
         val _tmp_18: String?
         if (_stmt.isNull(_columnIndexOfCardItems)) {
           _tmp_18 = null
         } else {
-          _tmp_18 = _stmt.w0(_columnIndexOfCardItems)
+          _tmp_18 = _stmt.getText(_columnIndexOfCardItems)
         }
         _tmpCardItems = __cardItemConverter.toCardItemList(_tmp_18)
         val _tmpValidatedWithDevice: Boolean?
@@ -851,57 +853,57 @@ public class TicketInfoCardDaoImpl(
    * ascending order. Sub-second ties have no fixed order between pages.
    */
   public override suspend fun getPage(start: Int, size: Int): List<TicketInfoCardEntity> =
-      b_2.f(__db, true, false) { __connection ->
+      performSuspending(__db, true, false) { __connection ->
     val _sql: String = "SELECT * FROM TicketInfoCard WHERE isPastJourney = 0 ORDER BY  datetime(sortDate) ASC LIMIT ? offset ?"
-    __connection.i1(_sql).use { _stmt ->
+    __connection.prepare(_sql).use { _stmt ->
       var _argIndex: Int = 1
-      _stmt.f(_argIndex, size.toLong())
+      _stmt.bindLong(_argIndex, size.toLong())
       _argIndex = 2
-      _stmt.f(_argIndex, start.toLong())
-      val _columnIndexOfId: Int = k_2.c(_stmt, "id")
-      val _columnIndexOfValidityInfo: Int = k_2.c(_stmt, "validityInfo")
-      val _columnIndexOfPassengers: Int = k_2.c(_stmt, "passengers")
-      val _columnIndexOfConnection: Int = k_2.c(_stmt, "connection")
-      val _columnIndexOfState: Int = k_2.c(_stmt, "state")
-      val _columnIndexOfAcquisitionInfo: Int = k_2.c(_stmt, "acquisitionInfo")
-      val _columnIndexOfOrderItemType: Int = k_2.c(_stmt, "orderItemType")
-      val _columnIndexOfDatetimeValidFrom: Int = k_2.c(_stmt, "datetimeValidFrom")
-      val _columnIndexOfDatetimeValidTo: Int = k_2.c(_stmt, "datetimeValidTo")
-      val _columnIndexOfValidTo: Int = k_2.c(_stmt, "validTo")
-      val _columnIndexOfDeviceId: Int = k_2.c(_stmt, "deviceId")
-      val _columnIndexOfRoute: Int = k_2.c(_stmt, "route")
-      val _columnIndexOfProductDescriptions: Int = k_2.c(_stmt, "productDescriptions")
-      val _columnIndexOfIsInsured: Int = k_2.c(_stmt, "isInsured")
-      val _columnIndexOfIsPastJourney: Int = k_2.c(_stmt, "isPastJourney")
-      val _columnIndexOfRelevantReductions: Int = k_2.c(_stmt, "relevantReductions")
-      val _columnIndexOfIsAnonymous: Int = k_2.c(_stmt, "isAnonymous")
-      val _columnIndexOfSortDate: Int = k_2.c(_stmt, "sortDate")
-      val _columnIndexOfReducedScope: Int = k_2.c(_stmt, "reducedScope")
-      val _columnIndexOfTimetableWarning: Int = k_2.c(_stmt, "timetableWarning")
-      val _columnIndexOfMultiplierInfo: Int = k_2.c(_stmt, "multiplierInfo")
-      val _columnIndexOfEntrypoint: Int = k_2.c(_stmt, "entrypoint")
-      val _columnIndexOfLastHafasFetch: Int = k_2.c(_stmt, "lastHafasFetch")
-      val _columnIndexOfCardItems: Int = k_2.c(_stmt, "cardItems")
-      val _columnIndexOfValidatedWithDevice: Int = k_2.c(_stmt, "validatedWithDevice")
+      _stmt.bindLong(_argIndex, start.toLong())
+      val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+      val _columnIndexOfValidityInfo: Int = getColumnIndexOrThrow(_stmt, "validityInfo")
+      val _columnIndexOfPassengers: Int = getColumnIndexOrThrow(_stmt, "passengers")
+      val _columnIndexOfConnection: Int = getColumnIndexOrThrow(_stmt, "connection")
+      val _columnIndexOfState: Int = getColumnIndexOrThrow(_stmt, "state")
+      val _columnIndexOfAcquisitionInfo: Int = getColumnIndexOrThrow(_stmt, "acquisitionInfo")
+      val _columnIndexOfOrderItemType: Int = getColumnIndexOrThrow(_stmt, "orderItemType")
+      val _columnIndexOfDatetimeValidFrom: Int = getColumnIndexOrThrow(_stmt, "datetimeValidFrom")
+      val _columnIndexOfDatetimeValidTo: Int = getColumnIndexOrThrow(_stmt, "datetimeValidTo")
+      val _columnIndexOfValidTo: Int = getColumnIndexOrThrow(_stmt, "validTo")
+      val _columnIndexOfDeviceId: Int = getColumnIndexOrThrow(_stmt, "deviceId")
+      val _columnIndexOfRoute: Int = getColumnIndexOrThrow(_stmt, "route")
+      val _columnIndexOfProductDescriptions: Int = getColumnIndexOrThrow(_stmt, "productDescriptions")
+      val _columnIndexOfIsInsured: Int = getColumnIndexOrThrow(_stmt, "isInsured")
+      val _columnIndexOfIsPastJourney: Int = getColumnIndexOrThrow(_stmt, "isPastJourney")
+      val _columnIndexOfRelevantReductions: Int = getColumnIndexOrThrow(_stmt, "relevantReductions")
+      val _columnIndexOfIsAnonymous: Int = getColumnIndexOrThrow(_stmt, "isAnonymous")
+      val _columnIndexOfSortDate: Int = getColumnIndexOrThrow(_stmt, "sortDate")
+      val _columnIndexOfReducedScope: Int = getColumnIndexOrThrow(_stmt, "reducedScope")
+      val _columnIndexOfTimetableWarning: Int = getColumnIndexOrThrow(_stmt, "timetableWarning")
+      val _columnIndexOfMultiplierInfo: Int = getColumnIndexOrThrow(_stmt, "multiplierInfo")
+      val _columnIndexOfEntrypoint: Int = getColumnIndexOrThrow(_stmt, "entrypoint")
+      val _columnIndexOfLastHafasFetch: Int = getColumnIndexOrThrow(_stmt, "lastHafasFetch")
+      val _columnIndexOfCardItems: Int = getColumnIndexOrThrow(_stmt, "cardItems")
+      val _columnIndexOfValidatedWithDevice: Int = getColumnIndexOrThrow(_stmt, "validatedWithDevice")
       val _result: MutableList<TicketInfoCardEntity> = mutableListOf()
-      while (_stmt.Z0()) {
+      while (_stmt.step()) {
         val _item: TicketInfoCardEntity
         val _tmpId: String
-        _tmpId = _stmt.w0(_columnIndexOfId)
+        _tmpId = _stmt.getText(_columnIndexOfId)
         val _tmpValidityInfo: ValidityInfo?
         val _tmp: String?
         if (_stmt.isNull(_columnIndexOfValidityInfo)) {
           _tmp = null
         } else {
-          _tmp = _stmt.w0(_columnIndexOfValidityInfo)
+          _tmp = _stmt.getText(_columnIndexOfValidityInfo)
         }
         _tmpValidityInfo = __validityInfoConverter.toValidityInfo(_tmp)
-        val _tmpPassengers: List<Passenger>
+        val _tmpPassengers: List<Passenger>?
         val _tmp_1: String?
         if (_stmt.isNull(_columnIndexOfPassengers)) {
           _tmp_1 = null
         } else {
-          _tmp_1 = _stmt.w0(_columnIndexOfPassengers)
+          _tmp_1 = _stmt.getText(_columnIndexOfPassengers)
         }
         _tmpPassengers = __passengerListConverter.toPassengerList(_tmp_1)
         val _tmpConnection: Connection?
@@ -909,73 +911,73 @@ public class TicketInfoCardDaoImpl(
         if (_stmt.isNull(_columnIndexOfConnection)) {
           _tmp_2 = null
         } else {
-          _tmp_2 = _stmt.w0(_columnIndexOfConnection)
+          _tmp_2 = _stmt.getText(_columnIndexOfConnection)
         }
         _tmpConnection = __connectionConverter.toConnection(_tmp_2)
         val _tmpState: OrderState?
         if (_stmt.isNull(_columnIndexOfState)) {
           _tmpState = null
         } else {
-          _tmpState = __decodeOrderState(_stmt.w0(_columnIndexOfState))
+          _tmpState = __decodeOrderState(_stmt.getText(_columnIndexOfState))
         }
         val _tmpAcquisitionInfo: AcquisitionInfo?
         val _tmp_3: String?
         if (_stmt.isNull(_columnIndexOfAcquisitionInfo)) {
           _tmp_3 = null
         } else {
-          _tmp_3 = _stmt.w0(_columnIndexOfAcquisitionInfo)
+          _tmp_3 = _stmt.getText(_columnIndexOfAcquisitionInfo)
         }
         _tmpAcquisitionInfo = __acquisitionInfoConverter.toAcquisitionInfo(_tmp_3)
         val _tmpOrderItemType: OrderItemType?
         if (_stmt.isNull(_columnIndexOfOrderItemType)) {
           _tmpOrderItemType = null
         } else {
-          _tmpOrderItemType = __decodeOrderItemType(_stmt.w0(_columnIndexOfOrderItemType))
+          _tmpOrderItemType = __decodeOrderItemType(_stmt.getText(_columnIndexOfOrderItemType))
         }
-        val _tmpDatetimeValidFrom: LocalDateTime
+        val _tmpDatetimeValidFrom: LocalDateTime?
         val _tmp_4: String?
         if (_stmt.isNull(_columnIndexOfDatetimeValidFrom)) {
           _tmp_4 = null
         } else {
-          _tmp_4 = _stmt.w0(_columnIndexOfDatetimeValidFrom)
+          _tmp_4 = _stmt.getText(_columnIndexOfDatetimeValidFrom)
         }
         _tmpDatetimeValidFrom = __localDateTimeConverter.toLocalDateTime(_tmp_4)
-        val _tmpDatetimeValidTo: LocalDateTime
+        val _tmpDatetimeValidTo: LocalDateTime?
         val _tmp_5: String?
         if (_stmt.isNull(_columnIndexOfDatetimeValidTo)) {
           _tmp_5 = null
         } else {
-          _tmp_5 = _stmt.w0(_columnIndexOfDatetimeValidTo)
+          _tmp_5 = _stmt.getText(_columnIndexOfDatetimeValidTo)
         }
         _tmpDatetimeValidTo = __localDateTimeConverter.toLocalDateTime(_tmp_5)
-        val _tmpValidTo: LocalDateTime
+        val _tmpValidTo: LocalDateTime?
         val _tmp_6: String?
         if (_stmt.isNull(_columnIndexOfValidTo)) {
           _tmp_6 = null
         } else {
-          _tmp_6 = _stmt.w0(_columnIndexOfValidTo)
+          _tmp_6 = _stmt.getText(_columnIndexOfValidTo)
         }
         _tmpValidTo = __localDateTimeConverter.toLocalDateTime(_tmp_6)
         val _tmpDeviceId: String?
         if (_stmt.isNull(_columnIndexOfDeviceId)) {
           _tmpDeviceId = null
         } else {
-          _tmpDeviceId = _stmt.w0(_columnIndexOfDeviceId)
+          _tmpDeviceId = _stmt.getText(_columnIndexOfDeviceId)
         }
         val _tmpRoute: Route?
         val _tmp_7: String?
         if (_stmt.isNull(_columnIndexOfRoute)) {
           _tmp_7 = null
         } else {
-          _tmp_7 = _stmt.w0(_columnIndexOfRoute)
+          _tmp_7 = _stmt.getText(_columnIndexOfRoute)
         }
         _tmpRoute = __routeConverter.toRoute(_tmp_7)
-        val _tmpProductDescriptions: List<ProductDescription>
+        val _tmpProductDescriptions: List<ProductDescription>?
         val _tmp_8: String?
         if (_stmt.isNull(_columnIndexOfProductDescriptions)) {
           _tmp_8 = null
         } else {
-          _tmp_8 = _stmt.w0(_columnIndexOfProductDescriptions)
+          _tmp_8 = _stmt.getText(_columnIndexOfProductDescriptions)
         }
         _tmpProductDescriptions =
             __productDescriptionConverter.toProductDescriptionList(_tmp_8)
@@ -992,12 +994,12 @@ public class TicketInfoCardDaoImpl(
         }
         // The WHERE requires 0, so every row read here gives false.
         _tmpIsPastJourney = _tmp_10?.let { it != 0 }
-        val _tmpRelevantReductions: List<RelevantReduction>
+        val _tmpRelevantReductions: List<RelevantReduction>?
         val _tmp_11: String?
         if (_stmt.isNull(_columnIndexOfRelevantReductions)) {
           _tmp_11 = null
         } else {
-          _tmp_11 = _stmt.w0(_columnIndexOfRelevantReductions)
+          _tmp_11 = _stmt.getText(_columnIndexOfRelevantReductions)
         }
         _tmpRelevantReductions =
             __relevantReductionConverter.toRelevantReductionList(_tmp_11)
@@ -1005,20 +1007,20 @@ public class TicketInfoCardDaoImpl(
         val _tmp_12: Int
         _tmp_12 = _stmt.getLong(_columnIndexOfIsAnonymous).toInt()
         _tmpIsAnonymous = _tmp_12 != 0
-        val _tmpSortDate: LocalDateTime
+        val _tmpSortDate: LocalDateTime?
         val _tmp_13: String?
         if (_stmt.isNull(_columnIndexOfSortDate)) {
           _tmp_13 = null
         } else {
-          _tmp_13 = _stmt.w0(_columnIndexOfSortDate)
+          _tmp_13 = _stmt.getText(_columnIndexOfSortDate)
         }
         _tmpSortDate = __localDateTimeConverter.toLocalDateTime(_tmp_13)
-        val _tmpReducedScope: List<Scope>
+        val _tmpReducedScope: List<Scope>?
         val _tmp_14: String?
         if (_stmt.isNull(_columnIndexOfReducedScope)) {
           _tmp_14 = null
         } else {
-          _tmp_14 = _stmt.w0(_columnIndexOfReducedScope)
+          _tmp_14 = _stmt.getText(_columnIndexOfReducedScope)
         }
         _tmpReducedScope = __scopeConverter.toScopeList(_tmp_14)
         val _tmpTimetableWarning: TimetableWarning?
@@ -1026,14 +1028,14 @@ public class TicketInfoCardDaoImpl(
           _tmpTimetableWarning = null
         } else {
           _tmpTimetableWarning =
-              __decodeTimetableWarning(_stmt.w0(_columnIndexOfTimetableWarning))
+              __decodeTimetableWarning(_stmt.getText(_columnIndexOfTimetableWarning))
         }
         val _tmpMultiplierInfo: MultiplierInfo?
         val _tmp_15: String?
         if (_stmt.isNull(_columnIndexOfMultiplierInfo)) {
           _tmp_15 = null
         } else {
-          _tmp_15 = _stmt.w0(_columnIndexOfMultiplierInfo)
+          _tmp_15 = _stmt.getText(_columnIndexOfMultiplierInfo)
         }
         _tmpMultiplierInfo = __multiplierInfoConverter.toMultiplierInfo(_tmp_15)
         val _tmpEntrypoint: EntryPoint?
@@ -1041,23 +1043,23 @@ public class TicketInfoCardDaoImpl(
         if (_stmt.isNull(_columnIndexOfEntrypoint)) {
           _tmp_16 = null
         } else {
-          _tmp_16 = _stmt.w0(_columnIndexOfEntrypoint)
+          _tmp_16 = _stmt.getText(_columnIndexOfEntrypoint)
         }
         _tmpEntrypoint = __entryPointConverter.toEntryPoint(_tmp_16)
-        val _tmpLastHafasFetch: LocalDateTime
+        val _tmpLastHafasFetch: LocalDateTime?
         val _tmp_17: String?
         if (_stmt.isNull(_columnIndexOfLastHafasFetch)) {
           _tmp_17 = null
         } else {
-          _tmp_17 = _stmt.w0(_columnIndexOfLastHafasFetch)
+          _tmp_17 = _stmt.getText(_columnIndexOfLastHafasFetch)
         }
         _tmpLastHafasFetch = __localDateTimeConverter.toLocalDateTime(_tmp_17)
-        val _tmpCardItems: List<CardItem>
+        val _tmpCardItems: List<CardItem>?
         val _tmp_18: String?
         if (_stmt.isNull(_columnIndexOfCardItems)) {
           _tmp_18 = null
         } else {
-          _tmp_18 = _stmt.w0(_columnIndexOfCardItems)
+          _tmp_18 = _stmt.getText(_columnIndexOfCardItems)
         }
         _tmpCardItems = __cardItemConverter.toCardItemList(_tmp_18)
         val _tmpValidatedWithDevice: Boolean?
@@ -1084,62 +1086,62 @@ public class TicketInfoCardDaoImpl(
    * NULL, the < test is not true, and the row is left out unless the column itself is NULL.
    */
   public override suspend fun getExpiredBefore(dateTime: LocalDateTime):
-      List<TicketInfoCardEntity> = b_2.f(__db, true, false) { __connection ->
+      List<TicketInfoCardEntity> = performSuspending(__db, true, false) { __connection ->
     val _sql: String = "SELECT * FROM TicketInfoCard WHERE ( datetime(datetimeValidTo) < datetime(?) OR datetimeValidTo IS NULL) AND (isPastJourney IS 1)"
-    __connection.i1(_sql).use { _stmt ->
+    __connection.prepare(_sql).use { _stmt ->
       var _argIndex: Int = 1
       // If the converter gives null for dateTime, datetime(NULL) is NULL and the < test never
       // holds. In that case only rows whose datetimeValidTo IS NULL are returned.
       val _tmp: String? = __localDateTimeConverter.fromLocalDateTime(dateTime)
       if (_tmp == null) {
-        _stmt.h(_argIndex)
+        _stmt.bindNull(_argIndex)
       } else {
-        _stmt.T(_argIndex, _tmp)
+        _stmt.bindText(_argIndex, _tmp)
       }
-      val _columnIndexOfId: Int = k_2.c(_stmt, "id")
-      val _columnIndexOfValidityInfo: Int = k_2.c(_stmt, "validityInfo")
-      val _columnIndexOfPassengers: Int = k_2.c(_stmt, "passengers")
-      val _columnIndexOfConnection: Int = k_2.c(_stmt, "connection")
-      val _columnIndexOfState: Int = k_2.c(_stmt, "state")
-      val _columnIndexOfAcquisitionInfo: Int = k_2.c(_stmt, "acquisitionInfo")
-      val _columnIndexOfOrderItemType: Int = k_2.c(_stmt, "orderItemType")
-      val _columnIndexOfDatetimeValidFrom: Int = k_2.c(_stmt, "datetimeValidFrom")
-      val _columnIndexOfDatetimeValidTo: Int = k_2.c(_stmt, "datetimeValidTo")
-      val _columnIndexOfValidTo: Int = k_2.c(_stmt, "validTo")
-      val _columnIndexOfDeviceId: Int = k_2.c(_stmt, "deviceId")
-      val _columnIndexOfRoute: Int = k_2.c(_stmt, "route")
-      val _columnIndexOfProductDescriptions: Int = k_2.c(_stmt, "productDescriptions")
-      val _columnIndexOfIsInsured: Int = k_2.c(_stmt, "isInsured")
-      val _columnIndexOfIsPastJourney: Int = k_2.c(_stmt, "isPastJourney")
-      val _columnIndexOfRelevantReductions: Int = k_2.c(_stmt, "relevantReductions")
-      val _columnIndexOfIsAnonymous: Int = k_2.c(_stmt, "isAnonymous")
-      val _columnIndexOfSortDate: Int = k_2.c(_stmt, "sortDate")
-      val _columnIndexOfReducedScope: Int = k_2.c(_stmt, "reducedScope")
-      val _columnIndexOfTimetableWarning: Int = k_2.c(_stmt, "timetableWarning")
-      val _columnIndexOfMultiplierInfo: Int = k_2.c(_stmt, "multiplierInfo")
-      val _columnIndexOfEntrypoint: Int = k_2.c(_stmt, "entrypoint")
-      val _columnIndexOfLastHafasFetch: Int = k_2.c(_stmt, "lastHafasFetch")
-      val _columnIndexOfCardItems: Int = k_2.c(_stmt, "cardItems")
-      val _columnIndexOfValidatedWithDevice: Int = k_2.c(_stmt, "validatedWithDevice")
+      val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+      val _columnIndexOfValidityInfo: Int = getColumnIndexOrThrow(_stmt, "validityInfo")
+      val _columnIndexOfPassengers: Int = getColumnIndexOrThrow(_stmt, "passengers")
+      val _columnIndexOfConnection: Int = getColumnIndexOrThrow(_stmt, "connection")
+      val _columnIndexOfState: Int = getColumnIndexOrThrow(_stmt, "state")
+      val _columnIndexOfAcquisitionInfo: Int = getColumnIndexOrThrow(_stmt, "acquisitionInfo")
+      val _columnIndexOfOrderItemType: Int = getColumnIndexOrThrow(_stmt, "orderItemType")
+      val _columnIndexOfDatetimeValidFrom: Int = getColumnIndexOrThrow(_stmt, "datetimeValidFrom")
+      val _columnIndexOfDatetimeValidTo: Int = getColumnIndexOrThrow(_stmt, "datetimeValidTo")
+      val _columnIndexOfValidTo: Int = getColumnIndexOrThrow(_stmt, "validTo")
+      val _columnIndexOfDeviceId: Int = getColumnIndexOrThrow(_stmt, "deviceId")
+      val _columnIndexOfRoute: Int = getColumnIndexOrThrow(_stmt, "route")
+      val _columnIndexOfProductDescriptions: Int = getColumnIndexOrThrow(_stmt, "productDescriptions")
+      val _columnIndexOfIsInsured: Int = getColumnIndexOrThrow(_stmt, "isInsured")
+      val _columnIndexOfIsPastJourney: Int = getColumnIndexOrThrow(_stmt, "isPastJourney")
+      val _columnIndexOfRelevantReductions: Int = getColumnIndexOrThrow(_stmt, "relevantReductions")
+      val _columnIndexOfIsAnonymous: Int = getColumnIndexOrThrow(_stmt, "isAnonymous")
+      val _columnIndexOfSortDate: Int = getColumnIndexOrThrow(_stmt, "sortDate")
+      val _columnIndexOfReducedScope: Int = getColumnIndexOrThrow(_stmt, "reducedScope")
+      val _columnIndexOfTimetableWarning: Int = getColumnIndexOrThrow(_stmt, "timetableWarning")
+      val _columnIndexOfMultiplierInfo: Int = getColumnIndexOrThrow(_stmt, "multiplierInfo")
+      val _columnIndexOfEntrypoint: Int = getColumnIndexOrThrow(_stmt, "entrypoint")
+      val _columnIndexOfLastHafasFetch: Int = getColumnIndexOrThrow(_stmt, "lastHafasFetch")
+      val _columnIndexOfCardItems: Int = getColumnIndexOrThrow(_stmt, "cardItems")
+      val _columnIndexOfValidatedWithDevice: Int = getColumnIndexOrThrow(_stmt, "validatedWithDevice")
       val _result: MutableList<TicketInfoCardEntity> = mutableListOf()
-      while (_stmt.Z0()) {
+      while (_stmt.step()) {
         val _item: TicketInfoCardEntity
         val _tmpId: String
-        _tmpId = _stmt.w0(_columnIndexOfId)
+        _tmpId = _stmt.getText(_columnIndexOfId)
         val _tmpValidityInfo: ValidityInfo?
         val _tmp_1: String?
         if (_stmt.isNull(_columnIndexOfValidityInfo)) {
           _tmp_1 = null
         } else {
-          _tmp_1 = _stmt.w0(_columnIndexOfValidityInfo)
+          _tmp_1 = _stmt.getText(_columnIndexOfValidityInfo)
         }
         _tmpValidityInfo = __validityInfoConverter.toValidityInfo(_tmp_1)
-        val _tmpPassengers: List<Passenger>
+        val _tmpPassengers: List<Passenger>?
         val _tmp_2: String?
         if (_stmt.isNull(_columnIndexOfPassengers)) {
           _tmp_2 = null
         } else {
-          _tmp_2 = _stmt.w0(_columnIndexOfPassengers)
+          _tmp_2 = _stmt.getText(_columnIndexOfPassengers)
         }
         _tmpPassengers = __passengerListConverter.toPassengerList(_tmp_2)
         val _tmpConnection: Connection?
@@ -1147,76 +1149,76 @@ public class TicketInfoCardDaoImpl(
         if (_stmt.isNull(_columnIndexOfConnection)) {
           _tmp_3 = null
         } else {
-          _tmp_3 = _stmt.w0(_columnIndexOfConnection)
+          _tmp_3 = _stmt.getText(_columnIndexOfConnection)
         }
         _tmpConnection = __connectionConverter.toConnection(_tmp_3)
         val _tmpState: OrderState?
         if (_stmt.isNull(_columnIndexOfState)) {
           _tmpState = null
         } else {
-          _tmpState = __decodeOrderState(_stmt.w0(_columnIndexOfState))
+          _tmpState = __decodeOrderState(_stmt.getText(_columnIndexOfState))
         }
         val _tmpAcquisitionInfo: AcquisitionInfo?
         val _tmp_4: String?
         if (_stmt.isNull(_columnIndexOfAcquisitionInfo)) {
           _tmp_4 = null
         } else {
-          _tmp_4 = _stmt.w0(_columnIndexOfAcquisitionInfo)
+          _tmp_4 = _stmt.getText(_columnIndexOfAcquisitionInfo)
         }
         _tmpAcquisitionInfo = __acquisitionInfoConverter.toAcquisitionInfo(_tmp_4)
         val _tmpOrderItemType: OrderItemType?
         if (_stmt.isNull(_columnIndexOfOrderItemType)) {
           _tmpOrderItemType = null
         } else {
-          _tmpOrderItemType = __decodeOrderItemType(_stmt.w0(_columnIndexOfOrderItemType))
+          _tmpOrderItemType = __decodeOrderItemType(_stmt.getText(_columnIndexOfOrderItemType))
         }
-        val _tmpDatetimeValidFrom: LocalDateTime
+        val _tmpDatetimeValidFrom: LocalDateTime?
         val _tmp_5: String?
         if (_stmt.isNull(_columnIndexOfDatetimeValidFrom)) {
           _tmp_5 = null
         } else {
-          _tmp_5 = _stmt.w0(_columnIndexOfDatetimeValidFrom)
+          _tmp_5 = _stmt.getText(_columnIndexOfDatetimeValidFrom)
         }
         _tmpDatetimeValidFrom = __localDateTimeConverter.toLocalDateTime(_tmp_5)
-        val _tmpDatetimeValidTo: LocalDateTime
+        val _tmpDatetimeValidTo: LocalDateTime?
         val _tmp_6: String?
         if (_stmt.isNull(_columnIndexOfDatetimeValidTo)) {
           _tmp_6 = null
         } else {
-          _tmp_6 = _stmt.w0(_columnIndexOfDatetimeValidTo)
+          _tmp_6 = _stmt.getText(_columnIndexOfDatetimeValidTo)
         }
         // This query deliberately includes rows whose datetimeValidTo is NULL, so here the
         // converter is regularly handed null. It must still produce the non-null LocalDateTime the
         // entity needs.
         _tmpDatetimeValidTo = __localDateTimeConverter.toLocalDateTime(_tmp_6)
-        val _tmpValidTo: LocalDateTime
+        val _tmpValidTo: LocalDateTime?
         val _tmp_7: String?
         if (_stmt.isNull(_columnIndexOfValidTo)) {
           _tmp_7 = null
         } else {
-          _tmp_7 = _stmt.w0(_columnIndexOfValidTo)
+          _tmp_7 = _stmt.getText(_columnIndexOfValidTo)
         }
         _tmpValidTo = __localDateTimeConverter.toLocalDateTime(_tmp_7)
         val _tmpDeviceId: String?
         if (_stmt.isNull(_columnIndexOfDeviceId)) {
           _tmpDeviceId = null
         } else {
-          _tmpDeviceId = _stmt.w0(_columnIndexOfDeviceId)
+          _tmpDeviceId = _stmt.getText(_columnIndexOfDeviceId)
         }
         val _tmpRoute: Route?
         val _tmp_8: String?
         if (_stmt.isNull(_columnIndexOfRoute)) {
           _tmp_8 = null
         } else {
-          _tmp_8 = _stmt.w0(_columnIndexOfRoute)
+          _tmp_8 = _stmt.getText(_columnIndexOfRoute)
         }
         _tmpRoute = __routeConverter.toRoute(_tmp_8)
-        val _tmpProductDescriptions: List<ProductDescription>
+        val _tmpProductDescriptions: List<ProductDescription>?
         val _tmp_9: String?
         if (_stmt.isNull(_columnIndexOfProductDescriptions)) {
           _tmp_9 = null
         } else {
-          _tmp_9 = _stmt.w0(_columnIndexOfProductDescriptions)
+          _tmp_9 = _stmt.getText(_columnIndexOfProductDescriptions)
         }
         _tmpProductDescriptions =
             __productDescriptionConverter.toProductDescriptionList(_tmp_9)
@@ -1233,12 +1235,12 @@ public class TicketInfoCardDaoImpl(
         }
         // The WHERE clause requires isPastJourney IS 1, so every row read here gives true.
         _tmpIsPastJourney = _tmp_11?.let { it != 0 }
-        val _tmpRelevantReductions: List<RelevantReduction>
+        val _tmpRelevantReductions: List<RelevantReduction>?
         val _tmp_12: String?
         if (_stmt.isNull(_columnIndexOfRelevantReductions)) {
           _tmp_12 = null
         } else {
-          _tmp_12 = _stmt.w0(_columnIndexOfRelevantReductions)
+          _tmp_12 = _stmt.getText(_columnIndexOfRelevantReductions)
         }
         _tmpRelevantReductions =
             __relevantReductionConverter.toRelevantReductionList(_tmp_12)
@@ -1246,20 +1248,20 @@ public class TicketInfoCardDaoImpl(
         val _tmp_13: Int
         _tmp_13 = _stmt.getLong(_columnIndexOfIsAnonymous).toInt()
         _tmpIsAnonymous = _tmp_13 != 0
-        val _tmpSortDate: LocalDateTime
+        val _tmpSortDate: LocalDateTime?
         val _tmp_14: String?
         if (_stmt.isNull(_columnIndexOfSortDate)) {
           _tmp_14 = null
         } else {
-          _tmp_14 = _stmt.w0(_columnIndexOfSortDate)
+          _tmp_14 = _stmt.getText(_columnIndexOfSortDate)
         }
         _tmpSortDate = __localDateTimeConverter.toLocalDateTime(_tmp_14)
-        val _tmpReducedScope: List<Scope>
+        val _tmpReducedScope: List<Scope>?
         val _tmp_15: String?
         if (_stmt.isNull(_columnIndexOfReducedScope)) {
           _tmp_15 = null
         } else {
-          _tmp_15 = _stmt.w0(_columnIndexOfReducedScope)
+          _tmp_15 = _stmt.getText(_columnIndexOfReducedScope)
         }
         _tmpReducedScope = __scopeConverter.toScopeList(_tmp_15)
         val _tmpTimetableWarning: TimetableWarning?
@@ -1267,14 +1269,14 @@ public class TicketInfoCardDaoImpl(
           _tmpTimetableWarning = null
         } else {
           _tmpTimetableWarning =
-              __decodeTimetableWarning(_stmt.w0(_columnIndexOfTimetableWarning))
+              __decodeTimetableWarning(_stmt.getText(_columnIndexOfTimetableWarning))
         }
         val _tmpMultiplierInfo: MultiplierInfo?
         val _tmp_16: String?
         if (_stmt.isNull(_columnIndexOfMultiplierInfo)) {
           _tmp_16 = null
         } else {
-          _tmp_16 = _stmt.w0(_columnIndexOfMultiplierInfo)
+          _tmp_16 = _stmt.getText(_columnIndexOfMultiplierInfo)
         }
         _tmpMultiplierInfo = __multiplierInfoConverter.toMultiplierInfo(_tmp_16)
         val _tmpEntrypoint: EntryPoint?
@@ -1282,23 +1284,23 @@ public class TicketInfoCardDaoImpl(
         if (_stmt.isNull(_columnIndexOfEntrypoint)) {
           _tmp_17 = null
         } else {
-          _tmp_17 = _stmt.w0(_columnIndexOfEntrypoint)
+          _tmp_17 = _stmt.getText(_columnIndexOfEntrypoint)
         }
         _tmpEntrypoint = __entryPointConverter.toEntryPoint(_tmp_17)
-        val _tmpLastHafasFetch: LocalDateTime
+        val _tmpLastHafasFetch: LocalDateTime?
         val _tmp_18: String?
         if (_stmt.isNull(_columnIndexOfLastHafasFetch)) {
           _tmp_18 = null
         } else {
-          _tmp_18 = _stmt.w0(_columnIndexOfLastHafasFetch)
+          _tmp_18 = _stmt.getText(_columnIndexOfLastHafasFetch)
         }
         _tmpLastHafasFetch = __localDateTimeConverter.toLocalDateTime(_tmp_18)
-        val _tmpCardItems: List<CardItem>
+        val _tmpCardItems: List<CardItem>?
         val _tmp_19: String?
         if (_stmt.isNull(_columnIndexOfCardItems)) {
           _tmp_19 = null
         } else {
-          _tmp_19 = _stmt.w0(_columnIndexOfCardItems)
+          _tmp_19 = _stmt.getText(_columnIndexOfCardItems)
         }
         _tmpCardItems = __cardItemConverter.toCardItemList(_tmp_19)
         val _tmpValidatedWithDevice: Boolean?
@@ -1322,55 +1324,55 @@ public class TicketInfoCardDaoImpl(
    * column, gives null just as an unknown id does. getById below has no such filter.
    */
   public override suspend fun findById(id: String): TicketInfoCardEntity? =
-      b_2.f(__db, true, false) { __connection ->
+      performSuspending(__db, true, false) { __connection ->
     val _sql: String = "SELECT * FROM TicketInfoCard WHERE id = ? AND isPastJourney IS 0 "
-    __connection.i1(_sql).use { _stmt ->
+    __connection.prepare(_sql).use { _stmt ->
       var _argIndex: Int = 1
-      _stmt.T(_argIndex, id)
-      val _columnIndexOfId: Int = k_2.c(_stmt, "id")
-      val _columnIndexOfValidityInfo: Int = k_2.c(_stmt, "validityInfo")
-      val _columnIndexOfPassengers: Int = k_2.c(_stmt, "passengers")
-      val _columnIndexOfConnection: Int = k_2.c(_stmt, "connection")
-      val _columnIndexOfState: Int = k_2.c(_stmt, "state")
-      val _columnIndexOfAcquisitionInfo: Int = k_2.c(_stmt, "acquisitionInfo")
-      val _columnIndexOfOrderItemType: Int = k_2.c(_stmt, "orderItemType")
-      val _columnIndexOfDatetimeValidFrom: Int = k_2.c(_stmt, "datetimeValidFrom")
-      val _columnIndexOfDatetimeValidTo: Int = k_2.c(_stmt, "datetimeValidTo")
-      val _columnIndexOfValidTo: Int = k_2.c(_stmt, "validTo")
-      val _columnIndexOfDeviceId: Int = k_2.c(_stmt, "deviceId")
-      val _columnIndexOfRoute: Int = k_2.c(_stmt, "route")
-      val _columnIndexOfProductDescriptions: Int = k_2.c(_stmt, "productDescriptions")
-      val _columnIndexOfIsInsured: Int = k_2.c(_stmt, "isInsured")
-      val _columnIndexOfIsPastJourney: Int = k_2.c(_stmt, "isPastJourney")
-      val _columnIndexOfRelevantReductions: Int = k_2.c(_stmt, "relevantReductions")
-      val _columnIndexOfIsAnonymous: Int = k_2.c(_stmt, "isAnonymous")
-      val _columnIndexOfSortDate: Int = k_2.c(_stmt, "sortDate")
-      val _columnIndexOfReducedScope: Int = k_2.c(_stmt, "reducedScope")
-      val _columnIndexOfTimetableWarning: Int = k_2.c(_stmt, "timetableWarning")
-      val _columnIndexOfMultiplierInfo: Int = k_2.c(_stmt, "multiplierInfo")
-      val _columnIndexOfEntrypoint: Int = k_2.c(_stmt, "entrypoint")
-      val _columnIndexOfLastHafasFetch: Int = k_2.c(_stmt, "lastHafasFetch")
-      val _columnIndexOfCardItems: Int = k_2.c(_stmt, "cardItems")
-      val _columnIndexOfValidatedWithDevice: Int = k_2.c(_stmt, "validatedWithDevice")
+      _stmt.bindText(_argIndex, id)
+      val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+      val _columnIndexOfValidityInfo: Int = getColumnIndexOrThrow(_stmt, "validityInfo")
+      val _columnIndexOfPassengers: Int = getColumnIndexOrThrow(_stmt, "passengers")
+      val _columnIndexOfConnection: Int = getColumnIndexOrThrow(_stmt, "connection")
+      val _columnIndexOfState: Int = getColumnIndexOrThrow(_stmt, "state")
+      val _columnIndexOfAcquisitionInfo: Int = getColumnIndexOrThrow(_stmt, "acquisitionInfo")
+      val _columnIndexOfOrderItemType: Int = getColumnIndexOrThrow(_stmt, "orderItemType")
+      val _columnIndexOfDatetimeValidFrom: Int = getColumnIndexOrThrow(_stmt, "datetimeValidFrom")
+      val _columnIndexOfDatetimeValidTo: Int = getColumnIndexOrThrow(_stmt, "datetimeValidTo")
+      val _columnIndexOfValidTo: Int = getColumnIndexOrThrow(_stmt, "validTo")
+      val _columnIndexOfDeviceId: Int = getColumnIndexOrThrow(_stmt, "deviceId")
+      val _columnIndexOfRoute: Int = getColumnIndexOrThrow(_stmt, "route")
+      val _columnIndexOfProductDescriptions: Int = getColumnIndexOrThrow(_stmt, "productDescriptions")
+      val _columnIndexOfIsInsured: Int = getColumnIndexOrThrow(_stmt, "isInsured")
+      val _columnIndexOfIsPastJourney: Int = getColumnIndexOrThrow(_stmt, "isPastJourney")
+      val _columnIndexOfRelevantReductions: Int = getColumnIndexOrThrow(_stmt, "relevantReductions")
+      val _columnIndexOfIsAnonymous: Int = getColumnIndexOrThrow(_stmt, "isAnonymous")
+      val _columnIndexOfSortDate: Int = getColumnIndexOrThrow(_stmt, "sortDate")
+      val _columnIndexOfReducedScope: Int = getColumnIndexOrThrow(_stmt, "reducedScope")
+      val _columnIndexOfTimetableWarning: Int = getColumnIndexOrThrow(_stmt, "timetableWarning")
+      val _columnIndexOfMultiplierInfo: Int = getColumnIndexOrThrow(_stmt, "multiplierInfo")
+      val _columnIndexOfEntrypoint: Int = getColumnIndexOrThrow(_stmt, "entrypoint")
+      val _columnIndexOfLastHafasFetch: Int = getColumnIndexOrThrow(_stmt, "lastHafasFetch")
+      val _columnIndexOfCardItems: Int = getColumnIndexOrThrow(_stmt, "cardItems")
+      val _columnIndexOfValidatedWithDevice: Int = getColumnIndexOrThrow(_stmt, "validatedWithDevice")
       // Only the first matching row is read. If there is none, the result is null.
       val _result: TicketInfoCardEntity?
-      if (_stmt.Z0()) {
+      if (_stmt.step()) {
         val _tmpId: String
-        _tmpId = _stmt.w0(_columnIndexOfId)
+        _tmpId = _stmt.getText(_columnIndexOfId)
         val _tmpValidityInfo: ValidityInfo?
         val _tmp: String?
         if (_stmt.isNull(_columnIndexOfValidityInfo)) {
           _tmp = null
         } else {
-          _tmp = _stmt.w0(_columnIndexOfValidityInfo)
+          _tmp = _stmt.getText(_columnIndexOfValidityInfo)
         }
         _tmpValidityInfo = __validityInfoConverter.toValidityInfo(_tmp)
-        val _tmpPassengers: List<Passenger>
+        val _tmpPassengers: List<Passenger>?
         val _tmp_1: String?
         if (_stmt.isNull(_columnIndexOfPassengers)) {
           _tmp_1 = null
         } else {
-          _tmp_1 = _stmt.w0(_columnIndexOfPassengers)
+          _tmp_1 = _stmt.getText(_columnIndexOfPassengers)
         }
         _tmpPassengers = __passengerListConverter.toPassengerList(_tmp_1)
         val _tmpConnection: Connection?
@@ -1378,73 +1380,73 @@ public class TicketInfoCardDaoImpl(
         if (_stmt.isNull(_columnIndexOfConnection)) {
           _tmp_2 = null
         } else {
-          _tmp_2 = _stmt.w0(_columnIndexOfConnection)
+          _tmp_2 = _stmt.getText(_columnIndexOfConnection)
         }
         _tmpConnection = __connectionConverter.toConnection(_tmp_2)
         val _tmpState: OrderState?
         if (_stmt.isNull(_columnIndexOfState)) {
           _tmpState = null
         } else {
-          _tmpState = __decodeOrderState(_stmt.w0(_columnIndexOfState))
+          _tmpState = __decodeOrderState(_stmt.getText(_columnIndexOfState))
         }
         val _tmpAcquisitionInfo: AcquisitionInfo?
         val _tmp_3: String?
         if (_stmt.isNull(_columnIndexOfAcquisitionInfo)) {
           _tmp_3 = null
         } else {
-          _tmp_3 = _stmt.w0(_columnIndexOfAcquisitionInfo)
+          _tmp_3 = _stmt.getText(_columnIndexOfAcquisitionInfo)
         }
         _tmpAcquisitionInfo = __acquisitionInfoConverter.toAcquisitionInfo(_tmp_3)
         val _tmpOrderItemType: OrderItemType?
         if (_stmt.isNull(_columnIndexOfOrderItemType)) {
           _tmpOrderItemType = null
         } else {
-          _tmpOrderItemType = __decodeOrderItemType(_stmt.w0(_columnIndexOfOrderItemType))
+          _tmpOrderItemType = __decodeOrderItemType(_stmt.getText(_columnIndexOfOrderItemType))
         }
-        val _tmpDatetimeValidFrom: LocalDateTime
+        val _tmpDatetimeValidFrom: LocalDateTime?
         val _tmp_4: String?
         if (_stmt.isNull(_columnIndexOfDatetimeValidFrom)) {
           _tmp_4 = null
         } else {
-          _tmp_4 = _stmt.w0(_columnIndexOfDatetimeValidFrom)
+          _tmp_4 = _stmt.getText(_columnIndexOfDatetimeValidFrom)
         }
         _tmpDatetimeValidFrom = __localDateTimeConverter.toLocalDateTime(_tmp_4)
-        val _tmpDatetimeValidTo: LocalDateTime
+        val _tmpDatetimeValidTo: LocalDateTime?
         val _tmp_5: String?
         if (_stmt.isNull(_columnIndexOfDatetimeValidTo)) {
           _tmp_5 = null
         } else {
-          _tmp_5 = _stmt.w0(_columnIndexOfDatetimeValidTo)
+          _tmp_5 = _stmt.getText(_columnIndexOfDatetimeValidTo)
         }
         _tmpDatetimeValidTo = __localDateTimeConverter.toLocalDateTime(_tmp_5)
-        val _tmpValidTo: LocalDateTime
+        val _tmpValidTo: LocalDateTime?
         val _tmp_6: String?
         if (_stmt.isNull(_columnIndexOfValidTo)) {
           _tmp_6 = null
         } else {
-          _tmp_6 = _stmt.w0(_columnIndexOfValidTo)
+          _tmp_6 = _stmt.getText(_columnIndexOfValidTo)
         }
         _tmpValidTo = __localDateTimeConverter.toLocalDateTime(_tmp_6)
         val _tmpDeviceId: String?
         if (_stmt.isNull(_columnIndexOfDeviceId)) {
           _tmpDeviceId = null
         } else {
-          _tmpDeviceId = _stmt.w0(_columnIndexOfDeviceId)
+          _tmpDeviceId = _stmt.getText(_columnIndexOfDeviceId)
         }
         val _tmpRoute: Route?
         val _tmp_7: String?
         if (_stmt.isNull(_columnIndexOfRoute)) {
           _tmp_7 = null
         } else {
-          _tmp_7 = _stmt.w0(_columnIndexOfRoute)
+          _tmp_7 = _stmt.getText(_columnIndexOfRoute)
         }
         _tmpRoute = __routeConverter.toRoute(_tmp_7)
-        val _tmpProductDescriptions: List<ProductDescription>
+        val _tmpProductDescriptions: List<ProductDescription>?
         val _tmp_8: String?
         if (_stmt.isNull(_columnIndexOfProductDescriptions)) {
           _tmp_8 = null
         } else {
-          _tmp_8 = _stmt.w0(_columnIndexOfProductDescriptions)
+          _tmp_8 = _stmt.getText(_columnIndexOfProductDescriptions)
         }
         _tmpProductDescriptions =
             __productDescriptionConverter.toProductDescriptionList(_tmp_8)
@@ -1461,12 +1463,12 @@ public class TicketInfoCardDaoImpl(
         }
         // findById requires isPastJourney IS 0, so this is always false here.
         _tmpIsPastJourney = _tmp_10?.let { it != 0 }
-        val _tmpRelevantReductions: List<RelevantReduction>
+        val _tmpRelevantReductions: List<RelevantReduction>?
         val _tmp_11: String?
         if (_stmt.isNull(_columnIndexOfRelevantReductions)) {
           _tmp_11 = null
         } else {
-          _tmp_11 = _stmt.w0(_columnIndexOfRelevantReductions)
+          _tmp_11 = _stmt.getText(_columnIndexOfRelevantReductions)
         }
         _tmpRelevantReductions =
             __relevantReductionConverter.toRelevantReductionList(_tmp_11)
@@ -1474,20 +1476,20 @@ public class TicketInfoCardDaoImpl(
         val _tmp_12: Int
         _tmp_12 = _stmt.getLong(_columnIndexOfIsAnonymous).toInt()
         _tmpIsAnonymous = _tmp_12 != 0
-        val _tmpSortDate: LocalDateTime
+        val _tmpSortDate: LocalDateTime?
         val _tmp_13: String?
         if (_stmt.isNull(_columnIndexOfSortDate)) {
           _tmp_13 = null
         } else {
-          _tmp_13 = _stmt.w0(_columnIndexOfSortDate)
+          _tmp_13 = _stmt.getText(_columnIndexOfSortDate)
         }
         _tmpSortDate = __localDateTimeConverter.toLocalDateTime(_tmp_13)
-        val _tmpReducedScope: List<Scope>
+        val _tmpReducedScope: List<Scope>?
         val _tmp_14: String?
         if (_stmt.isNull(_columnIndexOfReducedScope)) {
           _tmp_14 = null
         } else {
-          _tmp_14 = _stmt.w0(_columnIndexOfReducedScope)
+          _tmp_14 = _stmt.getText(_columnIndexOfReducedScope)
         }
         _tmpReducedScope = __scopeConverter.toScopeList(_tmp_14)
         val _tmpTimetableWarning: TimetableWarning?
@@ -1495,14 +1497,14 @@ public class TicketInfoCardDaoImpl(
           _tmpTimetableWarning = null
         } else {
           _tmpTimetableWarning =
-              __decodeTimetableWarning(_stmt.w0(_columnIndexOfTimetableWarning))
+              __decodeTimetableWarning(_stmt.getText(_columnIndexOfTimetableWarning))
         }
         val _tmpMultiplierInfo: MultiplierInfo?
         val _tmp_15: String?
         if (_stmt.isNull(_columnIndexOfMultiplierInfo)) {
           _tmp_15 = null
         } else {
-          _tmp_15 = _stmt.w0(_columnIndexOfMultiplierInfo)
+          _tmp_15 = _stmt.getText(_columnIndexOfMultiplierInfo)
         }
         _tmpMultiplierInfo = __multiplierInfoConverter.toMultiplierInfo(_tmp_15)
         val _tmpEntrypoint: EntryPoint?
@@ -1510,23 +1512,23 @@ public class TicketInfoCardDaoImpl(
         if (_stmt.isNull(_columnIndexOfEntrypoint)) {
           _tmp_16 = null
         } else {
-          _tmp_16 = _stmt.w0(_columnIndexOfEntrypoint)
+          _tmp_16 = _stmt.getText(_columnIndexOfEntrypoint)
         }
         _tmpEntrypoint = __entryPointConverter.toEntryPoint(_tmp_16)
-        val _tmpLastHafasFetch: LocalDateTime
+        val _tmpLastHafasFetch: LocalDateTime?
         val _tmp_17: String?
         if (_stmt.isNull(_columnIndexOfLastHafasFetch)) {
           _tmp_17 = null
         } else {
-          _tmp_17 = _stmt.w0(_columnIndexOfLastHafasFetch)
+          _tmp_17 = _stmt.getText(_columnIndexOfLastHafasFetch)
         }
         _tmpLastHafasFetch = __localDateTimeConverter.toLocalDateTime(_tmp_17)
-        val _tmpCardItems: List<CardItem>
+        val _tmpCardItems: List<CardItem>?
         val _tmp_18: String?
         if (_stmt.isNull(_columnIndexOfCardItems)) {
           _tmp_18 = null
         } else {
-          _tmp_18 = _stmt.w0(_columnIndexOfCardItems)
+          _tmp_18 = _stmt.getText(_columnIndexOfCardItems)
         }
         _tmpCardItems = __cardItemConverter.toCardItemList(_tmp_18)
         val _tmpValidatedWithDevice: Boolean?
@@ -1551,55 +1553,55 @@ public class TicketInfoCardDaoImpl(
    * this id.
    */
   public override suspend fun getById(id: String): TicketInfoCardEntity? =
-      b_2.f(__db, true, false) { __connection ->
+      performSuspending(__db, true, false) { __connection ->
     val _sql: String = "SELECT * FROM TicketInfoCard WHERE id = ? "
-    __connection.i1(_sql).use { _stmt ->
+    __connection.prepare(_sql).use { _stmt ->
       var _argIndex: Int = 1
-      _stmt.T(_argIndex, id)
-      val _columnIndexOfId: Int = k_2.c(_stmt, "id")
-      val _columnIndexOfValidityInfo: Int = k_2.c(_stmt, "validityInfo")
-      val _columnIndexOfPassengers: Int = k_2.c(_stmt, "passengers")
-      val _columnIndexOfConnection: Int = k_2.c(_stmt, "connection")
-      val _columnIndexOfState: Int = k_2.c(_stmt, "state")
-      val _columnIndexOfAcquisitionInfo: Int = k_2.c(_stmt, "acquisitionInfo")
-      val _columnIndexOfOrderItemType: Int = k_2.c(_stmt, "orderItemType")
-      val _columnIndexOfDatetimeValidFrom: Int = k_2.c(_stmt, "datetimeValidFrom")
-      val _columnIndexOfDatetimeValidTo: Int = k_2.c(_stmt, "datetimeValidTo")
-      val _columnIndexOfValidTo: Int = k_2.c(_stmt, "validTo")
-      val _columnIndexOfDeviceId: Int = k_2.c(_stmt, "deviceId")
-      val _columnIndexOfRoute: Int = k_2.c(_stmt, "route")
-      val _columnIndexOfProductDescriptions: Int = k_2.c(_stmt, "productDescriptions")
-      val _columnIndexOfIsInsured: Int = k_2.c(_stmt, "isInsured")
-      val _columnIndexOfIsPastJourney: Int = k_2.c(_stmt, "isPastJourney")
-      val _columnIndexOfRelevantReductions: Int = k_2.c(_stmt, "relevantReductions")
-      val _columnIndexOfIsAnonymous: Int = k_2.c(_stmt, "isAnonymous")
-      val _columnIndexOfSortDate: Int = k_2.c(_stmt, "sortDate")
-      val _columnIndexOfReducedScope: Int = k_2.c(_stmt, "reducedScope")
-      val _columnIndexOfTimetableWarning: Int = k_2.c(_stmt, "timetableWarning")
-      val _columnIndexOfMultiplierInfo: Int = k_2.c(_stmt, "multiplierInfo")
-      val _columnIndexOfEntrypoint: Int = k_2.c(_stmt, "entrypoint")
-      val _columnIndexOfLastHafasFetch: Int = k_2.c(_stmt, "lastHafasFetch")
-      val _columnIndexOfCardItems: Int = k_2.c(_stmt, "cardItems")
-      val _columnIndexOfValidatedWithDevice: Int = k_2.c(_stmt, "validatedWithDevice")
+      _stmt.bindText(_argIndex, id)
+      val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+      val _columnIndexOfValidityInfo: Int = getColumnIndexOrThrow(_stmt, "validityInfo")
+      val _columnIndexOfPassengers: Int = getColumnIndexOrThrow(_stmt, "passengers")
+      val _columnIndexOfConnection: Int = getColumnIndexOrThrow(_stmt, "connection")
+      val _columnIndexOfState: Int = getColumnIndexOrThrow(_stmt, "state")
+      val _columnIndexOfAcquisitionInfo: Int = getColumnIndexOrThrow(_stmt, "acquisitionInfo")
+      val _columnIndexOfOrderItemType: Int = getColumnIndexOrThrow(_stmt, "orderItemType")
+      val _columnIndexOfDatetimeValidFrom: Int = getColumnIndexOrThrow(_stmt, "datetimeValidFrom")
+      val _columnIndexOfDatetimeValidTo: Int = getColumnIndexOrThrow(_stmt, "datetimeValidTo")
+      val _columnIndexOfValidTo: Int = getColumnIndexOrThrow(_stmt, "validTo")
+      val _columnIndexOfDeviceId: Int = getColumnIndexOrThrow(_stmt, "deviceId")
+      val _columnIndexOfRoute: Int = getColumnIndexOrThrow(_stmt, "route")
+      val _columnIndexOfProductDescriptions: Int = getColumnIndexOrThrow(_stmt, "productDescriptions")
+      val _columnIndexOfIsInsured: Int = getColumnIndexOrThrow(_stmt, "isInsured")
+      val _columnIndexOfIsPastJourney: Int = getColumnIndexOrThrow(_stmt, "isPastJourney")
+      val _columnIndexOfRelevantReductions: Int = getColumnIndexOrThrow(_stmt, "relevantReductions")
+      val _columnIndexOfIsAnonymous: Int = getColumnIndexOrThrow(_stmt, "isAnonymous")
+      val _columnIndexOfSortDate: Int = getColumnIndexOrThrow(_stmt, "sortDate")
+      val _columnIndexOfReducedScope: Int = getColumnIndexOrThrow(_stmt, "reducedScope")
+      val _columnIndexOfTimetableWarning: Int = getColumnIndexOrThrow(_stmt, "timetableWarning")
+      val _columnIndexOfMultiplierInfo: Int = getColumnIndexOrThrow(_stmt, "multiplierInfo")
+      val _columnIndexOfEntrypoint: Int = getColumnIndexOrThrow(_stmt, "entrypoint")
+      val _columnIndexOfLastHafasFetch: Int = getColumnIndexOrThrow(_stmt, "lastHafasFetch")
+      val _columnIndexOfCardItems: Int = getColumnIndexOrThrow(_stmt, "cardItems")
+      val _columnIndexOfValidatedWithDevice: Int = getColumnIndexOrThrow(_stmt, "validatedWithDevice")
       // At most one row is read. An absent id gives null.
       val _result: TicketInfoCardEntity?
-      if (_stmt.Z0()) {
+      if (_stmt.step()) {
         val _tmpId: String
-        _tmpId = _stmt.w0(_columnIndexOfId)
+        _tmpId = _stmt.getText(_columnIndexOfId)
         val _tmpValidityInfo: ValidityInfo?
         val _tmp: String?
         if (_stmt.isNull(_columnIndexOfValidityInfo)) {
           _tmp = null
         } else {
-          _tmp = _stmt.w0(_columnIndexOfValidityInfo)
+          _tmp = _stmt.getText(_columnIndexOfValidityInfo)
         }
         _tmpValidityInfo = __validityInfoConverter.toValidityInfo(_tmp)
-        val _tmpPassengers: List<Passenger>
+        val _tmpPassengers: List<Passenger>?
         val _tmp_1: String?
         if (_stmt.isNull(_columnIndexOfPassengers)) {
           _tmp_1 = null
         } else {
-          _tmp_1 = _stmt.w0(_columnIndexOfPassengers)
+          _tmp_1 = _stmt.getText(_columnIndexOfPassengers)
         }
         _tmpPassengers = __passengerListConverter.toPassengerList(_tmp_1)
         val _tmpConnection: Connection?
@@ -1607,73 +1609,73 @@ public class TicketInfoCardDaoImpl(
         if (_stmt.isNull(_columnIndexOfConnection)) {
           _tmp_2 = null
         } else {
-          _tmp_2 = _stmt.w0(_columnIndexOfConnection)
+          _tmp_2 = _stmt.getText(_columnIndexOfConnection)
         }
         _tmpConnection = __connectionConverter.toConnection(_tmp_2)
         val _tmpState: OrderState?
         if (_stmt.isNull(_columnIndexOfState)) {
           _tmpState = null
         } else {
-          _tmpState = __decodeOrderState(_stmt.w0(_columnIndexOfState))
+          _tmpState = __decodeOrderState(_stmt.getText(_columnIndexOfState))
         }
         val _tmpAcquisitionInfo: AcquisitionInfo?
         val _tmp_3: String?
         if (_stmt.isNull(_columnIndexOfAcquisitionInfo)) {
           _tmp_3 = null
         } else {
-          _tmp_3 = _stmt.w0(_columnIndexOfAcquisitionInfo)
+          _tmp_3 = _stmt.getText(_columnIndexOfAcquisitionInfo)
         }
         _tmpAcquisitionInfo = __acquisitionInfoConverter.toAcquisitionInfo(_tmp_3)
         val _tmpOrderItemType: OrderItemType?
         if (_stmt.isNull(_columnIndexOfOrderItemType)) {
           _tmpOrderItemType = null
         } else {
-          _tmpOrderItemType = __decodeOrderItemType(_stmt.w0(_columnIndexOfOrderItemType))
+          _tmpOrderItemType = __decodeOrderItemType(_stmt.getText(_columnIndexOfOrderItemType))
         }
-        val _tmpDatetimeValidFrom: LocalDateTime
+        val _tmpDatetimeValidFrom: LocalDateTime?
         val _tmp_4: String?
         if (_stmt.isNull(_columnIndexOfDatetimeValidFrom)) {
           _tmp_4 = null
         } else {
-          _tmp_4 = _stmt.w0(_columnIndexOfDatetimeValidFrom)
+          _tmp_4 = _stmt.getText(_columnIndexOfDatetimeValidFrom)
         }
         _tmpDatetimeValidFrom = __localDateTimeConverter.toLocalDateTime(_tmp_4)
-        val _tmpDatetimeValidTo: LocalDateTime
+        val _tmpDatetimeValidTo: LocalDateTime?
         val _tmp_5: String?
         if (_stmt.isNull(_columnIndexOfDatetimeValidTo)) {
           _tmp_5 = null
         } else {
-          _tmp_5 = _stmt.w0(_columnIndexOfDatetimeValidTo)
+          _tmp_5 = _stmt.getText(_columnIndexOfDatetimeValidTo)
         }
         _tmpDatetimeValidTo = __localDateTimeConverter.toLocalDateTime(_tmp_5)
-        val _tmpValidTo: LocalDateTime
+        val _tmpValidTo: LocalDateTime?
         val _tmp_6: String?
         if (_stmt.isNull(_columnIndexOfValidTo)) {
           _tmp_6 = null
         } else {
-          _tmp_6 = _stmt.w0(_columnIndexOfValidTo)
+          _tmp_6 = _stmt.getText(_columnIndexOfValidTo)
         }
         _tmpValidTo = __localDateTimeConverter.toLocalDateTime(_tmp_6)
         val _tmpDeviceId: String?
         if (_stmt.isNull(_columnIndexOfDeviceId)) {
           _tmpDeviceId = null
         } else {
-          _tmpDeviceId = _stmt.w0(_columnIndexOfDeviceId)
+          _tmpDeviceId = _stmt.getText(_columnIndexOfDeviceId)
         }
         val _tmpRoute: Route?
         val _tmp_7: String?
         if (_stmt.isNull(_columnIndexOfRoute)) {
           _tmp_7 = null
         } else {
-          _tmp_7 = _stmt.w0(_columnIndexOfRoute)
+          _tmp_7 = _stmt.getText(_columnIndexOfRoute)
         }
         _tmpRoute = __routeConverter.toRoute(_tmp_7)
-        val _tmpProductDescriptions: List<ProductDescription>
+        val _tmpProductDescriptions: List<ProductDescription>?
         val _tmp_8: String?
         if (_stmt.isNull(_columnIndexOfProductDescriptions)) {
           _tmp_8 = null
         } else {
-          _tmp_8 = _stmt.w0(_columnIndexOfProductDescriptions)
+          _tmp_8 = _stmt.getText(_columnIndexOfProductDescriptions)
         }
         _tmpProductDescriptions =
             __productDescriptionConverter.toProductDescriptionList(_tmp_8)
@@ -1689,12 +1691,12 @@ public class TicketInfoCardDaoImpl(
           _tmp_10 = _stmt.getLong(_columnIndexOfIsPastJourney).toInt()
         }
         _tmpIsPastJourney = _tmp_10?.let { it != 0 }
-        val _tmpRelevantReductions: List<RelevantReduction>
+        val _tmpRelevantReductions: List<RelevantReduction>?
         val _tmp_11: String?
         if (_stmt.isNull(_columnIndexOfRelevantReductions)) {
           _tmp_11 = null
         } else {
-          _tmp_11 = _stmt.w0(_columnIndexOfRelevantReductions)
+          _tmp_11 = _stmt.getText(_columnIndexOfRelevantReductions)
         }
         _tmpRelevantReductions =
             __relevantReductionConverter.toRelevantReductionList(_tmp_11)
@@ -1702,20 +1704,20 @@ public class TicketInfoCardDaoImpl(
         val _tmp_12: Int
         _tmp_12 = _stmt.getLong(_columnIndexOfIsAnonymous).toInt()
         _tmpIsAnonymous = _tmp_12 != 0
-        val _tmpSortDate: LocalDateTime
+        val _tmpSortDate: LocalDateTime?
         val _tmp_13: String?
         if (_stmt.isNull(_columnIndexOfSortDate)) {
           _tmp_13 = null
         } else {
-          _tmp_13 = _stmt.w0(_columnIndexOfSortDate)
+          _tmp_13 = _stmt.getText(_columnIndexOfSortDate)
         }
         _tmpSortDate = __localDateTimeConverter.toLocalDateTime(_tmp_13)
-        val _tmpReducedScope: List<Scope>
+        val _tmpReducedScope: List<Scope>?
         val _tmp_14: String?
         if (_stmt.isNull(_columnIndexOfReducedScope)) {
           _tmp_14 = null
         } else {
-          _tmp_14 = _stmt.w0(_columnIndexOfReducedScope)
+          _tmp_14 = _stmt.getText(_columnIndexOfReducedScope)
         }
         _tmpReducedScope = __scopeConverter.toScopeList(_tmp_14)
         val _tmpTimetableWarning: TimetableWarning?
@@ -1723,14 +1725,14 @@ public class TicketInfoCardDaoImpl(
           _tmpTimetableWarning = null
         } else {
           _tmpTimetableWarning =
-              __decodeTimetableWarning(_stmt.w0(_columnIndexOfTimetableWarning))
+              __decodeTimetableWarning(_stmt.getText(_columnIndexOfTimetableWarning))
         }
         val _tmpMultiplierInfo: MultiplierInfo?
         val _tmp_15: String?
         if (_stmt.isNull(_columnIndexOfMultiplierInfo)) {
           _tmp_15 = null
         } else {
-          _tmp_15 = _stmt.w0(_columnIndexOfMultiplierInfo)
+          _tmp_15 = _stmt.getText(_columnIndexOfMultiplierInfo)
         }
         _tmpMultiplierInfo = __multiplierInfoConverter.toMultiplierInfo(_tmp_15)
         val _tmpEntrypoint: EntryPoint?
@@ -1738,23 +1740,23 @@ public class TicketInfoCardDaoImpl(
         if (_stmt.isNull(_columnIndexOfEntrypoint)) {
           _tmp_16 = null
         } else {
-          _tmp_16 = _stmt.w0(_columnIndexOfEntrypoint)
+          _tmp_16 = _stmt.getText(_columnIndexOfEntrypoint)
         }
         _tmpEntrypoint = __entryPointConverter.toEntryPoint(_tmp_16)
-        val _tmpLastHafasFetch: LocalDateTime
+        val _tmpLastHafasFetch: LocalDateTime?
         val _tmp_17: String?
         if (_stmt.isNull(_columnIndexOfLastHafasFetch)) {
           _tmp_17 = null
         } else {
-          _tmp_17 = _stmt.w0(_columnIndexOfLastHafasFetch)
+          _tmp_17 = _stmt.getText(_columnIndexOfLastHafasFetch)
         }
         _tmpLastHafasFetch = __localDateTimeConverter.toLocalDateTime(_tmp_17)
-        val _tmpCardItems: List<CardItem>
+        val _tmpCardItems: List<CardItem>?
         val _tmp_18: String?
         if (_stmt.isNull(_columnIndexOfCardItems)) {
           _tmp_18 = null
         } else {
-          _tmp_18 = _stmt.w0(_columnIndexOfCardItems)
+          _tmp_18 = _stmt.getText(_columnIndexOfCardItems)
         }
         _tmpCardItems = __cardItemConverter.toCardItemList(_tmp_18)
         val _tmpValidatedWithDevice: Boolean?
@@ -1781,67 +1783,67 @@ public class TicketInfoCardDaoImpl(
    * bind, so a very long list can go over that limit.
    */
   public override suspend fun getByIds(ids: List<String>): List<TicketInfoCardEntity> =
-      b_2.f(__db, true, false) { __connection ->
+      performSuspending(__db, true, false) { __connection ->
     val _stringBuilder: StringBuilder = StringBuilder()
     _stringBuilder.append("SELECT * FROM TicketInfoCard WHERE id in (")
     val _inputSize: Int = ids.size
     // The number of placeholders appended here has to equal the number of values bound in the loop
     // below, which is ids.size.
-    o_2.a(_stringBuilder, _inputSize)
+    appendPlaceholders(_stringBuilder, _inputSize)
     _stringBuilder.append(") ")
     val _sql: String = _stringBuilder.toString()
-    __connection.i1(_sql).use { _stmt ->
+    __connection.prepare(_sql).use { _stmt ->
       var _argIndex: Int = 1
       // Binds in list order starting at index 1, in the same order as the placeholders appended
       // above.
       for (_item: String in ids) {
-        _stmt.T(_argIndex, _item)
+        _stmt.bindText(_argIndex, _item)
         _argIndex++
       }
-      val _columnIndexOfId: Int = k_2.c(_stmt, "id")
-      val _columnIndexOfValidityInfo: Int = k_2.c(_stmt, "validityInfo")
-      val _columnIndexOfPassengers: Int = k_2.c(_stmt, "passengers")
-      val _columnIndexOfConnection: Int = k_2.c(_stmt, "connection")
-      val _columnIndexOfState: Int = k_2.c(_stmt, "state")
-      val _columnIndexOfAcquisitionInfo: Int = k_2.c(_stmt, "acquisitionInfo")
-      val _columnIndexOfOrderItemType: Int = k_2.c(_stmt, "orderItemType")
-      val _columnIndexOfDatetimeValidFrom: Int = k_2.c(_stmt, "datetimeValidFrom")
-      val _columnIndexOfDatetimeValidTo: Int = k_2.c(_stmt, "datetimeValidTo")
-      val _columnIndexOfValidTo: Int = k_2.c(_stmt, "validTo")
-      val _columnIndexOfDeviceId: Int = k_2.c(_stmt, "deviceId")
-      val _columnIndexOfRoute: Int = k_2.c(_stmt, "route")
-      val _columnIndexOfProductDescriptions: Int = k_2.c(_stmt, "productDescriptions")
-      val _columnIndexOfIsInsured: Int = k_2.c(_stmt, "isInsured")
-      val _columnIndexOfIsPastJourney: Int = k_2.c(_stmt, "isPastJourney")
-      val _columnIndexOfRelevantReductions: Int = k_2.c(_stmt, "relevantReductions")
-      val _columnIndexOfIsAnonymous: Int = k_2.c(_stmt, "isAnonymous")
-      val _columnIndexOfSortDate: Int = k_2.c(_stmt, "sortDate")
-      val _columnIndexOfReducedScope: Int = k_2.c(_stmt, "reducedScope")
-      val _columnIndexOfTimetableWarning: Int = k_2.c(_stmt, "timetableWarning")
-      val _columnIndexOfMultiplierInfo: Int = k_2.c(_stmt, "multiplierInfo")
-      val _columnIndexOfEntrypoint: Int = k_2.c(_stmt, "entrypoint")
-      val _columnIndexOfLastHafasFetch: Int = k_2.c(_stmt, "lastHafasFetch")
-      val _columnIndexOfCardItems: Int = k_2.c(_stmt, "cardItems")
-      val _columnIndexOfValidatedWithDevice: Int = k_2.c(_stmt, "validatedWithDevice")
+      val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+      val _columnIndexOfValidityInfo: Int = getColumnIndexOrThrow(_stmt, "validityInfo")
+      val _columnIndexOfPassengers: Int = getColumnIndexOrThrow(_stmt, "passengers")
+      val _columnIndexOfConnection: Int = getColumnIndexOrThrow(_stmt, "connection")
+      val _columnIndexOfState: Int = getColumnIndexOrThrow(_stmt, "state")
+      val _columnIndexOfAcquisitionInfo: Int = getColumnIndexOrThrow(_stmt, "acquisitionInfo")
+      val _columnIndexOfOrderItemType: Int = getColumnIndexOrThrow(_stmt, "orderItemType")
+      val _columnIndexOfDatetimeValidFrom: Int = getColumnIndexOrThrow(_stmt, "datetimeValidFrom")
+      val _columnIndexOfDatetimeValidTo: Int = getColumnIndexOrThrow(_stmt, "datetimeValidTo")
+      val _columnIndexOfValidTo: Int = getColumnIndexOrThrow(_stmt, "validTo")
+      val _columnIndexOfDeviceId: Int = getColumnIndexOrThrow(_stmt, "deviceId")
+      val _columnIndexOfRoute: Int = getColumnIndexOrThrow(_stmt, "route")
+      val _columnIndexOfProductDescriptions: Int = getColumnIndexOrThrow(_stmt, "productDescriptions")
+      val _columnIndexOfIsInsured: Int = getColumnIndexOrThrow(_stmt, "isInsured")
+      val _columnIndexOfIsPastJourney: Int = getColumnIndexOrThrow(_stmt, "isPastJourney")
+      val _columnIndexOfRelevantReductions: Int = getColumnIndexOrThrow(_stmt, "relevantReductions")
+      val _columnIndexOfIsAnonymous: Int = getColumnIndexOrThrow(_stmt, "isAnonymous")
+      val _columnIndexOfSortDate: Int = getColumnIndexOrThrow(_stmt, "sortDate")
+      val _columnIndexOfReducedScope: Int = getColumnIndexOrThrow(_stmt, "reducedScope")
+      val _columnIndexOfTimetableWarning: Int = getColumnIndexOrThrow(_stmt, "timetableWarning")
+      val _columnIndexOfMultiplierInfo: Int = getColumnIndexOrThrow(_stmt, "multiplierInfo")
+      val _columnIndexOfEntrypoint: Int = getColumnIndexOrThrow(_stmt, "entrypoint")
+      val _columnIndexOfLastHafasFetch: Int = getColumnIndexOrThrow(_stmt, "lastHafasFetch")
+      val _columnIndexOfCardItems: Int = getColumnIndexOrThrow(_stmt, "cardItems")
+      val _columnIndexOfValidatedWithDevice: Int = getColumnIndexOrThrow(_stmt, "validatedWithDevice")
       val _result: MutableList<TicketInfoCardEntity> = mutableListOf()
-      while (_stmt.Z0()) {
+      while (_stmt.step()) {
         val _item_1: TicketInfoCardEntity
         val _tmpId: String
-        _tmpId = _stmt.w0(_columnIndexOfId)
+        _tmpId = _stmt.getText(_columnIndexOfId)
         val _tmpValidityInfo: ValidityInfo?
         val _tmp: String?
         if (_stmt.isNull(_columnIndexOfValidityInfo)) {
           _tmp = null
         } else {
-          _tmp = _stmt.w0(_columnIndexOfValidityInfo)
+          _tmp = _stmt.getText(_columnIndexOfValidityInfo)
         }
         _tmpValidityInfo = __validityInfoConverter.toValidityInfo(_tmp)
-        val _tmpPassengers: List<Passenger>
+        val _tmpPassengers: List<Passenger>?
         val _tmp_1: String?
         if (_stmt.isNull(_columnIndexOfPassengers)) {
           _tmp_1 = null
         } else {
-          _tmp_1 = _stmt.w0(_columnIndexOfPassengers)
+          _tmp_1 = _stmt.getText(_columnIndexOfPassengers)
         }
         _tmpPassengers = __passengerListConverter.toPassengerList(_tmp_1)
         val _tmpConnection: Connection?
@@ -1849,73 +1851,73 @@ public class TicketInfoCardDaoImpl(
         if (_stmt.isNull(_columnIndexOfConnection)) {
           _tmp_2 = null
         } else {
-          _tmp_2 = _stmt.w0(_columnIndexOfConnection)
+          _tmp_2 = _stmt.getText(_columnIndexOfConnection)
         }
         _tmpConnection = __connectionConverter.toConnection(_tmp_2)
         val _tmpState: OrderState?
         if (_stmt.isNull(_columnIndexOfState)) {
           _tmpState = null
         } else {
-          _tmpState = __decodeOrderState(_stmt.w0(_columnIndexOfState))
+          _tmpState = __decodeOrderState(_stmt.getText(_columnIndexOfState))
         }
         val _tmpAcquisitionInfo: AcquisitionInfo?
         val _tmp_3: String?
         if (_stmt.isNull(_columnIndexOfAcquisitionInfo)) {
           _tmp_3 = null
         } else {
-          _tmp_3 = _stmt.w0(_columnIndexOfAcquisitionInfo)
+          _tmp_3 = _stmt.getText(_columnIndexOfAcquisitionInfo)
         }
         _tmpAcquisitionInfo = __acquisitionInfoConverter.toAcquisitionInfo(_tmp_3)
         val _tmpOrderItemType: OrderItemType?
         if (_stmt.isNull(_columnIndexOfOrderItemType)) {
           _tmpOrderItemType = null
         } else {
-          _tmpOrderItemType = __decodeOrderItemType(_stmt.w0(_columnIndexOfOrderItemType))
+          _tmpOrderItemType = __decodeOrderItemType(_stmt.getText(_columnIndexOfOrderItemType))
         }
-        val _tmpDatetimeValidFrom: LocalDateTime
+        val _tmpDatetimeValidFrom: LocalDateTime?
         val _tmp_4: String?
         if (_stmt.isNull(_columnIndexOfDatetimeValidFrom)) {
           _tmp_4 = null
         } else {
-          _tmp_4 = _stmt.w0(_columnIndexOfDatetimeValidFrom)
+          _tmp_4 = _stmt.getText(_columnIndexOfDatetimeValidFrom)
         }
         _tmpDatetimeValidFrom = __localDateTimeConverter.toLocalDateTime(_tmp_4)
-        val _tmpDatetimeValidTo: LocalDateTime
+        val _tmpDatetimeValidTo: LocalDateTime?
         val _tmp_5: String?
         if (_stmt.isNull(_columnIndexOfDatetimeValidTo)) {
           _tmp_5 = null
         } else {
-          _tmp_5 = _stmt.w0(_columnIndexOfDatetimeValidTo)
+          _tmp_5 = _stmt.getText(_columnIndexOfDatetimeValidTo)
         }
         _tmpDatetimeValidTo = __localDateTimeConverter.toLocalDateTime(_tmp_5)
-        val _tmpValidTo: LocalDateTime
+        val _tmpValidTo: LocalDateTime?
         val _tmp_6: String?
         if (_stmt.isNull(_columnIndexOfValidTo)) {
           _tmp_6 = null
         } else {
-          _tmp_6 = _stmt.w0(_columnIndexOfValidTo)
+          _tmp_6 = _stmt.getText(_columnIndexOfValidTo)
         }
         _tmpValidTo = __localDateTimeConverter.toLocalDateTime(_tmp_6)
         val _tmpDeviceId: String?
         if (_stmt.isNull(_columnIndexOfDeviceId)) {
           _tmpDeviceId = null
         } else {
-          _tmpDeviceId = _stmt.w0(_columnIndexOfDeviceId)
+          _tmpDeviceId = _stmt.getText(_columnIndexOfDeviceId)
         }
         val _tmpRoute: Route?
         val _tmp_7: String?
         if (_stmt.isNull(_columnIndexOfRoute)) {
           _tmp_7 = null
         } else {
-          _tmp_7 = _stmt.w0(_columnIndexOfRoute)
+          _tmp_7 = _stmt.getText(_columnIndexOfRoute)
         }
         _tmpRoute = __routeConverter.toRoute(_tmp_7)
-        val _tmpProductDescriptions: List<ProductDescription>
+        val _tmpProductDescriptions: List<ProductDescription>?
         val _tmp_8: String?
         if (_stmt.isNull(_columnIndexOfProductDescriptions)) {
           _tmp_8 = null
         } else {
-          _tmp_8 = _stmt.w0(_columnIndexOfProductDescriptions)
+          _tmp_8 = _stmt.getText(_columnIndexOfProductDescriptions)
         }
         _tmpProductDescriptions =
             __productDescriptionConverter.toProductDescriptionList(_tmp_8)
@@ -1931,12 +1933,12 @@ public class TicketInfoCardDaoImpl(
           _tmp_10 = _stmt.getLong(_columnIndexOfIsPastJourney).toInt()
         }
         _tmpIsPastJourney = _tmp_10?.let { it != 0 }
-        val _tmpRelevantReductions: List<RelevantReduction>
+        val _tmpRelevantReductions: List<RelevantReduction>?
         val _tmp_11: String?
         if (_stmt.isNull(_columnIndexOfRelevantReductions)) {
           _tmp_11 = null
         } else {
-          _tmp_11 = _stmt.w0(_columnIndexOfRelevantReductions)
+          _tmp_11 = _stmt.getText(_columnIndexOfRelevantReductions)
         }
         _tmpRelevantReductions =
             __relevantReductionConverter.toRelevantReductionList(_tmp_11)
@@ -1944,20 +1946,20 @@ public class TicketInfoCardDaoImpl(
         val _tmp_12: Int
         _tmp_12 = _stmt.getLong(_columnIndexOfIsAnonymous).toInt()
         _tmpIsAnonymous = _tmp_12 != 0
-        val _tmpSortDate: LocalDateTime
+        val _tmpSortDate: LocalDateTime?
         val _tmp_13: String?
         if (_stmt.isNull(_columnIndexOfSortDate)) {
           _tmp_13 = null
         } else {
-          _tmp_13 = _stmt.w0(_columnIndexOfSortDate)
+          _tmp_13 = _stmt.getText(_columnIndexOfSortDate)
         }
         _tmpSortDate = __localDateTimeConverter.toLocalDateTime(_tmp_13)
-        val _tmpReducedScope: List<Scope>
+        val _tmpReducedScope: List<Scope>?
         val _tmp_14: String?
         if (_stmt.isNull(_columnIndexOfReducedScope)) {
           _tmp_14 = null
         } else {
-          _tmp_14 = _stmt.w0(_columnIndexOfReducedScope)
+          _tmp_14 = _stmt.getText(_columnIndexOfReducedScope)
         }
         _tmpReducedScope = __scopeConverter.toScopeList(_tmp_14)
         val _tmpTimetableWarning: TimetableWarning?
@@ -1965,14 +1967,14 @@ public class TicketInfoCardDaoImpl(
           _tmpTimetableWarning = null
         } else {
           _tmpTimetableWarning =
-              __decodeTimetableWarning(_stmt.w0(_columnIndexOfTimetableWarning))
+              __decodeTimetableWarning(_stmt.getText(_columnIndexOfTimetableWarning))
         }
         val _tmpMultiplierInfo: MultiplierInfo?
         val _tmp_15: String?
         if (_stmt.isNull(_columnIndexOfMultiplierInfo)) {
           _tmp_15 = null
         } else {
-          _tmp_15 = _stmt.w0(_columnIndexOfMultiplierInfo)
+          _tmp_15 = _stmt.getText(_columnIndexOfMultiplierInfo)
         }
         _tmpMultiplierInfo = __multiplierInfoConverter.toMultiplierInfo(_tmp_15)
         val _tmpEntrypoint: EntryPoint?
@@ -1980,23 +1982,23 @@ public class TicketInfoCardDaoImpl(
         if (_stmt.isNull(_columnIndexOfEntrypoint)) {
           _tmp_16 = null
         } else {
-          _tmp_16 = _stmt.w0(_columnIndexOfEntrypoint)
+          _tmp_16 = _stmt.getText(_columnIndexOfEntrypoint)
         }
         _tmpEntrypoint = __entryPointConverter.toEntryPoint(_tmp_16)
-        val _tmpLastHafasFetch: LocalDateTime
+        val _tmpLastHafasFetch: LocalDateTime?
         val _tmp_17: String?
         if (_stmt.isNull(_columnIndexOfLastHafasFetch)) {
           _tmp_17 = null
         } else {
-          _tmp_17 = _stmt.w0(_columnIndexOfLastHafasFetch)
+          _tmp_17 = _stmt.getText(_columnIndexOfLastHafasFetch)
         }
         _tmpLastHafasFetch = __localDateTimeConverter.toLocalDateTime(_tmp_17)
-        val _tmpCardItems: List<CardItem>
+        val _tmpCardItems: List<CardItem>?
         val _tmp_18: String?
         if (_stmt.isNull(_columnIndexOfCardItems)) {
           _tmp_18 = null
         } else {
-          _tmp_18 = _stmt.w0(_columnIndexOfCardItems)
+          _tmp_18 = _stmt.getText(_columnIndexOfCardItems)
         }
         _tmpCardItems = __cardItemConverter.toCardItemList(_tmp_18)
         val _tmpValidatedWithDevice: Boolean?
@@ -2021,16 +2023,16 @@ public class TicketInfoCardDaoImpl(
    * the table.
    */
   public override suspend fun countByJourneyState(isPastJourney: Boolean): Int =
-      b_2.f(__db, true, false) { __connection ->
+      performSuspending(__db, true, false) { __connection ->
     val _sql: String = "SELECT COUNT(id) FROM TicketInfoCard WHERE isPastJourney = ? "
-    __connection.i1(_sql).use { _stmt ->
+    __connection.prepare(_sql).use { _stmt ->
       var _argIndex: Int = 1
       val _tmp: Int = if (isPastJourney) 1 else 0
-      _stmt.f(_argIndex, _tmp.toLong())
+      _stmt.bindLong(_argIndex, _tmp.toLong())
       val _result: Int
       // COUNT returns exactly one row even on an empty table, so this branch always runs. The else
       // value of 0 agrees with what would be read anyway.
-      if (_stmt.Z0()) {
+      if (_stmt.step()) {
         _result = _stmt.getLong(0).toInt()
       } else {
         _result = 0
@@ -2043,14 +2045,14 @@ public class TicketInfoCardDaoImpl(
    * EXISTS yields 1 or 0, which is read here as true or false. The else branch only covers a
    * result with no row.
    */
-  public override suspend fun existsById(id: String): Boolean = b_2.f(__db, true, false) {
+  public override suspend fun existsById(id: String): Boolean = performSuspending(__db, true, false) {
       __connection ->
     val _sql: String = "SELECT EXISTS(SELECT * FROM TicketInfoCard WHERE ? LIKE id)"
-    __connection.i1(_sql).use { _stmt ->
+    __connection.prepare(_sql).use { _stmt ->
       var _argIndex: Int = 1
-      _stmt.T(_argIndex, id)
+      _stmt.bindText(_argIndex, id)
       val _result: Boolean
-      if (_stmt.Z0()) {
+      if (_stmt.step()) {
         val _tmp: Int
         _tmp = _stmt.getLong(0).toInt()
         _result = _tmp != 0
@@ -2067,57 +2069,57 @@ public class TicketInfoCardDaoImpl(
    */
   public override fun observeById(id: String): Flow<TicketInfoCardEntity?> {
     val _sql: String = "SELECT * FROM TicketInfoCard WHERE id = ? "
-    return j_2.a(__db, false, arrayOf("TicketInfoCard"))
+    return createFlow(__db, false, arrayOf("TicketInfoCard"))
         { __connection ->
-      val _stmt: d_2 = __connection.i1(_sql)
+      val _stmt: SQLiteStatement = __connection.prepare(_sql)
       // The statement is created before try and closed in finally. An exception from an enum
       // decoder or a converter therefore still closes it.
       try {
         var _argIndex: Int = 1
-        _stmt.T(_argIndex, id)
-        val _columnIndexOfId: Int = k_2.c(_stmt, "id")
-        val _columnIndexOfValidityInfo: Int = k_2.c(_stmt, "validityInfo")
-        val _columnIndexOfPassengers: Int = k_2.c(_stmt, "passengers")
-        val _columnIndexOfConnection: Int = k_2.c(_stmt, "connection")
-        val _columnIndexOfState: Int = k_2.c(_stmt, "state")
-        val _columnIndexOfAcquisitionInfo: Int = k_2.c(_stmt, "acquisitionInfo")
-        val _columnIndexOfOrderItemType: Int = k_2.c(_stmt, "orderItemType")
-        val _columnIndexOfDatetimeValidFrom: Int = k_2.c(_stmt, "datetimeValidFrom")
-        val _columnIndexOfDatetimeValidTo: Int = k_2.c(_stmt, "datetimeValidTo")
-        val _columnIndexOfValidTo: Int = k_2.c(_stmt, "validTo")
-        val _columnIndexOfDeviceId: Int = k_2.c(_stmt, "deviceId")
-        val _columnIndexOfRoute: Int = k_2.c(_stmt, "route")
-        val _columnIndexOfProductDescriptions: Int = k_2.c(_stmt, "productDescriptions")
-        val _columnIndexOfIsInsured: Int = k_2.c(_stmt, "isInsured")
-        val _columnIndexOfIsPastJourney: Int = k_2.c(_stmt, "isPastJourney")
-        val _columnIndexOfRelevantReductions: Int = k_2.c(_stmt, "relevantReductions")
-        val _columnIndexOfIsAnonymous: Int = k_2.c(_stmt, "isAnonymous")
-        val _columnIndexOfSortDate: Int = k_2.c(_stmt, "sortDate")
-        val _columnIndexOfReducedScope: Int = k_2.c(_stmt, "reducedScope")
-        val _columnIndexOfTimetableWarning: Int = k_2.c(_stmt, "timetableWarning")
-        val _columnIndexOfMultiplierInfo: Int = k_2.c(_stmt, "multiplierInfo")
-        val _columnIndexOfEntrypoint: Int = k_2.c(_stmt, "entrypoint")
-        val _columnIndexOfLastHafasFetch: Int = k_2.c(_stmt, "lastHafasFetch")
-        val _columnIndexOfCardItems: Int = k_2.c(_stmt, "cardItems")
-        val _columnIndexOfValidatedWithDevice: Int = k_2.c(_stmt, "validatedWithDevice")
+        _stmt.bindText(_argIndex, id)
+        val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+        val _columnIndexOfValidityInfo: Int = getColumnIndexOrThrow(_stmt, "validityInfo")
+        val _columnIndexOfPassengers: Int = getColumnIndexOrThrow(_stmt, "passengers")
+        val _columnIndexOfConnection: Int = getColumnIndexOrThrow(_stmt, "connection")
+        val _columnIndexOfState: Int = getColumnIndexOrThrow(_stmt, "state")
+        val _columnIndexOfAcquisitionInfo: Int = getColumnIndexOrThrow(_stmt, "acquisitionInfo")
+        val _columnIndexOfOrderItemType: Int = getColumnIndexOrThrow(_stmt, "orderItemType")
+        val _columnIndexOfDatetimeValidFrom: Int = getColumnIndexOrThrow(_stmt, "datetimeValidFrom")
+        val _columnIndexOfDatetimeValidTo: Int = getColumnIndexOrThrow(_stmt, "datetimeValidTo")
+        val _columnIndexOfValidTo: Int = getColumnIndexOrThrow(_stmt, "validTo")
+        val _columnIndexOfDeviceId: Int = getColumnIndexOrThrow(_stmt, "deviceId")
+        val _columnIndexOfRoute: Int = getColumnIndexOrThrow(_stmt, "route")
+        val _columnIndexOfProductDescriptions: Int = getColumnIndexOrThrow(_stmt, "productDescriptions")
+        val _columnIndexOfIsInsured: Int = getColumnIndexOrThrow(_stmt, "isInsured")
+        val _columnIndexOfIsPastJourney: Int = getColumnIndexOrThrow(_stmt, "isPastJourney")
+        val _columnIndexOfRelevantReductions: Int = getColumnIndexOrThrow(_stmt, "relevantReductions")
+        val _columnIndexOfIsAnonymous: Int = getColumnIndexOrThrow(_stmt, "isAnonymous")
+        val _columnIndexOfSortDate: Int = getColumnIndexOrThrow(_stmt, "sortDate")
+        val _columnIndexOfReducedScope: Int = getColumnIndexOrThrow(_stmt, "reducedScope")
+        val _columnIndexOfTimetableWarning: Int = getColumnIndexOrThrow(_stmt, "timetableWarning")
+        val _columnIndexOfMultiplierInfo: Int = getColumnIndexOrThrow(_stmt, "multiplierInfo")
+        val _columnIndexOfEntrypoint: Int = getColumnIndexOrThrow(_stmt, "entrypoint")
+        val _columnIndexOfLastHafasFetch: Int = getColumnIndexOrThrow(_stmt, "lastHafasFetch")
+        val _columnIndexOfCardItems: Int = getColumnIndexOrThrow(_stmt, "cardItems")
+        val _columnIndexOfValidatedWithDevice: Int = getColumnIndexOrThrow(_stmt, "validatedWithDevice")
         val _result: TicketInfoCardEntity?
-        if (_stmt.Z0()) {
+        if (_stmt.step()) {
           val _tmpId: String
-          _tmpId = _stmt.w0(_columnIndexOfId)
+          _tmpId = _stmt.getText(_columnIndexOfId)
           val _tmpValidityInfo: ValidityInfo?
           val _tmp: String?
           if (_stmt.isNull(_columnIndexOfValidityInfo)) {
             _tmp = null
           } else {
-            _tmp = _stmt.w0(_columnIndexOfValidityInfo)
+            _tmp = _stmt.getText(_columnIndexOfValidityInfo)
           }
           _tmpValidityInfo = __validityInfoConverter.toValidityInfo(_tmp)
-          val _tmpPassengers: List<Passenger>
+          val _tmpPassengers: List<Passenger>?
           val _tmp_1: String?
           if (_stmt.isNull(_columnIndexOfPassengers)) {
             _tmp_1 = null
           } else {
-            _tmp_1 = _stmt.w0(_columnIndexOfPassengers)
+            _tmp_1 = _stmt.getText(_columnIndexOfPassengers)
           }
           _tmpPassengers = __passengerListConverter.toPassengerList(_tmp_1)
           val _tmpConnection: Connection?
@@ -2125,73 +2127,73 @@ public class TicketInfoCardDaoImpl(
           if (_stmt.isNull(_columnIndexOfConnection)) {
             _tmp_2 = null
           } else {
-            _tmp_2 = _stmt.w0(_columnIndexOfConnection)
+            _tmp_2 = _stmt.getText(_columnIndexOfConnection)
           }
           _tmpConnection = __connectionConverter.toConnection(_tmp_2)
           val _tmpState: OrderState?
           if (_stmt.isNull(_columnIndexOfState)) {
             _tmpState = null
           } else {
-            _tmpState = __decodeOrderState(_stmt.w0(_columnIndexOfState))
+            _tmpState = __decodeOrderState(_stmt.getText(_columnIndexOfState))
           }
           val _tmpAcquisitionInfo: AcquisitionInfo?
           val _tmp_3: String?
           if (_stmt.isNull(_columnIndexOfAcquisitionInfo)) {
             _tmp_3 = null
           } else {
-            _tmp_3 = _stmt.w0(_columnIndexOfAcquisitionInfo)
+            _tmp_3 = _stmt.getText(_columnIndexOfAcquisitionInfo)
           }
           _tmpAcquisitionInfo = __acquisitionInfoConverter.toAcquisitionInfo(_tmp_3)
           val _tmpOrderItemType: OrderItemType?
           if (_stmt.isNull(_columnIndexOfOrderItemType)) {
             _tmpOrderItemType = null
           } else {
-            _tmpOrderItemType = __decodeOrderItemType(_stmt.w0(_columnIndexOfOrderItemType))
+            _tmpOrderItemType = __decodeOrderItemType(_stmt.getText(_columnIndexOfOrderItemType))
           }
-          val _tmpDatetimeValidFrom: LocalDateTime
+          val _tmpDatetimeValidFrom: LocalDateTime?
           val _tmp_4: String?
           if (_stmt.isNull(_columnIndexOfDatetimeValidFrom)) {
             _tmp_4 = null
           } else {
-            _tmp_4 = _stmt.w0(_columnIndexOfDatetimeValidFrom)
+            _tmp_4 = _stmt.getText(_columnIndexOfDatetimeValidFrom)
           }
           _tmpDatetimeValidFrom = __localDateTimeConverter.toLocalDateTime(_tmp_4)
-          val _tmpDatetimeValidTo: LocalDateTime
+          val _tmpDatetimeValidTo: LocalDateTime?
           val _tmp_5: String?
           if (_stmt.isNull(_columnIndexOfDatetimeValidTo)) {
             _tmp_5 = null
           } else {
-            _tmp_5 = _stmt.w0(_columnIndexOfDatetimeValidTo)
+            _tmp_5 = _stmt.getText(_columnIndexOfDatetimeValidTo)
           }
           _tmpDatetimeValidTo = __localDateTimeConverter.toLocalDateTime(_tmp_5)
-          val _tmpValidTo: LocalDateTime
+          val _tmpValidTo: LocalDateTime?
           val _tmp_6: String?
           if (_stmt.isNull(_columnIndexOfValidTo)) {
             _tmp_6 = null
           } else {
-            _tmp_6 = _stmt.w0(_columnIndexOfValidTo)
+            _tmp_6 = _stmt.getText(_columnIndexOfValidTo)
           }
           _tmpValidTo = __localDateTimeConverter.toLocalDateTime(_tmp_6)
           val _tmpDeviceId: String?
           if (_stmt.isNull(_columnIndexOfDeviceId)) {
             _tmpDeviceId = null
           } else {
-            _tmpDeviceId = _stmt.w0(_columnIndexOfDeviceId)
+            _tmpDeviceId = _stmt.getText(_columnIndexOfDeviceId)
           }
           val _tmpRoute: Route?
           val _tmp_7: String?
           if (_stmt.isNull(_columnIndexOfRoute)) {
             _tmp_7 = null
           } else {
-            _tmp_7 = _stmt.w0(_columnIndexOfRoute)
+            _tmp_7 = _stmt.getText(_columnIndexOfRoute)
           }
           _tmpRoute = __routeConverter.toRoute(_tmp_7)
-          val _tmpProductDescriptions: List<ProductDescription>
+          val _tmpProductDescriptions: List<ProductDescription>?
           val _tmp_8: String?
           if (_stmt.isNull(_columnIndexOfProductDescriptions)) {
             _tmp_8 = null
           } else {
-            _tmp_8 = _stmt.w0(_columnIndexOfProductDescriptions)
+            _tmp_8 = _stmt.getText(_columnIndexOfProductDescriptions)
           }
           _tmpProductDescriptions =
               __productDescriptionConverter.toProductDescriptionList(_tmp_8)
@@ -2207,12 +2209,12 @@ public class TicketInfoCardDaoImpl(
             _tmp_10 = _stmt.getLong(_columnIndexOfIsPastJourney).toInt()
           }
           _tmpIsPastJourney = _tmp_10?.let { it != 0 }
-          val _tmpRelevantReductions: List<RelevantReduction>
+          val _tmpRelevantReductions: List<RelevantReduction>?
           val _tmp_11: String?
           if (_stmt.isNull(_columnIndexOfRelevantReductions)) {
             _tmp_11 = null
           } else {
-            _tmp_11 = _stmt.w0(_columnIndexOfRelevantReductions)
+            _tmp_11 = _stmt.getText(_columnIndexOfRelevantReductions)
           }
           _tmpRelevantReductions =
               __relevantReductionConverter.toRelevantReductionList(_tmp_11)
@@ -2220,20 +2222,20 @@ public class TicketInfoCardDaoImpl(
           val _tmp_12: Int
           _tmp_12 = _stmt.getLong(_columnIndexOfIsAnonymous).toInt()
           _tmpIsAnonymous = _tmp_12 != 0
-          val _tmpSortDate: LocalDateTime
+          val _tmpSortDate: LocalDateTime?
           val _tmp_13: String?
           if (_stmt.isNull(_columnIndexOfSortDate)) {
             _tmp_13 = null
           } else {
-            _tmp_13 = _stmt.w0(_columnIndexOfSortDate)
+            _tmp_13 = _stmt.getText(_columnIndexOfSortDate)
           }
           _tmpSortDate = __localDateTimeConverter.toLocalDateTime(_tmp_13)
-          val _tmpReducedScope: List<Scope>
+          val _tmpReducedScope: List<Scope>?
           val _tmp_14: String?
           if (_stmt.isNull(_columnIndexOfReducedScope)) {
             _tmp_14 = null
           } else {
-            _tmp_14 = _stmt.w0(_columnIndexOfReducedScope)
+            _tmp_14 = _stmt.getText(_columnIndexOfReducedScope)
           }
           _tmpReducedScope = __scopeConverter.toScopeList(_tmp_14)
           val _tmpTimetableWarning: TimetableWarning?
@@ -2241,14 +2243,14 @@ public class TicketInfoCardDaoImpl(
             _tmpTimetableWarning = null
           } else {
             _tmpTimetableWarning =
-                __decodeTimetableWarning(_stmt.w0(_columnIndexOfTimetableWarning))
+                __decodeTimetableWarning(_stmt.getText(_columnIndexOfTimetableWarning))
           }
           val _tmpMultiplierInfo: MultiplierInfo?
           val _tmp_15: String?
           if (_stmt.isNull(_columnIndexOfMultiplierInfo)) {
             _tmp_15 = null
           } else {
-            _tmp_15 = _stmt.w0(_columnIndexOfMultiplierInfo)
+            _tmp_15 = _stmt.getText(_columnIndexOfMultiplierInfo)
           }
           _tmpMultiplierInfo = __multiplierInfoConverter.toMultiplierInfo(_tmp_15)
           val _tmpEntrypoint: EntryPoint?
@@ -2256,23 +2258,23 @@ public class TicketInfoCardDaoImpl(
           if (_stmt.isNull(_columnIndexOfEntrypoint)) {
             _tmp_16 = null
           } else {
-            _tmp_16 = _stmt.w0(_columnIndexOfEntrypoint)
+            _tmp_16 = _stmt.getText(_columnIndexOfEntrypoint)
           }
           _tmpEntrypoint = __entryPointConverter.toEntryPoint(_tmp_16)
-          val _tmpLastHafasFetch: LocalDateTime
+          val _tmpLastHafasFetch: LocalDateTime?
           val _tmp_17: String?
           if (_stmt.isNull(_columnIndexOfLastHafasFetch)) {
             _tmp_17 = null
           } else {
-            _tmp_17 = _stmt.w0(_columnIndexOfLastHafasFetch)
+            _tmp_17 = _stmt.getText(_columnIndexOfLastHafasFetch)
           }
           _tmpLastHafasFetch = __localDateTimeConverter.toLocalDateTime(_tmp_17)
-          val _tmpCardItems: List<CardItem>
+          val _tmpCardItems: List<CardItem>?
           val _tmp_18: String?
           if (_stmt.isNull(_columnIndexOfCardItems)) {
             _tmp_18 = null
           } else {
-            _tmp_18 = _stmt.w0(_columnIndexOfCardItems)
+            _tmp_18 = _stmt.getText(_columnIndexOfCardItems)
           }
           _tmpCardItems = __cardItemConverter.toCardItemList(_tmp_18)
           val _tmpValidatedWithDevice: Boolean?
@@ -2302,57 +2304,57 @@ public class TicketInfoCardDaoImpl(
    */
   public override fun observeLatest(readSize: Int): Flow<List<TicketInfoCardEntity>> {
     val _sql: String = "SELECT * FROM TicketInfoCard WHERE isPastJourney = 0 ORDER BY datetime(sortDate) ASC LIMIT ?"
-    return j_2.a(__db, false, arrayOf("TicketInfoCard"))
+    return createFlow(__db, false, arrayOf("TicketInfoCard"))
         { __connection ->
-      val _stmt: d_2 = __connection.i1(_sql)
+      val _stmt: SQLiteStatement = __connection.prepare(_sql)
       // Closing happens in finally, so a row that fails to decode still releases the statement.
       try {
         var _argIndex: Int = 1
-        _stmt.f(_argIndex, readSize.toLong())
-        val _columnIndexOfId: Int = k_2.c(_stmt, "id")
-        val _columnIndexOfValidityInfo: Int = k_2.c(_stmt, "validityInfo")
-        val _columnIndexOfPassengers: Int = k_2.c(_stmt, "passengers")
-        val _columnIndexOfConnection: Int = k_2.c(_stmt, "connection")
-        val _columnIndexOfState: Int = k_2.c(_stmt, "state")
-        val _columnIndexOfAcquisitionInfo: Int = k_2.c(_stmt, "acquisitionInfo")
-        val _columnIndexOfOrderItemType: Int = k_2.c(_stmt, "orderItemType")
-        val _columnIndexOfDatetimeValidFrom: Int = k_2.c(_stmt, "datetimeValidFrom")
-        val _columnIndexOfDatetimeValidTo: Int = k_2.c(_stmt, "datetimeValidTo")
-        val _columnIndexOfValidTo: Int = k_2.c(_stmt, "validTo")
-        val _columnIndexOfDeviceId: Int = k_2.c(_stmt, "deviceId")
-        val _columnIndexOfRoute: Int = k_2.c(_stmt, "route")
-        val _columnIndexOfProductDescriptions: Int = k_2.c(_stmt, "productDescriptions")
-        val _columnIndexOfIsInsured: Int = k_2.c(_stmt, "isInsured")
-        val _columnIndexOfIsPastJourney: Int = k_2.c(_stmt, "isPastJourney")
-        val _columnIndexOfRelevantReductions: Int = k_2.c(_stmt, "relevantReductions")
-        val _columnIndexOfIsAnonymous: Int = k_2.c(_stmt, "isAnonymous")
-        val _columnIndexOfSortDate: Int = k_2.c(_stmt, "sortDate")
-        val _columnIndexOfReducedScope: Int = k_2.c(_stmt, "reducedScope")
-        val _columnIndexOfTimetableWarning: Int = k_2.c(_stmt, "timetableWarning")
-        val _columnIndexOfMultiplierInfo: Int = k_2.c(_stmt, "multiplierInfo")
-        val _columnIndexOfEntrypoint: Int = k_2.c(_stmt, "entrypoint")
-        val _columnIndexOfLastHafasFetch: Int = k_2.c(_stmt, "lastHafasFetch")
-        val _columnIndexOfCardItems: Int = k_2.c(_stmt, "cardItems")
-        val _columnIndexOfValidatedWithDevice: Int = k_2.c(_stmt, "validatedWithDevice")
+        _stmt.bindLong(_argIndex, readSize.toLong())
+        val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+        val _columnIndexOfValidityInfo: Int = getColumnIndexOrThrow(_stmt, "validityInfo")
+        val _columnIndexOfPassengers: Int = getColumnIndexOrThrow(_stmt, "passengers")
+        val _columnIndexOfConnection: Int = getColumnIndexOrThrow(_stmt, "connection")
+        val _columnIndexOfState: Int = getColumnIndexOrThrow(_stmt, "state")
+        val _columnIndexOfAcquisitionInfo: Int = getColumnIndexOrThrow(_stmt, "acquisitionInfo")
+        val _columnIndexOfOrderItemType: Int = getColumnIndexOrThrow(_stmt, "orderItemType")
+        val _columnIndexOfDatetimeValidFrom: Int = getColumnIndexOrThrow(_stmt, "datetimeValidFrom")
+        val _columnIndexOfDatetimeValidTo: Int = getColumnIndexOrThrow(_stmt, "datetimeValidTo")
+        val _columnIndexOfValidTo: Int = getColumnIndexOrThrow(_stmt, "validTo")
+        val _columnIndexOfDeviceId: Int = getColumnIndexOrThrow(_stmt, "deviceId")
+        val _columnIndexOfRoute: Int = getColumnIndexOrThrow(_stmt, "route")
+        val _columnIndexOfProductDescriptions: Int = getColumnIndexOrThrow(_stmt, "productDescriptions")
+        val _columnIndexOfIsInsured: Int = getColumnIndexOrThrow(_stmt, "isInsured")
+        val _columnIndexOfIsPastJourney: Int = getColumnIndexOrThrow(_stmt, "isPastJourney")
+        val _columnIndexOfRelevantReductions: Int = getColumnIndexOrThrow(_stmt, "relevantReductions")
+        val _columnIndexOfIsAnonymous: Int = getColumnIndexOrThrow(_stmt, "isAnonymous")
+        val _columnIndexOfSortDate: Int = getColumnIndexOrThrow(_stmt, "sortDate")
+        val _columnIndexOfReducedScope: Int = getColumnIndexOrThrow(_stmt, "reducedScope")
+        val _columnIndexOfTimetableWarning: Int = getColumnIndexOrThrow(_stmt, "timetableWarning")
+        val _columnIndexOfMultiplierInfo: Int = getColumnIndexOrThrow(_stmt, "multiplierInfo")
+        val _columnIndexOfEntrypoint: Int = getColumnIndexOrThrow(_stmt, "entrypoint")
+        val _columnIndexOfLastHafasFetch: Int = getColumnIndexOrThrow(_stmt, "lastHafasFetch")
+        val _columnIndexOfCardItems: Int = getColumnIndexOrThrow(_stmt, "cardItems")
+        val _columnIndexOfValidatedWithDevice: Int = getColumnIndexOrThrow(_stmt, "validatedWithDevice")
         val _result: MutableList<TicketInfoCardEntity> = mutableListOf()
-        while (_stmt.Z0()) {
+        while (_stmt.step()) {
           val _item: TicketInfoCardEntity
           val _tmpId: String
-          _tmpId = _stmt.w0(_columnIndexOfId)
+          _tmpId = _stmt.getText(_columnIndexOfId)
           val _tmpValidityInfo: ValidityInfo?
           val _tmp: String?
           if (_stmt.isNull(_columnIndexOfValidityInfo)) {
             _tmp = null
           } else {
-            _tmp = _stmt.w0(_columnIndexOfValidityInfo)
+            _tmp = _stmt.getText(_columnIndexOfValidityInfo)
           }
           _tmpValidityInfo = __validityInfoConverter.toValidityInfo(_tmp)
-          val _tmpPassengers: List<Passenger>
+          val _tmpPassengers: List<Passenger>?
           val _tmp_1: String?
           if (_stmt.isNull(_columnIndexOfPassengers)) {
             _tmp_1 = null
           } else {
-            _tmp_1 = _stmt.w0(_columnIndexOfPassengers)
+            _tmp_1 = _stmt.getText(_columnIndexOfPassengers)
           }
           _tmpPassengers = __passengerListConverter.toPassengerList(_tmp_1)
           val _tmpConnection: Connection?
@@ -2360,73 +2362,73 @@ public class TicketInfoCardDaoImpl(
           if (_stmt.isNull(_columnIndexOfConnection)) {
             _tmp_2 = null
           } else {
-            _tmp_2 = _stmt.w0(_columnIndexOfConnection)
+            _tmp_2 = _stmt.getText(_columnIndexOfConnection)
           }
           _tmpConnection = __connectionConverter.toConnection(_tmp_2)
           val _tmpState: OrderState?
           if (_stmt.isNull(_columnIndexOfState)) {
             _tmpState = null
           } else {
-            _tmpState = __decodeOrderState(_stmt.w0(_columnIndexOfState))
+            _tmpState = __decodeOrderState(_stmt.getText(_columnIndexOfState))
           }
           val _tmpAcquisitionInfo: AcquisitionInfo?
           val _tmp_3: String?
           if (_stmt.isNull(_columnIndexOfAcquisitionInfo)) {
             _tmp_3 = null
           } else {
-            _tmp_3 = _stmt.w0(_columnIndexOfAcquisitionInfo)
+            _tmp_3 = _stmt.getText(_columnIndexOfAcquisitionInfo)
           }
           _tmpAcquisitionInfo = __acquisitionInfoConverter.toAcquisitionInfo(_tmp_3)
           val _tmpOrderItemType: OrderItemType?
           if (_stmt.isNull(_columnIndexOfOrderItemType)) {
             _tmpOrderItemType = null
           } else {
-            _tmpOrderItemType = __decodeOrderItemType(_stmt.w0(_columnIndexOfOrderItemType))
+            _tmpOrderItemType = __decodeOrderItemType(_stmt.getText(_columnIndexOfOrderItemType))
           }
-          val _tmpDatetimeValidFrom: LocalDateTime
+          val _tmpDatetimeValidFrom: LocalDateTime?
           val _tmp_4: String?
           if (_stmt.isNull(_columnIndexOfDatetimeValidFrom)) {
             _tmp_4 = null
           } else {
-            _tmp_4 = _stmt.w0(_columnIndexOfDatetimeValidFrom)
+            _tmp_4 = _stmt.getText(_columnIndexOfDatetimeValidFrom)
           }
           _tmpDatetimeValidFrom = __localDateTimeConverter.toLocalDateTime(_tmp_4)
-          val _tmpDatetimeValidTo: LocalDateTime
+          val _tmpDatetimeValidTo: LocalDateTime?
           val _tmp_5: String?
           if (_stmt.isNull(_columnIndexOfDatetimeValidTo)) {
             _tmp_5 = null
           } else {
-            _tmp_5 = _stmt.w0(_columnIndexOfDatetimeValidTo)
+            _tmp_5 = _stmt.getText(_columnIndexOfDatetimeValidTo)
           }
           _tmpDatetimeValidTo = __localDateTimeConverter.toLocalDateTime(_tmp_5)
-          val _tmpValidTo: LocalDateTime
+          val _tmpValidTo: LocalDateTime?
           val _tmp_6: String?
           if (_stmt.isNull(_columnIndexOfValidTo)) {
             _tmp_6 = null
           } else {
-            _tmp_6 = _stmt.w0(_columnIndexOfValidTo)
+            _tmp_6 = _stmt.getText(_columnIndexOfValidTo)
           }
           _tmpValidTo = __localDateTimeConverter.toLocalDateTime(_tmp_6)
           val _tmpDeviceId: String?
           if (_stmt.isNull(_columnIndexOfDeviceId)) {
             _tmpDeviceId = null
           } else {
-            _tmpDeviceId = _stmt.w0(_columnIndexOfDeviceId)
+            _tmpDeviceId = _stmt.getText(_columnIndexOfDeviceId)
           }
           val _tmpRoute: Route?
           val _tmp_7: String?
           if (_stmt.isNull(_columnIndexOfRoute)) {
             _tmp_7 = null
           } else {
-            _tmp_7 = _stmt.w0(_columnIndexOfRoute)
+            _tmp_7 = _stmt.getText(_columnIndexOfRoute)
           }
           _tmpRoute = __routeConverter.toRoute(_tmp_7)
-          val _tmpProductDescriptions: List<ProductDescription>
+          val _tmpProductDescriptions: List<ProductDescription>?
           val _tmp_8: String?
           if (_stmt.isNull(_columnIndexOfProductDescriptions)) {
             _tmp_8 = null
           } else {
-            _tmp_8 = _stmt.w0(_columnIndexOfProductDescriptions)
+            _tmp_8 = _stmt.getText(_columnIndexOfProductDescriptions)
           }
           _tmpProductDescriptions =
               __productDescriptionConverter.toProductDescriptionList(_tmp_8)
@@ -2443,12 +2445,12 @@ public class TicketInfoCardDaoImpl(
           }
           // The WHERE requires 0, so every row here gives false.
           _tmpIsPastJourney = _tmp_10?.let { it != 0 }
-          val _tmpRelevantReductions: List<RelevantReduction>
+          val _tmpRelevantReductions: List<RelevantReduction>?
           val _tmp_11: String?
           if (_stmt.isNull(_columnIndexOfRelevantReductions)) {
             _tmp_11 = null
           } else {
-            _tmp_11 = _stmt.w0(_columnIndexOfRelevantReductions)
+            _tmp_11 = _stmt.getText(_columnIndexOfRelevantReductions)
           }
           _tmpRelevantReductions =
               __relevantReductionConverter.toRelevantReductionList(_tmp_11)
@@ -2456,20 +2458,20 @@ public class TicketInfoCardDaoImpl(
           val _tmp_12: Int
           _tmp_12 = _stmt.getLong(_columnIndexOfIsAnonymous).toInt()
           _tmpIsAnonymous = _tmp_12 != 0
-          val _tmpSortDate: LocalDateTime
+          val _tmpSortDate: LocalDateTime?
           val _tmp_13: String?
           if (_stmt.isNull(_columnIndexOfSortDate)) {
             _tmp_13 = null
           } else {
-            _tmp_13 = _stmt.w0(_columnIndexOfSortDate)
+            _tmp_13 = _stmt.getText(_columnIndexOfSortDate)
           }
           _tmpSortDate = __localDateTimeConverter.toLocalDateTime(_tmp_13)
-          val _tmpReducedScope: List<Scope>
+          val _tmpReducedScope: List<Scope>?
           val _tmp_14: String?
           if (_stmt.isNull(_columnIndexOfReducedScope)) {
             _tmp_14 = null
           } else {
-            _tmp_14 = _stmt.w0(_columnIndexOfReducedScope)
+            _tmp_14 = _stmt.getText(_columnIndexOfReducedScope)
           }
           _tmpReducedScope = __scopeConverter.toScopeList(_tmp_14)
           val _tmpTimetableWarning: TimetableWarning?
@@ -2477,14 +2479,14 @@ public class TicketInfoCardDaoImpl(
             _tmpTimetableWarning = null
           } else {
             _tmpTimetableWarning =
-                __decodeTimetableWarning(_stmt.w0(_columnIndexOfTimetableWarning))
+                __decodeTimetableWarning(_stmt.getText(_columnIndexOfTimetableWarning))
           }
           val _tmpMultiplierInfo: MultiplierInfo?
           val _tmp_15: String?
           if (_stmt.isNull(_columnIndexOfMultiplierInfo)) {
             _tmp_15 = null
           } else {
-            _tmp_15 = _stmt.w0(_columnIndexOfMultiplierInfo)
+            _tmp_15 = _stmt.getText(_columnIndexOfMultiplierInfo)
           }
           _tmpMultiplierInfo = __multiplierInfoConverter.toMultiplierInfo(_tmp_15)
           val _tmpEntrypoint: EntryPoint?
@@ -2492,23 +2494,23 @@ public class TicketInfoCardDaoImpl(
           if (_stmt.isNull(_columnIndexOfEntrypoint)) {
             _tmp_16 = null
           } else {
-            _tmp_16 = _stmt.w0(_columnIndexOfEntrypoint)
+            _tmp_16 = _stmt.getText(_columnIndexOfEntrypoint)
           }
           _tmpEntrypoint = __entryPointConverter.toEntryPoint(_tmp_16)
-          val _tmpLastHafasFetch: LocalDateTime
+          val _tmpLastHafasFetch: LocalDateTime?
           val _tmp_17: String?
           if (_stmt.isNull(_columnIndexOfLastHafasFetch)) {
             _tmp_17 = null
           } else {
-            _tmp_17 = _stmt.w0(_columnIndexOfLastHafasFetch)
+            _tmp_17 = _stmt.getText(_columnIndexOfLastHafasFetch)
           }
           _tmpLastHafasFetch = __localDateTimeConverter.toLocalDateTime(_tmp_17)
-          val _tmpCardItems: List<CardItem>
+          val _tmpCardItems: List<CardItem>?
           val _tmp_18: String?
           if (_stmt.isNull(_columnIndexOfCardItems)) {
             _tmp_18 = null
           } else {
-            _tmp_18 = _stmt.w0(_columnIndexOfCardItems)
+            _tmp_18 = _stmt.getText(_columnIndexOfCardItems)
           }
           _tmpCardItems = __cardItemConverter.toCardItemList(_tmp_18)
           val _tmpValidatedWithDevice: Boolean?
@@ -2536,57 +2538,57 @@ public class TicketInfoCardDaoImpl(
    */
   public override fun observeAll(readSize: Int): Flow<List<TicketInfoCardEntity>> {
     val _sql: String = "SELECT * FROM TicketInfoCard WHERE isPastJourney = 1 ORDER BY datetime(sortDate) DESC LIMIT ?"
-    return j_2.a(__db, false, arrayOf("TicketInfoCard"))
+    return createFlow(__db, false, arrayOf("TicketInfoCard"))
         { __connection ->
-      val _stmt: d_2 = __connection.i1(_sql)
+      val _stmt: SQLiteStatement = __connection.prepare(_sql)
       // Closing in finally releases the statement even when a row fails to decode.
       try {
         var _argIndex: Int = 1
-        _stmt.f(_argIndex, readSize.toLong())
-        val _columnIndexOfId: Int = k_2.c(_stmt, "id")
-        val _columnIndexOfValidityInfo: Int = k_2.c(_stmt, "validityInfo")
-        val _columnIndexOfPassengers: Int = k_2.c(_stmt, "passengers")
-        val _columnIndexOfConnection: Int = k_2.c(_stmt, "connection")
-        val _columnIndexOfState: Int = k_2.c(_stmt, "state")
-        val _columnIndexOfAcquisitionInfo: Int = k_2.c(_stmt, "acquisitionInfo")
-        val _columnIndexOfOrderItemType: Int = k_2.c(_stmt, "orderItemType")
-        val _columnIndexOfDatetimeValidFrom: Int = k_2.c(_stmt, "datetimeValidFrom")
-        val _columnIndexOfDatetimeValidTo: Int = k_2.c(_stmt, "datetimeValidTo")
-        val _columnIndexOfValidTo: Int = k_2.c(_stmt, "validTo")
-        val _columnIndexOfDeviceId: Int = k_2.c(_stmt, "deviceId")
-        val _columnIndexOfRoute: Int = k_2.c(_stmt, "route")
-        val _columnIndexOfProductDescriptions: Int = k_2.c(_stmt, "productDescriptions")
-        val _columnIndexOfIsInsured: Int = k_2.c(_stmt, "isInsured")
-        val _columnIndexOfIsPastJourney: Int = k_2.c(_stmt, "isPastJourney")
-        val _columnIndexOfRelevantReductions: Int = k_2.c(_stmt, "relevantReductions")
-        val _columnIndexOfIsAnonymous: Int = k_2.c(_stmt, "isAnonymous")
-        val _columnIndexOfSortDate: Int = k_2.c(_stmt, "sortDate")
-        val _columnIndexOfReducedScope: Int = k_2.c(_stmt, "reducedScope")
-        val _columnIndexOfTimetableWarning: Int = k_2.c(_stmt, "timetableWarning")
-        val _columnIndexOfMultiplierInfo: Int = k_2.c(_stmt, "multiplierInfo")
-        val _columnIndexOfEntrypoint: Int = k_2.c(_stmt, "entrypoint")
-        val _columnIndexOfLastHafasFetch: Int = k_2.c(_stmt, "lastHafasFetch")
-        val _columnIndexOfCardItems: Int = k_2.c(_stmt, "cardItems")
-        val _columnIndexOfValidatedWithDevice: Int = k_2.c(_stmt, "validatedWithDevice")
+        _stmt.bindLong(_argIndex, readSize.toLong())
+        val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+        val _columnIndexOfValidityInfo: Int = getColumnIndexOrThrow(_stmt, "validityInfo")
+        val _columnIndexOfPassengers: Int = getColumnIndexOrThrow(_stmt, "passengers")
+        val _columnIndexOfConnection: Int = getColumnIndexOrThrow(_stmt, "connection")
+        val _columnIndexOfState: Int = getColumnIndexOrThrow(_stmt, "state")
+        val _columnIndexOfAcquisitionInfo: Int = getColumnIndexOrThrow(_stmt, "acquisitionInfo")
+        val _columnIndexOfOrderItemType: Int = getColumnIndexOrThrow(_stmt, "orderItemType")
+        val _columnIndexOfDatetimeValidFrom: Int = getColumnIndexOrThrow(_stmt, "datetimeValidFrom")
+        val _columnIndexOfDatetimeValidTo: Int = getColumnIndexOrThrow(_stmt, "datetimeValidTo")
+        val _columnIndexOfValidTo: Int = getColumnIndexOrThrow(_stmt, "validTo")
+        val _columnIndexOfDeviceId: Int = getColumnIndexOrThrow(_stmt, "deviceId")
+        val _columnIndexOfRoute: Int = getColumnIndexOrThrow(_stmt, "route")
+        val _columnIndexOfProductDescriptions: Int = getColumnIndexOrThrow(_stmt, "productDescriptions")
+        val _columnIndexOfIsInsured: Int = getColumnIndexOrThrow(_stmt, "isInsured")
+        val _columnIndexOfIsPastJourney: Int = getColumnIndexOrThrow(_stmt, "isPastJourney")
+        val _columnIndexOfRelevantReductions: Int = getColumnIndexOrThrow(_stmt, "relevantReductions")
+        val _columnIndexOfIsAnonymous: Int = getColumnIndexOrThrow(_stmt, "isAnonymous")
+        val _columnIndexOfSortDate: Int = getColumnIndexOrThrow(_stmt, "sortDate")
+        val _columnIndexOfReducedScope: Int = getColumnIndexOrThrow(_stmt, "reducedScope")
+        val _columnIndexOfTimetableWarning: Int = getColumnIndexOrThrow(_stmt, "timetableWarning")
+        val _columnIndexOfMultiplierInfo: Int = getColumnIndexOrThrow(_stmt, "multiplierInfo")
+        val _columnIndexOfEntrypoint: Int = getColumnIndexOrThrow(_stmt, "entrypoint")
+        val _columnIndexOfLastHafasFetch: Int = getColumnIndexOrThrow(_stmt, "lastHafasFetch")
+        val _columnIndexOfCardItems: Int = getColumnIndexOrThrow(_stmt, "cardItems")
+        val _columnIndexOfValidatedWithDevice: Int = getColumnIndexOrThrow(_stmt, "validatedWithDevice")
         val _result: MutableList<TicketInfoCardEntity> = mutableListOf()
-        while (_stmt.Z0()) {
+        while (_stmt.step()) {
           val _item: TicketInfoCardEntity
           val _tmpId: String
-          _tmpId = _stmt.w0(_columnIndexOfId)
+          _tmpId = _stmt.getText(_columnIndexOfId)
           val _tmpValidityInfo: ValidityInfo?
           val _tmp: String?
           if (_stmt.isNull(_columnIndexOfValidityInfo)) {
             _tmp = null
           } else {
-            _tmp = _stmt.w0(_columnIndexOfValidityInfo)
+            _tmp = _stmt.getText(_columnIndexOfValidityInfo)
           }
           _tmpValidityInfo = __validityInfoConverter.toValidityInfo(_tmp)
-          val _tmpPassengers: List<Passenger>
+          val _tmpPassengers: List<Passenger>?
           val _tmp_1: String?
           if (_stmt.isNull(_columnIndexOfPassengers)) {
             _tmp_1 = null
           } else {
-            _tmp_1 = _stmt.w0(_columnIndexOfPassengers)
+            _tmp_1 = _stmt.getText(_columnIndexOfPassengers)
           }
           _tmpPassengers = __passengerListConverter.toPassengerList(_tmp_1)
           val _tmpConnection: Connection?
@@ -2594,73 +2596,73 @@ public class TicketInfoCardDaoImpl(
           if (_stmt.isNull(_columnIndexOfConnection)) {
             _tmp_2 = null
           } else {
-            _tmp_2 = _stmt.w0(_columnIndexOfConnection)
+            _tmp_2 = _stmt.getText(_columnIndexOfConnection)
           }
           _tmpConnection = __connectionConverter.toConnection(_tmp_2)
           val _tmpState: OrderState?
           if (_stmt.isNull(_columnIndexOfState)) {
             _tmpState = null
           } else {
-            _tmpState = __decodeOrderState(_stmt.w0(_columnIndexOfState))
+            _tmpState = __decodeOrderState(_stmt.getText(_columnIndexOfState))
           }
           val _tmpAcquisitionInfo: AcquisitionInfo?
           val _tmp_3: String?
           if (_stmt.isNull(_columnIndexOfAcquisitionInfo)) {
             _tmp_3 = null
           } else {
-            _tmp_3 = _stmt.w0(_columnIndexOfAcquisitionInfo)
+            _tmp_3 = _stmt.getText(_columnIndexOfAcquisitionInfo)
           }
           _tmpAcquisitionInfo = __acquisitionInfoConverter.toAcquisitionInfo(_tmp_3)
           val _tmpOrderItemType: OrderItemType?
           if (_stmt.isNull(_columnIndexOfOrderItemType)) {
             _tmpOrderItemType = null
           } else {
-            _tmpOrderItemType = __decodeOrderItemType(_stmt.w0(_columnIndexOfOrderItemType))
+            _tmpOrderItemType = __decodeOrderItemType(_stmt.getText(_columnIndexOfOrderItemType))
           }
-          val _tmpDatetimeValidFrom: LocalDateTime
+          val _tmpDatetimeValidFrom: LocalDateTime?
           val _tmp_4: String?
           if (_stmt.isNull(_columnIndexOfDatetimeValidFrom)) {
             _tmp_4 = null
           } else {
-            _tmp_4 = _stmt.w0(_columnIndexOfDatetimeValidFrom)
+            _tmp_4 = _stmt.getText(_columnIndexOfDatetimeValidFrom)
           }
           _tmpDatetimeValidFrom = __localDateTimeConverter.toLocalDateTime(_tmp_4)
-          val _tmpDatetimeValidTo: LocalDateTime
+          val _tmpDatetimeValidTo: LocalDateTime?
           val _tmp_5: String?
           if (_stmt.isNull(_columnIndexOfDatetimeValidTo)) {
             _tmp_5 = null
           } else {
-            _tmp_5 = _stmt.w0(_columnIndexOfDatetimeValidTo)
+            _tmp_5 = _stmt.getText(_columnIndexOfDatetimeValidTo)
           }
           _tmpDatetimeValidTo = __localDateTimeConverter.toLocalDateTime(_tmp_5)
-          val _tmpValidTo: LocalDateTime
+          val _tmpValidTo: LocalDateTime?
           val _tmp_6: String?
           if (_stmt.isNull(_columnIndexOfValidTo)) {
             _tmp_6 = null
           } else {
-            _tmp_6 = _stmt.w0(_columnIndexOfValidTo)
+            _tmp_6 = _stmt.getText(_columnIndexOfValidTo)
           }
           _tmpValidTo = __localDateTimeConverter.toLocalDateTime(_tmp_6)
           val _tmpDeviceId: String?
           if (_stmt.isNull(_columnIndexOfDeviceId)) {
             _tmpDeviceId = null
           } else {
-            _tmpDeviceId = _stmt.w0(_columnIndexOfDeviceId)
+            _tmpDeviceId = _stmt.getText(_columnIndexOfDeviceId)
           }
           val _tmpRoute: Route?
           val _tmp_7: String?
           if (_stmt.isNull(_columnIndexOfRoute)) {
             _tmp_7 = null
           } else {
-            _tmp_7 = _stmt.w0(_columnIndexOfRoute)
+            _tmp_7 = _stmt.getText(_columnIndexOfRoute)
           }
           _tmpRoute = __routeConverter.toRoute(_tmp_7)
-          val _tmpProductDescriptions: List<ProductDescription>
+          val _tmpProductDescriptions: List<ProductDescription>?
           val _tmp_8: String?
           if (_stmt.isNull(_columnIndexOfProductDescriptions)) {
             _tmp_8 = null
           } else {
-            _tmp_8 = _stmt.w0(_columnIndexOfProductDescriptions)
+            _tmp_8 = _stmt.getText(_columnIndexOfProductDescriptions)
           }
           _tmpProductDescriptions =
               __productDescriptionConverter.toProductDescriptionList(_tmp_8)
@@ -2677,12 +2679,12 @@ public class TicketInfoCardDaoImpl(
           }
           // The WHERE requires 1, so every row here gives true.
           _tmpIsPastJourney = _tmp_10?.let { it != 0 }
-          val _tmpRelevantReductions: List<RelevantReduction>
+          val _tmpRelevantReductions: List<RelevantReduction>?
           val _tmp_11: String?
           if (_stmt.isNull(_columnIndexOfRelevantReductions)) {
             _tmp_11 = null
           } else {
-            _tmp_11 = _stmt.w0(_columnIndexOfRelevantReductions)
+            _tmp_11 = _stmt.getText(_columnIndexOfRelevantReductions)
           }
           _tmpRelevantReductions =
               __relevantReductionConverter.toRelevantReductionList(_tmp_11)
@@ -2690,20 +2692,20 @@ public class TicketInfoCardDaoImpl(
           val _tmp_12: Int
           _tmp_12 = _stmt.getLong(_columnIndexOfIsAnonymous).toInt()
           _tmpIsAnonymous = _tmp_12 != 0
-          val _tmpSortDate: LocalDateTime
+          val _tmpSortDate: LocalDateTime?
           val _tmp_13: String?
           if (_stmt.isNull(_columnIndexOfSortDate)) {
             _tmp_13 = null
           } else {
-            _tmp_13 = _stmt.w0(_columnIndexOfSortDate)
+            _tmp_13 = _stmt.getText(_columnIndexOfSortDate)
           }
           _tmpSortDate = __localDateTimeConverter.toLocalDateTime(_tmp_13)
-          val _tmpReducedScope: List<Scope>
+          val _tmpReducedScope: List<Scope>?
           val _tmp_14: String?
           if (_stmt.isNull(_columnIndexOfReducedScope)) {
             _tmp_14 = null
           } else {
-            _tmp_14 = _stmt.w0(_columnIndexOfReducedScope)
+            _tmp_14 = _stmt.getText(_columnIndexOfReducedScope)
           }
           _tmpReducedScope = __scopeConverter.toScopeList(_tmp_14)
           val _tmpTimetableWarning: TimetableWarning?
@@ -2711,14 +2713,14 @@ public class TicketInfoCardDaoImpl(
             _tmpTimetableWarning = null
           } else {
             _tmpTimetableWarning =
-                __decodeTimetableWarning(_stmt.w0(_columnIndexOfTimetableWarning))
+                __decodeTimetableWarning(_stmt.getText(_columnIndexOfTimetableWarning))
           }
           val _tmpMultiplierInfo: MultiplierInfo?
           val _tmp_15: String?
           if (_stmt.isNull(_columnIndexOfMultiplierInfo)) {
             _tmp_15 = null
           } else {
-            _tmp_15 = _stmt.w0(_columnIndexOfMultiplierInfo)
+            _tmp_15 = _stmt.getText(_columnIndexOfMultiplierInfo)
           }
           _tmpMultiplierInfo = __multiplierInfoConverter.toMultiplierInfo(_tmp_15)
           val _tmpEntrypoint: EntryPoint?
@@ -2726,23 +2728,23 @@ public class TicketInfoCardDaoImpl(
           if (_stmt.isNull(_columnIndexOfEntrypoint)) {
             _tmp_16 = null
           } else {
-            _tmp_16 = _stmt.w0(_columnIndexOfEntrypoint)
+            _tmp_16 = _stmt.getText(_columnIndexOfEntrypoint)
           }
           _tmpEntrypoint = __entryPointConverter.toEntryPoint(_tmp_16)
-          val _tmpLastHafasFetch: LocalDateTime
+          val _tmpLastHafasFetch: LocalDateTime?
           val _tmp_17: String?
           if (_stmt.isNull(_columnIndexOfLastHafasFetch)) {
             _tmp_17 = null
           } else {
-            _tmp_17 = _stmt.w0(_columnIndexOfLastHafasFetch)
+            _tmp_17 = _stmt.getText(_columnIndexOfLastHafasFetch)
           }
           _tmpLastHafasFetch = __localDateTimeConverter.toLocalDateTime(_tmp_17)
-          val _tmpCardItems: List<CardItem>
+          val _tmpCardItems: List<CardItem>?
           val _tmp_18: String?
           if (_stmt.isNull(_columnIndexOfCardItems)) {
             _tmp_18 = null
           } else {
-            _tmp_18 = _stmt.w0(_columnIndexOfCardItems)
+            _tmp_18 = _stmt.getText(_columnIndexOfCardItems)
           }
           _tmpCardItems = __cardItemConverter.toCardItemList(_tmp_18)
           val _tmpValidatedWithDevice: Boolean?

@@ -3,7 +3,7 @@ package repositories.favorites
 import app.data.mappers.InfoCardMapper
 import app.data.remote.InfoCardApi
 import app.data.remote.InfocardApi
-import app.data.types.InfoCardType2
+import app.data.infocard.InfoCardType
 import app.discountcard.dao.FavoriteInfoCardDao
 import at.talrerix.ts.data.local.entities.FavoriteInfoCard
 import at.talrerix.ts.data.local.entities.InfoCardOffer
@@ -48,7 +48,7 @@ class FavoritesRepositoryImpl(
         val infoCardsResponse = infoCardService.getInfocardOverview(
             minCount = 0,
             maxCount = 4,
-            sequenceType = InfoCardType2.FAVORITES
+            sequenceType = InfoCardType.FAVORITES
         )
         val infoCardDetailRequests: List<InfocardDetailRequest>? =
             infoCardsResponse?.infoCards?.toInfocardDetailRequests()

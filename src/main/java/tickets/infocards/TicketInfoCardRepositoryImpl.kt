@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
-import model.InfoCardType
+import app.data.infocard.InfoCardType
 import app.data.remote.InfocardApi
 import app.data.remote.OrderApi
 import app.data.storage.ImageFileStorage

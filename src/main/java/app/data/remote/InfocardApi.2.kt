@@ -1,6 +1,6 @@
 package app.data.remote
 
-import app.data.infocard.InfoCardType2
+import app.data.infocard.InfoCardType
 import at.talrerix.ts.data.models.hafas.TimeTableInfoCardTicket
 import at.talrerix.ts.data.models.infocards.FavoriteInfocardDetailRequest
 import at.talrerix.ts.data.models.infocards.FavoritesResponse
@@ -18,14 +18,14 @@ import retrofit2.http.Query
 interface InfocardApi {
 
     /**
-     * Paged. Retrofit turns the InfoCardType2 value into a string with its converters, or
+     * Paged. Retrofit turns the InfoCardType value into a string with its converters, or
      * toString() if none is registered.
      */
     @GET("/api/order/v1/infocards")
     suspend fun getInfocardOverview(
         @Query("pageNumber") pageNumber: Int,
         @Query("pageSize") pageSize: Int,
-        @Query("infocardType") infocardtype: InfoCardType2,
+        @Query("infocardType") infocardtype: InfoCardType,
     ): OverviewInfocards
 
     @POST("/api/infocards/v3/infocards/by-ids/templates")

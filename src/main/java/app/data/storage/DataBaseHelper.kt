@@ -11,8 +11,9 @@ import app.discountcard.dao.TicketInfoCardDao
 import app.discountcard.dao.UserAddedDiscountCardDao
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import javax.inject.Inject
 
-class DataBaseHelper constructor(
+class DataBaseHelper @Inject constructor(
     private val favoriteInfoCardDao: FavoriteInfoCardDao,
     private val ticketInfoCardDao: TicketInfoCardDao,
     private val kkmsDiscountCardsDao: KkmsDiscountCardDao,
@@ -28,7 +29,7 @@ class DataBaseHelper constructor(
      * transaction. If one throws, the tables before it stay cleared, and every later step is
      * skipped, including the widget refresh.
      */
-    suspend fun clearDataBase() {
+    suspend fun clearDatabase() {
         withContext(Dispatchers.IO) {
             favoriteInfoCardDao.deleteAll()
             ticketInfoCardDao.deleteAll()

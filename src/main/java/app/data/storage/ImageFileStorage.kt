@@ -5,8 +5,9 @@ import android.util.Base64
 import java.io.File
 import java.io.FileOutputStream
 import timber.log.Timber
+import javax.inject.Inject
 
-class ImageFileStorage constructor(private val context: Context) {
+class ImageFileStorage @Inject constructor(private val context: Context) {
     /**
      * This is a getter, but the two directories below read it only once, at construction.
      */

@@ -170,14 +170,14 @@ class DeviceTicketDaoImpl(
                     }
                     // A NULL column reaches the converter as null, and the non-null LocalDateTime
                     // result depends entirely on what the converter returns for null.
-                    val _tmpValidFrom: LocalDateTime = converter.toLocalDateTime(_tmp)
+                    val _tmpValidFrom: LocalDateTime? = converter.toLocalDateTime(_tmp)
                     val _tmp_1: String?
                     if (_stmt.isNull(_columnIndexOfValidTo)) {
                         _tmp_1 = null
                     } else {
                         _tmp_1 = _stmt.getText(_columnIndexOfValidTo)
                     }
-                    val _tmpValidTo: LocalDateTime = converter.toLocalDateTime(_tmp_1)
+                    val _tmpValidTo: LocalDateTime? = converter.toLocalDateTime(_tmp_1)
                     val _tmpFrom: String?
                     if (_stmt.isNull(_columnIndexOfFrom)) {
                         _tmpFrom = null
@@ -295,14 +295,14 @@ class DeviceTicketDaoImpl(
                     } else {
                         _tmp = _stmt.getText(_columnIndexOfValidFrom)
                     }
-                    val _tmpValidFrom: LocalDateTime = converter.toLocalDateTime(_tmp)
+                    val _tmpValidFrom: LocalDateTime? = converter.toLocalDateTime(_tmp)
                     val _tmp_1: String?
                     if (_stmt.isNull(_columnIndexOfValidTo)) {
                         _tmp_1 = null
                     } else {
                         _tmp_1 = _stmt.getText(_columnIndexOfValidTo)
                     }
-                    val _tmpValidTo: LocalDateTime = converter.toLocalDateTime(_tmp_1)
+                    val _tmpValidTo: LocalDateTime? = converter.toLocalDateTime(_tmp_1)
                     val _tmpFrom: String?
                     if (_stmt.isNull(_columnIndexOfFrom)) {
                         _tmpFrom = null

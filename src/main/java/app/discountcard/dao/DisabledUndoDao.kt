@@ -8,7 +8,7 @@ import at.talrerix.ts.data.models.deviceTicket.DisabledUndo
 import kotlinx.coroutines.flow.Flow
 
 @Dao
-internal interface DisabledUndoDao {
+interface DisabledUndoDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insert(disabledUndo: at.talrerix.ts.data.models.deviceTicket.DisabledUndo)
 

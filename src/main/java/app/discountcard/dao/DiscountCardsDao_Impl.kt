@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.Flow
 @Suppress("UNCHECKED_CAST")
 class DiscountCardsDao_Impl(
     private val database: RoomDatabase
-) : DiscountCardsDao {
+) : DiscountCardDao {
 
     private val dateConverter = LocalDateConverter()
     private val personConverter = DiscountCardPersonConverter()
@@ -652,6 +652,12 @@ class DiscountCardsDao_Impl(
             } finally {
                 _stmt.close()
             }
+        }
+    }
+
+    override suspend fun insertAll(cards: List<DiscountCardEntity>) {
+        return performSuspending(database, false, true) { _connection: SQLiteConnection ->
+            __insertAdapterOfDiscountCardEntity.insert(_connection, cards)
         }
     }
 

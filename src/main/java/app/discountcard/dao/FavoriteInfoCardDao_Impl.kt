@@ -479,7 +479,7 @@ public class FavoriteInfoCardDao_Impl(
                             _tmp = _stmt.getText(_columnIndexOfValidityInfo)
                         }
                         _tmpValidityInfo = __validityInfoConverter.toValidityInfo(_tmp)
-                        val _tmpPassengers: List<Passenger>
+                        val _tmpPassengers: List<Passenger>?
                         val _tmp_1: String?
                         if (_stmt.isNull(_columnIndexOfPassengers)) {
                             _tmp_1 = null
@@ -487,7 +487,7 @@ public class FavoriteInfoCardDao_Impl(
                             _tmp_1 = _stmt.getText(_columnIndexOfPassengers)
                         }
                         _tmpPassengers = __passengerListConverter.toPassengerList(_tmp_1)
-                        val _tmpCustomerVias: List<CustomerVia>
+                        val _tmpCustomerVias: List<CustomerVia>?
                         val _tmp_2: String?
                         if (_stmt.isNull(_columnIndexOfCustomerVias)) {
                             _tmp_2 = null
@@ -495,7 +495,7 @@ public class FavoriteInfoCardDao_Impl(
                             _tmp_2 = _stmt.getText(_columnIndexOfCustomerVias)
                         }
                         _tmpCustomerVias = __customerViaListConverter.toCustomerViaList(_tmp_2)
-                        val _tmpConnections: List<Connection>
+                        val _tmpConnections: List<Connection>?
                         val _tmp_3: String?
                         if (_stmt.isNull(_columnIndexOfConnections)) {
                             _tmp_3 = null
@@ -503,7 +503,7 @@ public class FavoriteInfoCardDao_Impl(
                             _tmp_3 = _stmt.getText(_columnIndexOfConnections)
                         }
                         _tmpConnections = __connectionListConverter.toConnectionList(_tmp_3)
-                        val _tmpFilter: ConnectionFilter
+                        val _tmpFilter: ConnectionFilter?
                         val _tmp_4: String?
                         if (_stmt.isNull(_columnIndexOfFilter)) {
                             _tmp_4 = null
@@ -525,7 +525,7 @@ public class FavoriteInfoCardDao_Impl(
                         _tmpEnableTwoClickBuy = _tmp_5?.let { it != 0 }
                         val _tmpType: String
                         _tmpType = _stmt.getText(_columnIndexOfType)
-                        val _tmpInfoCardOffers: List<InfoCardOffer>
+                        val _tmpInfoCardOffers: List<InfoCardOffer>?
                         val _tmp_6: String?
                         if (_stmt.isNull(_columnIndexOfInfoCardOffers)) {
                             _tmp_6 = null

@@ -5,14 +5,17 @@ import at.talrerix.ts.data.local.entities.discountCard.CardNavigation
 import at.talrerix.ts.data.local.entities.discountCard.DiscountCardPerson
 import at.talrerix.ts.data.local.entities.discountCard.KkmsDiscountCard
 import at.talrerix.ts.data.models.apiModels.discountCards.OwnerIdentification
-import d2.B_2
-import d2.g_2
-import d2.i_2
-import f2.j_2
-import j2.k_2
-import n2.d_2
+import androidx.room.RoomDatabase
+import androidx.room.EntityDeleteOrUpdateAdapter
+import androidx.room.EntityInsertAdapter
+import androidx.room.coroutines.createFlow
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.sqlite.SQLiteStatement
 import java.time.LocalDate
+import androidx.room.util.performInTransactionSuspending
+import androidx.room.util.performSuspending
 import kotlin.reflect.KClass
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Room-style data access for the `KkmsDiscountCard` table. The nested person is stored in five
@@ -20,7 +23,7 @@ import kotlin.reflect.KClass
  * are stored by constant name.
  */
 public class KkmsDiscountCardDaoImpl(
-  private val __db: B_2,
+  private val __db: RoomDatabase,
 ) : KkmsDiscountCardDao {
   /**
    * One converter serves every date column: validFrom, validTo and person_birthDate are written
@@ -32,112 +35,112 @@ public class KkmsDiscountCardDaoImpl(
    * This adapter and the insert-or-ignore one below bind identically. Only the conflict clause in
    * their SQL differs.
    */
-  private val __insertAdapterOfKkmsDiscountCard: i_2<KkmsDiscountCard> = object :
-      i_2<KkmsDiscountCard>() {
+  private val __insertAdapterOfKkmsDiscountCard: EntityInsertAdapter<KkmsDiscountCard> = object :
+      EntityInsertAdapter<KkmsDiscountCard>() {
     // In SQLite, OR REPLACE removes any existing row that clashes on a uniqueness constraint
     // before inserting. `order` is backquoted because ORDER is an SQL keyword.
-    protected override fun b(): String = """
+    protected override fun createQuery(): String = """
         |INSERT OR REPLACE INTO `KkmsDiscountCard` (`kkmsCardId`,`cardNumber`,`name`,`validFrom`,`validTo`,`cardNavigation`,`aztecCode`,`order`,`aztecCodePath`,`cardId`,`ownerIdentification`,`person_birthDate`,`person_firstName`,`person_lastName`,`person_titlePrefix`,`person_titleSuffix`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)
         """.trimMargin()
 
     // Parameter positions 1 to 16 follow the column list in the SQL exactly. Reordering or adding
     // a column means renumbering every binding here and in the two adapters below.
-    protected override fun a(statement: d_2, entity: KkmsDiscountCard) {
+    protected override fun bind(statement: SQLiteStatement, entity: KkmsDiscountCard) {
       // kkmsCardId, order and cardId are non-null Ints widened to Long, so these never take the
       // null path.
-      statement.f(1, entity.kkmsCardId.toLong())
+      statement.bindLong(1, entity.kkmsCardId.toLong())
       val _tmpCardNumber: String? = entity.cardNumber
       if (_tmpCardNumber == null) {
-        statement.h(2)
+        statement.bindNull(2)
       } else {
-        statement.T(2, _tmpCardNumber)
+        statement.bindText(2, _tmpCardNumber)
       }
       val _tmpName: String? = entity.name
       if (_tmpName == null) {
-        statement.h(3)
+        statement.bindNull(3)
       } else {
-        statement.T(3, _tmpName)
+        statement.bindText(3, _tmpName)
       }
       // fromLocalDate may return null, so the date is handled like any other optional text field.
       val _tmp: String? = __converter.fromLocalDate(entity.validFrom)
       if (_tmp == null) {
-        statement.h(4)
+        statement.bindNull(4)
       } else {
-        statement.T(4, _tmp)
+        statement.bindText(4, _tmp)
       }
       val _tmp_1: String? = __converter.fromLocalDate(entity.validTo)
       if (_tmp_1 == null) {
-        statement.h(5)
+        statement.bindNull(5)
       } else {
-        statement.T(5, _tmp_1)
+        statement.bindText(5, _tmp_1)
       }
       val _tmpCardNavigation: CardNavigation? = entity.cardNavigation
       if (_tmpCardNavigation == null) {
-        statement.h(6)
+        statement.bindNull(6)
       } else {
         // The stored text is the enum constant's name, for example "NATIVE_DISCOUNT_CARD", which
         // stringToNavigation maps back.
-        statement.T(6, cardNavigationName(_tmpCardNavigation))
+        statement.bindText(6, cardNavigationName(_tmpCardNavigation))
       }
       val _tmpAztecCode: String? = entity.aztecCode
       if (_tmpAztecCode == null) {
-        statement.h(7)
+        statement.bindNull(7)
       } else {
-        statement.T(7, _tmpAztecCode)
+        statement.bindText(7, _tmpAztecCode)
       }
-      statement.f(8, entity.order.toLong())
+      statement.bindLong(8, entity.order.toLong())
       val _tmpAztecCodePath: String? = entity.aztecCodePath
       if (_tmpAztecCodePath == null) {
-        statement.h(9)
+        statement.bindNull(9)
       } else {
-        statement.T(9, _tmpAztecCodePath)
+        statement.bindText(9, _tmpAztecCodePath)
       }
-      statement.f(10, entity.cardId.toLong())
+      statement.bindLong(10, entity.cardId.toLong())
       // ownerIdentification has no null branch. A value is always written, and the readers expect
       // one.
-      statement.T(11, ownerIdentificationName(entity.ownerIdentification))
+      statement.bindText(11, ownerIdentificationName(entity.ownerIdentification))
       // The person's fields are bound only when a person is present. Otherwise positions 12 to 16
       // get the same call as a missing field.
       val _tmpPerson: DiscountCardPerson? = entity.person
       if (_tmpPerson != null) {
         val _tmp_2: String? = __converter.fromLocalDate(_tmpPerson.birthDate)
         if (_tmp_2 == null) {
-          statement.h(12)
+          statement.bindNull(12)
         } else {
-          statement.T(12, _tmp_2)
+          statement.bindText(12, _tmp_2)
         }
         val _tmpFirstName: String? = _tmpPerson.firstName
         if (_tmpFirstName == null) {
-          statement.h(13)
+          statement.bindNull(13)
         } else {
-          statement.T(13, _tmpFirstName)
+          statement.bindText(13, _tmpFirstName)
         }
         val _tmpLastName: String? = _tmpPerson.lastName
         if (_tmpLastName == null) {
-          statement.h(14)
+          statement.bindNull(14)
         } else {
-          statement.T(14, _tmpLastName)
+          statement.bindText(14, _tmpLastName)
         }
         val _tmpTitlePrefix: String? = _tmpPerson.titlePrefix
         if (_tmpTitlePrefix == null) {
-          statement.h(15)
+          statement.bindNull(15)
         } else {
-          statement.T(15, _tmpTitlePrefix)
+          statement.bindText(15, _tmpTitlePrefix)
         }
         val _tmpTitleSuffix: String? = _tmpPerson.titleSuffix
         if (_tmpTitleSuffix == null) {
-          statement.h(16)
+          statement.bindNull(16)
         } else {
-          statement.T(16, _tmpTitleSuffix)
+          statement.bindText(16, _tmpTitleSuffix)
         }
       } else {
         // A missing person and a person whose five fields are all null end up with identical
         // columns. Both read back as person == null.
-        statement.h(12)
-        statement.h(13)
-        statement.h(14)
-        statement.h(15)
-        statement.h(16)
+        statement.bindNull(12)
+        statement.bindNull(13)
+        statement.bindNull(14)
+        statement.bindNull(15)
+        statement.bindNull(16)
       }
     }
   }
@@ -146,99 +149,99 @@ public class KkmsDiscountCardDaoImpl(
    * Used by insert. In SQLite, OR IGNORE skips a row that would break a uniqueness constraint and
    * leaves the stored row unchanged.
    */
-  private val __insertOrIgnoreAdapterOfKkmsDiscountCard: i_2<KkmsDiscountCard> = object :
-      i_2<KkmsDiscountCard>() {
+  private val __insertOrIgnoreAdapterOfKkmsDiscountCard: EntityInsertAdapter<KkmsDiscountCard> = object :
+      EntityInsertAdapter<KkmsDiscountCard>() {
     // Same sixteen columns and order as the OR REPLACE statement above, so the binding code
     // matches it line for line.
-    protected override fun b(): String = """
+    protected override fun createQuery(): String = """
         |INSERT OR IGNORE INTO `KkmsDiscountCard` (`kkmsCardId`,`cardNumber`,`name`,`validFrom`,`validTo`,`cardNavigation`,`aztecCode`,`order`,`aztecCodePath`,`cardId`,`ownerIdentification`,`person_birthDate`,`person_firstName`,`person_lastName`,`person_titlePrefix`,`person_titleSuffix`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)
         """.trimMargin()
 
-    protected override fun a(statement: d_2, entity: KkmsDiscountCard) {
-      statement.f(1, entity.kkmsCardId.toLong())
+    protected override fun bind(statement: SQLiteStatement, entity: KkmsDiscountCard) {
+      statement.bindLong(1, entity.kkmsCardId.toLong())
       val _tmpCardNumber: String? = entity.cardNumber
       if (_tmpCardNumber == null) {
-        statement.h(2)
+        statement.bindNull(2)
       } else {
-        statement.T(2, _tmpCardNumber)
+        statement.bindText(2, _tmpCardNumber)
       }
       val _tmpName: String? = entity.name
       if (_tmpName == null) {
-        statement.h(3)
+        statement.bindNull(3)
       } else {
-        statement.T(3, _tmpName)
+        statement.bindText(3, _tmpName)
       }
       val _tmp: String? = __converter.fromLocalDate(entity.validFrom)
       if (_tmp == null) {
-        statement.h(4)
+        statement.bindNull(4)
       } else {
-        statement.T(4, _tmp)
+        statement.bindText(4, _tmp)
       }
       val _tmp_1: String? = __converter.fromLocalDate(entity.validTo)
       if (_tmp_1 == null) {
-        statement.h(5)
+        statement.bindNull(5)
       } else {
-        statement.T(5, _tmp_1)
+        statement.bindText(5, _tmp_1)
       }
       val _tmpCardNavigation: CardNavigation? = entity.cardNavigation
       if (_tmpCardNavigation == null) {
-        statement.h(6)
+        statement.bindNull(6)
       } else {
-        statement.T(6, cardNavigationName(_tmpCardNavigation))
+        statement.bindText(6, cardNavigationName(_tmpCardNavigation))
       }
       val _tmpAztecCode: String? = entity.aztecCode
       if (_tmpAztecCode == null) {
-        statement.h(7)
+        statement.bindNull(7)
       } else {
-        statement.T(7, _tmpAztecCode)
+        statement.bindText(7, _tmpAztecCode)
       }
-      statement.f(8, entity.order.toLong())
+      statement.bindLong(8, entity.order.toLong())
       val _tmpAztecCodePath: String? = entity.aztecCodePath
       if (_tmpAztecCodePath == null) {
-        statement.h(9)
+        statement.bindNull(9)
       } else {
-        statement.T(9, _tmpAztecCodePath)
+        statement.bindText(9, _tmpAztecCodePath)
       }
-      statement.f(10, entity.cardId.toLong())
-      statement.T(11, ownerIdentificationName(entity.ownerIdentification))
+      statement.bindLong(10, entity.cardId.toLong())
+      statement.bindText(11, ownerIdentificationName(entity.ownerIdentification))
       val _tmpPerson: DiscountCardPerson? = entity.person
       if (_tmpPerson != null) {
         val _tmp_2: String? = __converter.fromLocalDate(_tmpPerson.birthDate)
         if (_tmp_2 == null) {
-          statement.h(12)
+          statement.bindNull(12)
         } else {
-          statement.T(12, _tmp_2)
+          statement.bindText(12, _tmp_2)
         }
         val _tmpFirstName: String? = _tmpPerson.firstName
         if (_tmpFirstName == null) {
-          statement.h(13)
+          statement.bindNull(13)
         } else {
-          statement.T(13, _tmpFirstName)
+          statement.bindText(13, _tmpFirstName)
         }
         val _tmpLastName: String? = _tmpPerson.lastName
         if (_tmpLastName == null) {
-          statement.h(14)
+          statement.bindNull(14)
         } else {
-          statement.T(14, _tmpLastName)
+          statement.bindText(14, _tmpLastName)
         }
         val _tmpTitlePrefix: String? = _tmpPerson.titlePrefix
         if (_tmpTitlePrefix == null) {
-          statement.h(15)
+          statement.bindNull(15)
         } else {
-          statement.T(15, _tmpTitlePrefix)
+          statement.bindText(15, _tmpTitlePrefix)
         }
         val _tmpTitleSuffix: String? = _tmpPerson.titleSuffix
         if (_tmpTitleSuffix == null) {
-          statement.h(16)
+          statement.bindNull(16)
         } else {
-          statement.T(16, _tmpTitleSuffix)
+          statement.bindText(16, _tmpTitleSuffix)
         }
       } else {
-        statement.h(12)
-        statement.h(13)
-        statement.h(14)
-        statement.h(15)
-        statement.h(16)
+        statement.bindNull(12)
+        statement.bindNull(13)
+        statement.bindNull(14)
+        statement.bindNull(15)
+        statement.bindNull(16)
       }
     }
   }
@@ -246,107 +249,107 @@ public class KkmsDiscountCardDaoImpl(
   /**
    * Matches rows by kkmsCardId alone. The entity's other fields play no part in which row goes.
    */
-  private val __deleteAdapterOfKkmsDiscountCard: g_2<KkmsDiscountCard> =
+  private val __deleteAdapterOfKkmsDiscountCard: EntityDeleteOrUpdateAdapter<KkmsDiscountCard> =
       KkmsDiscountCardDeleteAdapter()
 
-  private val __updateAdapterOfKkmsDiscountCard: g_2<KkmsDiscountCard> = object :
-      g_2<KkmsDiscountCard>() {
+  private val __updateAdapterOfKkmsDiscountCard: EntityDeleteOrUpdateAdapter<KkmsDiscountCard> = object :
+      EntityDeleteOrUpdateAdapter<KkmsDiscountCard>() {
     // Seventeen placeholders: sixteen in SET, in insert order, and a seventeenth in WHERE. In
     // SQLite, OR REPLACE here removes another row that the new values would clash with.
-    protected override fun b(): String = """
+    protected override fun createQuery(): String = """
         |UPDATE OR REPLACE `KkmsDiscountCard` SET `kkmsCardId` = ?,`cardNumber` = ?,`name` = ?,`validFrom` = ?,`validTo` = ?,`cardNavigation` = ?,`aztecCode` = ?,`order` = ?,`aztecCodePath` = ?,`cardId` = ?,`ownerIdentification` = ?,`person_birthDate` = ?,`person_firstName` = ?,`person_lastName` = ?,`person_titlePrefix` = ?,`person_titleSuffix` = ? WHERE `kkmsCardId` = ?
         """.trimMargin()
 
     // Positions 1 to 16 mirror the insert adapters. Position 17 feeds the WHERE clause.
-    protected override fun a(statement: d_2, entity: KkmsDiscountCard) {
-      statement.f(1, entity.kkmsCardId.toLong())
+    protected override fun bind(statement: SQLiteStatement, entity: KkmsDiscountCard) {
+      statement.bindLong(1, entity.kkmsCardId.toLong())
       val _tmpCardNumber: String? = entity.cardNumber
       if (_tmpCardNumber == null) {
-        statement.h(2)
+        statement.bindNull(2)
       } else {
-        statement.T(2, _tmpCardNumber)
+        statement.bindText(2, _tmpCardNumber)
       }
       val _tmpName: String? = entity.name
       if (_tmpName == null) {
-        statement.h(3)
+        statement.bindNull(3)
       } else {
-        statement.T(3, _tmpName)
+        statement.bindText(3, _tmpName)
       }
       val _tmp: String? = __converter.fromLocalDate(entity.validFrom)
       if (_tmp == null) {
-        statement.h(4)
+        statement.bindNull(4)
       } else {
-        statement.T(4, _tmp)
+        statement.bindText(4, _tmp)
       }
       val _tmp_1: String? = __converter.fromLocalDate(entity.validTo)
       if (_tmp_1 == null) {
-        statement.h(5)
+        statement.bindNull(5)
       } else {
-        statement.T(5, _tmp_1)
+        statement.bindText(5, _tmp_1)
       }
       val _tmpCardNavigation: CardNavigation? = entity.cardNavigation
       if (_tmpCardNavigation == null) {
-        statement.h(6)
+        statement.bindNull(6)
       } else {
-        statement.T(6, cardNavigationName(_tmpCardNavigation))
+        statement.bindText(6, cardNavigationName(_tmpCardNavigation))
       }
       val _tmpAztecCode: String? = entity.aztecCode
       if (_tmpAztecCode == null) {
-        statement.h(7)
+        statement.bindNull(7)
       } else {
-        statement.T(7, _tmpAztecCode)
+        statement.bindText(7, _tmpAztecCode)
       }
-      statement.f(8, entity.order.toLong())
+      statement.bindLong(8, entity.order.toLong())
       val _tmpAztecCodePath: String? = entity.aztecCodePath
       if (_tmpAztecCodePath == null) {
-        statement.h(9)
+        statement.bindNull(9)
       } else {
-        statement.T(9, _tmpAztecCodePath)
+        statement.bindText(9, _tmpAztecCodePath)
       }
-      statement.f(10, entity.cardId.toLong())
-      statement.T(11, ownerIdentificationName(entity.ownerIdentification))
+      statement.bindLong(10, entity.cardId.toLong())
+      statement.bindText(11, ownerIdentificationName(entity.ownerIdentification))
       val _tmpPerson: DiscountCardPerson? = entity.person
       if (_tmpPerson != null) {
         val _tmp_2: String? = __converter.fromLocalDate(_tmpPerson.birthDate)
         if (_tmp_2 == null) {
-          statement.h(12)
+          statement.bindNull(12)
         } else {
-          statement.T(12, _tmp_2)
+          statement.bindText(12, _tmp_2)
         }
         val _tmpFirstName: String? = _tmpPerson.firstName
         if (_tmpFirstName == null) {
-          statement.h(13)
+          statement.bindNull(13)
         } else {
-          statement.T(13, _tmpFirstName)
+          statement.bindText(13, _tmpFirstName)
         }
         val _tmpLastName: String? = _tmpPerson.lastName
         if (_tmpLastName == null) {
-          statement.h(14)
+          statement.bindNull(14)
         } else {
-          statement.T(14, _tmpLastName)
+          statement.bindText(14, _tmpLastName)
         }
         val _tmpTitlePrefix: String? = _tmpPerson.titlePrefix
         if (_tmpTitlePrefix == null) {
-          statement.h(15)
+          statement.bindNull(15)
         } else {
-          statement.T(15, _tmpTitlePrefix)
+          statement.bindText(15, _tmpTitlePrefix)
         }
         val _tmpTitleSuffix: String? = _tmpPerson.titleSuffix
         if (_tmpTitleSuffix == null) {
-          statement.h(16)
+          statement.bindNull(16)
         } else {
-          statement.T(16, _tmpTitleSuffix)
+          statement.bindText(16, _tmpTitleSuffix)
         }
       } else {
-        statement.h(12)
-        statement.h(13)
-        statement.h(14)
-        statement.h(15)
-        statement.h(16)
+        statement.bindNull(12)
+        statement.bindNull(13)
+        statement.bindNull(14)
+        statement.bindNull(15)
+        statement.bindNull(16)
       }
       // The WHERE id comes from the same entity as the SET values, so the row is found by the
       // card's own kkmsCardId. Changing that id through this path is therefore never possible.
-      statement.f(17, entity.kkmsCardId.toLong())
+      statement.bindLong(17, entity.kkmsCardId.toLong())
     }
   }
 
@@ -354,34 +357,33 @@ public class KkmsDiscountCardDaoImpl(
    * Uses the OR IGNORE adapter, so inserting a card that clashes with a stored row keeps the
    * stored one.
    */
-  public override suspend fun insert(discountCard: KkmsDiscountCard): Long = j2.b_2.f(__db, false, true) { _connection ->
-    __insertOrIgnoreAdapterOfKkmsDiscountCard.e(_connection, discountCard)
+  public override suspend fun insert(discountCard: KkmsDiscountCard): Long = performSuspending(__db, false, true) { _connection ->
+    __insertOrIgnoreAdapterOfKkmsDiscountCard.insertAndReturnId(_connection, discountCard)
   }
 
   /**
    * Goes through the OR REPLACE update statement, keyed on the card's kkmsCardId.
    */
-  public override suspend fun update(discountCard: KkmsDiscountCard): Unit = j2.b_2.f(__db, false, true) { _connection ->
-    __updateAdapterOfKkmsDiscountCard.c(_connection, discountCard)
+  public override suspend fun update(discountCard: KkmsDiscountCard): Unit = performSuspending(__db, false, true) { _connection ->
+    __updateAdapterOfKkmsDiscountCard.handle(_connection, discountCard)
   }
 
-  // Runs the interface's default implementation inside a transaction.
-  public override suspend fun delete(card: KkmsDiscountCard): Unit = j2.b_2.e(__db) {
-    super@KkmsDiscountCardDaoImpl.delete(card)
+  public override suspend fun delete(card: KkmsDiscountCard): Unit = performSuspending(__db, false, true) { _connection ->
+    __deleteAdapterOfKkmsDiscountCard.handle(_connection, card)
   }
 
-  public override suspend fun insertAll(cards: List<KkmsDiscountCard>): Unit = j2.b_2.f(__db, false, true) { _connection ->
-    __deleteAdapterOfKkmsDiscountCard.d(_connection, cards)
+  public override suspend fun insertAll(cards: List<KkmsDiscountCard>): Unit = performSuspending(__db, false, true) { _connection ->
+    __insertAdapterOfKkmsDiscountCard.insert(_connection, cards)
   }
 
   public override suspend fun deleteAll() {
     // No WHERE clause: every card row is removed, whatever its owner or validity.
     val _sql: String = "DELETE FROM KkmsDiscountCard"
-    return j2.b_2.f(__db, false, true) { _connection ->
-      val _stmt: d_2 = _connection.i1(_sql)
+    return performSuspending(__db, false, true) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
       // The finally block closes the statement whether execution succeeds or throws.
       try {
-        _stmt.Z0()
+        _stmt.step()
       } finally {
         _stmt.close()
       }
@@ -389,7 +391,7 @@ public class KkmsDiscountCardDaoImpl(
   }
 
   // Runs the interface's default implementation inside a transaction.
-  public override suspend fun updateAll(cards: List<KkmsDiscountCard>): Unit = j2.b_2.e(__db) {
+  public override suspend fun updateAll(cards: List<KkmsDiscountCard>): Unit = performInTransactionSuspending(__db) {
     super@KkmsDiscountCardDaoImpl.updateAll(cards)
   }
 
@@ -397,34 +399,34 @@ public class KkmsDiscountCardDaoImpl(
     // SQLite's IS compares like = for a non-null argument. An Int id is never null, so at most the
     // matching rows qualify.
     val _sql: String = "SELECT * FROM KkmsDiscountCard WHERE kkmsCardId IS ?"
-    return j2.b_2.f(__db, true, false) { _connection ->
-      val _stmt: d_2 = _connection.i1(_sql)
+    return performSuspending(__db, true, false) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         var _argIndex: Int = 1
-        _stmt.f(_argIndex, kkmsCardId.toLong())
+        _stmt.bindLong(_argIndex, kkmsCardId.toLong())
         // Column positions are looked up by name, so the physical column order behind SELECT *
         // does not matter. Renaming a column breaks these lookups.
-        val _columnIndexOfKkmsCardId: Int = k_2.c(_stmt, "kkmsCardId")
-        val _columnIndexOfCardNumber: Int = k_2.c(_stmt, "cardNumber")
-        val _columnIndexOfName: Int = k_2.c(_stmt, "name")
-        val _columnIndexOfValidFrom: Int = k_2.c(_stmt, "validFrom")
-        val _columnIndexOfValidTo: Int = k_2.c(_stmt, "validTo")
-        val _columnIndexOfCardNavigation: Int = k_2.c(_stmt, "cardNavigation")
-        val _columnIndexOfAztecCode: Int = k_2.c(_stmt, "aztecCode")
+        val _columnIndexOfKkmsCardId: Int = getColumnIndexOrThrow(_stmt, "kkmsCardId")
+        val _columnIndexOfCardNumber: Int = getColumnIndexOrThrow(_stmt, "cardNumber")
+        val _columnIndexOfName: Int = getColumnIndexOrThrow(_stmt, "name")
+        val _columnIndexOfValidFrom: Int = getColumnIndexOrThrow(_stmt, "validFrom")
+        val _columnIndexOfValidTo: Int = getColumnIndexOrThrow(_stmt, "validTo")
+        val _columnIndexOfCardNavigation: Int = getColumnIndexOrThrow(_stmt, "cardNavigation")
+        val _columnIndexOfAztecCode: Int = getColumnIndexOrThrow(_stmt, "aztecCode")
         // Looked up as plain "order" because the name here is a column label, not SQL text, and
         // needs no quoting.
-        val _columnIndexOfOrder: Int = k_2.c(_stmt, "order")
-        val _columnIndexOfAztecCodePath: Int = k_2.c(_stmt, "aztecCodePath")
-        val _columnIndexOfCardId: Int = k_2.c(_stmt, "cardId")
-        val _columnIndexOfOwnerIdentification: Int = k_2.c(_stmt, "ownerIdentification")
-        val _columnIndexOfBirthDate: Int = k_2.c(_stmt, "person_birthDate")
-        val _columnIndexOfFirstName: Int = k_2.c(_stmt, "person_firstName")
-        val _columnIndexOfLastName: Int = k_2.c(_stmt, "person_lastName")
-        val _columnIndexOfTitlePrefix: Int = k_2.c(_stmt, "person_titlePrefix")
-        val _columnIndexOfTitleSuffix: Int = k_2.c(_stmt, "person_titleSuffix")
+        val _columnIndexOfOrder: Int = getColumnIndexOrThrow(_stmt, "order")
+        val _columnIndexOfAztecCodePath: Int = getColumnIndexOrThrow(_stmt, "aztecCodePath")
+        val _columnIndexOfCardId: Int = getColumnIndexOrThrow(_stmt, "cardId")
+        val _columnIndexOfOwnerIdentification: Int = getColumnIndexOrThrow(_stmt, "ownerIdentification")
+        val _columnIndexOfBirthDate: Int = getColumnIndexOrThrow(_stmt, "person_birthDate")
+        val _columnIndexOfFirstName: Int = getColumnIndexOrThrow(_stmt, "person_firstName")
+        val _columnIndexOfLastName: Int = getColumnIndexOrThrow(_stmt, "person_lastName")
+        val _columnIndexOfTitlePrefix: Int = getColumnIndexOrThrow(_stmt, "person_titlePrefix")
+        val _columnIndexOfTitleSuffix: Int = getColumnIndexOrThrow(_stmt, "person_titleSuffix")
         // An if, not a loop: at most one card is built, and otherwise the result is null.
         val _result: KkmsDiscountCard?
-        if (_stmt.Z0()) {
+        if (_stmt.step()) {
           val _tmpKkmsCardId: Int
           // Read as Long and narrowed with toInt, which keeps only the low 32 bits. This matches
           // the widening done on write.
@@ -433,19 +435,19 @@ public class KkmsDiscountCardDaoImpl(
           if (_stmt.isNull(_columnIndexOfCardNumber)) {
             _tmpCardNumber = null
           } else {
-            _tmpCardNumber = _stmt.w0(_columnIndexOfCardNumber)
+            _tmpCardNumber = _stmt.getText(_columnIndexOfCardNumber)
           }
           val _tmpName: String?
           if (_stmt.isNull(_columnIndexOfName)) {
             _tmpName = null
           } else {
-            _tmpName = _stmt.w0(_columnIndexOfName)
+            _tmpName = _stmt.getText(_columnIndexOfName)
           }
           val _tmpValidFrom: String?
           if (_stmt.isNull(_columnIndexOfValidFrom)) {
             _tmpValidFrom = null
           } else {
-            _tmpValidFrom = _stmt.w0(_columnIndexOfValidFrom)
+            _tmpValidFrom = _stmt.getText(_columnIndexOfValidFrom)
           }
           // Conversion happens after the null check, so toLocalDate receives either the stored
           // text or null.
@@ -454,7 +456,7 @@ public class KkmsDiscountCardDaoImpl(
           if (_stmt.isNull(_columnIndexOfValidTo)) {
             _tmpValidTo = null
           } else {
-            _tmpValidTo = _stmt.w0(_columnIndexOfValidTo)
+            _tmpValidTo = _stmt.getText(_columnIndexOfValidTo)
           }
           val _tmp_1: LocalDate? = __converter.toLocalDate(_tmpValidTo)
           val _tmpCardNavigation: CardNavigation?
@@ -463,13 +465,13 @@ public class KkmsDiscountCardDaoImpl(
           } else {
             // The null check comes first, so stringToNavigation only sees stored text. Text that
             // is not a known constant name throws IllegalArgumentException.
-            _tmpCardNavigation = stringToNavigation(_stmt.w0(_columnIndexOfCardNavigation))
+            _tmpCardNavigation = stringToNavigation(_stmt.getText(_columnIndexOfCardNavigation))
           }
           val _tmpAztecCode: String?
           if (_stmt.isNull(_columnIndexOfAztecCode)) {
             _tmpAztecCode = null
           } else {
-            _tmpAztecCode = _stmt.w0(_columnIndexOfAztecCode)
+            _tmpAztecCode = _stmt.getText(_columnIndexOfAztecCode)
           }
           val _tmpOrder: Int
           // order and cardId are read without a null check, in line with their being written as
@@ -479,14 +481,14 @@ public class KkmsDiscountCardDaoImpl(
           if (_stmt.isNull(_columnIndexOfAztecCodePath)) {
             _tmpAztecCodePath = null
           } else {
-            _tmpAztecCodePath = _stmt.w0(_columnIndexOfAztecCodePath)
+            _tmpAztecCodePath = _stmt.getText(_columnIndexOfAztecCodePath)
           }
           val _tmpCardId: Int
           _tmpCardId = _stmt.getLong(_columnIndexOfCardId).toInt()
           val _tmpOwnerIdentification: OwnerIdentification
           // Read without a null check. Any text other than the six constant names, for example
           // lowercase "oebb", makes stringToOwner throw.
-          _tmpOwnerIdentification = stringToOwner(_stmt.w0(_columnIndexOfOwnerIdentification))
+          _tmpOwnerIdentification = stringToOwner(_stmt.getText(_columnIndexOfOwnerIdentification))
           // A person is built only when at least one of the five person columns is non-null. All
           // five null yields no person, even if one was stored with only null fields.
           val _tmpPerson: DiscountCardPerson?
@@ -500,32 +502,32 @@ public class KkmsDiscountCardDaoImpl(
             if (_stmt.isNull(_columnIndexOfBirthDate)) {
               _tmpBirthDate = null
             } else {
-              _tmpBirthDate = _stmt.w0(_columnIndexOfBirthDate)
+              _tmpBirthDate = _stmt.getText(_columnIndexOfBirthDate)
             }
             val _tmp_2: LocalDate? = __converter.toLocalDate(_tmpBirthDate)
             val _tmpFirstName: String?
             if (_stmt.isNull(_columnIndexOfFirstName)) {
               _tmpFirstName = null
             } else {
-              _tmpFirstName = _stmt.w0(_columnIndexOfFirstName)
+              _tmpFirstName = _stmt.getText(_columnIndexOfFirstName)
             }
             val _tmpLastName: String?
             if (_stmt.isNull(_columnIndexOfLastName)) {
               _tmpLastName = null
             } else {
-              _tmpLastName = _stmt.w0(_columnIndexOfLastName)
+              _tmpLastName = _stmt.getText(_columnIndexOfLastName)
             }
             val _tmpTitlePrefix: String?
             if (_stmt.isNull(_columnIndexOfTitlePrefix)) {
               _tmpTitlePrefix = null
             } else {
-              _tmpTitlePrefix = _stmt.w0(_columnIndexOfTitlePrefix)
+              _tmpTitlePrefix = _stmt.getText(_columnIndexOfTitlePrefix)
             }
             val _tmpTitleSuffix: String?
             if (_stmt.isNull(_columnIndexOfTitleSuffix)) {
               _tmpTitleSuffix = null
             } else {
-              _tmpTitleSuffix = _stmt.w0(_columnIndexOfTitleSuffix)
+              _tmpTitleSuffix = _stmt.getText(_columnIndexOfTitleSuffix)
             }
             _tmpPerson = DiscountCardPerson(
               birthDate = _tmp_2,
@@ -555,7 +557,7 @@ public class KkmsDiscountCardDaoImpl(
           // No matching row gives null, never an exception.
           _result = null
         }
-        return@f _result
+        return@performSuspending _result
       } finally {
         _stmt.close()
       }
@@ -566,28 +568,28 @@ public class KkmsDiscountCardDaoImpl(
     // No ORDER BY, so the list order is whatever SQLite returns. It is not sorted by the `order`
     // column.
     val _sql: String = "SELECT * FROM KkmsDiscountCard"
-    return j2.b_2.f(__db, true, false) { _connection ->
-      val _stmt: d_2 = _connection.i1(_sql)
+    return performSuspending(__db, true, false) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
-        val _columnIndexOfKkmsCardId: Int = k_2.c(_stmt, "kkmsCardId")
-        val _columnIndexOfCardNumber: Int = k_2.c(_stmt, "cardNumber")
-        val _columnIndexOfName: Int = k_2.c(_stmt, "name")
-        val _columnIndexOfValidFrom: Int = k_2.c(_stmt, "validFrom")
-        val _columnIndexOfValidTo: Int = k_2.c(_stmt, "validTo")
-        val _columnIndexOfCardNavigation: Int = k_2.c(_stmt, "cardNavigation")
-        val _columnIndexOfAztecCode: Int = k_2.c(_stmt, "aztecCode")
-        val _columnIndexOfOrder: Int = k_2.c(_stmt, "order")
-        val _columnIndexOfAztecCodePath: Int = k_2.c(_stmt, "aztecCodePath")
-        val _columnIndexOfCardId: Int = k_2.c(_stmt, "cardId")
-        val _columnIndexOfOwnerIdentification: Int = k_2.c(_stmt, "ownerIdentification")
-        val _columnIndexOfBirthDate: Int = k_2.c(_stmt, "person_birthDate")
-        val _columnIndexOfFirstName: Int = k_2.c(_stmt, "person_firstName")
-        val _columnIndexOfLastName: Int = k_2.c(_stmt, "person_lastName")
-        val _columnIndexOfTitlePrefix: Int = k_2.c(_stmt, "person_titlePrefix")
-        val _columnIndexOfTitleSuffix: Int = k_2.c(_stmt, "person_titleSuffix")
+        val _columnIndexOfKkmsCardId: Int = getColumnIndexOrThrow(_stmt, "kkmsCardId")
+        val _columnIndexOfCardNumber: Int = getColumnIndexOrThrow(_stmt, "cardNumber")
+        val _columnIndexOfName: Int = getColumnIndexOrThrow(_stmt, "name")
+        val _columnIndexOfValidFrom: Int = getColumnIndexOrThrow(_stmt, "validFrom")
+        val _columnIndexOfValidTo: Int = getColumnIndexOrThrow(_stmt, "validTo")
+        val _columnIndexOfCardNavigation: Int = getColumnIndexOrThrow(_stmt, "cardNavigation")
+        val _columnIndexOfAztecCode: Int = getColumnIndexOrThrow(_stmt, "aztecCode")
+        val _columnIndexOfOrder: Int = getColumnIndexOrThrow(_stmt, "order")
+        val _columnIndexOfAztecCodePath: Int = getColumnIndexOrThrow(_stmt, "aztecCodePath")
+        val _columnIndexOfCardId: Int = getColumnIndexOrThrow(_stmt, "cardId")
+        val _columnIndexOfOwnerIdentification: Int = getColumnIndexOrThrow(_stmt, "ownerIdentification")
+        val _columnIndexOfBirthDate: Int = getColumnIndexOrThrow(_stmt, "person_birthDate")
+        val _columnIndexOfFirstName: Int = getColumnIndexOrThrow(_stmt, "person_firstName")
+        val _columnIndexOfLastName: Int = getColumnIndexOrThrow(_stmt, "person_lastName")
+        val _columnIndexOfTitlePrefix: Int = getColumnIndexOrThrow(_stmt, "person_titlePrefix")
+        val _columnIndexOfTitleSuffix: Int = getColumnIndexOrThrow(_stmt, "person_titleSuffix")
         // Rows are decoded exactly as in getById. An empty table yields an empty list, not null.
         val _result: MutableList<KkmsDiscountCard> = mutableListOf()
-        while (_stmt.Z0()) {
+        while (_stmt.step()) {
           val _item: KkmsDiscountCard
           val _tmpKkmsCardId: Int
           _tmpKkmsCardId = _stmt.getLong(_columnIndexOfKkmsCardId).toInt()
@@ -595,39 +597,39 @@ public class KkmsDiscountCardDaoImpl(
           if (_stmt.isNull(_columnIndexOfCardNumber)) {
             _tmpCardNumber = null
           } else {
-            _tmpCardNumber = _stmt.w0(_columnIndexOfCardNumber)
+            _tmpCardNumber = _stmt.getText(_columnIndexOfCardNumber)
           }
           val _tmpName: String?
           if (_stmt.isNull(_columnIndexOfName)) {
             _tmpName = null
           } else {
-            _tmpName = _stmt.w0(_columnIndexOfName)
+            _tmpName = _stmt.getText(_columnIndexOfName)
           }
           val _tmpValidFrom: String?
           if (_stmt.isNull(_columnIndexOfValidFrom)) {
             _tmpValidFrom = null
           } else {
-            _tmpValidFrom = _stmt.w0(_columnIndexOfValidFrom)
+            _tmpValidFrom = _stmt.getText(_columnIndexOfValidFrom)
           }
           val _tmp: LocalDate? = __converter.toLocalDate(_tmpValidFrom)
           val _tmpValidTo: String?
           if (_stmt.isNull(_columnIndexOfValidTo)) {
             _tmpValidTo = null
           } else {
-            _tmpValidTo = _stmt.w0(_columnIndexOfValidTo)
+            _tmpValidTo = _stmt.getText(_columnIndexOfValidTo)
           }
           val _tmp_1: LocalDate? = __converter.toLocalDate(_tmpValidTo)
           val _tmpCardNavigation: CardNavigation?
           if (_stmt.isNull(_columnIndexOfCardNavigation)) {
             _tmpCardNavigation = null
           } else {
-            _tmpCardNavigation = stringToNavigation(_stmt.w0(_columnIndexOfCardNavigation))
+            _tmpCardNavigation = stringToNavigation(_stmt.getText(_columnIndexOfCardNavigation))
           }
           val _tmpAztecCode: String?
           if (_stmt.isNull(_columnIndexOfAztecCode)) {
             _tmpAztecCode = null
           } else {
-            _tmpAztecCode = _stmt.w0(_columnIndexOfAztecCode)
+            _tmpAztecCode = _stmt.getText(_columnIndexOfAztecCode)
           }
           val _tmpOrder: Int
           _tmpOrder = _stmt.getLong(_columnIndexOfOrder).toInt()
@@ -635,12 +637,12 @@ public class KkmsDiscountCardDaoImpl(
           if (_stmt.isNull(_columnIndexOfAztecCodePath)) {
             _tmpAztecCodePath = null
           } else {
-            _tmpAztecCodePath = _stmt.w0(_columnIndexOfAztecCodePath)
+            _tmpAztecCodePath = _stmt.getText(_columnIndexOfAztecCodePath)
           }
           val _tmpCardId: Int
           _tmpCardId = _stmt.getLong(_columnIndexOfCardId).toInt()
           val _tmpOwnerIdentification: OwnerIdentification
-          _tmpOwnerIdentification = stringToOwner(_stmt.w0(_columnIndexOfOwnerIdentification))
+          _tmpOwnerIdentification = stringToOwner(_stmt.getText(_columnIndexOfOwnerIdentification))
           val _tmpPerson: DiscountCardPerson?
           if (
               _stmt.isNull(_columnIndexOfBirthDate) && _stmt.isNull(_columnIndexOfFirstName) &&
@@ -652,32 +654,32 @@ public class KkmsDiscountCardDaoImpl(
             if (_stmt.isNull(_columnIndexOfBirthDate)) {
               _tmpBirthDate = null
             } else {
-              _tmpBirthDate = _stmt.w0(_columnIndexOfBirthDate)
+              _tmpBirthDate = _stmt.getText(_columnIndexOfBirthDate)
             }
             val _tmp_2: LocalDate? = __converter.toLocalDate(_tmpBirthDate)
             val _tmpFirstName: String?
             if (_stmt.isNull(_columnIndexOfFirstName)) {
               _tmpFirstName = null
             } else {
-              _tmpFirstName = _stmt.w0(_columnIndexOfFirstName)
+              _tmpFirstName = _stmt.getText(_columnIndexOfFirstName)
             }
             val _tmpLastName: String?
             if (_stmt.isNull(_columnIndexOfLastName)) {
               _tmpLastName = null
             } else {
-              _tmpLastName = _stmt.w0(_columnIndexOfLastName)
+              _tmpLastName = _stmt.getText(_columnIndexOfLastName)
             }
             val _tmpTitlePrefix: String?
             if (_stmt.isNull(_columnIndexOfTitlePrefix)) {
               _tmpTitlePrefix = null
             } else {
-              _tmpTitlePrefix = _stmt.w0(_columnIndexOfTitlePrefix)
+              _tmpTitlePrefix = _stmt.getText(_columnIndexOfTitlePrefix)
             }
             val _tmpTitleSuffix: String?
             if (_stmt.isNull(_columnIndexOfTitleSuffix)) {
               _tmpTitleSuffix = null
             } else {
-              _tmpTitleSuffix = _stmt.w0(_columnIndexOfTitleSuffix)
+              _tmpTitleSuffix = _stmt.getText(_columnIndexOfTitleSuffix)
             }
             _tmpPerson = DiscountCardPerson(
               birthDate = _tmp_2,
@@ -704,37 +706,37 @@ public class KkmsDiscountCardDaoImpl(
           // One malformed enum text in any row throws and aborts the whole list.
           _result.add(_item)
         }
-        return@f _result
+        return@performSuspending _result
       } finally {
         _stmt.close()
       }
     }
   }
 
-  public override fun observeAll(): U9.g_2<List<KkmsDiscountCard>> {
+  public override fun observeAll(): Flow<List<KkmsDiscountCard>> {
     // Same query and decoding as getAll, delivered as a stream instead of a single result.
     val _sql: String = "SELECT * FROM KkmsDiscountCard"
-    return j_2.a(__db, false, arrayOf("KkmsDiscountCard")) { _connection ->
-      val _stmt: d_2 = _connection.i1(_sql)
+    return createFlow(__db, false, arrayOf("KkmsDiscountCard")) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
-        val _columnIndexOfKkmsCardId: Int = k_2.c(_stmt, "kkmsCardId")
-        val _columnIndexOfCardNumber: Int = k_2.c(_stmt, "cardNumber")
-        val _columnIndexOfName: Int = k_2.c(_stmt, "name")
-        val _columnIndexOfValidFrom: Int = k_2.c(_stmt, "validFrom")
-        val _columnIndexOfValidTo: Int = k_2.c(_stmt, "validTo")
-        val _columnIndexOfCardNavigation: Int = k_2.c(_stmt, "cardNavigation")
-        val _columnIndexOfAztecCode: Int = k_2.c(_stmt, "aztecCode")
-        val _columnIndexOfOrder: Int = k_2.c(_stmt, "order")
-        val _columnIndexOfAztecCodePath: Int = k_2.c(_stmt, "aztecCodePath")
-        val _columnIndexOfCardId: Int = k_2.c(_stmt, "cardId")
-        val _columnIndexOfOwnerIdentification: Int = k_2.c(_stmt, "ownerIdentification")
-        val _columnIndexOfBirthDate: Int = k_2.c(_stmt, "person_birthDate")
-        val _columnIndexOfFirstName: Int = k_2.c(_stmt, "person_firstName")
-        val _columnIndexOfLastName: Int = k_2.c(_stmt, "person_lastName")
-        val _columnIndexOfTitlePrefix: Int = k_2.c(_stmt, "person_titlePrefix")
-        val _columnIndexOfTitleSuffix: Int = k_2.c(_stmt, "person_titleSuffix")
+        val _columnIndexOfKkmsCardId: Int = getColumnIndexOrThrow(_stmt, "kkmsCardId")
+        val _columnIndexOfCardNumber: Int = getColumnIndexOrThrow(_stmt, "cardNumber")
+        val _columnIndexOfName: Int = getColumnIndexOrThrow(_stmt, "name")
+        val _columnIndexOfValidFrom: Int = getColumnIndexOrThrow(_stmt, "validFrom")
+        val _columnIndexOfValidTo: Int = getColumnIndexOrThrow(_stmt, "validTo")
+        val _columnIndexOfCardNavigation: Int = getColumnIndexOrThrow(_stmt, "cardNavigation")
+        val _columnIndexOfAztecCode: Int = getColumnIndexOrThrow(_stmt, "aztecCode")
+        val _columnIndexOfOrder: Int = getColumnIndexOrThrow(_stmt, "order")
+        val _columnIndexOfAztecCodePath: Int = getColumnIndexOrThrow(_stmt, "aztecCodePath")
+        val _columnIndexOfCardId: Int = getColumnIndexOrThrow(_stmt, "cardId")
+        val _columnIndexOfOwnerIdentification: Int = getColumnIndexOrThrow(_stmt, "ownerIdentification")
+        val _columnIndexOfBirthDate: Int = getColumnIndexOrThrow(_stmt, "person_birthDate")
+        val _columnIndexOfFirstName: Int = getColumnIndexOrThrow(_stmt, "person_firstName")
+        val _columnIndexOfLastName: Int = getColumnIndexOrThrow(_stmt, "person_lastName")
+        val _columnIndexOfTitlePrefix: Int = getColumnIndexOrThrow(_stmt, "person_titlePrefix")
+        val _columnIndexOfTitleSuffix: Int = getColumnIndexOrThrow(_stmt, "person_titleSuffix")
         val _result: MutableList<KkmsDiscountCard> = mutableListOf()
-        while (_stmt.Z0()) {
+        while (_stmt.step()) {
           val _item: KkmsDiscountCard
           val _tmpKkmsCardId: Int
           _tmpKkmsCardId = _stmt.getLong(_columnIndexOfKkmsCardId).toInt()
@@ -742,39 +744,39 @@ public class KkmsDiscountCardDaoImpl(
           if (_stmt.isNull(_columnIndexOfCardNumber)) {
             _tmpCardNumber = null
           } else {
-            _tmpCardNumber = _stmt.w0(_columnIndexOfCardNumber)
+            _tmpCardNumber = _stmt.getText(_columnIndexOfCardNumber)
           }
           val _tmpName: String?
           if (_stmt.isNull(_columnIndexOfName)) {
             _tmpName = null
           } else {
-            _tmpName = _stmt.w0(_columnIndexOfName)
+            _tmpName = _stmt.getText(_columnIndexOfName)
           }
           val _tmpValidFrom: String?
           if (_stmt.isNull(_columnIndexOfValidFrom)) {
             _tmpValidFrom = null
           } else {
-            _tmpValidFrom = _stmt.w0(_columnIndexOfValidFrom)
+            _tmpValidFrom = _stmt.getText(_columnIndexOfValidFrom)
           }
           val _tmp: LocalDate? = __converter.toLocalDate(_tmpValidFrom)
           val _tmpValidTo: String?
           if (_stmt.isNull(_columnIndexOfValidTo)) {
             _tmpValidTo = null
           } else {
-            _tmpValidTo = _stmt.w0(_columnIndexOfValidTo)
+            _tmpValidTo = _stmt.getText(_columnIndexOfValidTo)
           }
           val _tmp_1: LocalDate? = __converter.toLocalDate(_tmpValidTo)
           val _tmpCardNavigation: CardNavigation?
           if (_stmt.isNull(_columnIndexOfCardNavigation)) {
             _tmpCardNavigation = null
           } else {
-            _tmpCardNavigation = stringToNavigation(_stmt.w0(_columnIndexOfCardNavigation))
+            _tmpCardNavigation = stringToNavigation(_stmt.getText(_columnIndexOfCardNavigation))
           }
           val _tmpAztecCode: String?
           if (_stmt.isNull(_columnIndexOfAztecCode)) {
             _tmpAztecCode = null
           } else {
-            _tmpAztecCode = _stmt.w0(_columnIndexOfAztecCode)
+            _tmpAztecCode = _stmt.getText(_columnIndexOfAztecCode)
           }
           val _tmpOrder: Int
           _tmpOrder = _stmt.getLong(_columnIndexOfOrder).toInt()
@@ -782,12 +784,12 @@ public class KkmsDiscountCardDaoImpl(
           if (_stmt.isNull(_columnIndexOfAztecCodePath)) {
             _tmpAztecCodePath = null
           } else {
-            _tmpAztecCodePath = _stmt.w0(_columnIndexOfAztecCodePath)
+            _tmpAztecCodePath = _stmt.getText(_columnIndexOfAztecCodePath)
           }
           val _tmpCardId: Int
           _tmpCardId = _stmt.getLong(_columnIndexOfCardId).toInt()
           val _tmpOwnerIdentification: OwnerIdentification
-          _tmpOwnerIdentification = stringToOwner(_stmt.w0(_columnIndexOfOwnerIdentification))
+          _tmpOwnerIdentification = stringToOwner(_stmt.getText(_columnIndexOfOwnerIdentification))
           val _tmpPerson: DiscountCardPerson?
           if (
               _stmt.isNull(_columnIndexOfBirthDate) && _stmt.isNull(_columnIndexOfFirstName) &&
@@ -799,32 +801,32 @@ public class KkmsDiscountCardDaoImpl(
             if (_stmt.isNull(_columnIndexOfBirthDate)) {
               _tmpBirthDate = null
             } else {
-              _tmpBirthDate = _stmt.w0(_columnIndexOfBirthDate)
+              _tmpBirthDate = _stmt.getText(_columnIndexOfBirthDate)
             }
             val _tmp_2: LocalDate? = __converter.toLocalDate(_tmpBirthDate)
             val _tmpFirstName: String?
             if (_stmt.isNull(_columnIndexOfFirstName)) {
               _tmpFirstName = null
             } else {
-              _tmpFirstName = _stmt.w0(_columnIndexOfFirstName)
+              _tmpFirstName = _stmt.getText(_columnIndexOfFirstName)
             }
             val _tmpLastName: String?
             if (_stmt.isNull(_columnIndexOfLastName)) {
               _tmpLastName = null
             } else {
-              _tmpLastName = _stmt.w0(_columnIndexOfLastName)
+              _tmpLastName = _stmt.getText(_columnIndexOfLastName)
             }
             val _tmpTitlePrefix: String?
             if (_stmt.isNull(_columnIndexOfTitlePrefix)) {
               _tmpTitlePrefix = null
             } else {
-              _tmpTitlePrefix = _stmt.w0(_columnIndexOfTitlePrefix)
+              _tmpTitlePrefix = _stmt.getText(_columnIndexOfTitlePrefix)
             }
             val _tmpTitleSuffix: String?
             if (_stmt.isNull(_columnIndexOfTitleSuffix)) {
               _tmpTitleSuffix = null
             } else {
-              _tmpTitleSuffix = _stmt.w0(_columnIndexOfTitleSuffix)
+              _tmpTitleSuffix = _stmt.getText(_columnIndexOfTitleSuffix)
             }
             _tmpPerson = DiscountCardPerson(
               birthDate = _tmp_2,
@@ -850,7 +852,7 @@ public class KkmsDiscountCardDaoImpl(
           )
           _result.add(_item)
         }
-        return@a _result
+        return@createFlow _result
       } finally {
         _stmt.close()
       }
@@ -910,15 +912,15 @@ public class KkmsDiscountCardDaoImpl(
     public fun getMigrations(): List<KClass<*>> = emptyList()
   }
 
-  private class KkmsDiscountCardDeleteAdapter : g_2<KkmsDiscountCard>() {
+  private class KkmsDiscountCardDeleteAdapter : EntityDeleteOrUpdateAdapter<KkmsDiscountCard>() {
     /**
      * The key is the only bound value. A card with the same kkmsCardId but different other fields
      * still matches.
      */
-    protected override fun b(): String = "DELETE FROM `KkmsDiscountCard` WHERE `kkmsCardId` = ?"
+    protected override fun createQuery(): String = "DELETE FROM `KkmsDiscountCard` WHERE `kkmsCardId` = ?"
 
-    protected override fun a(statement: d_2, entity: KkmsDiscountCard) {
-      statement.f(1, entity.kkmsCardId.toLong())
+    protected override fun bind(statement: SQLiteStatement, entity: KkmsDiscountCard) {
+      statement.bindLong(1, entity.kkmsCardId.toLong())
     }
   }
 }

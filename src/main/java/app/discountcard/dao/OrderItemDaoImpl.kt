@@ -336,7 +336,7 @@ class OrderItemDaoImpl(
      * and is empty when no row matches. One row whose required list column converts to null makes
      * the whole call throw.
      */
-    override suspend fun getByOrderId(orderId: String): List<OrderItemEntity?> = performSuspending(database, true, false) { connection ->
+    override suspend fun getByOrderId(orderId: String): List<OrderItemEntity> = performSuspending(database, true, false) { connection ->
         executeQueryOrderItemEntitysByOrderId("SELECT * FROM OrderItem WHERE orderId LIKE ?", orderId, connection)
     } // Fetch the order items by orderId
 

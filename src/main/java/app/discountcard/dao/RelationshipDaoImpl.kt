@@ -1,13 +1,14 @@
 package app.discountcard.dao
 
 import at.talrerix.ts.data.local.entities.DiscountCardWidgetRelationship
-import d2.B_2
-import d2.i_2
-import f2.j_2
-import j2.b_2
-import j2.k_2
+import androidx.room.RoomDatabase
+import androidx.room.EntityInsertAdapter
+import androidx.room.coroutines.createFlow
+import androidx.room.util.performInTransactionSuspending
+import androidx.room.util.performSuspending
+import androidx.room.util.getColumnIndexOrThrow
 import kotlinx.coroutines.flow.Flow
-import n2.d_2
+import androidx.sqlite.SQLiteStatement
 import kotlin.reflect.KClass
 
 /**
@@ -16,58 +17,58 @@ import kotlin.reflect.KClass
  */
 @Suppress("CAST_NEVER_SUCCEEDS", "UNCHECKED_CAST")
 public class RelationshipDaoImpl(
-  __db: B_2,
+  __db: RoomDatabase,
 ) : RelationshipDao {
-  private val __db: B_2
+  private val __db: RoomDatabase
 
-  private val __insertAdapterOfDiscountCardWidgetRelationship: i_2<DiscountCardWidgetRelationship>
+  private val __insertAdapterOfDiscountCardWidgetRelationship: EntityInsertAdapter<DiscountCardWidgetRelationship>
 
   init {
     this.__db = __db
     this.__insertAdapterOfDiscountCardWidgetRelationship = object :
-        i_2<DiscountCardWidgetRelationship>() {
+        EntityInsertAdapter<DiscountCardWidgetRelationship>() {
       // The placeholder order widgetId, kkmsCardId, orderPartId must match the bind indices 1 to 3
       // in a below.
-      override fun b(): String = "INSERT OR REPLACE INTO `DiscountCardWidgetRelationship` (`widgetId`,`kkmsCardId`,`orderPartId`) VALUES (?,?,?)"
+      override fun createQuery(): String = "INSERT OR REPLACE INTO `DiscountCardWidgetRelationship` (`widgetId`,`kkmsCardId`,`orderPartId`) VALUES (?,?,?)"
 
-      override fun a(statement: d_2, entity: DiscountCardWidgetRelationship) {
+      override fun bind(statement: SQLiteStatement, entity: DiscountCardWidgetRelationship) {
         // widgetId is never null, so it is always bound. Widening Int to Long loses nothing.
-        statement.f(1, entity.widgetId.toLong())
+        statement.bindLong(1, entity.widgetId.toLong())
         val _tmpKkmsCardId: Int? = entity.kkmsCardId
         // A null kkmsCardId takes its own branch, since there is no number to convert.
         if (_tmpKkmsCardId == null) {
-          statement.h(2)
+          statement.bindNull(2)
         } else {
-          statement.f(2, _tmpKkmsCardId.toLong())
+          statement.bindLong(2, _tmpKkmsCardId.toLong())
         }
         val _tmpOrderPartId: String? = entity.orderPartId
         if (_tmpOrderPartId == null) {
-          statement.h(3)
+          statement.bindNull(3)
         } else {
-          statement.T(3, _tmpOrderPartId)
+          statement.bindText(3, _tmpOrderPartId)
         }
       }
     }
   }
 
-  public override suspend fun save(relationship: DiscountCardWidgetRelationship): Unit = b_2.f(__db,
+  public override suspend fun save(relationship: DiscountCardWidgetRelationship): Unit = performSuspending(__db,
       false, true) { _connection ->
-    __insertAdapterOfDiscountCardWidgetRelationship.d(_connection, relationship)
+    __insertAdapterOfDiscountCardWidgetRelationship.insert(_connection, relationship)
   }
 
   public override suspend fun findByWidgetId(widgeId: Int): DiscountCardWidgetRelationship? {
     val _sql: String = "SELECT * FROM DiscountCardWidgetRelationship WHERE widgetId IS ?"
-    return b_2.f(__db, true, false) { _connection ->
-      val _stmt: d_2 = _connection.i1(_sql)
+    return performSuspending(__db, true, false) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         var _argIndex: Int = 1
-        _stmt.f(_argIndex, widgeId.toLong())
+        _stmt.bindLong(_argIndex, widgeId.toLong())
         // Columns are found by name because SELECT * fixes no column order.
-        val _columnIndexOfWidgetId: Int = k_2.c(_stmt, "widgetId")
-        val _columnIndexOfKkmsCardId: Int = k_2.c(_stmt, "kkmsCardId")
-        val _columnIndexOfOrderPartId: Int = k_2.c(_stmt, "orderPartId")
+        val _columnIndexOfWidgetId: Int = getColumnIndexOrThrow(_stmt, "widgetId")
+        val _columnIndexOfKkmsCardId: Int = getColumnIndexOrThrow(_stmt, "kkmsCardId")
+        val _columnIndexOfOrderPartId: Int = getColumnIndexOrThrow(_stmt, "orderPartId")
         val _result: DiscountCardWidgetRelationship?
-        if (_stmt.Z0()) {
+        if (_stmt.step()) {
           val _tmpWidgetId: Int
           // The value is read as a Long and narrowed with toInt, which keeps only the low 32 bits.
           // Values written through save started as an Int, so they fit.
@@ -82,14 +83,14 @@ public class RelationshipDaoImpl(
           if (_stmt.isNull(_columnIndexOfOrderPartId)) {
             _tmpOrderPartId = null
           } else {
-            _tmpOrderPartId = _stmt.w0(_columnIndexOfOrderPartId)
+            _tmpOrderPartId = _stmt.getText(_columnIndexOfOrderPartId)
           }
           _result = DiscountCardWidgetRelationship(_tmpWidgetId, _tmpKkmsCardId, _tmpOrderPartId)
         } else {
           // With no matching row the result is null, which fits the nullable return type.
           _result = null
         }
-        return@f _result
+        return@performSuspending _result
       } finally {
         _stmt.close()
       }
@@ -102,16 +103,16 @@ public class RelationshipDaoImpl(
    */
   public override fun observeByWidgetId(widgeId: Int): Flow<DiscountCardWidgetRelationship?> {
     val _sql: String = "SELECT * FROM DiscountCardWidgetRelationship WHERE widgetId IS ?"
-    return j_2.a(__db, false, arrayOf("DiscountCardWidgetRelationship"), {
-        _connection -> val _stmt: d_2 = _connection.i1(_sql)
+    return createFlow(__db, false, arrayOf("DiscountCardWidgetRelationship"), {
+        _connection -> val _stmt: SQLiteStatement = _connection.prepare(_sql)
         try {
           var _argIndex: Int = 1
-          _stmt.f(_argIndex, widgeId.toLong())
-          val _columnIndexOfWidgetId: Int = k_2.c(_stmt, "widgetId")
-          val _columnIndexOfKkmsCardId: Int = k_2.c(_stmt, "kkmsCardId")
-          val _columnIndexOfOrderPartId: Int = k_2.c(_stmt, "orderPartId")
+          _stmt.bindLong(_argIndex, widgeId.toLong())
+          val _columnIndexOfWidgetId: Int = getColumnIndexOrThrow(_stmt, "widgetId")
+          val _columnIndexOfKkmsCardId: Int = getColumnIndexOrThrow(_stmt, "kkmsCardId")
+          val _columnIndexOfOrderPartId: Int = getColumnIndexOrThrow(_stmt, "orderPartId")
           val _result: DiscountCardWidgetRelationship?
-          if (_stmt.Z0()) {
+          if (_stmt.step()) {
             val _tmpWidgetId: Int
             _tmpWidgetId = _stmt.getLong(_columnIndexOfWidgetId).toInt()
             val _tmpKkmsCardId: Int?
@@ -124,13 +125,13 @@ public class RelationshipDaoImpl(
             if (_stmt.isNull(_columnIndexOfOrderPartId)) {
               _tmpOrderPartId = null
             } else {
-              _tmpOrderPartId = _stmt.w0(_columnIndexOfOrderPartId)
+              _tmpOrderPartId = _stmt.getText(_columnIndexOfOrderPartId)
             }
             _result = DiscountCardWidgetRelationship(_tmpWidgetId, _tmpKkmsCardId, _tmpOrderPartId)
           } else {
             _result = null
           }
-          return@a _result
+          return@createFlow _result
         } finally {
           _stmt.close()
         }
@@ -139,12 +140,12 @@ public class RelationshipDaoImpl(
 
   public override suspend fun deleteByWidgetId(widgetId: Int): Unit {
     val _sql: String = "DELETE FROM DiscountCardWidgetRelationship WHERE widgetId LIKE ?"
-    return b_2.f(__db, false, true) { _connection ->
-      val _stmt: d_2 = _connection.i1(_sql)
+    return performSuspending(__db, false, true) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         var _argIndex: Int = 1
-        _stmt.f(_argIndex, widgetId.toLong())
-        _stmt.Z0()
+        _stmt.bindLong(_argIndex, widgetId.toLong())
+        _stmt.step()
       } finally {
         _stmt.close()
       }

@@ -30,7 +30,7 @@ interface SearchHistoryDao {
      * fails.
      */
     @Transaction
-    suspend fun insertWithClear(searchHistoryEntities: List<SearchHistoryEntity>) {
+    suspend fun insertOrReplaceAll(searchHistoryEntities: List<SearchHistoryEntity>) {
         clear()
         insertAll(searchHistoryEntities)
     }
@@ -38,6 +38,6 @@ interface SearchHistoryDao {
     @Query("DELETE FROM search_history")
     suspend fun clear()
 
-    @Query("DELETE FROM search_history")
-    suspend fun deleteAll()
+    @Query("UPDATE SearchHistoryEntry SET swapDirections = CASE WHEN type IN ('TIMETABLE', 'RESERVATION_ONLY') THEN CASE swapDirections WHEN 0 THEN 1 WHEN 1 THEN 0 ELSE swapDirections END ELSE swapDirections END;")
+    suspend fun swapDirections()
 }

@@ -231,7 +231,7 @@ internal class SearchHistoryDaoImpl(
     }
 
     // Toggles swapDirections of TIMETABLE and RESERVATION_ONLY entries.
-    override suspend fun deleteAll() {
+    override suspend fun swapDirections() {
         // Rows of other types are left as they are, and so are swapDirections values other than 0
         // or 1. Running it twice restores the original values.
         val _action: Function1<SQLiteConnection, Unit> = { _connection: SQLiteConnection ->
@@ -282,7 +282,7 @@ internal class SearchHistoryDaoImpl(
                     val _item: SearchHistoryEntity
                     val _tmpId: String
                     _tmpId = _stmt.getText(_columnIndexOfId)
-                    val _tmpTitle: List<LangModel>
+                    val _tmpTitle: List<LangModel>?
                     val _tmp: String?
                     if (_stmt.isNull(_columnIndexOfTitle)) {
                         _tmp = null
@@ -292,7 +292,7 @@ internal class SearchHistoryDaoImpl(
                     // toLangModelList receives null for a NULL column and must still return a
                     // list.
                     _tmpTitle = langModelConverter.toLangModelList(_tmp)
-                    val _tmpSubtitle: LangModel
+                    val _tmpSubtitle: LangModel?
                     val _tmp_1: String?
                     if (_stmt.isNull(_columnIndexOfSubtitle)) {
                         _tmp_1 = null
@@ -351,7 +351,7 @@ internal class SearchHistoryDaoImpl(
                     } else {
                         _tmpShopEntryName = _stmt.getText(_columnIndexOfShopEntryName)
                     }
-                    val _tmpEntryPoint: EntryPoint
+                    val _tmpEntryPoint: EntryPoint?
                     val _tmp_4: String?
                     if (_stmt.isNull(_columnIndexOfEntryPoint)) {
                         _tmp_4 = null

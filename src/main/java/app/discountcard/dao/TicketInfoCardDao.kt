@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 
 interface TicketInfoCardDao {
 
-    suspend fun insert(ticketInfoCardEntity: TicketInfoCardEntity)
+    suspend fun insert(ticketInfoCardEntity: TicketInfoCardEntity) = insertOrUpdate(ticketInfoCardEntity)
 
     /**
      * Relies on insertReturningId returning -1 only when it wrote nothing. This default body opens
@@ -15,20 +15,26 @@ interface TicketInfoCardDao {
      */
     suspend fun insertOrUpdate(ticketInfoCardEntity: TicketInfoCardEntity) {
         val result = insertReturningId(ticketInfoCardEntity)
-        if (result == -1L) insert(ticketInfoCardEntity) // -1: the row was not inserted because it already exists
+        if (result == -1L) update(ticketInfoCardEntity) // -1: the row was not inserted because it already exists
     }
 
     suspend fun insertReturningId(ticketInfoCardEntity: TicketInfoCardEntity): Long
 
-    suspend fun insertAll(ticketInfoCardEntity: List<TicketInfoCardEntity>)
+    suspend fun insertAll(ticketInfoCardEntity: List<TicketInfoCardEntity>) {
+        ticketInfoCardEntity.forEach { insertOrUpdate(it) }
+    }
+
+    suspend fun update(ticketInfoCardEntity: TicketInfoCardEntity)
+
+    suspend fun updateAll(ticketInfoCardEntity: List<TicketInfoCardEntity>)
 
     fun observeAll(readSize: Int): Flow<List<TicketInfoCardEntity>>
 
     fun observeLatest(readSize: Int): Flow<List<TicketInfoCardEntity>>
 
-    fun observeById(id: String): Flow<TicketInfoCardEntity>
+    fun observeById(id: String): Flow<TicketInfoCardEntity?>
 
-    suspend fun getById(id: String): TicketInfoCardEntity
+    suspend fun getById(id: String): TicketInfoCardEntity?
 
     suspend fun findById(id: String): TicketInfoCardEntity?
 

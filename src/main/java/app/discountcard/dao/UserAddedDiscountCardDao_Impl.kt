@@ -14,7 +14,7 @@ import java.time.LocalDate
 import kotlin.reflect.KClass
 import kotlinx.coroutines.flow.Flow
 
-@Suppress(names = "UNCHECKED_CAST")
+@Suppress("UNCHECKED_CAST")
 public class UserAddedDiscountCardDao_Impl(
   __db: RoomDatabase,
 ) : UserAddedDiscountCardDao {
@@ -152,7 +152,7 @@ public class UserAddedDiscountCardDao_Impl(
         } else {
           _tmp = _stmt.getText(_columnIndexOfValidFrom)
         }
-        val _tmpValidFrom: LocalDate
+        val _tmpValidFrom: LocalDate?
         _tmpValidFrom = __localDateConverter.toLocalDate(_tmp)
         val _tmp_1: String?
         if (_stmt.isNull(_columnIndexOfValidTo)) {
@@ -160,7 +160,7 @@ public class UserAddedDiscountCardDao_Impl(
         } else {
           _tmp_1 = _stmt.getText(_columnIndexOfValidTo)
         }
-        val _tmpValidTo: LocalDate
+        val _tmpValidTo: LocalDate?
         _tmpValidTo = __localDateConverter.toLocalDate(_tmp_1)
         val _tmp_2: String?
         if (_stmt.isNull(_columnIndexOfPerson)) {
@@ -168,7 +168,7 @@ public class UserAddedDiscountCardDao_Impl(
         } else {
           _tmp_2 = _stmt.getText(_columnIndexOfPerson)
         }
-        val _tmpPerson: DiscountCardPerson
+        val _tmpPerson: DiscountCardPerson?
         // As with the dates, a NULL person column reaches the converter as null.
         _tmpPerson = __discountCardPersonConverter.toDiscountCardPerson(_tmp_2)
         val _tmpOrder: Int
@@ -244,7 +244,7 @@ public class UserAddedDiscountCardDao_Impl(
         } else {
           _tmp = _stmt.getText(_columnIndexOfValidFrom)
         }
-        val _tmpValidFrom: LocalDate
+        val _tmpValidFrom: LocalDate?
         _tmpValidFrom = __localDateConverter.toLocalDate(_tmp)
         val _tmp_1: String?
         if (_stmt.isNull(_columnIndexOfValidTo)) {
@@ -252,7 +252,7 @@ public class UserAddedDiscountCardDao_Impl(
         } else {
           _tmp_1 = _stmt.getText(_columnIndexOfValidTo)
         }
-        val _tmpValidTo: LocalDate
+        val _tmpValidTo: LocalDate?
         _tmpValidTo = __localDateConverter.toLocalDate(_tmp_1)
         val _tmp_2: String?
         if (_stmt.isNull(_columnIndexOfPerson)) {
@@ -260,7 +260,7 @@ public class UserAddedDiscountCardDao_Impl(
         } else {
           _tmp_2 = _stmt.getText(_columnIndexOfPerson)
         }
-        val _tmpPerson: DiscountCardPerson
+        val _tmpPerson: DiscountCardPerson?
         _tmpPerson = __discountCardPersonConverter.toDiscountCardPerson(_tmp_2)
         val _tmpOrder: Int
         _tmpOrder = _stmt.getLong(_columnIndexOfOrder).toInt()
@@ -363,7 +363,7 @@ public class UserAddedDiscountCardDao_Impl(
           } else {
             _tmp = _stmt.getText(_columnIndexOfValidFrom)
           }
-          val _tmpValidFrom: LocalDate
+          val _tmpValidFrom: LocalDate?
           _tmpValidFrom = __localDateConverter.toLocalDate(_tmp)
           val _tmp_1: String?
           if (_stmt.isNull(_columnIndexOfValidTo)) {
@@ -371,7 +371,7 @@ public class UserAddedDiscountCardDao_Impl(
           } else {
             _tmp_1 = _stmt.getText(_columnIndexOfValidTo)
           }
-          val _tmpValidTo: LocalDate
+          val _tmpValidTo: LocalDate?
           _tmpValidTo = __localDateConverter.toLocalDate(_tmp_1)
           val _tmp_2: String?
           if (_stmt.isNull(_columnIndexOfPerson)) {
@@ -379,7 +379,7 @@ public class UserAddedDiscountCardDao_Impl(
           } else {
             _tmp_2 = _stmt.getText(_columnIndexOfPerson)
           }
-          val _tmpPerson: DiscountCardPerson
+          val _tmpPerson: DiscountCardPerson?
           _tmpPerson = __discountCardPersonConverter.toDiscountCardPerson(_tmp_2)
           val _tmpOrder: Int
           _tmpOrder = _stmt.getLong(_columnIndexOfOrder).toInt()

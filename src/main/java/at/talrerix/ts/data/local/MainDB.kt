@@ -1,36 +1,36 @@
 package at.talrerix.ts.data.local
 
-import dao.DeviceTicketDao
-import dao.DisabledUndoDao
-import dao.DiscountCardDao
-import dao.FavoriteInfoCardDao
-import dao.KkmsDiscountCardDao
+import app.discountcard.dao.DeviceTicketDao
+import app.discountcard.dao.DisabledUndoDao
+import app.discountcard.dao.DiscountCardDao
+import app.discountcard.dao.FavoriteInfoCardDao
+import app.discountcard.dao.KkmsDiscountCardDao
 import app.discountcard.dao.OrderItemDao
 import app.discountcard.dao.RelationshipDao
-import dao.SearchHistoryDao
-import dao.TicketInfoCardDao
-import dao.UserAddedDiscountCardDao
+import app.discountcard.dao.SearchHistoryDao
+import app.discountcard.dao.TicketInfoCardDao
+import app.discountcard.dao.UserAddedDiscountCardDao
 import app.discountcard.dao.WidgetRelationshipDao
-import migration.MigrationSpec
-import storage.BaseDatabase
+import androidx.room.RoomDatabase
+import androidx.room.migration.AutoMigrationSpec
 
 /**
  * Declares the DAOs this database exposes. Each accessor is abstract, so the concrete database
  * supplies them.
  */
-abstract class MainDB: BaseDatabase() {
+abstract class MainDB: RoomDatabase() {
 
     /**
      * These specs have no body. Each migration creates one and calls only its afterMigrate hook.
      * The numbering does not follow schema versions: Spec1 serves 10→11 and Spec5 serves 2→3.
      */
-    class AutoMigrationSpec1: MigrationSpec
-    class AutoMigrationSpec2: MigrationSpec
-    class AutoMigrationSpec3: MigrationSpec
-    class AutoMigrationSpec4: MigrationSpec
-    class AutoMigrationSpec5: MigrationSpec
-    class AutoMigrationSpec6: MigrationSpec
-    class AutoMigrationSpec7: MigrationSpec
+    class AutoMigrationSpec1: AutoMigrationSpec
+    class AutoMigrationSpec2: AutoMigrationSpec
+    class AutoMigrationSpec3: AutoMigrationSpec
+    class AutoMigrationSpec4: AutoMigrationSpec
+    class AutoMigrationSpec5: AutoMigrationSpec
+    class AutoMigrationSpec6: AutoMigrationSpec
+    class AutoMigrationSpec7: AutoMigrationSpec
 
     abstract fun deviceTicketDao(): DeviceTicketDao
     abstract fun disabledUndoDao(): DisabledUndoDao

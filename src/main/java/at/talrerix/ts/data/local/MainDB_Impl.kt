@@ -23,28 +23,28 @@ import app.data.storage.Migration5To6
 import app.data.storage.Migration7To8
 import app.data.storage.Migration9To10
 
-import dao.DeviceTicketDao
-import dao.DeviceTicketDaoImpl
-import dao.DisabledUndoDao
-import dao.DisabledUndoDaoImpl
-import dao.DiscountCardDao
-import dao.DiscountCardDaoImpl
-import dao.FavoriteInfoCardDao
-import dao.FavoriteInfoCardDaoImpl
-import dao.KkmsDiscountCardDao
-import dao.KkmsDiscountCardDaoImpl
+import app.discountcard.dao.DeviceTicketDao
+import app.discountcard.dao.DeviceTicketDaoImpl
+import app.discountcard.dao.DisabledUndoDao
+import app.discountcard.dao.DisabledUndoDaoImpl
+import app.discountcard.dao.DiscountCardDao
+import app.discountcard.dao.DiscountCardsDao_Impl
+import app.discountcard.dao.FavoriteInfoCardDao
+import app.discountcard.dao.FavoriteInfoCardDao_Impl
+import app.discountcard.dao.KkmsDiscountCardDao
+import app.discountcard.dao.KkmsDiscountCardDaoImpl
 import app.discountcard.dao.OrderItemDao
-import dao.OrderItemDaoImpl
+import app.discountcard.dao.OrderItemDaoImpl
 import app.discountcard.dao.RelationshipDao
 import app.discountcard.dao.RelationshipDaoImpl
-import dao.SearchHistoryDao
-import dao.SearchHistoryDaoImpl
-import dao.TicketInfoCardDao
+import app.discountcard.dao.SearchHistoryDao
+import app.discountcard.dao.SearchHistoryDaoImpl
+import app.discountcard.dao.TicketInfoCardDao
 import dao.TicketInfoCardDaoImpl
-import dao.UserAddedDiscountCardDao
-import dao.UserAddedDiscountCardDaoImpl
+import app.discountcard.dao.UserAddedDiscountCardDao
+import app.discountcard.dao.UserAddedDiscountCardDao_Impl
 import app.discountcard.dao.WidgetRelationshipDao
-import dao.WidgetRelationshipDaoImpl
+import app.discountcard.dao.WidgetRelationshipDaoImpl
 
 import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenDelegate
@@ -68,7 +68,7 @@ class MainDB_Impl : MainDB() {
     }
 
     private val _favoriteInfoCardDao by lazy {
-        FavoriteInfoCardDaoImpl(this@MainDB_Impl)
+        FavoriteInfoCardDao_Impl(this@MainDB_Impl)
     }
 
     private val _deviceTicketDao by lazy {
@@ -88,7 +88,7 @@ class MainDB_Impl : MainDB() {
     }
 
     private val _discountCardDao by lazy {
-        DiscountCardDaoImpl(this@MainDB_Impl)
+        DiscountCardsDao_Impl(this@MainDB_Impl)
     }
 
     private val _searchHistoryDao by lazy {
@@ -96,7 +96,7 @@ class MainDB_Impl : MainDB() {
     }
 
     private val _userAddedDiscountCardDao by lazy {
-        UserAddedDiscountCardDaoImpl(this@MainDB_Impl)
+        UserAddedDiscountCardDao_Impl(this@MainDB_Impl)
     }
 
     private val _widgetRelationshipDao by lazy {
@@ -120,6 +120,23 @@ class MainDB_Impl : MainDB() {
             this,
             shadowTablesMap,
             viewTables,
+            "TicketInfoCard",
+            "FavoriteInfoCard",
+            "DeviceTicket",
+            "OrderItem",
+            "DisabledUndo",
+            "KkmsDiscountCard",
+            "SearchHistoryEntry",
+            "DiscountCard",
+            "UserAddedDiscountCard",
+            "WidgetRelationship",
+            "DiscountCardWidgetRelationship"
+        )
+    }
+
+    override fun clearAllTables() {
+        super.performClear(
+            true,
             "TicketInfoCard",
             "FavoriteInfoCard",
             "DeviceTicket",
@@ -898,17 +915,17 @@ class MainDB_Impl : MainDB() {
      * that these converters were supplied when the database is built.
      */
     override fun getRequiredTypeConverterClasses(): Map<KClass<*>, List<KClass<*>>> = mutableMapOf<KClass<*>, List<KClass<*>>>().apply {
-        put(TicketInfoCardDao::class, TicketInfoCardDaoImpl.dependencies())
-        put(FavoriteInfoCardDao::class, FavoriteInfoCardDaoImpl.dependencies())
-        put(DeviceTicketDao::class, DeviceTicketDaoImpl.dependencies())
-        put(OrderItemDao::class, OrderItemDaoImpl.dependencies())
-        put(DisabledUndoDao::class, DisabledUndoDaoImpl.dependencies())
-        put(KkmsDiscountCardDao::class, KkmsDiscountCardDaoImpl.dependencies())
-        put(DiscountCardDao::class, DiscountCardDaoImpl.dependencies())
-        put(SearchHistoryDao::class, SearchHistoryDaoImpl.dependencies())
-        put(UserAddedDiscountCardDao::class, UserAddedDiscountCardDaoImpl.dependencies())
-        put(WidgetRelationshipDao::class, WidgetRelationshipDaoImpl.dependencies())
-        put(RelationshipDao::class, RelationshipDaoImpl.dependencies())
+        put(TicketInfoCardDao::class, TicketInfoCardDaoImpl.getRequiredTypeConverters())
+        put(FavoriteInfoCardDao::class, FavoriteInfoCardDao_Impl.getRequiredConverters())
+        put(DeviceTicketDao::class, DeviceTicketDaoImpl.getAutoMigrations())
+        put(OrderItemDao::class, OrderItemDaoImpl.getMigrations())
+        put(DisabledUndoDao::class, DisabledUndoDaoImpl.getRequiredConverters())
+        put(KkmsDiscountCardDao::class, KkmsDiscountCardDaoImpl.getMigrations())
+        put(DiscountCardDao::class, DiscountCardsDao_Impl.getMigrations())
+        put(SearchHistoryDao::class, SearchHistoryDaoImpl.getRequiredConverters())
+        put(UserAddedDiscountCardDao::class, UserAddedDiscountCardDao_Impl.getRequiredConverters())
+        put(WidgetRelationshipDao::class, WidgetRelationshipDaoImpl.getMigrations())
+        put(RelationshipDao::class, RelationshipDaoImpl.getTypeConverters())
     }
 
     /**

@@ -1,23 +1,23 @@
 package at.talrerix.ts.data.local
 
-import migration.SchemaMigration
-import sqlite.SqlConnection
-import sqlite.SqlExecutor
+import androidx.room.migration.Migration
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.execSQL
 
 /**
  * Moves TicketInfoCard to a primary key on `id`. SQLite cannot change a primary key in place, so
  * the table is rebuilt.
  */
-class Migration10To11: SchemaMigration(10, 11) {
+class Migration10To11: Migration(10, 11) {
 
     private val spec = MainDB.AutoMigrationSpec1()
     /**
      * The order matters: create, copy, drop, rename. Dropping before the copy would lose every
      * row.
      */
-    override fun migrate(connection: SqlConnection) {
+    override fun migrate(connection: SQLiteConnection) {
         // rebuild the table with `id` as primary key
-        SqlExecutor.execute(connection,"""
+        connection.execSQL("""
             CREATE TABLE IF NOT EXISTS `_new_TicketInfoCard` 
             (`id` TEXT NOT NULL, 
             `order` INTEGER NOT NULL, 
@@ -46,7 +46,7 @@ class Migration10To11: SchemaMigration(10, 11) {
         // Values go into the target columns by position, so both lists must stay in the same
         // order. A duplicate or null `id` in the old table breaks the PRIMARY KEY or NOT NULL rule
         // and fails the insert.
-        SqlExecutor.execute(connection,"""
+        connection.execSQL("""
             INSERT INTO `_new_TicketInfoCard` (
             `id`,
             `order`,
@@ -94,11 +94,11 @@ class Migration10To11: SchemaMigration(10, 11) {
             FROM `TicketInfoCard`
         """.trimIndent())
         // Runs only after the copy, once the rows already live in the new table.
-        SqlExecutor.execute(connection,"DROP TABLE `TicketInfoCard`")
+        connection.execSQL("DROP TABLE `TicketInfoCard`")
         // The rename restores the name the DAO queries.
-        SqlExecutor.execute(connection,"ALTER TABLE `_new_TicketInfoCard` RENAME TO `TicketInfoCard`")
+        connection.execSQL("ALTER TABLE `_new_TicketInfoCard` RENAME TO `TicketInfoCard`")
 
         // The hook runs once the table has its final name and shape.
-        spec.afterMigrate(connection)
+        spec.onPostMigrate(connection)
     }
 }

@@ -1,14 +1,14 @@
 package at.talrerix.ts.data.local
 
-import migration.SchemaMigration
-import sqlite.SqlConnection
-import sqlite.SqlExecutor
+import androidx.room.migration.Migration
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.execSQL
 
 /**
  * Removes the `order` column by rebuilding TicketInfoCard. Every other column keeps its values;
  * the `order` values are discarded.
  */
-class Migration13To14: SchemaMigration(13, 14) {
+class Migration13To14: Migration(13, 14) {
 
     private val spec = MainDB.AutoMigrationSpec2()
     /**
@@ -16,9 +16,9 @@ class Migration13To14: SchemaMigration(13, 14) {
      * `sortDate`. If one is missing, the SELECT fails and the migration aborts before anything is
      * dropped.
      */
-    override fun migrate(connection: SqlConnection) {
+    override fun migrate(connection: SQLiteConnection) {
         // remove the order column completely
-        SqlExecutor.execute(connection,"""
+        connection.execSQL("""
             CREATE TABLE IF NOT EXISTS `_new_TicketInfoCard` 
             (`id` TEXT NOT NULL, 
             `validityInfo` TEXT, 
@@ -44,7 +44,7 @@ class Migration13To14: SchemaMigration(13, 14) {
         """.trimIndent())
 
         // copy data to new table, excluding the `order` column
-        SqlExecutor.execute(connection,"""
+        connection.execSQL("""
             INSERT INTO `_new_TicketInfoCard` (
             `id`,
             `validityInfo`,
@@ -91,11 +91,11 @@ class Migration13To14: SchemaMigration(13, 14) {
         """.trimIndent())
         
         // Runs only after the copy has put the rows in `_new_TicketInfoCard`.
-        SqlExecutor.execute(connection,"DROP TABLE `TicketInfoCard`")
+        connection.execSQL("DROP TABLE `TicketInfoCard`")
         // Gives the rebuilt table the name the DAO expects.
-        SqlExecutor.execute(connection,"ALTER TABLE `_new_TicketInfoCard` RENAME TO `TicketInfoCard`")
+        connection.execSQL("ALTER TABLE `_new_TicketInfoCard` RENAME TO `TicketInfoCard`")
 
         // Runs after the final table is in place.
-        spec.afterMigrate(connection)
+        spec.onPostMigrate(connection)
     }
 }

@@ -1,25 +1,25 @@
 package at.talrerix.ts.data.local
 
-import migration.SchemaMigration
-import sqlite.SqlConnection
-import sqlite.SqlExecutor
+import androidx.room.migration.Migration
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.execSQL
 
 /**
  * Adds `vectorIconUrl` and rebuilds SearchHistoryEntry. In the rebuilt table the route columns are
  * nullable.
  */
-class Migration27To28: SchemaMigration(27, 28) {
+class Migration27To28: Migration(27, 28) {
 
     private val spec = MainDB.AutoMigrationSpec3()
-    override fun migrate(connection: SqlConnection) {
+    override fun migrate(connection: SQLiteConnection) {
 
         // The column is added to the old table first. This fails if it already exists, as a
         // duplicate column.
-        SqlExecutor.execute(connection, "ALTER TABLE `SearchHistoryEntry` ADD COLUMN `vectorIconUrl` TEXT DEFAULT null")
+        connection.execSQL("ALTER TABLE `SearchHistoryEntry` ADD COLUMN `vectorIconUrl` TEXT DEFAULT null")
 
         // Unlike the 2→3 schema, the from_/to_ columns carry no NOT NULL, so entries without a
         // route are allowed.
-        SqlExecutor.execute(connection, """
+        connection.execSQL("""
             CREATE TABLE IF NOT EXISTS `_new_SearchHistoryEntry` 
             (`id` TEXT NOT NULL, 
             `title` TEXT, 
@@ -44,7 +44,7 @@ class Migration27To28: SchemaMigration(27, 28) {
 
         // `vectorIconUrl` is absent from both lists, so every copied row gets its DEFAULT null.
         // `entrypointId` and `swapDirections` must already exist in the old table.
-        SqlExecutor.execute(connection, """
+        connection.execSQL("""
             INSERT INTO `_new_SearchHistoryEntry` 
             (`id`,
             `title`,
@@ -86,11 +86,11 @@ class Migration27To28: SchemaMigration(27, 28) {
         )
 
         // Runs only after the copy, once the rows sit in the new table.
-        SqlExecutor.execute(connection, "DROP TABLE `SearchHistoryEntry`")
+        connection.execSQL("DROP TABLE `SearchHistoryEntry`")
         // Restores the table name the DAO uses.
-        SqlExecutor.execute(connection, "ALTER TABLE `_new_SearchHistoryEntry` RENAME TO `SearchHistoryEntry`")
+        connection.execSQL("ALTER TABLE `_new_SearchHistoryEntry` RENAME TO `SearchHistoryEntry`")
 
         // Runs once SearchHistoryEntry is final.
-        spec.afterMigrate(connection)
+        spec.onPostMigrate(connection)
     }
 }

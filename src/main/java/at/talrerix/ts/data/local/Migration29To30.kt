@@ -1,23 +1,23 @@
 package at.talrerix.ts.data.local
 
-import migration.SchemaMigration
-import sqlite.SqlConnection
-import sqlite.SqlExecutor
+import androidx.room.migration.Migration
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.execSQL
 
 /**
  * Rebuilds FavoriteInfoCard with `id` as primary key. All 21 columns are copied with unchanged
  * values.
  */
-class Migration29To30: SchemaMigration(29, 30) {
+class Migration29To30: Migration(29, 30) {
 
     private val spec = MainDB.AutoMigrationSpec4()
     /**
      * The order matters: create, copy, drop, rename. A null or duplicate `id` in the old table
      * fails the copy on NOT NULL or PRIMARY KEY. In that case nothing is dropped.
      */
-    override fun migrate(connection: SqlConnection) {
+    override fun migrate(connection: SQLiteConnection) {
         // rebuild the table with `id` as primary key
-        SqlExecutor.execute(connection,"""
+        connection.execSQL("""
             CREATE TABLE IF NOT EXISTS `_new_FavoriteInfoCard`
             (`id` TEXT NOT NULL, 
             `order` INTEGER NOT NULL, 
@@ -44,7 +44,7 @@ class Migration29To30: SchemaMigration(29, 30) {
         """.trimIndent())
 
         // copy data to new table
-        SqlExecutor.execute(connection,"""
+        connection.execSQL("""
             INSERT INTO `_new_FavoriteInfoCard`
             (`id`, 
             `order`, 
@@ -93,10 +93,10 @@ class Migration29To30: SchemaMigration(29, 30) {
             """.trimIndent())
 
         // Dropped only after the rows have been copied.
-        SqlExecutor.execute(connection,"DROP TABLE `FavoriteInfoCard`")
+        connection.execSQL("DROP TABLE `FavoriteInfoCard`")
         // Restores the name the DAO queries.
-        SqlExecutor.execute(connection,"ALTER TABLE `_new_FavoriteInfoCard` RENAME TO `FavoriteInfoCard`")
+        connection.execSQL("ALTER TABLE `_new_FavoriteInfoCard` RENAME TO `FavoriteInfoCard`")
         // The hook sees the final table.
-        spec.afterMigrate(connection)
+        spec.onPostMigrate(connection)
     }
 }

@@ -1,21 +1,21 @@
 package at.talrerix.ts.data.local
 
-import migration.SchemaMigration
-import sqlite.SqlConnection
-import sqlite.SqlExecutor
+import androidx.room.migration.Migration
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.execSQL
 
 /**
  * Nothing is carried over here. TravelAction is dropped with its rows, and SearchHistoryEntry
  * starts empty.
  */
-class Migration2To3: SchemaMigration(2, 3) {
+class Migration2To3: Migration(2, 3) {
     private val spec = MainDB.AutoMigrationSpec5()
-    override fun migrate(connection: SqlConnection) {
+    override fun migrate(connection: SQLiteConnection) {
         // There is no IF EXISTS, so a database lacking TravelAction fails here.
-        SqlExecutor.execute(connection, "DROP TABLE TravelAction")
+        connection.execSQL("DROP TABLE TravelAction")
         // IF NOT EXISTS leaves an existing table untouched. The route columns are NOT NULL here;
         // later rebuilds relax that.
-        SqlExecutor.execute(connection, """
+        connection.execSQL("""
             CREATE TABLE IF NOT EXISTS SearchHistoryEntry 
             (`id` TEXT NOT NULL, 
             `title` TEXT, 
@@ -35,6 +35,6 @@ class Migration2To3: SchemaMigration(2, 3) {
             `to_longtitude` REAL NOT NULL, 
             PRIMARY KEY(`id`))
         """.trimIndent())
-        spec.afterMigrate(connection)
+        spec.onPostMigrate(connection)
     }
 }

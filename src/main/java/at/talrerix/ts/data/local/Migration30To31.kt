@@ -1,23 +1,23 @@
 package at.talrerix.ts.data.local
 
-import migration.SchemaMigration
-import sqlite.SqlConnection
-import sqlite.SqlExecutor
+import androidx.room.migration.Migration
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.execSQL
 
 /**
  * Drops `updateTimeMillis` from SearchHistoryEntry by rebuilding it. Its values are lost, while
  * `vectorIconUrl` and all other columns are copied as they are.
  */
-class Migration30To31: SchemaMigration(30, 31) {
+class Migration30To31: Migration(30, 31) {
 
     private val spec = MainDB.AutoMigrationSpec6()
     /**
      * The old table must hold `entrypointId`, `swapDirections` and `vectorIconUrl`, since all
      * three are selected. Otherwise the copy fails before anything is dropped.
      */
-    override fun migrate(connection: SqlConnection) {
+    override fun migrate(connection: SQLiteConnection) {
         // remove the updateTimeMillis column completely
-        SqlExecutor.execute(connection,"""
+        connection.execSQL("""
             CREATE TABLE IF NOT EXISTS `_new_SearchHistoryEntry`
             (`id` TEXT NOT NULL, 
             `title` TEXT, 
@@ -40,7 +40,7 @@ class Migration30To31: SchemaMigration(30, 31) {
         """.trimIndent())
 
         // copy data to new table, excluding the `updateTimeMillis` column
-        SqlExecutor.execute(connection,"""
+        connection.execSQL("""
             INSERT INTO `_new_SearchHistoryEntry`
             (`id`, 
             `title`, 
@@ -81,10 +81,10 @@ class Migration30To31: SchemaMigration(30, 31) {
             """.trimIndent())
 
         // Runs only after the rows are in the new table.
-        SqlExecutor.execute(connection,"DROP TABLE `SearchHistoryEntry`")
+        connection.execSQL("DROP TABLE `SearchHistoryEntry`")
         // Restores the name the DAO queries.
-        SqlExecutor.execute(connection,"ALTER TABLE `_new_SearchHistoryEntry` RENAME TO `SearchHistoryEntry`")
+        connection.execSQL("ALTER TABLE `_new_SearchHistoryEntry` RENAME TO `SearchHistoryEntry`")
         // Runs once the final table exists.
-        spec.afterMigrate(connection)
+        spec.onPostMigrate(connection)
     }
 }

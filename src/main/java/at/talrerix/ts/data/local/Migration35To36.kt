@@ -1,23 +1,23 @@
 package at.talrerix.ts.data.local
 
-import migration.SchemaMigration
-import sqlite.SqlConnection
-import sqlite.SqlExecutor
+import androidx.room.migration.Migration
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.execSQL
 
 /**
  * Removes `customerVias` from TicketInfoCard. The six columns after `reducedScope` must already
  * exist in the version 35 table, because the copy selects them.
  */
-class Migration35To36: SchemaMigration(35, 36) {
+class Migration35To36: Migration(35, 36) {
 
     private val spec = MainDB.AutoMigrationSpec7()
 
     /**
      * The order matters: create, copy, drop, rename. Dropping first would discard every row.
      */
-    override fun migrate(connection: SqlConnection) {
+    override fun migrate(connection: SQLiteConnection) {
         // remove the customerVias column
-        SqlExecutor.execute(connection,"""
+        connection.execSQL("""
             CREATE TABLE IF NOT EXISTS `_new_TicketInfoCard` 
             (`id` TEXT NOT NULL, 
             `validityInfo` TEXT, 
@@ -50,7 +50,7 @@ class Migration35To36: SchemaMigration(35, 36) {
         // This SQL is joined from fragments, so each one must end in a comma or a space. For
         // example, "`validatedWithDevice` " + "SELECT " relies on that trailing space. Target and
         // source lists match by position and must stay in the same order.
-        SqlExecutor.execute(connection," INSERT INTO `_new_TicketInfoCard` " +
+        connection.execSQL(" INSERT INTO `_new_TicketInfoCard` " +
                 "(`id`," +
                 "`validityInfo`," +
                 "`passengers`," +
@@ -106,11 +106,11 @@ class Migration35To36: SchemaMigration(35, 36) {
         )
 
         // Runs only after the copy has filled `_new_TicketInfoCard`.
-        SqlExecutor.execute(connection,"DROP TABLE `TicketInfoCard`")
+        connection.execSQL("DROP TABLE `TicketInfoCard`")
         // Gives the rebuilt table the name the DAO uses.
-        SqlExecutor.execute(connection,"ALTER TABLE `_new_TicketInfoCard` RENAME TO `TicketInfoCard`")
+        connection.execSQL("ALTER TABLE `_new_TicketInfoCard` RENAME TO `TicketInfoCard`")
 
         // The hook runs against the final table.
-        spec.afterMigrate(connection)
+        spec.onPostMigrate(connection)
     }
 }

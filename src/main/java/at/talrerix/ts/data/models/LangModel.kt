@@ -15,7 +15,7 @@ data class LangModel(
      * Uses the active language's text, then German, then "". For example, with language "it" and
      * it null, this returns de.
      */
-    fun getLocalizedText(): String = when (LanguageManager.getLanguageId()) {
+    val localizedText: String get() = when (LanguageManager.getLanguageId()) {
         "de" -> de
         "it" -> it
         else -> en

@@ -59,8 +59,8 @@ class GeneralInfoView @JvmOverloads constructor(
             return
         }
 
-        val title: String? = generalInfo.infoTitle?.getLocalizedText()
-        val htmlText = generalInfo.infoMessage?.getLocalizedText()
+        val title: String? = generalInfo.infoTitle?.localizedText
+        val htmlText = generalInfo.infoMessage?.localizedText
         val textOnly: CharSequence? = htmlText?.let { HtmlCompat.fromHtml(it, HtmlCompat.FROM_HTML_MODE_LEGACY) }
         val hasTitle = title != null && title.isNotEmpty()
         // Checked after HTML conversion, so a message with markup but no text counts as empty.
@@ -100,8 +100,8 @@ class GeneralInfoView @JvmOverloads constructor(
         // Runs after layout, once the description's height is known.
         addOneShotGlobalLayoutListener(description) { limitLinesToHeight(this, onShowWholeTextClick) }
 
-        val linkLabel = generalInfo.infoLink?.label?.getLocalizedText()
-        val linkUrl = generalInfo.infoLink?.url?.getLocalizedText()
+        val linkLabel = generalInfo.infoLink?.label?.localizedText
+        val linkUrl = generalInfo.infoLink?.url?.localizedText
 
         if (linkLabel != null && linkLabel.isNotEmpty() &&
             linkUrl != null && linkUrl.isNotEmpty() &&
@@ -159,7 +159,7 @@ class GeneralInfoView @JvmOverloads constructor(
     private fun hasValidUrl(generalInfo: GeneralInfo): Boolean {
         val infoLink = generalInfo.infoLink
         val url = infoLink?.url
-        val link = url?.getLocalizedText()
+        val link = url?.localizedText
 
         return link != null && isValidUrl(link)
     }

@@ -10,7 +10,7 @@ internal class LocalDateTimeConverter {
     fun fromLocalDateTime(date: LocalDateTime?): String? {
         // parseDateTime takes no pattern; it must keep accepting this format, or stored rows stop
         // loading.
-        return date?.let { DateTimeHelper.formatDateTime(DateTimePattern.yyyy_MM_dd_T_HH_mm_ss_SSS, it) }
+        return date?.let { DateTimeHelper.format(DateTimePattern.yyyy_MM_dd_T_HH_mm_ss_SSS, it) }
     }
 
     @TypeConverter

@@ -5,18 +5,18 @@ import app.core.GsonHolder
 import at.talrerix.ts.data.models.infocards.ValidityInfo
 
 /**
- * Both methods are non-null, so this pair only suits ValidityInfo columns declared non-null.
+ * A null ValidityInfo is stored as SQL NULL and read back as null, like the other JSON columns.
  */
 class ValidityInfoConverter {
     private val gson = GsonHolder.gson
 
     @TypeConverter
-    fun toValidityInfo(source: String): ValidityInfo {
-        return gson.fromJson(source, ValidityInfo::class.java)
+    fun toValidityInfo(source: String?): ValidityInfo? {
+        return source?.let { gson.fromJson(it, ValidityInfo::class.java) }
     }
 
     @TypeConverter
-    fun fromValidityInfo(validityInfo: ValidityInfo): String {
-        return gson.toJson(validityInfo)
+    fun fromValidityInfo(validityInfo: ValidityInfo?): String? {
+        return validityInfo?.let { gson.toJson(it) }
     }
 }

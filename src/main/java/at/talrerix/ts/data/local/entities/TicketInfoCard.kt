@@ -9,7 +9,7 @@ import at.talrerix.ts.data.models.infocards.Scope
 import at.talrerix.ts.data.models.infocards.ValidityInfo
 import at.talrerix.ts.data.models.travelActions.EntryPoint
 import ic.h0
-import pa.c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import java.time.LocalDateTime
 
@@ -33,7 +33,7 @@ data class TicketInfoCard(
     val deviceId: String? = null,
     val route: Route? = null,
     val productDescriptions: List<ProductDescription>? = null,
-    @c_2("insured")
+    @SerializedName("insured")
     val isInsured: Boolean = false,
     var isPastJourney: Boolean? = null,
     var relevantReductions: List<RelevantReduction>? = null,
@@ -41,9 +41,9 @@ data class TicketInfoCard(
     val sortDate: LocalDateTime? = null,
     val reducedScope: List<Scope>? = null,
     val timetableWarning: TimetableWarning? = null,
-    @c_2("multiplierInfo")
+    @SerializedName("multiplierInfo")
     val multiplierInfo: MultiplierInfo? = null,
-    @c_2("entrypoint")
+    @SerializedName("entrypoint")
     val entrypoint: EntryPoint? = null,
     val lastHafasFetch: LocalDateTime? = null,
     val cardItems: List<CardItem>? = null,

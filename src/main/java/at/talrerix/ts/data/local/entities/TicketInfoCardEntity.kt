@@ -18,9 +18,7 @@ import at.talrerix.ts.data.models.infocards.ValidityInfo
 import java.io.Serializable
 import java.time.LocalDateTime
 
-import p8.a_2
-
-import z7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Serializable entity for a stored ticket info card. Nullable lists default to null and become
@@ -43,7 +41,7 @@ data class TicketInfoCardEntity(
     val deviceId: String? = null,
     val route: Route? = null,
     val productDescriptions: List<ProductDescription>? = null,
-    @c_2("insured")
+    @SerializedName("insured")
     val isInsured: Boolean = false,
     var isPastJourney: Boolean? = null,
     val relevantReductions: List<RelevantReduction>? = null,
@@ -65,7 +63,7 @@ data class TicketInfoCardEntity(
         get() = state == OrderState.CANCELLED
 
     // validatedMethod is only consulted when no device validation state is stored
-    fun toDisplayModel(validatedMethod: a_2<Boolean>): TicketInfoCardDisplayModel =
+    fun toDisplayModel(validatedMethod: () -> Boolean): TicketInfoCardDisplayModel =
         TicketInfoCardDisplayModel(
             id = id,
             validityInfo = validityInfo,

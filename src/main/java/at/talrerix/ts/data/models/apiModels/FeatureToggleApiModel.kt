@@ -1,9 +1,9 @@
 package at.talrerix.ts.data.models.apiModels
 
-import z7.c_2
+import com.google.gson.annotations.SerializedName
 
 class FeatureToggleApiModel {
-    @c_2("feature")
+    @SerializedName("feature")
     var featureId: String? = null
         private set
 

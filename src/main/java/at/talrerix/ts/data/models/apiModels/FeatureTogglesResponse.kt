@@ -1,9 +1,9 @@
 package at.talrerix.ts.data.models.apiModels
 
-import z7.c_2
+import com.google.gson.annotations.SerializedName
 
 class FeatureTogglesResponse {
-    @c_2("feature_toggles")
+    @SerializedName("feature_toggles")
     private var featureToggles: List<FeatureToggleApiModel>? = null
 
     /**

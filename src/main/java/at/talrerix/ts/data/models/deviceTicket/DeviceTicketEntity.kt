@@ -26,11 +26,11 @@ data class DeviceTicketEntity(
      */
     fun toDeviceTicketDisplayModel(): DeviceTicketDisplayModel {
         return DeviceTicketDisplayModel(
-            localId = id,
+            id = id,
             position = position,
             orderPartId = orderPartId,
-            ticketPath = ticketPath,
-            aztecCodePath = aztecCodePath,
+            ticketImageFilePath = ticketPath,
+            aztecCodeFilePath = aztecCodePath,
             validFrom = validFrom,
             validTo = validTo,
             from = from,

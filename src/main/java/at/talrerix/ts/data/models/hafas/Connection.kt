@@ -5,7 +5,7 @@ import at.talrerix.ts.data.models.himinfo.HimInfo
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
-import z7.c_2
+import com.google.gson.annotations.SerializedName
 
 data class Connection(
     val id: String,
@@ -13,7 +13,7 @@ data class Connection(
     val to: StationInfo,
     val sections: List<Section>,
     val duration: Long,
-    @field:c_2("infos") val himInfoList: List<HimInfo>? = null,
+    @field:SerializedName("infos") val himInfoList: List<HimInfo>? = null,
 ) {
     // Formats the duration (milliseconds) as e.g. "1d 2h 05min"
     fun getDurationText(): String {

@@ -1,13 +1,13 @@
 package at.talrerix.ts.data.models.hafas
 
-import z7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Section.type is a plain String compared case-insensitively, not this enum.
  */
 enum class SectionType {
-    @c_2("journey")
+    @SerializedName("journey")
     Journey,
-    @c_2("walk")
+    @SerializedName("walk")
     Walk
 }

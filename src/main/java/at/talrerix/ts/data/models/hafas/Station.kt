@@ -1,10 +1,10 @@
 package at.talrerix.ts.data.models.hafas
 
-import z7.c_2
+import com.google.gson.annotations.SerializedName
 
 data class Station(
     val number: Int?,
     val name: String?,
     val latitude: Double?,
-    @field:c_2("longitude") val longtitude: Double?
+    @field:SerializedName("longitude") val longtitude: Double?
 )

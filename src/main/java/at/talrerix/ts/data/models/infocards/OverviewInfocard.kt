@@ -1,13 +1,13 @@
 package at.talrerix.ts.data.models.infocards
 
-import z7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Not a data class, so two instances with equal fields still compare unequal.
  */
 class OverviewInfocard (
-    @c_2("infocardId")
+    @SerializedName("infocardId")
     val infocardId: String? = null,
-    @c_2("type")
+    @SerializedName("type")
     val type: String? = null
 )

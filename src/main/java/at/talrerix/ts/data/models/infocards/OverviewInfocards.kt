@@ -1,12 +1,12 @@
 package at.talrerix.ts.data.models.infocards
 
-import z7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The annotation names the key "t1Infocards", unlike the property; null and an empty list stay
  * distinct.
  */
 data class OverviewInfocards(
-    @c_2("t1Infocards")
+    @SerializedName("t1Infocards")
     val infoCards: List<OverviewInfocard>? = null,
 )

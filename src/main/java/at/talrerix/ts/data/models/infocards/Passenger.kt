@@ -1,6 +1,6 @@
 package at.talrerix.ts.data.models.infocards
 
-import z7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only the first six properties are public; all the rest are private with no accessor here, yet
@@ -42,7 +42,7 @@ data class Passenger (
     private val note1: String? = null,
     private val note2: String? = null,
     private val relations: List<Relation>? = null,
-    @c_2("_order_index")
+    @SerializedName("_order_index")
     private val orderIndex: Int? = null,
     @Suppress("unused")
     private val customAttributes: List<CustomAttribute>? = null,

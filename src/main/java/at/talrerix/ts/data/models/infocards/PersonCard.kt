@@ -1,5 +1,7 @@
 package at.talrerix.ts.data.models.infocards
 
+import at.talrerix.ts.data.local.entities.discountCard.DiscountCardPerson
+
 /**
  * Every field is nullable and defaults to null, so an absent value reads as null and callers must
  * check it. equals and hashCode cover all these vars, so changing a field changes the card's hash.
@@ -26,7 +28,7 @@ data class PersonCard(
     var cardNavigation: String? = null,
     var kdbId: String? = null,
     var customerId: String? = null,
-    var person: CardPerson? = null,
+    var person: DiscountCardPerson? = null,
     var validFrom: String? = null,
     var validTo: String? = null,
     var isFromKkms: Boolean? = null,

@@ -35,11 +35,11 @@ data class MarketingPushDisplayModel(
             TravelActionType.TIMETABLE,
             TravelActionType.SEASON_TICKET -> GsonHolder.gson.toJson(
                 TravelActionWebData(
-                    id = id,
-                    origin = StationWebData(id = from?.number, name = from?.name),
-                    destination = StationWebData(id = to?.number, name = to?.name),
+                    travelActionId = id,
+                    from = StationWebData(number = from?.number, name = from?.name),
+                    to = StationWebData(number = to?.number, name = to?.name),
                     customerVias = customerVias,
-                    type = type!!.name.lowercase(),
+                    entrypointId = type!!.name.lowercase(),
                     entrypoint = entrypoint
                 )
             )
@@ -49,8 +49,8 @@ data class MarketingPushDisplayModel(
                 GsonHolder.gson.toJson(
                     ShopTravelActionWebData(
                         selection = Selection(
-                            entryPointId = entrypoint?.id?.let { URLEncoder.encode(it, "UTF-8") },
-                            shopEntryTitle = shopEntryName?.let { URLEncoder.encode(it, "UTF-8") }
+                            entrypointId = entrypoint?.id?.let { URLEncoder.encode(it, "UTF-8") },
+                            shopEntryName = shopEntryName?.let { URLEncoder.encode(it, "UTF-8") }
                         ),
                         entrypoint = entrypoint
                     )

@@ -57,18 +57,18 @@ data class SearchHistoryDisplayModel(
 
     fun toWebJson(): String {
         return when (type) {
-            // Here the type field carries entrypointId, not the enum name. The swap flag is
-            // forwarded as swapStations.
+            // entrypointId carries the entry point id, not the enum name. The swap flag is
+            // forwarded as reverse.
             SearchEntryType.TIMETABLE,
             SearchEntryType.SEASON_TICKET,
             SearchEntryType.RESERVATION_ONLY -> GsonHolder.gson.toJson(
                 TravelActionWebData(
-                    id = id,
-                    origin = StationWebData(id = from?.number, name = from?.name),
-                    destination = StationWebData(id = to?.number, name = to?.name),
+                    travelActionId = id,
+                    from = StationWebData(number = from?.number, name = from?.name),
+                    to = StationWebData(number = to?.number, name = to?.name),
                     customerVias = customerVias,
-                    type = entrypointId,
-                    swapStations = swapDirections,
+                    entrypointId = entrypointId,
+                    reverse = swapDirections,
                     entrypoint = entryPoint
                 )
             )
@@ -76,8 +76,8 @@ data class SearchHistoryDisplayModel(
             SearchEntryType.SHOP_ENTRY -> GsonHolder.gson.toJson(
                 ShopTravelActionWebData(
                     selection = Selection(
-                        entryPointId = entrypointId?.let { URLEncoder.encode(it, "UTF-8") },
-                        shopEntryTitle = shopEntryName?.let { URLEncoder.encode(it, "UTF-8") }
+                        entrypointId = entrypointId?.let { URLEncoder.encode(it, "UTF-8") },
+                        shopEntryName = shopEntryName?.let { URLEncoder.encode(it, "UTF-8") }
                     ),
                     entrypoint = entryPoint
                 )

@@ -5,7 +5,6 @@ import android.content.SharedPreferences
 import androidx.core.content.edit
 import app.core.KeystoreCrypto
 import logging.AppLogger
-import text.parseLong
 
 class SecurePreferences(context: Context) {
     private val prefs: SharedPreferences =
@@ -24,7 +23,7 @@ class SecurePreferences(context: Context) {
      * A missing or undecryptable value gives defaultValue.
      */
     fun getLong(key: String, defaultValue: Long) =
-        getString(key)?.parseLong() ?: defaultValue
+        getString(key)?.toLongOrNull() ?: defaultValue
 
     fun getString(key: String, defaultValue: String? = null): String? {
         val encrypted = prefs.getString(key, null) ?: return defaultValue

@@ -43,27 +43,21 @@ import java.util.Random
  */
 internal class SharedPreferencesStore(
     private val context: Context,
-) : AppPreferences {
+) : AppPreferences() {
     private val preferences: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
     private val secureStore = SecurePreferences(context)
 
-    /**
-     * Read back through cleanupTicketRange.
-     */
-    override fun setDefaultRange(range: Long) {
-        preferences.edit { putLong(CUSTOM_CLEANUP_TICKET_RANGE, range) }
-    }
+    override var deviceTicketRange: Long
+        get() = preferences.getLong(CUSTOM_CLEANUP_TICKET_RANGE, 0L)
+        set(range) {
+            preferences.edit { putLong(CUSTOM_CLEANUP_TICKET_RANGE, range) }
+        }
 
-    /**
-     * Read back through getSyncInterval.
-     */
-    override fun setSelectedRange(range: Long) {
-        preferences.edit { putLong(CUSTOM_CLEANUP_INFOCARD_RANGE, range) }
-    }
-
-    override fun getSyncInterval(): Long {
-        return preferences.getLong(CUSTOM_CLEANUP_INFOCARD_RANGE, 0L)
-    }
+    override var infocardRange: Long
+        get() = preferences.getLong(CUSTOM_CLEANUP_INFOCARD_RANGE, 0L)
+        set(range) {
+            preferences.edit { putLong(CUSTOM_CLEANUP_INFOCARD_RANGE, range) }
+        }
 
 
     /**
@@ -84,6 +78,10 @@ internal class SharedPreferencesStore(
 
     private var initialized = false
 
+    init {
+        migrateLegacyStore()
+    }
+
     /**
      * Kept as a field so one and the same listener instance is registered and stays referenced.
      */
@@ -92,8 +90,7 @@ internal class SharedPreferencesStore(
             onPreferenceChanged(key)
         }
 
-    override val isDebugMode: Boolean
-        get() = preferences.getBoolean(AUTOMATIC_DEVICE_TICKET, true)
+    override fun isDebugMode(): Boolean = preferences.getBoolean(AUTOMATIC_DEVICE_TICKET, true)
 
     override fun setTrackingEnabled(isEnabled: Boolean) {
         val editor = preferences.edit()
@@ -117,7 +114,7 @@ internal class SharedPreferencesStore(
     override fun isFeatureToggleEnabled(key: FeatureToggleKey): Boolean {
         val toggleKey = String.format(MANUAL_FEATURE_TOGGLE, key.value)
         return if (!preferences.contains(toggleKey)) {
-            getFeatureToggles().find { it.featureId == key.value }?.active == true
+            featureToggles.find { it.featureId == key.value }?.active == true
         } else {
             preferences.getBoolean(toggleKey, false)
         }
@@ -133,23 +130,35 @@ internal class SharedPreferencesStore(
      * A stored name that matches no AppStage constant makes valueOf throw. No stored value falls
      * back to the default stage.
      */
-    override val appStage: AppStage
+    override var appStage: AppStage
         get() = preferences.getString(SELECTED_STAGE, null)?.let { AppStage.valueOf(it) }
             ?: DevSettings.getDefaultStage()
+        set(stage) {
+            preferences.edit {
+                putString(SELECTED_STAGE, stage.name)
+            }
+        }
 
     /**
      * Unparsable JSON is logged and treated the same as no stored profile.
      */
-    override val personProfile: PersonProfile?
+    override var personProfile: PersonProfile?
         get() =
             secureStore.getString(PERSON_PROFILE, null).let { serializedProfile ->
                 try {
                     serializedProfile?.let { GsonHolder.gson.fromJson(it, PersonProfile::class.java) }
                 } catch (e: Exception) {
-                    AppLogger.Timber.d(e)
+                    AppLogger.d(e)
                     null
                 }
             }
+        set(personProfile) {
+            if (personProfile == null) {
+                secureStore.remove(PERSON_PROFILE)
+            } else {
+                secureStore.putString(PERSON_PROFILE, GsonHolder.gson.toJson(personProfile))
+            }
+        }
 
     /**
      * The first read registers the change listener. After that, the flow is updated only when
@@ -176,18 +185,13 @@ internal class SharedPreferencesStore(
             return result?.let { GsonHolder.gson.fromJson(it, TorreNorTimings::class.java) }
         }
 
-    override val serverTimeDeltaMillis: Long
-        get() = preferences.getLong(SERVER_TIME_DELTA, 0L)
+    override fun getServerTimeDelta(): Long = preferences.getLong(SERVER_TIME_DELTA, 0L)
 
     /**
      * Stored as whole minutes, written by setWidgetRefreshMinutes. With no value stored, this is
      * 10 minutes.
      */
-    override val lastTokenRefresh: Duration
-        get() = preferences.getInt(PAYMENT_DATE_DURATION, 10).minutes
-
-    override val cleanupTicketRange: Long
-        get() = preferences.getLong(CUSTOM_CLEANUP_TICKET_RANGE, 0L)
+    override fun getLastTokenRefresh(): Duration = preferences.getInt(PAYMENT_DATE_DURATION, 10).minutes
 
     override fun setEmail(email: String?) {
         if (email == null) {
@@ -202,7 +206,7 @@ internal class SharedPreferencesStore(
      * early if the secure store already holds USER_TOKENS, or if the legacy store has none. The
      * legacy store is cleared only after the copy, so later calls return at the first check.
      */
-    override fun clearCustomServerTime() {
+    private fun migrateLegacyStore() {
         val hasEmail = secureStore.hasKey("USER_TOKENS")
         if (hasEmail) return
 
@@ -234,18 +238,20 @@ internal class SharedPreferencesStore(
     override val email: String?
         get() = secureStore.getString(EMAIL)
 
-    override fun setUserTokens(userTokens: UserTokens) {
-        secureStore.putString(USER_TOKENS, GsonHolder.gson.toJson(userTokens))
-        // The expiry is an absolute epoch time in milliseconds, and expiresIn is in seconds. For
-        // example, expiresIn = 3600 at now = 1_000_000 gives 4_600_000 and logs "60 min". A null
-        // expiresIn makes the tokens expire now.
-        secureStore.putLong(TOKEN_EXPIRED_DATE, DateTimeHelper.currentTimeMillis() + (userTokens.expiresIn ?: 0L) * 1000)
-        AppLogger.Timber.log("Access token validity: ${(userTokens.expiresIn?.div(60)) ?: 0} min")
-    }
-
-    override fun getUserTokens(): UserTokens? {
-        return secureStore.getString(USER_TOKENS, null)?.let { GsonHolder.gson.fromJson(it, UserTokens::class.java) }
-    }
+    override var userTokens: UserTokens?
+        get() = secureStore.getString(USER_TOKENS, null)?.let { GsonHolder.gson.fromJson(it, UserTokens::class.java) }
+        set(userTokens) {
+            if (userTokens == null) {
+                clearUserData()
+                return
+            }
+            secureStore.putString(USER_TOKENS, GsonHolder.gson.toJson(userTokens))
+            // The expiry is an absolute epoch time in milliseconds, and expiresIn is in seconds. For
+            // example, expiresIn = 3600 at now = 1_000_000 gives 4_600_000 and logs "60 min". A null
+            // expiresIn makes the tokens expire now.
+            secureStore.putLong(TOKEN_EXPIRED_DATE, DateTimeHelper.getCurrentTimestamp() + (userTokens.expiresIn ?: 0L) * 1000)
+            AppLogger.log("Access token validity: ${(userTokens.expiresIn?.div(60)) ?: 0} min")
+        }
 
     override fun setUserId(userId: String?) {
         if (userId == null) {
@@ -255,18 +261,18 @@ internal class SharedPreferencesStore(
         }
     }
 
-    override val userId: String?
-        get() = secureStore.getString(USER_ID)
+    override fun getUserId(): String? = secureStore.getString(USER_ID)
 
     override fun setLastCleanupDate(lastCleanupDate: LocalDateTime) {
         preferences.edit { putLong(LAST_CLEANUP_RUN, lastCleanupDate.toEpochMillis()) }
     }
 
-    override fun getLastSyncDate(): LocalDateTime? {
-        val lastUpdateEpochMillis = preferences.getLong(LAST_CLEANUP_RUN, 0)
-        // 0 is the stored marker for "no date", so an epoch of exactly 0 also reads as null.
-        return lastUpdateEpochMillis.takeIf { it != 0L }?.toLocalDateTime()
-    }
+    override val lastSyncDate: LocalDateTime?
+        get() {
+            val lastUpdateEpochMillis = preferences.getLong(LAST_CLEANUP_RUN, 0)
+            // 0 is the stored marker for "no date", so an epoch of exactly 0 also reads as null.
+            return lastUpdateEpochMillis.takeIf { it != 0L }?.toLocalDateTime()
+        }
 
     /**
      * The first read creates and stores a support id. Later reads return that same id until
@@ -285,7 +291,9 @@ internal class SharedPreferencesStore(
     /**
      * apply() writes in the background, but the new id is returned at once.
      */
-    override fun renewSupportId(): String {
+    override fun getDeviceToken(): String = renewSupportId()
+
+    private fun renewSupportId(): String {
         val newToken = createSupportId()
         val editor = preferences.edit()
         editor.putString(SUPPORT_ID, newToken)
@@ -293,71 +301,54 @@ internal class SharedPreferencesStore(
         return newToken
     }
 
-    override fun setPersonProfile(personProfile: PersonProfile?) {
-        if (personProfile == null) {
-            secureStore.remove(PERSON_PROFILE)
-        } else {
-            secureStore.putString(PERSON_PROFILE, GsonHolder.gson.toJson(personProfile))
-        }
-    }
-
     override fun setServerTimeDelta(serverTimeDelta: Long) {
         preferences.edit { putLong(SERVER_TIME_DELTA, serverTimeDelta) }
     }
 
     /**
-     * Passing null removes the key, so getLastAppStart returns 0 again.
+     * Passing null removes the key, so lastAppStart returns 0 again.
      */
-    override fun setLastAppStart(lastAppStart: Long?) {
+    override fun setCustomServerTime(customServerTime: Long?) {
         preferences.edit {
-            if (lastAppStart != null) {
-                putLong(CUSTOM_SERVER_TIME, lastAppStart)
+            if (customServerTime != null) {
+                putLong(CUSTOM_SERVER_TIME, customServerTime)
             } else {
                 remove(CUSTOM_SERVER_TIME)
             }
         }
     }
 
-    override fun getLastAppStart(): Long {
-        return preferences.getLong(CUSTOM_SERVER_TIME, 0L)
-    }
+    override val lastAppStart: Long
+        get() = preferences.getLong(CUSTOM_SERVER_TIME, 0L)
 
-    override val lastServerSync: Long
-        get() = secureStore.getLong(TOKEN_EXPIRED_DATE, 0L)
+    override fun getLastServerSync(): Long = secureStore.getLong(TOKEN_EXPIRED_DATE, 0L)
 
-    override fun setIsLoginNotPossible(showLoginNotPossible: Boolean) {
+    override fun setLoginNotPossible(showLoginNotPossible: Boolean) {
         preferences.edit {
             putBoolean(SHOW_LOGIN_NOT_POSSIBLE, showLoginNotPossible)
         }
     }
 
-    override val isLoggedIn: Boolean
-        get() {
-            return preferences.getBoolean(USE_NEW_OFFER_SCREEN, false)
-        }
-
-    override val profileUpdateTime: Long
+    override var backgroundWorkInterval: Long
         get() {
             return preferences.getLong(CUSTOM_CLEANUP_INTERVAL, 0L)
         }
-
-    override fun setProfileUpdateTime(updateTime: Long) {
-        val editor = preferences.edit()
-        editor.putLong(CUSTOM_CLEANUP_INTERVAL, updateTime)
-        editor.apply()
-    }
-
-    override val isOfflineModeEnabled: Boolean
-        get() {
-            return preferences.getBoolean(TUTORIAL_COMPLETED, false)
+        set(updateTime) {
+            val editor = preferences.edit()
+            editor.putLong(CUSTOM_CLEANUP_INTERVAL, updateTime)
+            editor.apply()
         }
+
+    override fun isOfflineModeEnabled(): Boolean {
+        return preferences.getBoolean(TUTORIAL_COMPLETED, false)
+    }
 
     override val isOnboardingDone: Boolean
         get() {
             return preferences.getBoolean(SHOW_LOGIN_NOT_POSSIBLE, false)
         }
 
-    override fun setOnboardingDone(isDone: Boolean) {
+    override fun setOnboardingCompleted(isDone: Boolean) {
         preferences.edit {
             putBoolean(TUTORIAL_COMPLETED, isDone)
         }
@@ -368,7 +359,7 @@ internal class SharedPreferencesStore(
             return preferences.getBoolean(SHOW_PERSONAL_NEWSLETTER, false)
         }
 
-    override fun setPushEnabled(enabled: Boolean) {
+    override fun setShowPersonalNewsletter(enabled: Boolean) {
         preferences.edit {
             putBoolean(SHOW_PERSONAL_NEWSLETTER, enabled)
         }
@@ -385,16 +376,16 @@ internal class SharedPreferencesStore(
         }
     }
 
-    override fun getSjUserInfo(): SjUserInfo? {
-        val result = preferences.getString(SMART_JOURNEY_USER_INFO, null)
-        return result?.let { GsonHolder.gson.fromJson(it, SjUserInfo::class.java) }
-    }
-
-    override fun setSjUserInfo(value: SjUserInfo) {
-        preferences.edit {
-            putString(SMART_JOURNEY_USER_INFO, GsonHolder.gson.toJson(value))
+    override var sjUserInfo: SjUserInfo?
+        get() {
+            val result = preferences.getString(SMART_JOURNEY_USER_INFO, null)
+            return result?.let { GsonHolder.gson.fromJson(it, SjUserInfo::class.java) }
         }
-    }
+        set(value) {
+            preferences.edit {
+                putString(SMART_JOURNEY_USER_INFO, value?.let { GsonHolder.gson.toJson(it) })
+            }
+        }
 
     /**
      * Uses commit(), so the removal is on disk before this returns. The other writers use apply().
@@ -405,38 +396,38 @@ internal class SharedPreferencesStore(
         editor.commit()
     }
 
-    override var language: Language?
+    override val language: Language?
         get() {
             return preferences.getString(SELECTED_LANGUGAGE, null)?.let { Language.fromId(it) }
         }
-        set(value) {
-            preferences.edit {
-                putString(SELECTED_LANGUGAGE, value?.id)
-            }
+
+    override fun setLanguage(language: Language) {
+        preferences.edit {
+            putString(SELECTED_LANGUGAGE, language.id)
         }
+    }
 
     /**
      * One key per language code, for example "de" uses "LAST_LABEL_UPDATE_de". A code never stored
      * reads as 0.
      */
-    override fun setLanguageDataUpdated(languageCode: String, timestamp: Long) {
+    override fun setLanguageUpdateTime(languageCode: String, timestamp: Long) {
         preferences.edit {
             putLong(String.format(LAST_LABEL_UPDATE, languageCode), timestamp)
         }
     }
 
-    override fun getLastUpdateTimeForLanguageCode(languageCode: String): Long {
+    override fun getLanguageUpdateTimeFor(languageCode: String): Long {
         return preferences.getLong(String.format(LAST_LABEL_UPDATE, languageCode), 0L)
     }
 
     /**
      * No stored list gives an empty list. A type token keeps the element type for Gson.
      */
-    override fun getFeatureToggles(): List<LocalFeatureToggle> {
-        return preferences.getString(FEATURE_TOGGLES, null)?.let {
+    override val featureToggles: List<LocalFeatureToggle>
+        get() = preferences.getString(FEATURE_TOGGLES, null)?.let {
             GsonHolder.gson.fromJson<List<LocalFeatureToggle>>(it, FeatureToggleListType().type)
         } ?: emptyList()
-    }
 
     override fun setFeatureToggles(toggles: List<LocalFeatureToggle>) {
         preferences.edit {
@@ -469,23 +460,19 @@ internal class SharedPreferencesStore(
         }
     }
 
-    override fun setAppStage(stage: AppStage) {
-        preferences.edit {
-            putString(SELECTED_STAGE, stage.name)
-        }
-    }
-
     override fun clearWidgetData(widgetId: Int) {
         preferences.edit {
             remove(WIDGET_UPDATED_AT + widgetId)
         }
     }
 
-    override fun setNotificationsEnabled(enabled: Boolean) {
-        preferences.edit {
-            putBoolean(USE_NEW_OFFER_SCREEN, enabled)
+    override var notificationsEnabled: Boolean
+        get() = preferences.getBoolean(USE_NEW_OFFER_SCREEN, false)
+        set(enabled) {
+            preferences.edit {
+                putBoolean(USE_NEW_OFFER_SCREEN, enabled)
+            }
         }
-    }
 
     /**
      * Clears every plain preference, including stage, toggles, support id and manual overrides, as
@@ -507,11 +494,10 @@ internal class SharedPreferencesStore(
     /**
      * Unlike getFeatureToggles, a missing list gives null here, not an empty list.
      */
-    override fun getPersonColors(): List<PersonColor>? {
-        return preferences.getString(PERSON_COLORS, null)?.let {
+    override val personColors: List<PersonColor>?
+        get() = preferences.getString(PERSON_COLORS, null)?.let {
             GsonHolder.gson.fromJson<List<PersonColor>>(it, PersonColorListType().type)
         }
-    }
 
     /**
      * Drops only the tokens and their expiry. User id, email and profile stay.

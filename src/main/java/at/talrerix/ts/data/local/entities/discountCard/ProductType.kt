@@ -1,13 +1,13 @@
 package at.talrerix.ts.data.local.entities.discountCard
 
-import z7.c_2
+import com.google.gson.annotations.SerializedName
 
 enum class ProductType {
-    @c_2("klimaticket")
+    @SerializedName("klimaticket")
     KLIMATICKET,
-    @c_2("vorteilscard")
+    @SerializedName("vorteilscard")
     VORTEILSCARD,
-    @c_2("klimaticket_ooevv")
+    @SerializedName("klimaticket_ooevv")
     KLIMATICKET_OOEVV;
 
     /**

@@ -1,16 +1,16 @@
 package at.talrerix.ts.data.models.apiModels.discountCards
 
-import z7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * OEBB and OOEVV carry c_2 values that differ from their constant names, so renaming those
+ * OEBB and OOEVV carry SerializedName values that differ from their constant names, so renaming those
  * constants leaves the values unchanged.
  */
 enum class OwnerIdentification {
-    @c_2("ÖBB") OEBB,
+    @SerializedName("ÖBB") OEBB,
     BMK,
     VTG,
     IVB,
-    @c_2("OÖVV") OOEVV,
+    @SerializedName("OÖVV") OOEVV,
     UNSPECIFIED
 }

@@ -1,22 +1,22 @@
 package at.talrerix.ts.data.models.apiModels.infocard
 
-import z7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The counts are independent of the lists: activeCount need not equal activeTickets' size, and
  * either list may be null.
  */
 data class MultiplierInfo(
-    @field:c_2("unused")
+    @field:SerializedName("unused")
     val unusedCount: Int,
-    @field:c_2("active")
+    @field:SerializedName("active")
     val activeCount: Int,
-    @field:c_2("total")
+    @field:SerializedName("total")
     val totalCount: Int,
-    @field:c_2("used")
+    @field:SerializedName("used")
     val usedCount: Int,
-    @field:c_2("activeTickets")
+    @field:SerializedName("activeTickets")
     val activeTickets: List<MultiplierTicketInfo>?,
-    @field:c_2("usedTickets")
+    @field:SerializedName("usedTickets")
     val usedTickets: List<MultiplierTicketInfo>?
 )

@@ -2,14 +2,14 @@ package at.talrerix.ts.data.models.apiModels.infocard
 
 import java.time.LocalDateTime
 
-import z7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both times are nullable and carry no zone or offset.
  */
 data class MultiplierTicketInfo(
-    @field:c_2("punchedAt")
+    @field:SerializedName("punchedAt")
     val punchedAt: LocalDateTime?,
-    @field:c_2("validTo")
+    @field:SerializedName("validTo")
     val validTo: LocalDateTime?
 )

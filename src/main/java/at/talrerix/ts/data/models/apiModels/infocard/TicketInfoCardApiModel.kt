@@ -12,7 +12,7 @@ import at.talrerix.ts.data.models.infocards.ValidityInfo
 import java.io.Serializable
 import java.time.LocalDateTime
 
-import z7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Implements Serializable, so the runtime type of every non-null field must also be Serializable,
@@ -37,7 +37,7 @@ data class TicketInfoCardApiModel(
     val route: Route?,
 
     val productDescriptions: List<ProductDescription>?,
-    @field:c_2("insured")
+    @field:SerializedName("insured")
     val isInsured: Boolean,
     val relevantReductions: List<RelevantReduction>?,
 
@@ -46,9 +46,9 @@ data class TicketInfoCardApiModel(
 
     val timetableWarning: TimetableWarning?,
 
-    @field:c_2("multiplierInfo")
+    @field:SerializedName("multiplierInfo")
     val multiplierInfo: MultiplierInfo?,
-    @field:c_2("entrypoint")
+    @field:SerializedName("entrypoint")
     val entrypoint: EntryPoint?,
     val cardItems: List<CardItem>?
 ) : Serializable {

@@ -1,17 +1,17 @@
 package at.talrerix.ts.data.models.apiModels.orderitem
 
-import z7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The last constant's label is the other two labels joined with " + ".
  */
 enum class PrintObjectLabel {
-    @c_2("FAHRSCHEIN")
+    @SerializedName("FAHRSCHEIN")
     TICKET,
 
-    @c_2("RESERVIERUNG")
+    @SerializedName("RESERVIERUNG")
     RESERVATION,
 
-    @c_2("FAHRSCHEIN + RESERVIERUNG")
+    @SerializedName("FAHRSCHEIN + RESERVIERUNG")
     INTEGRATED_RESERVATION
 }

@@ -1,20 +1,20 @@
 package at.talrerix.ts.data.models.apiModels.travelAction
 
-import z7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * toSearchHistoryEntity maps each constant here; a new one needs a branch there.
  */
 enum class TravelActionType {
-    @c_2("timetable")
+    @SerializedName("timetable")
     TIMETABLE,
 
-    @c_2("seasonticket")
+    @SerializedName("seasonticket")
     SEASON_TICKET,
 
-    @c_2("shopentry")
+    @SerializedName("shopentry")
     SHOP_ENTRY,
 
-    @c_2("reservation_only")
+    @SerializedName("reservation_only")
     RESERVATION_ONLY
 }

@@ -1,6 +1,7 @@
 package app.discountcard.dao
 
 import androidx.room.Dao
+import androidx.room.Delete
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
@@ -13,7 +14,7 @@ import kotlinx.coroutines.flow.Flow
  * batch overwrites existing rows and a single insert never does.
  */
 @Dao
-interface DiscountCardsDao {
+interface DiscountCardDao {
 
     // --- BASIC READ OPERATIONS ---
 
@@ -63,6 +64,9 @@ interface DiscountCardsDao {
      */
     @Query("DELETE FROM discount_card")
     suspend fun deleteAll()
+
+    @Delete
+    suspend fun delete(cards: List<DiscountCardEntity>)
 
     // --- DEFAULT LOGIC ---
 

@@ -1,6 +1,7 @@
 package app.discountcard.dao
 
 import androidx.room.Dao
+import androidx.room.Delete
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
@@ -10,7 +11,7 @@ import at.talrerix.ts.data.local.entities.discountCard.KkmsDiscountCard
 import kotlinx.coroutines.flow.Flow
 
 @Dao
-interface KkmsDiscountCardsDao {
+interface KkmsDiscountCardDao {
 
     /**
      * IGNORE makes a conflicting insert return -1 instead of throwing; the insertOrUpdate methods
@@ -21,6 +22,14 @@ interface KkmsDiscountCardsDao {
 
     @Update
     suspend fun update(discountCard: KkmsDiscountCard)
+
+    @Delete
+    suspend fun delete(card: KkmsDiscountCard)
+
+    @Transaction
+    suspend fun updateAll(cards: List<KkmsDiscountCard>) {
+        cards.forEach { update(it) }
+    }
 
     @Transaction
     @Query("DELETE FROM KkmsDiscountCards")
