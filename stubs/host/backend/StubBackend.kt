@@ -79,4 +79,5 @@ data class Reply(
 
 /** The endpoint sets of every area; each area adds its line here. */
 private fun StubBackend.installAll() {
+    backend.storage.installStorage(this)
 }

@@ -1,0 +1,211 @@
+package work
+
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET
+import android.net.NetworkCapabilities.NET_CAPABILITY_NOT_RESTRICTED
+import android.net.NetworkCapabilities.NET_CAPABILITY_NOT_VPN
+import android.net.NetworkCapabilities.NET_CAPABILITY_TRUSTED
+import android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED
+import android.os.Looper
+import androidx.work.Configuration
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import app.core.DeviceInfoProvider
+import app.core.GsonHolder
+import app.core.ServerClock
+import app.data.remote.DomainApi
+import app.data.remote.InfocardApi
+import app.data.remote.OrderApi
+import app.data.remote.TravelActionApi
+import app.data.remote.UserDataApi
+import app.data.storage.ImageFileStorage
+import app.discountcard.DiscountCardRepository
+import app.ticket.repository.DeviceTicketRepositoryImpl
+import at.talrerix.ts.data.local.MainDB
+import at.talrerix.ts.data.local.entities.TicketInfoCardEntity
+import at.talrerix.ts.data.models.deviceTicket.DeviceTicketEntity
+import at.talrerix.ts.data.models.infocards.OrderState
+import at.talrerix.ts.data.models.user.PersonProfile
+import at.talrerix.ts.data.utils.sharedPreferences.SharedPreferencesStore
+import backend.StubBackend
+import backend.storage.OrderPart
+import backend.storage.TravelAction
+import backend.storage.storage
+import di.modules.DatabaseModule
+import keystore.AndroidKeyStoreStandIn
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
+import tickets.infocards.TicketInfoCardRepositoryImpl
+import java.io.File
+import java.time.LocalDateTime
+import java.util.concurrent.Executors
+import javax.inject.Provider
+import kotlin.time.Duration.Companion.minutes
+
+/**
+ * Each worker enqueued through the scheduler as its caller does, built by AppWorkerFactory and run
+ * by WorkManager against the backend stand-in and the app's database and preferences.
+ */
+@RunWith(RobolectricTestRunner::class)
+class BackgroundWorkSchedulerTest {
+
+    private val context = RuntimeEnvironment.getApplication()
+    private val backend = StubBackend().start()
+    private lateinit var db: MainDB
+    private lateinit var prefs: SharedPreferencesStore
+    private lateinit var scheduler: BackgroundWorkScheduler
+    private lateinit var deviceTicketRepository: DeviceTicketRepositoryImpl
+    private val now = LocalDateTime.now().withNano(0)
+
+    private inline fun <reified T> api(): T = Retrofit.Builder().baseUrl(backend.baseUrl)
+        .addConverterFactory(ScalarsConverterFactory.create())
+        .addConverterFactory(GsonConverterFactory.create(GsonHolder.gson))
+        .build().create(T::class.java)
+
+    @Before
+    fun setUp() {
+        AndroidKeyStoreStandIn.install()
+        db = DatabaseModule().provideDatabase(context)
+        prefs = SharedPreferencesStore(context)
+        val clock = ServerClock(prefs)
+        val devices = DeviceInfoProvider(context)
+        val images = ImageFileStorage(context)
+        deviceTicketRepository = DeviceTicketRepositoryImpl(
+            prefs, api(), db.deviceTicketDao(), db.ticketInfoCardDao(), db.orderItemDao(), db.disabledUndoDao(),
+            api(), devices, images, clock
+        )
+        val ticketInfoCards = TicketInfoCardRepositoryImpl(
+            db.ticketInfoCardDao(), db.orderItemDao(), api<InfocardApi>(), devices, api<OrderApi>(), clock, images, db.widgetRelationshipDao()
+        )
+        val factory = AppWorkerFactory(
+            Provider { api<TravelActionApi>() }, Provider { api<OrderApi>() }, Provider { api<DomainApi>() },
+            Provider { api<UserDataApi>() }, Provider { prefs }, Provider { deviceTicketRepository },
+            Provider<DiscountCardRepository> { error("not used here") }, Provider { ticketInfoCards }
+        )
+        val configuration = Configuration.Builder().setWorkerFactory(factory).setExecutor(Executors.newSingleThreadExecutor()).build()
+        WorkManagerImpl.setDelegate(WorkManagerImpl(context, configuration, WorkManagerTaskExecutor(configuration.taskExecutor)))
+        scheduler = BackgroundWorkScheduler(context, prefs)
+    }
+
+    @After
+    fun tearDown() {
+        WorkManagerImpl.setDelegate(null)
+        db.close()
+        backend.stop()
+    }
+
+    /** Runs the main looper until the check holds, telling WorkManager's network watchers that the device is online. */
+    private fun waitUntil(check: () -> Boolean) {
+        val manager = context.getSystemService(ConnectivityManager::class.java)
+        val connectivity = shadowOf(manager)
+        val online = ShadowNetworkCapabilities.newInstance().also { caps ->
+            listOf(NET_CAPABILITY_INTERNET, NET_CAPABILITY_VALIDATED, NET_CAPABILITY_NOT_RESTRICTED, NET_CAPABILITY_TRUSTED, NET_CAPABILITY_NOT_VPN)
+                .forEach { shadowOf(caps).addCapability(it) }
+        }
+        val end = System.currentTimeMillis() + 10_000
+        while (!check()) {
+            check(System.currentTimeMillis() < end) { "the work did not finish" }
+            connectivity.networkCallbacks.forEach { it.onCapabilitiesChanged(manager.activeNetwork!!, online) }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun seenByBackend(request: String) = request in backend.requests
+
+    private fun part(id: String, validFrom: LocalDateTime = now.minusHours(1)) =
+        OrderPart(id, "order-$id", validFrom, now.plusDays(1), ticketCount = 2).also { backend.storage.orderParts[id] = it }
+
+    @Test
+    fun domainCallStoresTheDomainSettings() {
+        backend.storage.paymentDateDisplayDuration = 25
+        scheduler.scheduleWork()
+        waitUntil { prefs.getLastTokenRefresh() == 25.minutes }
+        assertEquals(listOf("me", "other"), prefs.personColors?.map { it.id })
+        assertEquals(30L, prefs.torreNorTimings?.preDeparture)
+    }
+
+    @Test
+    fun pastTicketsCleanupRemovesOnlyWhatIsPastItsRange() = runBlocking {
+        val dao = db.ticketInfoCardDao()
+        fun card(id: String, monthsAgo: Long) =
+            TicketInfoCardEntity(id = id, state = OrderState.ACTIVE, isPastJourney = true, datetimeValidTo = now.minusMonths(monthsAgo))
+        dao.insertAll(listOf(card("old", 25), card("middle", 7), card("recent", 1)))
+        listOf("old", "middle", "recent").forEach { db.deviceTicketDao().insert(DeviceTicketEntity("t-$it", 0, it, null, null, null, null, null, null, null, null)) }
+
+        scheduler.schedule(true)
+        waitUntil { prefs.lastSyncDate != null }
+
+        assertEquals(listOf(null, "middle", "recent"), listOf("old", "middle", "recent").map { dao.getById(it)?.id })
+        assertEquals(listOf(0, 0, 1), listOf("old", "middle", "recent").map { db.deviceTicketDao().getByOrderPartId(it).size })
+    }
+
+    @Test
+    fun downloadStoresTheInfocardItsOrderItemAndTheDeviceTicketsAsFiles() = runBlocking {
+        part("op1")
+        scheduler.startDownload("op1", isUserRequestedAction = true)
+        waitUntil { runBlocking { db.deviceTicketDao().getByOrderPartId("op1").size == 2 } }
+
+        val tickets = db.deviceTicketDao().getByOrderPartId("op1")
+        assertTrue(tickets.all { File(it.ticketPath!!).length() > 0 && File(it.aztecCodePath!!).length() > 0 })
+        assertEquals("order-op1", db.orderItemDao().getById("op1")?.orderId)
+        assertEquals(now.plusDays(1), db.ticketInfoCardDao().getById("op1")?.datetimeValidTo)
+    }
+
+    @Test
+    fun deviceTicketClearOnLogoutRemovesTheTicketsButKeepsTheInfocards() = runBlocking {
+        part("op1")
+        deviceTicketRepository.downloadTicket("op1", true)
+        scheduler.onLogout()
+        waitUntil { runBlocking { db.deviceTicketDao().getByOrderPartId("op1").isEmpty() } }
+        assertEquals(null, db.orderItemDao().getById("op1"))
+        assertEquals("op1", db.ticketInfoCardDao().getById("op1")?.id)
+    }
+
+    @Test
+    fun disablingUndoReachesTheBackend() {
+        part("op1")
+        scheduler.cancelScheduledUndo("order-op1")
+        waitUntil { "order-op1" in backend.storage.undoDisabledOrders }
+    }
+
+    @Test
+    fun removingARecentSearchDeletesItAtTheBackend() {
+        backend.storage.travelActions["ta1"] = TravelAction("ta1", "Wien", "Linz")
+        scheduler.scheduleSearchHistoryItemRemoval("ta1")
+        waitUntil { backend.storage.travelActions.isEmpty() }
+    }
+
+    @Test
+    fun passengersAreFetchedOnlyForAStoredProfile() {
+        scheduler.schedulePassengerSync()
+        waitUntil { WorkManagerImpl.getInstance(context).getWorkInfosForUniqueWork("passenger_sync").get().all { it.state.isFinished } }
+        assertTrue(!seenByBackend("GET /api/userdata/v2/passengers"))
+
+        prefs.personProfile = PersonProfile(firstName = "Erika")
+        scheduler.schedulePassengerSync()
+        waitUntil { seenByBackend("GET /api/userdata/v2/passengers") }
+    }
+
+    @Test
+    fun widgetRefreshLinksTheWidgetToACurrentTicket() = runBlocking {
+        part("op2", validFrom = now.plusHours(2))
+        part("op1")
+
+        scheduler.scheduleWidgetUpdate(7)
+        waitUntil { runBlocking { db.widgetRelationshipDao().getByWidgetId(7) != null } }
+        assertEquals("op1", db.widgetRelationshipDao().getByWidgetId(7)?.infocardId)
+    }
+}
