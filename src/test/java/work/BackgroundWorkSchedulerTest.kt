@@ -19,7 +19,7 @@ import app.data.remote.OrderApi
 import app.data.remote.TravelActionApi
 import app.data.remote.UserDataApi
 import app.data.storage.ImageFileStorage
-import app.discountcard.DiscountCardRepository
+import app.discountcard.DiscountCardRepositoryImpl
 import app.ticket.repository.DeviceTicketRepositoryImpl
 import at.talrerix.ts.data.local.MainDB
 import at.talrerix.ts.data.local.entities.TicketInfoCardEntity
@@ -28,6 +28,7 @@ import at.talrerix.ts.data.models.infocards.OrderState
 import at.talrerix.ts.data.models.user.PersonProfile
 import at.talrerix.ts.data.utils.sharedPreferences.SharedPreferencesStore
 import backend.StubBackend
+import backend.storage.Card
 import backend.storage.OrderPart
 import backend.storage.TravelAction
 import backend.storage.storage
@@ -67,6 +68,7 @@ class BackgroundWorkSchedulerTest {
     private lateinit var prefs: SharedPreferencesStore
     private lateinit var scheduler: BackgroundWorkScheduler
     private lateinit var deviceTicketRepository: DeviceTicketRepositoryImpl
+    private lateinit var discountCards: DiscountCardRepositoryImpl
     private val now = LocalDateTime.now().withNano(0)
 
     private inline fun <reified T> api(): T = Retrofit.Builder().baseUrl(backend.baseUrl)
@@ -89,10 +91,13 @@ class BackgroundWorkSchedulerTest {
         val ticketInfoCards = TicketInfoCardRepositoryImpl(
             db.ticketInfoCardDao(), db.orderItemDao(), api<InfocardApi>(), devices, api<OrderApi>(), clock, images, db.widgetRelationshipDao()
         )
+        discountCards = DiscountCardRepositoryImpl(
+            api(), db.kkmsDiscountCardDao(), db.discountCardDao(), db.userAddedDiscountCardDao(), db.relationshipDao(), images, devices
+        )
         val factory = AppWorkerFactory(
             Provider { api<TravelActionApi>() }, Provider { api<OrderApi>() }, Provider { api<DomainApi>() },
             Provider { api<UserDataApi>() }, Provider { prefs }, Provider { deviceTicketRepository },
-            Provider<DiscountCardRepository> { error("not used here") }, Provider { ticketInfoCards }
+            Provider { discountCards }, Provider { ticketInfoCards }
         )
         val configuration = Configuration.Builder().setWorkerFactory(factory).setExecutor(Executors.newSingleThreadExecutor()).build()
         WorkManagerImpl.setDelegate(WorkManagerImpl(context, configuration, WorkManagerTaskExecutor(configuration.taskExecutor)))
@@ -207,5 +212,19 @@ class BackgroundWorkSchedulerTest {
         scheduler.scheduleWidgetUpdate(7)
         waitUntil { runBlocking { db.widgetRelationshipDao().getByWidgetId(7) != null } }
         assertEquals("op1", db.widgetRelationshipDao().getByWidgetId(7)?.infocardId)
+    }
+
+    @Test
+    fun discountCardDownloadsKeepTheCardImages() = runBlocking {
+        backend.storage.kkmsCards[41] = Card("1111", "Vorteilscard", "2026-01-01", "2027-01-01", "Vorteilscard 1111")
+        backend.storage.orderPartCards["op9"] = Card("2222", "Klimaticket", "2026-01-01", "2027-01-01", "Klimaticket 2222")
+        discountCards.refreshCards()
+
+        scheduler.scheduleKkmsWork(41)
+        scheduler.scheduleOrderPartWork("op9")
+        waitUntil { runBlocking { db.kkmsDiscountCardDao().getById(41)?.aztecCodePath != null && db.discountCardDao().findByOrderPartId("op9")?.imageFilePath != null } }
+
+        assertTrue(File(db.kkmsDiscountCardDao().getById(41)!!.aztecCodePath!!).length() > 0)
+        assertEquals("Klimaticket 2222", db.discountCardDao().findByOrderPartId("op9")?.text2speech)
     }
 }

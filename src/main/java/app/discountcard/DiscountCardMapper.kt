@@ -43,19 +43,19 @@ private fun mapCardType(cardType: Int): DiscountCardType {
  */
 fun DiscountCardEntity.toDisplayModel(): DiscountCardDisplayModel =
     DiscountCardDisplayModel(
-        cardId = id,
+        orderPartId = orderPartId,
         cardNumber = cardNumber,
         name = name,
         validFrom = validFrom,
         validTo = validTo,
         person = person,
-        navigation = CardNavigation.NATIVE_DISCOUNT_CARD,
-        productType = productTypes?.toList() ?: emptyList(),
+        cardNavigation = CardNavigation.NATIVE_DISCOUNT_CARD,
+        productTypes = productTypes?.toList() ?: emptyList(),
         order = order,
-        text2Speech = text2speech,
+        text2speech = text2speech,
         imagePath = imageFilePath,
-        isUserAdded = false,
-        type = mapCardType(cardId),
+        userAdded = false,
+        discountCardType = mapCardType(cardId),
         ownerIdentification = ownerIdentification
     )
 
@@ -71,10 +71,10 @@ fun KkmsDiscountCard.kkmsToDisplayModel(): DiscountCardDisplayModel =
         validFrom = validFrom,
         validTo = validTo,
         person = person,
-        navigation = CardNavigation.DISCOUNT_CARD,
+        cardNavigation = CardNavigation.DISCOUNT_CARD,
         order = order,
         imagePath = aztecCodePath,
-        type = mapCardType(cardId),
+        discountCardType = mapCardType(cardId),
         ownerIdentification = ownerIdentification
     )
 
@@ -84,18 +84,18 @@ fun KkmsDiscountCard.kkmsToDisplayModel(): DiscountCardDisplayModel =
  */
 fun UserAddedDiscountCardEntity.userAddedToDisplayModel(): DiscountCardDisplayModel =
     DiscountCardDisplayModel(
-        cardId = id.toString(),
+        orderPartId = id.toString(),
         cardNumber = cardNumber,
         name = name,
         validFrom = validFrom,
         validTo = validTo,
         person = person,
-        navigation = CardNavigation.NATIVE_DISCOUNT_CARD,
+        cardNavigation = CardNavigation.NATIVE_DISCOUNT_CARD,
         order = order,
-        text2Speech = text2speech,
+        text2speech = text2speech,
         imagePath = imageFilePath,
-        isUserAdded = true,
+        userAdded = true,
         // user-added cards are always shown as KlimaTicket cards
-        type = DiscountCardType.KLIMATICKET,
+        discountCardType = DiscountCardType.KLIMATICKET,
         ownerIdentification = OwnerIdentification.BMK
     )

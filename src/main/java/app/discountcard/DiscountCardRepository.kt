@@ -9,9 +9,9 @@ import at.talrerix.ts.data.models.ui.discountCards.DiscountCardDisplayModel
  */
 interface DiscountCardRepository {
     /**
-     * A collector must handle null as well as a pair.
+     * The widget's card as its KKMS card id and order part id, both null while none is linked.
      */
-    fun observeWidgetImages(widgetId: Int): Flow<Pair<Int, String>?>
+    fun observeWidgetImages(widgetId: Int): Flow<Pair<Int?, String?>>
 
     fun observeDiscountCards(): Flow<List<DiscountCardDisplayModel>>
 
@@ -33,9 +33,9 @@ interface DiscountCardRepository {
      */
     suspend fun refreshCards(): Unit?
 
-    suspend fun getWidgetCard(widgetId: Int, fetchData: Boolean): DiscountCardDisplayModel?
+    suspend fun getWidgetCard(widgetId: Int, refresh: Boolean): DiscountCardDisplayModel?
 
-    suspend fun addUserCard(cardNumber: String, zipCode: String, birthdate: String)
+    suspend fun addUserCard(klimaCardId: String, zip: String, dob: String)
 
     suspend fun removeOrderPart(orderPartId: String)
 }
