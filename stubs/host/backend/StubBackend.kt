@@ -1,5 +1,6 @@
 package backend
 
+import backend.app.installStartRoutes
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
@@ -13,6 +14,9 @@ import java.net.URLDecoder
  * `ts.backend.url` setting (see config.AppStage).
  */
 class StubBackend(port: Int = 0) {
+    /** The app backend's state; tests and the start command may prepare it. */
+    val app = backend.app.AppBackendState()
+
     private val server: HttpServer = HttpServer.create(InetSocketAddress("localhost", port), 0)
     private val routes = mutableListOf<Route>()
 
@@ -79,4 +83,5 @@ data class Reply(
 
 /** The endpoint sets of every area; each area adds its line here. */
 private fun StubBackend.installAll() {
+    installStartRoutes(app)
 }

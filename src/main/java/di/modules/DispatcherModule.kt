@@ -1,11 +1,15 @@
 package di.modules
 
-import R9.L_2
-import R9.h0_2
+import dagger.Module
+import dagger.Provides
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 
+@Module
 class DispatcherModule {
     /**
-     * Returns whatever h0_2.b() yields, with no further configuration here.
+     * Returns the IO dispatcher, with no further configuration here.
      */
-    fun provideDispatcher(): L_2 = h0_2.b()
+    @Provides
+    fun provideDispatcher(): CoroutineDispatcher = Dispatchers.IO
 }

@@ -1,5 +1,11 @@
 package at.talrerix.ts;
 
+import dagger.hilt.internal.GeneratedComponent;
+
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
+
 import access.AccessProvider;
 
 import appinjection.AppComponentInjector;
@@ -29,6 +35,6 @@ public abstract class ActivityComponentBase
             SingletonContextInjector,
             SingletonServiceInjector,
             ConfigLoader.ConfigLoaderEntryPoint,
-            Q7.a_2.a_3,
-            U7.b_2.b_3,
-            X7.a_2 {}
+            FragmentGetContextFix.FragmentGetContextFixEntryPoint,
+            HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+            GeneratedComponent {}

@@ -1,7 +1,7 @@
 package at.talrerix.ts;
 
-
-import dagger.MembersInjector;import application.ApplicationDependency;
+import dagger.MembersInjector;
+import application.ApplicationDependency;
 
 import at.talrerix.ts.data.utils.sharedPreferences.AppPreferences;
 

@@ -1,10 +1,14 @@
 package at.talrerix.ts;
 
+import dagger.Subcomponent;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.scopes.FragmentScoped;
 
-
-
-
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;import dagger.hilt.android.components.FragmentComponent;import dagger.hilt.internal.GeneratedComponent;import dagger.hilt.android.internal.managers.ViewComponentManager;import at.talrerix.ts.features.account.AccountFragmentInjector;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import at.talrerix.ts.features.account.AccountFragmentInjector;
 import at.talrerix.ts.features.account.LanguageSelectionFragmentInjector;
 import at.talrerix.ts.features.account.TicketSettingsFragmentInjector;
 import at.talrerix.ts.features.account.WebSettingsFragmentInjector;
@@ -38,7 +42,7 @@ import at.talrerix.ts.features.smartJourney.subscription.OnboardingFragmentInjec
 import at.talrerix.ts.features.smartJourney.subscription.PaymentWebviewFragmentInjector;
 import at.talrerix.ts.features.smartJourney.subscription.SettingsFragmentInjector;
 import at.talrerix.ts.features.smartJourney.ticket.SjTicketFragmentComponent;
-import at.talrerix.ts.features.splash.SplashFragmentInjector;
+import at.talrerix.ts.features.splash.SplashFragmentComponent;
 import at.talrerix.ts.features.stripsScreen.MultiticketStripScreenComponent;
 import at.talrerix.ts.features.support.SupportFragmentInjector;
 import at.talrerix.ts.features.web.WebFragmentInjector;
@@ -51,6 +55,8 @@ import pages.PageFragmentInjector;
 import screens.ScreenFragmentInjector;
 
 /** Fragment-level component implementing the fragment injectors. */
+@FragmentScoped
+@Subcomponent(modules = {ComponentBuilderModules.ViewWithFragmentModule.class})
 public abstract class FeatureComponentBase
     implements AccountFragmentInjector,
             LanguageSelectionFragmentInjector,
@@ -90,11 +96,15 @@ public abstract class FeatureComponentBase
         PaymentWebviewFragmentInjector,
         SettingsFragmentInjector,
         SjTicketFragmentComponent,
-            SplashFragmentInjector,
+            SplashFragmentComponent,
         MultiticketStripScreenComponent,
             SupportFragmentInjector,
         WebFragmentInjector,
         FragmentComponent,
             DefaultViewModelFactories.FragmentEntryPoint,
             ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
-            GeneratedComponent {}
+            GeneratedComponent {
+
+  @Subcomponent.Builder
+  interface Builder extends FragmentComponentBuilder {}
+}

@@ -1,7 +1,7 @@
 package at.talrerix.ts;
 
-
-import dagger.MembersInjector;import activity.ActivityDependency;
+import dagger.MembersInjector;
+import activity.ActivityDependency;
 
 import at.talrerix.ts.data.utils.sharedPreferences.AppPreferences;
 

@@ -1,8 +1,12 @@
 package at.talrerix.ts;
 
+import dagger.Subcomponent;
+import dagger.hilt.android.internal.builders.ViewComponentBuilder;
+import dagger.hilt.android.scopes.ViewScoped;
 
-
-import dagger.hilt.android.components.ViewComponent;import dagger.hilt.internal.GeneratedComponent;import at.talrerix.ts.views.custom.CardViewInjector;
+import dagger.hilt.android.components.ViewComponent;
+import dagger.hilt.internal.GeneratedComponent;
+import at.talrerix.ts.views.custom.CardViewInjector;
 import at.talrerix.ts.views.custom.CompoundViewInjector;
 import at.talrerix.ts.views.custom.CustomViewInjector;
 import at.talrerix.ts.views.custom.FooterInjector;
@@ -30,6 +34,8 @@ import at.talrerix.ts.views.custom.web.TsWebView_GeneratedInjector;
 import at.talrerix.ts.views.custom.web.UrlCheckWebView_GeneratedInjector;
 
 /** View-level component implementing the custom view injectors. */
+@ViewScoped
+@Subcomponent
 public abstract class ViewComponentBase
     implements CustomViewInjector,
         FooterInjector,
@@ -58,4 +64,8 @@ public abstract class ViewComponentBase
             TsWebView_GeneratedInjector,
             UrlCheckWebView_GeneratedInjector,
             ViewComponent,
-        GeneratedComponent {}
+        GeneratedComponent {
+
+  @Subcomponent.Builder
+  interface Builder extends ViewComponentBuilder {}
+}

@@ -1,7 +1,7 @@
 package at.talrerix.ts.features.account;
 
-
-import dagger.MembersInjector;import C3.FontWeight;
+import dagger.MembersInjector;
+import C3.FontWeight;
 
 import labels.Labels;
 

@@ -1,7 +1,7 @@
 package at.talrerix.ts.features.account;
 
-
-import dagger.MembersInjector;import labels.Labels;
+import dagger.MembersInjector;
+import labels.Labels;
 
 import at.talrerix.ts.data.utils.sharedPreferences.AppPreferences;
 

@@ -1,7 +1,7 @@
 package at.talrerix.ts.features.klimaticket;
 
-
-import dagger.MembersInjector;import errors.ErrorHandler;
+import dagger.MembersInjector;
+import errors.ErrorHandler;
 
 public final class AddKlimaticketMembersInjector implements MembersInjector<AddKlimaticketFragment> {
   public static void injectErrorHandler(AddKlimaticketFragment instance, ErrorHandler errorHandler) {

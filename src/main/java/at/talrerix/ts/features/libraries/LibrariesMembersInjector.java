@@ -1,7 +1,7 @@
 package at.talrerix.ts.features.libraries;
 
-
-import dagger.MembersInjector;import labels.Labels;
+import dagger.MembersInjector;
+import labels.Labels;
 
 public final class LibrariesMembersInjector implements MembersInjector<LibrariesFragment> {
   public static void injectLabels(LibrariesFragment instance, Labels labels) {

@@ -14,7 +14,7 @@ import timber.log.Timber
 
 @SuppressLint("CustomSplashScreen")
 @AndroidEntryPoint
-class SplashActivity : Hilt_SplashActivity() {
+class SplashActivity : SplashActivityHiltBase() {
     private lateinit var viewBinding: ActivitySplashBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {

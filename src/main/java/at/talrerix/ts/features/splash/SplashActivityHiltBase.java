@@ -88,7 +88,7 @@ public abstract class SplashActivityHiltBase extends AppCompatActivity implement
       // The flag is set first, so a second context callback, or one after a failed injection, does
       // nothing.
       injected = true;
-      SplashActivityComponent component = (SplashActivityComponent) generatedComponent();
+      SplashActivityInjector component = (SplashActivityInjector) generatedComponent();
       SplashActivity activity = (SplashActivity) UnsafeCasts.unsafeCast(this);
       component.inject(activity);
     }

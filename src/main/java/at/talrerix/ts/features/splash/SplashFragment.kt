@@ -1,7 +1,7 @@
 package at.talrerix.ts.features.splash
 
 import common.InfoDialog
-import common.NetworkStateLiveData
+import common.ConfigProvider
 
 import labels.Labels
 
@@ -37,7 +37,7 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 
 @AndroidEntryPoint
-class SplashFragment : Hilt_SplashFragment(R.layout.fragment_splash) {
+class SplashFragment : SplashFragmentHiltBase(R.layout.fragment_splash) {
     companion object
 
     @Inject
@@ -47,7 +47,7 @@ class SplashFragment : Hilt_SplashFragment(R.layout.fragment_splash) {
     lateinit var sharedPref: AppPreferences
 
     @Inject
-    lateinit var networkStateLiveData: NetworkStateLiveData
+    lateinit var networkStateLiveData: ConfigProvider
 
     private val viewModel: SplashViewModel by viewModels()
 

@@ -1,7 +1,7 @@
 package at.talrerix.ts.features.splash;
 
-
-import dagger.MembersInjector;import common.ConfigProvider;
+import dagger.MembersInjector;
+import common.ConfigProvider;
 
 import labels.Labels;
 

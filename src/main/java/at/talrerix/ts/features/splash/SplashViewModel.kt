@@ -14,12 +14,15 @@ import kotlinx.coroutines.launch
 import labels.LabelDownloader
 import app.core.LanguageManager
 import app.session.SessionHandler
-import app.session.SessionState
+import app.session.JourneyState
 import config.AppStage
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import timber.log.Timber
 import work.BackgroundWorkScheduler
 
-class SplashViewModel(
+@HiltViewModel
+class SplashViewModel @Inject constructor(
     private val sessionHandler: SessionHandler,
     private val domainService: DomainApi,
     private val dataBaseHelper: DataBaseHelper,
@@ -54,8 +57,8 @@ class SplashViewModel(
 
     private suspend fun loadSession() {
         when (sessionHandler.getUserType()) {
-            SessionState.INITIAL -> sessionHandler.loginAnonymousUser()
-            SessionState.REGISTERED_USER, SessionState.ANONYMOUS_USER -> {
+            JourneyState.INITIAL -> sessionHandler.loginAnonymousUser()
+            JourneyState.REGISTERED_USER, JourneyState.ANONYMOUS_USER -> {
                 try {
                     // The result is ignored. A failure is only logged so that loadUserData still
                     // runs.

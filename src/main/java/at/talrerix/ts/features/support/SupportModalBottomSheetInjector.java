@@ -1,7 +1,7 @@
 package at.talrerix.ts.features.support;
 
-
-import dagger.MembersInjector;import labels.Labels;
+import dagger.MembersInjector;
+import labels.Labels;
 
 import app.core.DeviceInfoProvider;
 

@@ -1,7 +1,7 @@
 package at.talrerix.ts.features.web;
 
-
-import dagger.MembersInjector;import X2.DisabledUndoDao;
+import dagger.MembersInjector;
+import X2.DisabledUndoDao;
 
 import labels.Labels;
 

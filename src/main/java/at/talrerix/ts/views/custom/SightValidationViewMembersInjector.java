@@ -1,7 +1,7 @@
 package at.talrerix.ts.views.custom;
 
-
-import dagger.MembersInjector;import app.core.ClockSource;
+import dagger.MembersInjector;
+import app.core.ClockSource;
 
 /**
  * Writes serverTime directly, so SightValidationView.serverTime must stay accessible from this

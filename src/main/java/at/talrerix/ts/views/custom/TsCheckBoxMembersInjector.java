@@ -1,7 +1,7 @@
 package at.talrerix.ts.views.custom;
 
-
-import dagger.MembersInjector;import labels.Labels;
+import dagger.MembersInjector;
+import labels.Labels;
 
 /**
  * Writes labels directly, so TsCheckBox.labels must stay accessible from this package.

@@ -1,7 +1,9 @@
 package at.talrerix.ts.features.smartJourney.subscription;
 
+import dagger.hilt.internal.UnsafeCasts;
+
 /**
- * OnboardingBottomSheetBase casts its component to this and passes X7.d_2.a(this) cast to
+ * OnboardingBottomSheetBase casts its component to this and passes UnsafeCasts.unsafeCast(this) cast to
  * SjOnboardingFragment.
  */
 public interface OnboardingFragmentInjector {

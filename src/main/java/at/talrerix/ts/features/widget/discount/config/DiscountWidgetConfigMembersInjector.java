@@ -1,7 +1,7 @@
 package at.talrerix.ts.features.widget.discount.config;
 
-
-import dagger.MembersInjector;import app.discountcard.DiscountCardRepository;
+import dagger.MembersInjector;
+import app.discountcard.DiscountCardRepository;
 
 import labels.Labels;
 

@@ -1,7 +1,7 @@
 package at.talrerix.ts.features.widget.ticket.config;
 
-
-import dagger.MembersInjector;import labels.Labels;
+import dagger.MembersInjector;
+import labels.Labels;
 
 import tickets.infocards.TicketInfoCardsRepository;
 
