@@ -1,6 +1,6 @@
 package infocards
 
-import at.talrerix.ts.LayoutResourceIds
+import at.talrerix.ts.R
 import at.talrerix.ts.MainActivity
 import at.talrerix.ts.data.models.TicketShopUrl
 import at.talrerix.ts.data.models.apiModels.infocard.OrderItemType
@@ -42,7 +42,7 @@ class TicketInfoCardAdapter(
 
     private fun inflateBinding(parent: ViewGroup) : InfoCardBinding {
         val inflater = LayoutInflater.from(parent.context)
-        val view = inflater.inflate(LayoutResourceIds.info_card, parent, false)
+        val view = inflater.inflate(R.layout.info_card, parent, false)
         applyMargins(view)
         return InfoCardBinding.bind(view)
     }
@@ -222,7 +222,7 @@ class TicketInfoCardAdapter(
             5 -> MultiTicketCard(labels, inflateBinding(parent), isPastJourney, ::rightButtonClicked, ::onTicketPunched, serverTime)
             else -> {
                 val inflater = LayoutInflater.from(parent.context)
-                val view = inflater.inflate(LayoutResourceIds.home_shortcut_card, parent, false)
+                val view = inflater.inflate(R.layout.home_shortcut_card, parent, false)
                 HomeShortcutCard(HomeShortcutBinding.bind(view))
             }
         }

@@ -10,9 +10,8 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
 
-import at.talrerix.ts.LayoutResourceIds
+import at.talrerix.ts.R
 import at.talrerix.ts.MainActivity
-import at.talrerix.ts.ResourceIds
 import at.talrerix.ts.data.models.ui.snackbar.SnackBarModel
 import at.talrerix.ts.data.models.ui.snackbar.SnackBarType
 import at.talrerix.ts.views.custom.TsButton
@@ -64,12 +63,12 @@ class TermsAndConditionsDialog : DialogFragment() {
 
             val builder = AlertDialog.Builder(it)
             val inflater = it.layoutInflater
-            val view = inflater.inflate(LayoutResourceIds.termsAndConditionsDialog, null)
+            val view = inflater.inflate(R.layout.terms_and_conditions_dialog, null)
             builder.setView(view)
-            progressBar = view.findViewById(ResourceIds.progressBar)
+            progressBar = view.findViewById(R.id.progressBar)
             observeViewModel()
-            view.findViewById<TsButton>(ResourceIds.logoutButton).setOnClickListener(::onLogoutClick)
-            view.findViewById<TsButton>(ResourceIds.acceptButton).setOnClickListener(::onAcceptClick)
+            view.findViewById<TsButton>(R.id.logoutButton).setOnClickListener(::onLogoutClick)
+            view.findViewById<TsButton>(R.id.acceptButton).setOnClickListener(::onAcceptClick)
             builder.create()
         } ?: super.onCreateDialog(savedInstanceState)
     }

@@ -151,8 +151,8 @@ class NavBarManager(
         // With SJ disabled, the SJ item's title, icon and description are left as they are.
         if (!FlavorConfig.isSjEnabled()) return
 
-        // Compares item ids rather than ordinals, so R.id.nav_sj must be the SJ item's id.
-        val sjSelected = bottomNavigation.selectedItemId == R.id.nav_sj
+        // Compares item ids rather than ordinals, so R.id.simplyGo must be the SJ item's id.
+        val sjSelected = bottomNavigation.selectedItemId == R.id.simplyGo
         val tracking = SjTracking.trackingActive.value
 
         val trackingState = when {

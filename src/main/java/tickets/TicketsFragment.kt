@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.ConcatAdapter
-import at.talrerix.ts.LayoutResourceIds
+import at.talrerix.ts.R
 import at.talrerix.ts.MainActivity
 import at.talrerix.ts.features.myTickets.myTicket.JourneyHeaderAdapter
 import app.binding.RefreshListBinding
@@ -15,7 +15,7 @@ import infocards.TicketInfoCardAdapter
 import labels.Labels
 import app.core.ClockSource
 
-class TicketsFragment : BaseFragment(LayoutResourceIds.ticketsFragment) {
+class TicketsFragment : BaseFragment(R.layout.tickets_fragment) {
     /**
      * labels and serverTime must be assigned before onViewCreated, because setupAdapters and the
      * lazy headerAdapter read them.

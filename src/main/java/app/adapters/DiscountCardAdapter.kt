@@ -12,7 +12,7 @@ import app.diff.DiscountCardDiffCallback
 import labels.Labels
 import app.tickets.color
 import app.tickets.logoId
-import at.talrerix.ts.LayoutResourceIds
+import at.talrerix.ts.R
 import at.talrerix.ts.data.models.apiModels.discountCards.OwnerIdentification
 import at.talrerix.ts.data.models.ui.discountCards.DiscountCardDisplayModel
 
@@ -33,7 +33,7 @@ class DiscountCardAdapter(
         DiscountCardViewHolder(
             binding = ItemDiscountCardBinding.bind(
                 LayoutInflater.from(parent.context)
-                    .inflate(LayoutResourceIds.item_discount_card, parent, false)
+                    .inflate(R.layout.item_discount_card, parent, false)
             )
         )
 

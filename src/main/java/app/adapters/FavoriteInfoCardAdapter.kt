@@ -15,9 +15,8 @@ import app.core.GsonHolder
 import app.formatting.ViaFormatter
 import labels.Labels
 import app.tickets.isAccessibilityEnabled
-import at.talrerix.ts.LayoutResourceIds
+import at.talrerix.ts.R
 import at.talrerix.ts.MainActivity
-import at.talrerix.ts.ResourceIds
 import at.talrerix.ts.data.local.entities.FavoriteInfoCard
 import at.talrerix.ts.data.local.entities.InfoCardOffer
 import at.talrerix.ts.data.local.entities.isSameInfoCard
@@ -40,7 +39,7 @@ abstract class FavoriteInfoCardAdapter(
 
     var expandedPosition = 0
 
-    override fun getItemLayoutId(itemType: Int): Int = LayoutResourceIds.item_favorite_info_card
+    override fun getItemLayoutId(itemType: Int): Int = R.layout.item_favorite_info_card
 
     // Bild-Ressource für das Symbol der Karte
     abstract fun getLayoutResId(): Int
@@ -189,14 +188,14 @@ abstract class FavoriteInfoCardAdapter(
         binding.buttonInfo.setOnClickListener {
             val context = binding.buttonInfo.context
             val inflater = context.getSystemService(android.content.Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-            val popupView = inflater.inflate(LayoutResourceIds.popup_info_card, null)
+            val popupView = inflater.inflate(R.layout.popup_info_card, null)
             // Focusable, so the popup receives key events such as back.
             val popupWindow = PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
             popupWindow.elevation = 16f // Add shadow
             popupWindow.contentView = popupView
 
-            popupView.findViewById<TsButton>(ResourceIds.button_popup_ticket).setOnClickListener { onPopupTicketClicked(popupWindow, favoriteInfoCard, it) }
-            popupView.findViewById<TsButton>(ResourceIds.button_popup_details).setOnClickListener { onPopupDetailsClicked(popupWindow, favoriteInfoCard, it) }
+            popupView.findViewById<TsButton>(R.id.button_popup_ticket).setOnClickListener { onPopupTicketClicked(popupWindow, favoriteInfoCard, it) }
+            popupView.findViewById<TsButton>(R.id.button_popup_details).setOnClickListener { onPopupDetailsClicked(popupWindow, favoriteInfoCard, it) }
 
             popupWindow.showAsDropDown(binding.buttonInfo)
         }

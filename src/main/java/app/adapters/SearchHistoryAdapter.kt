@@ -1,9 +1,7 @@
 package app.adapters
 
 import app.formatting.ViaFormatter
-import at.talrerix.ts.ColorResourceIds
-import at.talrerix.ts.LayoutResourceIds
-import at.talrerix.ts.ResourceIds
+import at.talrerix.ts.R
 import at.talrerix.ts.data.models.ui.SearchHistoryDisplayModel
 import at.talrerix.ts.views.custom.TsButton
 import android.animation.Animator
@@ -39,7 +37,7 @@ class SearchHistoryAdapter(
 	 * Every row uses the same layout, so all positions share one view type.
 	 */
 	override fun getItemViewType(itemType: Int): Int {
-		return LayoutResourceIds.searchHistoryItem
+		return R.layout.search_history_item
 	}
 
 	override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -66,7 +64,7 @@ class SearchHistoryAdapter(
 			val item = getItem(position)
 
 			val textView = holder.itemView.findViewById<TextView>(
-				ResourceIds.titleTextView
+				R.id.titleTextView
 			)
 
 			// Flip the view out and back in, updating the title once it is turned away
@@ -142,7 +140,7 @@ class SearchHistoryAdapter(
             )
             binding.travelActionImageView.setImageDrawable(resource)
             binding.travelActionImageView.setTintColorRes(
-                ColorResourceIds.travelActionTint
+                R.color.travelActionTint
             )
         }
 
@@ -175,14 +173,14 @@ class SearchHistoryAdapter(
 	 */
 	private fun showPopupMenu(binding: SearchHistoryItemBinding, item: SearchHistoryDisplayModel, view: View) {
 		// The root is null, so the popup takes its size only from the WRAP_CONTENT given below.
-		val popupView = LayoutInflater.from(binding.menuButton.context).inflate(LayoutResourceIds.searchHistoryPopup, null)
+		val popupView = LayoutInflater.from(binding.menuButton.context).inflate(R.layout.search_history_popup, null)
 
 		// As the popup is focusable, an outside tap or back press dismisses it.
 		val popupWindow = PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
 
 		popupWindow.elevation = 16f
 
-		val tsButton = popupView.findViewById<TsButton>(ResourceIds.deleteButton)
+		val tsButton = popupView.findViewById<TsButton>(R.id.deleteButton)
 		tsButton.setOnClickListener { deleteView ->
 			onDeleteClicked(popupWindow, item, deleteView)
 		}

@@ -9,7 +9,7 @@ import android.widget.Space;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import at.talrerix.ts.ResourceIds;
+import at.talrerix.ts.R;
 import at.talrerix.ts.views.custom.TsButton;
 import at.talrerix.ts.views.custom.TsImageView;
 import at.talrerix.ts.views.custom.TsTextView;
@@ -159,169 +159,169 @@ public final class AccountBinding implements ViewBinding {
         // When several views are absent, only the earliest in this order is reported, and
         // reordering the lookups changes which name appears in the message.
         missingId: {
-            id = ResourceIds.accountToolbar;
+            id = R.id.accountToolbar;
             TsToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
-            id = ResourceIds.accountAddButton;
+            id = R.id.accountAddButton;
             TsButton addButton = ViewBindings.findChildViewById(rootView, id);
             if (addButton == null) {
                 break missingId;
             }
 
-            id = ResourceIds.accountAccountButton;
+            id = R.id.accountAccountButton;
             UserAccountButton accountButton = ViewBindings.findChildViewById(rootView, id);
             if (accountButton == null) {
                 break missingId;
             }
 
-            id = ResourceIds.accountLogoutButton;
+            id = R.id.accountLogoutButton;
             TsButton logoutButton = ViewBindings.findChildViewById(rootView, id);
             if (logoutButton == null) {
                 break missingId;
             }
 
-            id = ResourceIds.accountHeaderLayout;
+            id = R.id.accountHeaderLayout;
             ConstraintLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
             if (headerLayout == null) {
                 break missingId;
             }
 
-            id = ResourceIds.accountLogoImage;
+            id = R.id.accountLogoImage;
             TsImageView logoImage = ViewBindings.findChildViewById(rootView, id);
             if (logoImage == null) {
                 break missingId;
             }
 
-            id = ResourceIds.accountTitleText;
+            id = R.id.accountTitleText;
             TsTextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.accountSubtitleText;
+            id = R.id.accountSubtitleText;
             TsTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.accountSpacer;
+            id = R.id.accountSpacer;
             Space spacer = ViewBindings.findChildViewById(rootView, id);
             if (spacer == null) {
                 break missingId;
             }
 
-            id = ResourceIds.accountContentLayout;
+            id = R.id.accountContentLayout;
             LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
-            id = ResourceIds.accountDetailsButton;
+            id = R.id.accountDetailsButton;
             TsButton detailsButton = ViewBindings.findChildViewById(rootView, id);
             if (detailsButton == null) {
                 break missingId;
             }
 
-            id = ResourceIds.accountListLayout;
+            id = R.id.accountListLayout;
             LinearLayout listLayout = ViewBindings.findChildViewById(rootView, id);
             if (listLayout == null) {
                 break missingId;
             }
 
-            id = ResourceIds.accountScrollView;
+            id = R.id.accountScrollView;
             ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }
 
-            id = ResourceIds.accountProfileButton;
+            id = R.id.accountProfileButton;
             UserAccountButton profileButton = ViewBindings.findChildViewById(rootView, id);
             if (profileButton == null) {
                 break missingId;
             }
 
-            id = ResourceIds.accountFooterLayout;
+            id = R.id.accountFooterLayout;
             LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
             if (footerLayout == null) {
                 break missingId;
             }
 
-            id = ResourceIds.accountAvatarImage;
+            id = R.id.accountAvatarImage;
             ImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
             if (avatarImage == null) {
                 break missingId;
             }
 
-            id = ResourceIds.accountBadgeLayout;
+            id = R.id.accountBadgeLayout;
             LinearLayout badgeLayout = ViewBindings.findChildViewById(rootView, id);
             if (badgeLayout == null) {
                 break missingId;
             }
 
-            id = ResourceIds.accountBadgeText;
+            id = R.id.accountBadgeText;
             TsTextView badgeText = ViewBindings.findChildViewById(rootView, id);
             if (badgeText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.accountSettingsButton;
+            id = R.id.accountSettingsButton;
             UserAccountButton settingsButton = ViewBindings.findChildViewById(rootView, id);
             if (settingsButton == null) {
                 break missingId;
             }
 
-            id = ResourceIds.accountHelpButton;
+            id = R.id.accountHelpButton;
             UserAccountButton helpButton = ViewBindings.findChildViewById(rootView, id);
             if (helpButton == null) {
                 break missingId;
             }
 
-            id = ResourceIds.accountInfoText1;
+            id = R.id.accountInfoText1;
             TsTextView infoText1 = ViewBindings.findChildViewById(rootView, id);
             if (infoText1 == null) {
                 break missingId;
             }
 
-            id = ResourceIds.accountInfoText2;
+            id = R.id.accountInfoText2;
             TsTextView infoText2 = ViewBindings.findChildViewById(rootView, id);
             if (infoText2 == null) {
                 break missingId;
             }
 
-            id = ResourceIds.accountInfoText3;
+            id = R.id.accountInfoText3;
             TsTextView infoText3 = ViewBindings.findChildViewById(rootView, id);
             if (infoText3 == null) {
                 break missingId;
             }
 
-            id = ResourceIds.accountInfoText4;
+            id = R.id.accountInfoText4;
             TsTextView infoText4 = ViewBindings.findChildViewById(rootView, id);
             if (infoText4 == null) {
                 break missingId;
             }
 
-            id = ResourceIds.accountThemeButton;
+            id = R.id.accountThemeButton;
             UserAccountButton themeButton = ViewBindings.findChildViewById(rootView, id);
             if (themeButton == null) {
                 break missingId;
             }
 
-            id = ResourceIds.accountBottomSpacer;
+            id = R.id.accountBottomSpacer;
             Space bottomSpacer = ViewBindings.findChildViewById(rootView, id);
             if (bottomSpacer == null) {
                 break missingId;
             }
 
-            id = ResourceIds.accountLanguageButton;
+            id = R.id.accountLanguageButton;
             UserAccountButton languageButton = ViewBindings.findChildViewById(rootView, id);
             if (languageButton == null) {
                 break missingId;
             }
 
-            id = ResourceIds.accountBottomLayout;
+            id = R.id.accountBottomLayout;
             LinearLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
             if (bottomLayout == null) {
                 break missingId;
@@ -342,5 +342,10 @@ public final class AccountBinding implements ViewBinding {
         String missingId = rootView.getResources().getResourceName(id);
         // Only one missing view is reported per call, even when several are absent.
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return root;
     }
 }

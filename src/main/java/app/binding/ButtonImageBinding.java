@@ -5,18 +5,18 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import at.talrerix.ts.ResourceIds;
+import at.talrerix.ts.R;
 import at.talrerix.ts.views.custom.TsButton;
 import at.talrerix.ts.views.custom.TsTextView;
 import at.talrerix.ts.views.custom.TsToolbar;
 
-import v2.a_2;
-import v2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a layout with a button, a divider, two texts, an icon and a toolbar, all required.
  */
-public final class ButtonImageBinding implements a_2 {
+public final class ButtonImageBinding implements ViewBinding {
     private final ConstraintLayout root;
     public final TsButton actionButton;
     public final View divider;
@@ -44,40 +44,40 @@ public final class ButtonImageBinding implements a_2 {
     public static ButtonImageBinding bind(View rootView) {
         int id;
         missingId: {
-            id = ResourceIds.buttonImageActionButton;
-            TsButton actionButton = (TsButton) b_2.a(rootView, id);
+            id = R.id.buttonImageActionButton;
+            TsButton actionButton = (TsButton) ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
             }
 
-            id = ResourceIds.buttonImageDivider;
+            id = R.id.buttonImageDivider;
             // divider is kept as plain View with no cast, so any view type under this id passes.
-            View divider = b_2.a(rootView, id);
+            View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
 
-            id = ResourceIds.buttonImageTitleText;
-            TsTextView titleText = (TsTextView) b_2.a(rootView, id);
+            id = R.id.buttonImageTitleText;
+            TsTextView titleText = (TsTextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.buttonImageSubtitleText;
-            TsTextView subtitleText = (TsTextView) b_2.a(rootView, id);
+            id = R.id.buttonImageSubtitleText;
+            TsTextView subtitleText = (TsTextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.buttonImageIcon;
-            ImageView icon = (ImageView) b_2.a(rootView, id);
+            id = R.id.buttonImageIcon;
+            ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
-            // This layout uses its own toolbar id, not the shared ResourceIds.toolbar.
-            id = ResourceIds.buttonImageToolbar;
-            TsToolbar toolbar = (TsToolbar) b_2.a(rootView, id);
+            // This layout uses its own toolbar id, not the shared R.id.toolbar.
+            id = R.id.buttonImageToolbar;
+            TsToolbar toolbar = (TsToolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import at.talrerix.ts.ResourceIds;
+import at.talrerix.ts.R;
 import at.talrerix.ts.views.custom.TsTextView;
 
 import androidx.viewbinding.ViewBinding;
@@ -80,55 +80,55 @@ public final class CardBinding implements ViewBinding {
         int id;
         // id holds the id of the last lookup attempted, which is the missing one after a break.
         missingId: {
-            id = ResourceIds.cardLeadingImage;
+            id = R.id.cardLeadingImage;
             ImageView leadingImage = ViewBindings.findChildViewById(rootView, id);
             if (leadingImage == null) {
                 break missingId;
             }
 
-            id = ResourceIds.cardDivider;
+            id = R.id.cardDivider;
             View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
 
-            id = ResourceIds.cardTrailingImage;
+            id = R.id.cardTrailingImage;
             ImageView trailingImage = ViewBindings.findChildViewById(rootView, id);
             if (trailingImage == null) {
                 break missingId;
             }
 
-            id = ResourceIds.cardTitleText;
+            id = R.id.cardTitleText;
             TsTextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.cardSpacer;
+            id = R.id.cardSpacer;
             Space spacer = ViewBindings.findChildViewById(rootView, id);
             if (spacer == null) {
                 break missingId;
             }
 
-            id = ResourceIds.cardSubtitleText;
+            id = R.id.cardSubtitleText;
             TsTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.cardDetailText;
+            id = R.id.cardDetailText;
             TsTextView detailText = ViewBindings.findChildViewById(rootView, id);
             if (detailText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.cardCardView;
+            id = R.id.cardCardView;
             CardView cardView = ViewBindings.findChildViewById(rootView, id);
             if (cardView == null) {
                 break missingId;
             }
 
-            id = ResourceIds.cardFooterText;
+            id = R.id.cardFooterText;
             TsTextView footerText = ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;

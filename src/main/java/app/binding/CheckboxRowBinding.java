@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import at.talrerix.ts.ResourceIds;
+import at.talrerix.ts.R;
 import at.talrerix.ts.views.custom.TsCheckBox;
 import at.talrerix.ts.views.custom.TsTextView;
 
@@ -39,13 +39,13 @@ public final class CheckboxRowBinding implements ViewBinding {
     public static CheckboxRowBinding bind(View rootView) {
         int id;
         missingId: {
-            id = ResourceIds.checkboxRowTitleText;
+            id = R.id.checkboxRowTitleText;
             TsTextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.checkboxRowCheckBox;
+            id = R.id.checkboxRowCheckBox;
             TsCheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
             if (checkBox == null) {
                 break missingId;

@@ -8,17 +8,17 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import at.talrerix.ts.ResourceIds;
+import at.talrerix.ts.R;
 import at.talrerix.ts.views.custom.TsTextView;
 import at.talrerix.ts.views.custom.TsToolbar;
 
-import v2.a_2;
-import v2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds five views looked up by id under a ConstraintLayout root. There is no getter for the root.
  */
-public final class FilterBinding implements a_2 {
+public final class FilterBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -55,32 +55,32 @@ public final class FilterBinding implements a_2 {
     missingId: {
       // The Guideline has no visible content, but it is required like any other child. Removing it
       // from the layout makes bind throw.
-      id = ResourceIds.filter_guideline;
-      Guideline guideline = (Guideline) b_2.a(rootView, id);
+      id = R.id.filter_guideline;
+      Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
-      id = ResourceIds.filter_text;
-      TsTextView textView = (TsTextView) b_2.a(rootView, id);
+      id = R.id.filter_text;
+      TsTextView textView = (TsTextView) ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
-      id = ResourceIds.filter_radio_group;
-      RadioGroup radioGroup = (RadioGroup) b_2.a(rootView, id);
+      id = R.id.filter_radio_group;
+      RadioGroup radioGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (radioGroup == null) {
         break missingId;
       }
 
-      id = ResourceIds.filter_scroll_view;
-      ScrollView scrollView = (ScrollView) b_2.a(rootView, id);
+      id = R.id.filter_scroll_view;
+      ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = ResourceIds.filter_toolbar;
-      TsToolbar toolbar = (TsToolbar) b_2.a(rootView, id);
+      id = R.id.filter_toolbar;
+      TsToolbar toolbar = (TsToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
@@ -92,5 +92,10 @@ public final class FilterBinding implements a_2 {
     // This line is reached only through a break, with id holding the first lookup that gave null.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 }

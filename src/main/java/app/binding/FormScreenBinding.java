@@ -7,7 +7,7 @@ import android.widget.Button;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import at.talrerix.ts.ResourceIds;
+import at.talrerix.ts.R;
 import at.talrerix.ts.views.custom.TsCheckBox;
 import at.talrerix.ts.views.custom.TsTextInputLayout;
 import at.talrerix.ts.views.custom.TsTextView;
@@ -221,163 +221,163 @@ public final class FormScreenBinding implements ViewBinding {
 		missingId: {
 			// Reordering these steps changes only which missing id gets reported, not the result
 			// when all views are present.
-			id = ResourceIds.formPrimaryButton;
+			id = R.id.formPrimaryButton;
 			final Button primaryButton = ViewBindings.findChildViewById(rootView, id);
 			if (primaryButton == null) {
 				break missingId;
 			}
 
-			id = ResourceIds.formSecondaryButton;
+			id = R.id.formSecondaryButton;
 			final Button secondaryButton = ViewBindings.findChildViewById(rootView, id);
 			if (secondaryButton == null) {
 				break missingId;
 			}
 
-			id = ResourceIds.formTertiaryButton;
+			id = R.id.formTertiaryButton;
 			final Button tertiaryButton = ViewBindings.findChildViewById(rootView, id);
 			if (tertiaryButton == null) {
 				break missingId;
 			}
 
-			id = ResourceIds.formTitleText;
+			id = R.id.formTitleText;
 			final TsTextView titleText = ViewBindings.findChildViewById(rootView, id);
 			if (titleText == null) {
 				break missingId;
 			}
 
-			id = ResourceIds.formFirstInputLayout;
+			id = R.id.formFirstInputLayout;
 			final TsTextInputLayout firstInputLayout = ViewBindings.findChildViewById(rootView, id);
 			if (firstInputLayout == null) {
 				break missingId;
 			}
 
-			id = ResourceIds.formFirstLabelText;
+			id = R.id.formFirstLabelText;
 			final TsTextView firstLabelText = ViewBindings.findChildViewById(rootView, id);
 			if (firstLabelText == null) {
 				break missingId;
 			}
 
-			id = ResourceIds.formCheckBox;
+			id = R.id.formCheckBox;
 			final TsCheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
 			if (checkBox == null) {
 				break missingId;
 			}
 
-			id = ResourceIds.formActionButton;
+			id = R.id.formActionButton;
 			final Button actionButton = ViewBindings.findChildViewById(rootView, id);
 			if (actionButton == null) {
 				break missingId;
 			}
 
-			id = ResourceIds.formSecondInputLayout;
+			id = R.id.formSecondInputLayout;
 			final TsTextInputLayout secondInputLayout = ViewBindings.findChildViewById(rootView, id);
 			if (secondInputLayout == null) {
 				break missingId;
 			}
 
-			id = ResourceIds.formFirstDetailText;
+			id = R.id.formFirstDetailText;
 			final TsTextView firstDetailText = ViewBindings.findChildViewById(rootView, id);
 			if (firstDetailText == null) {
 				break missingId;
 			}
 
-			id = ResourceIds.formSecondDetailText;
+			id = R.id.formSecondDetailText;
 			final TsTextView secondDetailText = ViewBindings.findChildViewById(rootView, id);
 			if (secondDetailText == null) {
 				break missingId;
 			}
 
-			id = ResourceIds.formFourthButton;
+			id = R.id.formFourthButton;
 			final Button fourthButton = ViewBindings.findChildViewById(rootView, id);
 			if (fourthButton == null) {
 				break missingId;
 			}
 
-			id = ResourceIds.formThirdDetailText;
+			id = R.id.formThirdDetailText;
 			final TsTextView thirdDetailText = ViewBindings.findChildViewById(rootView, id);
 			if (thirdDetailText == null) {
 				break missingId;
 			}
 
-			id = ResourceIds.formFourthDetailText;
+			id = R.id.formFourthDetailText;
 			final TsTextView fourthDetailText = ViewBindings.findChildViewById(rootView, id);
 			if (fourthDetailText == null) {
 				break missingId;
 			}
 
-			id = ResourceIds.formFifthButton;
+			id = R.id.formFifthButton;
 			final Button fifthButton = ViewBindings.findChildViewById(rootView, id);
 			if (fifthButton == null) {
 				break missingId;
 			}
 
-			id = ResourceIds.formSixthButton;
+			id = R.id.formSixthButton;
 			final Button sixthButton = ViewBindings.findChildViewById(rootView, id);
 			if (sixthButton == null) {
 				break missingId;
 			}
 
-			id = ResourceIds.formSeventhButton;
+			id = R.id.formSeventhButton;
 			final Button seventhButton = ViewBindings.findChildViewById(rootView, id);
 			if (seventhButton == null) {
 				break missingId;
 			}
 
-			id = ResourceIds.formFifthText;
+			id = R.id.formFifthText;
 			final TsTextView fifthText = ViewBindings.findChildViewById(rootView, id);
 			if (fifthText == null) {
 				break missingId;
 			}
 
-			id = ResourceIds.formEighthButton;
+			id = R.id.formEighthButton;
 			final Button eighthButton = ViewBindings.findChildViewById(rootView, id);
 			if (eighthButton == null) {
 				break missingId;
 			}
 
-			id = ResourceIds.formNinthButton;
+			id = R.id.formNinthButton;
 			final Button ninthButton = ViewBindings.findChildViewById(rootView, id);
 			if (ninthButton == null) {
 				break missingId;
 			}
 
-			id = ResourceIds.formTenthButton;
+			id = R.id.formTenthButton;
 			final Button tenthButton = ViewBindings.findChildViewById(rootView, id);
 			if (tenthButton == null) {
 				break missingId;
 			}
 
-			id = ResourceIds.formToggleSwitch;
+			id = R.id.formToggleSwitch;
 			final SwitchMaterial toggleSwitch = ViewBindings.findChildViewById(rootView, id);
 			if (toggleSwitch == null) {
 				break missingId;
 			}
 
-			id = ResourceIds.formThirdInputLayout;
+			id = R.id.formThirdInputLayout;
 			final TsTextInputLayout thirdInputLayout = ViewBindings.findChildViewById(rootView, id);
 			if (thirdInputLayout == null) {
 				break missingId;
 			}
 
-			id = ResourceIds.formFourthInputLayout;
+			id = R.id.formFourthInputLayout;
 			final TsTextInputLayout fourthInputLayout = ViewBindings.findChildViewById(rootView, id);
 			if (fourthInputLayout == null) {
 				break missingId;
 			}
 
-			id = ResourceIds.formEleventhButton;
+			id = R.id.formEleventhButton;
 			final Button eleventhButton = ViewBindings.findChildViewById(rootView, id);
 			if (eleventhButton == null) {
 				break missingId;
 			}
 
-			id = ResourceIds.formTwelfthButton;
+			id = R.id.formTwelfthButton;
 			final Button twelfthButton = ViewBindings.findChildViewById(rootView, id);
 			if (twelfthButton == null) {
 				break missingId;
 			}
 
-			id = ResourceIds.formThirteenthButton;
+			id = R.id.formThirteenthButton;
 			final Button thirteenthButton = ViewBindings.findChildViewById(rootView, id);
 			if (thirteenthButton == null) {
 				break missingId;
@@ -385,61 +385,61 @@ public final class FormScreenBinding implements ViewBinding {
 
 			// Unlike the five input layouts above, this one is a plain TextInputLayout, so the
 			// layout must hold that class or a subclass under this id.
-			id = ResourceIds.formOptionLayout;
+			id = R.id.formOptionLayout;
 			final TextInputLayout optionLayout = ViewBindings.findChildViewById(rootView, id);
 			if (optionLayout == null) {
 				break missingId;
 			}
 
-			id = ResourceIds.formAutoCompleteField;
+			id = R.id.formAutoCompleteField;
 			final AutoCompleteTextView autoCompleteField = ViewBindings.findChildViewById(rootView, id);
 			if (autoCompleteField == null) {
 				break missingId;
 			}
 
-			id = ResourceIds.formFourteenthButton;
+			id = R.id.formFourteenthButton;
 			final Button fourteenthButton = ViewBindings.findChildViewById(rootView, id);
 			if (fourteenthButton == null) {
 				break missingId;
 			}
 
-			id = ResourceIds.formFifteenthButton;
+			id = R.id.formFifteenthButton;
 			final Button fifteenthButton = ViewBindings.findChildViewById(rootView, id);
 			if (fifteenthButton == null) {
 				break missingId;
 			}
 
-			id = ResourceIds.formToolbar;
+			id = R.id.formToolbar;
 			final TsToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
 			if (toolbar == null) {
 				break missingId;
 			}
 
-			id = ResourceIds.formSixteenthButton;
+			id = R.id.formSixteenthButton;
 			final Button sixteenthButton = ViewBindings.findChildViewById(rootView, id);
 			if (sixteenthButton == null) {
 				break missingId;
 			}
 
-			id = ResourceIds.formSecondToggleSwitch;
+			id = R.id.formSecondToggleSwitch;
 			final SwitchMaterial secondToggleSwitch = ViewBindings.findChildViewById(rootView, id);
 			if (secondToggleSwitch == null) {
 				break missingId;
 			}
 
-			id = ResourceIds.formSixthText;
+			id = R.id.formSixthText;
 			final TsTextView sixthText = ViewBindings.findChildViewById(rootView, id);
 			if (sixthText == null) {
 				break missingId;
 			}
 
-			id = ResourceIds.formSeventeenthButton;
+			id = R.id.formSeventeenthButton;
 			final Button seventeenthButton = ViewBindings.findChildViewById(rootView, id);
 			if (seventeenthButton == null) {
 				break missingId;
 			}
 
-			id = ResourceIds.formFifthInputLayout;
+			id = R.id.formFifthInputLayout;
 			final TsTextInputLayout fifthInputLayout = ViewBindings.findChildViewById(rootView, id);
 			if (fifthInputLayout == null) {
 				break missingId;
@@ -462,5 +462,10 @@ public final class FormScreenBinding implements ViewBinding {
 		// This is an unchecked exception, so callers of bind need no throws clause. A layout
 		// missing a child fails at bind time instead of leaving a null field for later.
 		throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+	}
+
+	@NonNull
+	public ConstraintLayout getRoot() {
+		return rootView;
 	}
 }

@@ -3,7 +3,7 @@ package app.binding;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import at.talrerix.ts.ResourceIds;
+import at.talrerix.ts.R;
 import at.talrerix.ts.views.custom.TsButton;
 import at.talrerix.ts.views.custom.TsImageView;
 import at.talrerix.ts.views.custom.TsTextInputLayout;
@@ -70,67 +70,67 @@ public final class FormViewBinding implements ViewBinding {
         // exception below. Lookups run in a fixed order, so when several views are missing only
         // the first in this order is reported.
         missingId: {
-            id = ResourceIds.formHeaderTitle;
+            id = R.id.formHeaderTitle;
             TsTextView headerTitle = ViewBindings.findChildViewById(rootView, id);
             if (headerTitle == null) {
                 break missingId;
             }
 
-            id = ResourceIds.formHeaderSubtitle;
+            id = R.id.formHeaderSubtitle;
             TsTextView headerSubtitle = ViewBindings.findChildViewById(rootView, id);
             if (headerSubtitle == null) {
                 break missingId;
             }
 
-            id = ResourceIds.formLogoImage;
+            id = R.id.formLogoImage;
             TsImageView logoImage = ViewBindings.findChildViewById(rootView, id);
             if (logoImage == null) {
                 break missingId;
             }
 
-            id = ResourceIds.formInputFirst;
+            id = R.id.formInputFirst;
             TextInputEditText inputFirst = ViewBindings.findChildViewById(rootView, id);
             if (inputFirst == null) {
                 break missingId;
             }
 
-            id = ResourceIds.formInputFirstLayout;
+            id = R.id.formInputFirstLayout;
             TsTextInputLayout inputFirstLayout = ViewBindings.findChildViewById(rootView, id);
             if (inputFirstLayout == null) {
                 break missingId;
             }
 
-            id = ResourceIds.formInputSecond;
+            id = R.id.formInputSecond;
             TextInputEditText inputSecond = ViewBindings.findChildViewById(rootView, id);
             if (inputSecond == null) {
                 break missingId;
             }
 
-            id = ResourceIds.formInputSecondLayout;
+            id = R.id.formInputSecondLayout;
             TsTextInputLayout inputSecondLayout = ViewBindings.findChildViewById(rootView, id);
             if (inputSecondLayout == null) {
                 break missingId;
             }
 
-            id = ResourceIds.formInputThird;
+            id = R.id.formInputThird;
             TextInputEditText inputThird = ViewBindings.findChildViewById(rootView, id);
             if (inputThird == null) {
                 break missingId;
             }
 
-            id = ResourceIds.formInputThirdLayout;
+            id = R.id.formInputThirdLayout;
             TsTextInputLayout inputThirdLayout = ViewBindings.findChildViewById(rootView, id);
             if (inputThirdLayout == null) {
                 break missingId;
             }
 
-            id = ResourceIds.formSubmitButton;
+            id = R.id.formSubmitButton;
             TsButton submitButton = ViewBindings.findChildViewById(rootView, id);
             if (submitButton == null) {
                 break missingId;
             }
 
-            id = ResourceIds.formToolbar;
+            id = R.id.formToolbar;
             TsToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
@@ -150,4 +150,7 @@ public final class FormViewBinding implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
+    public LinearLayout getRoot() {
+        return rootView;
+    }
 }

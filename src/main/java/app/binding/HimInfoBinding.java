@@ -8,8 +8,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import at.talrerix.ts.LayoutResourceIds;
-import at.talrerix.ts.ResourceIds;
+import at.talrerix.ts.R;
 import at.talrerix.ts.views.custom.ConnectionView;
 import at.talrerix.ts.views.custom.himinfo.InfoCardHimView;
 
@@ -52,7 +51,7 @@ public final class HimInfoBinding implements ViewBinding {
 			@Nullable ViewGroup parent, boolean attachToParent) {
 		// Inflated with attach false so bind gets the inflated root. attachToParent true needs a
 		// non-null parent for addView.
-		final View root = inflater.inflate(LayoutResourceIds.himInfo, parent, false);
+		final View root = inflater.inflate(R.layout.him_info, parent, false);
 		if (attachToParent) {
 			parent.addView(root);
 		}
@@ -65,13 +64,13 @@ public final class HimInfoBinding implements ViewBinding {
 		missingId: {
 			// This is the same ResourceIds constant TorreNorBinding uses for its
 			// ConnectionView.
-			id = ResourceIds.connectionView;
+			id = R.id.connectionView;
 			final ConnectionView connectionView = ViewBindings.findChildViewById(rootView, id);
 			if (connectionView == null) {
 				break missingId;
 			}
 
-			id = ResourceIds.himInfoCard;
+			id = R.id.himInfoCard;
 			final InfoCardHimView himInfoCard = ViewBindings.findChildViewById(rootView, id);
 			if (himInfoCard == null) {
 				break missingId;

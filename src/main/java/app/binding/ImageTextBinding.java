@@ -5,19 +5,19 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import at.talrerix.ts.ResourceIds;
+import at.talrerix.ts.R;
 import at.talrerix.ts.views.custom.TsButton;
 import at.talrerix.ts.views.custom.TsTextView;
 import at.talrerix.ts.views.custom.TsToolbar;
 
-import v2.a_2;
-import v2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a layout with an icon, three texts, a nested content layout, a button and a toolbar, all
  * required.
  */
-public final class ImageTextBinding implements a_2 {
+public final class ImageTextBinding implements ViewBinding {
     private final ConstraintLayout root;
     public final TsTextView titleText;
     public final ConstraintLayout contentLayout;
@@ -48,46 +48,46 @@ public final class ImageTextBinding implements a_2 {
     public static ImageTextBinding bind(View rootView) {
         int id;
         missingId: {
-            id = ResourceIds.imageTextTitleText;
-            TsTextView titleText = (TsTextView) b_2.a(rootView, id);
+            id = R.id.imageTextTitleText;
+            TsTextView titleText = (TsTextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.imageTextContentLayout;
-            ConstraintLayout contentLayout = (ConstraintLayout) b_2.a(rootView, id);
+            id = R.id.imageTextContentLayout;
+            ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
-            id = ResourceIds.imageTextIcon;
+            id = R.id.imageTextIcon;
             // The cast is to ImageView, so any ImageView subclass under this id is accepted.
-            ImageView icon = (ImageView) b_2.a(rootView, id);
+            ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
-            id = ResourceIds.imageTextHeaderText;
-            TsTextView headerText = (TsTextView) b_2.a(rootView, id);
+            id = R.id.imageTextHeaderText;
+            TsTextView headerText = (TsTextView) ViewBindings.findChildViewById(rootView, id);
             if (headerText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.imageTextBodyText;
-            TsTextView bodyText = (TsTextView) b_2.a(rootView, id);
+            id = R.id.imageTextBodyText;
+            TsTextView bodyText = (TsTextView) ViewBindings.findChildViewById(rootView, id);
             if (bodyText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.imageTextActionButton;
-            TsButton actionButton = (TsButton) b_2.a(rootView, id);
+            id = R.id.imageTextActionButton;
+            TsButton actionButton = (TsButton) ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
             }
 
             // This is the shared toolbar id, not a layout-prefixed one.
-            id = ResourceIds.toolbar;
-            TsToolbar toolbar = (TsToolbar) b_2.a(rootView, id);
+            id = R.id.toolbar;
+            TsToolbar toolbar = (TsToolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
@@ -100,5 +100,9 @@ public final class ImageTextBinding implements a_2 {
         // name of the failed id.
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    public ConstraintLayout getRoot() {
+        return root;
     }
 }

@@ -9,7 +9,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.Guideline;
 
-import at.talrerix.ts.ResourceIds;
+import at.talrerix.ts.R;
 import at.talrerix.ts.views.custom.InfoCardTitleView;
 import at.talrerix.ts.views.custom.TravellersView;
 import at.talrerix.ts.views.custom.TsButton;
@@ -116,121 +116,121 @@ public final class InfoCardBinding implements ViewBinding {
         // a guideline, the spacer or a divider from the layout makes bind throw, even if nothing
         // reads that field.
         missingId: {
-            id = ResourceIds.infoCardBarrier;
+            id = R.id.infoCardBarrier;
             Barrier barrier = ViewBindings.findChildViewById(rootView, id);
             if (barrier == null) {
                 break missingId;
             }
 
-            id = ResourceIds.infoCardFirstButton;
+            id = R.id.infoCardFirstButton;
             TsButton firstButton = ViewBindings.findChildViewById(rootView, id);
             if (firstButton == null) {
                 break missingId;
             }
 
-            id = ResourceIds.infoCardSecondButton;
+            id = R.id.infoCardSecondButton;
             TsButton secondButton = ViewBindings.findChildViewById(rootView, id);
             if (secondButton == null) {
                 break missingId;
             }
 
-            id = ResourceIds.infoCardCalendarPage;
+            id = R.id.infoCardCalendarPage;
             TsCalendarPageView calendarPage = ViewBindings.findChildViewById(rootView, id);
             if (calendarPage == null) {
                 break missingId;
             }
 
-            id = ResourceIds.infoCardDivider;
+            id = R.id.infoCardDivider;
             View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
 
-            id = ResourceIds.infoCardDivider2;
+            id = R.id.infoCardDivider2;
             View divider2 = ViewBindings.findChildViewById(rootView, id);
             if (divider2 == null) {
                 break missingId;
             }
 
-            id = ResourceIds.infoCardGuidelineStart;
+            id = R.id.infoCardGuidelineStart;
             Guideline guidelineStart = ViewBindings.findChildViewById(rootView, id);
             if (guidelineStart == null) {
                 break missingId;
             }
 
-            id = ResourceIds.infoCardGuidelineMiddle;
+            id = R.id.infoCardGuidelineMiddle;
             Guideline guidelineMiddle = ViewBindings.findChildViewById(rootView, id);
             if (guidelineMiddle == null) {
                 break missingId;
             }
 
-            id = ResourceIds.infoCardGuidelineEnd;
+            id = R.id.infoCardGuidelineEnd;
             Guideline guidelineEnd = ViewBindings.findChildViewById(rootView, id);
             if (guidelineEnd == null) {
                 break missingId;
             }
 
-            id = ResourceIds.infoCardHimInfoCard;
+            id = R.id.infoCardHimInfoCard;
             InfoCardHimView himInfoCard = ViewBindings.findChildViewById(rootView, id);
             if (himInfoCard == null) {
                 break missingId;
             }
 
-            id = ResourceIds.infoCardTitleCard;
+            id = R.id.infoCardTitleCard;
             InfoCardTitleView titleCard = ViewBindings.findChildViewById(rootView, id);
             if (titleCard == null) {
                 break missingId;
             }
 
-            id = ResourceIds.infoCardLayoutOne;
+            id = R.id.infoCardLayoutOne;
             LinearLayout layoutOne = ViewBindings.findChildViewById(rootView, id);
             if (layoutOne == null) {
                 break missingId;
             }
 
-            id = ResourceIds.infoCardIndicatorOne;
+            id = R.id.infoCardIndicatorOne;
             InfocardInfoIndicator indicatorOne = ViewBindings.findChildViewById(rootView, id);
             if (indicatorOne == null) {
                 break missingId;
             }
 
-            id = ResourceIds.infoCardIndicatorTwo;
+            id = R.id.infoCardIndicatorTwo;
             InfocardInfoIndicator indicatorTwo = ViewBindings.findChildViewById(rootView, id);
             if (indicatorTwo == null) {
                 break missingId;
             }
 
-            id = ResourceIds.infoCardSpacer;
+            id = R.id.infoCardSpacer;
             Space spacer = ViewBindings.findChildViewById(rootView, id);
             if (spacer == null) {
                 break missingId;
             }
 
-            id = ResourceIds.infoCardImageView;
+            id = R.id.infoCardImageView;
             ImageView imageView = ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
 
-            id = ResourceIds.infoCardTravellersView;
+            id = R.id.infoCardTravellersView;
             TravellersView travellersView = ViewBindings.findChildViewById(rootView, id);
             if (travellersView == null) {
                 break missingId;
             }
 
-            id = ResourceIds.infoCardTextView;
+            id = R.id.infoCardTextView;
             TsTextView textView = ViewBindings.findChildViewById(rootView, id);
             if (textView == null) {
                 break missingId;
             }
 
-            id = ResourceIds.infoCardLayoutTwo;
+            id = R.id.infoCardLayoutTwo;
             LinearLayout layoutTwo = ViewBindings.findChildViewById(rootView, id);
             if (layoutTwo == null) {
                 break missingId;
             }
 
-            id = ResourceIds.infoCardIndicatorThree;
+            id = R.id.infoCardIndicatorThree;
             InfocardInfoIndicator indicatorThree = ViewBindings.findChildViewById(rootView, id);
             if (indicatorThree == null) {
                 break missingId;

@@ -1,5 +1,7 @@
 package app.binding;
 
+import at.talrerix.ts.R;
+
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -10,14 +12,14 @@ import at.talrerix.ts.views.custom.infocard.InfoCardPlatformAndDurationView;
 import at.talrerix.ts.views.custom.infocard.InfoCardTimeView;
 import at.talrerix.ts.views.custom.vehicle.ConnectionStripView;
 
-import v2.a_2;
-import v2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a ConstraintLayout root with two guidelines and six content views. bind returns only when
  * all eight are present.
  */
-public final class InfoCardBinding2 implements a_2 {
+public final class InfoCardBinding2 implements ViewBinding {
   private final ConstraintLayout rootLayout;
   public final Guideline startGuideline;
   public final Guideline endGuideline;
@@ -51,45 +53,45 @@ public final class InfoCardBinding2 implements a_2 {
     {
       // Guidelines are looked up like any other view and are required. Removing one from the
       // layout makes bind throw even though a Guideline draws nothing.
-      id = at.talrerix.ts.ResourceIds.infoCardStartGuideline;
-      Guideline startGuideline = (Guideline) b_2.a(root, id);
+      id = R.id.infoCardStartGuideline;
+      Guideline startGuideline = (Guideline) ViewBindings.findChildViewById(root, id);
       if (startGuideline == null) {
         break missingId;
       }
-      id = at.talrerix.ts.ResourceIds.infoCardEndGuideline;
-      Guideline endGuideline = (Guideline) b_2.a(root, id);
+      id = R.id.infoCardEndGuideline;
+      Guideline endGuideline = (Guideline) ViewBindings.findChildViewById(root, id);
       if (endGuideline == null) {
         break missingId;
       }
-      id = at.talrerix.ts.ResourceIds.infoCardPlatformDurationView;
-      InfoCardPlatformAndDurationView platformDurationView = (InfoCardPlatformAndDurationView) b_2.a(root, id);
+      id = R.id.infoCardPlatformDurationView;
+      InfoCardPlatformAndDurationView platformDurationView = (InfoCardPlatformAndDurationView) ViewBindings.findChildViewById(root, id);
       if (platformDurationView == null) {
         break missingId;
       }
       // Departure and arrival share InfoCardTimeView, so exchanging these two ids compiles and
       // silently swaps the times shown.
-      id = at.talrerix.ts.ResourceIds.infoCardDepartureTimeView;
-      InfoCardTimeView departureTimeView = (InfoCardTimeView) b_2.a(root, id);
+      id = R.id.infoCardDepartureTimeView;
+      InfoCardTimeView departureTimeView = (InfoCardTimeView) ViewBindings.findChildViewById(root, id);
       if (departureTimeView == null) {
         break missingId;
       }
-      id = at.talrerix.ts.ResourceIds.infoCardArrivalTimeView;
-      InfoCardTimeView arrivalTimeView = (InfoCardTimeView) b_2.a(root, id);
+      id = R.id.infoCardArrivalTimeView;
+      InfoCardTimeView arrivalTimeView = (InfoCardTimeView) ViewBindings.findChildViewById(root, id);
       if (arrivalTimeView == null) {
         break missingId;
       }
-      id = at.talrerix.ts.ResourceIds.infoCardDelayText;
-      TsTextView delayText = (TsTextView) b_2.a(root, id);
+      id = R.id.infoCardDelayText;
+      TsTextView delayText = (TsTextView) ViewBindings.findChildViewById(root, id);
       if (delayText == null) {
         break missingId;
       }
-      id = at.talrerix.ts.ResourceIds.infoCardDurationText;
-      TsTextView durationText = (TsTextView) b_2.a(root, id);
+      id = R.id.infoCardDurationText;
+      TsTextView durationText = (TsTextView) ViewBindings.findChildViewById(root, id);
       if (durationText == null) {
         break missingId;
       }
-      id = at.talrerix.ts.ResourceIds.infoCardConnectionStrip;
-      ConnectionStripView connectionStrip = (ConnectionStripView) b_2.a(root, id);
+      id = R.id.infoCardConnectionStrip;
+      ConnectionStripView connectionStrip = (ConnectionStripView) ViewBindings.findChildViewById(root, id);
       if (connectionStrip == null) {
         break missingId;
       }
@@ -103,5 +105,9 @@ public final class InfoCardBinding2 implements a_2 {
     // Resources.NotFoundException here instead.
     String resourceName = root.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+  }
+
+  public ConstraintLayout getRoot() {
+    return rootLayout;
   }
 }

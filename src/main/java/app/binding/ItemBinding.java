@@ -5,18 +5,18 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import at.talrerix.ts.ResourceIds;
+import at.talrerix.ts.R;
 import at.talrerix.ts.views.custom.TsButton;
 import at.talrerix.ts.views.custom.TsTextView;
 
-import v2.a_2;
-import v2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a ConstraintLayout root with one button and one text view. container is the root itself,
  * not a looked-up child.
  */
-public final class ItemBinding implements a_2 {
+public final class ItemBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -42,8 +42,8 @@ public final class ItemBinding implements a_2 {
     // Each lookup breaks out with the id of the first missing child view.
     int id;
     missingId: {
-      id = ResourceIds.item_button;
-      TsButton button = (TsButton) b_2.a(rootView, id);
+      id = R.id.item_button;
+      TsButton button = (TsButton) ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
@@ -52,8 +52,8 @@ public final class ItemBinding implements a_2 {
       // ClassCastException instead of the missing-view error.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = ResourceIds.item_text;
-      TsTextView textView = (TsTextView) b_2.a(rootView, id);
+      id = R.id.item_text;
+      TsTextView textView = (TsTextView) ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
@@ -62,5 +62,10 @@ public final class ItemBinding implements a_2 {
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 }

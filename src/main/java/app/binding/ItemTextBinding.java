@@ -9,8 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import at.talrerix.ts.LayoutResourceIds;
-import at.talrerix.ts.ResourceIds;
+import at.talrerix.ts.R;
 import at.talrerix.ts.views.custom.TsTextView;
 
 import androidx.viewbinding.ViewBinding;
@@ -72,37 +71,37 @@ public final class ItemTextBinding implements ViewBinding {
             // ConstraintLayout throws ClassCastException even when every child is present.
             ConstraintLayout container = (ConstraintLayout) rootView;
 
-            id = ResourceIds.itemTextTitleText;
+            id = R.id.itemTextTitleText;
             TsTextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.itemTextDivider;
+            id = R.id.itemTextDivider;
             View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
 
-            id = ResourceIds.itemTextSubtitleText;
+            id = R.id.itemTextSubtitleText;
             TsTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.itemTextCaptionText;
+            id = R.id.itemTextCaptionText;
             TsTextView captionText = ViewBindings.findChildViewById(rootView, id);
             if (captionText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.itemTextIconImage;
+            id = R.id.itemTextIconImage;
             ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
 
-            id = ResourceIds.itemTextValueText;
+            id = R.id.itemTextValueText;
             TsTextView valueText = ViewBindings.findChildViewById(rootView, id);
             if (valueText == null) {
                 break missingId;
@@ -125,7 +124,7 @@ public final class ItemTextBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Passing false makes inflate return the item's own root instead of parent, and bind needs
         // that root.
-        View root = inflater.inflate(LayoutResourceIds.itemText, parent, false);
+        View root = inflater.inflate(R.layout.item_text, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

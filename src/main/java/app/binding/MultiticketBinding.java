@@ -5,20 +5,20 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 
-import at.talrerix.ts.ResourceIds;
+import at.talrerix.ts.R;
 import at.talrerix.ts.views.custom.MultiticketStripListView;
 import at.talrerix.ts.views.custom.TsButton;
 import at.talrerix.ts.views.custom.TsTextView;
 import at.talrerix.ts.views.custom.TsToolbar;
 
-import v2.a_2;
-import v2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds 23 views under a LinearLayout root. Every one is looked up by id, and no field is taken
  * from the root cast.
  */
-public final class MultiticketBinding implements a_2 {
+public final class MultiticketBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -140,145 +140,145 @@ public final class MultiticketBinding implements a_2 {
     missingId: {
       // The lookups follow field order. When several ids are missing, only the first in this order
       // is named in the exception.
-      id = ResourceIds.multiticket_first_text;
-      TsTextView firstTextView = (TsTextView) b_2.a(rootView, id);
+      id = R.id.multiticket_first_text;
+      TsTextView firstTextView = (TsTextView) ViewBindings.findChildViewById(rootView, id);
       if (firstTextView == null) {
         break missingId;
       }
 
-      id = ResourceIds.multiticket_first_button;
-      TsButton firstButton = (TsButton) b_2.a(rootView, id);
+      id = R.id.multiticket_first_button;
+      TsButton firstButton = (TsButton) ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
-      id = ResourceIds.multiticket_second_text;
-      TsTextView secondTextView = (TsTextView) b_2.a(rootView, id);
+      id = R.id.multiticket_second_text;
+      TsTextView secondTextView = (TsTextView) ViewBindings.findChildViewById(rootView, id);
       if (secondTextView == null) {
         break missingId;
       }
 
-      id = ResourceIds.multiticket_third_text;
-      TsTextView thirdTextView = (TsTextView) b_2.a(rootView, id);
+      id = R.id.multiticket_third_text;
+      TsTextView thirdTextView = (TsTextView) ViewBindings.findChildViewById(rootView, id);
       if (thirdTextView == null) {
         break missingId;
       }
 
-      id = ResourceIds.multiticket_fourth_text;
-      TsTextView fourthTextView = (TsTextView) b_2.a(rootView, id);
+      id = R.id.multiticket_fourth_text;
+      TsTextView fourthTextView = (TsTextView) ViewBindings.findChildViewById(rootView, id);
       if (fourthTextView == null) {
         break missingId;
       }
 
       // If the view under this id is not a MultiticketStripListView, the cast throws
       // ClassCastException rather than the missing-view error.
-      id = ResourceIds.multiticket_strip_list;
-      MultiticketStripListView stripListView = (MultiticketStripListView) b_2.a(rootView, id);
+      id = R.id.multiticket_strip_list;
+      MultiticketStripListView stripListView = (MultiticketStripListView) ViewBindings.findChildViewById(rootView, id);
       if (stripListView == null) {
         break missingId;
       }
 
-      id = ResourceIds.multiticket_fifth_text;
-      TsTextView fifthTextView = (TsTextView) b_2.a(rootView, id);
+      id = R.id.multiticket_fifth_text;
+      TsTextView fifthTextView = (TsTextView) ViewBindings.findChildViewById(rootView, id);
       if (fifthTextView == null) {
         break missingId;
       }
 
-      id = ResourceIds.multiticket_second_button;
-      TsButton secondButton = (TsButton) b_2.a(rootView, id);
+      id = R.id.multiticket_second_button;
+      TsButton secondButton = (TsButton) ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
-      id = ResourceIds.multiticket_sixth_text;
-      TsTextView sixthTextView = (TsTextView) b_2.a(rootView, id);
+      id = R.id.multiticket_sixth_text;
+      TsTextView sixthTextView = (TsTextView) ViewBindings.findChildViewById(rootView, id);
       if (sixthTextView == null) {
         break missingId;
       }
 
-      id = ResourceIds.multiticket_third_button;
-      TsButton thirdButton = (TsButton) b_2.a(rootView, id);
+      id = R.id.multiticket_third_button;
+      TsButton thirdButton = (TsButton) ViewBindings.findChildViewById(rootView, id);
       if (thirdButton == null) {
         break missingId;
       }
 
-      id = ResourceIds.multiticket_seventh_text;
-      TsTextView seventhTextView = (TsTextView) b_2.a(rootView, id);
+      id = R.id.multiticket_seventh_text;
+      TsTextView seventhTextView = (TsTextView) ViewBindings.findChildViewById(rootView, id);
       if (seventhTextView == null) {
         break missingId;
       }
 
-      id = ResourceIds.multiticket_eighth_text;
-      TsTextView eighthTextView = (TsTextView) b_2.a(rootView, id);
+      id = R.id.multiticket_eighth_text;
+      TsTextView eighthTextView = (TsTextView) ViewBindings.findChildViewById(rootView, id);
       if (eighthTextView == null) {
         break missingId;
       }
 
       // There is no cast here, so a view of any class under this id is accepted.
-      id = ResourceIds.multiticket_view;
-      View view = b_2.a(rootView, id);
+      id = R.id.multiticket_view;
+      View view = ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;
       }
 
-      id = ResourceIds.multiticket_fourth_button;
-      TsButton fourthButton = (TsButton) b_2.a(rootView, id);
+      id = R.id.multiticket_fourth_button;
+      TsButton fourthButton = (TsButton) ViewBindings.findChildViewById(rootView, id);
       if (fourthButton == null) {
         break missingId;
       }
 
-      id = ResourceIds.multiticket_ninth_text;
-      TsTextView ninthTextView = (TsTextView) b_2.a(rootView, id);
+      id = R.id.multiticket_ninth_text;
+      TsTextView ninthTextView = (TsTextView) ViewBindings.findChildViewById(rootView, id);
       if (ninthTextView == null) {
         break missingId;
       }
 
-      id = ResourceIds.multiticket_tenth_text;
-      TsTextView tenthTextView = (TsTextView) b_2.a(rootView, id);
+      id = R.id.multiticket_tenth_text;
+      TsTextView tenthTextView = (TsTextView) ViewBindings.findChildViewById(rootView, id);
       if (tenthTextView == null) {
         break missingId;
       }
 
-      id = ResourceIds.multiticket_eleventh_text;
-      TsTextView eleventhTextView = (TsTextView) b_2.a(rootView, id);
+      id = R.id.multiticket_eleventh_text;
+      TsTextView eleventhTextView = (TsTextView) ViewBindings.findChildViewById(rootView, id);
       if (eleventhTextView == null) {
         break missingId;
       }
 
-      id = ResourceIds.multiticket_toolbar;
-      TsToolbar toolbar = (TsToolbar) b_2.a(rootView, id);
+      id = R.id.multiticket_toolbar;
+      TsToolbar toolbar = (TsToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = ResourceIds.multiticket_fifth_button;
-      TsButton fifthButton = (TsButton) b_2.a(rootView, id);
+      id = R.id.multiticket_fifth_button;
+      TsButton fifthButton = (TsButton) ViewBindings.findChildViewById(rootView, id);
       if (fifthButton == null) {
         break missingId;
       }
 
-      id = ResourceIds.multiticket_twelfth_text;
-      TsTextView twelfthTextView = (TsTextView) b_2.a(rootView, id);
+      id = R.id.multiticket_twelfth_text;
+      TsTextView twelfthTextView = (TsTextView) ViewBindings.findChildViewById(rootView, id);
       if (twelfthTextView == null) {
         break missingId;
       }
 
-      id = ResourceIds.multiticket_thirteenth_text;
-      TsTextView thirteenthTextView = (TsTextView) b_2.a(rootView, id);
+      id = R.id.multiticket_thirteenth_text;
+      TsTextView thirteenthTextView = (TsTextView) ViewBindings.findChildViewById(rootView, id);
       if (thirteenthTextView == null) {
         break missingId;
       }
 
-      id = ResourceIds.multiticket_fourteenth_text;
-      TsTextView fourteenthTextView = (TsTextView) b_2.a(rootView, id);
+      id = R.id.multiticket_fourteenth_text;
+      TsTextView fourteenthTextView = (TsTextView) ViewBindings.findChildViewById(rootView, id);
       if (fourteenthTextView == null) {
         break missingId;
       }
 
       // This is the last lookup. A missing linear layout is reported only if all 22 lookups before
       // it succeeded.
-      id = ResourceIds.multiticket_linear_layout;
-      LinearLayout linearLayout = (LinearLayout) b_2.a(rootView, id);
+      id = R.id.multiticket_linear_layout;
+      LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
@@ -291,5 +291,10 @@ public final class MultiticketBinding implements a_2 {
     // failing id, and throws Resources.NotFoundException if the id has no resource.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
   }
 }

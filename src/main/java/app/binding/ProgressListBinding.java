@@ -6,20 +6,20 @@ import android.widget.ProgressBar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import at.talrerix.ts.ResourceIds;
+import at.talrerix.ts.R;
 import at.talrerix.ts.views.custom.TsTextView;
 import at.talrerix.ts.views.custom.TsToolbar;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import v2.a_2;
-import v2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one inflated layout, each looked up once at bind time. Every field is final,
  * so one instance never points at other views.
  */
-public final class ProgressListBinding implements a_2 {
+public final class ProgressListBinding implements ViewBinding {
     private final ConstraintLayout root;
     public final TsTextView titleText;
     public final ProgressBar progressBar;
@@ -51,45 +51,45 @@ public final class ProgressListBinding implements a_2 {
         // A null lookup breaks out of this block to the throw below. id still holds the id that
         // failed, so the message names the first missing view in lookup order.
         missingId: {
-            id = ResourceIds.progressListTitleText;
-            TsTextView titleText = (TsTextView) b_2.a(rootView, id);
+            id = R.id.progressListTitleText;
+            TsTextView titleText = (TsTextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.progressListProgressBar;
-            ProgressBar progressBar = (ProgressBar) b_2.a(rootView, id);
+            id = R.id.progressListProgressBar;
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
-            id = ResourceIds.progressListLoadingAnimation;
-            LottieAnimationView loadingAnimation = (LottieAnimationView) b_2.a(rootView, id);
+            id = R.id.progressListLoadingAnimation;
+            LottieAnimationView loadingAnimation = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
             if (loadingAnimation == null) {
                 break missingId;
             }
 
-            id = ResourceIds.progressListContentLayout;
-            ConstraintLayout contentLayout = (ConstraintLayout) b_2.a(rootView, id);
+            id = R.id.progressListContentLayout;
+            ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
-            id = ResourceIds.progressListSubtitleText;
-            TsTextView subtitleText = (TsTextView) b_2.a(rootView, id);
+            id = R.id.progressListSubtitleText;
+            TsTextView subtitleText = (TsTextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.progressListRecyclerView;
-            RecyclerView recyclerView = (RecyclerView) b_2.a(rootView, id);
+            id = R.id.progressListRecyclerView;
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
             // This is the shared toolbar id, unlike the layout-prefixed ids above.
-            id = ResourceIds.toolbar;
-            TsToolbar toolbar = (TsToolbar) b_2.a(rootView, id);
+            id = R.id.toolbar;
+            TsToolbar toolbar = (TsToolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
@@ -101,5 +101,9 @@ public final class ProgressListBinding implements a_2 {
         // getResourceName returns the "package:type/entry" form used in the message.
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    public ConstraintLayout getRoot() {
+        return root;
     }
 }

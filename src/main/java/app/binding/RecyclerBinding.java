@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import at.talrerix.ts.ResourceIds;
+import at.talrerix.ts.R;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -30,7 +30,7 @@ public final class RecyclerBinding implements ViewBinding {
         // With only one view, the failure is raised directly, without a labeled block. The
         // FrameLayout cast follows the lookup, so a root of another type throws
         // ClassCastException.
-        int id = ResourceIds.recyclerRecyclerView;
+        int id = R.id.recyclerRecyclerView;
         RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
         if (recyclerView == null) {
             String missingId = rootView.getResources().getResourceName(id);
@@ -38,5 +38,10 @@ public final class RecyclerBinding implements ViewBinding {
         }
 
         return new RecyclerBinding((FrameLayout) rootView, recyclerView);
+    }
+
+    @NonNull
+    public FrameLayout getRoot() {
+        return root;
     }
 }

@@ -5,19 +5,19 @@ import android.widget.ScrollView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import at.talrerix.ts.ResourceIds;
+import at.talrerix.ts.R;
 import at.talrerix.ts.views.custom.TsButton;
 import at.talrerix.ts.views.custom.TsImageView;
 import at.talrerix.ts.views.custom.TsTextView;
 import at.talrerix.ts.views.custom.TsToolbar;
 
-import v2.a_2;
-import v2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a scrolling layout with four buttons, an image, two texts and a toolbar, all required.
  */
-public final class ScrollButtonsBinding implements a_2 {
+public final class ScrollButtonsBinding implements ViewBinding {
     private final ConstraintLayout root;
     public final ScrollView scrollView;
     public final TsButton firstButton;
@@ -55,59 +55,59 @@ public final class ScrollButtonsBinding implements a_2 {
         missingId: {
             // The scroll view is checked first. If it and later views are all absent, only its id
             // appears in the message.
-            id = ResourceIds.scrollButtonsScrollView;
-            ScrollView scrollView = (ScrollView) b_2.a(rootView, id);
+            id = R.id.scrollButtonsScrollView;
+            ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }
 
-            id = ResourceIds.scrollButtonsFirstButton;
-            TsButton firstButton = (TsButton) b_2.a(rootView, id);
+            id = R.id.scrollButtonsFirstButton;
+            TsButton firstButton = (TsButton) ViewBindings.findChildViewById(rootView, id);
             if (firstButton == null) {
                 break missingId;
             }
 
-            id = ResourceIds.scrollButtonsImage;
+            id = R.id.scrollButtonsImage;
             // A plain ImageView under this id fails the TsImageView cast with ClassCastException
             // rather than being reported as missing.
-            TsImageView image = (TsImageView) b_2.a(rootView, id);
+            TsImageView image = (TsImageView) ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
             }
 
-            id = ResourceIds.scrollButtonsSecondButton;
-            TsButton secondButton = (TsButton) b_2.a(rootView, id);
+            id = R.id.scrollButtonsSecondButton;
+            TsButton secondButton = (TsButton) ViewBindings.findChildViewById(rootView, id);
             if (secondButton == null) {
                 break missingId;
             }
 
-            id = ResourceIds.scrollButtonsTitleText;
-            TsTextView titleText = (TsTextView) b_2.a(rootView, id);
+            id = R.id.scrollButtonsTitleText;
+            TsTextView titleText = (TsTextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.scrollButtonsThirdButton;
-            TsButton thirdButton = (TsButton) b_2.a(rootView, id);
+            id = R.id.scrollButtonsThirdButton;
+            TsButton thirdButton = (TsButton) ViewBindings.findChildViewById(rootView, id);
             if (thirdButton == null) {
                 break missingId;
             }
 
-            id = ResourceIds.scrollButtonsFourthButton;
-            TsButton fourthButton = (TsButton) b_2.a(rootView, id);
+            id = R.id.scrollButtonsFourthButton;
+            TsButton fourthButton = (TsButton) ViewBindings.findChildViewById(rootView, id);
             if (fourthButton == null) {
                 break missingId;
             }
 
-            id = ResourceIds.scrollButtonsFooterText;
-            TsTextView footerText = (TsTextView) b_2.a(rootView, id);
+            id = R.id.scrollButtonsFooterText;
+            TsTextView footerText = (TsTextView) ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;
             }
 
-            // This layout uses its own toolbar id, not the shared ResourceIds.toolbar.
-            id = ResourceIds.scrollButtonsToolbar;
-            TsToolbar toolbar = (TsToolbar) b_2.a(rootView, id);
+            // This layout uses its own toolbar id, not the shared R.id.toolbar.
+            id = R.id.scrollButtonsToolbar;
+            TsToolbar toolbar = (TsToolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
@@ -120,5 +120,9 @@ public final class ScrollButtonsBinding implements a_2 {
         // id holds the id of the first lookup that returned null.
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    public ConstraintLayout getRoot() {
+        return root;
     }
 }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import at.talrerix.ts.ResourceIds;
+import at.talrerix.ts.R;
 import at.talrerix.ts.views.custom.SjNotificationBar;
 import at.talrerix.ts.views.custom.TsButton;
 import at.talrerix.ts.views.custom.TsTextView;
@@ -19,14 +19,14 @@ import at.talrerix.ts.views.custom.slider.TsSlider;
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.card.MaterialCardView;
 
-import v2.a_2;
-import v2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a layout with twenty-five required children. The constructor takes them positionally, in
  * this field order.
  */
-public final class ScrollFormBinding implements a_2 {
+public final class ScrollFormBinding implements ViewBinding {
     private final ConstraintLayout root;
     public final ConstraintLayout contentLayout;
     public final ScrollView scrollView;
@@ -116,159 +116,159 @@ public final class ScrollFormBinding implements a_2 {
         int id;
         // break missingId skips straight to the throw, leaving id set to the lookup that failed.
         missingId: {
-            id = ResourceIds.scrollFormContentLayout;
-            ConstraintLayout contentLayout = (ConstraintLayout) b_2.a(rootView, id);
+            id = R.id.scrollFormContentLayout;
+            ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
-            id = ResourceIds.scrollFormScrollView;
-            ScrollView scrollView = (ScrollView) b_2.a(rootView, id);
+            id = R.id.scrollFormScrollView;
+            ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }
 
-            id = ResourceIds.scrollFormCard;
+            id = R.id.scrollFormCard;
             // A view found under this id but of another class fails the cast with
             // ClassCastException, not the NullPointerException below.
-            MaterialCardView card = (MaterialCardView) b_2.a(rootView, id);
+            MaterialCardView card = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
             if (card == null) {
                 break missingId;
             }
 
-            id = ResourceIds.scrollFormTitleText;
-            TsTextView titleText = (TsTextView) b_2.a(rootView, id);
+            id = R.id.scrollFormTitleText;
+            TsTextView titleText = (TsTextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.scrollFormDescriptionText;
-            TsTextView descriptionText = (TsTextView) b_2.a(rootView, id);
+            id = R.id.scrollFormDescriptionText;
+            TsTextView descriptionText = (TsTextView) ViewBindings.findChildViewById(rootView, id);
             if (descriptionText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.scrollFormSlider;
-            TsSlider slider = (TsSlider) b_2.a(rootView, id);
+            id = R.id.scrollFormSlider;
+            TsSlider slider = (TsSlider) ViewBindings.findChildViewById(rootView, id);
             if (slider == null) {
                 break missingId;
             }
 
-            id = ResourceIds.scrollFormPriceText;
-            TsTextView priceText = (TsTextView) b_2.a(rootView, id);
+            id = R.id.scrollFormPriceText;
+            TsTextView priceText = (TsTextView) ViewBindings.findChildViewById(rootView, id);
             if (priceText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.scrollFormFragmentContainer;
-            FragmentContainerView fragmentContainer = (FragmentContainerView) b_2.a(rootView, id);
+            id = R.id.scrollFormFragmentContainer;
+            FragmentContainerView fragmentContainer = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
             if (fragmentContainer == null) {
                 break missingId;
             }
 
-            id = ResourceIds.scrollFormDivider;
+            id = R.id.scrollFormDivider;
             // divider and separator are kept as plain View. There is no cast, so any view type
             // under these ids is accepted.
-            View divider = b_2.a(rootView, id);
+            View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
 
-            id = ResourceIds.scrollFormAnimation;
-            LottieAnimationView animation = (LottieAnimationView) b_2.a(rootView, id);
+            id = R.id.scrollFormAnimation;
+            LottieAnimationView animation = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
             if (animation == null) {
                 break missingId;
             }
 
-            id = ResourceIds.scrollFormBottomScrollView;
-            ScrollView bottomScrollView = (ScrollView) b_2.a(rootView, id);
+            id = R.id.scrollFormBottomScrollView;
+            ScrollView bottomScrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
             if (bottomScrollView == null) {
                 break missingId;
             }
 
-            id = ResourceIds.scrollFormPrimaryButton;
-            TsButton primaryButton = (TsButton) b_2.a(rootView, id);
+            id = R.id.scrollFormPrimaryButton;
+            TsButton primaryButton = (TsButton) ViewBindings.findChildViewById(rootView, id);
             if (primaryButton == null) {
                 break missingId;
             }
 
-            id = ResourceIds.scrollFormSeparator;
-            View separator = b_2.a(rootView, id);
+            id = R.id.scrollFormSeparator;
+            View separator = ViewBindings.findChildViewById(rootView, id);
             if (separator == null) {
                 break missingId;
             }
 
-            id = ResourceIds.scrollFormHeaderText;
-            TsTextView headerText = (TsTextView) b_2.a(rootView, id);
+            id = R.id.scrollFormHeaderText;
+            TsTextView headerText = (TsTextView) ViewBindings.findChildViewById(rootView, id);
             if (headerText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.scrollFormFooterText;
-            TsTextView footerText = (TsTextView) b_2.a(rootView, id);
+            id = R.id.scrollFormFooterText;
+            TsTextView footerText = (TsTextView) ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.scrollFormIcon;
-            ImageView icon = (ImageView) b_2.a(rootView, id);
+            id = R.id.scrollFormIcon;
+            ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
-            id = ResourceIds.scrollFormStatusText;
-            TsTextView statusText = (TsTextView) b_2.a(rootView, id);
+            id = R.id.scrollFormStatusText;
+            TsTextView statusText = (TsTextView) ViewBindings.findChildViewById(rootView, id);
             if (statusText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.scrollFormList;
-            RecyclerView list = (RecyclerView) b_2.a(rootView, id);
+            id = R.id.scrollFormList;
+            RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (list == null) {
                 break missingId;
             }
 
-            id = ResourceIds.scrollFormSecondaryButton;
-            TsButton secondaryButton = (TsButton) b_2.a(rootView, id);
+            id = R.id.scrollFormSecondaryButton;
+            TsButton secondaryButton = (TsButton) ViewBindings.findChildViewById(rootView, id);
             if (secondaryButton == null) {
                 break missingId;
             }
 
-            id = ResourceIds.scrollFormToolbar;
-            // This layout uses its own toolbar id, not the shared ResourceIds.toolbar.
-            TsToolbar toolbar = (TsToolbar) b_2.a(rootView, id);
+            id = R.id.scrollFormToolbar;
+            // This layout uses its own toolbar id, not the shared R.id.toolbar.
+            TsToolbar toolbar = (TsToolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
-            id = ResourceIds.scrollFormNotificationBar;
-            SjNotificationBar notificationBar = (SjNotificationBar) b_2.a(rootView, id);
+            id = R.id.scrollFormNotificationBar;
+            SjNotificationBar notificationBar = (SjNotificationBar) ViewBindings.findChildViewById(rootView, id);
             if (notificationBar == null) {
                 break missingId;
             }
 
-            id = ResourceIds.scrollFormBadgeIcon;
-            ImageView badgeIcon = (ImageView) b_2.a(rootView, id);
+            id = R.id.scrollFormBadgeIcon;
+            ImageView badgeIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (badgeIcon == null) {
                 break missingId;
             }
 
-            id = ResourceIds.scrollFormInfoCard;
-            MaterialCardView infoCard = (MaterialCardView) b_2.a(rootView, id);
+            id = R.id.scrollFormInfoCard;
+            MaterialCardView infoCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
             if (infoCard == null) {
                 break missingId;
             }
 
-            id = ResourceIds.scrollFormInfoText;
+            id = R.id.scrollFormInfoText;
             // The cast is to plain TextView rather than TsTextView, so any TextView subclass
             // passes.
-            TextView infoText = (TextView) b_2.a(rootView, id);
+            TextView infoText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (infoText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.scrollFormSecondaryNotificationBar;
-            SjNotificationBar secondaryNotificationBar = (SjNotificationBar) b_2.a(rootView, id);
+            id = R.id.scrollFormSecondaryNotificationBar;
+            SjNotificationBar secondaryNotificationBar = (SjNotificationBar) ViewBindings.findChildViewById(rootView, id);
             if (secondaryNotificationBar == null) {
                 break missingId;
             }

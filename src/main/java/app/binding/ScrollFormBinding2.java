@@ -1,5 +1,7 @@
 package app.binding;
 
+import at.talrerix.ts.R;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ScrollView;
@@ -9,13 +11,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import at.talrerix.ts.views.custom.TsButton;
 import at.talrerix.ts.views.custom.TsTextView;
 
-import v2.a_2;
-import v2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the form layout with scrollable content.
  */
-public final class ScrollFormBinding2 implements a_2 {
+public final class ScrollFormBinding2 implements ViewBinding {
   /**
    * Only the root is private. The public fields are never null once bind returns.
    */
@@ -52,40 +54,40 @@ public final class ScrollFormBinding2 implements a_2 {
     missingId:
     {
       // Order decides which id is reported when several are missing: the first one here wins.
-      id = at.talrerix.ts.ResourceIds.formConfirmButton;
-      TsButton confirmButton = (TsButton) b_2.a(root, id);
+      id = R.id.formConfirmButton;
+      TsButton confirmButton = (TsButton) ViewBindings.findChildViewById(root, id);
       if (confirmButton == null) {
         break missingId;
       }
-      id = at.talrerix.ts.ResourceIds.formContentLayout;
-      ConstraintLayout contentLayout = (ConstraintLayout) b_2.a(root, id);
+      id = R.id.formContentLayout;
+      ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
       if (contentLayout == null) {
         break missingId;
       }
-      id = at.talrerix.ts.ResourceIds.formMessageText;
-      TsTextView messageText = (TsTextView) b_2.a(root, id);
+      id = R.id.formMessageText;
+      TsTextView messageText = (TsTextView) ViewBindings.findChildViewById(root, id);
       if (messageText == null) {
         break missingId;
       }
-      id = at.talrerix.ts.ResourceIds.formIconImage;
-      ImageView iconImage = (ImageView) b_2.a(root, id);
+      id = R.id.formIconImage;
+      ImageView iconImage = (ImageView) ViewBindings.findChildViewById(root, id);
       if (iconImage == null) {
         break missingId;
       }
       // Confirm, cancel and retry are all TsButton, so a swapped id compiles and binds the wrong
       // button without any error.
-      id = at.talrerix.ts.ResourceIds.formCancelButton;
-      TsButton cancelButton = (TsButton) b_2.a(root, id);
+      id = R.id.formCancelButton;
+      TsButton cancelButton = (TsButton) ViewBindings.findChildViewById(root, id);
       if (cancelButton == null) {
         break missingId;
       }
-      id = at.talrerix.ts.ResourceIds.formRetryButton;
-      TsButton retryButton = (TsButton) b_2.a(root, id);
+      id = R.id.formRetryButton;
+      TsButton retryButton = (TsButton) ViewBindings.findChildViewById(root, id);
       if (retryButton == null) {
         break missingId;
       }
-      id = at.talrerix.ts.ResourceIds.formTitleText;
-      TsTextView titleText = (TsTextView) b_2.a(root, id);
+      id = R.id.formTitleText;
+      TsTextView titleText = (TsTextView) ViewBindings.findChildViewById(root, id);
       if (titleText == null) {
         break missingId;
       }
@@ -96,5 +98,9 @@ public final class ScrollFormBinding2 implements a_2 {
     // Resources.NotFoundException here instead.
     String resourceName = root.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+  }
+
+  public ScrollView getRoot() {
+    return rootScroll;
   }
 }

@@ -7,7 +7,7 @@ import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import at.talrerix.ts.ResourceIds;
+import at.talrerix.ts.R;
 import at.talrerix.ts.views.custom.SightValidationView;
 import at.talrerix.ts.views.custom.TsImageButton;
 import at.talrerix.ts.views.custom.TsImageView;
@@ -78,55 +78,55 @@ public final class SightValidationBinding implements ViewBinding {
         // id keeps the last id tried, so the failure message names exactly the view that was not
         // found.
         missingId: {
-            id = ResourceIds.sightValidationIconImage;
+            id = R.id.sightValidationIconImage;
             TsImageView iconImage = ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
 
-            id = ResourceIds.sightValidationTitleText;
+            id = R.id.sightValidationTitleText;
             TsTextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.sightValidationDivider;
+            id = R.id.sightValidationDivider;
             View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
 
-            id = ResourceIds.sightValidationCloseButton;
+            id = R.id.sightValidationCloseButton;
             TsImageButton closeButton = ViewBindings.findChildViewById(rootView, id);
             if (closeButton == null) {
                 break missingId;
             }
 
-            id = ResourceIds.sightValidationContentLayout;
+            id = R.id.sightValidationContentLayout;
             ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
-            id = ResourceIds.sightValidationMessageText;
+            id = R.id.sightValidationMessageText;
             TsTextView messageText = ViewBindings.findChildViewById(rootView, id);
             if (messageText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.sightValidationProgressBar;
+            id = R.id.sightValidationProgressBar;
             ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
-            id = ResourceIds.sightValidationView;
+            id = R.id.sightValidationView;
             SightValidationView validationView = ViewBindings.findChildViewById(rootView, id);
             if (validationView == null) {
                 break missingId;
             }
 
-            id = ResourceIds.sightValidationStatusImage;
+            id = R.id.sightValidationStatusImage;
             ImageView statusImage = ViewBindings.findChildViewById(rootView, id);
             if (statusImage == null) {
                 break missingId;
@@ -140,5 +140,10 @@ public final class SightValidationBinding implements ViewBinding {
         // getResourceName throws Resources.NotFoundException for an id that is not a resource.
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return root;
     }
 }

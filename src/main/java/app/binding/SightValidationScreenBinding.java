@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.core.widget.NestedScrollView;
 
-import at.talrerix.ts.ResourceIds;
+import at.talrerix.ts.R;
 import at.talrerix.ts.views.custom.SightValidationView;
 import at.talrerix.ts.views.custom.TsButton;
 import at.talrerix.ts.views.custom.TsImageView;
@@ -174,13 +174,13 @@ public final class SightValidationScreenBinding implements ViewBinding {
 		// id is set before each lookup and is left holding the failed one when a null breaks out.
 		// Later lookups are skipped.
 		missingId: {
-			id = ResourceIds.sightImageView;
+			id = R.id.sightImageView;
 			final TsImageView imageView = ViewBindings.findChildViewById(rootView, id);
 			if (imageView == null) {
 				break missingId;
 			}
 
-			id = ResourceIds.sightFirstButton;
+			id = R.id.sightFirstButton;
 			final TsButton firstButton = ViewBindings.findChildViewById(rootView, id);
 			if (firstButton == null) {
 				break missingId;
@@ -188,140 +188,140 @@ public final class SightValidationScreenBinding implements ViewBinding {
 
 			// Typed as View, so any view class under this id is accepted. The same holds for the
 			// five dividers below.
-			id = ResourceIds.sightSeparatorView;
+			id = R.id.sightSeparatorView;
 			final View separatorView = ViewBindings.findChildViewById(rootView, id);
 			if (separatorView == null) {
 				break missingId;
 			}
 
-			id = ResourceIds.sightSecondButton;
+			id = R.id.sightSecondButton;
 			final TsButton secondButton = ViewBindings.findChildViewById(rootView, id);
 			if (secondButton == null) {
 				break missingId;
 			}
 
-			id = ResourceIds.sightFirstText;
+			id = R.id.sightFirstText;
 			final TsTextView firstText = ViewBindings.findChildViewById(rootView, id);
 			if (firstText == null) {
 				break missingId;
 			}
 
-			id = ResourceIds.sightSecondText;
+			id = R.id.sightSecondText;
 			final TsTextView secondText = ViewBindings.findChildViewById(rootView, id);
 			if (secondText == null) {
 				break missingId;
 			}
 
-			id = ResourceIds.sightThirdButton;
+			id = R.id.sightThirdButton;
 			final TsButton thirdButton = ViewBindings.findChildViewById(rootView, id);
 			if (thirdButton == null) {
 				break missingId;
 			}
 
-			id = ResourceIds.sightDividerTwo;
+			id = R.id.sightDividerTwo;
 			final View dividerTwo = ViewBindings.findChildViewById(rootView, id);
 			if (dividerTwo == null) {
 				break missingId;
 			}
 
-			id = ResourceIds.sightDividerThree;
+			id = R.id.sightDividerThree;
 			final View dividerThree = ViewBindings.findChildViewById(rootView, id);
 			if (dividerThree == null) {
 				break missingId;
 			}
 
-			id = ResourceIds.sightDividerFour;
+			id = R.id.sightDividerFour;
 			final View dividerFour = ViewBindings.findChildViewById(rootView, id);
 			if (dividerFour == null) {
 				break missingId;
 			}
 
-			id = ResourceIds.sightDividerFive;
+			id = R.id.sightDividerFive;
 			final View dividerFive = ViewBindings.findChildViewById(rootView, id);
 			if (dividerFive == null) {
 				break missingId;
 			}
 
-			id = ResourceIds.sightDividerSix;
+			id = R.id.sightDividerSix;
 			final View dividerSix = ViewBindings.findChildViewById(rootView, id);
 			if (dividerSix == null) {
 				break missingId;
 			}
 
-			id = ResourceIds.sightThirdText;
+			id = R.id.sightThirdText;
 			final TsTextView thirdText = ViewBindings.findChildViewById(rootView, id);
 			if (thirdText == null) {
 				break missingId;
 			}
 
 			// Guidelines are looked up and required like any other child.
-			id = ResourceIds.sightFirstGuideline;
+			id = R.id.sightFirstGuideline;
 			final Guideline firstGuideline = ViewBindings.findChildViewById(rootView, id);
 			if (firstGuideline == null) {
 				break missingId;
 			}
 
-			id = ResourceIds.sightSecondGuideline;
+			id = R.id.sightSecondGuideline;
 			final Guideline secondGuideline = ViewBindings.findChildViewById(rootView, id);
 			if (secondGuideline == null) {
 				break missingId;
 			}
 
-			id = ResourceIds.sightFourthText;
+			id = R.id.sightFourthText;
 			final TsTextView fourthText = ViewBindings.findChildViewById(rootView, id);
 			if (fourthText == null) {
 				break missingId;
 			}
 
-			id = ResourceIds.sightFourthButton;
+			id = R.id.sightFourthButton;
 			final TsButton fourthButton = ViewBindings.findChildViewById(rootView, id);
 			if (fourthButton == null) {
 				break missingId;
 			}
 
-			id = ResourceIds.sightFifthButton;
+			id = R.id.sightFifthButton;
 			final TsButton fifthButton = ViewBindings.findChildViewById(rootView, id);
 			if (fifthButton == null) {
 				break missingId;
 			}
 
-			id = ResourceIds.sightFifthText;
+			id = R.id.sightFifthText;
 			final TsTextView fifthText = ViewBindings.findChildViewById(rootView, id);
 			if (fifthText == null) {
 				break missingId;
 			}
 
-			id = ResourceIds.sightSixthButton;
+			id = R.id.sightSixthButton;
 			final TsButton sixthButton = ViewBindings.findChildViewById(rootView, id);
 			if (sixthButton == null) {
 				break missingId;
 			}
 
-			id = ResourceIds.sightSeventhButton;
+			id = R.id.sightSeventhButton;
 			final TsButton seventhButton = ViewBindings.findChildViewById(rootView, id);
 			if (seventhButton == null) {
 				break missingId;
 			}
 
-			id = ResourceIds.sightValidationView;
+			id = R.id.sightValidationView;
 			final SightValidationView sightValidationView = ViewBindings.findChildViewById(rootView, id);
 			if (sightValidationView == null) {
 				break missingId;
 			}
 
-			id = ResourceIds.sightSecondImageView;
+			id = R.id.sightSecondImageView;
 			final TsImageView secondImageView = ViewBindings.findChildViewById(rootView, id);
 			if (secondImageView == null) {
 				break missingId;
 			}
 
-			id = ResourceIds.sightEighthButton;
+			id = R.id.sightEighthButton;
 			final TsButton eighthButton = ViewBindings.findChildViewById(rootView, id);
 			if (eighthButton == null) {
 				break missingId;
 			}
 
-			id = ResourceIds.sightSixthText;
+			id = R.id.sightSixthText;
 			final TsTextView sixthText = ViewBindings.findChildViewById(rootView, id);
 			if (sixthText == null) {
 				break missingId;
@@ -329,25 +329,25 @@ public final class SightValidationScreenBinding implements ViewBinding {
 
 			// The Group is required like any visible child, so leaving it out of the layout makes
 			// bind throw.
-			id = ResourceIds.sightGroup;
+			id = R.id.sightGroup;
 			final Group group = ViewBindings.findChildViewById(rootView, id);
 			if (group == null) {
 				break missingId;
 			}
 
-			id = ResourceIds.sightSeventhText;
+			id = R.id.sightSeventhText;
 			final TsTextView seventhText = ViewBindings.findChildViewById(rootView, id);
 			if (seventhText == null) {
 				break missingId;
 			}
 
-			id = ResourceIds.sightEighthText;
+			id = R.id.sightEighthText;
 			final TsTextView eighthText = ViewBindings.findChildViewById(rootView, id);
 			if (eighthText == null) {
 				break missingId;
 			}
 
-			id = ResourceIds.sightNinthButton;
+			id = R.id.sightNinthButton;
 			final TsButton ninthButton = ViewBindings.findChildViewById(rootView, id);
 			if (ninthButton == null) {
 				break missingId;
@@ -368,5 +368,10 @@ public final class SightValidationScreenBinding implements ViewBinding {
 		// Unchecked, so callers declare nothing. A child missing from the layout fails at bind
 		// time rather than surfacing later as a null field.
 		throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+	}
+
+	@NonNull
+	public NestedScrollView getRoot() {
+		return rootView;
 	}
 }

@@ -1,5 +1,7 @@
 package app.binding;
 
+import at.talrerix.ts.R;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -11,14 +13,14 @@ import at.talrerix.ts.views.custom.ErrorLayoutView;
 import at.talrerix.ts.views.custom.SightValidationView;
 import at.talrerix.ts.views.custom.TsTextView;
 
-import v2.a_2;
-import v2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds fifteen public child views plus a private root. It is built only through bind, so every
  * public field is non-null.
  */
-public final class SightValidationScreenBinding2 implements a_2 {
+public final class SightValidationScreenBinding2 implements ViewBinding {
   private final NestedScrollView rootScroll;
   public final ImageView headerImage;
   public final TsTextView headerText;
@@ -72,81 +74,81 @@ public final class SightValidationScreenBinding2 implements a_2 {
     // Any missing child leaves the block; its id is then reported.
     missingId:
     {
-      id = at.talrerix.ts.ResourceIds.sightHeaderImage;
-      ImageView headerImage = (ImageView) b_2.a(root, id);
+      id = R.id.sightHeaderImage;
+      ImageView headerImage = (ImageView) ViewBindings.findChildViewById(root, id);
       if (headerImage == null) {
         break missingId;
       }
-      id = at.talrerix.ts.ResourceIds.sightHeaderText;
-      TsTextView headerText = (TsTextView) b_2.a(root, id);
+      id = R.id.sightHeaderText;
+      TsTextView headerText = (TsTextView) ViewBindings.findChildViewById(root, id);
       if (headerText == null) {
         break missingId;
       }
-      id = at.talrerix.ts.ResourceIds.sightContainer;
-      ConstraintLayout container = (ConstraintLayout) b_2.a(root, id);
+      id = R.id.sightContainer;
+      ConstraintLayout container = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
       if (container == null) {
         break missingId;
       }
       // labelOne to labelThree are all TsTextView, so swapping their ids compiles and places text
       // in the wrong view without error. leftIcon and rightIcon carry the same risk.
-      id = at.talrerix.ts.ResourceIds.sightLabelOne;
-      TsTextView labelOne = (TsTextView) b_2.a(root, id);
+      id = R.id.sightLabelOne;
+      TsTextView labelOne = (TsTextView) ViewBindings.findChildViewById(root, id);
       if (labelOne == null) {
         break missingId;
       }
-      id = at.talrerix.ts.ResourceIds.sightLabelTwo;
-      TsTextView labelTwo = (TsTextView) b_2.a(root, id);
+      id = R.id.sightLabelTwo;
+      TsTextView labelTwo = (TsTextView) ViewBindings.findChildViewById(root, id);
       if (labelTwo == null) {
         break missingId;
       }
-      id = at.talrerix.ts.ResourceIds.sightLabelThree;
-      TsTextView labelThree = (TsTextView) b_2.a(root, id);
+      id = R.id.sightLabelThree;
+      TsTextView labelThree = (TsTextView) ViewBindings.findChildViewById(root, id);
       if (labelThree == null) {
         break missingId;
       }
       // This uses the unprefixed errorLayout id, and the message names that shared id.
-      id = at.talrerix.ts.ResourceIds.errorLayout;
-      ErrorLayoutView errorLayout = (ErrorLayoutView) b_2.a(root, id);
+      id = R.id.errorLayout;
+      ErrorLayoutView errorLayout = (ErrorLayoutView) ViewBindings.findChildViewById(root, id);
       if (errorLayout == null) {
         break missingId;
       }
-      id = at.talrerix.ts.ResourceIds.sightStatusText;
-      TsTextView statusText = (TsTextView) b_2.a(root, id);
+      id = R.id.sightStatusText;
+      TsTextView statusText = (TsTextView) ViewBindings.findChildViewById(root, id);
       if (statusText == null) {
         break missingId;
       }
-      id = at.talrerix.ts.ResourceIds.sightLeftIcon;
-      ImageView leftIcon = (ImageView) b_2.a(root, id);
+      id = R.id.sightLeftIcon;
+      ImageView leftIcon = (ImageView) ViewBindings.findChildViewById(root, id);
       if (leftIcon == null) {
         break missingId;
       }
-      id = at.talrerix.ts.ResourceIds.sightRightIcon;
-      ImageView rightIcon = (ImageView) b_2.a(root, id);
+      id = R.id.sightRightIcon;
+      ImageView rightIcon = (ImageView) ViewBindings.findChildViewById(root, id);
       if (rightIcon == null) {
         break missingId;
       }
-      id = at.talrerix.ts.ResourceIds.sightValueText;
-      TsTextView valueText = (TsTextView) b_2.a(root, id);
+      id = R.id.sightValueText;
+      TsTextView valueText = (TsTextView) ViewBindings.findChildViewById(root, id);
       if (valueText == null) {
         break missingId;
       }
-      id = at.talrerix.ts.ResourceIds.sightProgressBar;
-      ProgressBar progressBar = (ProgressBar) b_2.a(root, id);
+      id = R.id.sightProgressBar;
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(root, id);
       if (progressBar == null) {
         break missingId;
       }
-      id = at.talrerix.ts.ResourceIds.sightValidationView;
-      SightValidationView validationView = (SightValidationView) b_2.a(root, id);
+      id = R.id.sightValidationView;
+      SightValidationView validationView = (SightValidationView) ViewBindings.findChildViewById(root, id);
       if (validationView == null) {
         break missingId;
       }
-      id = at.talrerix.ts.ResourceIds.sightFooterText;
-      TsTextView footerText = (TsTextView) b_2.a(root, id);
+      id = R.id.sightFooterText;
+      TsTextView footerText = (TsTextView) ViewBindings.findChildViewById(root, id);
       if (footerText == null) {
         break missingId;
       }
-      id = at.talrerix.ts.ResourceIds.sightFooterIcon;
-      ImageView footerIcon = (ImageView) b_2.a(root, id);
+      id = R.id.sightFooterIcon;
+      ImageView footerIcon = (ImageView) ViewBindings.findChildViewById(root, id);
       if (footerIcon == null) {
         break missingId;
       }
@@ -158,5 +160,9 @@ public final class SightValidationScreenBinding2 implements a_2 {
     // resources do not know, getResourceName throws Resources.NotFoundException instead.
     String resourceName = root.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+  }
+
+  public NestedScrollView getRoot() {
+    return rootScroll;
   }
 }

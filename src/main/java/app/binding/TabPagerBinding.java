@@ -5,20 +5,20 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
-import at.talrerix.ts.ResourceIds;
+import at.talrerix.ts.R;
 import at.talrerix.ts.views.custom.TsImageButton;
 import at.talrerix.ts.views.custom.TsToolbar;
 
 import com.google.android.material.tabs.TabLayout;
 
-import v2.a_2;
-import v2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a tab pager layout: a divider, previous and next buttons, tabs, a toolbar and the pager,
  * all required.
  */
-public final class TabPagerBinding implements a_2 {
+public final class TabPagerBinding implements ViewBinding {
     private final ConstraintLayout root;
     public final View divider;
     public final TsImageButton previousButton;
@@ -47,41 +47,41 @@ public final class TabPagerBinding implements a_2 {
     public static TabPagerBinding bind(View rootView) {
         int id;
         missingId: {
-            id = ResourceIds.tabPagerDivider;
+            id = R.id.tabPagerDivider;
             // divider is kept as plain View with no cast, so any view type passes.
-            View divider = b_2.a(rootView, id);
+            View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
 
             // previousButton and nextButton share a type, so swapping their ids or their arguments
             // compiles without error.
-            id = ResourceIds.tabPagerPreviousButton;
-            TsImageButton previousButton = (TsImageButton) b_2.a(rootView, id);
+            id = R.id.tabPagerPreviousButton;
+            TsImageButton previousButton = (TsImageButton) ViewBindings.findChildViewById(rootView, id);
             if (previousButton == null) {
                 break missingId;
             }
 
-            id = ResourceIds.tabPagerNextButton;
-            TsImageButton nextButton = (TsImageButton) b_2.a(rootView, id);
+            id = R.id.tabPagerNextButton;
+            TsImageButton nextButton = (TsImageButton) ViewBindings.findChildViewById(rootView, id);
             if (nextButton == null) {
                 break missingId;
             }
 
-            id = ResourceIds.tabPagerTabLayout;
-            TabLayout tabLayout = (TabLayout) b_2.a(rootView, id);
+            id = R.id.tabPagerTabLayout;
+            TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
             if (tabLayout == null) {
                 break missingId;
             }
 
-            id = ResourceIds.tabPagerToolbar;
-            TsToolbar toolbar = (TsToolbar) b_2.a(rootView, id);
+            id = R.id.tabPagerToolbar;
+            TsToolbar toolbar = (TsToolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
-            id = ResourceIds.tabPagerViewPager;
-            ViewPager2 viewPager = (ViewPager2) b_2.a(rootView, id);
+            id = R.id.tabPagerViewPager;
+            ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
             if (viewPager == null) {
                 break missingId;
             }
@@ -92,5 +92,9 @@ public final class TabPagerBinding implements a_2 {
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    public ConstraintLayout getRoot() {
+        return root;
     }
 }

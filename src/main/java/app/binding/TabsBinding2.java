@@ -6,19 +6,19 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
-import at.talrerix.ts.ResourceIds;
+import at.talrerix.ts.R;
 import at.talrerix.ts.views.custom.TsToolbar;
 
 import com.google.android.material.tabs.TabLayout;
 
-import v2.a_2;
-import v2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a tab layout, a toolbar and a pager under a ConstraintLayout root. All three are required,
  * or bind throws.
  */
-public final class TabsBinding2 implements a_2 {
+public final class TabsBinding2 implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -46,20 +46,20 @@ public final class TabsBinding2 implements a_2 {
     missingId: {
       // If several are missing, only the first in this order (tabs, toolbar, pager) is named in
       // the exception.
-      id = ResourceIds.tabs_tab_layout;
-      TabLayout tabLayout = (TabLayout) b_2.a(rootView, id);
+      id = R.id.tabs_tab_layout;
+      TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.tabs_toolbar;
-      TsToolbar toolbar = (TsToolbar) b_2.a(rootView, id);
+      id = R.id.tabs_toolbar;
+      TsToolbar toolbar = (TsToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = ResourceIds.tabs_view_pager;
-      ViewPager2 viewPager = (ViewPager2) b_2.a(rootView, id);
+      id = R.id.tabs_view_pager;
+      ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }
@@ -70,5 +70,10 @@ public final class TabsBinding2 implements a_2 {
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 }

@@ -12,7 +12,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import at.talrerix.ts.ResourceIds;
+import at.talrerix.ts.R;
 import at.talrerix.ts.views.CropImageView;
 import at.talrerix.ts.views.custom.ErrorLayoutView;
 import at.talrerix.ts.views.custom.Footer;
@@ -24,14 +24,14 @@ import at.talrerix.ts.views.custom.TsTextView;
 
 import com.google.android.material.tabs.TabLayout;
 
-import v2.a_2;
-import v2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the ticket overview views as non-null fields. The constructor is private, so bind is the
  * only way to get an instance. When bind returns, every field is set.
  */
-public final class TicketOverviewBinding implements a_2 {
+public final class TicketOverviewBinding implements ViewBinding {
   /**
    * The same object as swipeRefresh, because bind casts the root view for both.
    */
@@ -238,104 +238,104 @@ public final class TicketOverviewBinding implements a_2 {
       // The lookups run in the constructor's field order. If several ids are missing, only the
       // first one in this order is reported, so reordering changes which name appears in the
       // error.
-      id = ResourceIds.overview_crop_image;
-      CropImageView cropImageView = (CropImageView) b_2.a(rootView, id);
+      id = R.id.overview_crop_image;
+      CropImageView cropImageView = (CropImageView) ViewBindings.findChildViewById(rootView, id);
       if (cropImageView == null) {
         break missingId;
       }
 
-      id = ResourceIds.overview_first_button;
-      TsButton firstButton = (TsButton) b_2.a(rootView, id);
+      id = R.id.overview_first_button;
+      TsButton firstButton = (TsButton) ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
-      id = ResourceIds.overview_motion_layout;
-      MotionLayout motionLayout = (MotionLayout) b_2.a(rootView, id);
+      id = R.id.overview_motion_layout;
+      MotionLayout motionLayout = (MotionLayout) ViewBindings.findChildViewById(rootView, id);
       if (motionLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.overview_first_error;
-      ErrorLayoutView firstErrorView = (ErrorLayoutView) b_2.a(rootView, id);
+      id = R.id.overview_first_error;
+      ErrorLayoutView firstErrorView = (ErrorLayoutView) ViewBindings.findChildViewById(rootView, id);
       if (firstErrorView == null) {
         break missingId;
       }
 
-      id = ResourceIds.overview_second_error;
-      ErrorLayoutView secondErrorView = (ErrorLayoutView) b_2.a(rootView, id);
+      id = R.id.overview_second_error;
+      ErrorLayoutView secondErrorView = (ErrorLayoutView) ViewBindings.findChildViewById(rootView, id);
       if (secondErrorView == null) {
         break missingId;
       }
 
-      id = ResourceIds.overview_first_view;
-      View firstView = b_2.a(rootView, id);
+      id = R.id.overview_first_view;
+      View firstView = ViewBindings.findChildViewById(rootView, id);
       if (firstView == null) {
         break missingId;
       }
 
-      id = ResourceIds.overview_third_error;
-      ErrorLayoutView thirdErrorView = (ErrorLayoutView) b_2.a(rootView, id);
+      id = R.id.overview_third_error;
+      ErrorLayoutView thirdErrorView = (ErrorLayoutView) ViewBindings.findChildViewById(rootView, id);
       if (thirdErrorView == null) {
         break missingId;
       }
 
-      id = ResourceIds.overview_footer;
-      Footer footer = (Footer) b_2.a(rootView, id);
+      id = R.id.overview_footer;
+      Footer footer = (Footer) ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
       }
 
-      id = ResourceIds.overview_general_info;
-      GeneralInfoView generalInfoView = (GeneralInfoView) b_2.a(rootView, id);
+      id = R.id.overview_general_info;
+      GeneralInfoView generalInfoView = (GeneralInfoView) ViewBindings.findChildViewById(rootView, id);
       if (generalInfoView == null) {
         break missingId;
       }
 
-      id = ResourceIds.overview_first_text;
-      TsTextView firstTextView = (TsTextView) b_2.a(rootView, id);
+      id = R.id.overview_first_text;
+      TsTextView firstTextView = (TsTextView) ViewBindings.findChildViewById(rootView, id);
       if (firstTextView == null) {
         break missingId;
       }
 
-      id = ResourceIds.overview_first_tabs;
-      TabLayout firstTabLayout = (TabLayout) b_2.a(rootView, id);
+      id = R.id.overview_first_tabs;
+      TabLayout firstTabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (firstTabLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.overview_first_pager;
-      ViewPager2 firstViewPager = (ViewPager2) b_2.a(rootView, id);
+      id = R.id.overview_first_pager;
+      ViewPager2 firstViewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (firstViewPager == null) {
         break missingId;
       }
 
-      id = ResourceIds.overview_constraint_layout;
-      ConstraintLayout constraintLayout = (ConstraintLayout) b_2.a(rootView, id);
+      id = R.id.overview_constraint_layout;
+      ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (constraintLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.overview_progress;
-      ProgressBar progressBar = (ProgressBar) b_2.a(rootView, id);
+      id = R.id.overview_progress;
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = ResourceIds.overview_second_view;
-      View secondView = b_2.a(rootView, id);
+      id = R.id.overview_second_view;
+      View secondView = ViewBindings.findChildViewById(rootView, id);
       if (secondView == null) {
         break missingId;
       }
 
-      id = ResourceIds.overview_first_list;
-      RecyclerView firstRecyclerView = (RecyclerView) b_2.a(rootView, id);
+      id = R.id.overview_first_list;
+      RecyclerView firstRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (firstRecyclerView == null) {
         break missingId;
       }
 
-      id = ResourceIds.overview_second_text;
-      TsTextView secondTextView = (TsTextView) b_2.a(rootView, id);
+      id = R.id.overview_second_text;
+      TsTextView secondTextView = (TsTextView) ViewBindings.findChildViewById(rootView, id);
       if (secondTextView == null) {
         break missingId;
       }
@@ -344,122 +344,122 @@ public final class TicketOverviewBinding implements a_2 {
       // class fails this cast with ClassCastException, not with the missing-view error.
       HorizontalSwipeAllowSwipeToRefresh swipeRefresh = (HorizontalSwipeAllowSwipeToRefresh) rootView;
 
-      id = ResourceIds.overview_barrier;
-      Barrier barrier = (Barrier) b_2.a(rootView, id);
+      id = R.id.overview_barrier;
+      Barrier barrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
-      id = ResourceIds.overview_scroll_view;
-      NestedScrollView scrollView = (NestedScrollView) b_2.a(rootView, id);
+      id = R.id.overview_scroll_view;
+      NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = ResourceIds.overview_second_button;
-      TsButton secondButton = (TsButton) b_2.a(rootView, id);
+      id = R.id.overview_second_button;
+      TsButton secondButton = (TsButton) ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
-      id = ResourceIds.overview_image_button;
-      TsImageButton imageButton = (TsImageButton) b_2.a(rootView, id);
+      id = R.id.overview_image_button;
+      TsImageButton imageButton = (TsImageButton) ViewBindings.findChildViewById(rootView, id);
       if (imageButton == null) {
         break missingId;
       }
 
-      id = ResourceIds.overview_second_list;
-      RecyclerView secondRecyclerView = (RecyclerView) b_2.a(rootView, id);
+      id = R.id.overview_second_list;
+      RecyclerView secondRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (secondRecyclerView == null) {
         break missingId;
       }
 
-      id = ResourceIds.overview_third_text;
-      TsTextView thirdTextView = (TsTextView) b_2.a(rootView, id);
+      id = R.id.overview_third_text;
+      TsTextView thirdTextView = (TsTextView) ViewBindings.findChildViewById(rootView, id);
       if (thirdTextView == null) {
         break missingId;
       }
 
-      id = ResourceIds.overview_first_image;
-      ImageView firstImageView = (ImageView) b_2.a(rootView, id);
+      id = R.id.overview_first_image;
+      ImageView firstImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (firstImageView == null) {
         break missingId;
       }
 
-      id = ResourceIds.overview_second_tabs;
-      TabLayout secondTabLayout = (TabLayout) b_2.a(rootView, id);
+      id = R.id.overview_second_tabs;
+      TabLayout secondTabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (secondTabLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.overview_third_tabs;
-      TabLayout thirdTabLayout = (TabLayout) b_2.a(rootView, id);
+      id = R.id.overview_third_tabs;
+      TabLayout thirdTabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (thirdTabLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.overview_fourth_tabs;
-      TabLayout fourthTabLayout = (TabLayout) b_2.a(rootView, id);
+      id = R.id.overview_fourth_tabs;
+      TabLayout fourthTabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (fourthTabLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.overview_fourth_text;
-      TsTextView fourthTextView = (TsTextView) b_2.a(rootView, id);
+      id = R.id.overview_fourth_text;
+      TsTextView fourthTextView = (TsTextView) ViewBindings.findChildViewById(rootView, id);
       if (fourthTextView == null) {
         break missingId;
       }
 
-      id = ResourceIds.overview_fifth_text;
-      TsTextView fifthTextView = (TsTextView) b_2.a(rootView, id);
+      id = R.id.overview_fifth_text;
+      TsTextView fifthTextView = (TsTextView) ViewBindings.findChildViewById(rootView, id);
       if (fifthTextView == null) {
         break missingId;
       }
 
-      id = ResourceIds.overview_second_pager;
-      ViewPager2 secondViewPager = (ViewPager2) b_2.a(rootView, id);
+      id = R.id.overview_second_pager;
+      ViewPager2 secondViewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (secondViewPager == null) {
         break missingId;
       }
 
-      id = ResourceIds.overview_sixth_text;
-      TsTextView sixthTextView = (TsTextView) b_2.a(rootView, id);
+      id = R.id.overview_sixth_text;
+      TsTextView sixthTextView = (TsTextView) ViewBindings.findChildViewById(rootView, id);
       if (sixthTextView == null) {
         break missingId;
       }
 
-      id = ResourceIds.overview_second_image;
-      ImageView secondImageView = (ImageView) b_2.a(rootView, id);
+      id = R.id.overview_second_image;
+      ImageView secondImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (secondImageView == null) {
         break missingId;
       }
 
-      id = ResourceIds.overview_third_view;
-      View thirdView = b_2.a(rootView, id);
+      id = R.id.overview_third_view;
+      View thirdView = ViewBindings.findChildViewById(rootView, id);
       if (thirdView == null) {
         break missingId;
       }
 
-      id = ResourceIds.overview_fourth_view;
-      View fourthView = b_2.a(rootView, id);
+      id = R.id.overview_fourth_view;
+      View fourthView = ViewBindings.findChildViewById(rootView, id);
       if (fourthView == null) {
         break missingId;
       }
 
-      id = ResourceIds.overview_fifth_view;
-      View fifthView = b_2.a(rootView, id);
+      id = R.id.overview_fifth_view;
+      View fifthView = ViewBindings.findChildViewById(rootView, id);
       if (fifthView == null) {
         break missingId;
       }
 
-      id = ResourceIds.overview_third_pager;
-      ViewPager2 thirdViewPager = (ViewPager2) b_2.a(rootView, id);
+      id = R.id.overview_third_pager;
+      ViewPager2 thirdViewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (thirdViewPager == null) {
         break missingId;
       }
 
-      id = ResourceIds.overview_fourth_pager;
-      ViewPager2 fourthViewPager = (ViewPager2) b_2.a(rootView, id);
+      id = R.id.overview_fourth_pager;
+      ViewPager2 fourthViewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (fourthViewPager == null) {
         break missingId;
       }

@@ -1,5 +1,7 @@
 package app.binding;
 
+import at.talrerix.ts.R;
+
 import android.view.View;
 import android.widget.ProgressBar;
 
@@ -11,13 +13,13 @@ import at.talrerix.ts.views.custom.TsImageButton;
 import at.talrerix.ts.views.custom.TsTextView;
 import at.talrerix.ts.views.custom.TsToolbar;
 
-import v2.a_2;
-import v2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding para el layout con toolbar y ViewPager.
  */
-public final class ToolbarPagerBinding implements a_2 {
+public final class ToolbarPagerBinding implements ViewBinding {
   /**
    * Only the root is private. The nine public views are non-null once bind returns.
    */
@@ -60,50 +62,50 @@ public final class ToolbarPagerBinding implements a_2 {
     {
       // divider, errorLayout, progressBar, toolbar and pager use unprefixed ids, so the
       // missing-view message alone does not show which layout failed.
-      id = at.talrerix.ts.ResourceIds.divider;
-      View divider = b_2.a(root, id);
+      id = R.id.divider;
+      View divider = ViewBindings.findChildViewById(root, id);
       if (divider == null) {
         break missingId;
       }
-      id = at.talrerix.ts.ResourceIds.toolbarPagerLayout;
-      ConstraintLayout layout = (ConstraintLayout) b_2.a(root, id);
+      id = R.id.toolbarPagerLayout;
+      ConstraintLayout layout = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
       if (layout == null) {
         break missingId;
       }
       // Back and forward are both TsImageButton, so swapped ids compile and invert the buttons
       // without error.
-      id = at.talrerix.ts.ResourceIds.toolbarPagerBackButton;
-      TsImageButton backButton = (TsImageButton) b_2.a(root, id);
+      id = R.id.toolbarPagerBackButton;
+      TsImageButton backButton = (TsImageButton) ViewBindings.findChildViewById(root, id);
       if (backButton == null) {
         break missingId;
       }
-      id = at.talrerix.ts.ResourceIds.toolbarPagerForwardButton;
-      TsImageButton forwardButton = (TsImageButton) b_2.a(root, id);
+      id = R.id.toolbarPagerForwardButton;
+      TsImageButton forwardButton = (TsImageButton) ViewBindings.findChildViewById(root, id);
       if (forwardButton == null) {
         break missingId;
       }
-      id = at.talrerix.ts.ResourceIds.toolbarPagerTitleText;
-      TsTextView titleText = (TsTextView) b_2.a(root, id);
+      id = R.id.toolbarPagerTitleText;
+      TsTextView titleText = (TsTextView) ViewBindings.findChildViewById(root, id);
       if (titleText == null) {
         break missingId;
       }
-      id = at.talrerix.ts.ResourceIds.errorLayout;
-      ErrorLayoutView errorLayout = (ErrorLayoutView) b_2.a(root, id);
+      id = R.id.errorLayout;
+      ErrorLayoutView errorLayout = (ErrorLayoutView) ViewBindings.findChildViewById(root, id);
       if (errorLayout == null) {
         break missingId;
       }
-      id = at.talrerix.ts.ResourceIds.progressBar;
-      ProgressBar progressBar = (ProgressBar) b_2.a(root, id);
+      id = R.id.progressBar;
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(root, id);
       if (progressBar == null) {
         break missingId;
       }
-      id = at.talrerix.ts.ResourceIds.toolbar;
-      TsToolbar toolbar = (TsToolbar) b_2.a(root, id);
+      id = R.id.toolbar;
+      TsToolbar toolbar = (TsToolbar) ViewBindings.findChildViewById(root, id);
       if (toolbar == null) {
         break missingId;
       }
-      id = at.talrerix.ts.ResourceIds.pager;
-      ViewPager2 pager = (ViewPager2) b_2.a(root, id);
+      id = R.id.pager;
+      ViewPager2 pager = (ViewPager2) ViewBindings.findChildViewById(root, id);
       if (pager == null) {
         break missingId;
       }
@@ -113,5 +115,9 @@ public final class ToolbarPagerBinding implements a_2 {
     // Reached only after a break, with id holding the first missing view in lookup order.
     String resourceName = root.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+  }
+
+  public ConstraintLayout getRoot() {
+    return rootLayout;
   }
 }

@@ -9,8 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import at.talrerix.ts.LayoutResourceIds;
-import at.talrerix.ts.ResourceIds;
+import at.talrerix.ts.R;
 import at.talrerix.ts.views.custom.ConnectionView;
 import at.talrerix.ts.views.custom.InfoCardTorreNorView;
 import at.talrerix.ts.views.custom.TsTextView;
@@ -81,7 +80,7 @@ public final class TorreNorBinding implements ViewBinding {
 		// Always inflated with attach false so that bind receives the inflated root itself, not
 		// the parent. A non-null parent still supplies layout params for the root. attachToParent
 		// true requires a non-null parent, since addView is called on it.
-		final View root = inflater.inflate(LayoutResourceIds.torreNor, parent, false);
+		final View root = inflater.inflate(R.layout.torre_nor, parent, false);
 		if (attachToParent) {
 			parent.addView(root);
 		}
@@ -94,43 +93,43 @@ public final class TorreNorBinding implements ViewBinding {
 		missingId: {
 			// This is the same ResourceIds constant HimInfoBinding looks up, so changing it
 			// affects both layouts.
-			id = ResourceIds.connectionView;
+			id = R.id.connectionView;
 			final ConnectionView connectionView = ViewBindings.findChildViewById(rootView, id);
 			if (connectionView == null) {
 				break missingId;
 			}
 
-			id = ResourceIds.travelStartGuideline;
+			id = R.id.travelStartGuideline;
 			final Guideline startGuideline = ViewBindings.findChildViewById(rootView, id);
 			if (startGuideline == null) {
 				break missingId;
 			}
 
-			id = ResourceIds.travelMiddleGuideline;
+			id = R.id.travelMiddleGuideline;
 			final Guideline middleGuideline = ViewBindings.findChildViewById(rootView, id);
 			if (middleGuideline == null) {
 				break missingId;
 			}
 
-			id = ResourceIds.travelEndGuideline;
+			id = R.id.travelEndGuideline;
 			final Guideline endGuideline = ViewBindings.findChildViewById(rootView, id);
 			if (endGuideline == null) {
 				break missingId;
 			}
 
-			id = ResourceIds.torreNorCard;
+			id = R.id.torreNorCard;
 			final InfoCardTorreNorView torreNorCard = ViewBindings.findChildViewById(rootView, id);
 			if (torreNorCard == null) {
 				break missingId;
 			}
 
-			id = ResourceIds.travelFirstText;
+			id = R.id.travelFirstText;
 			final TsTextView firstText = ViewBindings.findChildViewById(rootView, id);
 			if (firstText == null) {
 				break missingId;
 			}
 
-			id = ResourceIds.travelSecondText;
+			id = R.id.travelSecondText;
 			final TsTextView secondText = ViewBindings.findChildViewById(rootView, id);
 			if (secondText == null) {
 				break missingId;

@@ -6,7 +6,7 @@ import android.widget.ScrollView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import at.talrerix.ts.ResourceIds;
+import at.talrerix.ts.R;
 import at.talrerix.ts.views.custom.InfoCardTitleView;
 import at.talrerix.ts.views.custom.TravellersView;
 import at.talrerix.ts.views.custom.TsButton;
@@ -111,79 +111,79 @@ public final class TripDetailsBinding implements ViewBinding {
         // lookups and the return, and falls through to the throw. Reordering these blocks changes
         // which ID is reported when more than one view is missing.
         missingId: {
-            id = ResourceIds.tripLoadingAnimation;
+            id = R.id.tripLoadingAnimation;
             LottieAnimationView loadingAnimation = ViewBindings.findChildViewById(rootView, id);
             if (loadingAnimation == null) {
                 break missingId;
             }
 
-            id = ResourceIds.tripFirstButton;
+            id = R.id.tripFirstButton;
             Button firstButton = ViewBindings.findChildViewById(rootView, id);
             if (firstButton == null) {
                 break missingId;
             }
 
-            id = ResourceIds.tripSecondButton;
+            id = R.id.tripSecondButton;
             Button secondButton = ViewBindings.findChildViewById(rootView, id);
             if (secondButton == null) {
                 break missingId;
             }
 
-            id = ResourceIds.tripCalendarPage;
+            id = R.id.tripCalendarPage;
             TsCalendarPageView calendarPage = ViewBindings.findChildViewById(rootView, id);
             if (calendarPage == null) {
                 break missingId;
             }
 
-            id = ResourceIds.tripHimInfoCard;
+            id = R.id.tripHimInfoCard;
             InfoCardHimView himInfoCard = ViewBindings.findChildViewById(rootView, id);
             if (himInfoCard == null) {
                 break missingId;
             }
 
-            id = ResourceIds.tripPrimaryButton;
+            id = R.id.tripPrimaryButton;
             TsButton primaryButton = ViewBindings.findChildViewById(rootView, id);
             if (primaryButton == null) {
                 break missingId;
             }
 
-            id = ResourceIds.tripSecondaryButton;
+            id = R.id.tripSecondaryButton;
             TsButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
             if (secondaryButton == null) {
                 break missingId;
             }
 
-            id = ResourceIds.tripThirdButton;
+            id = R.id.tripThirdButton;
             Button thirdButton = ViewBindings.findChildViewById(rootView, id);
             if (thirdButton == null) {
                 break missingId;
             }
 
-            id = ResourceIds.tripFourthButton;
+            id = R.id.tripFourthButton;
             Button fourthButton = ViewBindings.findChildViewById(rootView, id);
             if (fourthButton == null) {
                 break missingId;
             }
 
-            id = ResourceIds.tripSlider;
+            id = R.id.tripSlider;
             TsSlider slider = ViewBindings.findChildViewById(rootView, id);
             if (slider == null) {
                 break missingId;
             }
 
-            id = ResourceIds.tripConfirmButton;
+            id = R.id.tripConfirmButton;
             TsButton confirmButton = ViewBindings.findChildViewById(rootView, id);
             if (confirmButton == null) {
                 break missingId;
             }
 
-            id = ResourceIds.tripInputLayout;
+            id = R.id.tripInputLayout;
             TsTextInputLayout inputLayout = ViewBindings.findChildViewById(rootView, id);
             if (inputLayout == null) {
                 break missingId;
             }
 
-            id = ResourceIds.tripViewPager;
+            id = R.id.tripViewPager;
             ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
             if (viewPager == null) {
                 break missingId;
@@ -191,43 +191,43 @@ public final class TripDetailsBinding implements ViewBinding {
 
             // The four time cards share one type but have separate IDs. Each must exist on its
             // own, and losing any one of them fails the whole bind.
-            id = ResourceIds.tripTimeCardOne;
+            id = R.id.tripTimeCardOne;
             InfoCardTimeView timeCardOne = ViewBindings.findChildViewById(rootView, id);
             if (timeCardOne == null) {
                 break missingId;
             }
 
-            id = ResourceIds.tripTimeCardTwo;
+            id = R.id.tripTimeCardTwo;
             InfoCardTimeView timeCardTwo = ViewBindings.findChildViewById(rootView, id);
             if (timeCardTwo == null) {
                 break missingId;
             }
 
-            id = ResourceIds.tripTimeCardThree;
+            id = R.id.tripTimeCardThree;
             InfoCardTimeView timeCardThree = ViewBindings.findChildViewById(rootView, id);
             if (timeCardThree == null) {
                 break missingId;
             }
 
-            id = ResourceIds.tripTimeCardFour;
+            id = R.id.tripTimeCardFour;
             InfoCardTimeView timeCardFour = ViewBindings.findChildViewById(rootView, id);
             if (timeCardFour == null) {
                 break missingId;
             }
 
-            id = ResourceIds.tripTravellersView;
+            id = R.id.tripTravellersView;
             TravellersView travellersView = ViewBindings.findChildViewById(rootView, id);
             if (travellersView == null) {
                 break missingId;
             }
 
-            id = ResourceIds.tripPlatformDurationCard;
+            id = R.id.tripPlatformDurationCard;
             InfoCardPlatformAndDurationView platformDurationCard = ViewBindings.findChildViewById(rootView, id);
             if (platformDurationCard == null) {
                 break missingId;
             }
 
-            id = ResourceIds.tripTitleCard;
+            id = R.id.tripTitleCard;
             InfoCardTitleView titleCard = ViewBindings.findChildViewById(rootView, id);
             if (titleCard == null) {
                 break missingId;
@@ -244,4 +244,7 @@ public final class TripDetailsBinding implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
+    public ScrollView getRoot() {
+        return rootView;
+    }
 }

@@ -4,18 +4,18 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import at.talrerix.ts.ResourceIds;
+import at.talrerix.ts.R;
 import at.talrerix.ts.views.custom.TsButton;
 import at.talrerix.ts.views.custom.TsTextView;
 import at.talrerix.ts.views.custom.TsToolbar;
 
-import v2.a_2;
-import v2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a layout with two buttons, two texts and a toolbar, all of them required.
  */
-public final class TwoButtonBinding implements a_2 {
+public final class TwoButtonBinding implements ViewBinding {
     private final ConstraintLayout root;
     public final TsButton primaryButton;
     public final TsButton secondaryButton;
@@ -41,33 +41,33 @@ public final class TwoButtonBinding implements a_2 {
     public static TwoButtonBinding bind(View rootView) {
         int id;
         missingId: {
-            id = ResourceIds.twoButtonPrimaryButton;
-            TsButton primaryButton = (TsButton) b_2.a(rootView, id);
+            id = R.id.twoButtonPrimaryButton;
+            TsButton primaryButton = (TsButton) ViewBindings.findChildViewById(rootView, id);
             if (primaryButton == null) {
                 break missingId;
             }
 
-            id = ResourceIds.twoButtonSecondaryButton;
-            TsButton secondaryButton = (TsButton) b_2.a(rootView, id);
+            id = R.id.twoButtonSecondaryButton;
+            TsButton secondaryButton = (TsButton) ViewBindings.findChildViewById(rootView, id);
             if (secondaryButton == null) {
                 break missingId;
             }
 
-            id = ResourceIds.twoButtonTitleText;
-            TsTextView titleText = (TsTextView) b_2.a(rootView, id);
+            id = R.id.twoButtonTitleText;
+            TsTextView titleText = (TsTextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.twoButtonSubtitleText;
-            TsTextView subtitleText = (TsTextView) b_2.a(rootView, id);
+            id = R.id.twoButtonSubtitleText;
+            TsTextView subtitleText = (TsTextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
             // This is the shared toolbar id, not one prefixed with this layout's name.
-            id = ResourceIds.toolbar;
-            TsToolbar toolbar = (TsToolbar) b_2.a(rootView, id);
+            id = R.id.toolbar;
+            TsToolbar toolbar = (TsToolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
@@ -79,5 +79,9 @@ public final class TwoButtonBinding implements a_2 {
         // id still holds the lookup that broke out of the block.
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    public ConstraintLayout getRoot() {
+        return root;
     }
 }

@@ -1,5 +1,7 @@
 package app.binding;
 
+import at.talrerix.ts.R;
+
 import android.view.View;
 import android.widget.ProgressBar;
 
@@ -11,13 +13,13 @@ import at.talrerix.ts.views.custom.TsImageButton;
 import at.talrerix.ts.views.custom.TsTextView;
 import at.talrerix.ts.views.custom.TsToolbar;
 
-import v2.a_2;
-import v2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding para el layout con toolbar y ViewPager.
  */
-public final class ViewPagerScreenBinding implements a_2 {
+public final class ViewPagerScreenBinding implements ViewBinding {
   /**
    * Only the root is private. Every public field is set once here and is never null, because bind
    * builds an instance only after every lookup returned non-null.
@@ -76,70 +78,70 @@ public final class ViewPagerScreenBinding implements a_2 {
     {
       // Lookups run in this order, so when several views are missing only the first one here is
       // named.
-      id = at.talrerix.ts.ResourceIds.divider;
-      View divider = b_2.a(root, id);
+      id = R.id.divider;
+      View divider = ViewBindings.findChildViewById(root, id);
       if (divider == null) {
         break missingId;
       }
-      id = at.talrerix.ts.ResourceIds.pagerTitleText;
-      TsTextView titleText = (TsTextView) b_2.a(root, id);
+      id = R.id.pagerTitleText;
+      TsTextView titleText = (TsTextView) ViewBindings.findChildViewById(root, id);
       if (titleText == null) {
         break missingId;
       }
-      id = at.talrerix.ts.ResourceIds.pagerErrorLayout;
-      ErrorLayoutView errorLayout = (ErrorLayoutView) b_2.a(root, id);
+      id = R.id.pagerErrorLayout;
+      ErrorLayoutView errorLayout = (ErrorLayoutView) ViewBindings.findChildViewById(root, id);
       if (errorLayout == null) {
         break missingId;
       }
-      id = at.talrerix.ts.ResourceIds.pagerSubtitleText;
-      TsTextView subtitleText = (TsTextView) b_2.a(root, id);
+      id = R.id.pagerSubtitleText;
+      TsTextView subtitleText = (TsTextView) ViewBindings.findChildViewById(root, id);
       if (subtitleText == null) {
         break missingId;
       }
-      id = at.talrerix.ts.ResourceIds.pagerFooterText;
-      TsTextView footerText = (TsTextView) b_2.a(root, id);
+      id = R.id.pagerFooterText;
+      TsTextView footerText = (TsTextView) ViewBindings.findChildViewById(root, id);
       if (footerText == null) {
         break missingId;
       }
-      id = at.talrerix.ts.ResourceIds.pagerSpacer;
-      View spacer = b_2.a(root, id);
+      id = R.id.pagerSpacer;
+      View spacer = ViewBindings.findChildViewById(root, id);
       if (spacer == null) {
         break missingId;
       }
-      id = at.talrerix.ts.ResourceIds.progressBar;
-      ProgressBar progressBar = (ProgressBar) b_2.a(root, id);
+      id = R.id.progressBar;
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(root, id);
       if (progressBar == null) {
         break missingId;
       }
-      id = at.talrerix.ts.ResourceIds.pagerContentLayout;
-      ConstraintLayout contentLayout = (ConstraintLayout) b_2.a(root, id);
+      id = R.id.pagerContentLayout;
+      ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
       if (contentLayout == null) {
         break missingId;
       }
       // Both buttons are TsImageButton, so swapping their ids compiles and silently swaps the
       // fields.
-      id = at.talrerix.ts.ResourceIds.pagerPreviousButton;
-      TsImageButton previousButton = (TsImageButton) b_2.a(root, id);
+      id = R.id.pagerPreviousButton;
+      TsImageButton previousButton = (TsImageButton) ViewBindings.findChildViewById(root, id);
       if (previousButton == null) {
         break missingId;
       }
-      id = at.talrerix.ts.ResourceIds.pagerNextButton;
-      TsImageButton nextButton = (TsImageButton) b_2.a(root, id);
+      id = R.id.pagerNextButton;
+      TsImageButton nextButton = (TsImageButton) ViewBindings.findChildViewById(root, id);
       if (nextButton == null) {
         break missingId;
       }
-      id = at.talrerix.ts.ResourceIds.pagerPageCounterText;
-      TsTextView pageCounterText = (TsTextView) b_2.a(root, id);
+      id = R.id.pagerPageCounterText;
+      TsTextView pageCounterText = (TsTextView) ViewBindings.findChildViewById(root, id);
       if (pageCounterText == null) {
         break missingId;
       }
-      id = at.talrerix.ts.ResourceIds.toolbar;
-      TsToolbar toolbar = (TsToolbar) b_2.a(root, id);
+      id = R.id.toolbar;
+      TsToolbar toolbar = (TsToolbar) ViewBindings.findChildViewById(root, id);
       if (toolbar == null) {
         break missingId;
       }
-      id = at.talrerix.ts.ResourceIds.pager;
-      ViewPager2 pager = (ViewPager2) b_2.a(root, id);
+      id = R.id.pager;
+      ViewPager2 pager = (ViewPager2) ViewBindings.findChildViewById(root, id);
       if (pager == null) {
         break missingId;
       }
@@ -151,5 +153,9 @@ public final class ViewPagerScreenBinding implements a_2 {
     // getResourceName throws Resources.NotFoundException if these resources do not know the id.
     String resourceName = root.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+  }
+
+  public ConstraintLayout getRoot() {
+    return rootLayout;
   }
 }

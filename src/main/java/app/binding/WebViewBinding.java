@@ -4,12 +4,12 @@ import android.view.View;
 
 import at.talrerix.ts.views.custom.web.UrlCheckWebView;
 
-import v2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout's root is the web view, so root and webView hold the same object.
  */
-public final class WebViewBinding implements a_2 {
+public final class WebViewBinding implements ViewBinding {
     private final UrlCheckWebView root;
     public final UrlCheckWebView webView;
 
@@ -27,5 +27,9 @@ public final class WebViewBinding implements a_2 {
         UrlCheckWebView webView = (UrlCheckWebView) rootView;
 
         return new WebViewBinding((UrlCheckWebView) rootView, webView);
+    }
+
+    public UrlCheckWebView getRoot() {
+        return root;
     }
 }

@@ -9,7 +9,7 @@ import app.binding.TorreNorBinding
 import app.core.ClockSource
 import app.core.GsonHolder
 import labels.Labels
-import at.talrerix.ts.ColorResourceIds
+import at.talrerix.ts.R
 import at.talrerix.ts.MainActivity
 import at.talrerix.ts.data.models.TicketShopUrl
 import at.talrerix.ts.data.models.apiModels.infocard.TimetableWarning
@@ -142,17 +142,17 @@ class ConnectionInfoCard(
                 // handleWarningAction must stay in step with these branches.
                 when (timetableWarning) {
                     TimetableWarning.ITINERARY -> {
-                        setBackgroundColorRes(ColorResourceIds.itineraryWarningBackground)
+                        setBackgroundColorRes(R.color.itineraryWarningBackground)
                         setTitleLabel("infocards.cardTicketinfo.infobubble.showTravelplan.header")
                         setMessageLabel("infocards.cardTicketinfo.infobubble.showTravelplan.text")
-                        showButton("infocards.cardTicketinfo.infobubble.showTravelplan.link",ColorResourceIds.itineraryWarningAccent)
+                        showButton("infocards.cardTicketinfo.infobubble.showTravelplan.link",R.color.itineraryWarningAccent)
                     }
 
                     TimetableWarning.ALTERNATIVE_SERVICES -> {
-                        setBackgroundColorRes(ColorResourceIds.alternativeServicesWarningBackground)
+                        setBackgroundColorRes(R.color.alternativeServicesWarningBackground)
                         setTitleLabel("infocards.cardTicketinfo.infobubble.changeTravelplan.header")
                         setMessageLabel("infocards.cardTicketinfo.infobubble.changeTravelplan.text")
-                        showButton("infocards.cardTicketinfo.infobubble.changeTravelplan.link", ColorResourceIds.alternativeServicesWarningAccent)
+                        showButton("infocards.cardTicketinfo.infobubble.changeTravelplan.link", R.color.alternativeServicesWarningAccent)
                     }
                 }
             }

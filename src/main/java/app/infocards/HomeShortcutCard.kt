@@ -2,7 +2,7 @@ package app.infocards
 
 import app.binding.HomeShortcutBinding
 import at.talrerix.ts.MainActivity
-import at.talrerix.ts.ResourceIds
+import at.talrerix.ts.R
 import at.talrerix.ts.data.models.infocards.TicketInfoCardDisplayModel
 
 /**
@@ -13,7 +13,7 @@ class HomeShortcutCard(private val binding: HomeShortcutBinding) : TicketInfoCar
     override fun bind(ticketInfoCard: TicketInfoCardDisplayModel, mainActivity: MainActivity) {
         binding.apply {
             homeButton.setOnClickListener {
-                mainActivity.bottomNavigationView.selectedItemId = ResourceIds.shortcutNavigationItem
+                mainActivity.bottomNavigationView.selectedItemId = R.id.homeFragment
             }
         }
     }

@@ -9,7 +9,7 @@ import app.core.ClockSource
 import app.datetime.DateTimePattern
 import labels.Labels
 import app.tickets.TicketCardResolver
-import at.talrerix.ts.DimensionResourceIds
+import at.talrerix.ts.R
 import at.talrerix.ts.MainActivity
 import at.talrerix.ts.data.models.apiModels.infocard.MultiplierInfo
 import at.talrerix.ts.data.models.infocards.OrderState
@@ -37,7 +37,7 @@ class MultiTicketCard(
         super.bind(ticketInfoCard, mainActivity)
         // Multi tickets never show the travellers view.
         binding.travellersView.isVisible = false
-        binding.imageView.setImageResource(if (isPastJourney) DimensionResourceIds.multiTicketPastImage else DimensionResourceIds.multiTicketImage)
+        binding.imageView.setImageResource(if (isPastJourney) R.drawable.multi_ticket_past_image else R.drawable.multi_ticket_image)
     }
 
     override fun bindDetails(ticketInfoCard: TicketInfoCardDisplayModel, mainActivity: MainActivity) {

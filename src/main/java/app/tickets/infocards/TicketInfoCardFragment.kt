@@ -9,7 +9,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.ConcatAdapter
 import app.binding.RefreshListBinding
 import app.core.ClockSource
-import at.talrerix.ts.LayoutResourceIds
+import at.talrerix.ts.R
 import at.talrerix.ts.MainActivity
 import at.talrerix.ts.data.models.infocards.TicketInfoCardDisplayModel
 import at.talrerix.ts.features.myTickets.myTicket.JourneyHeaderAdapter
@@ -19,7 +19,7 @@ import adapters.ButtonAdapter
 import adapters.LoadingAdapter
 import adapters.TicketCardType
 
-class TicketInfoCardFragment : BaseFragment(LayoutResourceIds.ticketInfoCardFragment) {
+class TicketInfoCardFragment : BaseFragment(R.layout.ticket_info_card_fragment) {
 
     private lateinit var binding: RefreshListBinding
     private lateinit var ticketInfoCardAdapter: TicketInfoCardAdapter

@@ -441,11 +441,11 @@ class MainActivity : HiltBaseActivity() {
 
             // These destinations show or depend on the shopping cart count, so it is refreshed on
             // arrival.
-            if (destination.id in listOf(R.id.homeFragment, R.id.noConnectionFragment, R.id.smartJourneyStartFragment, R.id.loginFragment, R.id.onboardingPage4)) {
+            if (destination.id in listOf(R.id.homeFragment, R.id.noConnectionFragment, R.id.sjFragment, R.id.loginFragment, R.id.onboardingPage4)) {
                 viewModel.refreshShoppingCartCount()
             }
 
-            if (destination.id == R.id.smartJourneyStartFragment) {
+            if (destination.id == R.id.sjFragment) {
                 checkSmartJourneyRedirect()
             }
         }

@@ -61,7 +61,7 @@ class NavActions {
         /**
          * The destination receives an empty argument Bundle.
          */
-        fun actionGlobalNoArguments(): NavDirections = ActionOnlyNavDirections(ResourceIds.actionGlobalNoArguments)
+        fun actionGlobalNoArguments(): NavDirections = ActionOnlyNavDirections(R.id.actionGlobalNoArguments)
 
         fun actionGlobalWebFragment(url: String, webData: String?, fromNativeShoppingCart: Boolean): NavDirections =
             ActionGlobalWebFragment(url, webData, fromNativeShoppingCart)
@@ -86,7 +86,7 @@ class NavActions {
          * Read once when the instance is created, unlike arguments, which is rebuilt on each
          * access.
          */
-        override val actionId: Int = ResourceIds.actionGlobalDeviceTicketsFragment
+        override val actionId: Int = R.id.actionGlobalDeviceTicketsFragment
         /**
          * The Bundle is rebuilt on every read, so changes made to a returned Bundle are never seen
          * by later reads or by the navigation call.
@@ -114,7 +114,7 @@ class NavActions {
         val isMultiTicket: Boolean,
         val index: Int,
     ) : NavDirections {
-        override val actionId: Int = ResourceIds.actionGlobalDeviceTicketsFragmentPopBackstack
+        override val actionId: Int = R.id.actionGlobalDeviceTicketsFragmentPopBackstack
         override val arguments: Bundle
             get() = Bundle().apply {
                 putBoolean("maximizeScreenBrightness", maximizeScreenBrightness)
@@ -132,7 +132,7 @@ class NavActions {
         val maximizeScreenBrightness: Boolean,
         val includeUserAddedCards: Boolean,
     ) : NavDirections {
-        override val actionId: Int = ResourceIds.actionGlobalDiscountCardsFragment
+        override val actionId: Int = R.id.actionGlobalDiscountCardsFragment
         override val arguments: Bundle
             get() = Bundle().apply {
                 // kkmsCardIds, orderPartIds and selectedOrderPartId may be null and are still put
@@ -158,7 +158,7 @@ class NavActions {
         val maximizeScreenBrightness: Boolean,
         val includeUserAddedCards: Boolean,
     ) : NavDirections {
-        override val actionId: Int = ResourceIds.actionGlobalDiscountCardsFragmentPopBackstack
+        override val actionId: Int = R.id.actionGlobalDiscountCardsFragmentPopBackstack
         override val arguments: Bundle
             get() = Bundle().apply {
                 putString("kkmsCardIds", kkmsCardIds)
@@ -173,7 +173,7 @@ class NavActions {
     private data class ActionGlobalGeneralInfoFragment(
         val generalInfo: String?,
     ) : NavDirections {
-        override val actionId: Int = ResourceIds.actionGlobalGeneralInfoFragment
+        override val actionId: Int = R.id.actionGlobalGeneralInfoFragment
         override val arguments: Bundle
             get() = Bundle().apply {
                 putString("generalInfo", generalInfo)
@@ -183,7 +183,7 @@ class NavActions {
     private data class ActionGlobalHimDetailFragment(
         val himDetail: String?,
     ) : NavDirections {
-        override val actionId: Int = ResourceIds.actionGlobalHimDetailFragment
+        override val actionId: Int = R.id.actionGlobalHimDetailFragment
         override val arguments: Bundle
             get() = Bundle().apply {
                 putString("himDetail", himDetail)
@@ -193,7 +193,7 @@ class NavActions {
     private data class ActionGlobalMultiticketOverview(
         val id: String,
     ) : NavDirections {
-        override val actionId: Int = ResourceIds.actionGlobalMultiticketOverview
+        override val actionId: Int = R.id.actionGlobalMultiticketOverview
         override val arguments: Bundle
             get() = Bundle().apply {
                 putString("id", id)
@@ -205,7 +205,7 @@ class NavActions {
         val webData: String?,
         val fromNativeShoppingCart: Boolean,
     ) : NavDirections {
-        override val actionId: Int = ResourceIds.actionGlobalWebFragment
+        override val actionId: Int = R.id.actionGlobalWebFragment
         override val arguments: Bundle
             get() = Bundle().apply {
                 // The url is non-null, while webData may be null and is still written under its
@@ -224,7 +224,7 @@ class NavActions {
         val webData: String?,
         val fromNativeShoppingCart: Boolean,
     ) : NavDirections {
-        override val actionId: Int = ResourceIds.actionGlobalWebFragmentPopBackstack
+        override val actionId: Int = R.id.actionGlobalWebFragmentPopBackstack
         override val arguments: Bundle
             get() = Bundle().apply {
                 putString("url", url)

@@ -6,7 +6,7 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.widget.ImageView
 import androidx.appcompat.widget.r_2
-import at.talrerix.ts.StyleableResourceIds
+import at.talrerix.ts.R
 
 class CropImageView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : r_2(context, attrs, defStyleAttr) {
 	private var horizontalOffsetPercent = 0.5f
@@ -16,10 +16,10 @@ class CropImageView @JvmOverloads constructor(context: Context, attrs: Attribute
 		// MATRIX is required, otherwise the ImageView ignores the imageMatrix set in updateMatrix.
 		scaleType = ImageView.ScaleType.MATRIX
 
-		val attributes = context.theme.obtainStyledAttributes(attrs, StyleableResourceIds.CropImageView, 0, 0)
+		val attributes = context.theme.obtainStyledAttributes(attrs, R.styleable.CropImageView, 0, 0)
 		horizontalOffsetPercent =
-			attributes.getFloat(StyleableResourceIds.CropImageView_horizontalOffsetPercent, 0.5f)
-		verticalOffsetPercent = attributes.getFloat(StyleableResourceIds.CropImageView_verticalOffsetPercent, 0.5f)
+			attributes.getFloat(R.styleable.CropImageView_horizontalOffsetPercent, 0.5f)
+		verticalOffsetPercent = attributes.getFloat(R.styleable.CropImageView_verticalOffsetPercent, 0.5f)
 		attributes.recycle()
 
 		// Offsets from XML go through the same 0..1 check as offsets set by callers.

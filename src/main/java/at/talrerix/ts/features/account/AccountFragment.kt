@@ -528,7 +528,7 @@ class AccountFragment : Fragment(R.layout.fragment_account) {
             title = labels.get("sj.warning.logout.title"),
             message = labels.get("sj.warning.logout.text"),
             buttonLabel = labels.get("sj.warning.logout.endjourney.buttontext"),
-            onPositiveClick =  { (requireActivity() as MainActivity).bottomNavigationView.selectedItemId = R.id.navAccount },
+            onPositiveClick =  { (requireActivity() as MainActivity).bottomNavigationView.selectedItemId = R.id.account },
             negativeButtonLabel = labels.get("general.cancelButton"),
         ).show()
     }

@@ -3,12 +3,12 @@ package at.talrerix.ts.features.account
 import android.os.Bundle
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
-import at.talrerix.ts.ResourceIds
+import at.talrerix.ts.R
 
 class AccountFragmentDirections private constructor() {
     private data class ActionAccountFragmentToWebSettingsFragment(private val url: String) : NavDirections {
 
-        override val actionId: Int = ResourceIds.actionAccountFragmentToWebSettingsFragment
+        override val actionId: Int = R.id.actionAccountFragmentToWebSettingsFragment
 
         override val arguments: Bundle
             get() {
@@ -24,13 +24,13 @@ class AccountFragmentDirections private constructor() {
         /**
          * These actions carry no arguments.
          */
-        fun actionToAccountSettings(): NavDirections = ActionOnlyNavDirections(ResourceIds.actionToAccountSettings)
+        fun actionToAccountSettings(): NavDirections = ActionOnlyNavDirections(R.id.actionToAccountSettings)
 
-        fun actionToPrivacy(): NavDirections = ActionOnlyNavDirections(ResourceIds.actionToPrivacy)
+        fun actionToPrivacy(): NavDirections = ActionOnlyNavDirections(R.id.actionToPrivacy)
 
-        fun actionToHelp(): NavDirections = ActionOnlyNavDirections(ResourceIds.actionToHelp)
+        fun actionToHelp(): NavDirections = ActionOnlyNavDirections(R.id.actionToHelp)
 
-        fun actionToImprint(): NavDirections = ActionOnlyNavDirections(ResourceIds.actionToImprint)
+        fun actionToImprint(): NavDirections = ActionOnlyNavDirections(R.id.actionToImprint)
 
         fun actionToWebPage(url: String): NavDirections = ActionAccountFragmentToWebSettingsFragment(url)
     }

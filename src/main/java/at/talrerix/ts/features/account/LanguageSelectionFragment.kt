@@ -12,16 +12,14 @@ import app.core.FlavorConfig
 import app.core.Language
 import app.core.LanguageManager
 import app.tickets.AccessibilityChecker
-import at.talrerix.ts.ColorResourceIds
-import at.talrerix.ts.LayoutResourceIds
+import at.talrerix.ts.R
 import at.talrerix.ts.MainActivity
-import at.talrerix.ts.StyleResourceIds
 import at.talrerix.ts.data.utils.sharedPreferences.AppPreferences
 import javax.inject.Inject
 import labels.Labels
 import widget.StyledRadioButton
 
-class LanguageSelectionFragment : HiltLanguageSelectionFragment(LayoutResourceIds.fragment_language_selection) {
+class LanguageSelectionFragment : HiltLanguageSelectionFragment(R.layout.fragment_language_selection) {
 
     companion object {
         private const val SPACING_DP = 8
@@ -39,11 +37,11 @@ class LanguageSelectionFragment : HiltLanguageSelectionFragment(LayoutResourceId
         return StyledRadioButton(requireContext()).apply {
             this.id = id
             this.text = text
-            setTextAppearance(StyleResourceIds.radio_button_text)
+            setTextAppearance(R.style.radio_button_text)
             // For example, 8 dp at density 2.0 gives a 16 px top margin.
             val spacingPx = AccessibilityChecker.dpToPx(requireContext(), SPACING_DP.toFloat()).toInt()
             buttonTintList = ColorStateList.valueOf(
-                resources.getColor(ColorResourceIds.radio_button_tint, null)
+                resources.getColor(R.color.radio_button_tint, null)
             )
             background = null
             // The mirrored layout puts the radio indicator on the other side of the label.

@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.unit.dp
 import androidx.navigation.fragment.findNavController
-import at.talrerix.ts.LayoutResourceIds
+import at.talrerix.ts.R
 import at.talrerix.ts.data.utils.sharedPreferences.AppPreferences
 import app.binding.ComposeBinding
 import javax.inject.Inject
@@ -24,7 +24,7 @@ import labels.Labels
 import ui.ScreenContent
 
 class TicketSettingsFragment : HiltTicketSettingsFragment(
-    LayoutResourceIds.fragmentTicketSettings
+    R.layout.fragment_ticket_settings
 ) {
     @Inject
     lateinit var sharedPref: AppPreferences

@@ -17,9 +17,8 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import android.os.Bundle
 import android.view.View
-import at.talrerix.ts.LayoutResourceIds
+import at.talrerix.ts.R
 import at.talrerix.ts.MainActivity
-import at.talrerix.ts.ResourceIds
 import at.talrerix.ts.data.models.Response
 import at.talrerix.ts.data.models.TicketShopUrl
 import at.talrerix.ts.data.models.ui.snackbar.SnackBarModel
@@ -39,7 +38,7 @@ import kotlinx.coroutines.launch
  * Handles session timeout and token refresh events while it is started.
  */
 @AndroidEntryPoint
-class WebSettingsFragment : HiltWebSettingsFragment(LayoutResourceIds.web_page) {
+class WebSettingsFragment : HiltWebSettingsFragment(R.layout.web_page) {
 
     lateinit var binding: WebPageBinding
 
@@ -155,7 +154,7 @@ class WebSettingsFragment : HiltWebSettingsFragment(LayoutResourceIds.web_page) 
                     // The timeout is acted on only when this fragment is the current destination.
                     // Otherwise popping would remove whatever screen is on top.
                     findNavController().currentDestination?.let { destination ->
-                        if (destination.id == ResourceIds.webSettingsFragment) {
+                        if (destination.id == R.id.webSettingsFragment) {
                             navigateBack()
                             showSessionTimeoutDialog()
                         }
@@ -228,7 +227,7 @@ class WebSettingsFragment : HiltWebSettingsFragment(LayoutResourceIds.web_page) 
                 // Same rule as the session timeout flow: pop and show the dialog only when this
                 // fragment is on top.
                 findNavController().currentDestination?.let { destination ->
-                    if (destination.id == ResourceIds.webSettingsFragment) {
+                    if (destination.id == R.id.webSettingsFragment) {
                         navigateBack()
                         showSessionTimeoutDialog()
                     }

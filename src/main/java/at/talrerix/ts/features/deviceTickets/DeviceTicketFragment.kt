@@ -557,7 +557,7 @@ class DeviceTicketFragment : BaseFragment(R.layout.fragment_device_ticket) {
     }
 
     private fun showCancelledIcon() {
-        binding.imageView.setImageResource(R.drawable.cancelledIcon)
+        binding.imageView.setImageResource(R.drawable.cancelled_icon)
         binding.undoGroup.visibility = View.VISIBLE
     }
 

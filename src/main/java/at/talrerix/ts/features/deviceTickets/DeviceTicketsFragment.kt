@@ -10,7 +10,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import androidx.viewpager2.widget.ViewPager2
-import at.talrerix.ts.LayoutResourceIds
+import at.talrerix.ts.R
 import at.talrerix.ts.data.models.ui.deviceTicket.GeneralDeviceTicket
 import at.talrerix.ts.views.custom.BottomSheetSetup
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -50,7 +50,7 @@ class DeviceTicketsFragment : BottomSheetDialogFragment(),
         // Only the view is inflated here. The binding is attached in onViewCreated, so binding
         // must not be touched before that.
         val v = inflater.inflate(
-            LayoutResourceIds.fragment_device_tickets,
+            R.layout.fragment_device_tickets,
             container,
             false
         )

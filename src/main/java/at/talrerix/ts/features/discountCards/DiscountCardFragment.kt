@@ -11,7 +11,7 @@ import common.LoadingDialogController
 import errors.ErrorHandler
 import labels.Labels
 import app.tickets.AccessibilityChecker
-import at.talrerix.ts.LayoutResourceIds
+import at.talrerix.ts.R
 import at.talrerix.ts.data.models.Response
 import at.talrerix.ts.data.models.ui.discountCards.DiscountCardDisplayModel
 import com.bumptech.glide.Glide
@@ -19,7 +19,7 @@ import com.bumptech.glide.signature.ObjectKey
 import java.io.File
 import javax.inject.Inject
 
-class DiscountCardFragment : BaseFragment(LayoutResourceIds.discount_card) {
+class DiscountCardFragment : BaseFragment(R.layout.discount_card) {
 
     @Inject
     lateinit var labels: Labels

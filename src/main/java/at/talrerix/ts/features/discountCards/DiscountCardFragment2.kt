@@ -8,7 +8,7 @@ import android.text.style.StyleSpan
 import android.view.View
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
-import at.talrerix.ts.LayoutResourceIds
+import at.talrerix.ts.R
 import at.talrerix.ts.data.models.ui.discountCards.DiscountCardDisplayModel
 import com.bumptech.glide.Glide
 import com.bumptech.glide.signature.ObjectKey
@@ -20,7 +20,7 @@ import java.time.LocalDate
 /**
  * Hosts one card page; it reads and renders a card held by the parent fragment's view model.
  */
-class DiscountCardFragment2 : BaseFragment(LayoutResourceIds.fragment_discount_card) {
+class DiscountCardFragment2 : BaseFragment(R.layout.fragment_discount_card) {
 
     /**
      * Scoped to the parent fragment, so every card page in the pager shares one view model

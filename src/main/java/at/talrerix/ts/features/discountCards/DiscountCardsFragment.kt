@@ -8,7 +8,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import androidx.viewpager2.widget.ViewPager2
 import app.binding.ToolbarPagerBinding
-import at.talrerix.ts.LayoutResourceIds
+import at.talrerix.ts.R
 import at.talrerix.ts.views.custom.BottomSheetSetup
 import javax.inject.Inject
 import labels.Labels
@@ -26,7 +26,7 @@ class DiscountCardsFragment : BaseFragment(), BottomSheetSetup {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
-    ): View = inflater.inflate(LayoutResourceIds.discountCards, container, false)
+    ): View = inflater.inflate(R.layout.discount_cards, container, false)
 
     override fun onViewCreated(
         view: View,

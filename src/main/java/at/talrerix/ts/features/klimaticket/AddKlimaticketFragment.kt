@@ -12,7 +12,7 @@ import app.binding.FormViewBinding
 import app.core.GsonHolder
 import common.LoadingDialogController
 import errors.ErrorHandler
-import at.talrerix.ts.LayoutResourceIds
+import at.talrerix.ts.R
 import at.talrerix.ts.data.models.Response
 import at.talrerix.ts.features.discountCards.DiscountCardsFragmentDirections
 import at.talrerix.ts.views.custom.CardNumberWatcher
@@ -20,7 +20,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class AddKlimaticketFragment : Fragment(LayoutResourceIds.fragment_add_klimaticket) {
+class AddKlimaticketFragment : Fragment(R.layout.fragment_add_klimaticket) {
 
     @Inject
     lateinit var errorHandler: ErrorHandler

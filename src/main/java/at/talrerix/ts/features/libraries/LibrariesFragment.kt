@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.unit.dp
 import androidx.navigation.fragment.findNavController
-import at.talrerix.ts.LayoutResourceIds
+import at.talrerix.ts.R
 import app.binding.ComposeHostBinding
 import com.mikepenz.aboutlibraries.ui.compose.LibrariesContainer
 import com.mikepenz.aboutlibraries.ui.compose.LibraryDefaults
@@ -28,7 +28,7 @@ import labels.Labels
  * Screen listing open-source licences. The inflated layout only hosts the Compose content that is
  * set below.
  */
-class LibrariesFragment : HiltLibrariesFragment(LayoutResourceIds.fragment_libraries) {
+class LibrariesFragment : HiltLibrariesFragment(R.layout.fragment_libraries) {
 
     @Inject
     lateinit var labels: Labels

@@ -6,7 +6,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
-import at.talrerix.ts.LayoutResourceIds
+import at.talrerix.ts.R
 import at.talrerix.ts.MainActivity
 import at.talrerix.ts.features.web.WebFragmentDirections
 import at.talrerix.ts.views.custom.web.interactors.WebViewJsInterface
@@ -21,7 +21,7 @@ import databinding.FragmentShoppingCartBinding
 /**
  * Hosts the cart web page; its JS callbacks drive the cart count, navigation and token requests.
  */
-class ShoppingCartFragment : ShoppingCartBaseFragment(LayoutResourceIds.fragment_shopping_cart) {
+class ShoppingCartFragment : ShoppingCartBaseFragment(R.layout.fragment_shopping_cart) {
 
     lateinit var factory: Labels
 

@@ -3,7 +3,7 @@ package at.talrerix.ts.features.smartJourney
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.navigation.NavDirections
-import at.talrerix.ts.ResourceIds
+import at.talrerix.ts.R
 import at.talrerix.ts.features.smartJourney.model.SjNotificationType
 import java.io.Serializable
 
@@ -17,7 +17,7 @@ class SjFragmentDirections private constructor() {
     private val dialogType: SjNotificationType,
     private val redirectToBatterySettings: Boolean,
   ) : NavDirections {
-    override val actionId: Int = ResourceIds.action_to_sj_notification
+    override val actionId: Int = R.id.action_to_sj_notification
 
     /**
      * A new Bundle is built on every read, so changing one does not affect the action.
@@ -53,7 +53,7 @@ class SjFragmentDirections private constructor() {
   private data class SjSettingsAction(
     private val showBottomNavigation: Boolean = false,
   ) : NavDirections {
-    override val actionId: Int = ResourceIds.action_to_sj_settings
+    override val actionId: Int = R.id.action_to_sj_settings
 
     override val arguments: Bundle
       get() {
@@ -71,7 +71,7 @@ class SjFragmentDirections private constructor() {
     private val id: String,
     private val maximizeScreenBrightness: Boolean,
   ) : NavDirections {
-    override val actionId: Int = ResourceIds.action_to_sj_ticket
+    override val actionId: Int = R.id.action_to_sj_ticket
 
     override val arguments: Bundle
       get() {

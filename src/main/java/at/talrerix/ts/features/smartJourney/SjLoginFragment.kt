@@ -8,7 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
 import app.binding.ScrollButtonsBinding
-import at.talrerix.ts.LayoutResourceIds
+import at.talrerix.ts.R
 import at.talrerix.ts.MainActivity
 import at.talrerix.ts.data.models.TicketShopUrl
 import at.talrerix.ts.data.utils.sharedPreferences.AppPreferences
@@ -20,7 +20,7 @@ import labels.Labels
 import common.ExternalLinkOpener
 
 @AndroidEntryPoint
-class SjLoginFragment : Fragment(LayoutResourceIds.fragment_sj_login) {
+class SjLoginFragment : Fragment(R.layout.fragment_sj_login) {
 
     @Inject
     lateinit var labels: Labels

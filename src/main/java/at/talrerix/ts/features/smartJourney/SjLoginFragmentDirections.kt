@@ -1,7 +1,7 @@
 package at.talrerix.ts.features.smartJourney
 
 import android.os.Bundle
-import at.talrerix.ts.ResourceIds
+import at.talrerix.ts.R
 import navigation.ActionOnlyNavigationRequest
 import navigation.NavigationRequest
 
@@ -12,7 +12,7 @@ class SjLoginFragmentDirections {
     private data class ActionSjLoginFragmentToSjFragmentPopBackstack(
         val ShowBottomNavigation: Boolean = true
     ) : NavigationRequest {
-        override fun getActionId(): Int = ResourceIds.sjLoginToSjFragmentPop
+        override fun getActionId(): Int = R.id.sjLoginToSjFragmentPop
 
         override fun getArguments() = Bundle().apply {
             // The bundle key is the literal "ShowBottomNavigation"; the destination must read the
@@ -26,6 +26,6 @@ class SjLoginFragmentDirections {
             ActionSjLoginFragmentToSjFragmentPopBackstack(showBottomNavigation)
 
         fun actionToSjFragment(): NavigationRequest =
-            ActionOnlyNavigationRequest(ResourceIds.sjLoginToSjFragment)
+            ActionOnlyNavigationRequest(R.id.sjLoginToSjFragment)
     }
 }

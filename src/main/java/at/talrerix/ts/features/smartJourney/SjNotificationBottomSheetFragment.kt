@@ -10,8 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.navigation.fragment.navArgs
 import app.binding.ButtonImageBinding
-import at.talrerix.ts.ColorResourceIds
-import at.talrerix.ts.LayoutResourceIds
+import at.talrerix.ts.R
 import at.talrerix.ts.features.smartJourney.model.SjNotificationType
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -31,7 +30,7 @@ class SjNotificationBottomSheetFragment : BottomSheetDialogFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ) = inflater.inflate(LayoutResourceIds.button_image, container, false)
+    ) = inflater.inflate(R.layout.button_image, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -49,8 +48,8 @@ class SjNotificationBottomSheetFragment : BottomSheetDialogFragment() {
         binding.root.setBackgroundColor(
             ContextCompat.getColor(
                 requireContext(),
-                if (viewModel.dialogType == SjNotificationType.TRACKING_IDLE) ColorResourceIds.bg_red_accent
-                else ColorResourceIds.bg_basic
+                if (viewModel.dialogType == SjNotificationType.TRACKING_IDLE) R.color.bg_red_accent
+                else R.color.bg_basic
             )
         )
         binding.titleText.text = labels.getLabel(viewModel.dialogTitleLabelKey)

@@ -11,7 +11,7 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import app.core.getAppLocale
-import at.talrerix.ts.DimensionResourceIds
+import at.talrerix.ts.R
 import at.talrerix.ts.MainActivity
 import at.talrerix.ts.features.smartJourney.model.SjWarning
 import com.zalririx.sdk.api.domains.Duration
@@ -108,7 +108,7 @@ private fun showNotification(
     // "SmartJourney" exists.
     val builder = NotificationCompat
         .Builder(context, "SmartJourney")
-        .setSmallIcon(DimensionResourceIds.ic_notification)
+        .setSmallIcon(R.drawable.ic_notification)
         .setContentTitle(title)
         .setContentText(message)
         .setStyle(NotificationCompat.BigTextStyle().bigText(message))

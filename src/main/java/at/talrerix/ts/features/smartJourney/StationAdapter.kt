@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import app.binding.CheckboxRowBinding
-import at.talrerix.ts.LayoutResourceIds
+import at.talrerix.ts.R
 import com.zalririx.sdk.api.domains.Station
 
 internal class StationAdapter(
@@ -31,7 +31,7 @@ internal class StationAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): StationViewHolder =
         StationViewHolder(
             CheckboxRowBinding.bind(
-                LayoutInflater.from(parent.context).inflate(LayoutResourceIds.checkbox_row, parent, false)
+                LayoutInflater.from(parent.context).inflate(R.layout.checkbox_row, parent, false)
             ),
             labels
         )

@@ -6,8 +6,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import at.talrerix.ts.ColorResourceIds
-import at.talrerix.ts.LayoutResourceIds
+import at.talrerix.ts.R
 import at.talrerix.ts.MainActivity
 import at.talrerix.ts.data.local.entities.OrderItemEntity
 import at.talrerix.ts.data.models.TicketShopUrl
@@ -27,7 +26,7 @@ import javax.inject.Inject
 import labels.Labels
 
 @AndroidEntryPoint
-internal class MultiticketStripScreenFragment : MultiticketStripScreenHiltBase(LayoutResourceIds.multiticketStripScreen) {
+internal class MultiticketStripScreenFragment : MultiticketStripScreenHiltBase(R.layout.multiticket_strip_screen) {
 
     lateinit var binding: MultiticketBinding
     private val viewModel: MultiticketStripViewModel by viewModels()
@@ -165,7 +164,7 @@ internal class MultiticketStripScreenFragment : MultiticketStripScreenHiltBase(L
                         setContent(
                             labels["multiticket.indicator.ticketunused.title"],
                             labels["multiticket.indicator.ticketunused.description"],
-                            ColorResourceIds.unusedTicketBanner
+                            R.color.unusedTicketBanner
                         )
                     })
                 } else {

@@ -6,7 +6,7 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.Gravity
 import E3.AccessibilityChecker
-import at.talrerix.ts.ColorResourceIds
+import at.talrerix.ts.R
 
 class CircularTsTextView @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
 	null, defStyleAttr: Int = 0) : TsTextView(context, attrs, defStyleAttr)
@@ -16,7 +16,7 @@ class CircularTsTextView @JvmOverloads constructor(context: Context, attrs: Attr
 	private var ringWidth = 0f
 
 	init {
-		ringColor = d1.b_2.c(context, ColorResourceIds.circularRingColor)
+		ringColor = d1.b_2.c(context, R.color.circularRingColor)
 		ringWidth = AccessibilityChecker.dpToPx(context, 2f)
 		gravity = Gravity.CENTER
 	}
@@ -62,7 +62,7 @@ class CircularTsTextView @JvmOverloads constructor(context: Context, attrs: Attr
 		if (isEnabled) {
 			fillColor = circularColor
 		} else {
-			fillColor = d1.b_2.c(context, ColorResourceIds.colorDisabled)
+			fillColor = d1.b_2.c(context, R.color.colorDisabled)
 		}
 	}
 }

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import app.binding.InfoCardBinding2
 import app.datetime.monthLabelKey
-import at.talrerix.ts.LayoutResourceIds
+import at.talrerix.ts.R
 import at.talrerix.ts.data.models.hafas.Connection
 import at.talrerix.ts.data.models.infocards.Scope
 import B3.StationInfo2
@@ -23,7 +23,7 @@ class ConnectionView constructor(context: Context, attrs: AttributeSet?) :
 	private val binding: InfoCardBinding2
 
 	init {
-		View.inflate(context, LayoutResourceIds.connectionView, this)
+		View.inflate(context, R.layout.connection_view, this)
 		binding = InfoCardBinding2.bind(this)
 	}
 

@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.widget.NestedScrollView
-import at.talrerix.ts.StyleableResourceIds
+import at.talrerix.ts.R
 
 /**
  * Shows or hides its one child by setting its own layout height, from 0 when collapsed up to the
@@ -144,10 +144,10 @@ class FooterExpansionLayout(context: Context, attrs: AttributeSet?) : NestedScro
         this.requestDisallowInterceptTouchEvent(true)
 
         attrs?.let {
-            with(context.obtainStyledAttributes(attrs, StyleableResourceIds.footerExpansionLayout)) {
+            with(context.obtainStyledAttributes(attrs, R.styleable.footerExpansionLayout)) {
                 // Without the attribute, the current value (false) is kept.
                 expanded = getBoolean(
-                        StyleableResourceIds.footerExpansionLayoutExpanded, expanded
+                        R.styleable.footerExpansionLayout_expanded, expanded
                 )
                 // The TypedArray must be recycled after reading.
                 recycle()

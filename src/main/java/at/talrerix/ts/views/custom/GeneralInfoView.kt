@@ -12,8 +12,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.text.HtmlCompat
-import at.talrerix.ts.LayoutResourceIds
-import at.talrerix.ts.ResourceIds
+import at.talrerix.ts.R
 import at.talrerix.ts.data.models.GeneralInfo
 import extensions.addOneShotGlobalLayoutListener
 import labels.Labels
@@ -38,12 +37,12 @@ class GeneralInfoView @JvmOverloads constructor(
     private val icon: ImageView
 
     init {
-        inflate(context, LayoutResourceIds.instructionView, this)
+        inflate(context, R.layout.instruction_view, this)
 
-        container = findViewById(ResourceIds.instructionContainer)
-        description = findViewById(ResourceIds.instructionDescription)
-        linkView = findViewById(ResourceIds.instructionLink)
-        icon = findViewById(ResourceIds.instructionIcon)
+        container = findViewById(R.id.instructionContainer)
+        description = findViewById(R.id.instructionDescription)
+        linkView = findViewById(R.id.instructionLink)
+        icon = findViewById(R.id.instructionIcon)
     }
 
     /**

@@ -8,10 +8,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import drawables.ResourceDrawables
 import app.colors.ContextColors
-import at.talrerix.ts.ColorResourceIds
-import at.talrerix.ts.DimensionResourceIds
-import at.talrerix.ts.LayoutResourceIds
-import at.talrerix.ts.ResourceIds
+import at.talrerix.ts.R
 
 /**
  * A composite view that represents a message banner
@@ -25,23 +22,23 @@ class MessageBannerView @JvmOverloads constructor(
     private val messageView: TsTextView
 
     init {
-        View.inflate(context, LayoutResourceIds.message_banner_view, this)
+        View.inflate(context, R.layout.message_banner_view, this)
 
-        titleView = findViewById(ResourceIds.banner_title)
-        messageView = findViewById(ResourceIds.banner_message)
+        titleView = findViewById(R.id.banner_title)
+        messageView = findViewById(R.id.banner_message)
     }
 
     /**
      * backgroundColor is a colour resource id, not a colour value; it is resolved through
      * ContextColors.
      */
-    fun setContent(title: String, message: String, backgroundColor: Int = ColorResourceIds.banner_background) {
+    fun setContent(title: String, message: String, backgroundColor: Int = R.color.banner_background) {
         titleView.text = title
         // Goes through TsTextView, so HTML in the message is rendered.
         messageView.text = message
 
         //Set background color
-        background = ResourceDrawables.getDrawable(context.resources, DimensionResourceIds.rounded_background, null)
+        background = ResourceDrawables.getDrawable(context.resources, R.drawable.rounded_background, null)
         // SRC_ATOP tints only opaque pixels, so the rounded corners stay.
         background?.colorFilter = PorterDuffColorFilter(
             ContextColors.getColor(context, backgroundColor),

@@ -3,9 +3,7 @@ package at.talrerix.ts.views.custom
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
-import at.talrerix.ts.ColorResourceIds
-import at.talrerix.ts.LayoutResourceIds
-import at.talrerix.ts.ResourceIds
+import at.talrerix.ts.R
 import at.talrerix.ts.features.smartJourney.model.SjWarning
 import app.colors.ContextColors
 import labels.Labels
@@ -21,9 +19,9 @@ class SjNotificationBar(context: Context, attrs: AttributeSet): SjNotificationBa
 
     init {
         // The layout must be inflated before the lookups below, or they find no views.
-        inflate(context, LayoutResourceIds.sjNotificationBar, this)
-        titleView = findViewById(ResourceIds.sjNotificationTitle)
-        messageView = findViewById(ResourceIds.sjNotificationMessage)
+        inflate(context, R.layout.sj_notification_bar, this)
+        titleView = findViewById(R.id.sjNotificationTitle)
+        messageView = findViewById(R.id.sjNotificationMessage)
     }
 
     /**
@@ -31,7 +29,7 @@ class SjNotificationBar(context: Context, attrs: AttributeSet): SjNotificationBa
      * either order without keeping the previous colour.
      */
     fun showTrackingIdle() {
-        findViewById<View>(ResourceIds.sjNotificationBackground).setBackgroundColor(ContextColors.getColor(context, ColorResourceIds.primary))
+        findViewById<View>(R.id.sjNotificationBackground).setBackgroundColor(ContextColors.getColor(context, R.color.primary))
         titleView.text = labels[SjWarning.TRACKING_IDLE.titleShortLabelKey]
         messageView.text = labels[SjWarning.TRACKING_IDLE.messageShortLabelKey]
     }
@@ -41,7 +39,7 @@ class SjNotificationBar(context: Context, attrs: AttributeSet): SjNotificationBa
      * colour.
      */
     fun setWarning(warning: SjWarning) {
-        findViewById<View>(ResourceIds.sjNotificationBackground).setBackgroundColor(ContextColors.getColor(context, ColorResourceIds.warning))
+        findViewById<View>(R.id.sjNotificationBackground).setBackgroundColor(ContextColors.getColor(context, R.color.warning))
         titleView.text = labels[warning.titleShortLabelKey]
         messageView.text = labels[warning.messageShortLabelKey]
     }

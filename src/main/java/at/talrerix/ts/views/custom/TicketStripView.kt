@@ -9,10 +9,7 @@ import android.widget.TextView
 import drawables.ResourceDrawables
 import app.colors.ContextColors
 import labels.Labels
-import at.talrerix.ts.ColorResourceIds
-import at.talrerix.ts.DimensionResourceIds
-import at.talrerix.ts.LayoutResourceIds
-import at.talrerix.ts.ResourceIds
+import at.talrerix.ts.R
 import javax.inject.Inject
 
 /**
@@ -43,13 +40,13 @@ class TicketStripView @JvmOverloads constructor(
     private val chevronView: View
 
     init {
-        View.inflate(context, LayoutResourceIds.ticket_strip_view, this)
+        View.inflate(context, R.layout.ticket_strip_view, this)
 
-        titleView = findViewById(ResourceIds.strip_title)
-        subtitleView = findViewById(ResourceIds.strip_subtitle)
-        indicatorView = findViewById(ResourceIds.strip_indicator)
-        backgroundView = findViewById(ResourceIds.strip_background)
-        chevronView = findViewById(ResourceIds.strip_chevron)
+        titleView = findViewById(R.id.strip_title)
+        subtitleView = findViewById(R.id.strip_subtitle)
+        indicatorView = findViewById(R.id.strip_indicator)
+        backgroundView = findViewById(R.id.strip_background)
+        chevronView = findViewById(R.id.strip_chevron)
     }
 
     /**
@@ -75,22 +72,22 @@ class TicketStripView @JvmOverloads constructor(
         // Only ACTIVE uses the active text colour.
         indicatorView.setTextColor(
             if (type == TicketStatus.ACTIVE)
-                ContextColors.getColor(indicatorView.context, ColorResourceIds.status_active_text)
+                ContextColors.getColor(indicatorView.context, R.color.status_active_text)
             else
-                ContextColors.getColor(indicatorView.context, ColorResourceIds.status_text)
+                ContextColors.getColor(indicatorView.context, R.color.status_text)
         )
 
         // USED and EXPIRED share the inactive background.
         val colorId = when(type) {
-            TicketStatus.ACTIVE -> ColorResourceIds.status_active_background
-            TicketStatus.USED -> ColorResourceIds.status_inactive_background
-            TicketStatus.UNUSED -> ColorResourceIds.status_available_background
-            TicketStatus.EXPIRED -> ColorResourceIds.status_inactive_background
+            TicketStatus.ACTIVE -> R.color.status_active_background
+            TicketStatus.USED -> R.color.status_inactive_background
+            TicketStatus.UNUSED -> R.color.status_available_background
+            TicketStatus.EXPIRED -> R.color.status_inactive_background
         }
         val bgColor = ContextColors.getColor(context, colorId)
         // Reloaded on every bind, so a rebound view shows the background for its new status.
         backgroundView.background =
-            ResourceDrawables.getDrawable(context.resources, DimensionResourceIds.rounded_background, null)
+            ResourceDrawables.getDrawable(context.resources, R.drawable.rounded_background, null)
         // SRC_ATOP tints only the drawable's opaque pixels, keeping the rounded shape.
         backgroundView.background?.colorFilter = PorterDuffColorFilter(
             bgColor,

@@ -7,7 +7,7 @@ import android.text.SpannableStringBuilder
 import android.text.style.ForegroundColorSpan
 import android.util.AttributeSet
 import androidx.annotation.ColorInt
-import at.talrerix.ts.ColorResourceIds
+import at.talrerix.ts.R
 import at.talrerix.ts.data.models.infocards.Passenger
 import at.talrerix.ts.data.models.infocards.PassengerType
 import at.talrerix.ts.data.models.user.PersonColor
@@ -92,7 +92,7 @@ class TravellersView @JvmOverloads constructor(
     private fun personColor(colorId: String?): Int {
         // True for a null or empty id, so both fall back to neutral.
         if (colorId?.isEmpty() != false) {
-            return ContextColors.getColor(context, ColorResourceIds.neutral)
+            return ContextColors.getColor(context, R.color.neutral)
         } else {
             // An unknown id, a missing hex value or an unparseable hex string all end in the
             // neutral colour. Parse failures are logged.
@@ -105,7 +105,7 @@ class TravellersView @JvmOverloads constructor(
                 }
             }
         }
-        return ContextColors.getColor(context, ColorResourceIds.neutral)
+        return ContextColors.getColor(context, R.color.neutral)
     }
 
     private fun buildSummary(passengers: List<Passenger>?): CharSequence {

@@ -2,7 +2,7 @@ package at.talrerix.ts.views.custom
 
 import android.content.Context
 import android.util.AttributeSet
-import at.talrerix.ts.StyleableResourceIds
+import at.talrerix.ts.R
 import labels.Labels
 import javax.inject.Inject
 
@@ -14,8 +14,8 @@ class TsButton @JvmOverloads constructor(context: Context, attr: AttributeSet? =
 
     init {
         // The typed array is recycled right after reading the key and must not be used afterwards.
-        val a = context.theme.obtainStyledAttributes(attr, StyleableResourceIds.TsButton, 0, 0)
-        val labelKey = a.getString(StyleableResourceIds.TsButton_labelKey)
+        val a = context.theme.obtainStyledAttributes(attr, R.styleable.TsButton, 0, 0)
+        val labelKey = a.getString(R.styleable.TsButton_labelKey)
         a.recycle()
         // In edit mode the key is not resolved.
         if (labelKey != null && isInEditMode.not()) {

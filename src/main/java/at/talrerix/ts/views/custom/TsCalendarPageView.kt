@@ -7,9 +7,7 @@ import app.datetime.DateTimeHelper
 import app.datetime.DateTimePattern
 import datetime.dayOfWeekLabelKey
 import datetime.monthLabelKey
-import at.talrerix.ts.ColorResourceIds
-import at.talrerix.ts.LayoutResourceIds
-import at.talrerix.ts.ResourceIds
+import at.talrerix.ts.R
 import app.colors.ContextColors
 import labels.Labels
 import java.time.LocalDate
@@ -33,10 +31,10 @@ class TsCalendarPageView @JvmOverloads constructor(
     private val monthView: TsTextView
 
     init {
-        inflate(context, LayoutResourceIds.tsCalendarPageView, this)
-        validityView = findViewById(ResourceIds.calendarPageValidity)
-        dayView = findViewById(ResourceIds.calendarPageDay)
-        monthView = findViewById(ResourceIds.calendarPageMonth)
+        inflate(context, R.layout.ts_calendar_page_view, this)
+        validityView = findViewById(R.id.calendarPageValidity)
+        dayView = findViewById(R.id.calendarPageDay)
+        monthView = findViewById(R.id.calendarPageMonth)
     }
 
     private fun setDateText(date: LocalDate) {
@@ -52,9 +50,9 @@ class TsCalendarPageView @JvmOverloads constructor(
      */
     private fun setBackgroundColor(isArchive: Boolean) {
         if (isArchive) {
-            validityView.setBackgroundColor(ContextColors.getColor(context, ColorResourceIds.neutral))
+            validityView.setBackgroundColor(ContextColors.getColor(context, R.color.neutral))
         } else {
-            validityView.setBackgroundColor(ContextColors.getColor(context, ColorResourceIds.primary))
+            validityView.setBackgroundColor(ContextColors.getColor(context, R.color.primary))
         }
     }
 

@@ -2,7 +2,7 @@ package at.talrerix.ts.views.custom
 
 import android.content.Context
 import android.util.AttributeSet
-import at.talrerix.ts.StyleableResourceIds
+import at.talrerix.ts.R
 import labels.Labels
 import javax.inject.Inject
 
@@ -14,8 +14,8 @@ class TsCheckBox(context: Context, attrs: AttributeSet) : InjectedCheckBoxBase(c
     init {
         // The key comes from the XML attribute and replaces the text. In edit mode the raw XML
         // text stays.
-        val a = context.theme.obtainStyledAttributes(attrs, StyleableResourceIds.TsCheckBox, 0, 0)
-        val labelKey = a.getString(StyleableResourceIds.TsCheckBox_labelKey)
+        val a = context.theme.obtainStyledAttributes(attrs, R.styleable.TsCheckBox, 0, 0)
+        val labelKey = a.getString(R.styleable.TsCheckBox_labelKey)
         if (labelKey != null && isInEditMode.not()) {
             text = labels[labelKey]
         }

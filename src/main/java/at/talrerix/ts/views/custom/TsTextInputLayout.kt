@@ -5,7 +5,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.util.AttributeSet
 import android.view.View
-import at.talrerix.ts.StyleableResourceIds
+import at.talrerix.ts.R
 import labels.Labels
 import java.nio.charset.Charset
 import javax.inject.Inject
@@ -39,12 +39,12 @@ class TsTextInputLayout @JvmOverloads constructor(
     init {
         val arr = context.theme.obtainStyledAttributes(
             attrs,
-            StyleableResourceIds.TsTextInputLayout,
+            R.styleable.TsTextInputLayout,
             0,
             0
         )
         // A missing hintKey attribute gives a null hint.
-        val hint = arr.getString(StyleableResourceIds.TsTextInputLayout_hintKey)?.let {
+        val hint = arr.getString(R.styleable.TsTextInputLayout_hintKey)?.let {
             labels.get(it)
         }
         // The layout preview gets no label-based hint.

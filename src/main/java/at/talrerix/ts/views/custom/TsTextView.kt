@@ -6,7 +6,7 @@ import android.text.method.LinkMovementMethod
 import android.util.AttributeSet
 import html.HtmlText
 import labels.Labels
-import at.talrerix.ts.StyleableResourceIds
+import at.talrerix.ts.R
 import javax.inject.Inject
 
 /**
@@ -30,11 +30,11 @@ class TsTextView @JvmOverloads constructor(
     init {
         val arr = context.theme.obtainStyledAttributes(
             attrs,
-            StyleableResourceIds.TsTextView,
+            R.styleable.TsTextView,
             0,
             0
         )
-        val labelKey = arr.getString(StyleableResourceIds.TsTextView_labelKey)
+        val labelKey = arr.getString(R.styleable.TsTextView_labelKey)
         // Only the key string is kept, so the attribute array can be recycled right away.
         arr.recycle()
         labelKey?.let {

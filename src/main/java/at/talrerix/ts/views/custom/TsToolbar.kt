@@ -10,11 +10,7 @@ import com.google.android.material.appbar.MaterialToolbar
 import app.colors.ContextColors
 import viewcompat.MenuItemDescriptions
 import labels.Labels
-import at.talrerix.ts.DimensionResourceIds
-import at.talrerix.ts.LayoutResourceIds
-import at.talrerix.ts.RawResourceIds
-import at.talrerix.ts.ResourceIds
-import at.talrerix.ts.StyleableResourceIds
+import at.talrerix.ts.R
 import javax.inject.Inject
 
 /**
@@ -50,7 +46,7 @@ class TsToolbar @JvmOverloads constructor(
             return when (item.itemId) {
                 // Only the close item is consumed, even when no close action is set; other items
                 // return false.
-                ResourceIds.action_close -> {
+                R.id.action_close -> {
                     v.closeButtonAction?.invoke()
                     true
                 }
@@ -64,19 +60,19 @@ class TsToolbar @JvmOverloads constructor(
 
     init {
         // Must run before findViewById, or toolbarView is not found.
-        View.inflate(context, LayoutResourceIds.ts_toolbar, this)
-        toolbarView = findViewById(ResourceIds.toolbar)
+        View.inflate(context, R.layout.ts_toolbar, this)
+        toolbarView = findViewById(R.id.toolbarView)
 
         val arr = context.theme.obtainStyledAttributes(
             attrs,
-            StyleableResourceIds.TsToolbar,
+            R.styleable.TsToolbar,
             0,
             0
         )
-        val labelKey = arr.getString(StyleableResourceIds.TsToolbar_labelKey)
-        val showBackNavigation = arr.getBoolean(StyleableResourceIds.TsToolbar_showBackNavigation, false)
-        val showCloseButton = arr.getBoolean(StyleableResourceIds.TsToolbar_showCloseButton, false)
-        val useHomeIconForCloseButton = arr.getBoolean(StyleableResourceIds.TsToolbar_useHomeIconForCloseButton, false)
+        val labelKey = arr.getString(R.styleable.TsToolbar_labelKey)
+        val showBackNavigation = arr.getBoolean(R.styleable.TsToolbar_showBackNavigation, false)
+        val showCloseButton = arr.getBoolean(R.styleable.TsToolbar_showCloseButton, false)
+        val useHomeIconForCloseButton = arr.getBoolean(R.styleable.TsToolbar_useHomeIconForCloseButton, false)
         arr.recycle()
 
         // Label lookups are skipped in the layout preview.
@@ -94,11 +90,11 @@ class TsToolbar @JvmOverloads constructor(
     private fun updateCloseIcon(useHomeIconForCloseButton: Boolean) {
         if (useHomeIconForCloseButton) {
             toolbarView.z(
-                RawResourceIds.menu_home
+                R.menu.menu_home
             )
         } else {
             toolbarView.z(
-                RawResourceIds.menu_close
+                R.menu.menu_close
             )
         }
     }
@@ -118,7 +114,7 @@ class TsToolbar @JvmOverloads constructor(
      */
     private fun setCloseButtonContentDescription(description: String?) {
         if (!isInEditMode) {
-            toolbarView.menu.findItem(ResourceIds.action_close)?.apply {
+            toolbarView.menu.findItem(R.id.action_close)?.apply {
                 MenuItemDescriptions.setContentDescription(this, description)
             }
         }
@@ -157,7 +153,7 @@ class TsToolbar @JvmOverloads constructor(
      */
     fun setDefaultNavigationIcon() {
         toolbarView.navigationIcon = ContextColors.getDrawable(
-            context, DimensionResourceIds.ic_back
+            context, R.drawable.ic_back
         )
     }
 

@@ -6,9 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import at.talrerix.ts.LayoutResourceIds
-import at.talrerix.ts.ResourceIds
-import at.talrerix.ts.StyleableResourceIds
+import at.talrerix.ts.R
 
 /**
  * ### UserAccountButton
@@ -40,26 +38,26 @@ class UserAccountButton @JvmOverloads constructor(
     init {
         // Inflate the layout that contains the views
         val view = LayoutInflater.from(context)
-            .inflate(LayoutResourceIds.user_account_button, this, true)
+            .inflate(R.layout.user_account_button, this, true)
 
         // Bind views from the inflated layout
-        icon = view.findViewById(ResourceIds.account_icon)
+        icon = view.findViewById(R.id.account_icon)
         // The layout must provide TsTextView instances for these ids, or the casts fail.
-        title = view.findViewById(ResourceIds.account_title)
-        subtitle = view.findViewById(ResourceIds.account_subtitle)
-        description = view.findViewById(ResourceIds.account_description)
+        title = view.findViewById(R.id.account_title)
+        subtitle = view.findViewById(R.id.account_subtitle)
+        description = view.findViewById(R.id.account_description)
 
         // Get the view attributes
         val arr = context.theme.obtainStyledAttributes(
             attrs,
-            StyleableResourceIds.UserAccountButton,
+            R.styleable.UserAccountButton,
             0,
             0
         )
-        val titleKey = arr.getString(StyleableResourceIds.UserAccountButton_titleKey)
-        val descriptionKey = arr.getString(StyleableResourceIds.UserAccountButton_descriptionKey)
+        val titleKey = arr.getString(R.styleable.UserAccountButton_titleKey)
+        val descriptionKey = arr.getString(R.styleable.UserAccountButton_descriptionKey)
         // 0 means no icon attribute, so the icon keeps its visibility from the layout.
-        val iconDrawableId = arr.getResourceId(StyleableResourceIds.UserAccountButton_icon, 0)
+        val iconDrawableId = arr.getResourceId(R.styleable.UserAccountButton_icon, 0)
         arr.recycle()
 
         // Label lookups are skipped in the layout preview.

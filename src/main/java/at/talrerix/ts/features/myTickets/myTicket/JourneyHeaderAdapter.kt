@@ -3,7 +3,7 @@ package at.talrerix.ts.features.myTickets.myTicket
 import adapters.SimpleListAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import at.talrerix.ts.LayoutResourceIds
+import at.talrerix.ts.R
 import app.binding.TicketHeaderBinding
 import labels.Labels
 
@@ -35,7 +35,7 @@ class JourneyHeaderAdapter(private val isPastJourney: Boolean, private val label
     }
 
     override fun getLayoutId(itemType: Int): Int {
-        return LayoutResourceIds.item_ticket_header
+        return R.layout.item_ticket_header
     }
 
     /**

@@ -2,9 +2,7 @@ package at.talrerix.ts.features.myTickets.myTicket
 
 import android.os.Bundle
 import android.view.View
-import at.talrerix.ts.DrawableResourceIds
-import at.talrerix.ts.IdResourceIds
-import at.talrerix.ts.LayoutResourceIds
+import at.talrerix.ts.R
 import app.binding.TabsBinding2
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -14,7 +12,7 @@ import javax.inject.Inject
 import labels.Labels
 import tickets.TicketsFragment
 
-class MyTicketFragment : TicketBaseFragment(LayoutResourceIds.fragment_my_ticket) {
+class MyTicketFragment : TicketBaseFragment(R.layout.fragment_my_ticket) {
 
     @Inject
     lateinit var labels: Labels
@@ -26,15 +24,15 @@ class MyTicketFragment : TicketBaseFragment(LayoutResourceIds.fragment_my_ticket
     private fun configureTab(fragment: MyTicketFragment, tab: TabLayout.Tab, position: Int) {
         when (position) {
             0 -> {
-                tab.q(IdResourceIds.ticketCurrent)
+                tab.q(R.id.ticketCurrent)
                 tab.s(fragment.labels["tickets.current.tab.text"])
-                tab.p(b_2.e(fragment.requireContext(), DrawableResourceIds.colorPrimary))
+                tab.p(b_2.e(fragment.requireContext(), R.drawable.color_primary))
             }
 
             1 -> {
-                tab.q(IdResourceIds.ticketArchive)
+                tab.q(R.id.ticketArchive)
                 tab.s(fragment.labels["tickets.archive.tab.text"])
-                tab.p(b_2.e(fragment.requireContext(), DrawableResourceIds.colorSecondary))
+                tab.p(b_2.e(fragment.requireContext(), R.drawable.color_secondary))
             }
         }
     }

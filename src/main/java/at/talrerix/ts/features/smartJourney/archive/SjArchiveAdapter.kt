@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import at.talrerix.ts.LayoutResourceIds
+import at.talrerix.ts.R
 import at.talrerix.ts.data.models.smartJourney.SjJourney
 import at.talrerix.ts.data.models.smartJourney.SjState
 import at.talrerix.ts.views.custom.TripType
@@ -38,8 +38,8 @@ class SjArchiveAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): JourneyViewHolder {
         // The type numbers must match getItemViewType: 0 is the scored card, 1 the simple card.
         val layoutId = when (viewType) {
-            0 -> LayoutResourceIds.scoredCard
-            1 -> LayoutResourceIds.simpleCard
+            0 -> R.layout.scored_card
+            1 -> R.layout.simple_card
             else -> throw IllegalArgumentException("Invalid type")
         }
         val view = LayoutInflater.from(parent.context).inflate(layoutId, parent, false)

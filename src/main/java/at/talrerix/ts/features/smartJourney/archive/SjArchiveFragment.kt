@@ -3,14 +3,14 @@ package at.talrerix.ts.features.smartJourney.archive
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
-import at.talrerix.ts.LayoutResourceIds
+import at.talrerix.ts.R
 import at.talrerix.ts.data.models.Response
 import at.talrerix.ts.data.models.smartJourney.SjJourney
 import app.binding.ProgressListBinding
 import errors.ErrorHandler
 import labels.Labels
 
-class SjArchiveFragment : ArchiveFragmentBase(LayoutResourceIds.sjArchive) {
+class SjArchiveFragment : ArchiveFragmentBase(R.layout.sj_archive) {
     private lateinit var binding: ProgressListBinding
 
     lateinit var labels: Labels

@@ -5,8 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ScrollFormBinding2
-import at.talrerix.ts.DimensionResourceIds
-import at.talrerix.ts.LayoutResourceIds
+import at.talrerix.ts.R
 import labels.Labels
 
 /**
@@ -34,19 +33,19 @@ class OnboardingAdapter(
             0 -> {
                 bind.titleText.text = labels.get("sj.onboarding.checkin.title")
                 bind.messageText.text = labels.get("sj.onboarding.checkin.text")
-                bind.iconImage.setImageResource(DimensionResourceIds.sjOnboardingCheckin)
+                bind.iconImage.setImageResource(R.drawable.sj_onboarding_checkin)
             }
 
             1 -> {
                 bind.titleText.text = labels.get("sj.onboarding.journey.title")
                 bind.messageText.text = labels.get("sj.onboarding.journey.text")
-                bind.iconImage.setImageResource(DimensionResourceIds.sjOnboardingJourney)
+                bind.iconImage.setImageResource(R.drawable.sj_onboarding_journey)
             }
 
             2 -> {
                 bind.titleText.text = labels.get("sj.onboarding.checkout.title")
                 bind.messageText.text = labels.get("sj.onboarding.checkout.text")
-                bind.iconImage.setImageResource(DimensionResourceIds.sjOnboardingCheckout)
+                bind.iconImage.setImageResource(R.drawable.sj_onboarding_checkout)
             }
 
             // The texts are read when the page is bound. A change to klimaTicketEnabled shows only
@@ -58,13 +57,13 @@ class OnboardingAdapter(
                 bind.messageText.text =
                     if (klimaTicketEnabled) labels.get("sj.onboarding.klimaTicket.text")
                     else labels.get("sj.onboarding.payment.text")
-                bind.iconImage.setImageResource(DimensionResourceIds.sjOnboardingPayment)
+                bind.iconImage.setImageResource(R.drawable.sj_onboarding_payment)
             }
 
             4 -> {
                 bind.titleText.text = labels.get("sj.onboarding.activate.title")
                 bind.messageText.text = labels.get("sj.onboarding.activate.text")
-                bind.iconImage.setImageResource(DimensionResourceIds.sjOnboardingActivate)
+                bind.iconImage.setImageResource(R.drawable.sj_onboarding_activate)
                 // isLoggedIn is fixed at construction, so this page always offers the same
                 // buttons. Logged in shows activate; otherwise it shows login and register. The
                 // buttons are only made visible here and never hidden.
@@ -88,7 +87,7 @@ class OnboardingAdapter(
 
     override fun v(parent: ViewGroup, viewType: Int): OnboardingViewHolder {
         return OnboardingViewHolder(
-            LayoutInflater.from(parent.context).inflate(LayoutResourceIds.itemSjOnboardingPage, parent, false)
+            LayoutInflater.from(parent.context).inflate(R.layout.item_sj_onboarding_page, parent, false)
         )
     }
 

@@ -1,7 +1,7 @@
 package at.talrerix.ts.features.smartJourney.subscription
 
 import android.os.Bundle
-import at.talrerix.ts.ResourceIds
+import at.talrerix.ts.R
 import U1.a_2
 import U1.g0_2
 
@@ -21,7 +21,7 @@ class SjAccountActivationFragmentDirections private constructor() {
       return result
     }
 
-    override fun c(): Int = ResourceIds.actionSjAccountActivationFragmentToSjAddPaymentMethodFragment
+    override fun c(): Int = R.id.actionSjAccountActivationFragmentToSjAddPaymentMethodFragment
   }
 
   public companion object {
@@ -32,6 +32,6 @@ class SjAccountActivationFragmentDirections private constructor() {
     /**
      * This action carries no arguments. Its target comes only from the resource id.
      */
-    public fun actionWithoutArgs(): g0_2 = a_2(ResourceIds.sjAccountActivationActionWithoutArgs)
+    public fun actionWithoutArgs(): g0_2 = a_2(R.id.sjAccountActivationActionWithoutArgs)
   }
 }

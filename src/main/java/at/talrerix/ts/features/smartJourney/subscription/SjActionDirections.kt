@@ -2,7 +2,7 @@ package at.talrerix.ts.features.smartJourney.subscription
 
 import androidx.navigation.NavDirections
 import android.os.Bundle
-import at.talrerix.ts.ResourceIds
+import at.talrerix.ts.R
 
 class SjActionDirections {
     /**
@@ -22,7 +22,7 @@ class SjActionDirections {
         private val action: String,
         private val birthdate: String?,
     ) : NavDirections {
-        override val actionId = ResourceIds.actionSjBirthdateFragmentToSjAddPaymentMethodFragment
+        override val actionId = R.id.actionSjBirthdateFragmentToSjAddPaymentMethodFragment
         /**
          * A new Bundle is built on every access. The keys "action" and "birthdate" must match the
          * argument names the destination declares.
@@ -63,7 +63,7 @@ class SjActionDirections {
          * This id belongs to the birthdate fragment's actions. NavController throws if the current
          * destination cannot resolve it.
          */
-        override val actionId = ResourceIds.actionSjBirthdateFragmentToSjSettingsFragment
+        override val actionId = R.id.actionSjBirthdateFragmentToSjSettingsFragment
         override val arguments: Bundle
             get() = Bundle().apply {
                 // The key starts with a capital S and must match the destination's argument name

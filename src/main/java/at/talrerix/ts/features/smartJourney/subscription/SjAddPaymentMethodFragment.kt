@@ -53,8 +53,8 @@ class SjAddPaymentMethodFragment : AddPaymentMethodFragmentBase(R.layout.sj_add_
         findNavController().navigate(R.id.action_to_sjSubscriptionPurchased,
             null,
             NavOptions.Builder()
-                .setEnterAnim(R.drawable.navigation_cross_fade_in)
-                .setExitAnim(R.drawable.navigation_cross_fade_out)
+                .setEnterAnim(R.anim.navigation_cross_fade_in)
+                .setExitAnim(R.anim.navigation_cross_fade_out)
                 .setPopUpTo(R.id.sjAccountActivationFragment, true)
                 .setLaunchSingleTop(true)
                 .build()

@@ -3,8 +3,7 @@ package at.talrerix.ts.features.smartJourney.subscription
 import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.findNavController
-import at.talrerix.ts.DimensionResourceIds
-import at.talrerix.ts.LayoutResourceIds
+import at.talrerix.ts.R
 import at.talrerix.ts.data.utils.sharedPreferences.AppPreferences
 import app.binding.ImageTextBinding
 import dagger.hilt.android.AndroidEntryPoint
@@ -13,7 +12,7 @@ import labels.Labels
 
 @AndroidEntryPoint
 class SjEditPaymentMethodFragment :
-    EditPaymentMethodFragmentBase(LayoutResourceIds.fragmentSjEditPaymentMethod) {
+    EditPaymentMethodFragmentBase(R.layout.fragment_sj_edit_payment_method) {
 
     @Inject lateinit var sharedPref: AppPreferences
     @Inject lateinit var labels: Labels
@@ -24,11 +23,11 @@ class SjEditPaymentMethodFragment :
      */
     private fun cardBrandIcon(brand: String): Int =
         when {
-            brand.equals("VISA", ignoreCase = true) -> DimensionResourceIds.cardBrandVisa
-            brand.equals("MASTERCARD", ignoreCase = true) -> DimensionResourceIds.cardBrandMastercard
-            brand.equals("AMEX", ignoreCase = true) -> DimensionResourceIds.cardBrandAmex
-            brand.equals("DINERS", ignoreCase = true) -> DimensionResourceIds.cardBrandDiners
-            else -> DimensionResourceIds.cardBrandDefault
+            brand.equals("VISA", ignoreCase = true) -> R.drawable.card_brand_visa
+            brand.equals("MASTERCARD", ignoreCase = true) -> R.drawable.card_brand_mastercard
+            brand.equals("AMEX", ignoreCase = true) -> R.drawable.card_brand_amex
+            brand.equals("DINERS", ignoreCase = true) -> R.drawable.card_brand_diners
+            else -> R.drawable.card_brand_default
         }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
 import androidx.viewpager2.widget.ViewPager2
-import at.talrerix.ts.LayoutResourceIds
+import at.talrerix.ts.R
 import at.talrerix.ts.MainActivity
 import at.talrerix.ts.data.models.TicketShopUrl
 import at.talrerix.ts.data.models.apiModels.discountCards.OwnerIdentification
@@ -44,7 +44,7 @@ class SjOnboardingFragment : OnboardingBottomSheetBase(), BottomSheetSetup {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View = inflater.inflate(LayoutResourceIds.fragmentSjOnboarding, container, false)
+    ): View = inflater.inflate(R.layout.fragment_sj_onboarding, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -1,7 +1,7 @@
 package at.talrerix.ts.features.smartJourney.subscription
 
 import android.os.Bundle
-import at.talrerix.ts.ResourceIds
+import at.talrerix.ts.R
 import U1.a_2
 import U1.g0_2
 
@@ -21,14 +21,14 @@ class SjOnboardingFragmentDirections private constructor() {
       return result
     }
 
-    override fun c(): Int = ResourceIds.actionSjOnboardingFragmentToSjAddPaymentMethodFragment
+    override fun c(): Int = R.id.actionSjOnboardingFragmentToSjAddPaymentMethodFragment
   }
 
   public companion object {
     /**
      * This action carries no arguments.
      */
-    public fun actionWithoutArgs(): g0_2 = a_2(ResourceIds.sjOnboardingActionWithoutArgs)
+    public fun actionWithoutArgs(): g0_2 = a_2(R.id.sjOnboardingActionWithoutArgs)
 
     /**
      * birthdate defaults to null, so only action is required.

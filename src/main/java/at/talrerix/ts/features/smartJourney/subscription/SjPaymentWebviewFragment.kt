@@ -3,12 +3,12 @@ package at.talrerix.ts.features.smartJourney.subscription
 import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.a_2
-import at.talrerix.ts.LayoutResourceIds
+import at.talrerix.ts.R
 import app.binding.WebViewBinding
 import J1.o_2
 import U1.u_2
 
-class SjPaymentWebviewFragment : PaymentWebviewFragmentBase(LayoutResourceIds.fragmentSjPaymentWebview) {
+class SjPaymentWebviewFragment : PaymentWebviewFragmentBase(R.layout.fragment_sj_payment_webview) {
 
     private val navArgs: SjPaymentWebviewArgs by u_2(SjPaymentWebviewArgs::class, NavArgumentsProvider(this))
 

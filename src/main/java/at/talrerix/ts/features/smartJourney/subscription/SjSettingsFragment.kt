@@ -10,11 +10,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
-import at.talrerix.ts.ColorResourceIds
-import at.talrerix.ts.DrawableResourceIds
-import at.talrerix.ts.LayoutResourceIds
+import at.talrerix.ts.R
 import at.talrerix.ts.MainActivity
-import at.talrerix.ts.ResourceIds
 import at.talrerix.ts.data.models.Response
 import at.talrerix.ts.data.models.user.PersonProfile
 import at.talrerix.ts.data.models.user.SmartJourney
@@ -35,7 +32,7 @@ import common.LoadingDialogController
  * profile and leaves the screen when the profile disappears or the subscription stops being
  * active.
  */
-class SjSettingsFragment : SettingsFragmentBase(LayoutResourceIds.fragment_sj_settings) {
+class SjSettingsFragment : SettingsFragmentBase(R.layout.fragment_sj_settings) {
 
     @Inject
     lateinit var labels: Labels
@@ -55,7 +52,7 @@ class SjSettingsFragment : SettingsFragmentBase(LayoutResourceIds.fragment_sj_se
     }
 
     private fun showNoSubscriptionState() {
-        setHeaderColor(ColorResourceIds.sj_header_inactive)
+        setHeaderColor(R.color.sj_header_inactive)
         binding.toolbar.showInactiveStyle()
         binding.sjNoSubscriptionContainer.visibility = View.VISIBLE
         binding.sjB2bWarningContainer.visibility = View.VISIBLE
@@ -91,7 +88,7 @@ class SjSettingsFragment : SettingsFragmentBase(LayoutResourceIds.fragment_sj_se
     }
 
     private fun showInactiveSubscription(smartJourney: SmartJourney?) {
-        setHeaderColor(ColorResourceIds.sj_header_inactive)
+        setHeaderColor(R.color.sj_header_inactive)
         binding.toolbar.showInactiveStyle()
         binding.sjNoSubscriptionContainer.visibility = View.VISIBLE
         binding.accountButton.isIconVisible = false
@@ -126,7 +123,7 @@ class SjSettingsFragment : SettingsFragmentBase(LayoutResourceIds.fragment_sj_se
 
     private fun showActiveSubscription(smartJourney: SmartJourney) {
         binding.toolbar.showActiveStyle()
-        setHeaderColor(ColorResourceIds.sj_header_active)
+        setHeaderColor(R.color.sj_header_active)
         showPaymentMethod(smartJourney)
         binding.sjButtonSectionDivider.visibility = View.VISIBLE
         binding.accountButton.isIconVisible = true
@@ -183,13 +180,13 @@ class SjSettingsFragment : SettingsFragmentBase(LayoutResourceIds.fragment_sj_se
         // Pop-up-to is inclusive, so this settings fragment leaves the back stack and back does
         // not return to a screen for an ended subscription.
         val navOptions: NavOptions = NavOptions.Builder()
-            .setEnterAnim(DrawableResourceIds.nav_enter)
-            .setExitAnim(DrawableResourceIds.nav_exit)
-            .setPopUpTo(ResourceIds.sjSettingsFragment, true)
+            .setEnterAnim(R.anim.nav_enter)
+            .setExitAnim(R.anim.nav_exit)
+            .setPopUpTo(R.id.sjSettingsFragment, true)
             .setLaunchSingleTop(true)
             .build()
         val nav = findNavController()
-        nav.navigate(ResourceIds.sjSubscriptionEndedFragment, null, navOptions)
+        nav.navigate(R.id.sjSubscriptionEndedFragment, null, navOptions)
     }
 
     private fun onReactivateClick(view: View) {
@@ -254,7 +251,7 @@ class SjSettingsFragment : SettingsFragmentBase(LayoutResourceIds.fragment_sj_se
                         // On the first emission the previous profile is null. A null profile then
                         // only refreshes the view and does not switch tabs.
                         personProfile != null && profile == null -> {
-                            (requireActivity() as? MainActivity)?.navigateToTab(ResourceIds.accountTab)
+                            (requireActivity() as? MainActivity)?.navigateToTab(R.id.account)
                         }
 
                         // This fires only on a transition from active to not active. A

@@ -1,7 +1,7 @@
 package at.talrerix.ts.features.smartJourney.subscription
 
 import android.os.Bundle
-import at.talrerix.ts.ResourceIds
+import at.talrerix.ts.R
 import U1.a_2
 import U1.g0_2
 
@@ -21,11 +21,11 @@ class SjSettingsFragmentDirections private constructor() {
       return result
     }
 
-    override fun c(): Int = ResourceIds.actionSjSettingsFragmentToSjAddPaymentMethodFragment
+    override fun c(): Int = R.id.actionSjSettingsFragmentToSjAddPaymentMethodFragment
   }
 
   public companion object {
-    public fun actionWithoutArgs(): g0_2 = a_2(ResourceIds.sjSettingsActionWithoutArgs)
+    public fun actionWithoutArgs(): g0_2 = a_2(R.id.sjSettingsActionWithoutArgs)
 
     public fun actionToAddPaymentMethod(action: String, birthdate: String? = null):
         g0_2 = ActionSjSettingsFragmentToSjAddPaymentMethodFragment(action, birthdate)
@@ -34,10 +34,10 @@ class SjSettingsFragmentDirections private constructor() {
      * The first, second and third destination actions carry no arguments and differ only by
      * resource id.
      */
-    public fun actionToFirstDestination(): g0_2 = a_2(ResourceIds.sjSettingsActionToFirstDestination)
+    public fun actionToFirstDestination(): g0_2 = a_2(R.id.sjSettingsActionToFirstDestination)
 
-    public fun actionToSecondDestination(): g0_2 = a_2(ResourceIds.sjSettingsActionToSecondDestination)
+    public fun actionToSecondDestination(): g0_2 = a_2(R.id.sjSettingsActionToSecondDestination)
 
-    public fun actionToThirdDestination(): g0_2 = a_2(ResourceIds.sjSettingsActionToThirdDestination)
+    public fun actionToThirdDestination(): g0_2 = a_2(R.id.sjSettingsActionToThirdDestination)
   }
 }

@@ -2,7 +2,7 @@ package at.talrerix.ts.features.smartJourney.subscription
 
 import android.os.Bundle
 import androidx.navigation.NavDirections
-import at.talrerix.ts.ResourceIds
+import at.talrerix.ts.R
 
 /**
  * Builds the NavDirections for the two navigation actions that leave the add-payment-method
@@ -27,7 +27,7 @@ class SjSettingsFragmentDirections2 {
         private val url: String
     ) : NavDirections {
         override val actionId: Int =
-                ResourceIds.action_sjAddPaymentMethodFragment_to_sjPaymentWebviewFragment
+                R.id.action_sjAddPaymentMethodFragment_to_sjPaymentWebviewFragment
 
         /**
          * A new Bundle is built on every read. "url" is the key the destination reads the argument
@@ -72,7 +72,7 @@ class SjSettingsFragmentDirections2 {
         private val ShowBottomNavigation: Boolean = true
     ) : NavDirections {
         override val actionId: Int =
-                ResourceIds.action_sjAddPaymentMethodFragment_to_sjSettingsFragment
+                R.id.action_sjAddPaymentMethodFragment_to_sjSettingsFragment
 
         /**
          * The key "ShowBottomNavigation" must keep this exact capitalisation to match the name the

@@ -7,8 +7,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
-import at.talrerix.ts.ColorResourceIds
-import at.talrerix.ts.LayoutResourceIds
+import at.talrerix.ts.R
 import at.talrerix.ts.data.models.smartJourney.SjDeviceTicket
 import at.talrerix.ts.data.models.user.PersonProfile
 import at.talrerix.ts.data.utils.sharedPreferences.AppPreferences
@@ -34,7 +33,7 @@ import labels.Labels
             container: ViewGroup?,
             savedInstanceState: Bundle?
     ): View {
-        return inflater.inflate(LayoutResourceIds.fragment_sj_ticket, container, false)
+        return inflater.inflate(R.layout.fragment_sj_ticket, container, false)
     }
 
     /**
@@ -58,8 +57,8 @@ import labels.Labels
         binding = SightValidationBinding.bind(view)
 
         // Both colours are resolved once here and passed into every tintTicket call.
-        val validTicketColor = ContextCompat.getColor(view.context, ColorResourceIds.blue)
-        val invalidTicketColor = ContextCompat.getColor(view.context, ColorResourceIds.red)
+        val validTicketColor = ContextCompat.getColor(view.context, R.color.blue)
+        val invalidTicketColor = ContextCompat.getColor(view.context, R.color.red)
         // Both labels are handed to the view model before loadTicket runs.
         viewModel.setValidFromLabel(labels.get("sj.ticket.info.valid"))
         viewModel.setNotValidLabel(labels.get("sj.ticket.info.notValid"))

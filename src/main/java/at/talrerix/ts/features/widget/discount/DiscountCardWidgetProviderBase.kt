@@ -6,8 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.widget.RemoteViews
-import at.talrerix.ts.DimensionResourceIds
-import at.talrerix.ts.ResourceIds
+import at.talrerix.ts.R
 import at.talrerix.ts.data.local.entities.discountCard.ProductType
 import at.talrerix.ts.data.models.apiModels.discountCards.OwnerIdentification
 import at.talrerix.ts.data.models.ui.discountCards.DiscountCardDisplayModel
@@ -158,16 +157,16 @@ abstract class DiscountCardWidgetProviderBase : BaseWidgetProvider() {
 
     private fun getTypeIconRes(discountCardDisplayModel: DiscountCardDisplayModel): Int? {
         return when (discountCardDisplayModel.discountCardType) {
-            DiscountCardType.VORTEILSCARD -> DimensionResourceIds.card
-            DiscountCardType.KLIMATICKET -> DimensionResourceIds.e_raildaddy
-            DiscountCardType.JUBELPACKERL -> DimensionResourceIds.jubelpacker
-            DiscountCardType.KLIMATICKET_VORTEILSABO -> DimensionResourceIds.vorteilsabo
+            DiscountCardType.VORTEILSCARD -> R.drawable.card
+            DiscountCardType.KLIMATICKET -> R.drawable.e_raildaddy
+            DiscountCardType.JUBELPACKERL -> R.drawable.jubelpacker
+            DiscountCardType.KLIMATICKET_VORTEILSABO -> R.drawable.vorteilsabo
             DiscountCardType.UNDEFINED -> null
         } ?: if (discountCardDisplayModel.productTypes.contains(ProductType.VORTEILSCARD)) {
-            DimensionResourceIds.card
+            R.drawable.card
         } else {
             if (discountCardDisplayModel.productTypes.contains(ProductType.KLIMATICKET_OOEVV)) {
-                DimensionResourceIds.klticket_oevv
+                R.drawable.klticket_oevv
             } else {
                 null
             }
@@ -184,64 +183,64 @@ abstract class DiscountCardWidgetProviderBase : BaseWidgetProvider() {
             buildCardViews(context, discountCardDisplayModel).apply {
                 // A null icon hides the view instead of leaving an empty image slot.
                 getTypeIconRes(discountCardDisplayModel)?.let {
-                    setViewVisibility(ResourceIds.discountcard_type, View.VISIBLE)
-                    setImageViewResource(ResourceIds.discountcard_type, it)
-                } ?: setViewVisibility(ResourceIds.discountcard_type, View.GONE)
+                    setViewVisibility(R.id.discountcard_type, View.VISIBLE)
+                    setImageViewResource(R.id.discountcard_type, it)
+                } ?: setViewVisibility(R.id.discountcard_type, View.GONE)
 
                 TicketCardHelper.getBadgeIconRes(discountCardDisplayModel)?.let {
-                    setViewVisibility(ResourceIds.discountcard_oevv, View.VISIBLE)
-                    setImageViewResource(ResourceIds.discountcard_oevv, it)
-                } ?: setViewVisibility(ResourceIds.discountcard_oevv, View.GONE)
+                    setViewVisibility(R.id.discountcard_oevv, View.VISIBLE)
+                    setImageViewResource(R.id.discountcard_oevv, it)
+                } ?: setViewVisibility(R.id.discountcard_oevv, View.GONE)
 
                 if (discountCardDisplayModel.ownerIdentification == OwnerIdentification.OOEVV)
-                    setViewVisibility(ResourceIds.discountcard_vorteilscard, View.VISIBLE)
+                    setViewVisibility(R.id.discountcard_vorteilscard, View.VISIBLE)
                 else
-                    setViewVisibility(ResourceIds.discountcard_vorteilscard, View.GONE)
+                    setViewVisibility(R.id.discountcard_vorteilscard, View.GONE)
 
                 // OOEVV and BMK owners hide both top spacers.
                 if (arrayOf(OwnerIdentification.OOEVV, OwnerIdentification.BMK).contains(
                         discountCardDisplayModel.ownerIdentification
                     )
                 ) {
-                    setViewVisibility(ResourceIds.discountcard_topspace1, View.GONE)
-                    setViewVisibility(ResourceIds.discountcard_topspace2, View.GONE)
+                    setViewVisibility(R.id.discountcard_topspace1, View.GONE)
+                    setViewVisibility(R.id.discountcard_topspace2, View.GONE)
                 } else {
-                    setViewVisibility(ResourceIds.discountcard_topspace1, View.VISIBLE)
-                    setViewVisibility(ResourceIds.discountcard_topspace2, View.VISIBLE)
+                    setViewVisibility(R.id.discountcard_topspace1, View.VISIBLE)
+                    setViewVisibility(R.id.discountcard_topspace2, View.VISIBLE)
                 }
 
                 val image = TicketCardHelper.getCardImage(discountCardDisplayModel, true)
                 RemoteViewsHelper.setCardImage(
                     this,
                     context,
-                    ResourceIds.discountcard_card,
+                    R.id.discountcard_card,
                     image
                 )
 
                 // This runs after the badge and owner checks, so for a Klimaticket it hides the
                 // vorteilscard and oevv views whatever was set above.
                 if (discountCardDisplayModel.isKlimaticket) {
-                    setViewVisibility(ResourceIds.discountcard_logo, View.VISIBLE)
-                    setViewVisibility(ResourceIds.discountcard_vorteilscard, View.GONE)
-                    setViewVisibility(ResourceIds.discountcard_oevv, View.GONE)
+                    setViewVisibility(R.id.discountcard_logo, View.VISIBLE)
+                    setViewVisibility(R.id.discountcard_vorteilscard, View.GONE)
+                    setViewVisibility(R.id.discountcard_oevv, View.GONE)
                 } else {
-                    setViewVisibility(ResourceIds.discountcard_logo, View.GONE)
-                    setViewVisibility(ResourceIds.discountcard_oevv, View.VISIBLE)
+                    setViewVisibility(R.id.discountcard_logo, View.GONE)
+                    setViewVisibility(R.id.discountcard_oevv, View.VISIBLE)
                 }
 
                 setOnClickPendingIntent(
-                    ResourceIds.discountcard_card,
+                    R.id.discountcard_card,
                     createClickIntent(context, discountCardDisplayModel, widgetId)
                 )
                 setContentDescription(
-                    ResourceIds.discountcard_card,
+                    R.id.discountcard_card,
                     labels.getLabelText("widgets.discountcard.alttext.button.discountcard")
                 )
             }
         } else {
             RemoteViews(context.packageName, layoutId).apply {
                 setTextViewText(
-                    ResourceIds.status,
+                    R.id.status,
                     labels.getLabelText("widgets.discountcard.state.empty")
                 )
             }

@@ -2,8 +2,7 @@ package at.talrerix.ts.features.widget.discount
 
 import android.content.Context
 import android.widget.RemoteViews
-import at.talrerix.ts.LayoutResourceIds
-import at.talrerix.ts.ResourceIds
+import at.talrerix.ts.R
 import at.talrerix.ts.data.models.ui.discountCards.DiscountCardDisplayModel
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -17,17 +16,17 @@ class DiscountCardWidgetProviderBig : DiscountCardWidgetProviderBase() {
         context: Context,
         discountCardDisplayModel: DiscountCardDisplayModel
     ) =
-        RemoteViews(context.packageName, LayoutResourceIds.discountcard_widget_big).apply {
-            setTextViewText(ResourceIds.discountcard_name, discountCardDisplayModel.name)
+        RemoteViews(context.packageName, R.layout.discountcard_widget_big).apply {
+            setTextViewText(R.id.discountcard_name, discountCardDisplayModel.name)
             // A missing holder name is set as empty text.
             setTextViewText(
-                ResourceIds.discountcard_person,
+                R.id.discountcard_person,
                 discountCardDisplayModel.personDisplayName ?: ""
             )
             // Without formattedValidTo the validity view is left untouched.
             discountCardDisplayModel.formattedValidTo?.let {
                 setTextViewText(
-                    ResourceIds.discountcard_validUntil,
+                    R.id.discountcard_validUntil,
                     labels.getLabelText("settings.digitaldc.validTo", it)
                 )
             }
@@ -38,5 +37,5 @@ class DiscountCardWidgetProviderBig : DiscountCardWidgetProviderBase() {
      * uses it to match widgets and for the empty state.
      */
     override val layoutId: Int
-        get() = LayoutResourceIds.discountcard_widget_big_layout
+        get() = R.layout.discountcard_widget_big_layout
 }

@@ -2,8 +2,7 @@ package at.talrerix.ts.features.widget.discount
 
 import android.content.Context
 import android.widget.RemoteViews
-import at.talrerix.ts.LayoutResourceIds
-import at.talrerix.ts.ResourceIds
+import at.talrerix.ts.R
 import at.talrerix.ts.data.models.ui.discountCards.DiscountCardDisplayModel
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -17,12 +16,12 @@ class DiscountCardWidgetProviderSmall : DiscountCardWidgetProviderBase() {
         context: Context,
         discountCardDisplayModel: DiscountCardDisplayModel
     ) =
-        RemoteViews(context.packageName, LayoutResourceIds.discountcard_widget_small).apply {
-            setTextViewText(ResourceIds.discountcard_name, discountCardDisplayModel.name)
+        RemoteViews(context.packageName, R.layout.discountcard_widget_small).apply {
+            setTextViewText(R.id.discountcard_name, discountCardDisplayModel.name)
             // Without formattedValidTo the validity view is left untouched.
             discountCardDisplayModel.formattedValidTo?.let {
                 setTextViewText(
-                    ResourceIds.discountcard_validUntil,
+                    R.id.discountcard_validUntil,
                     labels.getLabelText("settings.digitaldc.validTo", it)
                 )
             }
@@ -32,5 +31,5 @@ class DiscountCardWidgetProviderSmall : DiscountCardWidgetProviderBase() {
      * The base class uses this initial layout to match widgets and for the empty state.
      */
     override val layoutId: Int
-        get() = LayoutResourceIds.discountcard_widget_small_layout
+        get() = R.layout.discountcard_widget_small_layout
 }

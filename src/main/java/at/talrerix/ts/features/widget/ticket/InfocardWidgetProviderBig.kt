@@ -3,8 +3,7 @@ package at.talrerix.ts.features.widget.ticket
 import android.appwidget.AppWidgetManager
 import android.content.Context
 import android.widget.RemoteViews
-import at.talrerix.ts.LayoutResourceIds
-import at.talrerix.ts.ResourceIds
+import at.talrerix.ts.R
 import at.talrerix.ts.data.models.infocards.TicketInfoCardDisplayModel
 import at.talrerix.ts.data.models.infocards.formatValidity
 import at.talrerix.ts.features.widget.ticket.InfocardWidgetProviderBase
@@ -16,7 +15,7 @@ class InfocardWidgetProviderBig : InfocardWidgetProviderBase() {
   companion object
 
   override fun getLayoutResId(): Int {
-    return LayoutResourceIds.widget_infocard_big
+    return R.layout.widget_infocard_big
   }
 
   override fun isTravelPreviewEnabled(): Boolean {
@@ -29,42 +28,42 @@ class InfocardWidgetProviderBig : InfocardWidgetProviderBase() {
    * validity info, keep whatever the layout defines.
    */
   override fun buildViews(context: Context, appwidgetId: Int, infoCard: TicketInfoCardDisplayModel): RemoteViews {
-    val views = RemoteViews(context.packageName, LayoutResourceIds.widget_infocard_big_ticket)
+    val views = RemoteViews(context.packageName, R.layout.widget_infocard_big_ticket)
 
     // Produktbeschreibung
     infoCard.productDescriptions.getOrNull(0)?.name?.localizedText?.let { description ->
-      views.setTextViewText(ResourceIds.widget_product_description, description)
+      views.setTextViewText(R.id.widget_product_description, description)
     }
 
     // The formatted validity is written whenever validity info exists, even if it has no category.
     infoCard.validityInfo?.let { validity ->
       validity.category?.let { category ->
-        views.setTextViewText(ResourceIds.widget_validity_category, category.localizedText)
+        views.setTextViewText(R.id.widget_validity_category, category.localizedText)
       }
       val formattedValidity = formatValidity(validity)
-      views.setTextViewText(ResourceIds.widget_validity, formattedValidity)
+      views.setTextViewText(R.id.widget_validity, formattedValidity)
     }
 
     // Klick auf die Ticket-Schaltfläche - zur Anzeige der Ticket-Infokarte
     val ticketCardIntent = createTicketIntent(context, infoCard.id, appwidgetId)
-    views.setOnClickPendingIntent(ResourceIds.widget_ticket_button, ticketCardIntent)
+    views.setOnClickPendingIntent(R.id.widget_ticket_button, ticketCardIntent)
     // Uses the same translation key as the ticket button in the travel view, so the button is
     // announced the same way in both layouts.
     views.setContentDescription(
-      ResourceIds.widget_ticket_button,
+      R.id.widget_ticket_button,
       localizer().translate("widgets.ticketinfocard.alttext.button.ticketinfocard")
     )
 
     // Klick auf "in der App öffnen" - öffnet die App
     val openAppIntent = createOpenAppIntent(context, appwidgetId)
     // The open-app click is always wired, even when the ticket button is hidden below.
-    views.setOnClickPendingIntent(ResourceIds.widget_open_app, openAppIntent)
+    views.setOnClickPendingIntent(R.id.widget_open_app, openAppIntent)
 
     // Ticket-Schaltfläche nur bei Validierung mit dem Gerät anzeigen
     if (infoCard.validatedWithDevice) {
-      views.setViewVisibility(ResourceIds.widget_ticket_button, android.view.View.VISIBLE)
+      views.setViewVisibility(R.id.widget_ticket_button, android.view.View.VISIBLE)
     } else {
-      views.setViewVisibility(ResourceIds.widget_ticket_button, android.view.View.GONE)
+      views.setViewVisibility(R.id.widget_ticket_button, android.view.View.GONE)
     }
     return views
   }
@@ -91,14 +90,14 @@ class InfocardWidgetProviderBig : InfocardWidgetProviderBase() {
     appwidgetId: Int,
     infoCard: TicketInfoCardDisplayModel
   ): RemoteViews {
-    val travelPreviewLayout = LayoutResourceIds.widget_infocard_big_travel
+    val travelPreviewLayout = R.layout.widget_infocard_big_travel
 
     val views = RemoteViews(context.packageName, travelPreviewLayout)
 
     infoCard.connection?.let { connection ->
       // Start- und Ziel-Stationen
-      views.setTextViewText(ResourceIds.widget_from_station, connection.from.name.trim())
-      views.setTextViewText(ResourceIds.widget_to_station, connection.to.name.trim())
+      views.setTextViewText(R.id.widget_from_station, connection.from.name.trim())
+      views.setTextViewText(R.id.widget_to_station, connection.to.name.trim())
 
       // Abfahrts- und Ankunftsdetails anwenden
       applyDepartureDetails(views, context, infoCard)
@@ -110,30 +109,30 @@ class InfocardWidgetProviderBig : InfocardWidgetProviderBase() {
     }
 
     val openAppIntent = createOpenAppIntent(context, appwidgetId)
-    views.setOnClickPendingIntent(ResourceIds.widget_open_app, openAppIntent)
+    views.setOnClickPendingIntent(R.id.widget_open_app, openAppIntent)
 
     // Klick auf die Ticket-Schaltfläche - Ticketansicht in der App
     val openTicketIntent = createTicketIntent(context, infoCard.id, appwidgetId)
-    views.setOnClickPendingIntent(ResourceIds.widget_ticket_button, openTicketIntent)
+    views.setOnClickPendingIntent(R.id.widget_ticket_button, openTicketIntent)
 
     val previewIntent = createTravelPreviewIntent(context, infoCard.id, appwidgetId)
-    views.setOnClickPendingIntent(ResourceIds.widget_travel_preview, previewIntent)
+    views.setOnClickPendingIntent(R.id.widget_travel_preview, previewIntent)
     views.setContentDescription(
-      ResourceIds.widget_travel_preview,
+      R.id.widget_travel_preview,
       localizer().translate("widgets.ticketinfocard.alttext.button.travelpreview")
     )
 
     // Set after the travel preview description; the ticket button gets this text even when it is
     // hidden below.
-    views.setContentDescription(ResourceIds.widget_ticket_button, localizer().translate("widgets.ticketinfocard.alttext.button.ticketinfocard"))
+    views.setContentDescription(R.id.widget_ticket_button, localizer().translate("widgets.ticketinfocard.alttext.button.ticketinfocard"))
 
     // Ticket-Schaltfläche und Validierungsindikator nur bei Validierung mit dem Gerät anzeigen
     if (infoCard.validatedWithDevice) {
-      views.setViewVisibility(ResourceIds.widget_ticket_button, android.view.View.VISIBLE)
-      views.setViewVisibility(ResourceIds.widget_validation_indicator, android.view.View.VISIBLE)
+      views.setViewVisibility(R.id.widget_ticket_button, android.view.View.VISIBLE)
+      views.setViewVisibility(R.id.widget_validation_indicator, android.view.View.VISIBLE)
     } else {
-      views.setViewVisibility(ResourceIds.widget_ticket_button, android.view.View.GONE)
-      views.setViewVisibility(ResourceIds.widget_validation_indicator, android.view.View.GONE)
+      views.setViewVisibility(R.id.widget_ticket_button, android.view.View.GONE)
+      views.setViewVisibility(R.id.widget_validation_indicator, android.view.View.GONE)
     }
 
     return views

@@ -3,9 +3,7 @@ package at.talrerix.ts.features.widget.ticket
 import android.appwidget.AppWidgetManager
 import android.content.Context
 import android.widget.RemoteViews
-import at.talrerix.ts.ColorResourceIds
-import at.talrerix.ts.LayoutResourceIds
-import at.talrerix.ts.ResourceIds
+import at.talrerix.ts.R
 import at.talrerix.ts.data.models.hafas.Connection
 import at.talrerix.ts.data.models.infocards.TicketInfoCardDisplayModel
 import at.talrerix.ts.data.models.infocards.formatValidity
@@ -63,7 +61,7 @@ class InfocardWidgetProviderSmall : InfocardWidgetProviderSmallBase() {
     // Zuerst prüfen, ob eine Verspätung angezeigt werden soll
     if (!shouldShowDelay(infocard)) {
       // Keine Verspätungsanzeige
-      views.setTextViewText(ResourceIds.widget_delay, "")
+      views.setTextViewText(R.id.widget_delay, "")
       return
     }
 
@@ -84,11 +82,11 @@ class InfocardWidgetProviderSmall : InfocardWidgetProviderSmallBase() {
           if (delayText.isNotBlank()) {
             // The prefix is added to the trimmed formatter output, and the text is coloured with
             // the late colour.
-            views.setTextViewText(ResourceIds.widget_delay, "+ $delayText")
-            views.setTextColor(ResourceIds.widget_delay, context.resources.getColor(ColorResourceIds.delay_late, null))
+            views.setTextViewText(R.id.widget_delay, "+ $delayText")
+            views.setTextColor(R.id.widget_delay, context.resources.getColor(R.color.delay_late, null))
           } else {
-            views.setTextViewText(ResourceIds.widget_delay, localizer().translate("widgets.ticketinfocard.timestamps.ontime"))
-            views.setTextColor(ResourceIds.widget_delay, context.resources.getColor(ColorResourceIds.delay_on_time, null))
+            views.setTextViewText(R.id.widget_delay, localizer().translate("widgets.ticketinfocard.timestamps.ontime"))
+            views.setTextColor(R.id.widget_delay, context.resources.getColor(R.color.delay_on_time, null))
           }
         }
       }
@@ -102,24 +100,24 @@ class InfocardWidgetProviderSmall : InfocardWidgetProviderSmallBase() {
         if (firstSectionHasRealtime) {
           val delayText = getArrivalDelay(connection)
           if (delayText.isNotBlank()) {
-            views.setTextViewText(ResourceIds.widget_delay, "+ $delayText")
-            views.setTextColor(ResourceIds.widget_delay, context.resources.getColor(ColorResourceIds.delay_late, null))
+            views.setTextViewText(R.id.widget_delay, "+ $delayText")
+            views.setTextColor(R.id.widget_delay, context.resources.getColor(R.color.delay_late, null))
           } else {
-            views.setTextViewText(ResourceIds.widget_delay, localizer().translate("widgets.ticketinfocard.timestamps.ontime"))
-            views.setTextColor(ResourceIds.widget_delay, context.resources.getColor(ColorResourceIds.delay_on_time, null))
+            views.setTextViewText(R.id.widget_delay, localizer().translate("widgets.ticketinfocard.timestamps.ontime"))
+            views.setTextColor(R.id.widget_delay, context.resources.getColor(R.color.delay_on_time, null))
           }
         }
       }
 
       else -> {
         // Keine Verspätungsanzeige
-        views.setTextViewText(ResourceIds.widget_delay, "")
+        views.setTextViewText(R.id.widget_delay, "")
       }
     }
   }
 
   override fun getLayoutResId(): Int {
-    return LayoutResourceIds.widget_infocard_small
+    return R.layout.widget_infocard_small
   }
 
   override fun isTravelPreviewEnabled(): Boolean {
@@ -132,24 +130,24 @@ class InfocardWidgetProviderSmall : InfocardWidgetProviderSmallBase() {
    * button target.
    */
   override fun buildViews(context: Context, appwidgetId: Int, infoCard: TicketInfoCardDisplayModel): RemoteViews {
-    val views = RemoteViews(context.packageName, LayoutResourceIds.widget_infocard_small_ticket)
+    val views = RemoteViews(context.packageName, R.layout.widget_infocard_small_ticket)
 
     infoCard.productDescriptions.getOrNull(0)?.name?.localizedText?.let { description ->
-      views.setTextViewText(ResourceIds.widget_product_description, description)
+      views.setTextViewText(R.id.widget_product_description, description)
     }
 
     // Gültigkeitsinformationen
     infoCard.validityInfo?.let { validity ->
       validity.category?.let { category ->
-        views.setTextViewText(ResourceIds.widget_validity_category, category.localizedText)
+        views.setTextViewText(R.id.widget_validity_category, category.localizedText)
       }
       val formattedValidity = formatValidity(validity)
-      views.setTextViewText(ResourceIds.widget_validity, formattedValidity)
+      views.setTextViewText(R.id.widget_validity, formattedValidity)
     }
 
     // Klick auf das Widget - Ticketansicht
     val openTicketIntent = createTicketIntent(context, infoCard.id, appwidgetId)
-    views.setOnClickPendingIntent(ResourceIds.widget_container, openTicketIntent)
+    views.setOnClickPendingIntent(R.id.widget_container, openTicketIntent)
 
     return views
   }
@@ -175,12 +173,12 @@ class InfocardWidgetProviderSmall : InfocardWidgetProviderSmallBase() {
     appwidgetId: Int,
     infoCard: TicketInfoCardDisplayModel
   ): RemoteViews {
-    val travelPreviewLayout = LayoutResourceIds.widget_infocard_small_travel
+    val travelPreviewLayout = R.layout.widget_infocard_small_travel
 
     val views = RemoteViews(context.packageName, travelPreviewLayout)
 
     infoCard.connection?.let { connection ->
-      views.setTextViewText(ResourceIds.widget_to_station, connection.to.name.trim())
+      views.setTextViewText(R.id.widget_to_station, connection.to.name.trim())
 
       applyArrivalDetails(views, context, infoCard)
       applyDepartureDetails(views, context, infoCard)
@@ -196,7 +194,7 @@ class InfocardWidgetProviderSmall : InfocardWidgetProviderSmallBase() {
     // Klick auf gesamtes Layout - Reisevorschau
     val previewIntent = createTravelPreviewIntent(context, infoCard.id, appwidgetId)
     // The whole container opens the travel preview, replacing any ticket click target.
-    views.setOnClickPendingIntent(ResourceIds.widget_container, previewIntent)
+    views.setOnClickPendingIntent(R.id.widget_container, previewIntent)
 
     return views
   }

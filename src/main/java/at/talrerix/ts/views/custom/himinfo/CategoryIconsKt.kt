@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable
 
 import androidx.core.content.ContextCompat.getDrawable
 
-import at.talrerix.ts.DimensionResourceIds
+import at.talrerix.ts.R
 import at.talrerix.ts.data.models.himinfo.HimInfo
 
 /**
@@ -14,28 +14,28 @@ import at.talrerix.ts.data.models.himinfo.HimInfo
  */
 fun HimInfo.Category.getCategoryIcon(context: Context): Drawable? {
     return when (this) {
-        HimInfo.Category.ALTERNATIVE -> getDrawable(context, DimensionResourceIds.iconAlternative)
+        HimInfo.Category.ALTERNATIVE -> getDrawable(context, R.drawable.icon_alternative)
 
-        HimInfo.Category.EMERGENCY_END -> getDrawable(context, DimensionResourceIds.iconEmergencyEnd)
+        HimInfo.Category.EMERGENCY_END -> getDrawable(context, R.drawable.icon_emergency_end)
 
         HimInfo.Category.BOARDING_TIME -> getDrawable(
             context,
-            DimensionResourceIds.iconBoardingTime
+            R.drawable.icon_boarding_time
         )
 
         HimInfo.Category.INFORMATION -> {
-            getDrawable(context, DimensionResourceIds.iconInformation)
+            getDrawable(context, R.drawable.icon_information)
         }
 
-        HimInfo.Category.CANCELLATION -> getDrawable(context, DimensionResourceIds.iconCancellation)
+        HimInfo.Category.CANCELLATION -> getDrawable(context, R.drawable.icon_cancellation)
 
-        HimInfo.Category.CONSTRUCTION -> getDrawable(context, DimensionResourceIds.iconConstruction)
+        HimInfo.Category.CONSTRUCTION -> getDrawable(context, R.drawable.icon_construction)
 
         HimInfo.Category.UNCERTAIN_TIMETABLE -> getDrawable(
             context,
-            DimensionResourceIds.iconUncertainTimetable
+            R.drawable.icon_uncertain_timetable
         )
 
-        else -> getDrawable(context, DimensionResourceIds.iconDefault)
+        else -> getDrawable(context, R.drawable.icon_default)
     }
 }

@@ -25,12 +25,8 @@ import common.ExternalLinkOpener
 import util.dpToPx
 import labels.Labels
 
-import at.talrerix.ts.ColorResourceIds
-import at.talrerix.ts.DimensionResourceIds
-import at.talrerix.ts.LayoutResourceIds
+import at.talrerix.ts.R
 import at.talrerix.ts.MainActivity
-import at.talrerix.ts.ResourceIds
-import at.talrerix.ts.StyleableResourceIds
 import at.talrerix.ts.data.models.hafas.Connection
 import at.talrerix.ts.data.models.himinfo.HimInfo
 import at.talrerix.ts.features.himDetail.HimDetailBottomSheetDirections
@@ -61,23 +57,23 @@ class InfoCardHimView @JvmOverloads constructor(
         orientation = VERTICAL
 
         attrs?.let {
-            val typedArray = context.obtainStyledAttributes(attrs, StyleableResourceIds.InfoCardHimView, 0, 0)
+            val typedArray = context.obtainStyledAttributes(attrs, R.styleable.InfoCardHimView, 0, 0)
             // The default is true only when attributes are given. A view built without attrs keeps
             // false from the field initialiser.
-            combineTitles = typedArray.getBoolean(StyleableResourceIds.combineTitles, true)
-            maxLines = typedArray.getInt(StyleableResourceIds.maxLines, 1)
-            showIcon = typedArray.getBoolean(StyleableResourceIds.showIcon, false)
-            maxItems = typedArray.getInt(StyleableResourceIds.maxItems, -1)
+            combineTitles = typedArray.getBoolean(R.styleable.InfoCardHimView_combineTitles, true)
+            maxLines = typedArray.getInt(R.styleable.InfoCardHimView_maxLines, 1)
+            showIcon = typedArray.getBoolean(R.styleable.InfoCardHimView_showIcon, false)
+            maxItems = typedArray.getInt(R.styleable.InfoCardHimView_maxItems, -1)
             // Recycle only after all reads. The TypedArray must not be used afterwards.
             typedArray.recycle()
         }
     }
 
     private fun addInfoRow(himInfo: HimInfo, mergedInfoTitles: String? = "", decreasePadding: Boolean = false) {
-        val rowView = LayoutInflater.from(context).inflate(LayoutResourceIds.infoCardHimRow, this, false)
+        val rowView = LayoutInflater.from(context).inflate(R.layout.info_card_him_row, this, false)
 
-        val titleView = rowView.findViewById<TextView>(ResourceIds.titleView)
-        val subtitleView = rowView.findViewById<TextView>(ResourceIds.subtitleView)
+        val titleView = rowView.findViewById<TextView>(R.id.titleView)
+        val subtitleView = rowView.findViewById<TextView>(R.id.subtitleView)
 
         // Non-emergency information shows the merged headers of all such entries as its title,
         // with no subtitle.
@@ -110,12 +106,12 @@ class InfoCardHimView @JvmOverloads constructor(
             titleView.text = formattedTitle
 
             if (himInfo.category == HimInfo.Category.UNCERTAIN_TIMETABLE) {
-                titleView.setTextColor(getColor(context, ColorResourceIds.colorHighlight))
-                subtitleView.setTextColor(getColor(context, ColorResourceIds.colorHighlight))
+                titleView.setTextColor(getColor(context, R.color.colorHighlight))
+                subtitleView.setTextColor(getColor(context, R.color.colorHighlight))
             }
         }
 
-        val iconView = rowView.findViewById<ImageView>(ResourceIds.iconView)
+        val iconView = rowView.findViewById<ImageView>(R.id.iconView)
         iconView.setImageDrawable(himInfo.category?.getCategoryIcon(context))
 
         // The same colour decides the padding of the next row and the background of the link.
@@ -143,9 +139,9 @@ class InfoCardHimView @JvmOverloads constructor(
         linkView.textSize = 12f // Set text size to 12sp
         linkView.setTextColor(
             if (whiteText) {
-                getColor(context, ColorResourceIds.colorHighlight)
+                getColor(context, R.color.colorHighlight)
             } else {
-                getColor(context, ColorResourceIds.colorText)
+                getColor(context, R.color.colorText)
             },
         )
         linkView.text = labels["general.him.linkText.moreMessages"]
@@ -161,7 +157,7 @@ class InfoCardHimView @JvmOverloads constructor(
         params.marginEnd = dpToPx(context, 32f).toInt()
         iconView.layoutParams = params
 
-        val drawable: Drawable? = AppCompatResources.getDrawable(context, DimensionResourceIds.iconArrow)
+        val drawable: Drawable? = AppCompatResources.getDrawable(context, R.drawable.icon_arrow)
         if (drawable != null) {
             val wrappedDrawable = DrawableCompat.wrap(drawable)
             DrawableCompat.setTint(wrappedDrawable, color)
@@ -178,7 +174,7 @@ class InfoCardHimView @JvmOverloads constructor(
             dpToPx(context, 0.5f).toInt(),
         )
         divider.layoutParams = params
-        divider.setBackgroundColor(getColor(context, ColorResourceIds.colorDivider))
+        divider.setBackgroundColor(getColor(context, R.color.colorDivider))
         addView(divider)
     }
 
@@ -187,18 +183,18 @@ class InfoCardHimView @JvmOverloads constructor(
      */
     private fun getCategoryColor(category: HimInfo.Category?, emergency: Boolean?): Int {
         return when (category) {
-            HimInfo.Category.EMERGENCY_END -> getColor(context, ColorResourceIds.colorHighlight)
-            HimInfo.Category.BOARDING_TIME -> getColor(context, ColorResourceIds.colorNeutral)
+            HimInfo.Category.EMERGENCY_END -> getColor(context, R.color.colorHighlight)
+            HimInfo.Category.BOARDING_TIME -> getColor(context, R.color.colorNeutral)
             HimInfo.Category.INFORMATION -> {
                 if (emergency == true) {
-                    getColor(context, ColorResourceIds.colorAlert)
+                    getColor(context, R.color.colorAlert)
                 } else {
-                    getColor(context, ColorResourceIds.colorNeutral)
+                    getColor(context, R.color.colorNeutral)
                 }
             }
 
-            HimInfo.Category.UNCERTAIN_TIMETABLE -> getColor(context, ColorResourceIds.colorUncertain)
-            else -> getColor(context, ColorResourceIds.colorAlert)
+            HimInfo.Category.UNCERTAIN_TIMETABLE -> getColor(context, R.color.colorUncertain)
+            else -> getColor(context, R.color.colorAlert)
         }
     }
 
@@ -210,7 +206,7 @@ class InfoCardHimView @JvmOverloads constructor(
         val firstCategoryColor = getCategoryColor(himInfoList[0].category, himInfoList[0].emergency)
         if (showIcon) {
             addIconView(firstCategoryColor)
-        } else if (firstCategoryColor == getColor(context, ColorResourceIds.colorNeutral)) {
+        } else if (firstCategoryColor == getColor(context, R.color.colorNeutral)) {
             addDivider()
         }
 

@@ -9,8 +9,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.accessibility.AccessibilityEvent
 import androidx.constraintlayout.motion.widget.MotionLayout
-import at.talrerix.ts.LayoutResourceIds
-import at.talrerix.ts.ResourceIds
+import at.talrerix.ts.R
 import at.talrerix.ts.views.custom.CircularTsTextView
 import labels.Labels
 
@@ -38,7 +37,7 @@ class TsSlider @JvmOverloads constructor(
      * Tracks the last completed state; the labels, the accessibility text and the snap thresholds
      * all read it.
      */
-    private var targetId = ResourceIds.sliderStateStart
+    private var targetId = R.id.sliderStateStart
 
     private val transitionListener = object : MotionLayout.TransitionListener {
         override fun onTransitionChange(motionLayout: MotionLayout?, startId: Int, endId: Int, progress: Float) {
@@ -65,7 +64,7 @@ class TsSlider @JvmOverloads constructor(
             if (!programmaticChange) {
                 changeListener?.let {
                     // The end state means checked and the start state means unchecked.
-                    val checked = id == ResourceIds.sliderStateEnd
+                    val checked = id == R.id.sliderStateEnd
                     it(checked)
 
                     performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
@@ -80,11 +79,11 @@ class TsSlider @JvmOverloads constructor(
     }
 
     init {
-        inflate(context, LayoutResourceIds.viewTsSlider, this)
+        inflate(context, R.layout.view_ts_slider, this)
 
-        motionLayout = findViewById(ResourceIds.sliderMotionLayout)
-        labelView = findViewById(ResourceIds.sliderLabel)
-        toggleView = findViewById(ResourceIds.sliderAccessibilityButton)
+        motionLayout = findViewById(R.id.sliderMotionLayout)
+        labelView = findViewById(R.id.sliderLabel)
+        toggleView = findViewById(R.id.sliderAccessibilityButton)
 
         setupListeners()
         setupAccessibility()
@@ -97,7 +96,7 @@ class TsSlider @JvmOverloads constructor(
     private val handleTouch: (MotionEvent) -> Boolean = {
         when (it.action) {
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
-                if (targetId == ResourceIds.sliderStateStart) {
+                if (targetId == R.id.sliderStateStart) {
                     // Snap thresholds give hysteresis: from start the drag must pass 0.7 to
                     // switch, and from end it must fall below 0.3. At progress 0.5, a slider that
                     // began at start returns to start, and one that began at end stays at end.
@@ -127,14 +126,14 @@ class TsSlider @JvmOverloads constructor(
             toggleView?.apply {
                 visibility = if (this@TsSlider.isEnabled) VISIBLE else GONE
                 contentDescription =
-                    if (targetId == ResourceIds.sliderStateEnd)
+                    if (targetId == R.id.sliderStateEnd)
                         labels.getLabel("sj.stopsNearby.tracking.stopTitle_acc")
                     else
                         labels.getLabel("sj.stopsNearby.tracking.startTitle_acc")
 
                 setOnClickListener {
                     if (this@TsSlider.isEnabled) {
-                        if (targetId == ResourceIds.sliderStateEnd) {
+                        if (targetId == R.id.sliderStateEnd) {
                             motionLayout.transitionToStart()
                         } else {
                             motionLayout.transitionToEnd()
@@ -158,7 +157,7 @@ class TsSlider @JvmOverloads constructor(
 
     private fun updateContentDescription() {
         toggleView?.contentDescription =
-            if (targetId == ResourceIds.sliderStateEnd)
+            if (targetId == R.id.sliderStateEnd)
                 labels.getLabel("sj.stopsNearby.tracking.stopTitle_acc")
             else
                 labels.getLabel("sj.stopsNearby.tracking.startTitle_acc")
@@ -166,7 +165,7 @@ class TsSlider @JvmOverloads constructor(
 
     private fun updateLabelText() {
         labelView?.text =
-            if (targetId == ResourceIds.sliderStateEnd)
+            if (targetId == R.id.sliderStateEnd)
                 labels.getLabel("sj.stopsNearby.tracking.stopTitle")
             else
                 labels.getLabel("sj.stopsNearby.tracking.startTitle")
@@ -175,8 +174,8 @@ class TsSlider @JvmOverloads constructor(
     fun setChecked(checked: Boolean) {
         // Returning when already in the wanted state keeps programmaticChange from staying true
         // when no new state completes.
-        if (!checked && targetId == ResourceIds.sliderStateStart) return
-        if (checked && targetId == ResourceIds.sliderStateEnd) return
+        if (!checked && targetId == R.id.sliderStateStart) return
+        if (checked && targetId == R.id.sliderStateEnd) return
 
         programmaticChange = true
         // A zero duration makes the programmatic change jump without animating.
@@ -192,7 +191,7 @@ class TsSlider @JvmOverloads constructor(
         super.setEnabled(enabled)
         labelView?.isEnabled = enabled
         // Disabling the transition stops drags from moving the slider.
-        motionLayout.getTransition(ResourceIds.sliderTransition).isEnabled = enabled
+        motionLayout.getTransition(R.id.sliderTransition).isEnabled = enabled
     }
 
     fun setOnChangeListener(changeListener: (Boolean) -> Unit) {

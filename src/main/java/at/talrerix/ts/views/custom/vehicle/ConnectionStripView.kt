@@ -14,10 +14,7 @@ import android.view.ViewTreeObserver
 import android.widget.LinearLayout
 import android.widget.PopupWindow
 import androidx.constraintlayout.widget.ConstraintLayout
-import at.talrerix.ts.DimensionResourceIds
-import at.talrerix.ts.IntegerResourceIds
-import at.talrerix.ts.LayoutResourceIds
-import at.talrerix.ts.ResourceIds
+import at.talrerix.ts.R
 import at.talrerix.ts.data.models.hafas.Connection
 import at.talrerix.ts.data.models.hafas.Section
 import at.talrerix.ts.data.models.infocards.Scope
@@ -60,9 +57,9 @@ class ConnectionStripView : ConstraintLayout {
 
     @JvmOverloads
     constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : super(context, attrs, defStyleAttr) {
-        val view = LayoutInflater.from(context).inflate(LayoutResourceIds.connectionStrip, this, true)
-        container = view.findViewById(ResourceIds.sectionContainer)
-        moreLabel = view.findViewById(ResourceIds.moreLabel)
+        val view = LayoutInflater.from(context).inflate(R.layout.connection_strip, this, true)
+        container = view.findViewById(R.id.sectionContainer)
+        moreLabel = view.findViewById(R.id.moreLabel)
     }
 
     companion object {
@@ -80,10 +77,10 @@ class ConnectionStripView : ConstraintLayout {
         private val colorBar: View
 
         constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : super(context, attrs, defStyleAttr) {
-            val view = LayoutInflater.from(context).inflate(LayoutResourceIds.connectionStripItem, this, true)
-            label = view.findViewById(ResourceIds.itemLabel)
-            icon = view.findViewById(ResourceIds.itemIcon)
-            colorBar = view.findViewById(ResourceIds.itemColorBar)
+            val view = LayoutInflater.from(context).inflate(R.layout.connection_strip_item, this, true)
+            label = view.findViewById(R.id.itemLabel)
+            icon = view.findViewById(R.id.itemIcon)
+            colorBar = view.findViewById(R.id.itemColorBar)
         }
 
 
@@ -173,14 +170,14 @@ class ConnectionStripView : ConstraintLayout {
                     val iconWidth = drawable?.minimumWidth ?: 0.dpToPx()
                     val label = buildLabel(section, iconWidth > 0)
                     val labelWidth = textPaint.measureText(label)
-                    val innerPadding = context.resources.getDimensionPixelSize(IntegerResourceIds.sectionPadding)
+                    val innerPadding = context.resources.getDimensionPixelSize(R.dimen.sectionPadding)
                     (labelWidth + innerPadding * 2 + (if (iconWidth != 0 && labelWidth.roundToInt() != 0) innerPadding else 0) + iconWidth).roundToInt()
                 }
                 val visibleSections = mutableListOf<Section>()
                 val visibleWidths = mutableListOf<Int>()
                 var usedWidth = 0
 
-                val itemMargin = context.resources.getDimensionPixelSize(IntegerResourceIds.sectionSpacing)
+                val itemMargin = context.resources.getDimensionPixelSize(R.dimen.sectionSpacing)
                 for (i in widths.indices) {
                     val w = widths[i]
                     val spacing = if (visibleSections.isEmpty()) 0 else itemMargin
@@ -261,38 +258,38 @@ class ConnectionStripView : ConstraintLayout {
         // by tint.
         val iconId = section.category.iconId ?: return null
         val resId = when (iconId) {
-            "autoreise" -> DimensionResourceIds.icAutoreise
-            "airplane" -> DimensionResourceIds.icAirplane
-            "bus" -> DimensionResourceIds.icBus
-            "bus-sev" -> DimensionResourceIds.icBus
-            "cancellation" -> DimensionResourceIds.icCancellation
-            "lift" -> DimensionResourceIds.icLift
-            "bus-disabled" -> DimensionResourceIds.icBus
-            "autoreise-disabled" -> DimensionResourceIds.icAutoreise
-            "airplane-disabled" -> DimensionResourceIds.icAirplane
-            "cancellation-disabled" -> DimensionResourceIds.icCancellation
-            "lift-disabled" -> DimensionResourceIds.icLift
-            "zug-disabled" -> DimensionResourceIds.icZug
-            "seilbahn-disabled" -> DimensionResourceIds.icSeilbahn
-            "standseilbahn-disabled" -> DimensionResourceIds.icStandseilbahn
-            "uBahn-disabled" -> DimensionResourceIds.icUBahn
-            "zug" -> DimensionResourceIds.icZug
-            "schiff" -> DimensionResourceIds.icSchiff
-            "taxi" -> DimensionResourceIds.icTaxi
-            "tram" -> DimensionResourceIds.icTram
-            "sBahn" -> DimensionResourceIds.icSBahn
-            "zug-regional" -> DimensionResourceIds.icZug
-            "seilbahn" -> DimensionResourceIds.icSeilbahn
-            "standseilbahn" -> DimensionResourceIds.icStandseilbahn
-            "tram-disabled" -> DimensionResourceIds.icTram
-            "shiff-disabled" -> DimensionResourceIds.icSchiff
-            "zug-regional-disabled" -> DimensionResourceIds.icZug
-            "taxi-disabled" -> DimensionResourceIds.icTaxi
-            "uBahn" -> DimensionResourceIds.icUBahn
-            "bus-sev-disabled" -> DimensionResourceIds.icBus
-            "sBahn-disabled" -> DimensionResourceIds.icSBahn
-            "walk" -> DimensionResourceIds.icWalk
-            "walk-disabled" -> DimensionResourceIds.icWalk
+            "autoreise" -> R.drawable.ic_autoreise
+            "airplane" -> R.drawable.ic_airplane
+            "bus" -> R.drawable.ic_bus
+            "bus-sev" -> R.drawable.ic_bus
+            "cancellation" -> R.drawable.ic_cancellation
+            "lift" -> R.drawable.ic_lift
+            "bus-disabled" -> R.drawable.ic_bus
+            "autoreise-disabled" -> R.drawable.ic_autoreise
+            "airplane-disabled" -> R.drawable.ic_airplane
+            "cancellation-disabled" -> R.drawable.ic_cancellation
+            "lift-disabled" -> R.drawable.ic_lift
+            "zug-disabled" -> R.drawable.ic_zug
+            "seilbahn-disabled" -> R.drawable.ic_seilbahn
+            "standseilbahn-disabled" -> R.drawable.ic_standseilbahn
+            "uBahn-disabled" -> R.drawable.ic_u_bahn
+            "zug" -> R.drawable.ic_zug
+            "schiff" -> R.drawable.ic_schiff
+            "taxi" -> R.drawable.ic_taxi
+            "tram" -> R.drawable.ic_tram
+            "sBahn" -> R.drawable.ic_s_bahn
+            "zug-regional" -> R.drawable.ic_zug
+            "seilbahn" -> R.drawable.ic_seilbahn
+            "standseilbahn" -> R.drawable.ic_standseilbahn
+            "tram-disabled" -> R.drawable.ic_tram
+            "shiff-disabled" -> R.drawable.ic_schiff
+            "zug-regional-disabled" -> R.drawable.ic_zug
+            "taxi-disabled" -> R.drawable.ic_taxi
+            "uBahn" -> R.drawable.ic_u_bahn
+            "bus-sev-disabled" -> R.drawable.ic_bus
+            "sBahn-disabled" -> R.drawable.ic_s_bahn
+            "walk" -> R.drawable.ic_walk
+            "walk-disabled" -> R.drawable.ic_walk
             else -> return null
         }
         return ContextColors.getDrawable(context, resId)
@@ -319,8 +316,8 @@ class ConnectionStripView : ConstraintLayout {
     }
 
     private fun showRemainingPopup(remainingSections: List<Section>) {
-        val popupView = LayoutInflater.from(context).inflate(LayoutResourceIds.connectionStripPopup, null)
-        val popupContainer = popupView.findViewById<LinearLayout>(ResourceIds.popupSectionContainer)
+        val popupView = LayoutInflater.from(context).inflate(R.layout.connection_strip_popup, null)
+        val popupContainer = popupView.findViewById<LinearLayout>(R.id.popupSectionContainer)
 
         for (section in remainingSections) {
             val item = SectionItemView(context).apply {
@@ -331,7 +328,7 @@ class ConnectionStripView : ConstraintLayout {
             popupContainer.addView(item)
         }
 
-        popupView.findViewById<TsTextView>(ResourceIds.popupCount).text = "+${remainingSections.size}:"
+        popupView.findViewById<TsTextView>(R.id.popupCount).text = "+${remainingSections.size}:"
 
         // Measured with unspecified bounds before showing because the popup window is given this
         // exact height.
@@ -348,7 +345,7 @@ class ConnectionStripView : ConstraintLayout {
             true
         )
 
-        popupWindow.contentView.findViewById<TsImageButton>(ResourceIds.popupCloseButton).setOnClickListener { dismissPopup(popupWindow,it) }
+        popupWindow.contentView.findViewById<TsImageButton>(R.id.popupCloseButton).setOnClickListener { dismissPopup(popupWindow,it) }
 
         popupWindow.showAsDropDown(moreLabel)
     }

@@ -92,34 +92,34 @@ class VehiclesView @JvmOverloads constructor(context: Context, attributeSet: Att
         // An unknown name yields null. Because iconName is non-empty, drawSection then draws
         // neither an icon nor text.
         val iconRes = when (iconName) {
-            "bus-sev-disabled" -> R.drawable.BUS
-            "cancellation" -> R.drawable.CANCELLATION
-            "autoreise-disabled" -> R.drawable.AUTOREISE
-            "schiff" -> R.drawable.SCHIFF
-            "walk-disabled" -> R.drawable.WALK
-            "airplane" -> R.drawable.AIRPLANE
-            "bus-disabled" -> R.drawable.BUS
-            "lift-disabled" -> R.drawable.LIFT
-            "airplane-disabled" -> R.drawable.AIRPLANE
-            "bus" -> R.drawable.BUS
-            "zug" -> R.drawable.ZUG
-            "lift" -> R.drawable.LIFT
-            "taxi" -> R.drawable.TAXI
-            "tram" -> R.drawable.TRAM
-            "walk" -> R.drawable.WALK
-            "uBahn" -> R.drawable.U_BAHN
-            "bus-sev" -> R.drawable.BUS
-            "tram-disabled" -> R.drawable.TRAM
-            "taxi-disabled" -> R.drawable.TAXI
-            "zug-disabled" -> R.drawable.ZUG
-            "seilbahn-disabled" -> R.drawable.SEILBAHN
-            "standseilbahn" -> R.drawable.STANDSEILBAHN
-            "uBahn-disabled" -> R.drawable.U_BAHN
-            "standseilbahn-disabled" -> R.drawable.STANDSEILBAHN
-            "seilbahn" -> R.drawable.SEILBAHN
-            "shiff-disabled" -> R.drawable.SCHIFF
-            "cancellation-disabled" -> R.drawable.CANCELLATION
-            "autoreise" -> R.drawable.AUTOREISE
+            "bus-sev-disabled" -> R.drawable.ic_bus
+            "cancellation" -> R.drawable.ic_cancellation
+            "autoreise-disabled" -> R.drawable.ic_autoreise
+            "schiff" -> R.drawable.ic_schiff
+            "walk-disabled" -> R.drawable.ic_walk
+            "airplane" -> R.drawable.ic_airplane
+            "bus-disabled" -> R.drawable.ic_bus
+            "lift-disabled" -> R.drawable.ic_lift
+            "airplane-disabled" -> R.drawable.ic_airplane
+            "bus" -> R.drawable.ic_bus
+            "zug" -> R.drawable.ic_zug
+            "lift" -> R.drawable.ic_lift
+            "taxi" -> R.drawable.ic_taxi
+            "tram" -> R.drawable.ic_tram
+            "walk" -> R.drawable.ic_walk
+            "uBahn" -> R.drawable.ic_u_bahn
+            "bus-sev" -> R.drawable.ic_bus
+            "tram-disabled" -> R.drawable.ic_tram
+            "taxi-disabled" -> R.drawable.ic_taxi
+            "zug-disabled" -> R.drawable.ic_zug
+            "seilbahn-disabled" -> R.drawable.ic_seilbahn
+            "standseilbahn" -> R.drawable.ic_standseilbahn
+            "uBahn-disabled" -> R.drawable.ic_u_bahn
+            "standseilbahn-disabled" -> R.drawable.ic_standseilbahn
+            "seilbahn" -> R.drawable.ic_seilbahn
+            "shiff-disabled" -> R.drawable.ic_schiff
+            "cancellation-disabled" -> R.drawable.ic_cancellation
+            "autoreise" -> R.drawable.ic_autoreise
             else -> return null
         }
         val drawable = e1.a_2.d(context, iconRes)

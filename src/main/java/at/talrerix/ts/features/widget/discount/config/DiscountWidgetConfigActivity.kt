@@ -45,8 +45,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import at.talrerix.ts.ColorResourceIds
-import at.talrerix.ts.DrawableResourceIds
+import at.talrerix.ts.R
 import at.talrerix.ts.data.models.ui.discountCards.DiscountCardDisplayModel
 import designsystem.TsButtonCompose
 import designsystem.TsButtonType
@@ -94,12 +93,12 @@ class DiscountWidgetConfigActivity : DiscountWidgetConfigActivityBase() {
                     Box(
                         modifier = Modifier
                             .fillMaxSize()
-                            .background(colorResource(ColorResourceIds.screenBackground))
+                            .background(colorResource(R.color.screenBackground))
                     ) {
                         // The background image is the first child of the Box, so the Column drawn
                         // after it sits on top.
                         Image(
-                            painter = painterResource(DrawableResourceIds.widgetConfigBackground),
+                            painter = painterResource(R.drawable.widget_config_background),
                             contentDescription = null,
                             modifier = Modifier.fillMaxSize(),
                             contentScale = ContentScale.Crop
@@ -113,7 +112,7 @@ class DiscountWidgetConfigActivity : DiscountWidgetConfigActivityBase() {
                             horizontalAlignment = Alignment.CenterHorizontally
                         ) {
                             Image(
-                                painter = painterResource(DrawableResourceIds.logo),
+                                painter = painterResource(R.drawable.logo),
                                 contentDescription = null,
                                 modifier = Modifier
                                     .height(32.dp)
@@ -123,7 +122,7 @@ class DiscountWidgetConfigActivity : DiscountWidgetConfigActivityBase() {
                             Column(
                                 modifier = Modifier
                                     .background(
-                                        colorResource(ColorResourceIds.panelBackground),
+                                        colorResource(R.color.panelBackground),
                                         RoundedCornerShape(8.dp)
                                     )
                                     .padding(16.dp),
@@ -260,7 +259,7 @@ class DiscountWidgetConfigActivity : DiscountWidgetConfigActivityBase() {
         // cards use a 1 dp cardBorder outline.
         val borderWidth = if (isSelected) 2.dp else 1.dp
         val borderColor =
-            if (isSelected) MaterialTheme.colorScheme.primary else colorResource(ColorResourceIds.cardBorder)
+            if (isSelected) MaterialTheme.colorScheme.primary else colorResource(R.color.cardBorder)
         Row(
             modifier = Modifier
                 .fillMaxWidth()
