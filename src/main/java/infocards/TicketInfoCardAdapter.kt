@@ -161,10 +161,10 @@ class TicketInfoCardAdapter(
             TicketInfoCardAction.SHOW_TICKET -> {
                 // The device tickets screen gets multiple = true only for MULTIPLIER orders.
                 val multiple = ticketInfoCard.orderItemType == OrderItemType.MULTIPLIER
-                mainActivity.navController.navigate(DeviceTicketsFragmentDirections.deviceTicketsAction(ticketInfoCard.id, multiple = multiple))
+                mainActivity.navController.navigate(DeviceTicketsFragmentDirections.deviceTicketsAction(ticketInfoCard.id, isMultiTicket = multiple))
             }
             TicketInfoCardAction.MULTI_TICKET_DETAILS -> mainActivity.navController.navigate(
-                StripsScreenFactory.createDirections(ticketInfoCard.id))
+                StripsScreenFactory.create(ticketInfoCard.id))
 
             TicketInfoCardAction.TICKET_PUNCH -> onTicketPunched(ticketInfoCard)
         }

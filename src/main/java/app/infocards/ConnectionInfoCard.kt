@@ -231,7 +231,7 @@ class ConnectionInfoCard(
 
     private fun openTicketShop(ticketInfoCard: TicketInfoCardDisplayModel, mainActivity: MainActivity) {
         mainActivity.navController.navigate(
-            WebFragmentDirections.webUrlDirections(touseCaseUrl = TicketShopUrl(mainActivity).getJourneyUrl(ticketInfoCard.id))
+            WebFragmentDirections.webUrlDirections(url = TicketShopUrl(mainActivity).getJourneyUrl(ticketInfoCard.id))
         )
     }
 
@@ -255,8 +255,8 @@ class ConnectionInfoCard(
             TimetableWarning.ALTERNATIVE_SERVICES -> {
                 mainActivity.navController.navigate(
                     WebFragmentDirections.webUrlDirections(
-                        touseCaseUrl = TicketShopUrl(mainActivity).getTimetableUrl(),
-                        webPageData =
+                        url = TicketShopUrl(mainActivity).getTimetableUrl(),
+                        webData =
                         GsonHolder.gson.toJson(
                             TimetableWebData(
                                 origin = ticketInfoCard.connection?.from?.let(::toStation),

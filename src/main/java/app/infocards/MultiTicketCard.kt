@@ -48,7 +48,7 @@ class MultiTicketCard(
                 TicketCardResolver.resolveAction(ticketInfoCard) != TicketInfoCardAction.MULTI_TICKET_DETAILS
             setOnClickListener {
                 mainActivity.navController.navigate(
-                    StripsScreenFactory.createRequest(ticketInfoCard.id)
+                    StripsScreenFactory.create(ticketInfoCard.id)
                 )
             }
         }

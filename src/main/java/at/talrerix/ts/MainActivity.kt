@@ -558,7 +558,7 @@ class MainActivity : HiltBaseActivity() {
                     if (accountUrl) {
                         if (sharedPref.personProfile != null) {
                             bottomNavigationView.selectedItemId = R.id.account
-                            navController.navigate(AccountFragmentDirections.accountActionWithUrl(url))
+                            navController.navigate(AccountFragmentDirections.actionToWeb(url))
                         } else {
                             startLoginFlow(redirectUrl = url, redirectToMyAccount = true)
                         }
@@ -580,7 +580,7 @@ class MainActivity : HiltBaseActivity() {
                             if (sharedPref.personProfile != null) viewModel.fetchDiscountCardsForShortcut() else bottomNavigationView.selectedItemId = R.id.account
                         }
                         DeeplinkShortcut.SIMPLY_GO -> bottomNavigationView.selectedItemId = R.id.simplyGo
-                        DeeplinkShortcut.FIND_SERVICES -> navController.navigate(WebFragmentDirections.globalWebUrlAction(TicketShopUrl(this@MainActivity).getTimetableUrl()))
+                        DeeplinkShortcut.FIND_SERVICES -> navController.navigate(WebFragmentDirections.webUrlDirections(TicketShopUrl(this@MainActivity).getTimetableUrl()))
                         DeeplinkShortcut.RECENT_SEARCH -> viewModel.fetchRecentSearchShortcut()
                     }
                 }
@@ -590,7 +590,7 @@ class MainActivity : HiltBaseActivity() {
                     // "[42]" and "A1" becomes ["A1"]. A null id stays null.
                     val kkmsIdJson = kkmsId?.let { GsonHolder.gson.toJson(listOf(kkmsId)) }
                     val orderPartIdJson = orderPartId?.let { GsonHolder.gson.toJson(listOf(orderPartId)) }
-                    navController.navigate(DiscountCardsFragmentDirections.discountCardsAction(kkmsIdJson, orderPartIdJson, externalLogin = true))
+                    navController.navigate(DiscountCardsFragmentDirections.discountCardsAction(kkmsIdJson, orderPartIdJson, includeUserAddedCards = true))
                 }
                 override fun onLoginCodeReceived(loginCode: String) {
                     viewModel.login(loginCode)
@@ -653,7 +653,7 @@ class MainActivity : HiltBaseActivity() {
         val openAddKlimaticketView = loginData.redirectToAddKlimaticket
         if (openAddKlimaticketView) {
             bottomNavigationView.selectedItemId = R.id.account
-            navController.navigate(AccountFragmentDirections.accountAction())
+            navController.navigate(AccountFragmentDirections.actionToAccountSettings())
             return
         }
 
@@ -661,9 +661,9 @@ class MainActivity : HiltBaseActivity() {
         if (url != null && ExternalLinkOpener.isValidUrl(url)) {
             if (loginData.redirectToMyAccount) {
                 bottomNavigationView.selectedItemId = R.id.account
-                navController.navigate(AccountFragmentDirections.accountActionWithUrl(url))
+                navController.navigate(AccountFragmentDirections.actionToWeb(url))
             } else {
-                navController.navigate(WebFragmentDirections.globalWebUrlAction(url, loginData.webData))
+                navController.navigate(WebFragmentDirections.webUrlDirections(url, loginData.webData))
             }
         }
     }
@@ -735,9 +735,9 @@ class MainActivity : HiltBaseActivity() {
         viewModel.discountCardsState.observe(this, { discounts ->
             if (discounts.isEmpty()) {
                 bottomNavigationView.selectedItemId = R.id.account
-                navController.navigate(AccountFragmentDirections.accountActionWithUrl(TicketShopUrl(this).getDiscountsUrl()))
+                navController.navigate(AccountFragmentDirections.actionToWeb(TicketShopUrl(this).getDiscountsUrl()))
             } else {
-                navController.navigate(DiscountCardsFragmentDirections.discountCardsAction("", "", externalLogin = FlavorConfig.isExternalLogin))
+                navController.navigate(DiscountCardsFragmentDirections.discountCardsAction("", "", includeUserAddedCards = FlavorConfig.isExternalLogin))
             }
         })
     }
@@ -779,9 +779,9 @@ class MainActivity : HiltBaseActivity() {
                         ).show()
                     }
                     navController.navigate(
-                        DeviceTicketsFragmentDirections.globalDeviceTicketsAction(
+                        DeviceTicketsFragmentDirections.deviceTicketsAction(
                             response.data,
-                            differedActivation = true,
+                            isMultiTicket = true,
                         ),
                     )
                 }
@@ -814,7 +814,7 @@ class MainActivity : HiltBaseActivity() {
             // An empty history opens the timetable page. Otherwise only the most recent entry is
             // opened.
             if (it.isEmpty()) {
-                navController.navigate(WebFragmentDirections.globalWebUrlAction(TicketShopUrl(this).getTimetableUrl()))
+                navController.navigate(WebFragmentDirections.webUrlDirections(TicketShopUrl(this).getTimetableUrl()))
             } else {
                 openSearchItem(it.first())
             }

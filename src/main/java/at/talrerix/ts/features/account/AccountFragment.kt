@@ -310,10 +310,10 @@ class AccountFragment : Fragment(R.layout.fragment_account) {
                 // IllegalArgumentException from an unreachable action is not caught here.
                 binding.ktoeButton.findNavController().navigate(
                     DiscountCardsFragmentDirections.discountCardsAction(
-                        cardId = null,
-                        cardIds = GsonHolder.gson.toJson(listOfNotNull(klimaticket?.orderPartId)),
-                        orderPartId = klimaticket?.orderPartId,
-                        showExternalCardSection = true,
+                        kkmsCardIds = null,
+                        orderPartIds = GsonHolder.gson.toJson(listOfNotNull(klimaticket?.orderPartId)),
+                        selectedOrderPartId = klimaticket?.orderPartId,
+                        includeUserAddedCards = true,
                     ),
                 )
             } else {
@@ -427,10 +427,10 @@ class AccountFragment : Fragment(R.layout.fragment_account) {
     }
 
     private fun onDiscountCardClick(model: DiscountCardDisplayModel) {
-        navigate(DiscountCardsFragmentDirections.discountCardsAction(cardId = "",
-            cardIds = "",
-            kkmsCardId = model.kkmsCardId ?: Int.MIN_VALUE,
-            orderPartId = model.orderPartId))
+        navigate(DiscountCardsFragmentDirections.discountCardsAction(kkmsCardIds = "",
+            orderPartIds = "",
+            selectedCardKkmsId = model.kkmsCardId ?: Int.MIN_VALUE,
+            selectedOrderPartId = model.orderPartId))
     }
 
     private fun setupHelp() {

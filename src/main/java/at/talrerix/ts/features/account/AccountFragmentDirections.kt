@@ -32,6 +32,9 @@ class AccountFragmentDirections private constructor() {
 
         fun actionToImprint(): NavDirections = ActionOnlyNavDirections(R.id.actionToImprint)
 
-        fun actionToWebPage(url: String): NavDirections = ActionAccountFragmentToWebSettingsFragment(url)
+        fun actionToWeb(url: String): NavDirections = ActionAccountFragmentToWebSettingsFragment(url)
+
+        fun accountLanguageAction(): NavDirections =
+            ActionOnlyNavDirections(R.id.actionAccountFragmentToLanguageSelectionFragment)
     }
 }

@@ -54,7 +54,7 @@ class WebSettingsFragment : HiltWebSettingsFragment(R.layout.web_page) {
     lateinit var snackBarManager: SnackBarManager
 
     val viewModel: WebSettingViewModel by viewModels()
-    private val args by navArgs<DisabledUndoDaoImpl>()
+    private val args by navArgs<WebSettingsFragmentArgs>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -247,7 +247,7 @@ class WebSettingsFragment : HiltWebSettingsFragment(R.layout.web_page) {
             }
             WebCallbackKey.SHOW_DC_V2 -> data?.let {
                 findNavController().navigate(
-                    DiscountCardsFragmentDirections.discountCardsNavAction(null, null, orderPartId = it)
+                    DiscountCardsFragmentDirections.discountCardsNavAction(null, null, selectedOrderPartId = it)
                 )
             }
             WebCallbackKey.DOWNLOAD_PDF -> (webCallback.data as? PdfTicketDownloadWebData)

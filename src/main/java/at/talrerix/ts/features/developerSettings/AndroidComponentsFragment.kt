@@ -143,7 +143,7 @@ class AndroidComponentsFragment :
         // The info is serialized with GsonHolder.gson before it is handed to the navigation
         // action, so it travels as a converted value rather than the object.
         findNavController().navigate(
-            GeneralInfoDetailFragmentDirections.actionToGeneralInfoDetail(
+            GeneralInfoDetailFragmentDirections.showGeneralInfoDetail(
                 GsonHolder.gson.u(info)
             )
         )

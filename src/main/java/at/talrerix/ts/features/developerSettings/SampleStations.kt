@@ -1,7 +1,7 @@
 package at.talrerix.ts.features.developerSettings
 
-import U1.ActionNavigationRequest
-import navigation.NavigationRequest
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavDirections
 import at.talrerix.ts.R
 
 /**
@@ -9,16 +9,12 @@ import at.talrerix.ts.R
  */
 class SampleStations {
     companion object {
-        fun firstStation(): NavigationRequest {
-            return ActionNavigationRequest(
-                stationId = R.id.action_first_station
-            )
+        fun openPrimaryScreen(): NavDirections {
+            return ActionOnlyNavDirections(R.id.action_first_station)
         }
 
-        fun secondStation(): NavigationRequest {
-            return ActionNavigationRequest(
-                stationId = R.id.action_second_station
-            )
+        fun openSecondaryScreen(): NavDirections {
+            return ActionOnlyNavDirections(R.id.action_second_station)
         }
     }
 }

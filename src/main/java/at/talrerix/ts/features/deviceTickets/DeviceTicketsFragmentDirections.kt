@@ -15,7 +15,7 @@ class DeviceTicketsFragmentDirections private constructor() {
             isMultiTicket: Boolean = false,
             index: Int = -1
         ): NavDirections {
-            return NavActions.deviceTicketsAction(id, maximizeScreenBrightness, isMultiTicket, index)
+            return NavActions.actionGlobalDeviceTicketsFragment(id, maximizeScreenBrightness, isMultiTicket, index)
         }
 
         fun deviceTicketsActionWithDefaults(
@@ -25,7 +25,7 @@ class DeviceTicketsFragmentDirections private constructor() {
             index: Int = -1
 
         ): NavDirections {
-            return NavActions.deviceTicketsActionWithDefaults(id, maximizeScreenBrightness, isMultiTicket, index)
+            return NavActions.actionGlobalDeviceTicketsFragmentPopBackstack(id, maximizeScreenBrightness, isMultiTicket, index)
         }
     }
 }

@@ -19,7 +19,7 @@ public class DiscountCardsFragmentDirections private constructor() {
             selectedOrderPartId: String? = null,
             maximizeScreenBrightness: Boolean = true,
             includeUserAddedCards: Boolean = false,
-        ): NavDirections = NavActions.discountCardsNavAction(kkmsCardIds, orderPartIds,
+        ): NavDirections = NavActions.actionGlobalDiscountCardsFragmentPopBackstack(kkmsCardIds, orderPartIds,
                 selectedCardKkmsId, selectedOrderPartId, maximizeScreenBrightness,
                 includeUserAddedCards)
 
@@ -34,7 +34,7 @@ public class DiscountCardsFragmentDirections private constructor() {
             selectedOrderPartId: String? = null,
             maximizeScreenBrightness: Boolean = true,
             includeUserAddedCards: Boolean = false,
-        ): NavDirections = NavActions.discountCardsAction(kkmsCardIds, orderPartIds,
+        ): NavDirections = NavActions.actionGlobalDiscountCardsFragment(kkmsCardIds, orderPartIds,
                 selectedCardKkmsId, selectedOrderPartId, maximizeScreenBrightness,
                 includeUserAddedCards)
     }

@@ -8,7 +8,7 @@ class GeneralInfoDetailFragmentDirections private constructor() {
     /**
      * The fragment parses this string as GeneralInfo JSON.
      */
-    fun toNavDirections(generalInfo: String?): NavDirections =
-        NavActions.generalInfoDetail(generalInfo)
+    fun showGeneralInfoDetail(generalInfo: String?): NavDirections =
+        NavActions.actionGlobalGeneralInfoFragment(generalInfo)
   }
 }

@@ -66,7 +66,7 @@ class HimDetailBottomSheet: HiltHimDetailBottomSheet() {
         }
 
         binding.closeButton.setOnClickListener {
-            findNavController().L()
+            findNavController().popBackStack()
         }
     }
 

@@ -8,7 +8,7 @@ class HimDetailBottomSheetDirections private constructor() {
     /**
      * HimDetailBottomSheet parses this string as HimInfoDetails JSON.
      */
-    fun toNavDirections(himDetail: String?): NavDirections =
-        NavActions.himDetail(himDetail)
+    fun create(himDetail: String?): NavDirections =
+        NavActions.actionGlobalHimDetailFragment(himDetail)
   }
 }

@@ -48,7 +48,7 @@ class ShoppingCartFragment : ShoppingCartBaseFragment(R.layout.fragment_shopping
 
             WebViewJsInterface.WebCallbackKey.LEAVING_SHOPPING_CART -> {
                 (webCallback.data as String?)?.let { externalUrl ->
-                    findNavController().navigate(WebFragmentDirections.webUrlDirections(externalUrl, autoCloseWebView = true))
+                    findNavController().navigate(WebFragmentDirections.webUrlDirections(externalUrl, fromNativeShoppingCart = true))
                 }
             }
             WebViewJsInterface.WebCallbackKey.EXTERNAL_LINK -> (webCallback.data as String?)?.let { link ->

@@ -2,8 +2,8 @@ package at.talrerix.ts.features.smartJourney
 
 import android.os.Bundle
 import at.talrerix.ts.R
-import navigation.ActionOnlyNavigationRequest
-import navigation.NavigationRequest
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavDirections
 
 /**
  * Builds the navigation requests used from the smart journey login screen.
@@ -11,10 +11,10 @@ import navigation.NavigationRequest
 class SjLoginFragmentDirections {
     private data class ActionSjLoginFragmentToSjFragmentPopBackstack(
         val ShowBottomNavigation: Boolean = true
-    ) : NavigationRequest {
-        override fun getActionId(): Int = R.id.sjLoginToSjFragmentPop
+    ) : NavDirections {
+        override val actionId: Int get() = R.id.sjLoginToSjFragmentPop
 
-        override fun getArguments() = Bundle().apply {
+        override val arguments: Bundle get() = Bundle().apply {
             // The bundle key is the literal "ShowBottomNavigation"; the destination must read the
             // same key.
             putBoolean("ShowBottomNavigation", ShowBottomNavigation)
@@ -22,10 +22,10 @@ class SjLoginFragmentDirections {
     }
 
     companion object {
-        fun popBackstackAction(showBottomNavigation: Boolean = true): NavigationRequest =
+        fun popBackstackAction(showBottomNavigation: Boolean = true): NavDirections =
             ActionSjLoginFragmentToSjFragmentPopBackstack(showBottomNavigation)
 
-        fun actionToSjFragment(): NavigationRequest =
-            ActionOnlyNavigationRequest(R.id.sjLoginToSjFragment)
+        fun actionToSjFragment(): NavDirections =
+            ActionOnlyNavDirections(R.id.sjLoginToSjFragment)
     }
 }

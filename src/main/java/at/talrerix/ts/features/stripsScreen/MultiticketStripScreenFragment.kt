@@ -59,10 +59,10 @@ internal class MultiticketStripScreenFragment : MultiticketStripScreenHiltBase(R
                     // below always opens it at item 0.
                     findNavController().navigate(
                         DeviceTicketsFragmentDirections.deviceTicketsAction(
-                            deviceTicketId = stripViewModel.deviceTicketId,
-                            arg = false,
-                            skipHub = true,
-                            item = index
+                            id = stripViewModel.deviceTicketId,
+                            maximizeScreenBrightness = false,
+                            isMultiTicket = true,
+                            index = index
                         )
                     )
                 }
@@ -80,10 +80,10 @@ internal class MultiticketStripScreenFragment : MultiticketStripScreenHiltBase(R
             refreshButton.setOnClickListener {
                 findNavController().navigate(
                     DeviceTicketsFragmentDirections.deviceTicketsAction(
-                        deviceTicketId = stripViewModel.deviceTicketId,
-                        arg = false,
-                        skipHub = true,
-                        item = 0
+                        id = stripViewModel.deviceTicketId,
+                        maximizeScreenBrightness = false,
+                        isMultiTicket = true,
+                        index = 0
                     )
                 )
             }

@@ -1,6 +1,6 @@
 package at.talrerix.ts.features.stripsScreen
 
-import navigation.NavigationRequest
+import androidx.navigation.NavDirections
 
 import at.talrerix.ts.NavActions
 
@@ -10,6 +10,6 @@ class StripsScreenFactory {
     /**
      * Passes the id unchanged to the shared navigation factory.
      */
-    fun loadStrip(id: String): NavigationRequest = NavActions.factory.navigationRequest(id)
+    fun create(id: String): NavDirections = NavActions.actionGlobalMultiticketOverview(id)
   }
 }

@@ -1,6 +1,6 @@
 package at.talrerix.ts.features.support
 
-import navigation.NavigationRequest
+import androidx.navigation.NavDirections
 import at.talrerix.ts.NavActions
 
 class SupportFragmentDirections {
@@ -8,6 +8,6 @@ class SupportFragmentDirections {
     /**
      * Only delegates to the shared NavActions factory and holds no state.
      */
-    fun createDirections(): NavigationRequest = NavActions.factory.supportDirections()
+    fun supportAction(): NavDirections = NavActions.actionGlobalNoArguments()
   }
 }

@@ -69,7 +69,7 @@ class SupportModalBottomSheet : SupportModalBottomSheetHiltBase() {
         behavior.state = BottomSheetBehavior.STATE_EXPANDED
 
         binding.sheetHeader.closeButtonAction = {
-            findNavController().L()
+            findNavController().popBackStack()
         }
 
         // Without this movement method, links inside linkText render but cannot be tapped.

@@ -354,8 +354,8 @@ class WebFragment : WebFragmentBase(R.layout.toolbar_web_view) {
     private fun handleShowHimDetails(webCallback: WebCallback<*>) {
         (webCallback.data as? HimInfoDetails)?.let { himInfoDetails ->
             findNavController().navigate(
-                HimDetailBottomSheetDirections.himDetailAction(
-                    himInfoDetails = GsonHolder.gson.toJson(himInfoDetails),
+                HimDetailBottomSheetDirections.create(
+                    GsonHolder.gson.toJson(himInfoDetails),
                 ),
             )
         }
@@ -418,7 +418,7 @@ class WebFragment : WebFragmentBase(R.layout.toolbar_web_view) {
     private fun handleShowDcV2(acquisitionId: String?) {
         acquisitionId?.let { acqId ->
             findNavController().navigate(
-                DiscountCardsFragmentDirections.discountCardsNavAction(acquisitionId = acqId),
+                DiscountCardsFragmentDirections.discountCardsNavAction(null, null, selectedOrderPartId = acqId),
             )
         }
     }
@@ -429,7 +429,7 @@ class WebFragment : WebFragmentBase(R.layout.toolbar_web_view) {
     private fun handleShowDc(callback: WebCallback<*>) {
         (callback.data as? Int)?.let { dcId ->
             findNavController().navigate(
-                DiscountCardsFragmentDirections.discountCardsNavAction(discountCardId = dcId),
+                DiscountCardsFragmentDirections.discountCardsNavAction(null, null, selectedCardKkmsId = dcId),
             )
         }
     }

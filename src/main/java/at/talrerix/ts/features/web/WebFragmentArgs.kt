@@ -1,13 +1,13 @@
 package at.talrerix.ts.features.web
 
 import android.os.Bundle
-import navigation.NavigationArgs
+import androidx.navigation.NavArgs
 
 public data class WebFragmentArgs(
   public val url: String,
   public val webData: String? = null,
   public val fromNativeShoppingCart: Boolean = false,
-) : NavigationArgs {
+) : NavArgs {
   public companion object {
     @JvmStatic
     public fun fromBundle(bundle: Bundle): WebFragmentArgs {

@@ -1,6 +1,6 @@
 package at.talrerix.ts.features.web
 
-import navigation.NavigationRequest
+import androidx.navigation.NavDirections
 import at.talrerix.ts.NavActions
 
 class WebFragmentDirections {
@@ -13,7 +13,7 @@ class WebFragmentDirections {
       url: String,
       webData: String? = null,
       fromNativeShoppingCart: Boolean = false,
-    ): NavigationRequest = NavActions.factory.webUrl(
+    ): NavDirections = NavActions.actionGlobalWebFragment(
         url = url,
         webData = webData,
         fromNativeShoppingCart = fromNativeShoppingCart
@@ -23,7 +23,7 @@ class WebFragmentDirections {
       url: String,
       webData: String? = null,
       fromNativeShoppingCart: Boolean = false,
-    ): NavigationRequest = NavActions.factory.webCart(
+    ): NavDirections = NavActions.actionGlobalWebFragmentPopBackstack(
         url = url,
         webData = webData,
         fromNativeShoppingCart = fromNativeShoppingCart

@@ -10,8 +10,8 @@ import android.view.View
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.navigation.findNavController
-import at.talrerix.ts.NavigationIds
-import at.talrerix.ts.features.support.SupportDirections
+import at.talrerix.ts.R
+import at.talrerix.ts.features.support.SupportFragmentDirections
 import links.openUrl
 import mail.EmailHelper
 import app.core.DeviceInfoProvider
@@ -122,11 +122,11 @@ class Footer @JvmOverloads constructor(
     private fun onLicenseClick(it: View) {
         // findNavController on a View throws IllegalStateException unless this footer sits inside
         // a NavHost's view tree.
-        findNavController().navigate(NavigationIds.licenseList)
+        findNavController().navigate(R.id.licenseList)
     }
 
     private fun onNavigateClick(it: View) {
-        findNavController().navigate(SupportDirections.toSupport())
+        findNavController().navigate(SupportFragmentDirections.supportAction())
     }
 
     private fun onFaqClick(it: View) {

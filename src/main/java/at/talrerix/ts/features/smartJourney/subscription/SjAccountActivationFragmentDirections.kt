@@ -2,8 +2,8 @@ package at.talrerix.ts.features.smartJourney.subscription
 
 import android.os.Bundle
 import at.talrerix.ts.R
-import U1.a_2
-import U1.g0_2
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavDirections
 
 class SjAccountActivationFragmentDirections private constructor() {
   /**
@@ -13,25 +13,25 @@ class SjAccountActivationFragmentDirections private constructor() {
   private data class ActionSjAccountActivationFragmentToSjAddPaymentMethodFragment(
     public val action: String,
     public val birthdate: String?
-  ) : g0_2 {
-    override fun b(): Bundle {
+  ) : NavDirections {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("action", this.action)
       result.putString("birthdate", this.birthdate)
       return result
     }
 
-    override fun c(): Int = R.id.actionSjAccountActivationFragmentToSjAddPaymentMethodFragment
+    override val actionId: Int get() = R.id.actionSjAccountActivationFragmentToSjAddPaymentMethodFragment
   }
 
   public companion object {
     public fun actionToAddPaymentMethod(action: String, birthdate: String? = null):
-        g0_2 = ActionSjAccountActivationFragmentToSjAddPaymentMethodFragment(action,
+        NavDirections = ActionSjAccountActivationFragmentToSjAddPaymentMethodFragment(action,
         birthdate)
 
     /**
      * This action carries no arguments. Its target comes only from the resource id.
      */
-    public fun actionWithoutArgs(): g0_2 = a_2(R.id.sjAccountActivationActionWithoutArgs)
+    public fun actionWithoutArgs(): NavDirections = ActionOnlyNavDirections(R.id.sjAccountActivationActionWithoutArgs)
   }
 }

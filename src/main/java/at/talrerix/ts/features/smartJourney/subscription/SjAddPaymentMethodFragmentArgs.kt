@@ -1,12 +1,12 @@
 package at.talrerix.ts.features.smartJourney.subscription
 
 import android.os.Bundle
-import U1.t_2
+import androidx.navigation.NavArgs
 
 class SjAddPaymentMethodFragmentArgs(
   public val action: String,
   public val birthdate: String?
-) : t_2 {
+) : NavArgs {
   override fun equals(other: Any?): Boolean {
     if (this === other) return true
     if (other !is SjAddPaymentMethodFragmentArgs) return false

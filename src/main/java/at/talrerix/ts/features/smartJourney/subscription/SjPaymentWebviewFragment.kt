@@ -2,15 +2,15 @@ package at.talrerix.ts.features.smartJourney.subscription
 
 import android.os.Bundle
 import android.view.View
-import androidx.navigation.fragment.a_2
+import androidx.navigation.fragment.NavHostFragment
 import at.talrerix.ts.R
 import app.binding.WebViewBinding
 import J1.o_2
-import U1.u_2
+import androidx.navigation.NavArgsLazy
 
 class SjPaymentWebviewFragment : PaymentWebviewFragmentBase(R.layout.fragment_sj_payment_webview) {
 
-    private val navArgs: SjPaymentWebviewArgs by u_2(SjPaymentWebviewArgs::class, NavArgumentsProvider(this))
+    private val navArgs: SjPaymentWebviewArgs by NavArgsLazy(SjPaymentWebviewArgs::class, NavArgumentsProvider(this))
 
     private lateinit var binding: WebViewBinding
     val paymentViewModel: SjAddPaymentMethodViewModel by o_2.b(
@@ -40,19 +40,19 @@ class SjPaymentWebviewFragment : PaymentWebviewFragmentBase(R.layout.fragment_sj
                 binding.sjPaymentWebview.visibility = View.GONE
                 val params = url.substringAfter("?", "")
                 paymentViewModel.setUrlParams(params)
-                a_2.a(this).L()
+                NavHostFragment.findNavController(this).popBackStack()
             }
             url.contains("cancel=true") -> {
                 binding.sjPaymentWebview.visibility = View.GONE
                 // Cancel sends null and error sends "", so the view model can tell the two
                 // outcomes apart.
                 paymentViewModel.setUrlParams(null)
-                a_2.a(this).L()
+                NavHostFragment.findNavController(this).popBackStack()
             }
             url.contains("error=true") -> {
                 binding.sjPaymentWebview.visibility = View.GONE
                 paymentViewModel.setUrlParams("")
-                a_2.a(this).L()
+                NavHostFragment.findNavController(this).popBackStack()
             }
         }
     }

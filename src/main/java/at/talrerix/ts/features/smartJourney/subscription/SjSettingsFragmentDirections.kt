@@ -2,8 +2,8 @@ package at.talrerix.ts.features.smartJourney.subscription
 
 import android.os.Bundle
 import at.talrerix.ts.R
-import U1.a_2
-import U1.g0_2
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavDirections
 
 class SjSettingsFragmentDirections private constructor() {
   /**
@@ -13,31 +13,34 @@ class SjSettingsFragmentDirections private constructor() {
   private data class ActionSjSettingsFragmentToSjAddPaymentMethodFragment(
     public val action: String,
     public val birthdate: String?
-  ) : g0_2 {
-    override fun b(): Bundle {
+  ) : NavDirections {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("action", this.action)
       result.putString("birthdate", this.birthdate)
       return result
     }
 
-    override fun c(): Int = R.id.actionSjSettingsFragmentToSjAddPaymentMethodFragment
+    override val actionId: Int get() = R.id.actionSjSettingsFragmentToSjAddPaymentMethodFragment
   }
 
   public companion object {
-    public fun actionWithoutArgs(): g0_2 = a_2(R.id.sjSettingsActionWithoutArgs)
+    public fun actionWithoutArgs(): NavDirections = ActionOnlyNavDirections(R.id.sjSettingsActionWithoutArgs)
 
-    public fun actionToAddPaymentMethod(action: String, birthdate: String? = null):
-        g0_2 = ActionSjSettingsFragmentToSjAddPaymentMethodFragment(action, birthdate)
+    public fun actionWithParams(action: String, birthdate: String? = null):
+        NavDirections = ActionSjSettingsFragmentToSjAddPaymentMethodFragment(action, birthdate)
 
     /**
      * The first, second and third destination actions carry no arguments and differ only by
      * resource id.
      */
-    public fun actionToFirstDestination(): g0_2 = a_2(R.id.sjSettingsActionToFirstDestination)
+    public fun actionToPaymentMethod(): NavDirections = ActionOnlyNavDirections(R.id.sjSettingsActionToFirstDestination)
 
-    public fun actionToSecondDestination(): g0_2 = a_2(R.id.sjSettingsActionToSecondDestination)
+    public fun actionToAccount(): NavDirections = ActionOnlyNavDirections(R.id.sjSettingsActionToSecondDestination)
 
-    public fun actionToThirdDestination(): g0_2 = a_2(R.id.sjSettingsActionToThirdDestination)
+    public fun actionToLanguageSettings(): NavDirections = ActionOnlyNavDirections(R.id.sjSettingsActionToThirdDestination)
+
+    /** From the check-in screen when a payment fails: the payment method, above settings. */
+    public fun actionToSubscriptions(): NavDirections = ActionOnlyNavDirections(R.id.sjSettingsActionToFirstDestination)
   }
 }

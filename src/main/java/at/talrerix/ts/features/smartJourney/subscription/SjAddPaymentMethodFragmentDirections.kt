@@ -8,7 +8,7 @@ import at.talrerix.ts.R
  * Builds the NavDirections for the two navigation actions that leave the add-payment-method
  * screen.
  */
-class SjSettingsFragmentDirections2 {
+class SjAddPaymentMethodFragmentDirections {
     companion object Companion2 {
         fun actionSjAddPaymentMethodFragmentToSjPaymentWebviewFragment(
             url: String
@@ -17,7 +17,7 @@ class SjSettingsFragmentDirections2 {
         /**
          * ShowBottomNavigation defaults to true when the caller omits it.
          */
-        fun actionSjAddPaymentMethodFragmentToSjSettingsFragment(
+        fun actionToSjSettings(
             ShowBottomNavigation: Boolean = true
         ): NavDirections =
                 ActionSjAddPaymentMethodFragmentToSjSettingsFragment(ShowBottomNavigation)

@@ -4,16 +4,16 @@ import androidx.navigation.NavDirections
 import android.os.Bundle
 import at.talrerix.ts.R
 
-class SjActionDirections {
+class SjBirthdateFragmentDirections {
     /**
      * Callers only see NavDirections. The concrete classes stay private.
      */
     companion object Factory {
-        fun createSjBirthdateAction(action: String, birthdate: String?): NavDirections {
+        fun actionToAddPaymentMethod(action: String, birthdate: String?): NavDirections {
             return SjBirthdateToAddPaymentMethodAction(action, birthdate)
         }
 
-        fun createSjSettingsAction(showBottomNavigation: Boolean = true): NavDirections {
+        fun actionToSjSettings(showBottomNavigation: Boolean = true): NavDirections {
             return SjToSettingsAction(showBottomNavigation)
         }
     }
