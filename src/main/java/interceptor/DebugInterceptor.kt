@@ -11,7 +11,7 @@ import okhttp3.Response
 class DebugInterceptor(private val sharedPref: AppPreferences) : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
-        if (!sharedPref.isDebugMode) return chain.proceed(request)
+        if (!sharedPref.isDebugMode()) return chain.proceed(request)
         return chain.proceed(request.newBuilder().header("X-Debug-Mode", "true").build())
     }
 }

@@ -25,7 +25,7 @@ class App : BaseApplication(), Configuration.Provider {
     override fun onCreate() {
         super.onCreate()
         if (Timber.treeCount == 0) Timber.plant(Timber.DebugTree())
-        AppState.isDebugMode = appPreferences.isDebugMode
+        AppState.isDebugMode = appPreferences.isDebugMode()
     }
 
     override val workManagerConfiguration: Configuration

@@ -14,7 +14,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import logging.AppLogger
 import app.data.remote.DebugApi
-import remote.FinalizeSubscriptionRequest
+import app.data.remote.ErrorHandlingTestRequest
 import cache.WebResponseCache
 import app.data.storage.DataBaseHelper
 
@@ -78,7 +78,7 @@ class DeveloperSettingsViewModel @Inject constructor(
         viewModelScope.launch {
             try {
                 debugSettingService.testFinalizeSubscription(
-                    FinalizeSubscriptionRequest("abc")
+                    ErrorHandlingTestRequest("abc")
                 )
                 mutableResponse.value = Response.Success(true)
             } catch (t: Exception) {
@@ -92,7 +92,7 @@ class DeveloperSettingsViewModel @Inject constructor(
         viewModelScope.launch {
             try {
                 debugSettingService.finalizeSubscription(
-                    FinalizeSubscriptionRequest("abc")
+                    ErrorHandlingTestRequest("abc")
                 )
                 mutableResponse.value = Response.Success(true)
             } catch (t: Exception) {
