@@ -1,12 +1,9 @@
 package at.talrerix.ts.data.models.user
 
-/**
- * What the backend knows of the user at start: the user id, the account data, and whether the
- * terms and the newsletter are still to be shown.
- */
+/** What the backend knows of the session's user when the app starts or logs in. */
 data class InitUserDataResponse(
-    val userId: String?,
-    val userData: UserData?,
-    val showTermsAndConditions: Boolean?,
-    val showPersonalNewsletter: Boolean?
+    val userId: String? = null,
+    val userData: UserData? = null,
+    val showTermsAndConditions: Boolean? = null,
+    val showPersonalNewsletter: Boolean? = null,
 )
