@@ -20,6 +20,7 @@ import app.data.remote.TravelActionApi
 import app.data.remote.UserDataApi
 import app.data.storage.ImageFileStorage
 import app.discountcard.DiscountCardRepositoryImpl
+import application.ApplicationDependency
 import app.ticket.repository.DeviceTicketRepositoryImpl
 import at.talrerix.ts.data.local.MainDB
 import at.talrerix.ts.data.local.entities.TicketInfoCardEntity
@@ -56,7 +57,7 @@ import javax.inject.Provider
 import kotlin.time.Duration.Companion.minutes
 
 /**
- * Each worker enqueued through the scheduler as its caller does, built by AppWorkerFactory and run
+ * Each worker enqueued through the scheduler as its caller does, built by ApplicationDependency and run
  * by WorkManager against the backend stand-in and the app's database and preferences.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -94,7 +95,7 @@ class BackgroundWorkSchedulerTest {
         discountCards = DiscountCardRepositoryImpl(
             api(), db.kkmsDiscountCardDao(), db.discountCardDao(), db.userAddedDiscountCardDao(), db.relationshipDao(), images, devices
         )
-        val factory = AppWorkerFactory(
+        val factory = ApplicationDependency(
             Provider { api<TravelActionApi>() }, Provider { api<OrderApi>() }, Provider { api<DomainApi>() },
             Provider { api<UserDataApi>() }, Provider { prefs }, Provider { deviceTicketRepository },
             Provider { discountCards }, Provider { ticketInfoCards }
