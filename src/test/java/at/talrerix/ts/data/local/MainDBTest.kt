@@ -4,12 +4,14 @@ import android.database.sqlite.SQLiteDatabase
 import android.util.Base64
 import app.data.storage.DataBaseHelper
 import app.data.storage.ImageFileStorage
+import at.talrerix.ts.data.local.entities.FavoriteInfoCard
 import at.talrerix.ts.data.local.entities.SearchEntryType
 import at.talrerix.ts.data.local.entities.SearchHistoryEntity
 import at.talrerix.ts.data.local.entities.TicketInfoCardEntity
 import at.talrerix.ts.data.local.entities.discountCard.KkmsDiscountCard
 import at.talrerix.ts.data.models.apiModels.discountCards.OwnerIdentification
 import at.talrerix.ts.data.models.deviceTicket.DeviceTicketEntity
+import at.talrerix.ts.data.models.hafas.Station
 import at.talrerix.ts.data.models.infocards.OrderState
 import di.modules.DatabaseModule
 import kotlinx.coroutines.flow.first
@@ -107,6 +109,19 @@ class MainDBTest {
         db.searchHistoryDao().insertAll(listOf(search("a", SearchEntryType.TIMETABLE, 0), search("b", SearchEntryType.SHOP_ENTRY, 1)))
         db.searchHistoryDao().swapDirections()
         assertEquals(listOf(true, false), db.searchHistoryDao().getRecent(10).first().map { it.swapDirections })
+    }
+
+    @Test
+    fun favouritesAreReplacedAsAWholeAndListedInTheirOrder() = runBlocking {
+        val dao = open().favoriteInfoCardDao()
+        fun favourite(id: String, order: Int) =
+            FavoriteInfoCard(id, order, Station(1, "Wien", 48.2, 16.4), null, null, null, null, null, null, 1, null, "RTF", null, 0, false, null)
+        dao.insertAll(listOf(favourite("a", 1), favourite("b", 0)))
+        assertEquals(listOf("b", "a"), dao.getAll().first().map { it.id })
+
+        dao.clearAllAndInsert(listOf(favourite("c", 0)))
+        assertEquals(listOf("c"), dao.getAll().first().map { it.id })
+        assertEquals("Wien", dao.getAll().first().single().from?.name)
     }
 
     @Test
