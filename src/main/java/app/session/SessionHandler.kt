@@ -71,7 +71,7 @@ class SessionHandler(
     private fun isUserDataStale(): Boolean {
         // Integer division truncates, so data counts as stale only after two whole seconds. For
         // example, 1999 ms gives 1 and is not stale, while 2000 ms gives 2 and is.
-        val timeDiffSeconds = (serverTime.getTimeMillis() - lastUserDataLoadTime) / 1000
+        val timeDiffSeconds = (serverTime.timeMillis - lastUserDataLoadTime) / 1000
         return timeDiffSeconds > 1
     }
 
@@ -141,7 +141,7 @@ class SessionHandler(
                 sharedPref.setEmail(response.userData?.email)
                 sharedPref.setShowTermsAndConditions(response.showTermsAndConditions == true)
                 sharedPref.setShowPersonalNewsletter(response.showPersonalNewsletter == true)
-                lastUserDataLoadTime = serverTime.getTimeMillis()
+                lastUserDataLoadTime = serverTime.timeMillis
                 response
             } catch (e: LoginNotPossibleException) {
                 AppLogger.d(e)

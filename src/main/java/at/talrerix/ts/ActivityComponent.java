@@ -10,23 +10,24 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponent;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
-import at.talrerix.ts.features.developerSettings.WebViewDebugActivityInjector;
-import at.talrerix.ts.features.onboarding.OnboardingActivityInjector;
+// import at.talrerix.ts.features.developerSettings.WebViewDebugActivityInjector; // not in the build yet
+// import at.talrerix.ts.features.onboarding.OnboardingActivityInjector; // not in the build yet
 import at.talrerix.ts.features.splash.SplashActivityInjector;
-import at.talrerix.ts.features.widget.discount.config.DiscountWidgetConfigInjector;
-import at.talrerix.ts.features.widget.ticket.config.TicketWidgetConfigInjector;
+// import at.talrerix.ts.features.widget.discount.config.DiscountWidgetConfigInjector; // not in the build yet
+// import at.talrerix.ts.features.widget.ticket.config.TicketWidgetConfigInjector; // not in the build yet
 
 /** Activity-level component implementing the activity injectors. */
 @ActivityScoped
 @Subcomponent(modules = {ComponentBuilderModules.FragmentModule.class, ComponentBuilderModules.ViewModule.class,
     HiltWrapper_ActivityModule.class, HiltWrapper_DefaultViewModelFactories_ActivityModule.class, ViewModelKeys.class})
 public abstract class ActivityComponent
-    implements MainActivityInjector,
-        WebViewDebugActivityInjector,
-        OnboardingActivityInjector,
+    implements
+        // MainActivityInjector, // not in the build yet
+        // WebViewDebugActivityInjector, // not in the build yet
+        // OnboardingActivityInjector, // not in the build yet
         SplashActivityInjector,
-        DiscountWidgetConfigInjector,
-        TicketWidgetConfigInjector,
+        // DiscountWidgetConfigInjector, // not in the build yet
+        // TicketWidgetConfigInjector, // not in the build yet
         dagger.hilt.android.components.ActivityComponent,
         DefaultViewModelFactories.ActivityEntryPoint,
         FragmentComponentManager.FragmentComponentBuilderEntryPoint,

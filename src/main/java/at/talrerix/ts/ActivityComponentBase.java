@@ -24,7 +24,8 @@ import singletoninjection.SingletonServiceInjector;
 
 /** Application-level component: injects {@link App} and exposes the application entry points. */
 public abstract class ActivityComponentBase
-    implements AppInjector,
+    implements
+        AppInjector,
         TicketShopUrl.TicketShopUrlEntryPoint,
             EntryHost.HostEntryPoint,
             AccessProvider.ProviderEntryPoint,

@@ -8,98 +8,99 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.components.FragmentComponent;
 import dagger.hilt.internal.GeneratedComponent;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
-import at.talrerix.ts.features.account.AccountFragmentInjector;
-import at.talrerix.ts.features.account.LanguageSelectionFragmentInjector;
-import at.talrerix.ts.features.account.TicketSettingsFragmentInjector;
-import at.talrerix.ts.features.account.WebSettingsFragmentInjector;
-import at.talrerix.ts.features.developerSettings.DeveloperOptionsFragmentInjector;
-import at.talrerix.ts.features.developerSettings.DeveloperSettingsFragmentInjector;
-import at.talrerix.ts.features.developerSettings.FeatureTogglesFragmentInjector;
-import at.talrerix.ts.features.developerSettings.gallery.GalleryFragmentInjector;
-import at.talrerix.ts.features.deviceTickets.DeviceTicketDetailFragmentInjector;
-import at.talrerix.ts.features.deviceTickets.DeviceTicketsFragmentInjector;
-import at.talrerix.ts.features.discountCards.AddDiscountCardFragmentInjector;
-import at.talrerix.ts.features.discountCards.DiscountCardDetailFragmentInjector;
-import at.talrerix.ts.features.discountCards.DiscountCardsFragmentInjector;
-import at.talrerix.ts.features.generalInfoDetail.GeneralInfoDetailFragmentInjector;
-import at.talrerix.ts.features.himDetail.HimDetailBottomSheetInjector;
-import at.talrerix.ts.features.home.HomeFragmentInjector;
-import at.talrerix.ts.features.klimaticket.KlimaticketFragmentInjector;
-import at.talrerix.ts.features.libraries.LibrariesFragmentInjector;
-import at.talrerix.ts.features.myTickets.myTicket.MyTicketFragmentInjector;
-import at.talrerix.ts.features.onboarding.OnboardingPageFragmentInjector;
-import at.talrerix.ts.features.onboarding.OnboardingStepFragmentInjector;
-import at.talrerix.ts.features.shoppingCart.ShoppingCartFragmentInjector;
-import at.talrerix.ts.features.smartJourney.SmartJourneyDetailFragmentInjector;
-import at.talrerix.ts.features.smartJourney.SmartJourneyFragmentInjector;
-import at.talrerix.ts.features.smartJourney.SmartJourneyOverviewFragmentInjector;
-import at.talrerix.ts.features.smartJourney.archive.ArchiveFragmentInjector;
-import at.talrerix.ts.features.smartJourney.subscription.AccountActivationFragmentInjector;
-import at.talrerix.ts.features.smartJourney.subscription.AddPaymentMethodFragmentInjector;
-import at.talrerix.ts.features.smartJourney.subscription.BirthdateFragmentInjector;
-import at.talrerix.ts.features.smartJourney.subscription.EditPaymentMethodFragmentInjector;
-import at.talrerix.ts.features.smartJourney.subscription.OnboardingFragmentInjector;
-import at.talrerix.ts.features.smartJourney.subscription.PaymentWebviewFragmentInjector;
-import at.talrerix.ts.features.smartJourney.subscription.SettingsFragmentInjector;
-import at.talrerix.ts.features.smartJourney.ticket.SjTicketFragmentComponent;
+// import at.talrerix.ts.features.account.AccountFragmentInjector; // not in the build yet
+// import at.talrerix.ts.features.account.LanguageSelectionFragmentInjector; // not in the build yet
+// import at.talrerix.ts.features.account.TicketSettingsFragmentInjector; // not in the build yet
+// import at.talrerix.ts.features.account.WebSettingsFragmentInjector; // not in the build yet
+// import at.talrerix.ts.features.developerSettings.DeveloperOptionsFragmentInjector; // not in the build yet
+// import at.talrerix.ts.features.developerSettings.DeveloperSettingsFragmentInjector; // not in the build yet
+// import at.talrerix.ts.features.developerSettings.FeatureTogglesFragmentInjector; // not in the build yet
+// import at.talrerix.ts.features.developerSettings.gallery.GalleryFragmentInjector; // not in the build yet
+// import at.talrerix.ts.features.deviceTickets.DeviceTicketDetailFragmentInjector; // not in the build yet
+// import at.talrerix.ts.features.deviceTickets.DeviceTicketsFragmentInjector; // not in the build yet
+// import at.talrerix.ts.features.discountCards.AddDiscountCardFragmentInjector; // not in the build yet
+// import at.talrerix.ts.features.discountCards.DiscountCardDetailFragmentInjector; // not in the build yet
+// import at.talrerix.ts.features.discountCards.DiscountCardsFragmentInjector; // not in the build yet
+// import at.talrerix.ts.features.generalInfoDetail.GeneralInfoDetailFragmentInjector; // not in the build yet
+// import at.talrerix.ts.features.himDetail.HimDetailBottomSheetInjector; // not in the build yet
+// import at.talrerix.ts.features.home.HomeFragmentInjector; // not in the build yet
+// import at.talrerix.ts.features.klimaticket.KlimaticketFragmentInjector; // not in the build yet
+// import at.talrerix.ts.features.libraries.LibrariesFragmentInjector; // not in the build yet
+// import at.talrerix.ts.features.myTickets.myTicket.MyTicketFragmentInjector; // not in the build yet
+// import at.talrerix.ts.features.onboarding.OnboardingPageFragmentInjector; // not in the build yet
+// import at.talrerix.ts.features.onboarding.OnboardingStepFragmentInjector; // not in the build yet
+// import at.talrerix.ts.features.shoppingCart.ShoppingCartFragmentInjector; // not in the build yet
+// import at.talrerix.ts.features.smartJourney.SmartJourneyDetailFragmentInjector; // not in the build yet
+// import at.talrerix.ts.features.smartJourney.SmartJourneyFragmentInjector; // not in the build yet
+// import at.talrerix.ts.features.smartJourney.SmartJourneyOverviewFragmentInjector; // not in the build yet
+// import at.talrerix.ts.features.smartJourney.archive.ArchiveFragmentInjector; // not in the build yet
+// import at.talrerix.ts.features.smartJourney.subscription.AccountActivationFragmentInjector; // not in the build yet
+// import at.talrerix.ts.features.smartJourney.subscription.AddPaymentMethodFragmentInjector; // not in the build yet
+// import at.talrerix.ts.features.smartJourney.subscription.BirthdateFragmentInjector; // not in the build yet
+// import at.talrerix.ts.features.smartJourney.subscription.EditPaymentMethodFragmentInjector; // not in the build yet
+// import at.talrerix.ts.features.smartJourney.subscription.OnboardingFragmentInjector; // not in the build yet
+// import at.talrerix.ts.features.smartJourney.subscription.PaymentWebviewFragmentInjector; // not in the build yet
+// import at.talrerix.ts.features.smartJourney.subscription.SettingsFragmentInjector; // not in the build yet
+// import at.talrerix.ts.features.smartJourney.ticket.SjTicketFragmentComponent; // not in the build yet
 import at.talrerix.ts.features.splash.SplashFragmentComponent;
-import at.talrerix.ts.features.stripsScreen.MultiticketStripScreenComponent;
-import at.talrerix.ts.features.support.SupportFragmentInjector;
-import at.talrerix.ts.features.web.WebFragmentInjector;
+// import at.talrerix.ts.features.stripsScreen.MultiticketStripScreenComponent; // not in the build yet
+// import at.talrerix.ts.features.support.SupportFragmentInjector; // not in the build yet
+// import at.talrerix.ts.features.web.WebFragmentInjector; // not in the build yet
 
-import fragments.FeatureFragmentInjector;
-import fragments.FeatureListFragmentInjector;
+// import fragments.FeatureFragmentInjector; // not in the build yet
+// import fragments.FeatureListFragmentInjector; // not in the build yet
 
-import pages.PageFragmentInjector;
+// import pages.PageFragmentInjector; // not in the build yet
 
-import screens.ScreenFragmentInjector;
+// import screens.ScreenFragmentInjector; // not in the build yet
 
 /** Fragment-level component implementing the fragment injectors. */
 @FragmentScoped
 @Subcomponent(modules = {ComponentBuilderModules.ViewWithFragmentModule.class})
 public abstract class FeatureComponentBase
-    implements AccountFragmentInjector,
-            LanguageSelectionFragmentInjector,
-        TicketSettingsFragmentInjector,
-        WebSettingsFragmentInjector,
-            DeveloperOptionsFragmentInjector,
-        DeveloperSettingsFragmentInjector,
-        FeatureTogglesFragmentInjector,
-            GalleryFragmentInjector,
-            DeviceTicketsFragmentInjector,
-            DeviceTicketDetailFragmentInjector,
-            DiscountCardsFragmentInjector,
-            DiscountCardDetailFragmentInjector,
-            AddDiscountCardFragmentInjector,
-            FeatureFragmentInjector,
-            FeatureListFragmentInjector,
-            GeneralInfoDetailFragmentInjector,
-        HimDetailBottomSheetInjector,
-        HomeFragmentInjector,
-            KlimaticketFragmentInjector,
-        LibrariesFragmentInjector,
-        ScreenFragmentInjector,
-            MyTicketFragmentInjector,
-            PageFragmentInjector,
-            OnboardingPageFragmentInjector,
-            OnboardingStepFragmentInjector,
-            ShoppingCartFragmentInjector,
-            SmartJourneyFragmentInjector,
-            SmartJourneyDetailFragmentInjector,
-            SmartJourneyOverviewFragmentInjector,
-        ArchiveFragmentInjector,
-        AccountActivationFragmentInjector,
-        AddPaymentMethodFragmentInjector,
-        BirthdateFragmentInjector,
-        EditPaymentMethodFragmentInjector,
-        OnboardingFragmentInjector,
-        PaymentWebviewFragmentInjector,
-        SettingsFragmentInjector,
-        SjTicketFragmentComponent,
+    implements
+        // AccountFragmentInjector, // not in the build yet
+            // LanguageSelectionFragmentInjector, // not in the build yet
+        // TicketSettingsFragmentInjector, // not in the build yet
+        // WebSettingsFragmentInjector, // not in the build yet
+            // DeveloperOptionsFragmentInjector, // not in the build yet
+        // DeveloperSettingsFragmentInjector, // not in the build yet
+        // FeatureTogglesFragmentInjector, // not in the build yet
+            // GalleryFragmentInjector, // not in the build yet
+            // DeviceTicketsFragmentInjector, // not in the build yet
+            // DeviceTicketDetailFragmentInjector, // not in the build yet
+            // DiscountCardsFragmentInjector, // not in the build yet
+            // DiscountCardDetailFragmentInjector, // not in the build yet
+            // AddDiscountCardFragmentInjector, // not in the build yet
+            // FeatureFragmentInjector, // not in the build yet
+            // FeatureListFragmentInjector, // not in the build yet
+            // GeneralInfoDetailFragmentInjector, // not in the build yet
+        // HimDetailBottomSheetInjector, // not in the build yet
+        // HomeFragmentInjector, // not in the build yet
+            // KlimaticketFragmentInjector, // not in the build yet
+        // LibrariesFragmentInjector, // not in the build yet
+        // ScreenFragmentInjector, // not in the build yet
+            // MyTicketFragmentInjector, // not in the build yet
+            // PageFragmentInjector, // not in the build yet
+            // OnboardingPageFragmentInjector, // not in the build yet
+            // OnboardingStepFragmentInjector, // not in the build yet
+            // ShoppingCartFragmentInjector, // not in the build yet
+            // SmartJourneyFragmentInjector, // not in the build yet
+            // SmartJourneyDetailFragmentInjector, // not in the build yet
+            // SmartJourneyOverviewFragmentInjector, // not in the build yet
+        // ArchiveFragmentInjector, // not in the build yet
+        // AccountActivationFragmentInjector, // not in the build yet
+        // AddPaymentMethodFragmentInjector, // not in the build yet
+        // BirthdateFragmentInjector, // not in the build yet
+        // EditPaymentMethodFragmentInjector, // not in the build yet
+        // OnboardingFragmentInjector, // not in the build yet
+        // PaymentWebviewFragmentInjector, // not in the build yet
+        // SettingsFragmentInjector, // not in the build yet
+        // SjTicketFragmentComponent, // not in the build yet
             SplashFragmentComponent,
-        MultiticketStripScreenComponent,
-            SupportFragmentInjector,
-        WebFragmentInjector,
+        // MultiticketStripScreenComponent, // not in the build yet
+            // SupportFragmentInjector, // not in the build yet
+        // WebFragmentInjector, // not in the build yet
         FragmentComponent,
             DefaultViewModelFactories.FragmentEntryPoint,
             ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,

@@ -92,7 +92,7 @@ public abstract class HiltBaseActivity extends AppCompatActivity implements Gene
   }
 
   @Override
-  public ViewModelProvider.Factory h() {
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 

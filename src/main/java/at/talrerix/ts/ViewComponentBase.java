@@ -6,63 +6,64 @@ import dagger.hilt.android.scopes.ViewScoped;
 
 import dagger.hilt.android.components.ViewComponent;
 import dagger.hilt.internal.GeneratedComponent;
-import at.talrerix.ts.views.custom.CardViewInjector;
-import at.talrerix.ts.views.custom.CompoundViewInjector;
-import at.talrerix.ts.views.custom.CustomViewInjector;
-import at.talrerix.ts.views.custom.FooterInjector;
-import at.talrerix.ts.views.custom.GeneralInfoViewInjector;
-import at.talrerix.ts.views.custom.InfoCardTitleViewInjector;
-import at.talrerix.ts.views.custom.MultiticketStripListInjector;
-import at.talrerix.ts.views.custom.SightValidationViewInjector;
-import at.talrerix.ts.views.custom.SjNotificationBarInjector;
-import at.talrerix.ts.views.custom.TravellersViewInjector;
-import at.talrerix.ts.views.custom.TsButtonInjector;
-import at.talrerix.ts.views.custom.TsCalendarPageViewInjector;
-import at.talrerix.ts.views.custom.TsCheckBoxInjector;
-import at.talrerix.ts.views.custom.TsImageButtonInjector;
-import at.talrerix.ts.views.custom.TsImageViewInjector;
-import at.talrerix.ts.views.custom.TsTextInputLayoutInjector;
-import at.talrerix.ts.views.custom.TsTextViewInjector;
-import at.talrerix.ts.views.custom.TsToolbarInjector;
-import at.talrerix.ts.views.custom.himinfo.HimInfoViewInjector;
-import at.talrerix.ts.views.custom.infocard.InfoCardPlatformAndDurationView_GeneratedInjector;
-import at.talrerix.ts.views.custom.infocard.InfoCardTimeView_GeneratedInjector;
-import at.talrerix.ts.views.custom.infocard.InfocardInfoIndicator_GeneratedInjector;
-import at.talrerix.ts.views.custom.slider.SliderViewInjector;
-import at.talrerix.ts.views.custom.vehicle.ConnectionStripView_GeneratedInjector;
-import at.talrerix.ts.views.custom.web.TsWebView_GeneratedInjector;
-import at.talrerix.ts.views.custom.web.UrlCheckWebView_GeneratedInjector;
+// import at.talrerix.ts.views.custom.CardViewInjector; // not in the build yet
+// import at.talrerix.ts.views.custom.CompoundViewInjector; // not in the build yet
+// import at.talrerix.ts.views.custom.CustomViewInjector; // not in the build yet
+// import at.talrerix.ts.views.custom.FooterInjector; // not in the build yet
+// import at.talrerix.ts.views.custom.GeneralInfoViewInjector; // not in the build yet
+// import at.talrerix.ts.views.custom.InfoCardTitleViewInjector; // not in the build yet
+// import at.talrerix.ts.views.custom.MultiticketStripListInjector; // not in the build yet
+// import at.talrerix.ts.views.custom.SightValidationViewInjector; // not in the build yet
+// import at.talrerix.ts.views.custom.SjNotificationBarInjector; // not in the build yet
+// import at.talrerix.ts.views.custom.TravellersViewInjector; // not in the build yet
+// import at.talrerix.ts.views.custom.TsButtonInjector; // not in the build yet
+// import at.talrerix.ts.views.custom.TsCalendarPageViewInjector; // not in the build yet
+// import at.talrerix.ts.views.custom.TsCheckBoxInjector; // not in the build yet
+// import at.talrerix.ts.views.custom.TsImageButtonInjector; // not in the build yet
+// import at.talrerix.ts.views.custom.TsImageViewInjector; // not in the build yet
+// import at.talrerix.ts.views.custom.TsTextInputLayoutInjector; // not in the build yet
+// import at.talrerix.ts.views.custom.TsTextViewInjector; // not in the build yet
+// import at.talrerix.ts.views.custom.TsToolbarInjector; // not in the build yet
+// import at.talrerix.ts.views.custom.himinfo.HimInfoViewInjector; // not in the build yet
+// import at.talrerix.ts.views.custom.infocard.InfoCardPlatformAndDurationView_GeneratedInjector; // not in the build yet
+// import at.talrerix.ts.views.custom.infocard.InfoCardTimeView_GeneratedInjector; // not in the build yet
+// import at.talrerix.ts.views.custom.infocard.InfocardInfoIndicator_GeneratedInjector; // not in the build yet
+// import at.talrerix.ts.views.custom.slider.SliderViewInjector; // not in the build yet
+// import at.talrerix.ts.views.custom.vehicle.ConnectionStripView_GeneratedInjector; // not in the build yet
+// import at.talrerix.ts.views.custom.web.TsWebView_GeneratedInjector; // not in the build yet
+// import at.talrerix.ts.views.custom.web.UrlCheckWebView_GeneratedInjector; // not in the build yet
 
 /** View-level component implementing the custom view injectors. */
 @ViewScoped
 @Subcomponent
 public abstract class ViewComponentBase
-    implements CustomViewInjector,
-        FooterInjector,
-        GeneralInfoViewInjector,
-        InfoCardTitleViewInjector,
-            CompoundViewInjector,
-        MultiticketStripListInjector,
-        CardViewInjector,
-        SightValidationViewInjector,
-        SjNotificationBarInjector,
-        TravellersViewInjector,
-        TsButtonInjector,
-        TsCalendarPageViewInjector,
-        TsCheckBoxInjector,
-        TsImageButtonInjector,
-        TsImageViewInjector,
-        TsTextInputLayoutInjector,
-        TsTextViewInjector,
-        TsToolbarInjector,
-            HimInfoViewInjector,
-            InfoCardPlatformAndDurationView_GeneratedInjector,
-            InfoCardTimeView_GeneratedInjector,
-            InfocardInfoIndicator_GeneratedInjector,
-            SliderViewInjector,
-            ConnectionStripView_GeneratedInjector,
-            TsWebView_GeneratedInjector,
-            UrlCheckWebView_GeneratedInjector,
+    implements
+        // CustomViewInjector, // not in the build yet
+        // FooterInjector, // not in the build yet
+        // GeneralInfoViewInjector, // not in the build yet
+        // InfoCardTitleViewInjector, // not in the build yet
+            // CompoundViewInjector, // not in the build yet
+        // MultiticketStripListInjector, // not in the build yet
+        // CardViewInjector, // not in the build yet
+        // SightValidationViewInjector, // not in the build yet
+        // SjNotificationBarInjector, // not in the build yet
+        // TravellersViewInjector, // not in the build yet
+        // TsButtonInjector, // not in the build yet
+        // TsCalendarPageViewInjector, // not in the build yet
+        // TsCheckBoxInjector, // not in the build yet
+        // TsImageButtonInjector, // not in the build yet
+        // TsImageViewInjector, // not in the build yet
+        // TsTextInputLayoutInjector, // not in the build yet
+        // TsTextViewInjector, // not in the build yet
+        // TsToolbarInjector, // not in the build yet
+            // HimInfoViewInjector, // not in the build yet
+            // InfoCardPlatformAndDurationView_GeneratedInjector, // not in the build yet
+            // InfoCardTimeView_GeneratedInjector, // not in the build yet
+            // InfocardInfoIndicator_GeneratedInjector, // not in the build yet
+            // SliderViewInjector, // not in the build yet
+            // ConnectionStripView_GeneratedInjector, // not in the build yet
+            // TsWebView_GeneratedInjector, // not in the build yet
+            // UrlCheckWebView_GeneratedInjector, // not in the build yet
             ViewComponent,
         GeneratedComponent {
 

@@ -105,7 +105,7 @@ public abstract class HiltLanguageSelectionFragment extends Fragment implements 
   }
 
   @Override
-  public ViewModelProvider.Factory h() {
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 

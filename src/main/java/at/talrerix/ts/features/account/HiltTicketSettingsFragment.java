@@ -104,7 +104,7 @@ public abstract class HiltTicketSettingsFragment extends Fragment implements Gen
   }
 
   @Override
-  public ViewModelProvider.Factory h() {
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 

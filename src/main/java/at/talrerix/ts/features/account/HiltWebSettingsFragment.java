@@ -104,7 +104,7 @@ public abstract class HiltWebSettingsFragment extends Fragment implements Genera
   }
 
   @Override
-  public ViewModelProvider.Factory h() {
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 

@@ -104,7 +104,7 @@ public abstract class Hilt_FeatureTogglesFragment extends Fragment implements Ge
   }
 
   @Override
-  public ViewModelProvider.Factory h() {
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 

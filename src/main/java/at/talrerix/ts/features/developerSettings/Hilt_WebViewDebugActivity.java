@@ -82,7 +82,7 @@ public abstract class Hilt_WebViewDebugActivity extends AppCompatActivity implem
   }
 
   @Override
-  public ViewModelProvider.Factory h() {
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 

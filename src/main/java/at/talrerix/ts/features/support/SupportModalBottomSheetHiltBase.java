@@ -77,7 +77,7 @@ public abstract class SupportModalBottomSheetHiltBase extends BottomSheetDialogF
   }
 
   @Override
-  public ViewModelProvider.Factory h() {
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 

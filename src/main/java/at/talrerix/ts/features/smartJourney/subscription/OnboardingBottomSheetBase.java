@@ -73,7 +73,7 @@ public abstract class OnboardingBottomSheetBase extends BottomSheetDialogFragmen
   }
 
   @Override
-  public ViewModelProvider.Factory h() {
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     return DefaultViewModelFactories.getFragmentFactory(
         this, super.getDefaultViewModelProviderFactory());
   }

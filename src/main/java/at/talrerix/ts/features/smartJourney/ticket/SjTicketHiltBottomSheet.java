@@ -76,7 +76,7 @@ public abstract class SjTicketHiltBottomSheet extends BottomSheetDialogFragment 
   }
 
   @Override
-  public ViewModelProvider.Factory h() {
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
