@@ -3,12 +3,12 @@ package com.zalririx.sdk.internal
 class ActivityRecognitionProvider(
     private val module: SdkModule,
     private val contextProvider: ContextProvider,
-    private val serverClockProvider: Y7.f_2<Defaults>,
-) : Y7.f_2<DomainCallback> {
+    private val serverClockProvider: dagger.internal.Provider<Defaults>,
+) : dagger.internal.Provider<DomainCallback> {
     /**
      * Context and clock are read from their providers only when get is called.
      */
-    override fun get(): DomainCallback = Y7.e_2.c(
+    override fun get(): DomainCallback = dagger.internal.Preconditions.checkNotNullFromProvides(
         module.provideDomainCallback(
             context = contextProvider.get(),
             serverClock = serverClockProvider.get()

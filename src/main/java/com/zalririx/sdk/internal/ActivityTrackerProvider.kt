@@ -4,11 +4,11 @@ import kotlinx.coroutines.CoroutineScope
 
 class ActivityTrackerProvider(
     private val module: SdkServiceFactory,
-    private val serverClockProvider: Y7.f_2<Defaults>,
-    private val activityMonitorProvider: Y7.f_2<DomainCallback>,
-    private val sdkScopeProvider: Y7.f_2<CoroutineScope>,
+    private val serverClockProvider: dagger.internal.Provider<Defaults>,
+    private val activityMonitorProvider: dagger.internal.Provider<DomainCallback>,
+    private val sdkScopeProvider: dagger.internal.Provider<CoroutineScope>,
     private val dispatcherProvider: ServiceProvider<DispatcherProvider>
-) : Y7.f_2<ClientDefaults> {
+) : dagger.internal.Provider<ClientDefaults> {
     /**
      * Each call resolves the dependencies and builds a new CheckoutWarningMonitorImpl. The result
      * is cast to ClientDefaults.
@@ -18,7 +18,7 @@ class ActivityTrackerProvider(
         val activityMonitor = activityMonitorProvider.get()
         val sdkScope = sdkScopeProvider.get()
         val dispatcherProvider = dispatcherProvider.get()
-        return Y7.e_2.c(
+        return dagger.internal.Preconditions.checkNotNullFromProvides(
             CheckoutWarningMonitorImpl(
                 serverClock,
                 activityMonitor,

@@ -5,12 +5,12 @@ import com.zalririx.sdk.api.services.ApiResult
 /**
  * Only the data of a Success and the cause of a Failure are passed on.
  */
-fun ApiResult<*>.toLibraryResult(): M2.a_2 = when (this) {
-    is ApiResult.Success<*> -> M2.b_2.c(data)
-    is ApiResult.Failure<*> -> M2.b_2.b(cause)
+fun ApiResult<*>.toLibraryResult(): arrow.core.Either = when (this) {
+    is ApiResult.Success<*> -> arrow.core.Either.Right(data)
+    is ApiResult.Failure<*> -> arrow.core.Either.Left(cause)
 }
 
-fun M2.a_2.toApiResult(): ApiResult<*> = when (this) {
-    is M2.a_2.c_2 -> ApiResult.Success(c())
-    is M2.a_2.b_2 -> ApiResult.Failure(c())
+fun arrow.core.Either.toApiResult(): ApiResult<*> = when (this) {
+    is arrow.core.Either.Right -> ApiResult.Success(c())
+    is arrow.core.Either.Left -> ApiResult.Failure(c())
 }

@@ -3,10 +3,10 @@ package com.zalririx.sdk.internal
 internal class ApiServiceProvider2(
     private val module: SdkServiceFactory,
     private val authorizedProvider: RetrofitProvider,
-    private val serverClockProvider: Y7.f_2<ServerClock>,
-    private val trackingTokenStorageProvider: Y7.f_2<TrackingTokenStorage>,
-    private val telemetryFlusherProvider: Y7.f_2<TelemetryFlusher>,
-) : Y7.f_2<SdkMarker> {
+    private val serverClockProvider: dagger.internal.Provider<ServerClock>,
+    private val trackingTokenStorageProvider: dagger.internal.Provider<TrackingTokenStorage>,
+    private val telemetryFlusherProvider: dagger.internal.Provider<TelemetryFlusher>,
+) : dagger.internal.Provider<SdkMarker> {
 
     /**
      * Fetches every dependency on each call and builds a new TrackingApiClient from them. A result
@@ -18,6 +18,6 @@ internal class ApiServiceProvider2(
         val trackingTokenStorage = trackingTokenStorageProvider.get()
         val telemetryFlusher = telemetryFlusherProvider.get()
 
-        return Y7.e_2.c(TrackingApiClient(authorized, serverClock, trackingTokenStorage, telemetryFlusher)) as SdkMarker
+        return dagger.internal.Preconditions.checkNotNullFromProvides(TrackingApiClient(authorized, serverClock, trackingTokenStorage, telemetryFlusher)) as SdkMarker
     }
 }

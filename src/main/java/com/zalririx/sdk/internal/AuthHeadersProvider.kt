@@ -6,13 +6,13 @@ package com.zalririx.sdk.internal
 class AuthHeadersProvider(
     val module: SdkServiceFactoryImpl,
     val parametersProvider: SdkParametersProvider
-) : Y7.f_2<HttpRequestConfiguration> {
+) : dagger.internal.Provider<HttpRequestConfiguration> {
 
     /**
      * Reads the parameters on every call, so the headers follow parameter changes.
      */
     override fun get(): HttpRequestConfiguration {
         val provider = parametersProvider.get()
-        return Y7.e_2.c(module.provideRequestHeaders(provider))
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideRequestHeaders(provider))
     }
 }

@@ -3,12 +3,12 @@ package com.zalririx.sdk.internal
 internal class AuthorizedOptionServiceProvider(
     private val module: SdkServiceFactory,
     private val retrofitProvider: RetrofitProvider
-) : Y7.f_2<Option> {
+) : dagger.internal.Provider<Option> {
     /**
      * Each get() builds a new RegionConfigClient over retrofitProvider.get().
      */
     override fun get() =
-        Y7.e_2.c(
+        dagger.internal.Preconditions.checkNotNullFromProvides(
             RegionConfigClient(
                 retrofitProvider.get()
             )

@@ -1,6 +1,6 @@
 package com.zalririx.sdk.internal;
 
-public final class BackgroundProviderFactory implements Y7.f_2 {
+public final class BackgroundProviderFactory implements dagger.internal.Provider {
 
    @Override
    public LocationProviderResolver get() {

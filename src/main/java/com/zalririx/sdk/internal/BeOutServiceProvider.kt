@@ -12,7 +12,7 @@ internal class BeOutServiceProvider(
     private val retrofitProvider: RetrofitProvider,
     private val beOutTrackingServicePort: Provider<Notifiable>,
     private val ticker: Provider<Metric>,
-    private val flushResults: Provider<U9.z_2<FlushResult>>,
+    private val flushResults: Provider<kotlinx.coroutines.flow.MutableSharedFlow<FlushResult>>,
     private val sdkScope: Provider<CoroutineScope>,
     private val dispatcherProvider: ServiceProvider<DispatcherProvider>,
 ) : Provider<BeOutService> {

@@ -4,7 +4,7 @@ import com.zalririx.sdk.internal.services.beout.BeOutHttpAdapterImpl$BeOutStatus
 
 public final class BeOutStatusRestSerializers {
 
-    public final ca.d_2<BeOutHttpAdapterImpl$BeOutStatusRest> serializer() {
+    public final kotlinx.serialization.KSerializer<BeOutHttpAdapterImpl$BeOutStatusRest> serializer() {
         // Returns the shared BeOutStatusRestSerializer instead of building one per call.
         return BeOutStatusRestSerializer.INSTANCE;
     }

@@ -1,6 +1,6 @@
 package com.zalririx.sdk.internal;
 
-public final class BeOutTickerCollector implements U9.h_2 {
+public final class BeOutTickerCollector implements kotlinx.coroutines.flow.FlowCollector {
 
     public final BeOutServiceImpl service;
 
@@ -10,9 +10,9 @@ public final class BeOutTickerCollector implements U9.h_2 {
     }
 
     @Override
-    public final Object emit(Object value, g8.e_2 continuation) {
+    public final Object emit(Object value, kotlin.coroutines.Continuation continuation) {
         SdkLog.debug("BeOutService", "got ticker");
         this.service.stateMachine.dispatch(TimerTickEvent.INSTANCE);
-        return a8.N_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

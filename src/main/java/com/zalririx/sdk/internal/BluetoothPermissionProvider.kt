@@ -6,16 +6,16 @@ import kotlinx.coroutines.CoroutineScope
 class BluetoothPermissionProvider(
     private val module: SdkServiceFactory,
     private val contextProvider: ContextProvider,
-    private val sdkScopeProvider: Y7.f_2<CoroutineScope>,
-    private val permissionCheckerProvider: Y7.f_2<BluetoothPermissionChecker>,
-    private val warningManagerProvider: Y7.f_2<WarningsHolder>,
-) : Y7.f_2<BleScannerProvider> {
+    private val sdkScopeProvider: dagger.internal.Provider<CoroutineScope>,
+    private val permissionCheckerProvider: dagger.internal.Provider<BluetoothPermissionChecker>,
+    private val warningManagerProvider: dagger.internal.Provider<WarningsHolder>,
+) : dagger.internal.Provider<BleScannerProvider> {
     /**
      * Each get call reads all four providers afresh before building through the module.
      * Construction reads none of them.
      */
     override fun get(): BleScannerProvider =
-        Y7.e_2.c(
+        dagger.internal.Preconditions.checkNotNullFromProvides(
             module.provideBleScannerProvider(
                 context = contextProvider.get(),
                 sdkScope = sdkScopeProvider.get(),

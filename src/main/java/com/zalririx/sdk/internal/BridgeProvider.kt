@@ -2,10 +2,10 @@ package com.zalririx.sdk.internal
 
 internal class BridgeProvider(
     private val module: SdkServiceFactory,
-    private val infoHttpAdapterProvider: Y7.f_2<InfoHttpAdapter>,
-    private val bridgeProvider: Y7.f_2<AsyncDataRunner>,
-    private val stateChangeEventListenerProvider: Y7.f_2<ClickCallback>
-) : Y7.f_2<CompatibilityService> {
+    private val infoHttpAdapterProvider: dagger.internal.Provider<InfoHttpAdapter>,
+    private val bridgeProvider: dagger.internal.Provider<AsyncDataRunner>,
+    private val stateChangeEventListenerProvider: dagger.internal.Provider<ClickCallback>
+) : dagger.internal.Provider<CompatibilityService> {
     /**
      * Each call asks all three providers again before building a new CompatibilityChecker. The
      * adapter is passed in as its api.
@@ -15,7 +15,7 @@ internal class BridgeProvider(
         val bridge = bridgeProvider.get()
         val stateChangeEventListener = stateChangeEventListenerProvider.get()
 
-        return Y7.e_2.c(
+        return dagger.internal.Preconditions.checkNotNullFromProvides(
             CompatibilityChecker(
                 api = infoHttpAdapter,
                 bridge = bridge,

@@ -1,7 +1,7 @@
 package com.zalririx.sdk.internal
 
 internal suspend fun <T> SourceFlow.collectInto(
-        lock: aa.a_2,
+        lock: kotlinx.coroutines.sync.Mutex,
         listToUpdate: ArrayList<T>,
         takeElement: T.(T?) -> T
 ) {

@@ -15,7 +15,7 @@ class CommunityApiClient(authorized: Retrofit) : TrackingParametersAdapter {
      */
     private val api: TrackingParametersApi = authorized.create<TrackingParametersApi>()
 
-    suspend fun fetchCommunity(id: CommunityId): M2.a_2<CommunityDetailsRest> =
+    suspend fun fetchCommunity(id: CommunityId): arrow.core.Either<CommunityDetailsRest> =
         normalize(
             api.getCommunity(id.value()).safeApiCall {
                 // A successful response wraps body(), which Retrofit may return as null. Any other
@@ -27,7 +27,7 @@ class CommunityApiClient(authorized: Retrofit) : TrackingParametersAdapter {
             }
         )
 
-    suspend fun fetchCommunityDetails(id: CommunityId): M2.a_2<TransitFactsCommunityProfileRest> =
+    suspend fun fetchCommunityDetails(id: CommunityId): arrow.core.Either<TransitFactsCommunityProfileRest> =
         normalize(
             api.getCommunityDetails(id.value()).safeApiCall {
                 if (isSuccessful)
@@ -37,7 +37,7 @@ class CommunityApiClient(authorized: Retrofit) : TrackingParametersAdapter {
             }
         )
 
-    suspend fun getLastModified(id: CommunityId): M2.a_2<Instant?> =
+    suspend fun getLastModified(id: CommunityId): arrow.core.Either<Instant?> =
         api.getCommunityLastModified(id.value()).safeApiCall {
             // The status code is not checked here, only the header. getDate gives null when
             // Last-Modified is missing or unparsable, and that null is still passed to success.

@@ -27,7 +27,7 @@ internal object CommunityAreaMapper {
                             // The first ring is passed separately from the remaining rings, which
                             // keep their input order.
                             Area(
-                                M2.c_2(
+                                arrow.core.NonEmptyList(
                                     geoFences.first(),
                                     geoFences.toList().drop(1)
                                 )

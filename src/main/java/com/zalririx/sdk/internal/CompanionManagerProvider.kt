@@ -6,13 +6,13 @@ import com.zalririx.sdk.api.services.companion.CompanionPassManager
 internal class CompanionManagerProvider(
     private val module: SdkServiceFactory,
     private val remoteDataSourceProvider: CompanionRemoteDataSourceFactory,
-    private val passManagerProvider: Y7.f_2<CompanionPassManager>
-) : Y7.f_2<CompanionManager> {
+    private val passManagerProvider: dagger.internal.Provider<CompanionPassManager>
+) : dagger.internal.Provider<CompanionManager> {
     /**
      * Every get builds a new manager from freshly obtained dependencies.
      */
     override fun get(): CompanionManager {
-        return Y7.e_2.c(
+        return dagger.internal.Preconditions.checkNotNullFromProvides(
             module.provideCompanionManager(
                 CompanionStoreFactory.instance.get() as CompanionStore,
                 remoteDataSourceProvider.get() as CompanionRemoteDataSource,

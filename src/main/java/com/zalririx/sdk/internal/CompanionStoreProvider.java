@@ -1,6 +1,6 @@
 package com.zalririx.sdk.internal;
 
-public final class CompanionStoreProvider implements Y7.f_2 {
+public final class CompanionStoreProvider implements dagger.internal.Provider {
 
     @Override
     public final Object get() {

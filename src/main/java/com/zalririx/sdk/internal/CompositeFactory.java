@@ -7,63 +7,63 @@ import com.zalririx.sdk.api.utils.LocationPermissionChecker;
  * Each call to get() builds a new JourneyTrackingImpl from twenty-eight injected providers. The
  * providers sit in public final fields and are never replaced after construction.
  */
-public final class CompositeFactory implements Y7.f_2 {
+public final class CompositeFactory implements dagger.internal.Provider {
 
-    public final Y7.f_2 trackerListenerProvider;
+    public final dagger.internal.Provider trackerListenerProvider;
 
-    public final Y7.f_2 markerSeProvider;
+    public final dagger.internal.Provider markerSeProvider;
 
-    public final Y7.f_2 positionMonitorProvider;
+    public final dagger.internal.Provider positionMonitorProvider;
 
-    public final Y7.f_2 markerX2Provider;
+    public final dagger.internal.Provider markerX2Provider;
 
-    public final Y7.f_2 lifeCycleMonitorProvider;
+    public final dagger.internal.Provider lifeCycleMonitorProvider;
 
     public final BridgeProvider bridgeProvider;
 
-    public final Y7.f_2 serverClockProvider;
+    public final dagger.internal.Provider serverClockProvider;
 
-    public final Y7.f_2 powerSourceBaseProvider;
+    public final dagger.internal.Provider powerSourceBaseProvider;
 
-    public final Y7.f_2 domainListenerProvider;
+    public final dagger.internal.Provider domainListenerProvider;
 
-    public final Y7.f_2 powerSourceExtProvider;
+    public final dagger.internal.Provider powerSourceExtProvider;
 
-    public final Y7.f_2 locationPermissionCheckerProvider;
+    public final dagger.internal.Provider locationPermissionCheckerProvider;
 
-    public final Y7.f_2 locationProviderResolverProvider;
+    public final dagger.internal.Provider locationProviderResolverProvider;
 
-    public final Y7.f_2 warningsHolderProvider;
+    public final dagger.internal.Provider warningsHolderProvider;
 
-    public final Y7.f_2 trackerActiveMonitorProvider;
+    public final dagger.internal.Provider trackerActiveMonitorProvider;
 
-    public final Y7.f_2 trackerDataOwnerProvider;
+    public final dagger.internal.Provider trackerDataOwnerProvider;
 
-    public final Y7.f_2 marker6Provider;
+    public final dagger.internal.Provider marker6Provider;
 
-    public final Y7.f_2 scopeProvider;
+    public final dagger.internal.Provider scopeProvider;
 
-    public final Y7.f_2 metricProvider;
+    public final dagger.internal.Provider metricProvider;
 
-    public final Y7.f_2 unauthorizedContextProvider;
+    public final dagger.internal.Provider unauthorizedContextProvider;
 
-    public final Y7.f_2 markerProvider;
+    public final dagger.internal.Provider markerProvider;
 
     public final ServiceProvider serviceProvider;
 
-    public final Y7.f_2 functionProvider;
+    public final dagger.internal.Provider functionProvider;
 
-    public final Y7.f_2 mutableFlowProvider;
+    public final dagger.internal.Provider mutableFlowProvider;
 
-    public final Y7.f_2 flowProvider;
+    public final dagger.internal.Provider flowProvider;
 
-    public final Y7.f_2 listenerAProvider;
+    public final dagger.internal.Provider listenerAProvider;
 
-    public final Y7.f_2 handler2Provider;
+    public final dagger.internal.Provider handler2Provider;
 
-    public final Y7.f_2 journeyStateHolderProvider;
+    public final dagger.internal.Provider journeyStateHolderProvider;
 
-    public final Y7.f_2 stationLookupStateProvider;
+    public final dagger.internal.Provider stationLookupStateProvider;
 
     /**
      * Parameter order matters. Each argument is stored under the field of the same name, and get()
@@ -72,34 +72,34 @@ public final class CompositeFactory implements Y7.f_2 {
      * argument is checked for null here; a null provider fails only when get() uses it.
      */
     public CompositeFactory(
-            Y7.f_2 trackerListenerProvider,
-            Y7.f_2 markerSeProvider,
-            Y7.f_2 positionMonitorProvider,
-            Y7.f_2 markerX2Provider,
-            Y7.f_2 lifeCycleMonitorProvider,
+            dagger.internal.Provider trackerListenerProvider,
+            dagger.internal.Provider markerSeProvider,
+            dagger.internal.Provider positionMonitorProvider,
+            dagger.internal.Provider markerX2Provider,
+            dagger.internal.Provider lifeCycleMonitorProvider,
             BridgeProvider bridgeProvider,
-            Y7.f_2 serverClockProvider,
-            Y7.f_2 powerSourceBaseProvider,
-            Y7.f_2 domainListenerProvider,
-            Y7.f_2 powerSourceExtProvider,
-            Y7.f_2 locationPermissionCheckerProvider,
-            Y7.f_2 locationProviderResolverProvider,
-            Y7.f_2 warningsHolderProvider,
-            Y7.f_2 trackerActiveMonitorProvider,
-            Y7.f_2 trackerDataOwnerProvider,
-            Y7.f_2 marker6Provider,
-            Y7.f_2 scopeProvider,
-            Y7.f_2 metricProvider,
-            Y7.f_2 unauthorizedContextProvider,
-            Y7.f_2 markerProvider,
+            dagger.internal.Provider serverClockProvider,
+            dagger.internal.Provider powerSourceBaseProvider,
+            dagger.internal.Provider domainListenerProvider,
+            dagger.internal.Provider powerSourceExtProvider,
+            dagger.internal.Provider locationPermissionCheckerProvider,
+            dagger.internal.Provider locationProviderResolverProvider,
+            dagger.internal.Provider warningsHolderProvider,
+            dagger.internal.Provider trackerActiveMonitorProvider,
+            dagger.internal.Provider trackerDataOwnerProvider,
+            dagger.internal.Provider marker6Provider,
+            dagger.internal.Provider scopeProvider,
+            dagger.internal.Provider metricProvider,
+            dagger.internal.Provider unauthorizedContextProvider,
+            dagger.internal.Provider markerProvider,
             ServiceProvider serviceProvider,
-            Y7.f_2 functionProvider,
-            Y7.f_2 mutableFlowProvider,
-            Y7.f_2 flowProvider,
-            Y7.f_2 listenerAProvider,
-            Y7.f_2 handler2Provider,
-            Y7.f_2 journeyStateHolderProvider,
-            Y7.f_2 stationLookupStateProvider
+            dagger.internal.Provider functionProvider,
+            dagger.internal.Provider mutableFlowProvider,
+            dagger.internal.Provider flowProvider,
+            dagger.internal.Provider listenerAProvider,
+            dagger.internal.Provider handler2Provider,
+            dagger.internal.Provider journeyStateHolderProvider,
+            dagger.internal.Provider stationLookupStateProvider
     ) {
         this.trackerListenerProvider = trackerListenerProvider;
         this.markerSeProvider = markerSeProvider;
@@ -158,15 +158,15 @@ public final class CompositeFactory implements Y7.f_2 {
                 (TrackerActiveMonitor) this.trackerActiveMonitorProvider.get(),
                 (TrackerDataOwner) this.trackerDataOwnerProvider.get(),
                 (Marker6) this.marker6Provider.get(),
-                (R9.P_2) this.scopeProvider.get(),
+                (kotlinx.coroutines.CoroutineScope) this.scopeProvider.get(),
                 (Metric) this.metricProvider.get(),
                 (UnauthorizedContext) this.unauthorizedContextProvider.get(),
                 (Marker) this.markerProvider.get(),
                 (DispatcherProvider) this.serviceProvider.get(),
-                (p8.l_2) this.functionProvider.get(),
-                (U9.A_2) this.mutableFlowProvider.get(),
-                (U9.z_2) this.flowProvider.get(),
-                (L2.a_2) this.listenerAProvider.get(),
+                (kotlin.jvm.functions.Function1) this.functionProvider.get(),
+                (kotlinx.coroutines.flow.MutableStateFlow) this.mutableFlowProvider.get(),
+                (kotlinx.coroutines.flow.MutableSharedFlow) this.flowProvider.get(),
+                (BypassLog) this.listenerAProvider.get(),
                 (Handler2) this.handler2Provider.get(),
                 (JourneyStateHolder) this.journeyStateHolderProvider.get(),
                 (StationLookupState) this.stationLookupStateProvider.get()

@@ -2,15 +2,15 @@ package com.zalririx.sdk.internal
 
 class ConnectivityMonitorProvider(
     private val module: SdkServiceFactory,
-    private val connectivityProvider: Y7.f_2,
-    private val serverClockProvider: Y7.f_2,
-    private val stateChangeEventListenerProvider: Y7.f_2
-) : Y7.f_2 {
+    private val connectivityProvider: dagger.internal.Provider,
+    private val serverClockProvider: dagger.internal.Provider,
+    private val stateChangeEventListenerProvider: dagger.internal.Provider
+) : dagger.internal.Provider {
     /**
      * The cast to a function type checks only its arity because of erasure. A listener with
      * another parameter type fails only when invoked.
      */
-    override fun get() = Y7.e_2.c(
+    override fun get() = dagger.internal.Preconditions.checkNotNullFromProvides(
         ConnectivityMonitorImpl(
             connectivityProvider.get() as ConnectivityMonitor,
             serverClockProvider.get() as ServerClock,

@@ -3,10 +3,10 @@ package com.zalririx.sdk.internal
 internal class ContextBoundProvider(
     val module: LocationSettingsModule,
     val contextProvider: ContextSource
-) : Y7.f_2<ResultListener> {
+) : dagger.internal.Provider<ResultListener> {
     /**
      * Each call binds a new listener with the context the provider returns at that moment.
      */
     override fun get(): ResultListener =
-        Y7.e_2.c(module.bindLocationSettingsServiceListener(contextProvider.get()))
+        dagger.internal.Preconditions.checkNotNullFromProvides(module.bindLocationSettingsServiceListener(contextProvider.get()))
 }

@@ -11,10 +11,10 @@ internal class CustomerCareProviderImpl(private val httpAdapter: CustomerCareAda
         // throw.
         val a = (httpAdapter as CustomerCareService).submit(request)
         when (a) {
-            is M2.a_2.c_2 -> {
+            is arrow.core.Either.Right -> {
                 return a.c() as CustomerCareResult.Success
             }
-            is M2.a_2.b_2 -> {
+            is arrow.core.Either.Left -> {
                 // The error payload must be an ErrorResponseImpl. Its code and message reach the
                 // caller unchanged.
                 val errorResponseImpl = a.c() as ErrorResponseImpl

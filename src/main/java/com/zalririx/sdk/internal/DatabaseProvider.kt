@@ -5,16 +5,16 @@ import android.content.Context
 class DatabaseProvider(
     private val module: Placeholder,
     private val contextProvider: ContextProvider
-) : Y7.f_2<K7.c_2> {
-    override fun get(): K7.c_2 {
+) : dagger.internal.Provider<com.squareup.sqldelight.db.SqlDriver> {
+    override fun get(): com.squareup.sqldelight.db.SqlDriver {
         // Throws ClassCastException if the provider returns something other than a Context.
         val context = contextProvider.get() as Context
-        return Y7.e_2.c(
-            J7.d_2(
+        return dagger.internal.Preconditions.checkNotNullFromProvides(
+            com.squareup.sqldelight.android.AndroidSqliteDriver(
                 TrackingDatabaseSchema,
                 context,
                 "ZalririxDB.db"
             )
-        ) as K7.c_2
+        ) as com.squareup.sqldelight.db.SqlDriver
     }
 }

@@ -3,7 +3,7 @@ package com.zalririx.sdk.internal
 internal class DatabaseServiceProvider(
     private val module: SdkServiceFactory,
     private val databaseProvider: DriverBackedProvider
-) : Y7.f_2<Flag> {
+) : dagger.internal.Provider<Flag> {
 
     /**
      * The database is fetched on each call. The cast throws if the result is not a Flag.
@@ -11,6 +11,6 @@ internal class DatabaseServiceProvider(
     override fun get(): Flag {
         val db = databaseProvider.get()
 
-        return Y7.e_2.c(DatabaseStorage(db)) as Flag
+        return dagger.internal.Preconditions.checkNotNullFromProvides(DatabaseStorage(db)) as Flag
     }
 }

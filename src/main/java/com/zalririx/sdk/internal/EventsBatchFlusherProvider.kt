@@ -5,9 +5,9 @@ internal class EventsBatchFlusherProvider(
     private val module: SdkServiceFactory,
     private val eventsSqliteAdapterProvider: DatabaseBackedProvider,
     private val eventsHttpAdapterProvider: ApiServiceProvider2,
-    private val journeyTrackingProvider: Y7.f_2<JourneyTrackingImpl>,
-    private val stateChangeEventListenerProvider: Y7.f_2<Function1<LocationData, Unit>>
-) : Y7.f_2<EventsBatchFlusher> {
+    private val journeyTrackingProvider: dagger.internal.Provider<JourneyTrackingImpl>,
+    private val stateChangeEventListenerProvider: dagger.internal.Provider<Function1<LocationData, Unit>>
+) : dagger.internal.Provider<EventsBatchFlusher> {
     /**
      * Each call asks all four providers again and builds a new EventsBatchFlusher. Argument order
      * is SQLite adapter, HTTP adapter, journey tracking, listener.
@@ -18,7 +18,7 @@ internal class EventsBatchFlusherProvider(
         val journeyTrackingImpl = journeyTrackingProvider.get()
         val stateChangeEventListenerImpl = stateChangeEventListenerProvider.get()
 
-        return Y7.e_2.c(
+        return dagger.internal.Preconditions.checkNotNullFromProvides(
                 EventsBatchFlusher(
                         sqliteAdapter,
                         httpAdapter,

@@ -3,8 +3,8 @@ package com.zalririx.sdk.internal
 class EventsFlusherProvider(
     private val module: SdkServiceFactory,
     private val eventsAdapterProvider: DatabaseBackedProvider,
-    private val flusherProvider: Y7.f_2<EventsBatchFlusher>
-) : Y7.f_2<MultipleEventsBatchesFlusher> {
+    private val flusherProvider: dagger.internal.Provider<EventsBatchFlusher>
+) : dagger.internal.Provider<MultipleEventsBatchesFlusher> {
     /**
      * Each call takes the adapter and flusher from their providers and builds the multi-batch
      * flusher from both.
@@ -13,7 +13,7 @@ class EventsFlusherProvider(
         // Casts throw ClassCastException if a provider yields another type.
         val adapter = eventsAdapterProvider.get() as TelemetrySqliteAdapter
         val flusher = flusherProvider.get() as EventsBatchFlusher
-        return Y7.e_2.c(
+        return dagger.internal.Preconditions.checkNotNullFromProvides(
             MultipleEventsBatchesFlusherImpl(
                 adapter,
                 flusher

@@ -1,13 +1,13 @@
 package com.zalririx.sdk.internal
 
 class ExceptionCallback(
-    private val callback: (M2.a_2<*, *>) -> Unit,
+    private val callback: (arrow.core.Either<*, *>) -> Unit,
     private val error: Exception,
 ) {
     /**
-     * Passes the stored exception to the callback, wrapped by M2.b_2.b.
+     * Passes the stored exception to the callback, wrapped by arrow.core.Either.Left.
      */
     fun run() {
-        callback(M2.b_2.b(error))
+        callback(arrow.core.Either.Left(error))
     }
 }

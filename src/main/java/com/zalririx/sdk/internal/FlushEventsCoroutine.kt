@@ -24,9 +24,9 @@ internal suspend fun TrackingApiClient.flushEvents(trackerId: TrackerId, events:
         // Runs only after postEvents returns, whatever its outcome.
         val flushTelemetryResponse = telemetryFlusher.flushTelemetry(Instant.now())
         when (flushTelemetryResponse) {
-            is M2.a_2.b_2 -> SdkLog.info("EventsHttpAdapter", "Error flushing telemetry")
+            is arrow.core.Either.Left -> SdkLog.info("EventsHttpAdapter", "Error flushing telemetry")
 
-            is M2.a_2.c_2 -> SdkLog.debug("EventsHttpAdapter", "flushed telemetry")
+            is arrow.core.Either.Right -> SdkLog.debug("EventsHttpAdapter", "flushed telemetry")
         }
 
         this

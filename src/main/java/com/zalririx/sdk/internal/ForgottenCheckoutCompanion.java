@@ -2,7 +2,7 @@ package com.zalririx.sdk.internal;
 
 public final class ForgottenCheckoutCompanion {
 
-    public final ca.d_2<ForgottenCheckout> serializer() {
+    public final kotlinx.serialization.KSerializer<ForgottenCheckout> serializer() {
         // Returns the shared ForgottenCheckoutSerializer rather than building a new one.
         return ForgottenCheckoutSerializer.INSTANCE;
     }

@@ -2,7 +2,7 @@ package com.zalririx.sdk.internal;
 
 import android.content.Context;
 
-public final class GmsVersionInfoProvider implements Y7.f_2 {
+public final class GmsVersionInfoProvider implements dagger.internal.Provider {
 
     public final DelegateProvider delegateProvider;
 

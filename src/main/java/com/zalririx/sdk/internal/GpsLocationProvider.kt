@@ -53,7 +53,7 @@ internal class GpsLocationProvider(
         return isLocationProviderEnabled(LocationManager.GPS_PROVIDER, context)
     }
 
-    override suspend fun requestLocationUpdates(positioningAccuracyLevel: PositioningAccuracyLevel, listener: (Any?) -> Unit, useElapsedRealtime: Boolean): M2.a_2<Unit, PositionMonitorException> {
+    override suspend fun requestLocationUpdates(positioningAccuracyLevel: PositioningAccuracyLevel, listener: (Any?) -> Unit, useElapsedRealtime: Boolean): arrow.core.Either<Unit, PositionMonitorException> {
         // The flag is stored before branching, so createPosition uses the latest value even when
         // the accuracy level is unchanged.
         this.useElapsedRealtime = useElapsedRealtime
@@ -63,7 +63,7 @@ internal class GpsLocationProvider(
         return if (accuracyLevel != positioningAccuracyLevel) {
             accuracyLevel = positioningAccuracyLevel
             val result = stopLocationUpdates()
-            if (result is M2.a_2.b_2) return result
+            if (result is arrow.core.Either.Left) return result
 
             registerLocationUpdates(positioningAccuracyLevel, listener)
         } else {
@@ -72,10 +72,10 @@ internal class GpsLocationProvider(
         }
     }
 
-    override suspend fun stopLocationUpdates(): M2.a_2<Unit, PositionMonitorException> {
+    override suspend fun stopLocationUpdates(): arrow.core.Either<Unit, PositionMonitorException> {
         pendingCallback = null
         locationManager?.removeUpdates(locationUpdateListener)
-        return M2.b_2.c(Unit)
+        return arrow.core.Either.Right(Unit)
     }
 
     override fun onComplete() {
@@ -87,14 +87,14 @@ internal class GpsLocationProvider(
     }
 
     // Location updates are requested on the main dispatcher.
-    suspend fun registerLocationUpdates(accuracyLevel: PositioningAccuracyLevel, listener: (Any?) -> Unit): M2.a_2<Unit, PositionMonitorException> =
+    suspend fun registerLocationUpdates(accuracyLevel: PositioningAccuracyLevel, listener: (Any?) -> Unit): arrow.core.Either<Unit, PositionMonitorException> =
             if (locationManager == null) {
-                M2.b_2.b(PositionMonitorException("could not create LocationManager", null, PositionProviderStatus.FAILED))
+                arrow.core.Either.Left(PositionMonitorException("could not create LocationManager", null, PositionProviderStatus.FAILED))
             } else {
                 // Set before registering. stopLocationUpdates clears it again.
                 pendingCallback = listener
                 withContext(dispatcherProvider.main, LocationUpdatesRequester(locationManager, accuracyLevel, this@GpsLocationProvider))
-                M2.b_2.c(Unit)
+                arrow.core.Either.Right(Unit)
             }
 
     companion object {

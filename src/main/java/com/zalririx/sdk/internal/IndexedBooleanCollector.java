@@ -4,7 +4,7 @@ package com.zalririx.sdk.internal;
  * The first emitted value also triggers notifyProximity. Every value starts the monitors when true
  * and stops them when false.
  */
-public final class IndexedBooleanCollector implements U9.h_2 {
+public final class IndexedBooleanCollector implements kotlinx.coroutines.flow.FlowCollector {
 
     public final NotifyStateFunction notifyProximity;
 
@@ -28,7 +28,7 @@ public final class IndexedBooleanCollector implements U9.h_2 {
     @Override
     public final Object emit(
             Object value,
-            g8.e_2 continuation
+            kotlin.coroutines.Continuation continuation
     ) {
         int currentIndex = this.index;
         // The index is incremented before the check. After Integer.MAX_VALUE emissions it wraps
@@ -52,6 +52,6 @@ public final class IndexedBooleanCollector implements U9.h_2 {
             this.stopMonitors.invoke();
         }
 
-        return a8.N_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -17,7 +17,7 @@ object JourneyLegListSerializer : KSerializer<List<JourneyLeg>> {
      * Built once, when the object is first initialised.
      */
     private val listSerializer =
-        ListSerializer(ca.i_2(JourneyLeg::class))
+        ListSerializer(kotlinx.serialization.PolymorphicSerializer(JourneyLeg::class))
 
     override val descriptor: SerialDescriptor
         get() = listSerializer.descriptor

@@ -5,8 +5,8 @@ import com.zalririx.sdk.internal.domains.ZalririxSdkParameters
 class JourneyStateFactory(
     private val module: ComponentModule,
     private val parametersProvider: SdkParametersProvider,
-    private val journeyStateInformerProvider: Y7.f_2
-) : Y7.f_2 {
+    private val journeyStateInformerProvider: dagger.internal.Provider
+) : dagger.internal.Provider {
     /**
      * Builds a new StationLookupState on each call. A provider of another type fails the cast
      * here.
@@ -14,6 +14,6 @@ class JourneyStateFactory(
     override fun get(): Any {
         val parameters = parametersProvider.get() as ZalririxSdkParameters
         val informer = journeyStateInformerProvider.get() as JourneyStateHolder
-        return Y7.e_2.c(StationLookupState(parameters, informer))
+        return dagger.internal.Preconditions.checkNotNullFromProvides(StationLookupState(parameters, informer))
     }
 }

@@ -17,7 +17,7 @@ class JourneyStateHolder {
             is JourneyStateWithTracker.Closing,
             is JourneyStateWithTracker.NotReady,
             is JourneyStateWithTracker.Ready,
-            JourneyStateWithTracker.Sync -> false
+            is JourneyStateWithTracker.Sync -> false
 
             is JourneyStateWithTracker.CheckingIn,
             is JourneyStateWithTracker.CheckingOut,

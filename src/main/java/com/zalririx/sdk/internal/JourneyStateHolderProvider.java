@@ -1,6 +1,6 @@
 package com.zalririx.sdk.internal;
 
-public final class JourneyStateHolderProvider implements Y7.f_2 {
+public final class JourneyStateHolderProvider implements dagger.internal.Provider {
 
     public final SdkModule module;
 
@@ -12,6 +12,6 @@ public final class JourneyStateHolderProvider implements Y7.f_2 {
     public final Object get() {
         // Each get() creates a fresh JourneyStateHolder, so any sharing must happen outside this
         // provider.
-        return Y7.e_2.c(new JourneyStateHolder());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(new JourneyStateHolder());
     }
 }

@@ -1,8 +1,8 @@
 package com.zalririx.sdk.internal;
 
-import com.zalririx.sdk.internal.services.tracking.journey.state.JourneyStateWithTracker$Sync;
+import com.zalririx.sdk.internal.services.tracking.journey.state.Sync;
 
-public final class JourneyStateProvider implements Y7.f_2 {
+public final class JourneyStateProvider implements dagger.internal.Provider {
     public final SdkServiceFactory owner;
     public JourneyStateProvider(SdkServiceFactory owner) {
         this.owner = owner;
@@ -14,6 +14,6 @@ public final class JourneyStateProvider implements Y7.f_2 {
      */
     public final Object get() {
         this.owner.getClass();
-        return (U9.A_2) Y7.e_2.c(U9.Q_2.a(JourneyStateWithTracker$Sync.INSTANCE));
+        return (kotlinx.coroutines.flow.MutableStateFlow) dagger.internal.Preconditions.checkNotNullFromProvides(kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(Sync.INSTANCE));
     }
 }

@@ -51,9 +51,9 @@ internal class JourneyTrackingImpl(
     telemetryService: TelemetryService,
     dispatcherProvider: DispatcherProvider,
     private val stateChangeEventListener: (StateChangeEvent) -> Unit,
-    private val stateFlow: U9.A_2<*>,
+    private val stateFlow: kotlinx.coroutines.flow.MutableStateFlow<*>,
     sideEffectsFlow: MutableSharedFlow<SideEffect>,
-    bypassLog: L2.a_2,
+    bypassLog: BypassLog,
     uuidSource: UuidSource,
     journeyStateInformer: JourneyStateHolder,
     stationLookupInformer: StationLookupState,
@@ -311,7 +311,7 @@ internal class JourneyTrackingImpl(
     }
 
     override fun getWarnings(): List<Notification> {
-        return b8.v_2.Y0(b8.v_2.d1(warningManager.warnings))
+        return warningManager.warnings.toSet().toList()
     }
 
     override fun hasActiveTracker(): Boolean {

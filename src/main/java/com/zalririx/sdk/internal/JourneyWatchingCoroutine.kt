@@ -25,7 +25,7 @@ internal class JourneyWatchingCoroutine(
         var delayDuration: Duration = 1.seconds
         while (!done) {
             when (val response = service.journeyHttpAdapter.getJourneyByTrackerId(trackerId)) {
-                is M2.a_2.c_2 -> {
+                is arrow.core.Either.Right -> {
                     val node = response.c() as JourneyV3
                     collector.emit(JourneyWrapper(node))
 
@@ -45,7 +45,7 @@ internal class JourneyWatchingCoroutine(
                         collector.emit(StatusState(LocationStateIdle))
                     }
                 }
-                is M2.a_2.b_2 -> {
+                is arrow.core.Either.Left -> {
                     SdkLog.debug(TAG, "Watching for a journey: getJourneyByTrackerId() FAILED! Tracker ID: $trackerId")
                     val error = response.c() as ErrorResponseInternal
                     // A null status means keep polling. That covers network errors and code

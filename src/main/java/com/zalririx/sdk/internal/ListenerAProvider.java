@@ -1,6 +1,6 @@
 package com.zalririx.sdk.internal;
 
-public final class ListenerAProvider implements Y7.f_2 {
+public final class ListenerAProvider implements dagger.internal.Provider {
 
     public final SdkServiceFactory factory;
 
@@ -10,7 +10,7 @@ public final class ListenerAProvider implements Y7.f_2 {
 
     @Override
     public final Object get() {
-        // Builds a new L2.a_2 with false on every call.
-        return Y7.e_2.c(new L2.a_2(false));
+        // Builds a new BypassLog with false on every call.
+        return dagger.internal.Preconditions.checkNotNullFromProvides(new BypassLog(false));
     }
 }

@@ -6,11 +6,11 @@ import com.zalririx.sdk.api.utils.LocationPermissionChecker
 class LocationPermissionCheckerProvider(
     private val module: LocationModule,
     private val contextProvider: ContextSource
-) : Y7.f_2 {
+) : dagger.internal.Provider {
     /**
      * Creates a new checker bound to the provided Context on each call.
      */
-    override fun get() = Y7.e_2.c(
+    override fun get() = dagger.internal.Preconditions.checkNotNullFromProvides(
         LocationPermissionChecker(contextProvider.get() as Context)
     )
 }

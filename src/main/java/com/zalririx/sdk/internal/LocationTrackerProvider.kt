@@ -6,13 +6,13 @@ import com.zalririx.sdk.api.utils.LocationPermissionChecker
 class LocationTrackerProvider(
     private val module: LocationModule,
     private val contextProvider: ContextSource,
-    private val serverClockProvider: Y7.f_2,
-    private val locationVerifierProvider: Y7.f_2,
-    private val locationPermissionCheckerProvider: Y7.f_2,
+    private val serverClockProvider: dagger.internal.Provider,
+    private val locationVerifierProvider: dagger.internal.Provider,
+    private val locationPermissionCheckerProvider: dagger.internal.Provider,
     private val locationStatusHandlerProvider: ContextHandlerProvider,
     private val locationSettingsChangeHandlerProvider: ContextBoundProvider4,
     private val dispatcherProvider: ServiceProvider
-) : Y7.f_2 {
+) : dagger.internal.Provider {
     /**
      * Each call fetches every dependency afresh and casts it to the type GpsLocationProvider
      * needs. A provider that returns another type fails here with ClassCastException, not later
@@ -28,7 +28,7 @@ class LocationTrackerProvider(
         val dispatcher = dispatcherProvider.get() as DispatcherProvider
         // The argument order must follow GpsLocationProvider's constructor, because several
         // parameters come from providers of the same type.
-        return Y7.e_2.c(
+        return dagger.internal.Preconditions.checkNotNullFromProvides(
             GpsLocationProvider(
                 context,
                 serverClock,

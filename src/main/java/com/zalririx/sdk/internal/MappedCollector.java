@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowCollector;
 
 public final class MappedCollector implements Flow {
-   public final U9.z_2 upstream;
+   public final kotlinx.coroutines.flow.MutableSharedFlow upstream;
 
    @Override
    public Object collect(final FlowCollector flowCollector, final Continuation continuation) {
@@ -17,7 +17,7 @@ public final class MappedCollector implements Flow {
       return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
    }
 
-   public MappedCollector(U9.z_2 upstream) {
+   public MappedCollector(kotlinx.coroutines.flow.MutableSharedFlow upstream) {
       this.upstream = upstream;
    }
 }

@@ -1,22 +1,22 @@
 package com.zalririx.sdk.internal;
 
-public final class MappingCollector implements U9.g_2 {
+public final class MappingCollector implements kotlinx.coroutines.flow.Flow {
 
-    public final U9.g_2 source;
+    public final kotlinx.coroutines.flow.Flow source;
 
-    public MappingCollector(U9.g_2 source) {
+    public MappingCollector(kotlinx.coroutines.flow.Flow source) {
         super();
         this.source = source;
     }
 
     @Override
     public final Object collect(
-            U9.h_2 collector,
-            g8.e_2 continuation
+            kotlinx.coroutines.flow.FlowCollector collector,
+            kotlin.coroutines.Continuation continuation
     ) {
-        // Wraps the downstream collector in a PositiveCountCollector; the h8.b_2.f() marker passes
-        // through, and anything else becomes a8.N_2.a.
+        // Wraps the downstream collector in a PositiveCountCollector; the kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED() marker passes
+        // through, and anything else becomes kotlin.Unit.INSTANCE.
         Object result = this.source.collect(new PositiveCountCollector(collector), continuation);
-        return (result == h8.b_2.f() ? result : a8.N_2.a);
+        return (result == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : kotlin.Unit.INSTANCE);
     }
 }

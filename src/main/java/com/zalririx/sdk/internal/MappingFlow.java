@@ -3,14 +3,14 @@ package com.zalririx.sdk.internal;
 /**
  * Wraps every downstream collector in a BeaconScanCollector carrying beaconScanConfig.
  */
-public final class MappingFlow implements U9.g_2 {
+public final class MappingFlow implements kotlinx.coroutines.flow.Flow {
 
-    public final U9.g_2 source;
+    public final kotlinx.coroutines.flow.Flow source;
 
     public final BeaconScanConfig beaconScanConfig;
 
     public MappingFlow(
-            U9.g_2 source,
+            kotlinx.coroutines.flow.Flow source,
             BeaconScanConfig beaconScanConfig) {
         super();
         this.source = source;
@@ -19,12 +19,12 @@ public final class MappingFlow implements U9.g_2 {
 
     @Override
     public final Object collect(
-            U9.h_2 collector,
-            g8.e_2 continuation
+            kotlinx.coroutines.flow.FlowCollector collector,
+            kotlin.coroutines.Continuation continuation
     ) {
         Object result = this.source.collect(new BeaconScanCollector(collector, this.beaconScanConfig), continuation);
-        // The h8.b_2.f() marker is returned as is; any other result becomes a8.N_2.a.
-        return (result == h8.b_2.f() ? result : a8.N_2.a);
+        // The kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED() marker is returned as is; any other result becomes kotlin.Unit.INSTANCE.
+        return (result == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : kotlin.Unit.INSTANCE);
     }
 
 }

@@ -1,14 +1,14 @@
 package com.zalririx.sdk.internal;
 
-public final class MetricProvider implements Y7.f_2 {
+public final class MetricProvider implements dagger.internal.Provider {
 
     public final SdkServiceFactory factory;
 
-    public final Y7.f_2 workProvider;
+    public final dagger.internal.Provider workProvider;
 
     public MetricProvider(
             SdkServiceFactory factory,
-            Y7.f_2 workProvider
+            dagger.internal.Provider workProvider
     ) {
         this.factory = factory;
         this.workProvider = workProvider;
@@ -19,6 +19,6 @@ public final class MetricProvider implements Y7.f_2 {
         // workProvider is queried again on every get() before provideMetric is called with its
         // value.
         androidx.work.S_2 work = (androidx.work.S_2) this.workProvider.get();
-        return Y7.e_2.c(SdkServiceFactory.provideMetric(work));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(SdkServiceFactory.provideMetric(work));
     }
 }

@@ -5,9 +5,9 @@ import com.zalririx.sdk.internal.domains.events.motiondata.MotionDataFeatures
 import com.zalririx.sdk.internal.domains.events.motiondata.MotionDataWindow
 
 internal class MotionDataEmitter(
-    private val downstream: U9.h_2<Any?>,
+    private val downstream: kotlinx.coroutines.flow.FlowCollector<Any?>,
     private val sources: MotionDataSources,
-) : U9.h_2<Any?> {
+) : kotlinx.coroutines.flow.FlowCollector<Any?> {
 
     override suspend fun emit(value: Any?) {
         // Throws ClassCastException if upstream emits anything other than a DataWindow.

@@ -1,12 +1,12 @@
 package com.zalririx.sdk.internal;
 
-public final class OgSupplier implements Y7.f_2 {
+public final class OgSupplier implements dagger.internal.Provider {
     public final SdkModule module;
-    public final Y7.f_2 ownerSource;
-    public final Y7.f_2 defaultsSource;
-    public final Y7.f_2 lookupSource;
+    public final dagger.internal.Provider ownerSource;
+    public final dagger.internal.Provider defaultsSource;
+    public final dagger.internal.Provider lookupSource;
 
-    public OgSupplier(SdkModule module, Y7.f_2 ownerSource, Y7.f_2 defaultsSource, Y7.f_2 lookupSource) {
+    public OgSupplier(SdkModule module, dagger.internal.Provider ownerSource, dagger.internal.Provider defaultsSource, dagger.internal.Provider lookupSource) {
         this.module = module;
         this.ownerSource = ownerSource;
         this.defaultsSource = defaultsSource;
@@ -18,6 +18,6 @@ public final class OgSupplier implements Y7.f_2 {
         TrackerDataOwner owner = (TrackerDataOwner) this.ownerSource.get();
         Defaults defaults = (Defaults) this.defaultsSource.get();
         Lookup lookup = (Lookup) this.lookupSource.get();
-        return (TrackerImpl) Y7.e_2.c(SdkModule.createJourneyTracker(owner, defaults, lookup));
+        return (TrackerImpl) dagger.internal.Preconditions.checkNotNullFromProvides(SdkModule.createJourneyTracker(owner, defaults, lookup));
     }
 }

@@ -13,7 +13,7 @@ import kotlinx.serialization.encoding.Encoder
  */
 object PassListSerializer : KSerializer<List<JourneyV3.Pass>> {
   val delegate = ListSerializer(
-    ca.i_2(JourneyV3.Pass::class)
+    kotlinx.serialization.PolymorphicSerializer(JourneyV3.Pass::class)
   )
 
   override fun deserialize(decoder: Decoder): List<JourneyV3.Pass> = delegate.deserialize(decoder)

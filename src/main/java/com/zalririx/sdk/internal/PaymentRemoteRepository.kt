@@ -18,13 +18,13 @@ class PaymentRemoteRepository(
 
     suspend fun deletePaymentMethod(profileId: PaymentProfileId, paymentMethodId: PaymentMethodId) =
         when (val deletionResult = HttpRequest.executeNullable { api.deletePaymentMethod(profileId.value(), paymentMethodId.value()) }) {
-            is M2.a_2.c_2 -> {
+            is arrow.core.Either.Right -> {
                 // For c_2, c() is called and a new c_2 holding Unit is returned, so no payload
                 // reaches callers. A b_2 result is returned unchanged.
                 deletionResult.c()
-                M2.a_2.c_2(Unit)
+                arrow.core.Either.Right(Unit)
             }
-            is M2.a_2.b_2 -> {
+            is arrow.core.Either.Left -> {
                 deletionResult
             }
         }

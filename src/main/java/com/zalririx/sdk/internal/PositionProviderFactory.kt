@@ -2,10 +2,10 @@ package com.zalririx.sdk.internal
 
 internal class PositionProviderFactory(
     private val scope: SdkModule,
-    private val playServicesPositionProvider: Y7.f_2<FusedLocationProvider>,
-    private val gpsPositionProvider: Y7.f_2<GpsLocationProvider>,
+    private val playServicesPositionProvider: dagger.internal.Provider<FusedLocationProvider>,
+    private val gpsPositionProvider: dagger.internal.Provider<GpsLocationProvider>,
     private val fakePositionFactory: ProviderFactoryWithPreferences
-) : Y7.f_2<PositionProviderSelector> {
+) : dagger.internal.Provider<PositionProviderSelector> {
     /**
      * All three sources are obtained up front on every call, before the selector is built.
      */
@@ -13,7 +13,7 @@ internal class PositionProviderFactory(
         val playServices = playServicesPositionProvider.get()
         val gps = gpsPositionProvider.get()
         val fake = fakePositionFactory.get()
-        return Y7.e_2.c(
+        return dagger.internal.Preconditions.checkNotNullFromProvides(
             PositionProviderSelector(
                 playServices = playServices,
                 gps = gps,

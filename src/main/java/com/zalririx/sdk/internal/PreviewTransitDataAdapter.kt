@@ -26,8 +26,8 @@ internal class PreviewTransitDataAdapter(
     // Loads every page of communities into a single result.
     override suspend fun getAllCommunities() =
         when (val result = fetchAllPages(communityHttpAdapter::getCommunities)) {
-            is M2.a_2.c_2 -> M2.a_2.c_2(result.c())
-            is M2.a_2.b_2 -> M2.a_2.b_2(result.c().toPublicError())
+            is arrow.core.Either.Right -> arrow.core.Either.Right(result.c())
+            is arrow.core.Either.Left -> arrow.core.Either.Left(result.c().toPublicError())
         }.toApiResult()
 
     /**
@@ -35,8 +35,8 @@ internal class PreviewTransitDataAdapter(
      */
     override suspend fun getCommunity(id: CommunityId) =
         when (val result = communityHttpAdapter.getCommunity(id)) {
-            is M2.a_2.c_2 -> M2.a_2.c_2(result.c())
-            is M2.a_2.b_2 -> M2.a_2.b_2(result.c().toPublicError())
+            is arrow.core.Either.Right -> arrow.core.Either.Right(result.c())
+            is arrow.core.Either.Left -> arrow.core.Either.Left(result.c().toPublicError())
         }.toApiResult()
 
     /**
@@ -47,20 +47,20 @@ internal class PreviewTransitDataAdapter(
         page: Page,
     ) =
         when (val result = tariffHttpAdapter.getCommunityTariffs(id, page)) {
-            is M2.a_2.c_2 -> M2.a_2.c_2(result.c())
-            is M2.a_2.b_2 -> M2.a_2.b_2(result.c().toGetTariffsError())
+            is arrow.core.Either.Right -> arrow.core.Either.Right(result.c())
+            is arrow.core.Either.Left -> arrow.core.Either.Left(result.c().toGetTariffsError())
         }.toApiResult()
 
     override suspend fun getTariff(id: TariffId) =
         when (val result = tariffHttpAdapter.getTariff(id)) {
-            is M2.a_2.c_2 -> M2.a_2.c_2(result.c())
-            is M2.a_2.b_2 -> M2.a_2.b_2(result.c().toPublicError())
+            is arrow.core.Either.Right -> arrow.core.Either.Right(result.c())
+            is arrow.core.Either.Left -> arrow.core.Either.Left(result.c().toPublicError())
         }.toApiResult()
 
     override suspend fun getTariffs(page: Page) =
         when (val result = tariffHttpAdapter.getTariffs(page)) {
-            is M2.a_2.c_2 -> M2.a_2.c_2(result.c())
-            is M2.a_2.b_2 -> M2.a_2.b_2(result.c().toGetTariffsError())
+            is arrow.core.Either.Right -> arrow.core.Either.Right(result.c())
+            is arrow.core.Either.Left -> arrow.core.Either.Left(result.c().toGetTariffsError())
         }.toApiResult()
 
     /**

@@ -6,9 +6,9 @@ class PreviewUserProvider(
     val serviceFactory: SdkServiceFactory,
     val userAdapterProvider: AuthorizedApiProvider3,
     val dispatcherProvider: ServiceProvider,
-    val clientOptionsListenerProvider: Y7.f_2<ExternalNotificationChannel>,
-    val stationProviderProvider: Y7.f_2<MarkerSe>,
-) : Y7.f_2<PreviewUser> {
+    val clientOptionsListenerProvider: dagger.internal.Provider<ExternalNotificationChannel>,
+    val stationProviderProvider: dagger.internal.Provider<MarkerSe>,
+) : dagger.internal.Provider<PreviewUser> {
     /**
      * All four providers are resolved again on every call.
      */
@@ -24,7 +24,7 @@ class PreviewUserProvider(
             stationProvider.stationsByBeacon,
         )
 
-        return Y7.e_2.c(
+        return dagger.internal.Preconditions.checkNotNullFromProvides(
             PreviewUserImpl(
                 userHttpAdapter,
                 dispatcher,

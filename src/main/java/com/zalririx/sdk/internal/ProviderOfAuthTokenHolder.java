@@ -1,6 +1,6 @@
 package com.zalririx.sdk.internal;
 
-public final class ProviderOfAuthTokenHolder implements Y7.f_2 {
+public final class ProviderOfAuthTokenHolder implements dagger.internal.Provider {
     public final SdkServiceFactory owner;
 
     @Override
@@ -8,7 +8,7 @@ public final class ProviderOfAuthTokenHolder implements Y7.f_2 {
         SdkServiceFactory owner = this.owner;
         // Each call builds new storage from the owner's sharedPreferencesProvider, read at call
         // time.
-        return Y7.e_2.c(new OidcTokenStorage(owner.sharedPreferencesProvider));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(new OidcTokenStorage(owner.sharedPreferencesProvider));
     }
 
     public ProviderOfAuthTokenHolder(SdkServiceFactory owner) {

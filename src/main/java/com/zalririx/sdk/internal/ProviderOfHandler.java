@@ -1,12 +1,12 @@
 package com.zalririx.sdk.internal;
 
-public final class ProviderOfHandler implements Y7.f_2 {
+public final class ProviderOfHandler implements dagger.internal.Provider {
    public final SdkServiceFactory owner;
 
    @Override
    public Object get() {
-      // Each call constructs a fresh DefaultHandler before passing it to Y7.e_2.c.
-      return Y7.e_2.c(new DefaultHandler());
+      // Each call constructs a fresh DefaultHandler before passing it to dagger.internal.Preconditions.checkNotNullFromProvides.
+      return dagger.internal.Preconditions.checkNotNullFromProvides(new DefaultHandler());
    }
 
    public ProviderOfHandler(SdkServiceFactory owner) {

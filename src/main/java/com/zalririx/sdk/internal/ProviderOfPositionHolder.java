@@ -1,12 +1,12 @@
 package com.zalririx.sdk.internal;
 
-public final class ProviderOfPositionHolder implements Y7.f_2 {
+public final class ProviderOfPositionHolder implements dagger.internal.Provider {
    public final SdkServiceFactory owner;
 
    @Override
    public Object get() {
       // Each call builds a new PositionHolder with index 0 and null position.
-      return Y7.e_2.c(new PositionHolder());
+      return dagger.internal.Preconditions.checkNotNullFromProvides(new PositionHolder());
    }
 
    public ProviderOfPositionHolder(SdkServiceFactory owner) {

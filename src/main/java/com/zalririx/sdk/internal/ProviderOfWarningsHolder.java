@@ -1,12 +1,12 @@
 package com.zalririx.sdk.internal;
 
-public final class ProviderOfWarningsHolder implements Y7.f_2 {
+public final class ProviderOfWarningsHolder implements dagger.internal.Provider {
     public final SdkServiceFactory owner;
 
     @Override
     public Object get() {
         // Each call constructs a new WarningsHolder, not one reused across calls.
-        return Y7.e_2.c(new WarningsHolder());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(new WarningsHolder());
     }
 
     public ProviderOfWarningsHolder(SdkServiceFactory owner) {

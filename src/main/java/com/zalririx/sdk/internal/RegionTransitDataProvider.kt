@@ -98,9 +98,9 @@ internal class RegionTransitDataProvider(
      */
     override suspend fun getAllRegionsConfigs() =
         when (val result = regionConfigHttpAdapter.getRegionConfigs()) {
-            is M2.a_2.c_2 -> M2.a_2.c_2(result.c())
+            is arrow.core.Either.Right -> arrow.core.Either.Right(result.c())
 
-            is M2.a_2.b_2 -> {
+            is arrow.core.Either.Left -> {
                 val e = result.c() as ErrorResponseImpl
                 val error = when (e.kind) {
                     ErrorResponseInternal.Kind.NOT_FOUND_ERROR -> NotFound
@@ -113,7 +113,7 @@ internal class RegionTransitDataProvider(
 
                     else -> UnknownError(e.toPublicException())
                 }.let { it as? GetAllRegionsConfigsError ?: UnknownError(e.toPublicException()) }
-                M2.a_2.b_2(error)
+                arrow.core.Either.Left(error)
             }
         }.toPublicResult()
 

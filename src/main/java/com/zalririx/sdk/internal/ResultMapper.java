@@ -10,7 +10,7 @@ public abstract class ResultMapper {
         if (timedStations != null) {
             List stations = timedStations.stations;
             if (stations != null) {
-                M2.c_2 parsed = M2.d_2.b(stations);
+                arrow.core.NonEmptyList parsed = M2.d_2.b(stations);
                 if (parsed != null) {
                     return new Found(parsed);
                 }

@@ -5,9 +5,9 @@ import kotlinx.coroutines.CoroutineScope
 // Provides an AsyncDataRunner built from a coroutine scope and a dispatcher provider.
 internal class ScopedAsyncDataRunnerProvider(
     private val module: SdkServiceFactory,
-    private val scopeProvider: Y7.f_2<CoroutineScope>,
+    private val scopeProvider: dagger.internal.Provider<CoroutineScope>,
     private val dispatcherProvider: DispatcherProviderFactory
-) : Y7.f_2<AsyncDataRunner> {
+) : dagger.internal.Provider<AsyncDataRunner> {
 
     /**
      * Each call constructs a fresh AsyncDataRunner from whatever the two providers return at that
@@ -16,6 +16,6 @@ internal class ScopedAsyncDataRunnerProvider(
     override fun get(): AsyncDataRunner {
         val coroutineScope = scopeProvider.get()
         val dispatcherProvider = dispatcherProvider.get()
-        return Y7.e_2.c(AsyncDataRunner(coroutineScope,dispatcherProvider))
+        return dagger.internal.Preconditions.checkNotNullFromProvides(AsyncDataRunner(coroutineScope,dispatcherProvider))
     }
 }

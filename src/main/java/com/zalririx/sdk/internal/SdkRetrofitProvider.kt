@@ -34,13 +34,13 @@ internal class SdkRetrofitProvider(
 
         // Timeouts in seconds
         val okHttpClient = OkHttpClient.Builder()
-            .e(15L, TimeUnit.SECONDS)
-            .K(60L, TimeUnit.SECONDS)
-            .L(15L, TimeUnit.SECONDS)
-            .d(60L, TimeUnit.SECONDS)
-            .a(ftqHeadersInterceptor)
-            .f(SdkServiceFactory.sharedSettings)
-            .apply { a(SdkServiceFactory.loggingInterceptor) }
+            .connectTimeout(15L, TimeUnit.SECONDS)
+            .readTimeout(60L, TimeUnit.SECONDS)
+            .writeTimeout(15L, TimeUnit.SECONDS)
+            .callTimeout(60L, TimeUnit.SECONDS)
+            .addInterceptor(ftqHeadersInterceptor)
+            .dispatcher(SdkServiceFactory.sharedSettings)
+            .apply { addInterceptor(SdkServiceFactory.loggingInterceptor) }
             .build()
 
         // The module's shared builder is mutated here: its base URL and client are overwritten on

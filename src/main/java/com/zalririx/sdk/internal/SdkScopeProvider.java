@@ -1,6 +1,6 @@
 package com.zalririx.sdk.internal;
 
-public final class SdkScopeProvider implements Y7.f_2 {
+public final class SdkScopeProvider implements dagger.internal.Provider {
 
     public final SdkServiceFactory factory;
 
@@ -10,8 +10,8 @@ public final class SdkScopeProvider implements Y7.f_2 {
 
     @Override
     public final Object get() {
-        // Builds a new scope on every get(), passing SampleSdkScope to R9.O_2; callers wanting one
+        // Builds a new scope on every get(), passing SampleSdkScope to kotlinx.coroutines.CoroutineName; callers wanting one
         // shared scope must cache it.
-        return Y7.e_2.c(R9.Q_2.a(R9.Y0_2.b(null, 1, null).b1(R9.h0_2.a()).b1(new R9.O_2("SampleSdkScope"))));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.SupervisorKt.SupervisorJob$default(null, 1, null).b1(kotlinx.coroutines.Dispatchers.getDefault()).b1(new kotlinx.coroutines.CoroutineName("SampleSdkScope"))));
     }
 }

@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import okhttp3.MediaType.Companion.toMediaType
+import retrofit2.converter.kotlinx.serialization.asConverterFactory
 import retrofit2.Retrofit
 import java.util.concurrent.TimeUnit
 
@@ -24,23 +25,23 @@ class SdkServiceFactory(
 ) {
 
     val retrofitBuilder: Retrofit.Builder =
-        Retrofit.Builder().addConverterFactory(Ga.c_2.a(SdkJson.instance, "application/json".toMediaType()))
+        Retrofit.Builder().addConverterFactory(SdkJson.instance.asConverterFactory("application/json".toMediaType()))
 
     fun createHttpClientBuilder(
         sdkParameters: ZalririxSdkParameters,
         apiEndpoint: String,
-    ): ka.o_2.a_2 {
+    ): okhttp3.OkHttpClient.Builder {
         // Each call overwrites the base URL on the one shared builder, so build a Retrofit
         // instance before calling again. Retrofit rejects a base URL whose path does not end in
         // "/".
         retrofitBuilder.baseUrl(sdkParameters.zalririxServerUrl + apiEndpoint)
-        return ka.o_2.a_2().apply {
-            e(15, TimeUnit.SECONDS)
-            K(60, TimeUnit.SECONDS)
-            L(15, TimeUnit.SECONDS)
-            d(60, TimeUnit.SECONDS)
+        return okhttp3.OkHttpClient.Builder().apply {
+            connectTimeout(15, TimeUnit.SECONDS)
+            readTimeout(60, TimeUnit.SECONDS)
+            writeTimeout(15, TimeUnit.SECONDS)
+            callTimeout(60, TimeUnit.SECONDS)
             // One sharedSettings instance is handed to every builder this method returns.
-            f(sharedSettings)
+            dispatcher(sharedSettings)
         }
     }
 
@@ -115,13 +116,13 @@ class SdkServiceFactory(
 
     companion object {
         @JvmField
-        val sharedSettings = ka.k_2()
+        val sharedSettings = okhttp3.Dispatcher()
 
         @JvmField
-        val loggingInterceptor = ya.a_2().apply {
+        val loggingInterceptor = okhttp3.logging.HttpLoggingInterceptor().apply {
             // The level is fixed when the class loads, so later changes to SdkLog.debugEnabled
             // have no effect here.
-            b(if (SdkLog.debugEnabled) ya.a_2.a_3.BODY else ya.a_2.a_3.NONE)
+            setLevel(if (SdkLog.debugEnabled) okhttp3.logging.HttpLoggingInterceptor.Level.BODY else okhttp3.logging.HttpLoggingInterceptor.Level.NONE)
         }
     }
 }

@@ -13,7 +13,7 @@ class SdkStateMapper(
     override suspend fun emit(value: JourneyStateWithTracker) {
         collector.emit(
             when (value) {
-                JourneyStateWithTracker.Sync -> SdkState.Sync
+                is JourneyStateWithTracker.Sync -> SdkState.Sync
                 is JourneyStateWithTracker.NotReady -> SdkState.NotReady(value.reasons)
                 is JourneyStateWithTracker.Ready -> SdkState.Ready(value.stations)
                 is JourneyStateWithTracker.CheckingIn -> SdkState.CheckingIn

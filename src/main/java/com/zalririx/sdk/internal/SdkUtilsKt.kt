@@ -43,22 +43,22 @@ internal fun Response<*>.toErrorResponse(): ErrorResponseImpl {
     )
 }
 
-internal fun M2.a_2<*, *>.unwrapResult(): Result<Any> = mapResult(::identity)
+internal fun arrow.core.Either<*, *>.unwrapResult(): Result<Any> = mapResult(::identity)
 
 /**
  * A null from mapper becomes a failure with IllegalArgumentException. The error side must carry an
  * ErrorResponseImpl, or the cast throws ClassCastException.
  */
-internal fun M2.a_2<*, *>.mapResult(mapper: (Any?) -> Any?): Result<Any> {
+internal fun arrow.core.Either<*, *>.mapResult(mapper: (Any?) -> Any?): Result<Any> {
     return when (this) {
-        is M2.a_2.c_2 -> {
+        is arrow.core.Either.Right -> {
             val value = c()
             mapper(value)?.let {
                 Result.success(it)
             } ?: Result.failure(java.lang.IllegalArgumentException("Couldn't map $value"))
         }
 
-        is M2.a_2.b_2 -> {
+        is arrow.core.Either.Left -> {
             val error = c() as ErrorResponseImpl
             // A stored throwable is preferred; otherwise one is built from the error's code and
             // message.

@@ -4,14 +4,14 @@ import android.content.Context
 
 internal class SensorTrackerProvider(
     private val module: SdkServiceFactory,
-    private val serverClockProvider: Y7.f_2<ServerClock>,
+    private val serverClockProvider: dagger.internal.Provider<ServerClock>,
     private val contextProvider: ContextSource
-) : Y7.f_2<SensorMonitor> {
+) : dagger.internal.Provider<SensorMonitor> {
     /**
      * A new tracker is built on each call, from the current clock and context.
      */
     override fun get(): SensorMonitor {
-        return Y7.e_2.c(
+        return dagger.internal.Preconditions.checkNotNullFromProvides(
             module.provideSensorTracker(
                 serverClockProvider.get() as ServerClock,
                 contextProvider.get() as Context

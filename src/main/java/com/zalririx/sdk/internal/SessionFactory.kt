@@ -10,11 +10,11 @@ import com.zalririx.sdk.api.services.User
 internal class SessionFactory(
     private val module: SdkServiceFactory,
     private val parametersProvider: SdkParametersProvider,
-    private val tokenStorageProvider: Y7.f_2<AuthTokenHolder>,
-    private val controlledRunnerProvider: Y7.f_2<ReceiverHolder>,
-    private val stsHttpAdapterProvider: Y7.f_2<StsHttpAdapter>,
-    private val userProvider: Y7.f_2<User>,
-) : Y7.f_2<Session> {
+    private val tokenStorageProvider: dagger.internal.Provider<AuthTokenHolder>,
+    private val controlledRunnerProvider: dagger.internal.Provider<ReceiverHolder>,
+    private val stsHttpAdapterProvider: dagger.internal.Provider<StsHttpAdapter>,
+    private val userProvider: dagger.internal.Provider<User>,
+) : dagger.internal.Provider<Session> {
     override fun get(): Session = module.sessionService(
         parametersProvider.get(),
         tokenStorageProvider.get(),

@@ -10,13 +10,13 @@ import kotlinx.coroutines.CoroutineScope
  */
 class SessionHandlerProvider(
     private val module: SdkModule,
-    private val tokenStorage: Y7.f_2<AuthTokenHolder>,
-    private val oidcTokenStorage: Y7.f_2<AuthTokenHolder>,
-    private val session: Y7.f_2<Session>,
-    private val unauthorizedContext: Y7.f_2<UnauthorizedContext>,
-    private val sdkScope: Y7.f_2<CoroutineScope>,
+    private val tokenStorage: dagger.internal.Provider<AuthTokenHolder>,
+    private val oidcTokenStorage: dagger.internal.Provider<AuthTokenHolder>,
+    private val session: dagger.internal.Provider<Session>,
+    private val unauthorizedContext: dagger.internal.Provider<UnauthorizedContext>,
+    private val sdkScope: dagger.internal.Provider<CoroutineScope>,
     private val dispatcherProvider: ServiceProvider<DispatcherProvider>
-) : Y7.f_2<AuthStateManager> {
+) : dagger.internal.Provider<AuthStateManager> {
     override fun get(): AuthStateManager {
         val tokenStorage = tokenStorage.get()
         val oidcTokenStorage = oidcTokenStorage.get()
@@ -33,6 +33,6 @@ class SessionHandlerProvider(
             is SessionImpl2 -> SessionAuthorizer(tokenStorage, session, unauthorized, sdkScope, dispatcherProvider)
             else -> throw RuntimeException("Unexpected Session type")
         }
-        return Y7.e_2.c(sessionHandler) as AuthStateManager
+        return dagger.internal.Preconditions.checkNotNullFromProvides(sessionHandler) as AuthStateManager
     }
 }

@@ -327,8 +327,8 @@ object SpectralAnalysis {
      */
     private fun DoubleArray.realFft(size: Int): Array<Complex> {
         val inputFixedSize = copyOf()
-        val fftBase = Ca.a_2(size)
-        fftBase.v(inputFixedSize)
+        val fftBase = org.jtransforms.fft.DoubleFFT_1D(size.toLong())
+        fftBase.realForward(inputFixedSize)
         //Setting each bin as an object instead of a array of peculiar structure
 
         val halfSize = size / 2

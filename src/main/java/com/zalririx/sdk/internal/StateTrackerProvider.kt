@@ -27,7 +27,7 @@ internal class StateTrackerProvider(
         val lifeCycleEventNotifier = LifeCycleEventNotifier(idServerClock, idStateChangeListener)
 
         // The notifier is returned immediately, before its observer is attached.
-        idCoroutineScope.launch(R9.h0_2.c()) {
+        idCoroutineScope.launch(kotlinx.coroutines.Dispatchers.IO) {
             // Registers the lifecycle observer on the main thread after a delay.
             delay(5_000L)
             // Lifecycle addObserver must run on the main thread, hence the switch to

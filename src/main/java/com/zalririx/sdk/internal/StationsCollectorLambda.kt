@@ -3,7 +3,7 @@ package com.zalririx.sdk.internal
 import kotlinx.coroutines.CoroutineScope
 
 class StationsCollectorLambda(
-    private val source: U9.z_2<*>,
+    private val source: kotlinx.coroutines.flow.MutableSharedFlow<*>,
     private val journeyHandler: NotifyStateFunction,
     private val stationHandler: StartMonitorsFunction,
     private val stopHandler: StopMonitorsAction

@@ -3,8 +3,8 @@ package com.zalririx.sdk.internal
 class StoreProvider(
     private val module: SdkModule,
     private val contextProvider: ContextProvider,
-    private val serverClockProvider: Y7.f_2<Defaults>
-) : Y7.f_2<PowerSource> {
+    private val serverClockProvider: dagger.internal.Provider<Defaults>
+) : dagger.internal.Provider<PowerSource> {
 
     /**
      * Each call builds a new BluetoothStatusMonitor from the context and server clock, cast to
@@ -13,7 +13,7 @@ class StoreProvider(
     override fun get(): PowerSource {
         val context = contextProvider.get()
         val serverClock = serverClockProvider.get()
-        return Y7.e_2.c(
+        return dagger.internal.Preconditions.checkNotNullFromProvides(
             BluetoothStatusMonitor(
                 context, serverClock
             )

@@ -1,6 +1,6 @@
 package com.zalririx.sdk.internal;
 
-public final class TfSupplier implements Y7.f_2 {
+public final class TfSupplier implements dagger.internal.Provider {
     public final SdkModule module;
 
     public TfSupplier(SdkModule module) {
@@ -12,6 +12,6 @@ public final class TfSupplier implements Y7.f_2 {
      */
     @Override
     public final Object get() {
-        return (AuthTokenHolder) Y7.e_2.c(new DefaultAuthTokenHolder(this.module.authTokenSource));
+        return (AuthTokenHolder) dagger.internal.Preconditions.checkNotNullFromProvides(new DefaultAuthTokenHolder(this.module.authTokenSource));
     }
 }

@@ -9,13 +9,13 @@ internal interface TrackerApi {
     /**
      * Both calls return the tracker data wrapped in the response type.
      */
-    @Ia.o_2("v4/users/me/trackers")
-    suspend fun createTracker(@Ia.a_2 trackerCreation: TrackerCreationDataRest): retrofit2.x_2<TrackerDataRest>
+    @retrofit2.http.POST("v4/users/me/trackers")
+    suspend fun createTracker(@retrofit2.http.Body trackerCreation: TrackerCreationDataRest): retrofit2.Response<TrackerDataRest>
 
     /**
      * The tracking token is sent under the name trackingToken.
      */
-    @Ia.f_2("v4/users/me/trackers/active")
-    suspend fun getActiveTracker(@Ia.t_2("trackingToken") trackingToken: String): retrofit2.x_2<TrackerDataRest>
+    @retrofit2.http.GET("v4/users/me/trackers/active")
+    suspend fun getActiveTracker(@retrofit2.http.Query("trackingToken") trackingToken: String): retrofit2.Response<TrackerDataRest>
 
 }

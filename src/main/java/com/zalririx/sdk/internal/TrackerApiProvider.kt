@@ -6,14 +6,14 @@ class TrackerApiProvider (
     private val module: SdkServiceFactory,
     private val trackerHttpAdapterProvider: TrackingServiceProvider,
     private val eventsHttpAdapterProvider: ApiServiceProvider2,
-    private val trackerActiveMonitorProvider: Y7.f_2<TrackerActiveMonitor>,
-    private val sdkScopeProvider: Y7.f_2<CoroutineScope>,
-) : Y7.f_2<TrackerIdFetcher> {
+    private val trackerActiveMonitorProvider: dagger.internal.Provider<TrackerActiveMonitor>,
+    private val sdkScopeProvider: dagger.internal.Provider<CoroutineScope>,
+) : dagger.internal.Provider<TrackerIdFetcher> {
     /**
      * All four dependencies are pulled from their providers at get time, so creating this object
      * touches none of them.
      */
-    override fun get(): TrackerIdFetcher = Y7.e_2.c(
+    override fun get(): TrackerIdFetcher = dagger.internal.Preconditions.checkNotNullFromProvides(
         module.provideTrackerIdFetcher(
             trackerHttpAdapter = trackerHttpAdapterProvider.get(),
             eventsHttpAdapter = eventsHttpAdapterProvider.get(),

@@ -18,19 +18,19 @@ internal class TrackerIdFetcher(
    * Exposes the fetch as a function value; onComplete runs inside a coroutine launched on
    * sdkScope.
    */
-  internal fun asCallback() = fun(onComplete: (M2.a_2<*, TrackerId>) -> Unit) =
+  internal fun asCallback() = fun(onComplete: (arrow.core.Either<*, TrackerId>) -> Unit) =
     fetchTrackerIdAsync(onComplete)
   
-  private fun fetchTrackerIdAsync(onComplete: (M2.a_2<*, TrackerId>) -> Unit) {
+  private fun fetchTrackerIdAsync(onComplete: (arrow.core.Either<*, TrackerId>) -> Unit) {
     sdkScope.launch { onComplete(fetchTrackerId()) }
   }
   
-  private suspend fun fetchTrackerId(): M2.a_2<*, TrackerId> {
+  private suspend fun fetchTrackerId(): arrow.core.Either<*, TrackerId> {
     // On success only the TrackerId built from the check-in id is kept; the other case passes
     // through unchanged.
     return when (val result = trackerHttpAdapter.checkIn()) {
-      is M2.a_2.c_2 -> M2.a_2.c_2(TrackerId.create(result.c().id))
-      is M2.a_2.b_2 -> result
+      is arrow.core.Either.Right -> arrow.core.Either.Right(TrackerId.create(result.c().id))
+      is arrow.core.Either.Left -> result
     }
   }
 }

@@ -15,6 +15,8 @@ import com.zalririx.sdk.internal.services.tracking.domain.TrackerData
 import com.zalririx.sdk.internal.services.tracking.domain.TrackerDataNotLoaded
 import com.zalririx.sdk.internal.services.tracking.domain.TrackerDataPreCheckIn
 import com.zalririx.sdk.internal.services.tracking.domain.TrackerDataX
+import com.zalririx.sdk.internal.services.tracking.domain.TravelAuthorisationsAndTravellersRest
+import com.zalririx.sdk.internal.domains.trackerclientoptions.TrackerClientOption
 import kotlinx.coroutines.launch
 import kotlin.coroutines.resume
 
@@ -70,8 +72,8 @@ internal class TrackerImpl(
         }
     }
 
-    override val trackerState: TrackerState
-        get() = trackerData.state
+    override fun getTrackerState(): TrackerState =
+        trackerData.state
 
     fun checkout(async: Boolean) {
         SdkLog.debug("Tracker#checkout", "Tracker state: ${trackerData.state}")
@@ -120,7 +122,7 @@ internal class TrackerImpl(
      */
     override fun getExternalData(): Map<String, String>? = withTrackerData({ it.externalData })?.toMap()
 
-    override fun getTravelAuthorisationsAndTravellers(): List<TravelAuthAndTraveller>? =
+    override fun getTravelAuthorisationsAndTravellers(): List<TravelAuthorisationsAndTravellersRest>? =
         withTrackerData { it.takeIf { it.state == TrackerState.TRACKING }?.travelAuthorisationsAndTravellers }
 
     fun onTrackerDataUpdate(source: TrackerDataX) {
@@ -140,7 +142,7 @@ internal class TrackerImpl(
         listener?.onTrackerWarning(trackerWarning)
     }
 
-    fun clientOptions(): Set<Tracker.ClientOption> =
+    fun clientOptions(): Set<TrackerClientOption> =
         withTrackerData { it.clientOptions } ?: emptySet()
 
     /**

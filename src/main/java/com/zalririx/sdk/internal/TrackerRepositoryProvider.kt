@@ -2,10 +2,10 @@ package com.zalririx.sdk.internal
 
 internal class TrackerRepositoryProvider(
     private val module: SdkModule,
-    private val implProvider: Y7.f_2<PositionMonitor>
-) : Y7.f_2<PlainMarker> {
+    private val implProvider: dagger.internal.Provider<PositionMonitor>
+) : dagger.internal.Provider<PlainMarker> {
     override fun get(): PlainMarker {
         // Each call wraps a repository built from a newly obtained monitor.
-        return Y7.e_2.c(module.provideTrackerRepository(implProvider.get() as PositionMonitor))
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideTrackerRepository(implProvider.get() as PositionMonitor))
     }
 }

@@ -35,7 +35,7 @@ internal class TrackersManager(
     val trackerSqliteAdapter: TrackerSqliteAdapter,
     val eventsSqliteAdapter: EventsSqliteAdapter,
     val trackingMonitors: TrackingMonitors,
-    val beaconFlow: U9.E_2,
+    val beaconFlow: kotlinx.coroutines.flow.SharedFlow,
     val heartbeatMonitor: HeartbeatMonitor,
     val checkoutWarningMonitor: CheckoutWarningMonitor,
     val locationOutdatedManager: LocationOutdatedManager,
@@ -44,7 +44,7 @@ internal class TrackersManager(
     val positionStrategyHandlerFactory: PositionProviderFactory,
     val serverClock: ServerClock,
     val idleAnalyticsDataEventCreator: IdleAnalyticsEventFactory,
-    val flushResults: U9.z_2,
+    val flushResults: kotlinx.coroutines.flow.MutableSharedFlow,
     val trackerActiveMonitor: TrackerActiveMonitor,
     val trackingParametersAdapter: TrackingParametersAdapter,
     val trackingMetricsHelper: TrackingMonitor,
@@ -57,7 +57,7 @@ internal class TrackersManager(
     val bridge: ApiBridge,
     initialState: SdkStateMarker
 ) {
-    var job: R9.D0_2? = null
+    var job: kotlinx.coroutines.Job? = null
 
     var trackerListener: TrackerListener? = null
 

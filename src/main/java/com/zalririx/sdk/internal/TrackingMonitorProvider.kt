@@ -2,12 +2,12 @@ package com.zalririx.sdk.internal
 
 class TrackingMonitorProvider(
     private val module: SdkServiceFactory,
-    private val positionMonitor: Y7.f_2<PositionMonitor>,
-    private val locationVerifier: Y7.f_2<LocationProviderResolver>,
-) : Y7.f_2<Sink> {
+    private val positionMonitor: dagger.internal.Provider<PositionMonitor>,
+    private val locationVerifier: dagger.internal.Provider<LocationProviderResolver>,
+) : dagger.internal.Provider<Sink> {
     /**
      * Each call builds a new PositionVerifier from the two providers' current values.
      */
     override fun get(): Sink =
-        Y7.e_2.c(PositionVerifier(this.positionMonitor.get(), this.locationVerifier.get()))
+        dagger.internal.Preconditions.checkNotNullFromProvides(PositionVerifier(this.positionMonitor.get(), this.locationVerifier.get()))
 }

@@ -14,30 +14,30 @@ class TrackingServiceProvider2(
     private val trackerHttpAdapterProvider: CheckInAdapterFactory,
     private val trackerSqliteAdapterProvider: JourneyRepositoryFactory,
     private val eventsSqliteAdapterProvider: EventsSqliteAdapterFactory,
-    private val trackingMonitorsProvider: Y7.f_2<*>,
-    private val heartbeatMonitorProvider: Y7.f_2<*>,
-    private val checkoutWarningMonitorProvider: Y7.f_2<*>,
-    private val locationOutdatedManagerProvider: Y7.f_2<*>,
-    private val warningManagerProvider: Y7.f_2<*>,
-    private val sensorDataFeatureProcessorProvider: Y7.f_2<*>,
-    private val positionStrategyHandlerFactoryProvider: Y7.f_2<*>,
-    private val serverClockProvider: Y7.f_2<*>,
-    private val idleAnalyticsDataEventCreatorProvider: Y7.f_2<*>,
-    private val trackerActiveMonitorProvider: Y7.f_2<*>,
-    private val trackingParametersAdapterProvider: Y7.f_2<*>,
-    private val trackerMetricsHelperProvider: Y7.f_2<*>,
-    private val telemetryServiceProvider: Y7.f_2<*>,
-    private val bleFlowProvider: Y7.f_2<*>,
-    private val lifeCycleMonitorProvider: Y7.f_2<*>,
-    private val deviceInfoProvider: Y7.f_2<*>,
-    private val motionDataVersionRepositoryProvider: Y7.f_2<*>,
-    private val stateChangeEventListenerProvider: Y7.f_2<*>,
-    private val bridgeProvider: Y7.f_2<*>,
-    private val flushResultsProvider: Y7.f_2<*>,
+    private val trackingMonitorsProvider: dagger.internal.Provider<*>,
+    private val heartbeatMonitorProvider: dagger.internal.Provider<*>,
+    private val checkoutWarningMonitorProvider: dagger.internal.Provider<*>,
+    private val locationOutdatedManagerProvider: dagger.internal.Provider<*>,
+    private val warningManagerProvider: dagger.internal.Provider<*>,
+    private val sensorDataFeatureProcessorProvider: dagger.internal.Provider<*>,
+    private val positionStrategyHandlerFactoryProvider: dagger.internal.Provider<*>,
+    private val serverClockProvider: dagger.internal.Provider<*>,
+    private val idleAnalyticsDataEventCreatorProvider: dagger.internal.Provider<*>,
+    private val trackerActiveMonitorProvider: dagger.internal.Provider<*>,
+    private val trackingParametersAdapterProvider: dagger.internal.Provider<*>,
+    private val trackerMetricsHelperProvider: dagger.internal.Provider<*>,
+    private val telemetryServiceProvider: dagger.internal.Provider<*>,
+    private val bleFlowProvider: dagger.internal.Provider<*>,
+    private val lifeCycleMonitorProvider: dagger.internal.Provider<*>,
+    private val deviceInfoProvider: dagger.internal.Provider<*>,
+    private val motionDataVersionRepositoryProvider: dagger.internal.Provider<*>,
+    private val stateChangeEventListenerProvider: dagger.internal.Provider<*>,
+    private val bridgeProvider: dagger.internal.Provider<*>,
+    private val flushResultsProvider: dagger.internal.Provider<*>,
     private val backgroundRestrictionMonitorProvider: BackgroundRestrictionMonitorFactory,
-) : Y7.f_2<TrackerDataOwner> {
+) : dagger.internal.Provider<TrackerDataOwner> {
     override fun get(): TrackerDataOwner {
-        // Most providers are typed Y7.f_2<*>, so each result is cast to its concrete type. A
+        // Most providers are typed dagger.internal.Provider<*>, so each result is cast to its concrete type. A
         // provider that returns another type fails here with ClassCastException.
         val context = contextProvider.get() as Context
         val trackerHttpAdapter = trackerHttpAdapterProvider.get() as CheckInAdapter
@@ -64,7 +64,7 @@ class TrackingServiceProvider2(
         // verified.
         val stateChangeEventListener = stateChangeEventListenerProvider.get() as Function1<kotlin.Unit, kotlin.Unit>
         val bridge = bridgeProvider.get() as ApiBridge
-        val flushResults = flushResultsProvider.get() as U9.z_2<*>
+        val flushResults = flushResultsProvider.get() as kotlinx.coroutines.flow.MutableSharedFlow<*>
         val backgroundRestrictionMonitor = backgroundRestrictionMonitorProvider.get() as BackgroundRestrictionMonitor
 
         // The BLE scan results are shared among all subscribers within the BLE flow's scope.
@@ -75,7 +75,7 @@ class TrackingServiceProvider2(
         val liveBeaconFeed = BleScanResultFlow(beacons)
             .shareIn(bleFlow.scope, SharingStarted.WhileSubscribed(), 0)
 
-        return Y7.e_2.c(
+        return dagger.internal.Preconditions.checkNotNullFromProvides(
             TrackerDataOwner(
                 context,
                 trackerHttpAdapter,

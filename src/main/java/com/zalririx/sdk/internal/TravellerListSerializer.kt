@@ -8,7 +8,7 @@ import kotlinx.serialization.encoding.Encoder
 
 object TravellerListSerializer : KSerializer<List<Traveller>> {
 
-    private val serializer = ElementListSerializer(ca.i_2(Traveller::class))
+    private val serializer = ElementListSerializer(kotlinx.serialization.PolymorphicSerializer(Traveller::class))
 
     override fun deserialize(decoder: Decoder): List<Traveller> = serializer.deserialize(decoder)
 

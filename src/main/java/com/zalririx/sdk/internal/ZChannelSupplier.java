@@ -4,7 +4,7 @@ import kotlinx.coroutines.channels.BufferOverflow;
 import kotlinx.coroutines.flow.MutableSharedFlow;
 import kotlinx.coroutines.flow.SharedFlowKt;
 
-public final class ZChannelSupplier implements Y7.f_2 {
+public final class ZChannelSupplier implements dagger.internal.Provider {
     public final SdkModule module;
 
     public ZChannelSupplier(SdkModule module) {
@@ -15,6 +15,6 @@ public final class ZChannelSupplier implements Y7.f_2 {
     public final Object get() {
         // Has no replay and buffers 16 items. When the buffer is full the oldest item is dropped,
         // so emitters never suspend.
-        return (MutableSharedFlow) Y7.e_2.c(SharedFlowKt.MutableSharedFlow(0, 16, BufferOverflow.DROP_OLDEST));
+        return (MutableSharedFlow) dagger.internal.Preconditions.checkNotNullFromProvides(SharedFlowKt.MutableSharedFlow(0, 16, BufferOverflow.DROP_OLDEST));
     }
 }

@@ -3,11 +3,11 @@ package com.zalririx.sdk.internal;
 import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.flow.MutableSharedFlow;
 
-public final class ZSupplier implements Y7.f_2 {
+public final class ZSupplier implements dagger.internal.Provider {
     public final SdkModule module;
-    public final Y7.f_2 flowSource;
+    public final dagger.internal.Provider flowSource;
 
-    public ZSupplier(SdkModule module, Y7.f_2 flowSource) {
+    public ZSupplier(SdkModule module, dagger.internal.Provider flowSource) {
         this.module = module;
         this.flowSource = flowSource;
     }
@@ -15,6 +15,6 @@ public final class ZSupplier implements Y7.f_2 {
     @Override
     public final Object get() {
         MutableSharedFlow flow = (MutableSharedFlow) this.flowSource.get();
-        return (Function1) Y7.e_2.c(SdkModule.createFlushResultsListener(flow));
+        return (Function1) dagger.internal.Preconditions.checkNotNullFromProvides(SdkModule.createFlushResultsListener(flow));
     }
 }

@@ -44,7 +44,7 @@ object ZalririxSdkFactory {
 
             //Update SDK parameters in case we are restoring a component
             if (parameters != null) {
-                val loadedFromComponent = Y7.e_2.c(sdkComponent.module.provideSdkParameters())
+                val loadedFromComponent = dagger.internal.Preconditions.checkNotNullFromProvides(sdkComponent.module.provideSdkParameters())
 
                 // The comparison is by reference, so any other parameters object triggers an
                 // update, even an equal one.

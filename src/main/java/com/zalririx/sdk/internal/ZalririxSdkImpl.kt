@@ -61,22 +61,22 @@ class ZalririxSdkImpl(private val zalririxSdkComponent: ZalririxSdkComponent) : 
         // reported to telemetry once init finishes.
         val initDuration = SystemClock.elapsedRealtime() - SdkStartTime.startElapsedRealtime
         val component = zalririxSdkComponent as ZalririxSdkComponentImpl
-        sdkParameters = Y7.e_2.c(component.sdkModule.sdkParameters)
+        sdkParameters = dagger.internal.Preconditions.checkNotNullFromProvides(component.sdkModule.sdkParameters)
         transitDataProvider = component.transitDataProviderProvider.get()
         val sdkModule = component.sdkModule
         val authorizedRetrofit =
             AuthorizedRetrofitFactory.provideAuthorizedRetrofit(
                 sdkModule,
-                Y7.e_2.c(sdkModule.sdkParameters),
+                dagger.internal.Preconditions.checkNotNullFromProvides(sdkModule.sdkParameters),
                 component.okHttpClientProvider.get(),
                 component.authInterceptorProvider.get(),
                 component.headerInterceptorProvider.get(),
                 component.userAgentInterceptorProvider.get(),
             )
-        val journeyHttpAdapter = Y7.e_2.c(RetrofitJourneyHttpAdapter(authorizedRetrofit))
+        val journeyHttpAdapter = dagger.internal.Preconditions.checkNotNullFromProvides(RetrofitJourneyHttpAdapter(authorizedRetrofit))
         val trackingForHistory = component.journeyTrackingProvider.get()
         historicalDataProvider =
-            Y7.e_2.c(
+            dagger.internal.Preconditions.checkNotNullFromProvides(
                 HistoricalDataProviderImpl(
                     journeyHttpAdapter,
                     trackingForHistory.journeyStateHolder,
@@ -194,7 +194,7 @@ class ZalririxSdkImpl(private val zalririxSdkComponent: ZalririxSdkComponent) : 
             true
         } ?: false
 
-    override fun getCurrentAuthState(): AuthState {
+    override val currentAuthState: AuthState get() {
         val holder = authStateHolder
         // Authorized whenever a token is present, otherwise Unauthorized with the holder's current
         // context.
@@ -286,7 +286,7 @@ class ZalririxSdkImpl(private val zalririxSdkComponent: ZalririxSdkComponent) : 
     }
 
     override suspend fun tearDown() {
-        withContext(R9.h0_2.c()) {
+        withContext(kotlinx.coroutines.Dispatchers.IO) {
             syncManager.tearDown()
         }
     }
@@ -333,7 +333,7 @@ class ZalririxSdkImpl(private val zalririxSdkComponent: ZalririxSdkComponent) : 
             "${sdkParameters.authorizationStyle.type}, hashCode:${this.hashCode()}"
 
     fun getOkHttpDispatcher(): Dispatcher {
-        return Y7.e_2.c(SdkModule.okHttpDispatcher)
+        return dagger.internal.Preconditions.checkNotNullFromProvides(SdkModule.okHttpDispatcher)
     }
 
     fun getZalririxSdkComponent(): ZalririxSdkComponent {
@@ -393,7 +393,7 @@ class ZalririxSdkImpl(private val zalririxSdkComponent: ZalririxSdkComponent) : 
         val headerInterceptor = component.headerInterceptorProvider.get()
         val customHeaders = sdkParameters.customHeaders
         val headersCopy = synchronized(headerInterceptor) {
-            b8.U_2.u(customHeaders)
+            customHeaders.toMap()
         }
         headerInterceptor.headers = headersCopy
         component.userAgentInterceptorProvider.get().zalririxSdkParameters = sdkParameters
@@ -449,7 +449,7 @@ class ZalririxSdkImpl(private val zalririxSdkComponent: ZalririxSdkComponent) : 
         val headerInterceptor = component.headerInterceptorProvider.get()
         val headers = tokenAndHeaders.headers
         val headersCopy = synchronized(headerInterceptor) {
-            b8.U_2.u(headers)
+            headers.toMap()
         }
         headerInterceptor.headers = headersCopy
         // Saved last, so storage holds the token and headers together.

@@ -2,7 +2,7 @@ package com.zalririx.sdk.internal.domains
 
 import com.zalririx.sdk.internal.ServerClockSample
 import com.zalririx.sdk.internal.domains.events.TrackingEvent
-import ha.F_2
+import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 

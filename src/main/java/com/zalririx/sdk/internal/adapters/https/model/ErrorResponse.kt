@@ -1,6 +1,6 @@
 package com.zalririx.sdk.internal.adapters.https.model
 
-import ha.F_2
+import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.Serializable
 
 @Serializable

@@ -1,6 +1,6 @@
 package com.zalririx.sdk.internal.adapters.https.model
 
-import ha.F_2
+import kotlinx.serialization.json.JsonElement
 import java.io.IOException
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.Transient

@@ -6,4 +6,4 @@ import com.zalririx.sdk.internal.services.tracking.domain.CheckInParamsWithPosit
  * Carries check-in parameters with positions but no TrackerHandle, unlike CheckingOut, Closing and
  * Tracking.
  */
-internal data class CheckingIn(val paramsWithPositions: CheckInParamsWithPositions) : TrackerState()
+internal data class CheckingIn(val paramsWithPositions: CheckInParamsWithPositions) : JourneyStateWithTracker()

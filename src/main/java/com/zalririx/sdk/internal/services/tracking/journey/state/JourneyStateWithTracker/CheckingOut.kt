@@ -6,4 +6,4 @@ import com.zalririx.sdk.internal.TrackerHandle
 /**
  * Reasons form a set, so duplicates collapse and their order never affects equality.
  */
-internal data class CheckingOut(val tracker: TrackerHandle, val reasons: Set<JourneyTracking.CheckingOutReason>) : TrackerState()
+internal data class CheckingOut(val tracker: TrackerHandle, val reasons: Set<JourneyTracking.CheckingOutReason>) : JourneyStateWithTracker()

@@ -6,4 +6,4 @@ import com.zalririx.sdk.api.services.tracking.domain.TrackerId
 /**
  * Keeps only the TrackerId and closing source, never a TrackerHandle.
  */
-internal data class Closed(val trackerId: TrackerId, val closingSource: JourneyTracking.ClosingSource) : TrackerState()
+internal data class Closed(val trackerId: TrackerId, val closingSource: JourneyTracking.ClosingSource) : JourneyStateWithTracker()

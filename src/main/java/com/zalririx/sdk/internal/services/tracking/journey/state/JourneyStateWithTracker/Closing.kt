@@ -5,4 +5,4 @@ import com.zalririx.sdk.internal.TrackerHandle
 /**
  * As a data class, two Closing states are equal when their TrackerHandle values are equal.
  */
-internal data class Closing(val tracker: TrackerHandle) : TrackerState()
+internal data class Closing(val tracker: TrackerHandle) : JourneyStateWithTracker()

@@ -5,4 +5,4 @@ import com.zalririx.sdk.api.services.tracking.JourneyTracking
 /**
  * Nothing here rejects an empty reason set; duplicate reasons collapse into one.
  */
-internal data class NotReady(val reasons: Set<JourneyTracking.NotReadyReason>) : TrackerState()
+internal data class NotReady(val reasons: Set<JourneyTracking.NotReadyReason>) : JourneyStateWithTracker()

@@ -7,4 +7,4 @@ import com.zalririx.sdk.api.domains.Station
 /**
  * Equality between Ready states rests on the StationFlow value's own equals.
  */
-internal data class Ready(val stations: StationFlow<Station>) : TrackerState()
+internal data class Ready(val stations: StationFlow<Station>) : JourneyStateWithTracker()

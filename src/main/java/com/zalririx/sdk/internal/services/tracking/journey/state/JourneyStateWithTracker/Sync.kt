@@ -3,4 +3,4 @@ package com.zalririx.sdk.internal.services.tracking.journey.state
 /**
  * A single shared instance with no fields; its toString prints Sync.
  */
-internal data object Sync : TrackerState()
+internal data object Sync : JourneyStateWithTracker()

@@ -5,4 +5,4 @@ import com.zalririx.sdk.internal.TrackerHandle
 /**
  * Holds the same TrackerHandle shape as TrackingIdle, minus any idle reasons.
  */
-internal data class Tracking(val tracker: TrackerHandle) : TrackerState()
+internal data class Tracking(val tracker: TrackerHandle) : JourneyStateWithTracker()

@@ -6,4 +6,4 @@ import com.zalririx.sdk.internal.TrackerHandle
 /**
  * Idle reasons form a set, compared without regard to order or duplicates.
  */
-internal data class TrackingIdle(val tracker: TrackerHandle, val reasons: Set<JourneyTracking.TrackingIdleReason>) : TrackerState()
+internal data class TrackingIdle(val tracker: TrackerHandle, val reasons: Set<JourneyTracking.TrackingIdleReason>) : JourneyStateWithTracker()
