@@ -134,7 +134,7 @@ internal class ActivityUpdatesReceiver(
             // Device time is shifted by the server clock offset, and a null offset counts as zero.
             // Example: result.time 1000 ms with offset 250 ms gives 1250 ms.
             val instant = Instant.ofEpochMilli(result.time)
-            val deviceOffset = (serverClock as ServerClockImpl).offset
+            val deviceOffset = (serverClock as ServerTimeClock).offset
             val event =
                 ActivityEvent(TrackingEventSource.APP,
                     ServerClockSample(

@@ -3,7 +3,7 @@ package com.zalririx.sdk.internal
 import com.zalririx.sdk.api.domains.GeoJsonPoint
 import com.zalririx.sdk.internal.adapters.https.model.ErrorResponseImpl
 import retrofit2.Retrofit
-import result.ApiResult2
+import result.ApiResult as ApiResult2
 import result.flatten
 import result.mapError
 import result.resultCatching

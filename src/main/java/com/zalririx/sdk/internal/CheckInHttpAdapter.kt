@@ -1,6 +1,6 @@
 package com.zalririx.sdk.internal
 
-import apiresult.ApiResult2
+import result.ApiResult as ApiResult2
 import com.zalririx.sdk.internal.adapters.https.model.ErrorResponseInternal
 import com.zalririx.sdk.internal.adapters.https.model.HttpRequest
 import com.zalririx.sdk.internal.adapters.https.model.TrackerDataRest

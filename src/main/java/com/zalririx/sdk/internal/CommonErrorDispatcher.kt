@@ -9,7 +9,7 @@ import com.zalririx.sdk.api.utils.DispatcherWithAuthedApiCall
 
 internal abstract class CommonErrorDispatcher {
     companion object {
-        fun dispatchCommonError(commonError: CommonErrors, dispatcher: DispatcherWithAuthedApiCall) {
+        fun dispatchCommonError(commonError: CommonErrors, dispatcher: DispatcherWithAuthedApiCall<*>) {
             // Each error maps to exactly one dispatcher callback. Network and unknown errors also
             // pass along their cause.
             when (commonError) {

@@ -48,7 +48,7 @@ internal class EnvironmentDataReporter(private val owner: TrackerDataOwner, priv
                 eventType = "environment",
                 content = envMap,
                 trackingEventSource = TrackingEventSource.APP,
-                sampledAt = (owner.serverClock as ServerClockImpl).currentTime()
+                sampledAt = (owner.serverClock as ServerTimeClock).currentTime()
             )
         )
 

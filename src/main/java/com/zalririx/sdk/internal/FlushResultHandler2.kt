@@ -31,7 +31,7 @@ class FlushResultHandler2 constructor(private val receiver: TrackerDataOwner) {
                                 .let { trackerData ->
                                     if (trackerData.state != TrackerState.CLOSED) {
                                         trackerData.copy(
-                                            checkedOutAt = serverClock.currentTime().instant
+                                            checkedOutAt = serverClock.currentTime().time
                                         )
                                     } else {
                                         trackerData

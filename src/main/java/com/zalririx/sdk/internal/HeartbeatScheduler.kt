@@ -32,10 +32,10 @@ internal class HeartbeatScheduler(private val context: Context, private val serv
      * set, the event is skipped but the timer still restarts.
      */
     private fun onHeartbeat() {
-        // The cast requires serverClock to be a ServerClockImpl, otherwise this throws
+        // The cast requires serverClock to be a ServerTimeClock, otherwise this throws
         // ClassCastException.
         heartbeatListener?.invoke(
-            HeartbeatEvent(TrackingEventSource.APP, (serverClock as ServerClockImpl).currentTime())
+            HeartbeatEvent(TrackingEventSource.APP, (serverClock as ServerTimeClock).currentTime())
         )
         timer?.start()
     }

@@ -23,7 +23,7 @@ internal class MotionSensorListener(private val host: SensorMonitor) : SensorEve
         // samples are offsets from it.
         if (startTimestamp == null) {
             startTimestamp = now
-            startEpochMillis = host.serverClock.currentTime().instant.toEpochMilli()
+            startEpochMillis = host.serverClock.currentTime().time.toEpochMilli()
         }
         // For example, an event 250,000,000 ns after the anchor is stamped anchor millis + 250.
         host.samples.accept(

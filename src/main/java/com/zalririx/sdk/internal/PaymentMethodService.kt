@@ -23,7 +23,7 @@ import com.zalririx.sdk.internal.adapters.https.model.ErrorResponseImpl
 import com.zalririx.sdk.internal.adapters.https.model.ErrorResponseInternal
 import com.zalririx.sdk.internal.adapters.https.model.HttpRequest
 import com.zalririx.sdk.internal.adapters.https.model.toPublicException
-import result.ApiResult2
+import result.ApiResult as ApiResult2
 import result.toFailure
 import result.toSuccess
 import java.io.IOException

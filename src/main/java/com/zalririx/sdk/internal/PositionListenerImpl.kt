@@ -22,7 +22,7 @@ class PositionListenerImpl(
             recentPositions.add(event)
             // The cast fails unless serverClock is a ServerTimeClock. Example: at server time
             // 10:05:00 the cutoff is 10:03:00.
-            val maxPositionAgeCutoff = (serverClock as ServerTimeClock).currentTime().instant
+            val maxPositionAgeCutoff = (serverClock as ServerTimeClock).currentTime().time
                 .subtract(MAX_POSITION_AGE)
             // Drop positions older than the maximum age
             while (recentPositions.isNotEmpty() && recentPositions.first.timestamp.isBefore(maxPositionAgeCutoff)) {

@@ -457,7 +457,7 @@ internal class PositionMonitor(
                 // Coordinates are ordered longitude first, latitude second.
                 val latitude = coordinates[1]
                 val longitude = coordinates[0]
-                val createdAt = serverClock.currentTime().instant.toJavaInstant()
+                val createdAt = serverClock.currentTime().time.toJavaInstant()
             }
 
             updateStatus(PositionProviderStatus.ENABLED)

@@ -2,7 +2,7 @@ package com.zalririx.sdk.internal
 
 import com.zalririx.sdk.internal.domains.PositionProviderStatus
 import resolution.ResolvableException
-import result.ApiResult2
+import result.ApiResult as ApiResult2
 
 internal suspend fun PositionMonitor.positionProviderStatusUpdate(
     attempt: Int,

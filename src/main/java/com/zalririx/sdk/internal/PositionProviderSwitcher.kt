@@ -50,7 +50,7 @@ class PositionProviderSwitcher(
                     put("reason", "gpsPositionReceived")
                 }
                 dataEventSink.pushEvent(
-                    DataEvent("locations", data, TrackingEventSource.APP, (serverClock as ServerClockImpl).now())
+                    DataEvent("locations", data, TrackingEventSource.APP, serverClock.currentTime())
                 )
             }
             return
@@ -101,7 +101,7 @@ class PositionProviderSwitcher(
                     put("desiredStrategy", "gps")
                 }
                 dataEventSink.pushEvent(
-                    DataEvent("locations", data, TrackingEventSource.APP, (serverClock as ServerClockImpl).now())
+                    DataEvent("locations", data, TrackingEventSource.APP, serverClock.currentTime())
                 )
             }
             switchPositionProviderTypeCallback(PositionProviderType.GPS)

@@ -2,7 +2,6 @@ package com.zalririx.sdk.internal
 
 import android.content.Context
 import androidx.work.WorkManager
-import bypasslog.BypassLog
 import com.zalririx.sdk.api.domains.Instant
 import com.zalririx.sdk.internal.domains.ZalririxSdkParameters
 import com.zalririx.sdk.internal.domains.telemetry.TelemetryEvent

@@ -10,10 +10,10 @@ class ServerClockProvider (
     ) : Provider<ServerClock> {
 
      /**
-      * Each get builds a new ServerClockImpl, so offsets are not shared between instances.
+      * Each get builds a new ServerTimeClock, so offsets are not shared between instances.
       */
      override fun get(): ServerClock = Preconditions.checkNotNullFromProvides(
-         ServerClockImpl(
+         ServerTimeClock(
              infoHttpAdapterProvider.get(),
              bridgeProvider.get()
          )

@@ -1,6 +1,6 @@
 package com.zalririx.sdk.internal
 
-import apiresult.ApiResult2
+import result.ApiResult as ApiResult2
 import apiresult.asInternalResult
 import com.zalririx.sdk.api.domains.Duration
 import com.zalririx.sdk.api.domains.Instant
@@ -89,12 +89,12 @@ internal class ServerTimeClock(
                 // Example: server time 10:00:00 set at elapsed 5,000 ms; now(8,000 ms) gives
                 // 10:00:03.
                 val timeOffsetFromSync = elapsedRealtimeMs.subtract(elapsedRealtimeAtSync!!)
-                ServerClockSample(ClockSource2.SERVER_CLOCK, serverTime!!.add(timeOffsetFromSync))
+                ServerClockSample(ServerClockTimeSource.SERVER_CLOCK, serverTime!!.add(timeOffsetFromSync))
             } else {
                 SdkLog.w("ld", "The server timestamp hasn't been initialized")
                 // Before any sync, device time is returned and tagged DEVICE_TIME so callers can
                 // tell.
-                ServerClockSample(ClockSource2.DEVICE_TIME, Instant.ofEpochMilli(System.currentTimeMillis()))
+                ServerClockSample(ServerClockTimeSource.DEVICE_TIME, Instant.ofEpochMilli(System.currentTimeMillis()))
             }
         }
     }
@@ -110,14 +110,14 @@ internal class ServerTimeClock(
         }
     }
 
-    fun currentTime() = now(Duration.elapsedRealtime())
+    override fun currentTime() = now(Duration.elapsedRealtime())
 
     override fun isBeforeServerTime(timeToCompare: Instant): Boolean {
         val dateSample = currentTime()
         return when (dateSample.source) {
             // True when the times differ by more than maxDeviation in either direction. Unsynced
             // time always gives true.
-            ClockSource2.SERVER_CLOCK -> timeToCompare.durationTo(dateSample.time).abs() > ServerClock.maxDeviation
+            ServerClockTimeSource.SERVER_CLOCK -> timeToCompare.durationTo(dateSample.time).abs() > ServerClock.maxDeviation
             else -> true
         }
     }

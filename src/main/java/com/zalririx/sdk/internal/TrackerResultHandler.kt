@@ -1,6 +1,6 @@
 package com.zalririx.sdk.internal
 
-import result.ApiResult2
+import result.ApiResult as ApiResult2
 
 internal class TrackerResultHandler(private val positionMonitor: PositionMonitor) {
     suspend fun handle() {

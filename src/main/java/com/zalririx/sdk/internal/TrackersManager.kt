@@ -323,7 +323,7 @@ internal class TrackersManager(
     }
 
     fun enableCheckIn() {
-        val now = serverClock.serverNow().instant
+        val now = serverClock.currentTime().time
         // A tracker is kept only if it is not closed and was checked in less than 7 days ago by
         // server time. For example, one checked in 8 days ago is discarded.
         val (validTrackers, oldTrackers) =

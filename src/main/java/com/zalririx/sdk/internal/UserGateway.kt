@@ -80,7 +80,7 @@ internal class UserGateway(
 
     override fun updatePushNotificationToken(
         pushToken: PushToken,
-        dispatcher: DispatcherWithAuthedApiCall,
+        dispatcher: DispatcherWithAuthedApiCall<*>,
     ) =
         bridge.fetchAndDispatch(dispatcher, { previewUser.updatePushNotificationToken(pushToken) }) { error ->
             mapCommonErrors(dispatcher, error)
@@ -162,7 +162,7 @@ internal class UserGateway(
         // The push-token update can fail only with CommonErrors, so no specific callbacks exist
         // for it.
         private inline fun mapCommonErrors(
-            call: DispatcherWithAuthedApiCall,
+            call: DispatcherWithAuthedApiCall<*>,
             error: CommonErrors,
         ) {
             dispatchCommonError(error, call)

@@ -1,6 +1,6 @@
 package com.zalririx.sdk.api.domains.user
 
-import result.ApiResult2
+import result.ApiResult as ApiResult2
 import com.zalririx.sdk.internal.domains.user.normalizeAndValidatePhoneNumber
 
 class PhoneNumber(phone: String) {

@@ -1,7 +1,7 @@
 package com.zalririx.sdk.internal.domains.passinfo
 
-import ca.SerialName
-import ca.Serializable
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
 import com.zalririx.sdk.api.domains.pass.TariffPassInfo
 import com.zalririx.sdk.api.domains.user.ClassLevel
 

@@ -1,6 +1,6 @@
 package com.zalririx.sdk.internal.adapters.https.model
 
-import ca.Serializable
+import kotlinx.serialization.Serializable
 import com.zalririx.sdk.api.domains.Instant
 import com.zalririx.sdk.api.domains.journey.v3.JourneyCheckout
 import com.zalririx.sdk.api.domains.journey.v3.JourneyCheckoutReason

@@ -1,7 +1,7 @@
 package com.zalririx.sdk.internal.adapters.https.model
 
-import ca.SerialName
-import ca.Serializable
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
 import com.zalririx.sdk.api.domains.journey.v3.JourneyPTLeg
 
 /**

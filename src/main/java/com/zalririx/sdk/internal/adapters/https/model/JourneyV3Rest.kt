@@ -1,7 +1,7 @@
 package com.zalririx.sdk.internal.adapters.https.model
 
-import ca.Serializable
-import ca.SerialName
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.SerialName
 import com.zalririx.sdk.api.domains.Money
 import com.zalririx.sdk.api.domains.journey.SoldTicket
 import com.zalririx.sdk.api.domains.journey.UserFeedbackRest

@@ -1,6 +1,6 @@
 package com.zalririx.sdk.internal.adapters.json.pass
 
-import ca.Serializable
+import kotlinx.serialization.Serializable
 import com.zalririx.sdk.api.domains.Instant
 import com.zalririx.sdk.api.domains.pass.tariff.TariffId
 import com.zalririx.sdk.api.domains.user.ClassLevel

@@ -1,8 +1,8 @@
 package com.zalririx.sdk.internal.adapters.json.pass
 
-import ca.Contextual
-import ca.SerialName
-import ca.Serializable
+import kotlinx.serialization.Contextual
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
 import com.zalririx.sdk.api.domains.Instant
 import com.zalririx.sdk.api.domains.pass.swisspass.SwissPassTravelcard
 import com.zalririx.sdk.api.domains.pass.tariff.TariffId

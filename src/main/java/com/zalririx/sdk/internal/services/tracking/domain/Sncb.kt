@@ -1,7 +1,7 @@
 package com.zalririx.sdk.internal.services.tracking.domain
 
-import ca.SerialName
-import ca.Serializable
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
 
 import com.zalririx.sdk.api.services.tracking.domain.AdditionalInfo
 

@@ -1,7 +1,7 @@
 package com.zalririx.sdk.internal.domains.user.payment.methods
 
-import ca.SerialName
-import ca.Serializable
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
 import com.zalririx.sdk.api.domains.Instant
 import com.zalririx.sdk.api.domains.user.payment.BancontactPaymentMethod
 import com.zalririx.sdk.api.domains.user.payment.PaymentMethodStatus
