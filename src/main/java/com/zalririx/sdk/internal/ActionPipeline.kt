@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.shareIn
 
-internal class ActionPipeline(
+class ActionPipeline(
     private val context: Context,
     coroutineScope: CoroutineScope,
     private val actions: List<String>,

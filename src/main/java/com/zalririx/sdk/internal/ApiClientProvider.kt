@@ -3,7 +3,7 @@ package com.zalririx.sdk.internal
 import dagger.internal.Preconditions
 import javax.inject.Provider
 
-internal class ApiClientProvider(
+class ApiClientProvider(
   private val owner: SdkServiceFactory,
   private val authorizedProvider: AuthorizedRetrofitProvider,
 ) : Provider<CustomerCareService> {

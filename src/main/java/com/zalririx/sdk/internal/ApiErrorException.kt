@@ -2,7 +2,7 @@ package com.zalririx.sdk.internal
 
 import com.zalririx.sdk.internal.adapters.https.model.ErrorResponseInternal
 
-internal class ApiErrorException : Exception {
+class ApiErrorException : Exception {
     val code: Int
     override val message: String
     val kind: ApiErrorType

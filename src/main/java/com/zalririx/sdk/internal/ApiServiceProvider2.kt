@@ -1,6 +1,6 @@
 package com.zalririx.sdk.internal
 
-internal class ApiServiceProvider2(
+class ApiServiceProvider2(
     private val module: SdkServiceFactory,
     private val authorizedProvider: RetrofitProvider,
     private val serverClockProvider: dagger.internal.Provider<ServerClock>,

@@ -3,4 +3,4 @@ package com.zalririx.sdk.internal
 /**
  * Polygons keep ring order, with the first ring held first.
  */
-internal data class Area(val polygons: arrow.core.NonEmptyList<GeoFence>)
+data class Area(val polygons: arrow.core.NonEmptyList<GeoFence>)

@@ -6,7 +6,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import result.ApiResult
 
-internal class AsyncDataRunner(
+class AsyncDataRunner(
     private val coroutineScope: CoroutineScope,
     private val dispatcherProvider: DispatcherProvider
 ) {

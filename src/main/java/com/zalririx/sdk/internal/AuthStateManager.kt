@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import java.util.concurrent.ConcurrentLinkedQueue
 
-internal abstract class AuthStateManager(
+abstract class AuthStateManager(
     private val unauthorizedContext: UnauthorizedContext,
     private val sdkScope: CoroutineScope,
     private val dispatcherProvider: DispatcherProvider

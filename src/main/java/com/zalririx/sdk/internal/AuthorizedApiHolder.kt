@@ -2,7 +2,7 @@ package com.zalririx.sdk.internal
 
 import retrofit2.Retrofit
 
-internal class AuthorizedApiHolder(
+class AuthorizedApiHolder(
     authorized: Retrofit
 ) {
     /**

@@ -3,7 +3,7 @@ package com.zalririx.sdk.internal
 import dagger.internal.Preconditions
 import dagger.internal.Provider
 
-internal class AuthorizedApiProvider3(
+class AuthorizedApiProvider3(
     private val module: SdkServiceFactory,
     private val authorizedRetrofitProvider: AuthorizedRetrofitFactory,
 ) : Provider<Listing> {

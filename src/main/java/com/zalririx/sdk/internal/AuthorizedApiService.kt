@@ -10,7 +10,7 @@ import result.resultCatching
 import result.resultError
 import result.resultValue
 
-internal class AuthorizedApiService(authorized: Retrofit) :
+class AuthorizedApiService(authorized: Retrofit) :
     StationService {
 
     private val api = authorized.create(StationApi::class.java)

@@ -5,6 +5,6 @@ import retrofit2.Retrofit
 /**
  * Builds the CommunityApi service once, at construction, from the given Retrofit instance.
  */
-internal class AuthorizedPaymentApiFactory(authorizedV1: Retrofit): CommunityHttpAdapter {
+class AuthorizedPaymentApiFactory(authorizedV1: Retrofit): CommunityHttpAdapter {
   val service: CommunityApi = authorizedV1.create(CommunityApi::class.java)
 }

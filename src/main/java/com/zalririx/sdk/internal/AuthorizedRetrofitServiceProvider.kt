@@ -1,6 +1,6 @@
 package com.zalririx.sdk.internal
 
-internal class AuthorizedRetrofitServiceProvider(
+class AuthorizedRetrofitServiceProvider(
     private val module: SdkServiceFactory,
     private val retrofitProvider: RetrofitProvider
 ) : dagger.internal.Provider<SdkObserverMarker> {

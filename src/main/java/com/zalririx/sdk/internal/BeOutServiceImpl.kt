@@ -9,7 +9,7 @@ import com.zalririx.sdk.api.services.beout.BeOutTransition
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-internal class BeOutServiceImpl(
+class BeOutServiceImpl(
     private val servicePort: AuthorizedApiHolder,
     private val trackingServicePort: ProcessorPort,
     private val ticker: Ticker,

@@ -246,7 +246,7 @@ class BeaconScanConfig(
         val checkOutBeginEvent = TelemetryEvent(
             TelemetryEvent.Type.CheckOutBegin,
             Instant.now(),
-            mapOf("reason" to SdkJson.json.encodeToString(reason).removeSurrounding("\""))
+            mapOf("reason" to SerializerRegistry.json.encodeToString(reason).removeSurrounding("\""))
         )
         telemetryService.storeEvent(checkOutBeginEvent)
 
@@ -292,7 +292,7 @@ class BeaconScanConfig(
         val checkOutEndEvent = TelemetryEvent(
             TelemetryEvent.Type.CheckOutEnd,
             Instant.now(),
-            mapOf("reason" to SdkJson.json.encodeToString(reason).removeSurrounding("\""))
+            mapOf("reason" to SerializerRegistry.json.encodeToString(reason).removeSurrounding("\""))
         )
         telemetryService.storeEvent(checkOutEndEvent)
 

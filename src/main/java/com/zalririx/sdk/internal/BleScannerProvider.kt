@@ -7,7 +7,7 @@ import android.util.Log
 import com.zalririx.sdk.api.utils.BluetoothPermissionChecker
 import kotlinx.coroutines.CoroutineScope
 
-internal class BleScannerProvider(
+class BleScannerProvider(
     private val context: Context,
     private val externalScope: CoroutineScope,
     private val bluetoothPermissionChecker: BluetoothPermissionChecker,

@@ -2,7 +2,7 @@ package com.zalririx.sdk.internal
 
 import kotlinx.coroutines.withContext
 
-internal class CacheLoader(
+class CacheLoader(
     private val scheme: CacheScheme,
     private val dispatcherProvider: DispatcherProvider
 ) {

@@ -13,7 +13,7 @@ import retrofit2.Retrofit
 /**
  * Sends check-ins and logs one telemetry event per outcome.
  */
-internal class CheckInHttpAdapter (
+class CheckInHttpAdapter (
     authorized: Retrofit,
     private val sdkScope: CoroutineScope,
     private val trackingTokenStorage: TrackingTokenStorage,

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.withContext
 
-internal class CompanionManagerImpl(
+class CompanionManagerImpl(
     private val localDataSource: CompanionLocalDataSource,
     private val remoteDataSource: CompanionRemoteDataSource,
     passManager: CompanionPassManager

@@ -4,7 +4,7 @@ import com.zalririx.sdk.internal.adapters.https.model.ErrorResponseImpl
 import com.zalririx.sdk.internal.adapters.https.model.ErrorResponseInternal
 import com.zalririx.sdk.internal.adapters.json.CompatibilityRest
 
-internal class CompatibilityChecker(
+class CompatibilityChecker(
     private val infoHttpAdapter: InfoHttpAdapter,
     private val bridge: AsyncDataRunner,
     private val stateChangeEventListener: (StateChangeEvent) -> Unit,

@@ -6,7 +6,7 @@ import com.zalririx.sdk.internal.adapters.json.toWarning
 
 import java.util.EnumSet
 
-internal class CompatibilityHandler(
+class CompatibilityHandler(
     private val journeyStateManager: JourneyStateManager,
     private val warningManager: WarningsHolder
 ) {

@@ -9,7 +9,7 @@ import com.zalririx.sdk.api.domains.customerCare.CustomerCareResult
 import com.zalririx.sdk.internal.adapters.https.model.ErrorResponseImpl
 import retrofit2.Retrofit
 
-internal class CustomerCareService(authorized: Retrofit) : CustomerCare {
+class CustomerCareService(authorized: Retrofit) : CustomerCare {
     private val api: CustomerCareApi
 
     /**

@@ -5,7 +5,7 @@ import com.zalririx.sdk.api.domains.Instant
 /**
  * Keep-alive events grouped under an index and a start/end time.
  */
-internal data class DataWindow(
+data class DataWindow(
     val index: Int,
     val startTime: Instant,
     val endTime: Instant,

@@ -5,7 +5,7 @@ import com.zalririx.sdk.api.domains.Instant
 /**
  * As a data class, equality compares startTime, index and the events list contents.
  */
-internal data class DataWindowBuffer(
+data class DataWindowBuffer(
     val startTime: Instant,
     val index: Int,
     val events: List<Any?>

@@ -10,7 +10,7 @@ import android.os.PowerManager
  * Reads power, keyguard, standby-bucket and background-restriction state. The system services are
  * fetched once at construction, and a missing service fails the cast right there.
  */
-internal class DeviceStateProbe(private val context: Context) {
+class DeviceStateProbe(private val context: Context) {
     private val powerManager: PowerManager = context.getSystemService(Context.POWER_SERVICE) as PowerManager
     private val keyguardManager: KeyguardManager = context.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
     private val usageStatsManager: UsageStatsManager = context.getSystemService(Context.USAGE_STATS_SERVICE) as UsageStatsManager

@@ -10,7 +10,7 @@ import com.zalririx.sdk.internal.domains.events.CloseEvent
  * Sends stored events for one tracker in batches. Rows are deleted only after the backend accepts
  * them.
  */
-internal class EventsBatchFlusher(
+class EventsBatchFlusher(
     private val eventsSqliteAdapter: EventsSqliteAdapter,
     private val eventsHttpAdapter: EventsHttpAdapter,
     private val journeyTracking: InternalJourneyTracking,

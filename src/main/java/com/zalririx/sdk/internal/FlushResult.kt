@@ -5,7 +5,7 @@ import com.zalririx.sdk.api.services.tracking.domain.TrackerId
 /**
  * Pairs the kind of flush that happened with its tracker.
  */
-internal data class FlushResult(
+data class FlushResult(
     val flushEventType: FlushEventType,
     val trackerId: TrackerId,
 )

@@ -17,7 +17,7 @@ import com.google.android.gms.location.LocationServices
  * Location updates come from the fused location client; result and subscription calls are passed
  * straight to the injected handlers.
  */
-internal class FusedLocationProvider(
+class FusedLocationProvider(
     private val context: Context,
     private val serverClock: ServerClock,
     private val locationVerifier: LocationProviderResolver,

@@ -24,7 +24,7 @@ internal class GetEventsCoroutine(
                     TelemetryEvent(
                         type = it.type,
                         timestamp = Instant.ofEpochMilli(it.createdAt),
-                        data = SdkJson.json.decodeFromString(
+                        data = SerializerRegistry.json.decodeFromString(
                             MapSerializer(String.serializer(), String.serializer()).nullable,
                             it.data!!
                         )!!

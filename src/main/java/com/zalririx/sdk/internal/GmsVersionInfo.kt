@@ -7,7 +7,7 @@ import android.os.Build
 /**
  * Reads the Google Play services package version once, when the object is built.
  */
-internal class GmsVersionInfo(
+class GmsVersionInfo(
     internal val fingerprintProvider: ResultCollector,
     context: Context,
 ) {

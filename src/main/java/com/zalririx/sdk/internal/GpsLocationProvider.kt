@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
  * Wraps the Android LocationManager. Status subscriptions go to locationStatusHandler and
  * settings-change callbacks go to locationSettingsChangeHandler.
  */
-internal class GpsLocationProvider(
+class GpsLocationProvider(
         private val context: Context,
         private val serverClock: ServerClock,
         private val locationVerifier: LocationProviderResolver,

@@ -5,7 +5,7 @@ import com.zalririx.sdk.api.http.AuthorizationStyle
 /**
  * Plain class, not data, so equality is by identity.
  */
-internal class HttpRequestConfiguration(
+class HttpRequestConfiguration(
     val headers: Map<String, String>,
     val authorizationStyle: AuthorizationStyle,
 )

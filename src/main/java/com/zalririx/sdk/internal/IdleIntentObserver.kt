@@ -5,7 +5,7 @@ import android.content.Intent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 
-internal class IdleIntentObserver(
+class IdleIntentObserver(
     context: Context,
     private val scope: CoroutineScope,
     private val observerType: String,

@@ -18,7 +18,7 @@ import kotlin.coroutines.resume
  *
  * Allowed transitions are checked against [JourneyTrackingState.value].
  */
-internal class JourneyStateManager(
+class JourneyStateManager(
     private val journeyContext: TrackingSession,
     journeyStateFactory: JourneyStateFactory,
     private val flushingScheduler: FlushingScheduler,

@@ -28,7 +28,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  * registering them on the tracker, position monitor, compatibility checker, warning manager and
  * tracker-active monitor, so construction itself has these side effects.
  */
-internal class JourneyTrackingImpl(
+class JourneyTrackingImpl(
     private val tracker: TrackerListener,
     stationProvider: StationProvider,
     positionMonitor: PositionMonitor,

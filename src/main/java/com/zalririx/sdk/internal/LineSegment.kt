@@ -1,6 +1,6 @@
 package com.zalririx.sdk.internal
 
-internal class LineSegment(val start: Point, val end: Point) {
+class LineSegment(val start: Point, val end: Point) {
 
     val slope: Double
     val intercept: Double

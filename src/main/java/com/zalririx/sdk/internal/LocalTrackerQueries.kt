@@ -5,7 +5,7 @@ import com.squareup.sqldelight.TransacterImpl
 import com.squareup.sqldelight.db.SqlDriver
 import com.squareup.sqldelight.internal.copyOnWriteList
 
-internal class LocalTrackerQueries(
+class LocalTrackerQueries(
     private val database: SdkDatabase,
     private val driver: SqlDriver
 ) : TransacterImpl(driver) {

@@ -5,7 +5,7 @@ import android.os.Build
 
 import com.zalririx.sdk.internal.domains.LocationProvider
 
-internal class LocationProviderResolver {
+class LocationProviderResolver {
 
     var isMockDetected: Boolean = false
         private set

@@ -2,7 +2,7 @@ package com.zalririx.sdk.internal
 
 import kotlinx.coroutines.launch
 
-internal class NotifyStateFunction(val journeyTrackingImpl: JourneyTrackingImpl) : () -> Unit {
+class NotifyStateFunction(val journeyTrackingImpl: JourneyTrackingImpl) : () -> Unit {
 
     override fun invoke() {
         journeyTrackingImpl.journeyStateManager.run {

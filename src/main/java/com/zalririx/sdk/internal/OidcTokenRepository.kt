@@ -7,7 +7,7 @@ import com.zalririx.sdk.internal.adapters.https.model.sts.Oauth2RevokeResultHand
 import com.zalririx.sdk.internal.adapters.https.model.sts.Oauth2TokenResultHandler
 import retrofit2.Retrofit
 
-internal class OidcTokenRepository(
+class OidcTokenRepository(
     zalririxSts: Retrofit,
 ) : StsHttpAdapter {
     private val stsApi: OpenIdConnectApi = zalririxSts.create(OpenIdConnectApi::class.java)

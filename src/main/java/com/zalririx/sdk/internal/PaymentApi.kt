@@ -19,7 +19,7 @@ import retrofit2.http.Path
  * Paths are relative to the Retrofit base URL. Returning Response means non-2xx statuses arrive as
  * values for callers to check, not as exceptions.
  */
-internal interface PaymentApi {
+interface PaymentApi {
 
     /**
      * v1 takes the profile as a raw field map; the v2 endpoint below takes a typed body.

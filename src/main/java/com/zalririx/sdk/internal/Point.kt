@@ -1,6 +1,6 @@
 package com.zalririx.sdk.internal
 
-internal class Point(val longitude: Double, val latitude: Double) {
+class Point(val longitude: Double, val latitude: Double) {
     /**
      * Longitude comes first, and %f gives six decimals in the default locale.
      */

@@ -27,7 +27,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * Runs one location provider while at least one listener is registered, at the highest accuracy
  * level any listener asks for, and passes accepted positions to every listener.
  */
-internal class PositionMonitor(
+class PositionMonitor(
     private val positionProviderFactory: PositionProviderSelector,
     private val serverClock: ServerClock,
     private val locationVerifier: LocationProviderResolver,

@@ -1,6 +1,6 @@
 package com.zalririx.sdk.internal
 
-internal class PositionProviderFactory(
+class PositionProviderFactory(
     private val scope: SdkModule,
     private val playServicesPositionProvider: dagger.internal.Provider<FusedLocationProvider>,
     private val gpsPositionProvider: dagger.internal.Provider<GpsLocationProvider>,

@@ -1,6 +1,6 @@
 package com.zalririx.sdk.internal
 
-internal class PositionProviderSelector(
+class PositionProviderSelector(
     private val playServicesPositionProvider: LocationRequester,
     private val gpsPositionProvider: GpsLocationProvider,
     private val fakePositionProviderFactory: FakePositionProviderFactory

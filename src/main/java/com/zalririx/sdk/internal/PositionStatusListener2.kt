@@ -16,7 +16,7 @@ import java.util.EnumSet
  * journey state read at call time, it recomputes not-ready reasons or switches between tracking
  * and tracking idle.
  */
-internal class PositionStatusListener2(
+class PositionStatusListener2(
     private val journeyContext: TrackingSession,
     private val journeyStateManager: JourneyStateManager,
     private val stationLookupInformer: StationLookupState,

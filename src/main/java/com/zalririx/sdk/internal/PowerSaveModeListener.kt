@@ -6,7 +6,7 @@ import com.zalririx.sdk.internal.domains.events.PowerEvent
 /**
  * Listens for a power saving mode and generates warnings when power saving mode is active or goes inactive
  */
-internal class PowerSaveModeListener(
+class PowerSaveModeListener(
     private val warningManager: WarningManager
 ) : ValueSink<PowerEvent> {
 

@@ -18,7 +18,7 @@ import java.io.IOException
  * Every call forwards to an HTTP adapter, keeps the payload branch as is, and converts the
  * ErrorResponseInternal branch to a public error before toApiResult.
  */
-internal class PreviewTransitDataAdapter(
+class PreviewTransitDataAdapter(
     val tariffHttpAdapter: TariffHttpAdapter,
     val communityHttpAdapter: CommunityHttpAdapter
 ): PreviewTransitDataProvider {

@@ -4,7 +4,7 @@ import com.zalririx.sdk.api.domains.user.PushToken
 import com.zalririx.sdk.internal.adapters.https.model.HttpRequest
 import retrofit2.Retrofit
 
-internal class PushTokenService(authorized: Retrofit) : UserHttpAdapter {
+class PushTokenService(authorized: Retrofit) : UserHttpAdapter {
 
     private val api = authorized.create(UserApi::class.java)
 

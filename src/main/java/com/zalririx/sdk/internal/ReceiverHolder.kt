@@ -4,7 +4,7 @@ import kotlinx.coroutines.Job
 import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicReference
 
-internal class ReceiverHolder {
+class ReceiverHolder {
     private val receiver = AtomicReference<Job?>(null)
 
     suspend fun awaitReceive() {

@@ -26,7 +26,7 @@ import java.io.IOException
  * [TransitDataProvider] serving communities and tariffs through a [PreviewTransitDataProvider]
  * and region configs through a [RegionConfigHttpAdapter].
  */
-internal class RegionTransitDataProvider(
+class RegionTransitDataProvider(
     private val regionConfigHttpAdapter: RegionConfigHttpAdapter,
     private val previewTransitDataProvider: PreviewTransitDataProvider,
     private val bridge: AsyncDataRunner,

@@ -3,7 +3,7 @@ package com.zalririx.sdk.internal
 /**
  * Collects the results of all the snapshots from all the [CacheScheme]s, one after another.
  */
-internal class ResultCollector(private val dispatcherProvider: DispatcherProvider) {
+class ResultCollector(private val dispatcherProvider: DispatcherProvider) {
 
     /**
      * Snapshots load in CacheScheme.schemes order, and the result keeps that order. With no

@@ -9,7 +9,7 @@ import retrofit2.Retrofit
  * Resolves every dependency on each get(), so each call builds a fresh OkHttp client and Retrofit
  * instance.
  */
-internal class RetrofitProvider(
+class RetrofitProvider(
     private val module: SdkServiceFactory,
     private val parameters: SdkParametersProvider,
     private val authenticationInterceptor: Provider<Interceptor>,

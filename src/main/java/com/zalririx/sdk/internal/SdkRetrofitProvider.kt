@@ -7,7 +7,7 @@ import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import java.util.concurrent.TimeUnit
 
-internal class SdkRetrofitProvider(
+class SdkRetrofitProvider(
     private val module: SdkServiceFactory,
     private val sdkParametersProvider: SdkParametersProvider,
     private val ftqHeadersProvider: Provider<UserAgentHeaderInterceptor>

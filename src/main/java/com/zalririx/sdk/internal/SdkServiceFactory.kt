@@ -24,7 +24,7 @@ class SdkServiceFactory(
 ) {
 
     val retrofitBuilder: Retrofit.Builder =
-        Retrofit.Builder().addConverterFactory(SdkJson.instance.asConverterFactory("application/json".toMediaType()))
+        Retrofit.Builder().addConverterFactory(SerializerRegistry.json.asConverterFactory("application/json".toMediaType()))
 
     fun createHttpClientBuilder(
         sdkParameters: ZalririxSdkParameters,

@@ -5,4 +5,4 @@ import com.zalririx.sdk.api.domains.Instant
 /**
  * One three-axis reading; x, y and z share the single timestamp.
  */
-internal data class SensorData(val timestamp: Instant, val x: Float, val y: Float, val z: Float)
+data class SensorData(val timestamp: Instant, val x: Float, val y: Float, val z: Float)

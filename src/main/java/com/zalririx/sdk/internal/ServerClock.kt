@@ -7,7 +7,7 @@ import com.zalririx.sdk.api.domains.Instant
  * The server's time, kept from one server timestamp plus the device's elapsed realtime; before the
  * first sync it gives device time, marked as such.
  */
-internal interface ServerClock {
+interface ServerClock {
     fun setTimeFromServerAsync()
 
     fun isSynced(): Boolean

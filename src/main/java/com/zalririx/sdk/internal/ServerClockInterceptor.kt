@@ -6,7 +6,7 @@ import java.util.Locale
 import okhttp3.Interceptor
 import okhttp3.Response
 
-internal class ServerClockInterceptor(private val serverClock: ServerClock) : Interceptor {
+class ServerClockInterceptor(private val serverClock: ServerClock) : Interceptor {
 
   /**
    * Only successful responses with a Date header are used to check the clock. The response is

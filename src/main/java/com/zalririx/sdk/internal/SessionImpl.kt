@@ -11,7 +11,7 @@ import kotlinx.coroutines.runBlocking
 /**
  * Mirrors the token held in the token storage so logout can revoke the current refresh token.
  */
-internal class SessionImpl(
+class SessionImpl(
     override val user: User,
     private val stsAdapter: StsHttpAdapter,
     private val controlledRunner: ReceiverHolder,

@@ -2,7 +2,7 @@ package com.zalririx.sdk.internal
 
 private const val TAG = "JourneyTrackingImpl"
 
-internal class StartMonitorsFunction(
+class StartMonitorsFunction(
     private val receiver: JourneyTrackingImpl,
 ) : () -> Unit {
     /**

@@ -1,6 +1,6 @@
 package com.zalririx.sdk.internal
 
-internal class StopMonitorsAction(private val receiver : JourneyTrackingImpl) : () -> Unit {
+class StopMonitorsAction(private val receiver : JourneyTrackingImpl) : () -> Unit {
     /**
      * Each cast requires the Impl type; another implementation fails with ClassCastException.
      */

@@ -5,7 +5,7 @@ import com.zalririx.sdk.api.domains.Instant
 /**
  * Raw Firebase stations paired with the instant stored as date.
  */
-internal data class TimedStations(
+data class TimedStations(
     val date: Instant,
     val stations: List<RawFirebaseStation>,
 )

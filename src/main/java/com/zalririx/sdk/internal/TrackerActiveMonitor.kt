@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
  * While the journey is NotReady because of TRACKING_ELSEWHERE, an activation runs one ownership
  * check against the server.
  */
-internal class TrackerActiveMonitor(
+class TrackerActiveMonitor(
     private val trackerHttpAdapter: SdkEventMarker,
     private val lifeCycleMonitor: LifeCycleMonitor,
     private val sdkScope: CoroutineScope,

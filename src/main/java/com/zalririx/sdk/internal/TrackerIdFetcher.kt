@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 /**
  * Fetches the current tracker id, from the tracker info.
  */
-internal class TrackerIdFetcher(
+class TrackerIdFetcher(
   private val trackerHttpAdapter: CheckInAdapter,
   private val eventsHttpAdapter: EventsHttpAdapter,
   private val trackerActiveMonitor: TrackerActiveMonitor,

@@ -29,7 +29,7 @@ import kotlin.time.Duration.Companion.days
 import outcome.Outcome
 import outcome.Outcomes
 
-internal class TrackersManager(
+class TrackersManager(
     val context: Context,
     val trackerHttpAdapter: CheckInAdapter,
     val trackerSqliteAdapter: TrackerSqliteAdapter,

@@ -5,7 +5,7 @@ import com.squareup.sqldelight.TransacterImpl
 import com.squareup.sqldelight.db.SqlDriver
 import com.squareup.sqldelight.internal.copyOnWriteList
 
-internal class TrackingEventsQueries(
+class TrackingEventsQueries(
     private val database: SdkDatabase,
     internal val driver: SqlDriver,
 ) : TransacterImpl(driver) {

@@ -5,7 +5,7 @@ import dagger.internal.Provider
 import kotlinx.coroutines.CoroutineScope
 import retrofit2.Retrofit
 
-internal class TrackingServiceProvider(
+class TrackingServiceProvider(
     private val module: TrackingModule,
     private val authorizedProvider: Provider<Retrofit>,
     private val trackingTokenStorageProvider: Provider<TrackingTokenStorage>,

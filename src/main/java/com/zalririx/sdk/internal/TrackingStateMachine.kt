@@ -8,7 +8,7 @@ import com.zalririx.sdk.api.services.tracking.notification.ServiceNotificationFa
  * Drives the tracking service through Idle, Starting, Running and FailedActionsError. Actions that
  * arrive before the service connects are queued, not dropped.
  */
-internal class TrackingStateMachine(
+class TrackingStateMachine(
     private val trackersManager: TrackerDataOwner,
     initialState: SdkStateMarker,
 ) {

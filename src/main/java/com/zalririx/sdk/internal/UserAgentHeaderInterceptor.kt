@@ -7,7 +7,7 @@ import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
 
-internal class UserAgentHeaderInterceptor(private val context: Context, zalririxSdkParameters: ZalririxSdkParameters) : Interceptor {
+class UserAgentHeaderInterceptor(private val context: Context, zalririxSdkParameters: ZalririxSdkParameters) : Interceptor {
 
   var zalririxSdkParameters: ZalririxSdkParameters? = zalririxSdkParameters
 

@@ -30,7 +30,7 @@ import com.zalririx.sdk.api.utils.DispatcherWithAuthedApiCall
  * Implements the callback-based User API on top of previewUser. The UserPayments and PreviewUser
  * members are delegated directly, without going through bridge.
  */
-internal class UserGateway(
+class UserGateway(
     private val tokenStorage: AuthTokenHolder,
     private val userPayments: UserPayments,
     private val previewUser: PreviewUser,

@@ -27,7 +27,7 @@ import com.zalririx.sdk.api.services.preview.PreviewUserPayments
  * the call's domain error into the matching dispatcher callback. Members of PreviewUserPayments
  * are delegated unchanged to previewUserPayments.
  */
-internal class UserPaymentsImpl(
+class UserPaymentsImpl(
     val previewUserPayments: PreviewUserPayments,
     val bridge: ApiBridge,
 ) : UserPayments, PreviewUserPayments by previewUserPayments {

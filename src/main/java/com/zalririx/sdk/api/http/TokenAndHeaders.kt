@@ -4,7 +4,7 @@ import com.zalririx.sdk.api.CustomHeader
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class TokenAndHeaders(
+data class TokenAndHeaders(
     val token: String? = null,
     val headers: Map<String, String> = emptyMap()
 ) {

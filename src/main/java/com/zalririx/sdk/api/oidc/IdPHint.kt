@@ -1,6 +1,6 @@
 package com.zalririx.sdk.api.oidc
 
-internal data class IdPHint(
+data class IdPHint(
     val value: String
 ) {
     init {

@@ -3,7 +3,7 @@ package com.zalririx.sdk.api.oidc
 /**
  * A subject token to be exchanged for an access token (OAuth token exchange).
  */
-internal data class SubjectToken(
+data class SubjectToken(
     val token: String,
     val tokenType: Type,
     val idPHint: IdPHint,

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * keys.
  */
 @Serializable
-internal data class AnnouncementRest(
+data class AnnouncementRest(
     val image: List<ImageMetaRest>?,
     @SerialName("displayTitle")
     val title: String?,

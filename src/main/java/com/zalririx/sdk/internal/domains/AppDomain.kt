@@ -3,7 +3,7 @@ package com.zalririx.sdk.internal.domains
 /**
  * The private constructor forces creation through of(), which accepts any string, including blank.
  */
-internal data class AppDomain private constructor(val value: String) {
+data class AppDomain private constructor(val value: String) {
     companion object {
         @JvmStatic
         fun of(appDomain: String) = AppDomain(appDomain)

@@ -1,6 +1,6 @@
 package com.zalririx.sdk.internal.domains
 
-internal data class AppName private constructor(val value: String) {
+data class AppName private constructor(val value: String) {
     companion object {
         /**
          * Blank names, whether empty or whitespace only, fail with IllegalArgumentException; of()

@@ -7,7 +7,7 @@ import com.zalririx.sdk.api.domains.Instant
  * Sealed, so a when over sources is exhaustive with Beacon and Position only; each fixes its type
  * to the matching constant.
  */
-internal sealed interface CheckInStationSource {
+sealed interface CheckInStationSource {
     val type: CheckInStationSourceType
     val timestamp: Instant
 

@@ -3,7 +3,7 @@ package com.zalririx.sdk.internal.domains
 /**
  * Mirrors the CheckInStationSource subtypes; each subtype's type getter returns its own constant.
  */
-internal enum class CheckInStationSourceType {
+enum class CheckInStationSourceType {
     BEACON,
     POSITION
 }

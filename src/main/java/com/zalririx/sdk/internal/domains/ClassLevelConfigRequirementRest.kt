@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Wire values are the camelCase serial names, not the Kotlin constant names.
  */
 @Serializable
-internal enum class ClassLevelConfigRequirementRest {
+enum class ClassLevelConfigRequirementRest {
     @SerialName("available")
     AVAILABLE,
     @SerialName("fixedFirst")

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Serialized through ClockSourceAdapter instead of the default enum-name mapping.
  */
 @Serializable(with = ClockSourceAdapter::class)
-internal enum class ClockSource {
+enum class ClockSource {
     CLIENT,
     SERVER,
     CLIENT_SERVER,

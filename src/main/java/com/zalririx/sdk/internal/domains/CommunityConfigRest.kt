@@ -16,7 +16,7 @@ import kotlinx.serialization.Serializable
  * them is absent.
  */
 @Serializable
-internal data class CommunityConfigRest(
+data class CommunityConfigRest(
     val firstName: ConfigRequirementRest,
     val lastName: ConfigRequirementRest,
     val dateOfBirth: ConfigRequirementRest,

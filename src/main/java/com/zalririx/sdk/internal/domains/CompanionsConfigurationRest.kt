@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Both fields lack defaults, so decoding fails if either is absent.
  */
 @Serializable
-internal data class CompanionsConfigurationRest(
+data class CompanionsConfigurationRest(
     val maximumCompanions: Int,
     val supportedCompanions: List<SupportedCompanionConfigurationRest>,
 )

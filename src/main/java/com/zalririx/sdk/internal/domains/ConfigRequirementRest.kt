@@ -4,7 +4,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal enum class ConfigRequirementRest {
+enum class ConfigRequirementRest {
     @SerialName("required")
     REQUIRED,
     @SerialName("optional")

@@ -11,7 +11,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("connectivity")
-internal class ConnectivityEvent(
+class ConnectivityEvent(
     @SerialName("connection")
     val connection: Connection?,
     @SerialName("flightMode")

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * CoordinatesSerializer defines the wire format, not these property names.
  */
 @Serializable(with = CoordinatesSerializer::class)
-internal data class Coordinates(
+data class Coordinates(
     val latitude: Double,
     val longitude: Double
 )

@@ -4,7 +4,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal enum class DailyReceiptConfigRequirementRest {
+enum class DailyReceiptConfigRequirementRest {
     /**
      * JSON uses these camelCase names, not the Kotlin constant names.
      */

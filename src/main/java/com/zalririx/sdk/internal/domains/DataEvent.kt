@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 @SerialName("data")
-internal class DataEvent(
+class DataEvent(
     val subtype: String,
     val data: F_2,
     source: TrackingEventSource,

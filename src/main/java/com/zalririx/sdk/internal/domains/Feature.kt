@@ -6,4 +6,4 @@ import kotlinx.serialization.Serializable
  * GeoJSON feature; geometry is always a Polygon, type defaults to "Feature".
  */
 @Serializable
-internal data class Feature(val geometry: Polygon, val type: String = "Feature")
+data class Feature(val geometry: Polygon, val type: String = "Feature")

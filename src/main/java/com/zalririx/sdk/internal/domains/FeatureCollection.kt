@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * GeoJSON feature collection, iterable directly as the coordinates of its features.
  */
 @Serializable
-internal data class FeatureCollection(
+data class FeatureCollection(
     val features: List<Feature>,
     val type: String = "FeatureCollection"
 ) : Iterable<Coordinates> {

@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  * This class contains the formats in which an image can be provided.
  */
 @Serializable
-internal enum class ImageFormatRest {
+enum class ImageFormatRest {
     /**
      * Vector format.
      */

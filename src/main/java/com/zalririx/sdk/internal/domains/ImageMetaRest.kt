@@ -10,7 +10,7 @@ import kotlinx.serialization.Serializable
  * to download it.
  */
 @Serializable
-internal data class ImageMetaRest(
+data class ImageMetaRest(
     /**
      * Indicate the [ImageFormatRest] provided.
      */

@@ -4,7 +4,7 @@ import kotlinx.serialization.Serializable
 import kotlinx.serialization.SerialName
 
 @Serializable
-internal data class Polygon(
+data class Polygon(
     @SerialName("coordinates") val ringList: List<List<Coordinates>>?,
     val type: String = "Polygon",
 )

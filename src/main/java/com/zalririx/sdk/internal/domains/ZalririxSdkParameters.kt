@@ -5,7 +5,7 @@ import com.zalririx.sdk.api.http.AuthorizationStyle
 /**
  * authorizationStyle has no default yet follows a defaulted field, so pass it by name.
  */
-internal data class ZalririxSdkParameters(
+data class ZalririxSdkParameters(
     val appDomain: AppDomain,
     val appName: AppName,
     val zalririxServerUrl: String,

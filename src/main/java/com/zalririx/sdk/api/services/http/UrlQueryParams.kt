@@ -2,7 +2,7 @@ package com.zalririx.sdk.api.services.http
 
 import java.net.URLEncoder
 
-internal data class UrlQueryParams(val queryParams: List<UrlQueryParam>) {
+data class UrlQueryParams(val queryParams: List<UrlQueryParam>) {
 
     private fun toEncodedPair(param: UrlQueryParam): String {
         return "${URLEncoder.encode(param.name, "UTF-8")}=${URLEncoder.encode(param.value, "UTF-8")}"

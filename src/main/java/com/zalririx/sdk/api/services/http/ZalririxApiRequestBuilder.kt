@@ -1,6 +1,6 @@
 package com.zalririx.sdk.api.services.http
 
-internal interface ZalririxApiRequestBuilder {
+interface ZalririxApiRequestBuilder {
     /**
      * queryParams and appHeaders default to null, so callers may pass only a path.
      */

@@ -3,4 +3,4 @@ package com.zalririx.sdk.api.services.http
 /**
  * Returned by buildWithValidCredentials: the request URL plus the headers to send.
  */
-internal data class ZalririxApiRequestTemplate(val url: String, val headers: Map<String, String>)
+data class ZalririxApiRequestTemplate(val url: String, val headers: Map<String, String>)

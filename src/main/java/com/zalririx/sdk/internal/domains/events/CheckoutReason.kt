@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * unchanged.
  */
 @Serializable
-internal enum class CheckoutReason {
+enum class CheckoutReason {
     @SerialName("backendAutoClose")
     BACKEND_AUTO_CLOSE,
 

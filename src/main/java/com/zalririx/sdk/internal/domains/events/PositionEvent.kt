@@ -12,7 +12,7 @@ import kotlinx.serialization.Serializable
 
 @SerialName("position")
 @Serializable
-internal class PositionEvent : TrackingEvent {
+class PositionEvent : TrackingEvent {
     @Contextual val position: GeoJsonPoint
     val provider: LocationProvider?
     val accuracy: Float

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
 
 @SerialName("power")
 @Serializable
-internal class PowerEvent : TrackingEvent {
+class PowerEvent : TrackingEvent {
     val batteryLevel: Float
     val plugged: Boolean
     val savingMode: Boolean

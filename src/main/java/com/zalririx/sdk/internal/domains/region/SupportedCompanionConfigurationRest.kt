@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  * fields that accept null.
  */
 @Serializable
-internal data class SupportedCompanionConfigurationRest(
+data class SupportedCompanionConfigurationRest(
     @SerialName("type")
     val type: String,
     @SerialName("maximumCompanions")

@@ -10,7 +10,7 @@ import kotlinx.serialization.Contextual
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class UserDetailsImpl(
+data class UserDetailsImpl(
     val id: String,
     val firstName: String? = null,
     val lastName: String? = null,

@@ -8,6 +8,6 @@ import kotlin.jvm.JvmInline
  */
 @Serializable
 @JvmInline
-internal value class CommunityIdRest(val value: String) : CommunityId {
+value class CommunityIdRest(val value: String) : CommunityId {
     override fun value(): String = value
 }

@@ -4,7 +4,7 @@ import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal abstract class ErrorResponseInternal : ErrorResponse {
+abstract class ErrorResponseInternal : ErrorResponse {
 
     constructor(
         status: Int,

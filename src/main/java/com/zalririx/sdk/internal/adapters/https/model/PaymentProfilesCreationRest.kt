@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Tags form a Set, so duplicates collapse; serialized as a JSON array.
  */
 @Serializable
-internal data class PaymentProfilesCreationRest(
+data class PaymentProfilesCreationRest(
     val name: String,
     val tags: Set<String>,
 )

@@ -13,7 +13,7 @@ import kotlinx.serialization.Serializable
 
 @Suppress("LongParameterList")
 @Serializable
-internal data class TrackerDataRest(
+data class TrackerDataRest(
     val id: String,
     @Contextual
     val communityId: CommunityId,

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Both id and name must be present in JSON; neither has a default.
  */
 @Serializable
-internal data class ZoneRest(val id: String, val name: String) : Zone {
+data class ZoneRest(val id: String, val name: String) : Zone {
     override fun id() = id
 
     override fun name() = name

@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * List position carries the ordering; serialization keeps elements in list order.
  */
 @Serializable
-internal data class PaymentMethodsOrderingRest(
+data class PaymentMethodsOrderingRest(
     val ordering: List<PaymentMethodIdRest>,
 )

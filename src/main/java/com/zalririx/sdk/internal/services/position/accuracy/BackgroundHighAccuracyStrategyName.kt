@@ -2,7 +2,7 @@ package com.zalririx.sdk.internal.services.position.accuracy
 
 import android.os.Build
 
-internal enum class BackgroundHighAccuracyStrategyName {
+enum class BackgroundHighAccuracyStrategyName {
     LIMITED,
 
     DISABLED,

@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  * UUID has no built-in serializer, so the serializers module must register a contextual one.
  */
 @Serializable
-internal data class BeaconScanning(
+data class BeaconScanning(
     val uuids: List<
             @Contextual UUID
             >,

@@ -10,7 +10,7 @@ import kotlinx.serialization.Serializable
  * present to decode. validFrom and validUntil need InstantSerializer for the SDK Instant type.
  */
 @Serializable
-internal data class TravelAuthorisationMetadataRest(
+data class TravelAuthorisationMetadataRest(
     override val checkinStationId: String,
     override val checkinStationName: String,
     override val communityId: String,

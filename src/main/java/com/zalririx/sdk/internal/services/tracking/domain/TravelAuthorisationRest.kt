@@ -7,7 +7,7 @@ import kotlinx.serialization.Polymorphic
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class TravelAuthorisationRest (
+data class TravelAuthorisationRest (
     @Polymorphic override val additionalInfo: AdditionalInfo,
     override val metadata: TravelAuthorisationMetadataRest,
     @Polymorphic override val travelToken: TravelToken,

@@ -10,7 +10,7 @@ import kotlinx.serialization.Serializable
  * TravellerListSerializer, not the default serializer.
  */
 @Serializable
-internal data class TravelAuthorisationsAndTravellersRest(
+data class TravelAuthorisationsAndTravellersRest(
     override val travelAuthorisation: TravelAuthorisationRest?,
     @Serializable(with = TravellerListSerializer::class) override val travellers: List<Traveller>
 ): TravelAuthorisationsAndTravellers

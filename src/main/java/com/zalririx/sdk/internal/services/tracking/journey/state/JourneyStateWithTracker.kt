@@ -4,7 +4,7 @@ package com.zalririx.sdk.internal.services.tracking.journey.state
  * The journey state machine's states; each one is declared in the file of its name in the
  * JourneyStateWithTracker folder and is reached through this class, as JourneyStateWithTracker.Ready.
  */
-internal sealed class JourneyStateWithTracker {
+sealed class JourneyStateWithTracker {
     typealias Sync = com.zalririx.sdk.internal.services.tracking.journey.state.Sync
     typealias NotReady = com.zalririx.sdk.internal.services.tracking.journey.state.NotReady
     typealias Ready = com.zalririx.sdk.internal.services.tracking.journey.state.Ready
