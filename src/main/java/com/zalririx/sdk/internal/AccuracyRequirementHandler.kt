@@ -13,7 +13,7 @@ internal object AccuracyRequirementHandler {
             tailoredCheckout = null
         }
 
-        stateChangeEventListener.invoke(TrackerEventAction.DEFAULT)
+        stateChangeEventListener.invoke(TrackerEventAction)
         val reason = JourneyTracking.CheckingOutReason.NO_CHECKOUT_LOCATION
         SdkLog.debug("Tg", "clearCheckoutReason")
         // trackerData is replaced before notifying, so listeners see NO_CHECKOUT_LOCATION cleared.

@@ -2,7 +2,7 @@ package com.zalririx.sdk.internal
 
 import com.zalririx.sdk.internal.services.tracking.domain.CheckInParamsWithPositions
 
-internal class CheckInRequest(val params: CheckInParamsWithPositions) : Marker2 {
+internal class CheckInRequest(val params: CheckInParamsWithPositions) : StateChangeEvent {
 
     /**
      * Equality and hash depend only on params, so requests with equal params match in sets and

@@ -12,7 +12,7 @@ import com.zalririx.sdk.internal.services.tracking.journey.state.JourneyStateWit
 fun transitionEffects(
     startState: JourneyState,
     endState: JourneyState,
-    event: Marker2
+    event: StateChangeEvent
 ): List<Effect<*>> {
     val anyEffects: List<Effect<*>> = listOf(
         CancelAllEffects

@@ -2,7 +2,7 @@ package com.zalririx.sdk.internal
 
 import com.zalririx.sdk.internal.domains.events.LifeCycleEvent
 
-internal data class LifecycleWrapper(val event: LifeCycleEvent) : Marker2 {
+internal data class LifecycleWrapper(val event: LifeCycleEvent) : StateChangeEvent {
     /**
      * Shortened text form; equality still compares event only.
      */

@@ -3,6 +3,6 @@ package com.zalririx.sdk.internal
 /**
  * Carries the station lookup result. Equality depends only on stationsResult.
  */
-data class OtherCheckinError(val stationsResult: FoundResult) : Marker2 {
+data class OtherCheckinError(val stationsResult: FoundResult) : StateChangeEvent {
 
 }

@@ -11,4 +11,4 @@ internal data class PositionProviderStatusChanged(
     val enabled: Boolean,
     val isAccuracyAppropriate: Boolean,
     val locationPermission: LocationPermissionChecker.LocationPermission
-) : Marker2
+) : StateChangeEvent

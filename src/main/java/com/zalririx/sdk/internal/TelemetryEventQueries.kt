@@ -46,7 +46,7 @@ WHERE createdAt <= ?""", 1) {
         mapper(id, type, createdAt, data)
           }
 
-    fun selectEvents(createdBefore: Long): TelemetryEventsQuery<TelemetryEvent> =
+    fun selectEvents(createdBefore: Long): TelemetryEventsQuery<TelemetryEvent2> =
             createQuery(createdBefore, ::createEvent)
 
     private fun createEvent(
@@ -54,7 +54,7 @@ WHERE createdAt <= ?""", 1) {
         type: String,
         createdAt: Long,
         `data`: String
-    ): TelemetryEvent = TelemetryEvent(
+    ): TelemetryEvent2 = TelemetryEvent2(
             id,
             type,
             createdAt,

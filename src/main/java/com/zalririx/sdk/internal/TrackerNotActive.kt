@@ -5,4 +5,4 @@ import com.zalririx.sdk.api.services.tracking.domain.TrackerId
 /**
  * As a data class, two instances with the same trackerId are equal.
  */
-data class TrackerNotActive(val trackerId: TrackerId) : Marker2
+data class TrackerNotActive(val trackerId: TrackerId) : StateChangeEvent
