@@ -34,10 +34,11 @@ internal object InstantSerializer : KSerializer<Instant> {
     }
 
     private fun Decoder.decodeInstant(): Instant {
+        val json = decodeString()
         try {
             // Splitting on "." and "Z" gives the date-time, the fraction and a trailing empty
             // part. A value without a fraction yields an empty parts[1], which pads to "000".
-            val parts = decodeString().split(".", "Z")
+            val parts = json.split(".", "Z")
             val dateString = with(StringBuilder()) {
                 append(parts[0])
                 append(".")

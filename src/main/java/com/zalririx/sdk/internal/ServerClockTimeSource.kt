@@ -3,11 +3,12 @@ package com.zalririx.sdk.internal
 import kotlinx.serialization.Serializable
 
 /**
- * Where a ServerClockSample's time came from: the synced server clock, or the device before any
- * sync.
+ * Where a ServerClockSample's time came from: the device clock corrected by the synced server
+ * time, or the device alone before any sync.
  */
 @Serializable
 enum class ServerClockTimeSource {
-    SERVER_CLOCK,
-    DEVICE_TIME,
+    CLIENT,
+    CLIENT_SERVER,
+    CLIENT_SERVER_FIXED_OFFSET,
 }

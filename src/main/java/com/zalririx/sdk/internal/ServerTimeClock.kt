@@ -89,12 +89,12 @@ internal class ServerTimeClock(
                 // Example: server time 10:00:00 set at elapsed 5,000 ms; now(8,000 ms) gives
                 // 10:00:03.
                 val timeOffsetFromSync = elapsedRealtimeMs.subtract(elapsedRealtimeAtSync!!)
-                ServerClockSample(ServerClockTimeSource.SERVER_CLOCK, serverTime!!.add(timeOffsetFromSync))
+                ServerClockSample(ServerClockTimeSource.CLIENT_SERVER, serverTime!!.add(timeOffsetFromSync))
             } else {
                 SdkLog.w("ld", "The server timestamp hasn't been initialized")
                 // Before any sync, device time is returned and tagged DEVICE_TIME so callers can
                 // tell.
-                ServerClockSample(ServerClockTimeSource.DEVICE_TIME, Instant.ofEpochMilli(System.currentTimeMillis()))
+                ServerClockSample(ServerClockTimeSource.CLIENT, Instant.ofEpochMilli(System.currentTimeMillis()))
             }
         }
     }
@@ -117,7 +117,7 @@ internal class ServerTimeClock(
         return when (dateSample.source) {
             // True when the times differ by more than maxDeviation in either direction. Unsynced
             // time always gives true.
-            ServerClockTimeSource.SERVER_CLOCK -> timeToCompare.durationTo(dateSample.time).abs() > ServerClock.maxDeviation
+            ServerClockTimeSource.CLIENT_SERVER -> timeToCompare.durationTo(dateSample.time).abs() > ServerClock.maxDeviation
             else -> true
         }
     }

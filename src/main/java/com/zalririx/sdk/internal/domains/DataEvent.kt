@@ -10,7 +10,7 @@ import kotlinx.serialization.Serializable
 @SerialName("data")
 class DataEvent(
     val subtype: String,
-    val data: F_2,
+    val data: JsonElement,
     source: TrackingEventSource,
     timestamp: ServerClockSample
 ) : TrackingEvent(source, timestamp) {

@@ -1,7 +1,7 @@
 package com.zalririx.sdk.internal.domains.events
 
 import com.zalririx.sdk.api.domains.Instant
-import com.zalririx.sdk.internal.ClockSampleSource
+import com.zalririx.sdk.internal.ServerClockTimeSource as ClockSampleSource
 import com.zalririx.sdk.internal.ClockSourceAdapter
 import com.zalririx.sdk.internal.InstantSerializer
 import com.zalririx.sdk.internal.ServerClockSample

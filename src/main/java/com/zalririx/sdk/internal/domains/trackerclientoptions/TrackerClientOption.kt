@@ -36,7 +36,8 @@ abstract class TrackerClientOption(val optionName: OptionName) {
     }
 
     companion object {
+        @Suppress("UNCHECKED_CAST")
         fun serializer(): KSerializer<TrackerClientOption> =
-            TrackerClientOptionSerializer
+            TrackerClientOptionSerializer as KSerializer<TrackerClientOption>
     }
 }

@@ -8,7 +8,7 @@ open class ErrorResponse(
     open val status: Int,
     open val code: Int,
     open val message: String?,
-    open val data: F_2?,
+    open val data: JsonElement?,
 ) {
     companion object {
         /**

@@ -20,7 +20,7 @@ class ErrorResponseImpl : ErrorResponseInternal {
         status: Int,
         code: Int,
         message: String?,
-        data: F_2? = null,
+        data: JsonElement? = null,
     ) : super(status, code, message, data)
 
     /**

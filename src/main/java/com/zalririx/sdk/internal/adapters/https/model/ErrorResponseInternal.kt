@@ -10,7 +10,7 @@ abstract class ErrorResponseInternal : ErrorResponse {
         status: Int,
         code: Int,
         message: String?,
-        data: F_2?,
+        data: JsonElement?,
     ) : super(status, code, message, data)
 
     abstract val kind: Kind
