@@ -15,7 +15,7 @@ internal class ActivityEventListener(
      * Errors are only logged, and only when SdkLog debugging is enabled. Nothing is rethrown.
      */
     override fun onError(error: Exception) {
-        if (SdkLog.debugEnabled) {
+        if (SdkLog.enabled) {
             Log.d("Tg", "UserActivityListener onError", error)
         }
     }

@@ -15,7 +15,7 @@ import kotlinx.serialization.json.put
  * none, the event is dropped with a warning.
  */
 internal class BeOutTrackingProcessor(
-    private val trackersManager: TrackerDataOwner,
+    private val trackersManager: TrackersManager,
     journeyTrackingImpl: JourneyTrackingImpl,
     private val serverClock: ServerClock
 ) : BeOutService, JourneyStateListener {

@@ -156,7 +156,7 @@ public final class CompositeFactory implements dagger.internal.Provider {
                 (LocationProviderResolver) this.locationProviderResolverProvider.get(),
                 (WarningsHolder) this.warningsHolderProvider.get(),
                 (TrackerActiveMonitor) this.trackerActiveMonitorProvider.get(),
-                (TrackerDataOwner) this.trackerDataOwnerProvider.get(),
+                (TrackersManager) this.trackerDataOwnerProvider.get(),
                 (Marker6) this.marker6Provider.get(),
                 (kotlinx.coroutines.CoroutineScope) this.scopeProvider.get(),
                 (Metric) this.metricProvider.get(),

@@ -7,7 +7,7 @@ import com.zalririx.sdk.internal.domains.TrackingEventSource
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 
-internal class EnvironmentDataReporter(private val owner: TrackerDataOwner, private val trackerId: TrackerId) {
+internal class EnvironmentDataReporter(private val owner: TrackersManager, private val trackerId: TrackerId) {
 
     /**
      * Saves two events for the tracker, in order: an "environment" snapshot, then an

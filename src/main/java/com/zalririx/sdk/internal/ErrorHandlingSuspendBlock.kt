@@ -3,7 +3,7 @@ package com.zalririx.sdk.internal
 import kotlinx.coroutines.CoroutineScope
 
 internal class ErrorHandlingSuspendBlock(
-    private val handler: TrackerDataOwner,
+    private val handler: TrackersManager,
     private val error: IllegalStateException
 ) : suspend (CoroutineScope) -> Unit {
     /**

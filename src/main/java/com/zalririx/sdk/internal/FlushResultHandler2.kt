@@ -3,7 +3,7 @@ package com.zalririx.sdk.internal
 import com.zalririx.sdk.api.services.tracking.domain.TrackerState
 import kotlinx.coroutines.runBlocking
 
-class FlushResultHandler2 constructor(private val receiver: TrackerDataOwner) {
+class FlushResultHandler2 constructor(private val receiver: TrackersManager) {
 
     suspend operator fun invoke(
         flushResult: FlushResult

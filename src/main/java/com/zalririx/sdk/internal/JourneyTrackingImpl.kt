@@ -43,7 +43,7 @@ class JourneyTrackingImpl(
     locationVerifier: LocationProviderResolver,
     private val warningManager: WarningsHolder,
     trackerActiveMonitor: TrackerActiveMonitor,
-    trackersManagerImpl: TrackerDataOwner,
+    trackersManagerImpl: TrackersManager,
     flushingScheduler: FlushingScheduler,
     private val sdkScope: CoroutineScope,
     ticker: Ticker,

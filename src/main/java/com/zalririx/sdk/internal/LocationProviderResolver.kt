@@ -18,11 +18,7 @@ class LocationProviderResolver {
          */
         fun resolveLocationProvider(location: Location): LocationProvider {
             // API-31: isMock -> renamed  from isFromMockProvider
-            val isMockLocation = either<Boolean>(Build.VERSION.SDK_INT >= 31) {
-                { location.isMock }
-            } or {
-                { location.isFromMockProvider }
-            }
+            val isMockLocation = if (Build.VERSION.SDK_INT >= 31) location.isMock else location.isFromMockProvider
 
             return if (isMockLocation) {
                 LocationProvider.MOCK

@@ -15,7 +15,7 @@ public final class OgSupplier implements dagger.internal.Provider {
 
     @Override
     public final Object get() {
-        TrackerDataOwner owner = (TrackerDataOwner) this.ownerSource.get();
+        TrackersManager owner = (TrackersManager) this.ownerSource.get();
         Defaults defaults = (Defaults) this.defaultsSource.get();
         Lookup lookup = (Lookup) this.lookupSource.get();
         return (TrackerImpl) dagger.internal.Preconditions.checkNotNullFromProvides(SdkModule.createJourneyTracker(owner, defaults, lookup));

@@ -21,7 +21,7 @@ class PositionStatusListener2(
     private val journeyStateManager: JourneyStateManager,
     private val stationLookupInformer: StationLookupState,
     private val locationPermissionChecker: LocationPermissionChecker,
-    trackersManager: TrackerDataOwner,
+    trackersManager: TrackersManager,
     private val sdkScope: CoroutineScope,
     private val dispatcherProvider: DispatcherProvider,
 ) : PositionStatusListener, PositionResolvableExceptionListener {

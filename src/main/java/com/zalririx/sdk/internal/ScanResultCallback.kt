@@ -7,6 +7,6 @@ class ScanResultCallback(private val listener: kotlinx.coroutines.channels.Produ
     override fun onScanResult(callbackType: Int, result: ScanResult) {
         super.onScanResult(callbackType, result)
         // Every result is forwarded after the base callback, whatever the callbackType.
-        listener.n(result)
+        listener.trySend(result)
     }
 }

@@ -36,4 +36,49 @@ public final class SdkLog {
             Log.e(tag, msg, null);
         }
     }
+
+    public static void debug(String tag, String msg, Throwable tr) {
+        if (enabled) {
+            Log.d(tag, msg, tr);
+        }
+    }
+
+    public static void error(String tag, String msg, Throwable tr) {
+        if (enabled) {
+            Log.e(tag, msg, tr);
+        }
+    }
+
+    // Short forms, used by some callers.
+    public static void d(String tag, String msg) {
+        debug(tag, msg);
+    }
+
+    public static void d(String tag, String msg, Throwable tr) {
+        debug(tag, msg, tr);
+    }
+
+    public static void i(String tag, String msg) {
+        info(tag, msg);
+    }
+
+    public static void w(String tag, String msg) {
+        warn(tag, msg);
+    }
+
+    public static void warning(String tag, String msg) {
+        warn(tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        error(tag, msg);
+    }
+
+    public static void e(String tag, String msg, Throwable tr) {
+        error(tag, msg, tr);
+    }
+
+    public static boolean isDebugEnabled() {
+        return enabled;
+    }
 }

@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
 // Provides SDK parameters.
-public final class SdkParametersProvider implements Provider {
+public final class SdkParametersProvider implements Provider<ZalririxSdkParameters> {
     public final SdkServiceFactory module;
 
     public SdkParametersProvider(SdkServiceFactory module) {
@@ -21,7 +21,7 @@ public final class SdkParametersProvider implements Provider {
     }
 
     @Override
-    public final Object get() {
+    public final ZalririxSdkParameters get() {
         return Preconditions.checkNotNullFromProvides(module.parameters);
     }
 }

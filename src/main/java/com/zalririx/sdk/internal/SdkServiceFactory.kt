@@ -119,9 +119,9 @@ class SdkServiceFactory(
 
         @JvmField
         val loggingInterceptor = okhttp3.logging.HttpLoggingInterceptor().apply {
-            // The level is fixed when the class loads, so later changes to SdkLog.debugEnabled
+            // The level is fixed when the class loads, so later changes to SdkLog.enabled
             // have no effect here.
-            setLevel(if (SdkLog.debugEnabled) okhttp3.logging.HttpLoggingInterceptor.Level.BODY else okhttp3.logging.HttpLoggingInterceptor.Level.NONE)
+            setLevel(if (SdkLog.enabled) okhttp3.logging.HttpLoggingInterceptor.Level.BODY else okhttp3.logging.HttpLoggingInterceptor.Level.NONE)
         }
     }
 }

@@ -3,7 +3,7 @@ package com.zalririx.sdk.internal
 import com.zalririx.sdk.internal.services.tracking.domain.TrackerData
 
 @Suppress("unused")
-internal suspend fun TrackerDataOwner.submitTrackerData(
+internal suspend fun TrackersManager.submitTrackerData(
     trackerData: TrackerData,
     checkinIfNeeded: Boolean
 ) {

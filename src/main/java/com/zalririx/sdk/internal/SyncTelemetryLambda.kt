@@ -2,7 +2,7 @@ package com.zalririx.sdk.internal
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class SyncTelemetryLambda(private val owner: TrackerDataOwner) : suspend (CoroutineScope) -> Unit {
+internal class SyncTelemetryLambda(private val owner: TrackersManager) : suspend (CoroutineScope) -> Unit {
   /**
    * The scope is ignored. Only the telemetry sync runs.
    */

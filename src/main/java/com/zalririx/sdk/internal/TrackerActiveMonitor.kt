@@ -18,7 +18,7 @@ class TrackerActiveMonitor(
 ) {
     private var monitorJob: Job? = null
     var listener: JourneyStateManager? = null
-    var trackerSession: TrackerDataOwner? = null
+    var trackerSession: TrackersManager? = null
 
     /**
      * Registration happens at construction. Events that arrive before listener is set see no state

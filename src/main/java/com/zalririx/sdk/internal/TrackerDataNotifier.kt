@@ -2,7 +2,7 @@ package com.zalririx.sdk.internal
 
 import com.zalririx.sdk.internal.services.tracking.domain.TrackerDataX
 
-class TrackerDataNotifier internal constructor(private val owner: TrackerDataOwner, private val data: TrackerDataX) {
+class TrackerDataNotifier internal constructor(private val owner: TrackersManager, private val data: TrackerDataX) {
     /**
      * Does nothing when no listener is set.
      */

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.onEach
  */
 internal class TrackerErrorRecovery(
     private val errorResponse: ErrorResponseInternal,
-    private val owner: TrackerDataOwner,
+    private val owner: TrackersManager,
     private val trackerData: TrackerData?,
 ) {
     suspend fun invokeSuspend() {

@@ -25,7 +25,7 @@ import kotlin.coroutines.resume
  * as trackerDataListener.
  */
 internal class TrackerImpl(
-    private val trackersManager: TrackerDataOwner,
+    private val trackersManager: TrackersManager,
     private val serverClock: ServerClock
 ) : TrackerHandle {
     var listener: TrackerListenerImpl? = null

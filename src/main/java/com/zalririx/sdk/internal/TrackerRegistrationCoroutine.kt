@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
  * and sends the telemetry for check in.
  */
 internal class TrackerRegistrationCoroutine(
-    private val owner: TrackerDataOwner,
+    private val owner: TrackersManager,
     private val data: TrackerData
 ) {
 

@@ -7,7 +7,7 @@ import kotlinx.coroutines.runBlocking
  * Drops every stored tracker other than [trackerData] and resumes the remaining one.
  */
 class TrackerResumeAction(
-    private val manager: TrackerDataOwner,
+    private val manager: TrackersManager,
     private val trackers: Set<TrackerData>,
     private val trackerData: TrackerData
 ) {

@@ -4,7 +4,7 @@ import android.os.SystemClock
 import com.zalririx.sdk.api.domains.Instant
 import com.zalririx.sdk.internal.domains.telemetry.TelemetryEvent
 
-class TrackerResumeTelemetryLambda(private val owner: TrackerDataOwner) {
+class TrackerResumeTelemetryLambda(private val owner: TrackersManager) {
     suspend fun invoke() {
         // processTime is elapsedRealtime milliseconds minus SequenceHolder.sequence, sent as text;
         // for example, 5000 - 3200 gives "1800".

@@ -6,7 +6,7 @@ import android.os.IBinder
 import com.zalririx.sdk.internal.services.tracking.TrackingServiceImpl
 
 // Forwards the outcome of binding the tracking service to the tracker's dispatcher.
-class TrackerServiceConnection(private val tracker: TrackerDataOwner) : ServiceConnection {
+class TrackerServiceConnection(private val tracker: TrackersManager) : ServiceConnection {
 
     override fun onServiceConnected(className: ComponentName, service: IBinder) {
         SdkLog.debug("zh", "TrackerServiceConnection onServiceConnected()")

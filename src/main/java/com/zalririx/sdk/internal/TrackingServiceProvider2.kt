@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.shareIn
 
 /**
- * Builds a TrackerDataOwner from its providers. Each call to get() fetches every dependency again
+ * Builds a TrackersManager from its providers. Each call to get() fetches every dependency again
  * and constructs a new owner and a new shared beacon flow.
  */
 class TrackingServiceProvider2(
@@ -35,8 +35,8 @@ class TrackingServiceProvider2(
     private val bridgeProvider: dagger.internal.Provider<*>,
     private val flushResultsProvider: dagger.internal.Provider<*>,
     private val backgroundRestrictionMonitorProvider: BackgroundRestrictionMonitorFactory,
-) : dagger.internal.Provider<TrackerDataOwner> {
-    override fun get(): TrackerDataOwner {
+) : dagger.internal.Provider<TrackersManager> {
+    override fun get(): TrackersManager {
         // Most providers are typed dagger.internal.Provider<*>, so each result is cast to its concrete type. A
         // provider that returns another type fails here with ClassCastException.
         val context = contextProvider.get() as Context
@@ -76,7 +76,7 @@ class TrackingServiceProvider2(
             .shareIn(bleFlow.scope, SharingStarted.WhileSubscribed(), 0)
 
         return dagger.internal.Preconditions.checkNotNullFromProvides(
-            TrackerDataOwner(
+            TrackersManager(
                 context,
                 trackerHttpAdapter,
                 trackerSqliteAdapter,
@@ -104,6 +104,6 @@ class TrackingServiceProvider2(
                 bridge,
                 TrackerDefaults,
             ),
-        ) as TrackerDataOwner
+        ) as TrackersManager
     }
 }

@@ -9,7 +9,7 @@ import com.zalririx.sdk.api.services.tracking.notification.ServiceNotificationFa
  * arrive before the service connects are queued, not dropped.
  */
 class TrackingStateMachine(
-    private val trackersManager: TrackerDataOwner,
+    private val trackersManager: TrackersManager,
     initialState: SdkStateMarker,
 ) {
 

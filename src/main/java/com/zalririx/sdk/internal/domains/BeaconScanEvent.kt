@@ -1,5 +1,8 @@
 package com.zalririx.sdk.internal.domains
 
+import com.zalririx.sdk.api.domains.Instant
+import com.zalririx.sdk.internal.ServerClockTimeSource
+import kotlinx.serialization.Transient
 import com.zalririx.sdk.internal.Beacon
 import com.zalririx.sdk.internal.ServerClockSample
 import com.zalririx.sdk.internal.domains.events.TrackingEvent
@@ -13,11 +16,11 @@ import kotlinx.serialization.Serializable
 @Serializable
 internal class BeaconScanEvent(
     val beacons: List<Beacon>,
-    source: TrackingEventSource,
-    timestamp: ServerClockSample
+    @Transient private val eventSource: TrackingEventSource = TrackingEventSource.APP,
+    @Transient private val eventTime: ServerClockSample = ServerClockSample(ServerClockTimeSource.CLIENT, Instant.now())
 ) : TrackingEvent(
-    source = source,
-    timestamp = timestamp
+    source = eventSource,
+    time = eventTime
 ) {
     /**
      * Throws NoSuchElementException when the scan found no beacons.

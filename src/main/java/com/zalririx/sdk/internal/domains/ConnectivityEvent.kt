@@ -1,5 +1,8 @@
 package com.zalririx.sdk.internal.domains
 
+import com.zalririx.sdk.api.domains.Instant
+import com.zalririx.sdk.internal.ServerClockTimeSource
+import kotlinx.serialization.Transient
 import com.zalririx.sdk.internal.ServerClockSample
 import com.zalririx.sdk.internal.domains.events.TrackingEvent
 import kotlinx.serialization.SerialName
@@ -23,9 +26,9 @@ class ConnectivityEvent(
     @SerialName("mobileNetworkCode")
     val mobileNetworkCode: String?,
 
-    source: TrackingEventSource,
-    timestamp: ServerClockSample
-) : TrackingEvent(source, timestamp) {
+    @Transient private val eventSource: TrackingEventSource = TrackingEventSource.APP,
+    @Transient private val eventTime: ServerClockSample = ServerClockSample(ServerClockTimeSource.CLIENT, Instant.now())
+) : TrackingEvent(eventSource, eventTime) {
 
     @Serializable
     enum class Connection {

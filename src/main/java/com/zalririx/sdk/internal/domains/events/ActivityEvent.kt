@@ -1,5 +1,8 @@
 package com.zalririx.sdk.internal.domains.events
 
+import com.zalririx.sdk.api.domains.Instant
+import com.zalririx.sdk.internal.ServerClockTimeSource
+import kotlinx.serialization.Transient
 import com.zalririx.sdk.internal.ServerClockSample
 import com.zalririx.sdk.internal.domains.TrackingEventSource
 import com.google.android.gms.location.DetectedActivity
@@ -19,9 +22,9 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("activity")
 internal class ActivityEvent(
-    source: TrackingEventSource,
-    timestamp: ServerClockSample,
-) : TrackingEvent(source, timestamp) {
+    @Transient private val eventSource: TrackingEventSource = TrackingEventSource.APP,
+    @Transient private val eventTime: ServerClockSample = ServerClockSample(ServerClockTimeSource.CLIENT, Instant.now()),
+) : TrackingEvent(eventSource, eventTime) {
 
     // Confidence value of IN_VEHICLE
     @EncodeDefault

@@ -55,7 +55,7 @@ class PositionEvent : TrackingEvent {
                 location.latitude
             )
 
-            val provider: LocationProvider = locationVerifier.resolveLocationProvider(location)
+            val provider: LocationProvider = LocationProviderResolver.resolveLocationProvider(location)
             val accuracy: Float = location.accuracy
             val altitude: Double = location.altitude
             val altitudeAccuracy: Float? = location.verticalAccuracyMeters

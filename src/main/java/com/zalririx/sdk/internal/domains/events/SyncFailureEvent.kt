@@ -1,5 +1,8 @@
 package com.zalririx.sdk.internal.domains.events
 
+import com.zalririx.sdk.api.domains.Instant
+import com.zalririx.sdk.internal.ServerClockTimeSource
+import kotlinx.serialization.Transient
 import com.zalririx.sdk.internal.ServerClockSample
 import com.zalririx.sdk.internal.domains.TrackingEventSource
 import kotlinx.serialization.SerialName
@@ -10,5 +13,5 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("syncFailure")
-internal class SyncFailureEvent(timestamp: ServerClockSample) :
-  TrackingEvent(source = TrackingEventSource.APP, timestamp)
+internal class SyncFailureEvent(@Transient private val eventTime: ServerClockSample = ServerClockSample(ServerClockTimeSource.CLIENT, Instant.now())) :
+  TrackingEvent(source = TrackingEventSource.APP, eventTime)

@@ -1,5 +1,8 @@
 package com.zalririx.sdk.internal.domains.events
 
+import com.zalririx.sdk.api.domains.Instant
+import com.zalririx.sdk.internal.ServerClockTimeSource
+import kotlinx.serialization.Transient
 import com.zalririx.sdk.internal.ServerClockSample
 import com.zalririx.sdk.internal.domains.TrackingEventSource
 import kotlinx.serialization.SerialName
@@ -10,4 +13,4 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("warning")
-class WarningEvent(timestamp: ServerClockSample) : TrackingEvent(TrackingEventSource.APP, timestamp)
+class WarningEvent(@Transient private val eventTime: ServerClockSample = ServerClockSample(ServerClockTimeSource.CLIENT, Instant.now())) : TrackingEvent(TrackingEventSource.APP, eventTime)

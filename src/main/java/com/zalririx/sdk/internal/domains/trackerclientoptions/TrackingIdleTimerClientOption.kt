@@ -13,7 +13,7 @@ data class TrackingIdleTimerClientOption(val trackingIdleTimer: Duration) :
             val parts = trackerClientOptionString.split(":", limit = 2)
             if (parts.size == 2) {
                 try {
-                    return TrackingIdleTimerClientOption(Duration.ofMillis(parts[1].toInt()))
+                    return TrackingIdleTimerClientOption(Duration.ofMillis(parts[1].toInt().toLong()))
                 } catch (e: NumberFormatException) {
                     SdkLog.debug(TAG, "Number format exception $e")
                 }

@@ -1,5 +1,8 @@
 package com.zalririx.sdk.internal.domains.events.motiondata
 
+import com.zalririx.sdk.api.domains.Instant
+import com.zalririx.sdk.internal.ServerClockTimeSource
+import kotlinx.serialization.Transient
 import com.zalririx.sdk.internal.ServerClockSample
 import com.zalririx.sdk.internal.domains.TrackingEventSource
 import com.zalririx.sdk.internal.domains.events.TrackingEvent
@@ -15,5 +18,5 @@ import kotlinx.serialization.Serializable
 class MotionDataEvent(
     val window: MotionDataWindow,
     val features: MotionDataFeatures,
-    timestamp: ServerClockSample,
-) : TrackingEvent(TrackingEventSource.APP, timestamp)
+    @Transient private val eventTime: ServerClockSample = ServerClockSample(ServerClockTimeSource.CLIENT, Instant.now()),
+) : TrackingEvent(TrackingEventSource.APP, eventTime)
