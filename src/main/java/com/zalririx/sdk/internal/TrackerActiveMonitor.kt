@@ -11,14 +11,14 @@ import kotlinx.coroutines.launch
  * While the journey is NotReady because of TRACKING_ELSEWHERE, an activation runs one ownership
  * check against the server.
  */
-internal class TrackerActiveMonitor(
+class TrackerActiveMonitor(
     private val trackerHttpAdapter: SdkEventMarker,
     private val lifeCycleMonitor: LifeCycleMonitor,
     private val sdkScope: CoroutineScope,
 ) {
     private var monitorJob: Job? = null
     var listener: JourneyStateManager? = null
-    var trackerSession: TrackerDataOwner? = null
+    var trackerSession: TrackersManager? = null
 
     /**
      * Registration happens at construction. Events that arrive before listener is set see no state

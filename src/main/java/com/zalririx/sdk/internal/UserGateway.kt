@@ -30,7 +30,7 @@ import com.zalririx.sdk.api.utils.DispatcherWithAuthedApiCall
  * Implements the callback-based User API on top of previewUser. The UserPayments and PreviewUser
  * members are delegated directly, without going through bridge.
  */
-internal class UserGateway(
+class UserGateway(
     private val tokenStorage: AuthTokenHolder,
     private val userPayments: UserPayments,
     private val previewUser: PreviewUser,
@@ -80,7 +80,7 @@ internal class UserGateway(
 
     override fun updatePushNotificationToken(
         pushToken: PushToken,
-        dispatcher: DispatcherWithAuthedApiCall,
+        dispatcher: DispatcherWithAuthedApiCall<*>,
     ) =
         bridge.fetchAndDispatch(dispatcher, { previewUser.updatePushNotificationToken(pushToken) }) { error ->
             mapCommonErrors(dispatcher, error)
@@ -162,7 +162,7 @@ internal class UserGateway(
         // The push-token update can fail only with CommonErrors, so no specific callbacks exist
         // for it.
         private inline fun mapCommonErrors(
-            call: DispatcherWithAuthedApiCall,
+            call: DispatcherWithAuthedApiCall<*>,
             error: CommonErrors,
         ) {
             dispatchCommonError(error, call)
