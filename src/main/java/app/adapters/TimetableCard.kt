@@ -43,7 +43,7 @@ internal class TimetableCard(
                         startFromMidnight = true,
                         currentStopDateTime = startDateTime
                     )
-                    viewBinding.connectionInfoView
+                    viewBinding.himInfoCard
                         .bind(connection, mainActivity3)
                     binding.rtfContent.addView(viewBinding.root)
                 }

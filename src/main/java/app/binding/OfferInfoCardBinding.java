@@ -10,8 +10,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import at.talrerix.ts.R;
 import at.talrerix.ts.views.custom.ConnectionView;
-import at.talrerix.ts.views.custom.InfoCardTorreNorView;
 import at.talrerix.ts.views.custom.TsTextView;
+import at.talrerix.ts.views.custom.himinfo.InfoCardHimView;
 
 /** View binding of layout/offer_info_card.xml, in the form of the bindings in app/binding. */
 public final class OfferInfoCardBinding implements ViewBinding {
@@ -22,7 +22,7 @@ public final class OfferInfoCardBinding implements ViewBinding {
     public final ConnectionView connectionView;
 
     @NonNull
-    public final InfoCardTorreNorView connectionInfoView;
+    public final InfoCardHimView connectionInfoView;
 
     @NonNull
     public final TsTextView tsTextViewPrice;
@@ -30,7 +30,7 @@ public final class OfferInfoCardBinding implements ViewBinding {
     @NonNull
     public final TsTextView tsTextViewReduction;
 
-    private OfferInfoCardBinding(@NonNull LinearLayout rootView, @NonNull ConnectionView connectionView, @NonNull InfoCardTorreNorView connectionInfoView, @NonNull TsTextView tsTextViewPrice, @NonNull TsTextView tsTextViewReduction) {
+    private OfferInfoCardBinding(@NonNull LinearLayout rootView, @NonNull ConnectionView connectionView, @NonNull InfoCardHimView connectionInfoView, @NonNull TsTextView tsTextViewPrice, @NonNull TsTextView tsTextViewReduction) {
         this.rootView = rootView;
         this.connectionView = connectionView;
         this.connectionInfoView = connectionInfoView;
@@ -71,7 +71,7 @@ public final class OfferInfoCardBinding implements ViewBinding {
             }
 
             id = R.id.connectionInfoView;
-            InfoCardTorreNorView connectionInfoView = ViewBindings.findChildViewById(rootView, id);
+            InfoCardHimView connectionInfoView = ViewBindings.findChildViewById(rootView, id);
             if (connectionInfoView == null) {
                 break missingId;
             }

@@ -30,11 +30,11 @@ public final class RefreshListBinding implements ViewBinding {
     public final SwipeRefreshLayout refreshLayout;
 
     @NonNull
-    public final TsTextView titleText;
+    public final TsTextView noTicketsMessageTextView;
 
-    private RefreshListBinding(@NonNull ConstraintLayout root, @NonNull TsTextView titleText, @NonNull SwipeRefreshLayout refreshLayout, @NonNull RecyclerView recyclerView, @NonNull ConstraintLayout containerLayout) {
+    private RefreshListBinding(@NonNull ConstraintLayout root, @NonNull TsTextView noTicketsMessageTextView, @NonNull SwipeRefreshLayout refreshLayout, @NonNull RecyclerView recyclerView, @NonNull ConstraintLayout containerLayout) {
         this.root = root;
-        this.titleText = titleText;
+        this.noTicketsMessageTextView = noTicketsMessageTextView;
         this.refreshLayout = refreshLayout;
         this.recyclerView = recyclerView;
         this.containerLayout = containerLayout;
@@ -50,8 +50,8 @@ public final class RefreshListBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.refreshListTitleText;
-            TsTextView titleText = ViewBindings.findChildViewById(rootView, id);
-            if (titleText == null) {
+            TsTextView noTicketsMessageTextView = ViewBindings.findChildViewById(rootView, id);
+            if (noTicketsMessageTextView == null) {
                 break missingId;
             }
 
@@ -69,7 +69,7 @@ public final class RefreshListBinding implements ViewBinding {
 
             // rootView is passed twice, once as root and once as containerLayout. If the container
             // ever becomes a separate child view, it needs its own lookup here.
-            return new RefreshListBinding((ConstraintLayout) rootView, titleText, refreshLayout,
+            return new RefreshListBinding((ConstraintLayout) rootView, noTicketsMessageTextView, refreshLayout,
                     recyclerView, (ConstraintLayout) rootView);
         }
         String missingId = rootView.getResources().getResourceName(id);

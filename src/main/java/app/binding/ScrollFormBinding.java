@@ -45,7 +45,7 @@ public final class ScrollFormBinding implements ViewBinding {
     public final TsTextView footerText;
     public final ImageView icon;
     public final TsTextView statusText;
-    public final RecyclerView list;
+    public final RecyclerView sjStationListRecyclerView;
     public final TsButton secondaryButton;
     public final TsToolbar toolbar;
     public final SjNotificationBar notificationBar;
@@ -67,7 +67,7 @@ public final class ScrollFormBinding implements ViewBinding {
             View divider, LottieAnimationView animation,
             ScrollView bottomScrollView, TsButton primaryButton,
             View separator, TsTextView headerText, TsTextView footerText,
-            ImageView icon, TsTextView statusText, RecyclerView list,
+            ImageView icon, TsTextView statusText, RecyclerView sjStationListRecyclerView,
             TsButton secondaryButton, TsToolbar toolbar,
             SjNotificationBar notificationBar, ImageView badgeIcon,
             MaterialCardView infoCard, TextView infoText,
@@ -90,7 +90,7 @@ public final class ScrollFormBinding implements ViewBinding {
         this.footerText = footerText;
         this.icon = icon;
         this.statusText = statusText;
-        this.list = list;
+        this.sjStationListRecyclerView = sjStationListRecyclerView;
         this.secondaryButton = secondaryButton;
         this.toolbar = toolbar;
         this.notificationBar = notificationBar;
@@ -160,7 +160,7 @@ public final class ScrollFormBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id.scrollFormFragmentContainer;
+            id = R.id.sjMapFragment;
             FragmentContainerView fragmentContainer = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
             if (fragmentContainer == null) {
                 break missingId;
@@ -223,8 +223,8 @@ public final class ScrollFormBinding implements ViewBinding {
             }
 
             id = R.id.scrollFormList;
-            RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
-            if (list == null) {
+            RecyclerView sjStationListRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+            if (sjStationListRecyclerView == null) {
                 break missingId;
             }
 
@@ -278,7 +278,7 @@ public final class ScrollFormBinding implements ViewBinding {
             return new ScrollFormBinding((ConstraintLayout) rootView, contentLayout, scrollView,
                     card, titleText, descriptionText, slider, priceText, fragmentContainer, divider,
                     animation, bottomScrollView, primaryButton, separator, headerText, footerText,
-                    icon, statusText, list, secondaryButton, toolbar, notificationBar, badgeIcon,
+                    icon, statusText, sjStationListRecyclerView, secondaryButton, toolbar, notificationBar, badgeIcon,
                     infoCard, infoText, secondaryNotificationBar);
         }
         // The failure is thrown as NullPointerException, not as a resource exception.

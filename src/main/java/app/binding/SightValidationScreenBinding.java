@@ -37,7 +37,7 @@ public final class SightValidationScreenBinding implements ViewBinding {
 	public final TsButton firstButton;
 
 	@NonNull
-	public final TsButton secondButton;
+	public final TsButton vcButton;
 
 	@NonNull
 	public final TsButton thirdButton;
@@ -119,7 +119,7 @@ public final class SightValidationScreenBinding implements ViewBinding {
 	 */
 	private SightValidationScreenBinding(@NonNull NestedScrollView rootView,
 			@NonNull TsImageView imageView, @NonNull TsButton firstButton,
-			@NonNull View separatorView, @NonNull TsButton secondButton,
+			@NonNull View separatorView, @NonNull TsButton vcButton,
 			@NonNull TsTextView firstText, @NonNull TsTextView secondText,
 			@NonNull TsButton thirdButton, @NonNull View dividerTwo, @NonNull View dividerThree,
 			@NonNull View dividerFour, @NonNull View dividerFive, @NonNull View dividerSix,
@@ -135,7 +135,7 @@ public final class SightValidationScreenBinding implements ViewBinding {
 		this.imageView = imageView;
 		this.firstButton = firstButton;
 		this.separatorView = separatorView;
-		this.secondButton = secondButton;
+		this.vcButton = vcButton;
 		this.firstText = firstText;
 		this.secondText = secondText;
 		this.thirdButton = thirdButton;
@@ -195,8 +195,8 @@ public final class SightValidationScreenBinding implements ViewBinding {
 			}
 
 			id = R.id.sightSecondButton;
-			final TsButton secondButton = ViewBindings.findChildViewById(rootView, id);
-			if (secondButton == null) {
+			final TsButton vcButton = ViewBindings.findChildViewById(rootView, id);
+			if (vcButton == null) {
 				break missingId;
 			}
 
@@ -355,7 +355,7 @@ public final class SightValidationScreenBinding implements ViewBinding {
 
 			// The cast runs after all 29 lookups, so the NestedScrollView type is checked last.
 			return new SightValidationScreenBinding((NestedScrollView) rootView, imageView, firstButton,
-					separatorView, secondButton, firstText, secondText, thirdButton, dividerTwo,
+					separatorView, vcButton, firstText, secondText, thirdButton, dividerTwo,
 					dividerThree, dividerFour, dividerFive, dividerSix, thirdText, firstGuideline,
 					secondGuideline, fourthText, fourthButton, fifthButton, fifthText, sixthButton,
 					seventhButton, sightValidationView, secondImageView, eighthButton, sixthText, group,

@@ -72,7 +72,7 @@ public final class TicketOverviewBinding implements ViewBinding {
   public final TabLayout firstTabLayout;
 
   @NonNull
-  public final ViewPager2 firstViewPager;
+  public final ViewPager2 ticketViewPager;
 
   @NonNull
   public final ConstraintLayout constraintLayout;
@@ -94,7 +94,7 @@ public final class TicketOverviewBinding implements ViewBinding {
    * same object.
    */
   @NonNull
-  public final HorizontalSwipeAllowSwipeToRefresh swipeRefresh;
+  public final HorizontalSwipeAllowSwipeToRefresh swipeRefreshLayout;
 
   @NonNull
   public final Barrier barrier;
@@ -133,7 +133,7 @@ public final class TicketOverviewBinding implements ViewBinding {
   public final TsTextView fifthTextView;
 
   @NonNull
-  public final ViewPager2 secondViewPager;
+  public final ViewPager2 viewPagerRta;
 
   @NonNull
   public final TsTextView sixthTextView;
@@ -151,7 +151,7 @@ public final class TicketOverviewBinding implements ViewBinding {
   public final View fifthView;
 
   @NonNull
-  public final ViewPager2 thirdViewPager;
+  public final ViewPager2 viewPagerRtf;
 
   @NonNull
   public final ViewPager2 fourthViewPager;
@@ -165,14 +165,14 @@ public final class TicketOverviewBinding implements ViewBinding {
       @NonNull HorizontalSwipeAllowSwipeToRefresh rootView, @NonNull CropImageView cropImageView, @NonNull TsButton firstButton,
       @NonNull MotionLayout motionLayout, @NonNull ErrorLayoutView firstErrorView, @NonNull ErrorLayoutView secondErrorView,
       @NonNull View firstView, @NonNull ErrorLayoutView thirdErrorView, @NonNull Footer footer, @NonNull GeneralInfoView generalInfoView,
-      @NonNull TsTextView firstTextView, @NonNull TabLayout firstTabLayout, @NonNull ViewPager2 firstViewPager,
+      @NonNull TsTextView firstTextView, @NonNull TabLayout firstTabLayout, @NonNull ViewPager2 ticketViewPager,
       @NonNull ConstraintLayout constraintLayout, @NonNull ProgressBar progressBar, @NonNull View secondView, @NonNull RecyclerView firstRecyclerView,
-      @NonNull TsTextView secondTextView, @NonNull HorizontalSwipeAllowSwipeToRefresh swipeRefresh, @NonNull Barrier barrier,
+      @NonNull TsTextView secondTextView, @NonNull HorizontalSwipeAllowSwipeToRefresh swipeRefreshLayout, @NonNull Barrier barrier,
       @NonNull NestedScrollView scrollView, @NonNull TsButton secondButton, @NonNull TsImageButton imageButton,
       @NonNull RecyclerView secondRecyclerView, @NonNull TsTextView thirdTextView, @NonNull ImageView firstImageView,
       @NonNull TabLayout secondTabLayout, @NonNull TabLayout thirdTabLayout, @NonNull TabLayout fourthTabLayout, @NonNull TsTextView fourthTextView,
-      @NonNull TsTextView fifthTextView, @NonNull ViewPager2 secondViewPager, @NonNull TsTextView sixthTextView, @NonNull ImageView secondImageView,
-      @NonNull View thirdView, @NonNull View fourthView, @NonNull View fifthView, @NonNull ViewPager2 thirdViewPager,
+      @NonNull TsTextView fifthTextView, @NonNull ViewPager2 viewPagerRta, @NonNull TsTextView sixthTextView, @NonNull ImageView secondImageView,
+      @NonNull View thirdView, @NonNull View fourthView, @NonNull View fifthView, @NonNull ViewPager2 viewPagerRtf,
       @NonNull ViewPager2 fourthViewPager) {
     this.rootView = rootView;
     this.cropImageView = cropImageView;
@@ -186,13 +186,13 @@ public final class TicketOverviewBinding implements ViewBinding {
     this.generalInfoView = generalInfoView;
     this.firstTextView = firstTextView;
     this.firstTabLayout = firstTabLayout;
-    this.firstViewPager = firstViewPager;
+    this.ticketViewPager = ticketViewPager;
     this.constraintLayout = constraintLayout;
     this.progressBar = progressBar;
     this.secondView = secondView;
     this.firstRecyclerView = firstRecyclerView;
     this.secondTextView = secondTextView;
-    this.swipeRefresh = swipeRefresh;
+    this.swipeRefreshLayout = swipeRefreshLayout;
     this.barrier = barrier;
     this.scrollView = scrollView;
     this.secondButton = secondButton;
@@ -205,13 +205,13 @@ public final class TicketOverviewBinding implements ViewBinding {
     this.fourthTabLayout = fourthTabLayout;
     this.fourthTextView = fourthTextView;
     this.fifthTextView = fifthTextView;
-    this.secondViewPager = secondViewPager;
+    this.viewPagerRta = viewPagerRta;
     this.sixthTextView = sixthTextView;
     this.secondImageView = secondImageView;
     this.thirdView = thirdView;
     this.fourthView = fourthView;
     this.fifthView = fifthView;
-    this.thirdViewPager = thirdViewPager;
+    this.viewPagerRtf = viewPagerRtf;
     this.fourthViewPager = fourthViewPager;
   }
 
@@ -305,8 +305,8 @@ public final class TicketOverviewBinding implements ViewBinding {
       }
 
       id = R.id.overview_first_pager;
-      ViewPager2 firstViewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
-      if (firstViewPager == null) {
+      ViewPager2 ticketViewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
+      if (ticketViewPager == null) {
         break missingId;
       }
 
@@ -342,7 +342,7 @@ public final class TicketOverviewBinding implements ViewBinding {
 
       // No lookup is needed for the root, so id keeps its previous value here. A root of any other
       // class fails this cast with ClassCastException, not with the missing-view error.
-      HorizontalSwipeAllowSwipeToRefresh swipeRefresh = (HorizontalSwipeAllowSwipeToRefresh) rootView;
+      HorizontalSwipeAllowSwipeToRefresh swipeRefreshLayout = (HorizontalSwipeAllowSwipeToRefresh) rootView;
 
       id = R.id.overview_barrier;
       Barrier barrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
@@ -417,8 +417,8 @@ public final class TicketOverviewBinding implements ViewBinding {
       }
 
       id = R.id.overview_second_pager;
-      ViewPager2 secondViewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
-      if (secondViewPager == null) {
+      ViewPager2 viewPagerRta = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
+      if (viewPagerRta == null) {
         break missingId;
       }
 
@@ -453,8 +453,8 @@ public final class TicketOverviewBinding implements ViewBinding {
       }
 
       id = R.id.overview_third_pager;
-      ViewPager2 thirdViewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
-      if (thirdViewPager == null) {
+      ViewPager2 viewPagerRtf = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
+      if (viewPagerRtf == null) {
         break missingId;
       }
 
@@ -466,7 +466,7 @@ public final class TicketOverviewBinding implements ViewBinding {
 
       // This second cast of rootView cannot fail, because the same cast already succeeded for
       // swipeRefresh.
-      return new TicketOverviewBinding((HorizontalSwipeAllowSwipeToRefresh) rootView, cropImageView, firstButton, motionLayout, firstErrorView, secondErrorView, firstView, thirdErrorView, footer, generalInfoView, firstTextView, firstTabLayout, firstViewPager, constraintLayout, progressBar, secondView, firstRecyclerView, secondTextView, swipeRefresh, barrier, scrollView, secondButton, imageButton, secondRecyclerView, thirdTextView, firstImageView, secondTabLayout, thirdTabLayout, fourthTabLayout, fourthTextView, fifthTextView, secondViewPager, sixthTextView, secondImageView, thirdView, fourthView, fifthView, thirdViewPager, fourthViewPager);
+      return new TicketOverviewBinding((HorizontalSwipeAllowSwipeToRefresh) rootView, cropImageView, firstButton, motionLayout, firstErrorView, secondErrorView, firstView, thirdErrorView, footer, generalInfoView, firstTextView, firstTabLayout, ticketViewPager, constraintLayout, progressBar, secondView, firstRecyclerView, secondTextView, swipeRefreshLayout, barrier, scrollView, secondButton, imageButton, secondRecyclerView, thirdTextView, firstImageView, secondTabLayout, thirdTabLayout, fourthTabLayout, fourthTextView, fifthTextView, viewPagerRta, sixthTextView, secondImageView, thirdView, fourthView, fifthView, viewPagerRtf, fourthViewPager);
     }
     // This line is reached only through a break. getResourceName turns the integer id into its
     // full resource name. An id with no resource behind it throws Resources.NotFoundException

@@ -32,13 +32,13 @@ public final class ToolbarPagerBinding implements ViewBinding {
   public final ErrorLayoutView errorLayout;
   public final ProgressBar progressBar;
   public final TsToolbar toolbar;
-  public final ViewPager2 pager;
+  public final ViewPager2 viewPager;
 
   private ToolbarPagerBinding(ConstraintLayout rootLayout, View divider,
       ConstraintLayout layout, TsImageButton backButton,
       TsImageButton forwardButton, TsTextView titleText,
       ErrorLayoutView errorLayout, ProgressBar progressBar,
-      TsToolbar toolbar, ViewPager2 pager) {
+      TsToolbar toolbar, ViewPager2 viewPager) {
     this.rootLayout = rootLayout;
     this.divider = divider;
     this.layout = layout;
@@ -48,7 +48,7 @@ public final class ToolbarPagerBinding implements ViewBinding {
     this.errorLayout = errorLayout;
     this.progressBar = progressBar;
     this.toolbar = toolbar;
-    this.pager = pager;
+    this.viewPager = viewPager;
   }
 
   /**
@@ -105,12 +105,12 @@ public final class ToolbarPagerBinding implements ViewBinding {
         break missingId;
       }
       id = R.id.pager;
-      ViewPager2 pager = (ViewPager2) ViewBindings.findChildViewById(root, id);
-      if (pager == null) {
+      ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(root, id);
+      if (viewPager == null) {
         break missingId;
       }
       return new ToolbarPagerBinding((ConstraintLayout) root, divider, layout, backButton, forwardButton,
-          titleText, errorLayout, progressBar, toolbar, pager);
+          titleText, errorLayout, progressBar, toolbar, viewPager);
     }
     // Reached only after a break, with id holding the first missing view in lookup order.
     String resourceName = root.getResources().getResourceName(id);

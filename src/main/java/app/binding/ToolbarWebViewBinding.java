@@ -23,13 +23,13 @@ public final class ToolbarWebViewBinding implements ViewBinding {
     public final TsToolbar toolbar;
 
     @NonNull
-    public final TsWebView webView;
+    public final TsWebView tsWebView;
 
     private ToolbarWebViewBinding(@NonNull ConstraintLayout root, @NonNull TsToolbar toolbar,
-            @NonNull TsWebView webView) {
+            @NonNull TsWebView tsWebView) {
         this.root = root;
         this.toolbar = toolbar;
-        this.webView = webView;
+        this.tsWebView = tsWebView;
     }
 
     @NonNull
@@ -52,13 +52,13 @@ public final class ToolbarWebViewBinding implements ViewBinding {
             }
 
             id = R.id.webWebView;
-            TsWebView webView = ViewBindings.findChildViewById(rootView, id);
-            if (webView == null) {
+            TsWebView tsWebView = ViewBindings.findChildViewById(rootView, id);
+            if (tsWebView == null) {
                 break missingId;
             }
 
             // The ConstraintLayout cast happens only after both lookups pass.
-            return new ToolbarWebViewBinding((ConstraintLayout) rootView, toolbar, webView);
+            return new ToolbarWebViewBinding((ConstraintLayout) rootView, toolbar, tsWebView);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -37,7 +37,7 @@ public final class ViewPagerScreenBinding implements ViewBinding {
   public final TsImageButton nextButton;
   public final TsTextView pageCounterText;
   public final TsToolbar toolbar;
-  public final ViewPager2 pager;
+  public final ViewPager2 viewPager;
 
   /**
    * Private, so bind is the only way to build an instance and the non-null rule holds.
@@ -48,7 +48,7 @@ public final class ViewPagerScreenBinding implements ViewBinding {
       ProgressBar progressBar, ConstraintLayout contentLayout,
       TsImageButton previousButton, TsImageButton nextButton,
       TsTextView pageCounterText, TsToolbar toolbar,
-      ViewPager2 pager) {
+      ViewPager2 viewPager) {
     this.rootLayout = rootLayout;
     this.divider = divider;
     this.titleText = titleText;
@@ -62,7 +62,7 @@ public final class ViewPagerScreenBinding implements ViewBinding {
     this.nextButton = nextButton;
     this.pageCounterText = pageCounterText;
     this.toolbar = toolbar;
-    this.pager = pager;
+    this.viewPager = viewPager;
   }
 
   /**
@@ -141,14 +141,14 @@ public final class ViewPagerScreenBinding implements ViewBinding {
         break missingId;
       }
       id = R.id.pager;
-      ViewPager2 pager = (ViewPager2) ViewBindings.findChildViewById(root, id);
-      if (pager == null) {
+      ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(root, id);
+      if (viewPager == null) {
         break missingId;
       }
       // The root is cast last, so a wrong root type shows up only after every child was found.
       return new ViewPagerScreenBinding((ConstraintLayout) root, divider, titleText, errorLayout,
           subtitleText, footerText, spacer, progressBar, contentLayout, previousButton, nextButton,
-          pageCounterText, toolbar, pager);
+          pageCounterText, toolbar, viewPager);
     }
     // getResourceName throws Resources.NotFoundException if these resources do not know the id.
     String resourceName = root.getResources().getResourceName(id);

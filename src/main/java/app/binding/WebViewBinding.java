@@ -11,11 +11,11 @@ import androidx.viewbinding.ViewBinding;
  */
 public final class WebViewBinding implements ViewBinding {
     private final UrlCheckWebView root;
-    public final UrlCheckWebView webView;
+    public final UrlCheckWebView sjPaymentWebview;
 
-    private WebViewBinding(UrlCheckWebView root, UrlCheckWebView webView) {
+    private WebViewBinding(UrlCheckWebView root, UrlCheckWebView sjPaymentWebview) {
         this.root = root;
-        this.webView = webView;
+        this.sjPaymentWebview = sjPaymentWebview;
     }
 
     public static WebViewBinding bind(View rootView) {
@@ -24,9 +24,9 @@ public final class WebViewBinding implements ViewBinding {
         }
 
         // Any other view type throws ClassCastException here.
-        UrlCheckWebView webView = (UrlCheckWebView) rootView;
+        UrlCheckWebView sjPaymentWebview = (UrlCheckWebView) rootView;
 
-        return new WebViewBinding((UrlCheckWebView) rootView, webView);
+        return new WebViewBinding((UrlCheckWebView) rootView, sjPaymentWebview);
     }
 
     public UrlCheckWebView getRoot() {

@@ -35,8 +35,8 @@ abstract class BaseTicketInfoCardHolder(
         binding.layoutOne.removeAllViews()
         // Multipliers show the ticket icon instead of the calendar. The two views are always
         // toggled together.
-        binding.calendarView.visibility = if (ticketInfoCard.orderItemType == OrderItemType.MULTIPLIER) View.GONE else View.VISIBLE
-        binding.ticketIconImageView.visibility = if (ticketInfoCard.orderItemType == OrderItemType.MULTIPLIER) View.VISIBLE else View.GONE
+        binding.calendarPage.visibility = if (ticketInfoCard.orderItemType == OrderItemType.MULTIPLIER) View.GONE else View.VISIBLE
+        binding.imageView.visibility = if (ticketInfoCard.orderItemType == OrderItemType.MULTIPLIER) View.VISIBLE else View.GONE
 
         bindJourneyInfo(ticketInfoCard)
         bindProductDescription(ticketInfoCard)
@@ -85,9 +85,9 @@ abstract class BaseTicketInfoCardHolder(
 
     private fun bindLockedReason(lockedReason: String?) {
         if (lockedReason == null) {
-            binding.lockedIndicatorView.visibility = View.GONE
+            binding.indicatorThree.visibility = View.GONE
         } else {
-            binding.lockedIndicatorView.apply {
+            binding.indicatorThree.apply {
                 visibility = View.VISIBLE
                 // Shows the reason, then the localized locked text on a new line.
                 setMessage("$lockedReason\n${labels.localize("infocards.cardTicketinfo.infobubble.ticketLocked.text")}")
@@ -97,9 +97,9 @@ abstract class BaseTicketInfoCardHolder(
 
     private fun bindReduction(ticketInfoCard: TicketInfoCardDisplayModel) {
         // Hidden for both null and empty reductions. The text is still set either way.
-        binding.tsTextViewReduction.visibility =
+        binding.textView.visibility =
             if (ticketInfoCard.relevantReductions.isNullOrEmpty()) View.GONE else View.VISIBLE
-        binding.tsTextViewReduction.text = ReductionTextFormatter.format(ticketInfoCard.relevantReductions, labels)
+        binding.textView.text = ReductionTextFormatter.format(ticketInfoCard.relevantReductions, labels)
     }
 
     // Only current timetable tickets and usable multipliers get the journey preview button

@@ -127,14 +127,14 @@ class ConnectionInfoCard(
         ticketInfoCard: TicketInfoCardDisplayModel,
         mainActivity: MainActivity
     ) {
-        binding.warningView.apply {
+        binding.indicatorOne.apply {
 
             // display indicator only if warning is present
             isVisible = ticketInfoCard.timetableWarning != null
             // The listener captures this card and warning, so rebinding the holder replaces it
             // with one for the new card.
             ticketInfoCard.timetableWarning?.let { timetableWarning ->
-                binding.warningView.setButtonListener {
+                binding.indicatorOne.setButtonListener {
                     handleWarningAction(ticketInfoCard, timetableWarning, mainActivity)
                 }
 
@@ -211,19 +211,19 @@ class ConnectionInfoCard(
     ) {
         // A null validityInfo hides both title and text.
         if (validityInfo == null) {
-            binding2.tsTextViewValidityinfo.isVisible = false
-            binding2.tsTextViewValidityinfoTitle.isVisible = false
+            binding2.secondText.isVisible = false
+            binding2.firstText.isVisible = false
         } else {
-            binding2.tsTextViewValidityinfo.isVisible = true
-            binding2.tsTextViewValidityinfoTitle.isVisible = true
+            binding2.secondText.isVisible = true
+            binding2.firstText.isVisible = true
             (validityInfo.category)?.text?.let {
-                binding2.tsTextViewValidityinfoTitle.text = it
+                binding2.firstText.text = it
             }
 
             // For cancelled orders the validity text is not written; only the title is updated.
             if (state != OrderState.CANCELLED) {
                 (validityInfo.validityText)?.let {
-                    binding2.tsTextViewValidityinfo.text = it
+                    binding2.secondText.text = it
                 }
             }
         }

@@ -34,7 +34,7 @@ class ValidityInfoCardHolder(
     }
 
     override fun bindJourneyInfo(ticketInfoCard: TicketInfoCardDisplayModel) {
-        binding.calendarView.showValidity(
+        binding.calendarPage.showValidity(
             validFrom = ticketInfoCard.datetimeValidFrom,
             isPastJourney = isPastJourney
         )

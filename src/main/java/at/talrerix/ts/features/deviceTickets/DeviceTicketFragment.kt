@@ -94,9 +94,9 @@ class DeviceTicketFragment : BaseFragment(R.layout.fragment_device_ticket) {
     private fun refreshTicketState() {
         // A visible undo group means the cancelled icon is showing. The animation swaps it back to
         // the ticket image. The group is hidden right away, while the animation keeps running.
-        if (binding.undoGroup.isVisible) {
+        if (binding.group.isVisible) {
             playUndoAnimation()
-            binding.undoGroup.isVisible = false
+            binding.group.isVisible = false
         } else if (!isAnimating) {
             loadTicketImage()
         }
@@ -128,7 +128,7 @@ class DeviceTicketFragment : BaseFragment(R.layout.fragment_device_ticket) {
         // undo group is visible.
         viewModel.elapsedSeconds.observe(viewLifecycleOwner) { elapsedSeconds ->
             binding.sightValidationView.refresh()
-            if (binding.undoGroup.visibility == View.VISIBLE) {
+            if (binding.group.visibility == View.VISIBLE) {
                 val totalUndoTime = ticket?.orderItemEntity?.orderTime?.toEpochMillis() ?: 0L
                 // Remaining undo time is the order time plus the undo window minus the current
                 // server time. For example, an order at 10:00:00 with a 120000 ms window, read at
@@ -173,7 +173,7 @@ class DeviceTicketFragment : BaseFragment(R.layout.fragment_device_ticket) {
             }
         }
 
-        binding.cancellationButton.setOnClickListener {
+        binding.fourthButton.setOnClickListener {
             ticket?.let {
                 // Subscriptions are ended through a confirmation dialog instead of the web
                 // cancellation page.
@@ -235,21 +235,21 @@ class DeviceTicketFragment : BaseFragment(R.layout.fragment_device_ticket) {
         }
         val isCancellable = ticket?.orderItemEntity?.cancellationPossible == true
 
-        binding.cancellationButton.isVisible = isCancellable
-        binding.cancellationPossibleDescriptionTextView.isVisible = true
+        binding.fourthButton.isVisible = isCancellable
+        binding.secondText.isVisible = true
 
         // The description stays visible either way. Only the title is hidden when cancellation is
         // not possible.
         if (!isCancellable) {
-            binding.cancellationPossibleTitleTextView.isVisible = false
+            binding.firstText.isVisible = false
         }
 
-        binding.cancellationPossibleTitleTextView.text = labels.getText(
+        binding.firstText.text = labels.getText(
             if (isCancellable) "deviceticket.cancellation.possible.title" else "deviceticket.cancellation.notpossible.title"
         )
         // Without cancellation text the description keeps its previous text.
         ticket?.orderItemEntity?.cancellationText?.let {
-            binding.cancellationPossibleDescriptionTextView.text = it.localizedText
+            binding.secondText.text = it.localizedText
         }
     }
 
@@ -340,8 +340,8 @@ class DeviceTicketFragment : BaseFragment(R.layout.fragment_device_ticket) {
         }
         val insuranceData = ticket?.orderItemEntity?.insuranceData ?: return
 
-        binding.dividerInsurance.isVisible = true
-        binding.journeyInsuranceTitleTextView.isVisible = true
+        binding.dividerTwo.isVisible = true
+        binding.thirdText.isVisible = true
 
         with(StringBuilder()) {
             insuranceData.company
@@ -362,28 +362,28 @@ class DeviceTicketFragment : BaseFragment(R.layout.fragment_device_ticket) {
 
             // The description is hidden when neither the company name nor the policy number is
             // present.
-            binding.journeyInsuranceDescriptionTextView.isGone = isNotEmpty().not()
-            binding.journeyInsuranceDescriptionTextView.text = toString()
+            binding.fourthText.isGone = isNotEmpty().not()
+            binding.fourthText.text = toString()
         }
 
         val infoUrl = insuranceData.infoUrlText?.localizedText
         if (infoUrl != null) {
-            binding.journeyInsuranceInfoButton.isVisible = true
-            binding.journeyInsuranceInfoButton.text = infoUrl
+            binding.ninthButton.isVisible = true
+            binding.ninthButton.text = infoUrl
         }
 
         // The listeners are set even when the buttons stay hidden.
-        binding.journeyInsuranceInfoButton.setOnClickListener { view ->
+        binding.ninthButton.setOnClickListener { view ->
             onInsuranceInfoClick(insuranceData, view)
         }
 
         val policyUrlText = insuranceData.policyUrlText?.localizedText
         if (policyUrlText != null) {
-            binding.journeyInsurancePolicyButton.isVisible = true
-            binding.journeyInsurancePolicyButton.text = policyUrlText
+            binding.fifthButton.isVisible = true
+            binding.fifthButton.text = policyUrlText
         }
 
-        binding.journeyInsurancePolicyButton.setOnClickListener { view ->
+        binding.fifthButton.setOnClickListener { view ->
             onInsurancePolicyClick(insuranceData, view)
 
         }
@@ -436,14 +436,14 @@ class DeviceTicketFragment : BaseFragment(R.layout.fragment_device_ticket) {
     }
 
     private fun bindAboSection() {
-        binding.cancellationPossibleTitleTextView.setLabelKey("ticket.abo.section.title")
-        binding.cancellationPossibleTitleTextView.visibility = View.VISIBLE
+        binding.firstText.setLabelKey("ticket.abo.section.title")
+        binding.firstText.visibility = View.VISIBLE
 
-        binding.cancellationPossibleDescriptionTextView.setLabelKey("ticket.abo.section.message")
-        binding.cancellationPossibleDescriptionTextView.visibility = View.VISIBLE
+        binding.secondText.setLabelKey("ticket.abo.section.message")
+        binding.secondText.visibility = View.VISIBLE
 
-        binding.cancellationButton.setLabelKey("ticket.abo.section.button")
-        binding.cancellationButton.visibility = View.VISIBLE
+        binding.fourthButton.setLabelKey("ticket.abo.section.button")
+        binding.fourthButton.visibility = View.VISIBLE
     }
 
     private fun bindTicketCard() {
@@ -558,7 +558,7 @@ class DeviceTicketFragment : BaseFragment(R.layout.fragment_device_ticket) {
 
     private fun showCancelledIcon() {
         binding.imageView.setImageResource(R.drawable.cancelled_icon)
-        binding.undoGroup.visibility = View.VISIBLE
+        binding.group.visibility = View.VISIBLE
     }
 
     private fun playUndoAnimation() {

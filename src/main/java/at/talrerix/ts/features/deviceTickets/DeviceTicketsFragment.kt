@@ -92,8 +92,8 @@ class DeviceTicketsFragment : BottomSheetDialogFragment(),
     }
 
     private fun updateOfflineViews(isLocaleOnly : Boolean) {
-        binding.deviceTicketOfflineTextview.isVisible = !isLocaleOnly
-        binding.offlineBannerDivider.isVisible = !isLocaleOnly
+        binding.titleText.isVisible = !isLocaleOnly
+        binding.divider.isVisible = !isLocaleOnly
     }
 
     private fun observeTickets(){
@@ -108,12 +108,12 @@ class DeviceTicketsFragment : BottomSheetDialogFragment(),
             dismiss()
             return
         }
-        binding.errorLayoutViewDeviceTickets.isVisible = false
+        binding.errorLayout.isVisible = false
         binding.viewPager.isVisible = true
         currentTicket = generalDeviceTickets
         // Page navigation only makes sense with at least two tickets.
         val shouldShowContent: Boolean = generalDeviceTickets.deviceTickets.size > 1
-        binding.ticketNavigationContainer.isVisible = shouldShowContent
+        binding.contentLayout.isVisible = shouldShowContent
         // Each emission builds a new adapter, so the pager position is reset and chosen again
         // below.
         ticketAdapter = DeviceTicketPagerAdapter(this, generalDeviceTickets, args.isMultiTicket)
@@ -147,7 +147,7 @@ class DeviceTicketsFragment : BottomSheetDialogFragment(),
      * The error layout and the pager are never visible together.
      */
     private fun updateErrorVisibility(hasError: Boolean){
-        binding.errorLayoutViewDeviceTickets.isVisible = hasError
+        binding.errorLayout.isVisible = hasError
         binding.viewPager.isVisible = !hasError
     }
 
@@ -168,18 +168,18 @@ class DeviceTicketsFragment : BottomSheetDialogFragment(),
     }
 
     private fun updateNotifications(notifications: DeviceTicketNotifications) {
-        binding.notificationInfoTextView.isVisible = notifications.freshOrder
+        binding.subtitleText.isVisible = notifications.freshOrder
         // The text is set even while the view is hidden, so it is current when freshOrder turns
         // true.
-        binding.notificationInfoTextView.text = labels.get("postcheckout.deviceticket.mobile.obtainment.information",notifications.freshOrderMinutes)
+        binding.subtitleText.text = labels.get("postcheckout.deviceticket.mobile.obtainment.information",notifications.freshOrderMinutes)
 
         val shouldShowFooter = notifications.expired || notifications.validInFuture
-        binding.notificationWarningTextView.isVisible = shouldShowFooter
+        binding.footerText.isVisible = shouldShowFooter
         // If a ticket is both validInFuture and expired, the validInFuture text is shown.
         if(notifications.validInFuture){
-            binding.notificationWarningTextView.text = labels.get("ticket.order.mobile.validInFuture", notifications.formatValidFrom())
+            binding.footerText.text = labels.get("ticket.order.mobile.validInFuture", notifications.formatValidFrom())
         }else if(notifications.expired){
-            binding.notificationWarningTextView.text = labels.get("ticket.order.mobile.invalid")
+            binding.footerText.text = labels.get("ticket.order.mobile.invalid")
         }
     }
 
@@ -201,14 +201,14 @@ class DeviceTicketsFragment : BottomSheetDialogFragment(),
                 // Without a current ticket, no page counts as last, so the right arrow stays
                 // visible.
                 val isLastPage = currentTicket?.deviceTickets?.let{position == it.lastIndex} ?: false
-                binding.ticketNavigationRight.isGone = isLastPage
-                binding.ticketNavigationLeft.isGone = position == 0
+                binding.nextButton.isGone = isLastPage
+                binding.previousButton.isGone = position == 0
             }
         })
     }
 
     private fun setupRetryListener(){
-        binding.errorLayoutViewDeviceTickets.setRetryListener {
+        binding.errorLayout.setRetryListener {
             args.id?.let { viewModel.fetchDeviceTickets(it) }
         }
     }
@@ -245,8 +245,8 @@ class DeviceTicketsFragment : BottomSheetDialogFragment(),
         setupRetryListener()
         binding.run {
             // Both notification lines stay hidden until the first timerState arrives.
-            notificationInfoTextView.isGone = true
-            notificationWarningTextView.isGone = true
+            subtitleText.isGone = true
+            footerText.isGone = true
             toolbar.setCloseButtonAction { onCloseClicked() }
         }
         bindObservers()

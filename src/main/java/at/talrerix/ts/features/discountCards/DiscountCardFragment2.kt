@@ -51,7 +51,7 @@ class DiscountCardFragment2 : BaseFragment(R.layout.fragment_discount_card) {
         binding = SightValidationScreenBinding2.bind(view)
 
         // Retry goes to the shared view model rather than reloading locally.
-        binding.errorLayoutView.setRetryListener(::onRetryClicked)
+        binding.errorLayout.setRetryListener(::onRetryClicked)
 
         viewModel.loadCard(arguments?.getInt("kkmsCardId")).observe(viewLifecycleOwner, ::onCardLoaded)
         observeViewModel()
@@ -83,7 +83,7 @@ class DiscountCardFragment2 : BaseFragment(R.layout.fragment_discount_card) {
         // With a null card both flags are false (null == true and null == false both fail), so
         // neither error nor spinner shows.
         val isError = discountCard?.imagePath == null && discountCard?.isFailedImageCall == true
-        binding.errorLayoutView.isVisible = isError
+        binding.errorLayout.isVisible = isError
 
         // Spinner shows only while the path is missing and the image call has not failed.
         val isLoading = discountCard?.imagePath == null && discountCard?.isFailedImageCall == false

@@ -37,7 +37,7 @@ class DiscountCardsFragment : BaseFragment(), BottomSheetSetup {
         // view.
         setupBottomSheetBehaviour(requireContext(), view.parent as View, 0.9)
         binding = ToolbarPagerBinding.bind(view)
-        binding.errorLayoutView.setRetryListener { retry(it) }
+        binding.errorLayout.setRetryListener { retry(it) }
         // The adapter is attached before loading starts, so the first result is submitted into an
         // adapter the pager already uses.
         binding.viewPager.adapter = adapter
@@ -58,13 +58,13 @@ class DiscountCardsFragment : BaseFragment(), BottomSheetSetup {
                     binding.titleText.contentDescription =
                         labels.format("discountCard.title.text_acc", position + 1, cards.size)
                     // The arrows hide at either end; with a single card both are hidden.
-                    binding.dcNavigationRight.visibility = if (position == cards.lastIndex) View.GONE else View.VISIBLE
-                    binding.dcNavigationLeft.visibility = if (position == 0) View.GONE else View.VISIBLE
+                    binding.forwardButton.visibility = if (position == cards.lastIndex) View.GONE else View.VISIBLE
+                    binding.backButton.visibility = if (position == 0) View.GONE else View.VISIBLE
                 }
             },
         )
-        binding.dcNavigationLeft.setOnClickListener { goToPrevious(it) }
-        binding.dcNavigationRight.setOnClickListener { goToNext(it) }
+        binding.backButton.setOnClickListener { goToPrevious(it) }
+        binding.forwardButton.setOnClickListener { goToNext(it) }
         observeCards()
         observeError()
         observeLoading()
@@ -92,11 +92,11 @@ class DiscountCardsFragment : BaseFragment(), BottomSheetSetup {
      */
     private fun updateCards(cards: List<Any>) {
         binding.viewPager.visibility = if (cards.isEmpty()) View.GONE else View.VISIBLE
-        if (cards.isNotEmpty()) binding.errorLayoutView.visibility = View.GONE
+        if (cards.isNotEmpty()) binding.errorLayout.visibility = View.GONE
         // Stored before submitting, so the page callback and arrow buttons see the new size.
         this.cards = cards
         val multiCards = cards.size > 1
-        binding.dcNavigationContainer.visibility = if (multiCards) View.VISIBLE else View.GONE
+        binding.layout.visibility = if (multiCards) View.VISIBLE else View.GONE
         // Scrolling waits for the list to be committed, so the selected position already exists in
         // the adapter.
         adapter.submitList(cards) { scrollToSelected(cards) }
@@ -122,7 +122,7 @@ class DiscountCardsFragment : BaseFragment(), BottomSheetSetup {
     }
 
     private fun showError(it: Throwable) {
-        binding.errorLayoutView.visibility = View.VISIBLE
+        binding.errorLayout.visibility = View.VISIBLE
         binding.viewPager.visibility = View.GONE
     }
 
@@ -137,7 +137,7 @@ class DiscountCardsFragment : BaseFragment(), BottomSheetSetup {
     private fun updateLoading(loading: Boolean) {
         binding.progressBar.visibility = if (loading) View.VISIBLE else View.GONE
         if (loading) {
-            binding.errorLayoutView.visibility = View.GONE
+            binding.errorLayout.visibility = View.GONE
         }
     }
 

@@ -80,12 +80,12 @@ class HimDetailBottomSheet: HiltHimDetailBottomSheet() {
         himInfoDetails.himInfoList?.forEachIndexed { index, info ->
             itemBinding = ItemTextBinding.inflate(inflater, null, false)
 
-            itemBinding.himDetailItemIcon.setImageDrawable(info.category?.getCategoryIcon(requireContext()))
+            itemBinding.iconImage.setImageDrawable(info.category?.getCategoryIcon(requireContext()))
             // Only this category gets a fixed tint; the others keep the drawable's own colors.
             if(info.category == HimInfo.Category.UNCERTAIN_TIMETABLE)
-                itemBinding.himDetailItemIcon.setColorFilter(Color.parseColor("#222222"), PorterDuff.Mode.SRC_IN)
+                itemBinding.iconImage.setColorFilter(Color.parseColor("#222222"), PorterDuff.Mode.SRC_IN)
 
-            itemBinding.himDetailItemTitle.text = info.header
+            itemBinding.titleText.text = info.header
 
             val dateFrom = info.validFrom
             val dateTo = info.validTo
@@ -94,27 +94,27 @@ class HimDetailBottomSheet: HiltHimDetailBottomSheet() {
             // visibility.
             if(dateFrom != null && dateTo != null) {
                 "$dateFrom - $dateTo".also { fromTo ->
-                    itemBinding.himDetailItemFromTo.text = fromTo
-                    itemBinding.himDetailItemFromTo.isVisible = true
+                    itemBinding.captionText.text = fromTo
+                    itemBinding.captionText.isVisible = true
                 }
             }
 
             info.text?.also {
-                itemBinding.himDetailItemDescription.text = it
+                itemBinding.subtitleText.text = it
             }
 
             info.externalLink?.also { externalUrl ->
-                ExternalLinkOpener.styleAsLink(itemBinding.himDetailItemExternalLink, true)
-                itemBinding.himDetailItemExternalLink.isVisible = true
-                itemBinding.himDetailItemExternalLink.text = labels.translate("general.himDetail.screen.externalLink.text")
+                ExternalLinkOpener.styleAsLink(itemBinding.valueText, true)
+                itemBinding.valueText.isVisible = true
+                itemBinding.valueText.text = labels.translate("general.himDetail.screen.externalLink.text")
                 // Each listener captures its own externalUrl, so every row opens its own link.
-                itemBinding.himDetailItemExternalLink.setOnClickListener {
+                itemBinding.valueText.setOnClickListener {
                     ExternalLinkOpener.openLink(C(), externalUrl)
                 }
             }
 
             // Every entry except the last one is followed by a divider
-            itemBinding.himDetailItemDivider.isVisible = index != himInfoDetails.himInfoList.lastIndex
+            itemBinding.divider.isVisible = index != himInfoDetails.himInfoList.lastIndex
 
             container.addView(itemBinding.root)
         }

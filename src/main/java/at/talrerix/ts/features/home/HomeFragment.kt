@@ -283,12 +283,12 @@ class HomeFragment : Fragment(R.layout.ticket_overview) {
         observeKlimaticket()
 
         setupPagersAndTabs()
-        binding.ticketShopButton.setOnClickListener {
+        binding.firstButton.setOnClickListener {
             openTicketUrl(it)
         }
 
-        binding.searchHistoryRecyclerView.adapter = searchHistoryAdapter
-        binding.searchHistoryRecyclerView.addItemDecoration(
+        binding.secondRecyclerView.adapter = searchHistoryAdapter
+        binding.secondRecyclerView.addItemDecoration(
             BottomSpacingDecoration(
                 DimensionUtils.dpToPx(
                     requireContext(),
@@ -296,8 +296,8 @@ class HomeFragment : Fragment(R.layout.ticket_overview) {
                 ).toInt()
             )
         )
-        binding.marketingPushRecyclerView.adapter = marketingPushAdapter
-        binding.marketingPushRecyclerView.addItemDecoration(
+        binding.firstRecyclerView.adapter = marketingPushAdapter
+        binding.firstRecyclerView.addItemDecoration(
             BottomSpacingDecoration(
                 DimensionUtils.dpToPx(
                     requireContext(),
@@ -305,7 +305,7 @@ class HomeFragment : Fragment(R.layout.ticket_overview) {
                 ).toInt()
             )
         )
-        binding.searchHistoryChangeDirectionButton.setOnClickListener {
+        binding.imageButton.setOnClickListener {
             viewModel.swapSearchHistoryDirection()
         }
 
@@ -354,8 +354,8 @@ class HomeFragment : Fragment(R.layout.ticket_overview) {
     private fun setupAdditionalOffersLink() {
         val label = labels.getLabel("homescreen.tabs.additionalOffers")
         // Appends " ›" to the localized label. For example, "Offers" becomes "Offers ›".
-        binding.additionalOffersTextView.text = "$label ›"
-        binding.additionalOffersTextView.setOnClickListener { openTicketTab(it) }
+        binding.secondButton.text = "$label ›"
+        binding.secondButton.setOnClickListener { openTicketTab(it) }
     }
 
     private fun openTicketTab(view: View) {
@@ -375,7 +375,7 @@ class HomeFragment : Fragment(R.layout.ticket_overview) {
             rtaAdapter.submitList(data) {
                 scheduleRtaPageReset(hasItemsChanged)
             }
-            updateSectionVisibility(data.size, binding.viewPagerRta, binding.tabLayoutRta, binding.textviewTitleRta)
+            updateSectionVisibility(data.size, binding.viewPagerRta, binding.secondTabLayout, binding.secondTextView)
         }
 
         viewModel.favoritesLiveData.observe(viewLifecycleOwner) { data ->
@@ -383,7 +383,7 @@ class HomeFragment : Fragment(R.layout.ticket_overview) {
             rtfAdapter.submitList(data) {
                 scheduleRtfPageReset(hasItemsChanged)
             }
-            updateSectionVisibility(data.size, binding.viewPagerRtf, binding.tabLayoutRtf, binding.titleRtfTextview)
+            updateSectionVisibility(data.size, binding.viewPagerRtf, binding.thirdTabLayout, binding.thirdTextView)
         }
 
         viewModel.ticketInfoCardsLiveData.observe(viewLifecycleOwner) { data ->
@@ -391,7 +391,7 @@ class HomeFragment : Fragment(R.layout.ticket_overview) {
             ticketAdapter.submitList(data) {
                 scheduleTicketPageReset(hasItemsChanged)
             }
-            updateSectionVisibility(data.size, binding.ticketViewPager, binding.tabLayout, binding.textviewTickets)
+            updateSectionVisibility(data.size, binding.ticketViewPager, binding.firstTabLayout, binding.firstTextView)
 
             // Per-section state in the view model is reset only when the ticket count changes, not
             // on every emission.
@@ -449,25 +449,25 @@ class HomeFragment : Fragment(R.layout.ticket_overview) {
         // Each loading flag drives the header and error layout of one section: all → RTF,
         // favorites → RTA, ticket → tickets.
         viewModel.allLoadingLiveData.observe(viewLifecycleOwner) { isLoading ->
-            binding.viewErrorRtfHeader.visibility = if (isLoading) View.VISIBLE else View.GONE
-            binding.errorLayoutViewRtf.visibility = if (isLoading) View.VISIBLE else View.GONE
+            binding.thirdView.visibility = if (isLoading) View.VISIBLE else View.GONE
+            binding.secondErrorView.visibility = if (isLoading) View.VISIBLE else View.GONE
         }
         viewModel.favoritesLoadingLiveData.observe(viewLifecycleOwner) { isLoading ->
-            binding.viewErrorRtaHeader.visibility = if (isLoading) View.VISIBLE else View.GONE
-            binding.errorLayoutViewRta.visibility = if (isLoading) View.VISIBLE else View.GONE
+            binding.secondView.visibility = if (isLoading) View.VISIBLE else View.GONE
+            binding.firstErrorView.visibility = if (isLoading) View.VISIBLE else View.GONE
         }
         viewModel.ticketLoadingLiveData.observe(viewLifecycleOwner) { isLoading ->
-            binding.errorTicketHeaderView.visibility = if (isLoading) View.VISIBLE else View.GONE
-            binding.errorTicketLayoutView.visibility = if (isLoading) View.VISIBLE else View.GONE
+            binding.firstView.visibility = if (isLoading) View.VISIBLE else View.GONE
+            binding.thirdErrorView.visibility = if (isLoading) View.VISIBLE else View.GONE
         }
 
         // Every section's retry reloads all info cards, not just its own section.
         val retry: (View) -> Unit = { viewModel.loadInfoCards() }
 
         binding.apply {
-            errorLayoutViewRtf.setRetryListener(retry)
-            errorLayoutViewRta.setRetryListener(retry)
-            errorTicketLayoutView.setRetryListener(retry)
+            secondErrorView.setRetryListener(retry)
+            firstErrorView.setRetryListener(retry)
+            thirdErrorView.setRetryListener(retry)
         }
     }
 
@@ -475,21 +475,21 @@ class HomeFragment : Fragment(R.layout.ticket_overview) {
         binding.viewPagerRtf.adapter = rtfAdapter
         binding.viewPagerRta.adapter = rtaAdapter
         binding.ticketViewPager.adapter = ticketAdapter
-        binding.klimaticketViewPager.adapter = klimaticketAdapter
+        binding.fourthViewPager.adapter = klimaticketAdapter
         // Attach pager decorations
         rtaIndicatorDecoration.attach(binding.viewPagerRta)
         rtfIndicatorDecoration.attach(binding.viewPagerRtf)
         ticketIndicatorDecoration.attach(binding.ticketViewPager)
-        klimaticketIndicatorDecoration.attach(binding.klimaticketViewPager)
+        klimaticketIndicatorDecoration.attach(binding.fourthViewPager)
 
         // Track page changes
         binding.viewPagerRta.registerOnPageChangeCallback(rtaPageChangeListener)
         binding.viewPagerRtf.registerOnPageChangeCallback(rtfPageChangeListener)
         binding.ticketViewPager.registerOnPageChangeCallback(ticketPageChangeListener)
-        TabLayoutMediator(binding.tabLayoutRta, binding.viewPagerRta) { _, _ -> }.attach()
-        TabLayoutMediator(binding.tabLayoutRtf, binding.viewPagerRtf) { _, _ -> }.attach()
-        TabLayoutMediator(binding.tabLayout, binding.ticketViewPager) { _, _ -> }.attach()
-        TabLayoutMediator(binding.klimaticketTabLayout, binding.klimaticketViewPager) { _, _ -> }.attach()
+        TabLayoutMediator(binding.secondTabLayout, binding.viewPagerRta) { _, _ -> }.attach()
+        TabLayoutMediator(binding.thirdTabLayout, binding.viewPagerRtf) { _, _ -> }.attach()
+        TabLayoutMediator(binding.firstTabLayout, binding.ticketViewPager) { _, _ -> }.attach()
+        TabLayoutMediator(binding.fourthTabLayout, binding.fourthViewPager) { _, _ -> }.attach()
     }
 
     private fun setupMotionLayout() {
@@ -563,22 +563,22 @@ class HomeFragment : Fragment(R.layout.ticket_overview) {
             if (gen != null) {
                 // While general info is present, the header image is cleared and the link uses the
                 // general-info colour. Otherwise the default background and header colour return.
-                binding.headerImageView.setImageDrawable(null)
-                binding.additionalOffersTextView.setTextColor(
+                binding.cropImageView.setImageDrawable(null)
+                binding.secondButton.setTextColor(
                     resources.getColor(
                         R.color.general_info_link_text, null
                     )
                 )
                 (requireActivity() as MainActivity).setGeneralInfoShown(true)
             } else {
-                binding.headerImageView.setImageDrawable(
+                binding.cropImageView.setImageDrawable(
                     ResourcesCompat.getDrawable(
                         resources,
                         R.drawable.home_header_background,
                         null
                     )
                 )
-                binding.additionalOffersTextView.setTextColor(
+                binding.secondButton.setTextColor(
                     resources.getColor(
                         R.color.header_link_text, null
                     )
@@ -596,7 +596,7 @@ class HomeFragment : Fragment(R.layout.ticket_overview) {
 
     private fun observeKlimaticket() {
         viewModel.discountCardsLiveData.observe(viewLifecycleOwner) { list ->
-            updateSectionVisibility(list.size, binding.klimaticketViewPager, binding.klimaticketTabLayout, binding.klimaticketHeaderTextView)
+            updateSectionVisibility(list.size, binding.fourthViewPager, binding.fourthTabLayout, binding.fourthTextView)
             klimaticketAdapter.submitList(list)
         }
     }
@@ -618,11 +618,11 @@ class HomeFragment : Fragment(R.layout.ticket_overview) {
     private fun observeMarketingPush() {
         viewModel.marketingPushLiveData.observe(viewLifecycleOwner) { response ->
             if (response is Response.Success) {
-                binding.marketingPushTitleTextView.visibility = if (response.data.isNotEmpty()) View.VISIBLE else View.GONE
-                binding.marketingPushRecyclerView.visibility = if (response.data.isNotEmpty()) View.VISIBLE else View.GONE
+                binding.fifthTextView.visibility = if (response.data.isNotEmpty()) View.VISIBLE else View.GONE
+                binding.firstRecyclerView.visibility = if (response.data.isNotEmpty()) View.VISIBLE else View.GONE
                 marketingPushAdapter.submitList(response.data) {
                     binding.root.post {
-                        binding.marketingPushRecyclerView.D0()
+                        binding.firstRecyclerView.D0()
                     }
                 }
             } else if (response is Response.Failure) {
@@ -640,10 +640,10 @@ class HomeFragment : Fragment(R.layout.ticket_overview) {
             if (isLoading == true) {
                 // The title is shown while loading so the spinner has a heading. Only a Success
                 // with empty data hides it again.
-                binding.marketingPushTitleTextView.visibility = View.VISIBLE
+                binding.fifthTextView.visibility = View.VISIBLE
             }
-            binding.marketingPushProgressBarBackground.visibility = if (isLoading) View.VISIBLE else View.GONE
-            binding.marketingPushProgressBar.visibility = if(isLoading) View.VISIBLE else View.GONE
+            binding.fourthView.visibility = if (isLoading) View.VISIBLE else View.GONE
+            binding.progressBar.visibility = if(isLoading) View.VISIBLE else View.GONE
         }
     }
 
@@ -664,16 +664,16 @@ class HomeFragment : Fragment(R.layout.ticket_overview) {
     }
     private fun observeSearchHistory() {
         viewModel.searchHistoryLiveData.observe(viewLifecycleOwner) { items ->
-                binding.searchHistoryTitleTextView.visibility = if (!items.isNullOrEmpty()) View.VISIBLE else View.GONE
-                binding.searchHistoryChangeDirectionButton.visibility = if (!items.isNullOrEmpty() && items.any { it.isSwappableType() }) View.VISIBLE else View.GONE
-                binding.searchHistoryRecyclerView.visibility = if (!items.isNullOrEmpty()) View.VISIBLE else View.GONE
+                binding.sixthTextView.visibility = if (!items.isNullOrEmpty()) View.VISIBLE else View.GONE
+                binding.imageButton.visibility = if (!items.isNullOrEmpty() && items.any { it.isSwappableType() }) View.VISIBLE else View.GONE
+                binding.secondRecyclerView.visibility = if (!items.isNullOrEmpty()) View.VISIBLE else View.GONE
             // The recent-search shortcut is not maintained for the secondary flavor.
             if (!FlavorConfig.isSecondaryFlavor()) {
                 updateSearchShortcut(items)
             }
             searchHistoryAdapter.submitList(items) {
                 binding.root.post {
-                    binding.searchHistoryRecyclerView.D0()
+                    binding.secondRecyclerView.D0()
                 }
             }
         }

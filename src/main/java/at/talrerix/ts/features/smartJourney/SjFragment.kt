@@ -151,7 +151,7 @@ class SjFragment : JourneyState(R.layout.fragment_sj), OnMapReadyCallback, Googl
         // selectStation, and only in READY with a station selected.
         binding.slider.isEnabled = false
         if (state != TrackerState.NOT_READY)
-            binding.sjNotReadyContainer.visibility = View.GONE
+            binding.contentLayout.visibility = View.GONE
 
         // Leaving READY wipes the markers and the cached list. Otherwise the next READY would pass
         // the sameStations check and never redraw the cleared map.
@@ -255,7 +255,7 @@ class SjFragment : JourneyState(R.layout.fragment_sj), OnMapReadyCallback, Googl
         // TimerTask runs on the timer's own thread, so the view is updated from a coroutine on the
         // main dispatcher.
         CoroutineScope(Dispatchers.Main).launch {
-            binding.sjFooterElapsedTimeTextView.text = (sjStateWatcher.tracker?.trackerElapsedTime).formatDuration()
+            binding.priceText.text = (sjStateWatcher.tracker?.trackerElapsedTime).formatDuration()
         }
     }
 
@@ -590,7 +590,7 @@ class SjFragment : JourneyState(R.layout.fragment_sj), OnMapReadyCallback, Googl
         (childFragmentManager.findFragmentById(R.id.sjMapFragment) as? SupportMapFragment)?.getMapAsync(this)
 
         // On tablets the map container is hidden and the station list is used to pick a station.
-        binding.sjMapContainer.visibility =
+        binding.fragmentContainer.visibility =
             if (DeviceUtil.isTablet(requireContext())) View.GONE else View.VISIBLE
 
         locationClient = LocationServices.getFusedLocationProviderClient(requireActivity())
@@ -606,7 +606,7 @@ class SjFragment : JourneyState(R.layout.fragment_sj), OnMapReadyCallback, Googl
         }
 
         binding.slider.setOnChangeListener { isChecked -> onCheckToggled(isChecked) }
-        binding.sjTicketButton.setOnClickListener(::onTicketButtonClick)
+        binding.secondaryButton.setOnClickListener(::onTicketButtonClick)
 
         // The station list is set up only on tablets, matching the hidden map container.
         if (DeviceUtil.isTablet(requireContext())) {
@@ -701,20 +701,20 @@ class SjFragment : JourneyState(R.layout.fragment_sj), OnMapReadyCallback, Googl
 
     private fun updateMapPadding() {
         val map = googleMap ?: return
-        map.setPadding(0, 0, 0, binding.sjFooterContainer.height)
+        map.setPadding(0, 0, 0, binding.card.height)
     }
 
     private fun hideFooter() {
-        binding.sjFooterContainer.visibility = View.GONE
+        binding.card.visibility = View.GONE
         // Padding is reset so the map uses the full height while the footer is hidden.
         googleMap?.setPadding(0, 0, 0, 0)
     }
 
     private fun showFooter() {
-        binding.sjFooterContainer.visibility = View.VISIBLE
+        binding.card.visibility = View.VISIBLE
         // The footer height is known only after layout, so the bottom map padding is set in a
         // posted callback.
-        binding.sjFooterContainer.post { updateMapPadding() }
+        binding.card.post { updateMapPadding() }
     }
 
     // Map callbacks
@@ -762,7 +762,7 @@ class SjFragment : JourneyState(R.layout.fragment_sj), OnMapReadyCallback, Googl
      * Update meta information on the tracking progress.
      */
     private fun updateTrackingIndicator(isIdle: Boolean) {
-        binding.sjTrackingStateIndicatorContainer.visibility = View.VISIBLE
+        binding.infoCard.visibility = View.VISIBLE
 
         val icon = if (isIdle) {
             ResourcesCompat.getDrawable(resources, R.drawable.sj_tracking_idle, null)
@@ -783,13 +783,13 @@ class SjFragment : JourneyState(R.layout.fragment_sj), OnMapReadyCallback, Googl
 
     // region Fragment UI Flow
     private fun showLoadingState(labelKey: String) {
-        binding.sjTrackingIdleNotificationBar.visibility = View.GONE
-        binding.sjMapCoverView.visibility = View.VISIBLE
+        binding.notificationBar.visibility = View.GONE
+        binding.separator.visibility = View.VISIBLE
 
-        binding.sjTrackingStateIndicatorContainer.visibility = View.GONE
+        binding.infoCard.visibility = View.GONE
         binding.sjStationListRecyclerView.visibility = View.GONE
-        binding.loadingStateContainer.visibility = View.VISIBLE
-        binding.sjTicketButton.visibility = View.GONE
+        binding.bottomScrollView.visibility = View.VISIBLE
+        binding.secondaryButton.visibility = View.GONE
         hideFooter()
 
         binding.statusText.setLabelKey(labelKey)
@@ -800,20 +800,20 @@ class SjFragment : JourneyState(R.layout.fragment_sj), OnMapReadyCallback, Googl
      */
     private fun showNotReadyState(notReadyErrorState: NotReadyErrorState) {
         with(binding) {
-            sjTrackingIdleNotificationBar.visibility = View.GONE
-            sjNotReadyContainer.visibility = View.VISIBLE
-            sjTrackingStateIndicatorContainer.visibility = View.GONE
+            notificationBar.visibility = View.GONE
+            contentLayout.visibility = View.VISIBLE
+            infoCard.visibility = View.GONE
             footerText.text = labels.getLabel(notReadyErrorState.titleLabelKey)
             headerText.text = labels.getLabel(notReadyErrorState.messageLabelKey)
             updateNotReadyButton(notReadyErrorState)
 
-            sjMapCoverView.visibility = View.VISIBLE
+            separator.visibility = View.VISIBLE
             sjStationListRecyclerView.visibility = View.GONE
-            loadingStateContainer.visibility = View.GONE
-            sjTicketButton.visibility = View.GONE
+            bottomScrollView.visibility = View.GONE
+            secondaryButton.visibility = View.GONE
             hideFooter()
 
-            sjFooterElapsedTimeTextView.visibility = View.GONE
+            priceText.visibility = View.GONE
 
             slider.isEnabled = false
             footerText.requestFocus()
@@ -825,17 +825,17 @@ class SjFragment : JourneyState(R.layout.fragment_sj), OnMapReadyCallback, Googl
      */
     private fun showReadyState() {
         with(binding) {
-            sjMapCoverView.visibility = View.GONE
+            separator.visibility = View.GONE
 
-            sjTrackingIdleNotificationBar.visibility = View.GONE
-            sjTrackingStateIndicatorContainer.visibility = View.GONE
+            notificationBar.visibility = View.GONE
+            infoCard.visibility = View.GONE
             sjStationListRecyclerView.visibility =
                 if (DeviceUtil.isTablet(requireContext())) View.VISIBLE else View.GONE
 
-            loadingStateContainer.visibility = View.GONE
-            sjTicketButton.visibility = View.GONE
+            bottomScrollView.visibility = View.GONE
+            secondaryButton.visibility = View.GONE
             showFooter()
-            sjFooterElapsedTimeTextView.visibility = View.GONE
+            priceText.visibility = View.GONE
             slider.isChecked = false
             // Re-applies the current selection so the slider is enabled again after applyState
             // disabled it.
@@ -848,29 +848,29 @@ class SjFragment : JourneyState(R.layout.fragment_sj), OnMapReadyCallback, Googl
      */
     private fun showTrackingState(isIdle: Boolean) {
         with(binding) {
-            sjMapCoverView.visibility = View.GONE
+            separator.visibility = View.GONE
 
             updateTrackingIndicator(isIdle)
-            sjTrackingIdleNotificationBar.visibility = if (isIdle) View.VISIBLE else View.GONE
+            notificationBar.visibility = if (isIdle) View.VISIBLE else View.GONE
             sjStationListRecyclerView.visibility = View.GONE
 
-            loadingStateContainer.visibility = View.GONE
-            sjTicketButton.visibility = View.VISIBLE
+            bottomScrollView.visibility = View.GONE
+            secondaryButton.visibility = View.VISIBLE
             showFooter()
             // "---" is shown when the tracker or its station name is missing, matching an empty
             // selection.
             descriptionText.text = sjStateWatcher.tracker?.checkInStationName ?: "---"
-            sjFooterElapsedTimeTextView.visibility = View.VISIBLE
+            priceText.visibility = View.VISIBLE
             slider.isChecked = true
             // While idle, both the ticket button and check-out are blocked.
-            sjTicketButton.isEnabled = !isIdle
+            secondaryButton.isEnabled = !isIdle
             slider.isEnabled = !isIdle
 
             if (isIdle) {
                 showIdleNotification()
             }
 
-            sjFooterElapsedTimeTextView.setTextColor(
+            priceText.setTextColor(
                     ResourcesCompat.getColor(
                         resources,
                         if (isIdle) R.color.sj_elapsed_time_idle else R.color.sj_tracking,
@@ -903,7 +903,7 @@ class SjFragment : JourneyState(R.layout.fragment_sj), OnMapReadyCallback, Googl
     }
 
     private fun showIdleNotification() {
-        with(binding.sjTrackingIdleNotificationBar) {
+        with(binding.notificationBar) {
             showTrackingIdle()
             setOnClickListener {
                 findNavController().navigate(

@@ -53,7 +53,7 @@ internal class MultiticketStripScreenFragment : MultiticketStripScreenHiltBase(R
             toolbar.setCloseButtonAction {
                 findNavController().navigateUp()
             }
-            stripList.setListener(object : MultiticketStripListView.StripListener {
+            stripListView.setListener(object : MultiticketStripListView.StripListener {
                 override fun onItemClick(index: Int) {
                     // Opens the device tickets screen at the tapped strip. The refresh button
                     // below always opens it at item 0.
@@ -71,13 +71,13 @@ internal class MultiticketStripScreenFragment : MultiticketStripScreenHiltBase(R
                     openTicketInActivity()
                 }
             })
-            checkoutButton.setOnClickListener {
+            fifthButton.setOnClickListener {
                 viewModel.entity.value?.let { entity ->
                     val url = TicketShopUrl(requireContext()).getTariffsForOrderPartUrl(orderItemId = entity.id)
                     findNavController().navigate(WebFragmentDirections.webUrlDirections(url))
                 }
             }
-            refreshButton.setOnClickListener {
+            thirdButton.setOnClickListener {
                 findNavController().navigate(
                     DeviceTicketsFragmentDirections.deviceTicketsAction(
                         id = stripViewModel.deviceTicketId,
@@ -87,7 +87,7 @@ internal class MultiticketStripScreenFragment : MultiticketStripScreenHiltBase(R
                     )
                 )
             }
-            cancelButton.setOnClickListener {
+            fourthButton.setOnClickListener {
                 openTicketInActivity()
             }
         }
@@ -117,13 +117,13 @@ internal class MultiticketStripScreenFragment : MultiticketStripScreenHiltBase(R
         // The cancellation group is the complement of the undo group. Its views show only while
         // undo is no longer possible.
         val visible = !undoCancelInfo.undoPossible
-        listOf(binding.priceText, binding.dateText).forEach { it.isVisible = visible }
-        binding.cancellationButton.isVisible = visible && undoCancelInfo.cancellationPossible
-        binding.dateText.text = undoCancelInfo.cancellationMessage ?: ""
-        binding.priceText.text = labels[if (undoCancelInfo.cancellationPossible) "deviceticket.cancellation.possible.title" else "deviceticket.cancellation.notpossible.title"]
+        listOf(binding.seventhTextView, binding.eighthTextView).forEach { it.isVisible = visible }
+        binding.firstButton.isVisible = visible && undoCancelInfo.cancellationPossible
+        binding.eighthTextView.text = undoCancelInfo.cancellationMessage ?: ""
+        binding.seventhTextView.text = labels[if (undoCancelInfo.cancellationPossible) "deviceticket.cancellation.possible.title" else "deviceticket.cancellation.notpossible.title"]
         // The listener is re-set on every emission and reads the entity when clicked, so it always
         // uses the latest order item.
-        binding.cancellationButton.setOnClickListener {
+        binding.firstButton.setOnClickListener {
             viewModel.entity.value?.let { entity ->
                 val url = TicketShopUrl(requireContext()).getCancellationUrl(orderItemId = entity.id)
                 findNavController().navigate(WebFragmentDirections.webUrlDirections(url))
@@ -133,19 +133,19 @@ internal class MultiticketStripScreenFragment : MultiticketStripScreenHiltBase(R
 
     private fun updateUndoViews(undoCancelInfo: UndoCancelInfo) {
         val visible = undoCancelInfo.undoPossible
-        listOf(binding.detailText, binding.infoText, binding.backButton).forEach { it.isVisible = visible }
+        listOf(binding.ninthTextView, binding.sixthTextView, binding.secondButton).forEach { it.isVisible = visible }
         // Only non-zero parts are kept. For example, 2 min 5 s gives both parts joined by a space,
         // and 0 min 30 s gives only the seconds part. Each label is used as a MessageFormat
         // pattern with the number as its argument. Hours are dropped, because toMinutesPart only
         // covers 0 to 59.
-        binding.infoText.text = undoCancelInfo.undoDuration?.let { duration ->
+        binding.sixthTextView.text = undoCancelInfo.undoDuration?.let { duration ->
             labels["deviceticket.undo.text", listOf(
                 labels["general.format.shortTime.minute"] to duration.toMinutesPart(),
                 labels["general.format.shortTime.second"] to duration.toSecondsPart()
             ).filter { it.second != 0 }
                 .joinToString(" ") { (format, number) -> MessageFormat.format(format, number.toString()) }]
         } ?: ""
-        binding.backButton.setOnClickListener {
+        binding.secondButton.setOnClickListener {
             viewModel.entity.value?.let { entity ->
                 val url = TicketShopUrl(requireContext()).getPostCheckoutUrl(orderId = entity.orderId)
                 findNavController().navigate(WebFragmentDirections.webUrlDirections(url))
@@ -154,7 +154,7 @@ internal class MultiticketStripScreenFragment : MultiticketStripScreenHiltBase(R
     }
 
     private fun updateIndicators(orderItem: OrderItemEntity?) {
-        binding.contentLayout.run {
+        binding.linearLayout.run {
             // Each emission rebuilds the banners from scratch. Without this, banners from earlier
             // emissions would stack up.
             removeAllViews()
@@ -199,11 +199,11 @@ internal class MultiticketStripScreenFragment : MultiticketStripScreenHiltBase(R
         validTo?.isAfter(serverTime.dateTime) == true && acquiredOnThisDevice && multiplierInfo?.unusedCount != 0
 
     private fun setPunchViewsVisible(visible: Boolean) {
-        listOf(binding.showTicketTitleTextView, binding.nameText, binding.refreshButton).forEach { it.isVisible = visible }
+        listOf(binding.tenthTextView, binding.eleventhTextView, binding.thirdButton).forEach { it.isVisible = visible }
     }
 
     private fun setOtherViewsVisible(visible: Boolean) {
-        listOf(binding.punchTicketHeaderTextView, binding.noteText, binding.cancelButton).forEach { it.isVisible = visible }
+        listOf(binding.twelfthTextView, binding.thirteenthTextView, binding.fourthButton).forEach { it.isVisible = visible }
     }
 
     private fun observeErrors() {
@@ -222,14 +222,14 @@ internal class MultiticketStripScreenFragment : MultiticketStripScreenHiltBase(R
             setPunchViewsVisible((entity.multiplierInfo?.activeCount ?: 0) > 0)
             setOtherViewsVisible(entity.canBePunched())
             // Must run after both visibility setters above, since it reads their results.
-            binding.seperatorView.isVisible = binding.showTicketTitleTextView.isVisible || binding.punchTicketHeaderTextView.isVisible
+            binding.view.isVisible = binding.tenthTextView.isVisible || binding.twelfthTextView.isVisible
 
             // If there is no localized name, the previous text stays in place.
             entity.productDescriptions.firstOrNull()?.name?.localizedText?.let { name ->
-                binding.timeText.text = name
+                binding.fourteenthTextView.text = name
             }
 
-            binding.stripList.populate(
+            binding.stripListView.populate(
                 multiplierInfo = entity.multiplierInfo,
                 deviceTicket = entity.acquiredOnThisDevice,
                 canBePunched = entity.canBePunched(),
@@ -237,19 +237,19 @@ internal class MultiticketStripScreenFragment : MultiticketStripScreenHiltBase(R
             )
 
             binding.run {
-                totalText.text =
+                secondTextView.text =
                     labels["multiticket.details.purchasePrice"] + (entity.payment?.amount
                         ?.let { amount -> String.format(getAppLocale(), "%.2f", amount.toDouble()) } ?: "")
-                titleText.text = labels["ticket.order.purchasedOn", DateTimePattern.d_MMM_uuuu.formatter.format(entity.payment?.date)]
-                countText.text =
+                firstTextView.text = labels["ticket.order.purchasedOn", DateTimePattern.d_MMM_uuuu.formatter.format(entity.payment?.date)]
+                thirdTextView.text =
                     labels["multiticket.details.bookingCode"] + " " + entity.tickets.firstOrNull()?.bookingCode.orEmpty()
                 // Both dates are passed as separate format arguments to the label, valid-from
                 // first.
-                extraText.text = labels.get("multiticket.details.validFromTo",
+                fourthTextView.text = labels.get("multiticket.details.validFromTo",
                     *listOf(entity.validFrom, entity.validTo).map { DateTimePattern.d_MMM_uuuu.formatter.format(it) }.toTypedArray()
                 )
-                seatText.text = entity.validityInfo?.category?.localizedText ?: ""
-                infoText.text = entity.validFrom?.format(DateTimeFormatter.ISO_DATE)
+                fifthTextView.text = entity.validityInfo?.category?.localizedText ?: ""
+                sixthTextView.text = entity.validFrom?.format(DateTimeFormatter.ISO_DATE)
             }
         }
     }

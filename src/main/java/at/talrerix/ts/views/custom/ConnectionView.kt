@@ -44,7 +44,7 @@ class ConnectionView constructor(context: Context, attrs: AttributeSet?) :
 	}
 
 	private fun updateArrivalAttention(firstConnectionDeparture: LocalDateTime?, connection: Connection) {
-		binding.tstextviewArrivalAttention.apply {
+		binding.delayText.apply {
 			// The view is hidden first so that binding again never keeps a label from an earlier
 			// connection.
 			visibility = GONE
@@ -57,7 +57,7 @@ class ConnectionView constructor(context: Context, attrs: AttributeSet?) :
 	}
 
 	private fun updateDepartureAttention(firstConnectionDeparture: LocalDateTime?, connection: Connection) {
-		binding.tstextviewDepartureAttention.apply {
+		binding.durationText.apply {
 			visibility = GONE
 			val text = formatDateRange(firstConnectionDeparture, connection.from.departureTime)
 			if (text != null) {
@@ -68,7 +68,7 @@ class ConnectionView constructor(context: Context, attrs: AttributeSet?) :
 	}
 
 	private fun setArrivalAttentionView(connection: Connection) {
-		binding.tstextviewArrivalAttention.apply {
+		binding.delayText.apply {
 			visibility = GONE
 			val text = formatDateRange(connection.from.departureTime, connection.to.arrivalTime)
 			if (text != null) {

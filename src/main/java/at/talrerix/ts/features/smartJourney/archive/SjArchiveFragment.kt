@@ -35,7 +35,7 @@ class SjArchiveFragment : ArchiveFragmentBase(R.layout.sj_archive) {
 
     // Shown while some journeys are still being calculated
     private fun updateLoading(loading: Boolean) {
-        binding.sjArchiveCalculatingContainer.visibility = if (loading) View.VISIBLE else View.GONE
+        binding.contentLayout.visibility = if (loading) View.VISIBLE else View.GONE
     }
 
     private fun handleResponse(response: Response<List<SjJourney>>) {
@@ -44,7 +44,7 @@ class SjArchiveFragment : ArchiveFragmentBase(R.layout.sj_archive) {
                 binding.progressBar.visibility = View.GONE
                 // The empty hint is only updated on success; a failure leaves the list and the
                 // hint as they were.
-                binding.emptyArchiveTextView.visibility = if (response.value.isEmpty()) View.VISIBLE else View.GONE
+                binding.subtitleText.visibility = if (response.value.isEmpty()) View.VISIBLE else View.GONE
                 binding.recyclerView.adapter = SjArchiveAdapter(response.value, labels)
             }
             is Response.Failure -> {

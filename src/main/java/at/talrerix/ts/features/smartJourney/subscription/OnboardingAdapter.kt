@@ -68,13 +68,13 @@ class OnboardingAdapter(
                 // buttons. Logged in shows activate; otherwise it shows login and register. The
                 // buttons are only made visible here and never hidden.
                 if (isLoggedIn) {
-                    bind.sjOnboardingActivateButton.visibility = View.VISIBLE
-                    bind.sjOnboardingActivateButton.setOnClickListener { onActivateButtonClicked() }
+                    bind.confirmButton.visibility = View.VISIBLE
+                    bind.confirmButton.setOnClickListener { onActivateButtonClicked() }
                 } else {
-                    bind.sjOnboardingLoginButton.visibility = View.VISIBLE
-                    bind.sjOnboardingLoginButton.setOnClickListener { onLoginButtonClicked() }
-                    bind.sjOnboardingRegisterButton.visibility = View.VISIBLE
-                    bind.sjOnboardingRegisterButton.setOnClickListener { onRegisterButtonClicked() }
+                    bind.retryButton.visibility = View.VISIBLE
+                    bind.retryButton.setOnClickListener { onLoginButtonClicked() }
+                    bind.cancelButton.visibility = View.VISIBLE
+                    bind.cancelButton.setOnClickListener { onRegisterButtonClicked() }
                 }
             }
         }

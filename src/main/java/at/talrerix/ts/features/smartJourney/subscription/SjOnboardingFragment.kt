@@ -59,7 +59,7 @@ class SjOnboardingFragment : OnboardingBottomSheetBase(), BottomSheetSetup {
 
         binding = TabPagerBinding.bind(view)
 
-        setupPager(binding.onboardingViewpager)
+        setupPager(binding.viewPager)
 
         binding.toolbar.setCloseButtonAction(::closeOnboarding)
 
@@ -86,9 +86,9 @@ class SjOnboardingFragment : OnboardingBottomSheetBase(), BottomSheetSetup {
             }
         }
 
-        binding.onboardingViewpager.adapter = adapter
+        binding.viewPager.adapter = adapter
 
-        binding.onboardingViewpager.registerOnPageChangeCallback(
+        binding.viewPager.registerOnPageChangeCallback(
             object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     super.onPageSelected(position)
@@ -96,16 +96,16 @@ class SjOnboardingFragment : OnboardingBottomSheetBase(), BottomSheetSetup {
                     // one, so the click handlers never step outside the page range.
                     when (position) {
                         0 -> {
-                            binding.onboardingNavigationLeftImageButton.visibility = View.GONE
-                            binding.onboardingNavigationRightImageButton.visibility = View.VISIBLE
+                            binding.previousButton.visibility = View.GONE
+                            binding.nextButton.visibility = View.VISIBLE
                         }
                         pages - 1 -> {
-                            binding.onboardingNavigationLeftImageButton.visibility = View.VISIBLE
-                            binding.onboardingNavigationRightImageButton.visibility = View.GONE
+                            binding.previousButton.visibility = View.VISIBLE
+                            binding.nextButton.visibility = View.GONE
                         }
                         else -> {
-                            binding.onboardingNavigationLeftImageButton.visibility = View.VISIBLE
-                            binding.onboardingNavigationRightImageButton.visibility = View.VISIBLE
+                            binding.previousButton.visibility = View.VISIBLE
+                            binding.nextButton.visibility = View.VISIBLE
                         }
                     }
                 }
@@ -116,19 +116,19 @@ class SjOnboardingFragment : OnboardingBottomSheetBase(), BottomSheetSetup {
         // empty callback leaves the tabs untitled, serving as page dots.
         TabLayoutMediator(
             binding.tabLayout,
-            binding.onboardingViewpager
+            binding.viewPager
         ) { _, _ -> }.attach()
 
-        binding.onboardingNavigationLeftImageButton.setOnClickListener(::showPreviousPage)
-        binding.onboardingNavigationRightImageButton.setOnClickListener(::showNextPage)
+        binding.previousButton.setOnClickListener(::showPreviousPage)
+        binding.nextButton.setOnClickListener(::showNextPage)
     }
 
     private fun showNextPage(view: View) {
-        binding.onboardingViewpager.currentItem += 1
+        binding.viewPager.currentItem += 1
     }
 
     private fun showPreviousPage(view: View) {
-        binding.onboardingViewpager.currentItem -= 1
+        binding.viewPager.currentItem -= 1
     }
 
     private fun openTicketShop() {

@@ -16,7 +16,7 @@ import at.talrerix.ts.data.models.Response
 import at.talrerix.ts.data.models.user.PersonProfile
 import at.talrerix.ts.data.models.user.SmartJourney
 import at.talrerix.ts.data.utils.sharedPreferences.AppPreferences
-import databinding.FragmentSjSettingsBinding
+import app.binding.AccountBinding
 import app.datetime.DateTimeHelper
 import app.datetime.DateTimePattern
 import errors.ErrorHandler
@@ -43,7 +43,7 @@ class SjSettingsFragment : SettingsFragmentBase(R.layout.fragment_sj_settings) {
     @Inject
     lateinit var errorHandler: ErrorHandler
 
-    private lateinit var binding: FragmentSjSettingsBinding
+    private lateinit var binding: AccountBinding
     private var personProfile: PersonProfile? = null
     val viewModel: SjSettingsViewModel by viewModels()
 
@@ -54,14 +54,14 @@ class SjSettingsFragment : SettingsFragmentBase(R.layout.fragment_sj_settings) {
     private fun showNoSubscriptionState() {
         setHeaderColor(R.color.sj_header_inactive)
         binding.toolbar.showInactiveStyle()
-        binding.sjNoSubscriptionContainer.visibility = View.VISIBLE
-        binding.sjB2bWarningContainer.visibility = View.VISIBLE
-        binding.sjActivateNowButton.visibility = View.GONE
-        binding.sjNoSubscriptionInfo.visibility = View.GONE
-        binding.sjInfoButtonsContainer.visibility = View.GONE
-        binding.sjButtonSectionDivider.visibility = View.GONE
-        binding.topButtonSectionContainer.visibility = View.GONE
-        binding.sjCancelSubscriptionContainer.visibility = View.GONE
+        binding.headerLayout.visibility = View.VISIBLE
+        binding.badgeLayout.visibility = View.VISIBLE
+        binding.addButton.visibility = View.GONE
+        binding.infoText1.visibility = View.GONE
+        binding.listLayout.visibility = View.GONE
+        binding.spacer.visibility = View.GONE
+        binding.contentLayout.visibility = View.GONE
+        binding.footerLayout.visibility = View.GONE
         // In this state the logout button's click is bound to opening the FAQ link.
         binding.logoutButton.setOnClickListener(::onNoSubscriptionFaqClick)
     }
@@ -90,12 +90,12 @@ class SjSettingsFragment : SettingsFragmentBase(R.layout.fragment_sj_settings) {
     private fun showInactiveSubscription(smartJourney: SmartJourney?) {
         setHeaderColor(R.color.sj_header_inactive)
         binding.toolbar.showInactiveStyle()
-        binding.sjNoSubscriptionContainer.visibility = View.VISIBLE
+        binding.headerLayout.visibility = View.VISIBLE
         binding.accountButton.isIconVisible = false
         binding.accountButton.isDescriptionVisible = false
-        binding.sjButtonSectionDivider.visibility = View.GONE
-        binding.sjPaymentMethodButton.visibility = View.GONE
-        binding.sjCancelSubscriptionContainer.visibility = View.GONE
+        binding.spacer.visibility = View.GONE
+        binding.settingsButton.visibility = View.GONE
+        binding.footerLayout.visibility = View.GONE
 
         val cancelDate = DateTimeHelper.format(
             DateTimePattern.d_MMM_uuuu,
@@ -104,16 +104,16 @@ class SjSettingsFragment : SettingsFragmentBase(R.layout.fragment_sj_settings) {
         // If the subscription date is missing or cannot be formatted, the subtitle keeps whatever
         // text it had before.
         cancelDate?.run {
-            binding.sjNoSubscriptionInfo.text =
+            binding.infoText1.text =
                 labels.get("sj.mysmartjourney.linkto.myabo.inactive.subtitle", cancelDate)
         }
         // This runs after the date subtitle, so a locked subscription always shows the locked text
         // instead of the date.
         if (smartJourney?.locked == true) {
-            binding.sjActivateNowButton.isEnabled = false
-            binding.sjNoSubscriptionInfo.text =
+            binding.addButton.isEnabled = false
+            binding.infoText1.text =
                 labels.get("sj.mysmartjourney.myabo.locked.subtitle")
-            binding.sjPaymentMethodButton.apply {
+            binding.settingsButton.apply {
                 visibility = View.VISIBLE
                 isIconVisible = false
                 isDescriptionVisible = false
@@ -125,11 +125,11 @@ class SjSettingsFragment : SettingsFragmentBase(R.layout.fragment_sj_settings) {
         binding.toolbar.showActiveStyle()
         setHeaderColor(R.color.sj_header_active)
         showPaymentMethod(smartJourney)
-        binding.sjButtonSectionDivider.visibility = View.VISIBLE
+        binding.spacer.visibility = View.VISIBLE
         binding.accountButton.isIconVisible = true
         binding.accountButton.isDescriptionVisible = true
-        binding.sjNoSubscriptionContainer.visibility = View.GONE
-        binding.sjCancelSubscriptionContainer.visibility = View.VISIBLE
+        binding.headerLayout.visibility = View.GONE
+        binding.footerLayout.visibility = View.VISIBLE
         binding.detailsButton.apply {
             visibility = View.VISIBLE
             setOnClickListener(::onCancelClick)
@@ -150,9 +150,9 @@ class SjSettingsFragment : SettingsFragmentBase(R.layout.fragment_sj_settings) {
     private fun showPaymentMethod(smartJourney: SmartJourney) {
         // The button is hidden first, so a profile without a payment favorite hides a button shown
         // by an earlier emission.
-        binding.sjPaymentMethodButton.visibility = View.GONE
+        binding.settingsButton.visibility = View.GONE
         smartJourney.paymentFavorite?.let { favorite ->
-            binding.sjPaymentMethodButton.run {
+            binding.settingsButton.run {
                 setDescription(
                     labels.get("sj.mysmartjourney.myPaymentInstrument.subtext", favorite.name, favorite.maskedNumber)
                 )
@@ -231,9 +231,9 @@ class SjSettingsFragment : SettingsFragmentBase(R.layout.fragment_sj_settings) {
     ) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding = FragmentSjSettingsBinding.bind(view)
-        binding.sjActivateNowButton.setOnClickListener(::onReactivateClick)
-        binding.sjPaymentMethodButton.setOnClickListener(::openPaymentMethod)
+        binding = AccountBinding.bind(view)
+        binding.addButton.setOnClickListener(::onReactivateClick)
+        binding.settingsButton.setOnClickListener(::openPaymentMethod)
         binding.accountButton.setOnClickListener(::openAccount)
         binding.languageButton.setOnClickListener(::openLanguageSettings)
         binding.profileButton.setOnClickListener(::openFaq)

@@ -110,7 +110,7 @@ import labels.Labels
      * The emitted value is not read, so every emission, true or false, runs validate.
      */
     private fun onSightValidated(blink: Boolean) {
-        binding.sightValidationView.validate()
+        binding.validationView.validate()
     }
 
     /**
@@ -120,8 +120,8 @@ import labels.Labels
         binding.progressBar.visibility = View.GONE
 
         // Without a stored profile, the subtitle keeps whatever the layout set.
-        personProfile?.let { binding.sightValidationView.subtitle = "${it.firstName} ${it.lastName}" }
-        binding.sightValidationView.visibility = View.VISIBLE
+        personProfile?.let { binding.validationView.subtitle = "${it.firstName} ${it.lastName}" }
+        binding.validationView.visibility = View.VISIBLE
         // Icon and status images are decoded with the application context, not the fragment's.
         binding.iconImage.setImageDrawable(
                 Base64Bitmaps.createDrawable(
