@@ -1,7 +1,15 @@
 package at.talrerix.ts;
 
-import P7.a_2;
+import dagger.Subcomponent;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.HiltWrapper_DefaultViewModelFactories_ActivityModule;
+import dagger.hilt.android.internal.modules.HiltWrapper_ActivityModule;
+import dagger.hilt.android.scopes.ActivityScoped;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 import at.talrerix.ts.features.developerSettings.WebViewDebugActivityInjector;
 import at.talrerix.ts.features.onboarding.OnboardingActivityInjector;
 import at.talrerix.ts.features.splash.SplashActivityInjector;
@@ -9,6 +17,9 @@ import at.talrerix.ts.features.widget.discount.config.DiscountWidgetConfigInject
 import at.talrerix.ts.features.widget.ticket.config.TicketWidgetConfigInjector;
 
 /** Activity-level component implementing the activity injectors. */
+@ActivityScoped
+@Subcomponent(modules = {ComponentBuilderModules.FragmentModule.class, ComponentBuilderModules.ViewModule.class,
+    HiltWrapper_ActivityModule.class, HiltWrapper_DefaultViewModelFactories_ActivityModule.class, ViewModelKeys.class})
 public abstract class ActivityComponent
     implements MainActivityInjector,
         WebViewDebugActivityInjector,
@@ -16,8 +27,12 @@ public abstract class ActivityComponent
         SplashActivityInjector,
         DiscountWidgetConfigInjector,
         TicketWidgetConfigInjector,
-        a_2,
-        T7.a_2.a_3,
-        U7.g_2.a_2,
-        U7.i_2.b_2,
-        X7.a_2 {}
+        dagger.hilt.android.components.ActivityComponent,
+        DefaultViewModelFactories.ActivityEntryPoint,
+        FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+        ViewComponentManager.ViewComponentBuilderEntryPoint,
+        GeneratedComponent {
+
+  @Subcomponent.Builder
+  interface Builder extends ActivityComponentBuilder {}
+}

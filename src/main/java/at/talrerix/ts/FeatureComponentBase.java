@@ -1,7 +1,13 @@
 package at.talrerix.ts;
 
-import T7.a_2;
+import dagger.Subcomponent;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.scopes.FragmentScoped;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 import at.talrerix.ts.features.account.AccountFragmentInjector;
 import at.talrerix.ts.features.account.LanguageSelectionFragmentInjector;
 import at.talrerix.ts.features.account.TicketSettingsFragmentInjector;
@@ -36,7 +42,7 @@ import at.talrerix.ts.features.smartJourney.subscription.OnboardingFragmentInjec
 import at.talrerix.ts.features.smartJourney.subscription.PaymentWebviewFragmentInjector;
 import at.talrerix.ts.features.smartJourney.subscription.SettingsFragmentInjector;
 import at.talrerix.ts.features.smartJourney.ticket.SjTicketFragmentComponent;
-import at.talrerix.ts.features.splash.SplashFragmentInjector;
+import at.talrerix.ts.features.splash.SplashFragmentComponent;
 import at.talrerix.ts.features.stripsScreen.MultiticketStripScreenComponent;
 import at.talrerix.ts.features.support.SupportFragmentInjector;
 import at.talrerix.ts.features.web.WebFragmentInjector;
@@ -49,6 +55,8 @@ import pages.PageFragmentInjector;
 import screens.ScreenFragmentInjector;
 
 /** Fragment-level component implementing the fragment injectors. */
+@FragmentScoped
+@Subcomponent(modules = {ComponentBuilderModules.ViewWithFragmentModule.class})
 public abstract class FeatureComponentBase
     implements AccountFragmentInjector,
             LanguageSelectionFragmentInjector,
@@ -88,11 +96,15 @@ public abstract class FeatureComponentBase
         PaymentWebviewFragmentInjector,
         SettingsFragmentInjector,
         SjTicketFragmentComponent,
-            SplashFragmentInjector,
+            SplashFragmentComponent,
         MultiticketStripScreenComponent,
             SupportFragmentInjector,
         WebFragmentInjector,
-        P7.c_2,
-            a_2.b_2,
-            U7.i_2.c_2,
-            X7.a_2 {}
+        FragmentComponent,
+            DefaultViewModelFactories.FragmentEntryPoint,
+            ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
+            GeneratedComponent {
+
+  @Subcomponent.Builder
+  interface Builder extends FragmentComponentBuilder {}
+}

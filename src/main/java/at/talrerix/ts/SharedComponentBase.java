@@ -1,9 +1,23 @@
 package at.talrerix.ts;
 
-import P7.b_2;
+import dagger.Subcomponent;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_LifecycleModule;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivitySavedStateHandleModule;
+import dagger.hilt.android.scopes.ActivityRetainedScoped;
 
-import U7.a_2;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
 
 /** Component shared by the activities, above the activity-level component. */
+@ActivityRetainedScoped
+@Subcomponent(modules = {ComponentBuilderModules.ActivityModule.class, ComponentBuilderModules.ViewModelModule.class,
+    HiltWrapper_ActivityRetainedComponentManager_LifecycleModule.class, HiltWrapper_ActivitySavedStateHandleModule.class})
 public abstract class SharedComponentBase
-    implements b_2, a_2.a_3, U7.b_2.d_2, X7.a_2 {}
+    implements ActivityRetainedComponent, ActivityComponentManager.ActivityComponentBuilderEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
+
+  @Subcomponent.Builder
+  interface Builder extends ActivityRetainedComponentBuilder {}
+}

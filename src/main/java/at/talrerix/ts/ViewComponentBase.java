@@ -1,5 +1,11 @@
 package at.talrerix.ts;
 
+import dagger.Subcomponent;
+import dagger.hilt.android.internal.builders.ViewComponentBuilder;
+import dagger.hilt.android.scopes.ViewScoped;
+
+import dagger.hilt.android.components.ViewComponent;
+import dagger.hilt.internal.GeneratedComponent;
 import at.talrerix.ts.views.custom.CardViewInjector;
 import at.talrerix.ts.views.custom.CompoundViewInjector;
 import at.talrerix.ts.views.custom.CustomViewInjector;
@@ -28,6 +34,8 @@ import at.talrerix.ts.views.custom.web.TsWebView_GeneratedInjector;
 import at.talrerix.ts.views.custom.web.UrlCheckWebView_GeneratedInjector;
 
 /** View-level component implementing the custom view injectors. */
+@ViewScoped
+@Subcomponent
 public abstract class ViewComponentBase
     implements CustomViewInjector,
         FooterInjector,
@@ -55,5 +63,9 @@ public abstract class ViewComponentBase
             ConnectionStripView_GeneratedInjector,
             TsWebView_GeneratedInjector,
             UrlCheckWebView_GeneratedInjector,
-            P7.d_2,
-        X7.a_2 {}
+            ViewComponent,
+        GeneratedComponent {
+
+  @Subcomponent.Builder
+  interface Builder extends ViewComponentBuilder {}
+}

@@ -108,7 +108,7 @@ class WebSettingsFragment : HiltWebSettingsFragment(R.layout.web_page) {
                     loadingController.hide()
                     // The snackbar is shown before popping. The cast throws if the host activity
                     // is not MainActivity.
-                    snackBarManager.show(SnackBarModel(SnackBarType.LOGOUT, allowDismiss = true), requireActivity() as MainActivity)
+                    snackBarManager.show(SnackBarModel(SnackBarType.LOGOUT, shouldHide = true), requireActivity() as MainActivity)
                     navigateBack()
                 }
                 else -> Unit
@@ -121,7 +121,7 @@ class WebSettingsFragment : HiltWebSettingsFragment(R.layout.web_page) {
                 is Response.Loading -> loadingController.show()
                 is Response.Success -> {
                     loadingController.hide()
-                    snackBarManager.show(SnackBarModel(SnackBarType.LOGOUT, allowDismiss = true), requireActivity() as MainActivity)
+                    snackBarManager.show(SnackBarModel(SnackBarType.LOGOUT, shouldHide = true), requireActivity() as MainActivity)
                     navigateBack()
                 }
                 is Response.Failure -> {

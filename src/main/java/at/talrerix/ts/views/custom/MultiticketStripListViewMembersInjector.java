@@ -1,5 +1,6 @@
 package at.talrerix.ts.views.custom;
 
+import dagger.MembersInjector;
 import labels.Labels;
 
 /**
@@ -7,7 +8,7 @@ import labels.Labels;
  * package.
  */
 public final class MultiticketStripListViewMembersInjector implements
-    M7.a_2<MultiticketStripListView> {
+    MembersInjector<MultiticketStripListView> {
   public static void injectPresenter(MultiticketStripListView instance,
       Labels labels) {
     instance.labels = labels;
