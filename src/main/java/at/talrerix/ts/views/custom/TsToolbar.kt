@@ -1,6 +1,6 @@
 package at.talrerix.ts.views.custom
 
-import navigation.NavigationViews
+import androidx.navigation.Navigation
 import android.content.Context
 import android.util.AttributeSet
 import android.view.MenuItem
@@ -39,7 +39,7 @@ class TsToolbar @JvmOverloads constructor(
         private fun onBackClick(v: TsToolbar, view: View) {
             // The default back behaviour navigates up in the navigation controller found from this
             // toolbar.
-            NavigationViews.findNavController(v).navigateUp()
+            Navigation.findNavController(v).navigateUp()
         }
 
         private fun onMenuItemClick(v: TsToolbar, item: MenuItem): Boolean {
