@@ -29,13 +29,13 @@ import kotlin.time.Duration.Companion.days
 import outcome.Outcome
 import outcome.Outcomes
 
-internal class TrackersManager(
+class TrackersManager(
     val context: Context,
     val trackerHttpAdapter: CheckInAdapter,
     val trackerSqliteAdapter: TrackerSqliteAdapter,
     val eventsSqliteAdapter: EventsSqliteAdapter,
     val trackingMonitors: TrackingMonitors,
-    val beaconFlow: U9.E_2,
+    val beaconFlow: kotlinx.coroutines.flow.SharedFlow,
     val heartbeatMonitor: HeartbeatMonitor,
     val checkoutWarningMonitor: CheckoutWarningMonitor,
     val locationOutdatedManager: LocationOutdatedManager,
@@ -44,7 +44,7 @@ internal class TrackersManager(
     val positionStrategyHandlerFactory: PositionProviderFactory,
     val serverClock: ServerClock,
     val idleAnalyticsDataEventCreator: IdleAnalyticsEventFactory,
-    val flushResults: U9.z_2,
+    val flushResults: kotlinx.coroutines.flow.MutableSharedFlow,
     val trackerActiveMonitor: TrackerActiveMonitor,
     val trackingParametersAdapter: TrackingParametersAdapter,
     val trackingMetricsHelper: TrackingMonitor,
@@ -57,7 +57,7 @@ internal class TrackersManager(
     val bridge: ApiBridge,
     initialState: SdkStateMarker
 ) {
-    var job: R9.D0_2? = null
+    var job: kotlinx.coroutines.Job? = null
 
     var trackerListener: TrackerListener? = null
 
@@ -323,7 +323,7 @@ internal class TrackersManager(
     }
 
     fun enableCheckIn() {
-        val now = serverClock.serverNow().instant
+        val now = serverClock.currentTime().time
         // A tracker is kept only if it is not closed and was checked in less than 7 days ago by
         // server time. For example, one checked in 8 days ago is discarded.
         val (validTrackers, oldTrackers) =
