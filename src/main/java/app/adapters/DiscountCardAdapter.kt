@@ -7,7 +7,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ItemDiscountCardBinding
-import app.colors.ContextColors
+import androidx.core.content.ContextCompat
 import app.diff.DiscountCardDiffCallback
 import labels.Labels
 import app.tickets.color
@@ -44,7 +44,7 @@ class DiscountCardAdapter(
     inner class DiscountCardViewHolder(private val binding: ItemDiscountCardBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(card: DiscountCardDisplayModel, onCardClicked: (DiscountCardDisplayModel) -> Unit): Unit = with(binding){
             this.cardView.setCardBackgroundColor(
-                ContextColors.getColor(itemView.context,
+                ContextCompat.getColor(itemView.context,
                     card.color())
             )
             this.textName.apply {

@@ -81,7 +81,7 @@ public abstract class HiltBaseActivity extends AppCompatActivity implements Gene
     if (!injected) {
       injected = true;
       ((MainActivityInjector) generatedComponent())
-          .injectMainActivity(((MainActivity) UnsafeCasts.unsafeCast(this)));
+          .inject(((MainActivity) UnsafeCasts.unsafeCast(this)));
     }
   }
 

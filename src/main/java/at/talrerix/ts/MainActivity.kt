@@ -170,7 +170,7 @@ class MainActivity : HiltBaseActivity() {
 
     override fun onStart() {
         super.onStart()
-        viewModel.refreshSessionState()
+        viewModel.getSessionState()
         // Smart Journey
         if (sharedPref.personProfile != null && sjSdkManager.isSdkInitialized && !sjSdkManager.isAuthorized) {
             Timber.d("Sj checkSessionState() called by MainActivity onStart")
@@ -223,7 +223,7 @@ class MainActivity : HiltBaseActivity() {
                 { openPlayStore() },
                 labels.getLabel("general.closeButton"),
             )
-            viewModel.handleLoginFailure()
+            viewModel.handleLoginNotPossible()
             sharedPref.setLoginNotPossible(false)
         } else {
             errorHandler.showError(this, it)
@@ -442,7 +442,7 @@ class MainActivity : HiltBaseActivity() {
             // These destinations show or depend on the shopping cart count, so it is refreshed on
             // arrival.
             if (destination.id in listOf(R.id.homeFragment, R.id.noConnectionFragment, R.id.sjFragment, R.id.loginFragment, R.id.onboardingPage4)) {
-                viewModel.refreshShoppingCartCount()
+                viewModel.getShoppingCartCount()
             }
 
             if (destination.id == R.id.sjFragment) {

@@ -1,14 +1,14 @@
 package at.talrerix.ts;
 
 import dagger.MembersInjector;
-import activity.ActivityDependency;
+import deeplink.DeeplinkHandler;
 
 import at.talrerix.ts.data.utils.sharedPreferences.AppPreferences;
 
 import at.talrerix.ts.features.smartJourney.SmartJourneyManager;
 
 import common.ConfigProvider;
-import config.ConfigStore;
+import common.SnackBarManager;
 
 import errors.ErrorHandler;
 
@@ -21,8 +21,8 @@ import labels.Labels;
  */
 public final class MainActivityMembersInjector implements MembersInjector<MainActivity> {
 
-    public static void injectActivityDependency(MainActivity target, ActivityDependency activityDependency) {
-        target.activityDependency = activityDependency;
+    public static void injectActivityDependency(MainActivity target, DeeplinkHandler activityDependency) {
+        target.deeplinkHandler = activityDependency;
     }
 
     public static void injectErrorHandler(MainActivity target, ErrorHandler errorHandler) {
@@ -34,25 +34,25 @@ public final class MainActivityMembersInjector implements MembersInjector<MainAc
     }
 
     public static void injectLabelDownloader(MainActivity target, LabelDownloader labelDownloader) {
-        target.labelDownloader = labelDownloader;
+        target.labelsDownloader = labelDownloader;
     }
 
     public static void injectConfigProvider(MainActivity target, ConfigProvider configProvider) {
-        target.configProvider = configProvider;
+        target.networkStateLiveData = configProvider;
     }
 
     /**
-     * Named injectPreferences, but the field it assigns is appPreferences.
+     * Named injectPreferences, but the field it assigns is sharedPref.
      */
     public static void injectPreferences(MainActivity target, AppPreferences appPreferences) {
-        target.appPreferences = appPreferences;
+        target.sharedPref = appPreferences;
     }
 
     public static void injectSmartJourneyManager(MainActivity target, SmartJourneyManager smartJourneyManager) {
-        target.smartJourneyManager = smartJourneyManager;
+        target.sjSdkManager = smartJourneyManager;
     }
 
-    public static void injectConfigStore(MainActivity target, ConfigStore configStore) {
-        target.configStore = configStore;
+    public static void injectConfigStore(MainActivity target, SnackBarManager configStore) {
+        target.snackBarManager = configStore;
     }
 }

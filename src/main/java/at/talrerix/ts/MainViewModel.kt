@@ -33,8 +33,11 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.map
 import tickets.infocards.TicketInfoCardsRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class MainViewModel(
+@HiltViewModel
+class MainViewModel @Inject constructor(
     private val sessionHandler: SessionHandler,
     private val shoppingCartService: ShoppingCartApi,
     private val smartJourneyService: SmartJourneyApi,

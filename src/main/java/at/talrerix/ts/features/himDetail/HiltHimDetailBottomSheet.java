@@ -22,9 +22,7 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import ViewModelProvider;
 
-import BottomSheetDialogFragment;
 
 /**
  * Base class that injects the members of {@link HimDetailBottomSheet} through the generated

@@ -22,8 +22,6 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import Fragment;
-import ViewModelProvider;
 
 /**
  * Base class that injects the members of {@link HomeFragment} through the generated component

@@ -35,7 +35,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import labels.Labels
 import timber.log.Timber
-import tracking.TrackingStatus
+import sj.SjTracking
 import util.Timer
 
 class SjStateWatcher(
@@ -232,7 +232,7 @@ class SjStateWatcher(
             }
             // Set after every state change, so it stays true through CheckingOut and Closing and
             // turns false on Closed, Ready, NotReady, Sync and CheckingIn.
-            TrackingStatus.trackingActive.value =
+            SjTracking.trackingActive.value =
                 state is Tracking || state is TrackingIdle || state is CheckingOut || state is Closing
 
             // Only CheckingOut and Closing arm the 15 second timeout, and each new emission of

@@ -5,7 +5,8 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.Gravity
-import E3.AccessibilityChecker
+import app.tickets.AccessibilityChecker
+import androidx.core.content.ContextCompat
 import at.talrerix.ts.R
 
 class CircularTsTextView @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
@@ -16,7 +17,7 @@ class CircularTsTextView @JvmOverloads constructor(context: Context, attrs: Attr
 	private var ringWidth = 0f
 
 	init {
-		ringColor = d1.b_2.c(context, R.color.circularRingColor)
+		ringColor = ContextCompat.getColor(context, R.color.circularRingColor)
 		ringWidth = AccessibilityChecker.dpToPx(context, 2f)
 		gravity = Gravity.CENTER
 	}
@@ -62,7 +63,7 @@ class CircularTsTextView @JvmOverloads constructor(context: Context, attrs: Attr
 		if (isEnabled) {
 			fillColor = circularColor
 		} else {
-			fillColor = d1.b_2.c(context, R.color.colorDisabled)
+			fillColor = ContextCompat.getColor(context, R.color.colorDisabled)
 		}
 	}
 }

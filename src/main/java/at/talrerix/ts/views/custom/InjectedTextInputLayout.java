@@ -11,7 +11,6 @@ import dagger.hilt.internal.UnsafeCasts;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import TextInputLayout;
 
 /**
  * Base of {@link TsTextInputLayout} that injects its dependencies from the generated component

@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import drawables.ResourceDrawables
-import app.colors.ContextColors
+import androidx.core.content.ContextCompat
 import at.talrerix.ts.R
 
 /**
@@ -30,7 +30,7 @@ class MessageBannerView @JvmOverloads constructor(
 
     /**
      * backgroundColor is a colour resource id, not a colour value; it is resolved through
-     * ContextColors.
+     * ContextCompat.
      */
     fun setContent(title: String, message: String, backgroundColor: Int = R.color.banner_background) {
         titleView.text = title
@@ -41,7 +41,7 @@ class MessageBannerView @JvmOverloads constructor(
         background = ResourceDrawables.getDrawable(context.resources, R.drawable.rounded_background, null)
         // SRC_ATOP tints only opaque pixels, so the rounded corners stay.
         background?.colorFilter = PorterDuffColorFilter(
-            ContextColors.getColor(context, backgroundColor),
+            ContextCompat.getColor(context, backgroundColor),
             PorterDuff.Mode.SRC_ATOP
         )
     }

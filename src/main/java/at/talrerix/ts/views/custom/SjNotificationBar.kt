@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import at.talrerix.ts.R
 import at.talrerix.ts.features.smartJourney.model.SjWarning
-import app.colors.ContextColors
+import androidx.core.content.ContextCompat
 import labels.Labels
 import javax.inject.Inject
 
@@ -29,7 +29,7 @@ class SjNotificationBar(context: Context, attrs: AttributeSet): SjNotificationBa
      * either order without keeping the previous colour.
      */
     fun showTrackingIdle() {
-        findViewById<View>(R.id.sjNotificationBackground).setBackgroundColor(ContextColors.getColor(context, R.color.primary))
+        findViewById<View>(R.id.sjNotificationBackground).setBackgroundColor(ContextCompat.getColor(context, R.color.primary))
         titleView.text = labels[SjWarning.TRACKING_IDLE.titleShortLabelKey]
         messageView.text = labels[SjWarning.TRACKING_IDLE.messageShortLabelKey]
     }
@@ -39,7 +39,7 @@ class SjNotificationBar(context: Context, attrs: AttributeSet): SjNotificationBa
      * colour.
      */
     fun setWarning(warning: SjWarning) {
-        findViewById<View>(R.id.sjNotificationBackground).setBackgroundColor(ContextColors.getColor(context, R.color.warning))
+        findViewById<View>(R.id.sjNotificationBackground).setBackgroundColor(ContextCompat.getColor(context, R.color.warning))
         titleView.text = labels[warning.titleShortLabelKey]
         messageView.text = labels[warning.messageShortLabelKey]
     }

@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.TextView
 import drawables.ResourceDrawables
-import app.colors.ContextColors
+import androidx.core.content.ContextCompat
 import labels.Labels
 import at.talrerix.ts.R
 import javax.inject.Inject
@@ -72,9 +72,9 @@ class TicketStripView @JvmOverloads constructor(
         // Only ACTIVE uses the active text colour.
         indicatorView.setTextColor(
             if (type == TicketStatus.ACTIVE)
-                ContextColors.getColor(indicatorView.context, R.color.status_active_text)
+                ContextCompat.getColor(indicatorView.context, R.color.status_active_text)
             else
-                ContextColors.getColor(indicatorView.context, R.color.status_text)
+                ContextCompat.getColor(indicatorView.context, R.color.status_text)
         )
 
         // USED and EXPIRED share the inactive background.
@@ -84,7 +84,7 @@ class TicketStripView @JvmOverloads constructor(
             TicketStatus.UNUSED -> R.color.status_available_background
             TicketStatus.EXPIRED -> R.color.status_inactive_background
         }
-        val bgColor = ContextColors.getColor(context, colorId)
+        val bgColor = ContextCompat.getColor(context, colorId)
         // Reloaded on every bind, so a rebound view shows the background for its new status.
         backgroundView.background =
             ResourceDrawables.getDrawable(context.resources, R.drawable.rounded_background, null)

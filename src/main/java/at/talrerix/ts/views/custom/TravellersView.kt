@@ -14,7 +14,7 @@ import at.talrerix.ts.data.models.user.PersonColor
 import at.talrerix.ts.data.utils.sharedPreferences.AppPreferences
 import logging.AppLogger
 import labels.Labels
-import app.colors.ContextColors
+import androidx.core.content.ContextCompat
 import javax.inject.Inject
 
 class TravellersView @JvmOverloads constructor(
@@ -92,7 +92,7 @@ class TravellersView @JvmOverloads constructor(
     private fun personColor(colorId: String?): Int {
         // True for a null or empty id, so both fall back to neutral.
         if (colorId?.isEmpty() != false) {
-            return ContextColors.getColor(context, R.color.neutral)
+            return ContextCompat.getColor(context, R.color.neutral)
         } else {
             // An unknown id, a missing hex value or an unparseable hex string all end in the
             // neutral colour. Parse failures are logged.
@@ -105,7 +105,7 @@ class TravellersView @JvmOverloads constructor(
                 }
             }
         }
-        return ContextColors.getColor(context, R.color.neutral)
+        return ContextCompat.getColor(context, R.color.neutral)
     }
 
     private fun buildSummary(passengers: List<Passenger>?): CharSequence {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.Html
 import android.text.method.LinkMovementMethod
 import android.util.AttributeSet
-import html.HtmlText
+import androidx.core.text.HtmlCompat
 import labels.Labels
 import at.talrerix.ts.R
 import javax.inject.Inject
@@ -18,7 +18,7 @@ import javax.inject.Inject
  *   the HTML contains a link, assign a [LinkMovementMethod] to the TextView to enable link
  *   clicking
  */
-class TsTextView @JvmOverloads constructor(
+open class TsTextView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
@@ -73,7 +73,7 @@ class TsTextView @JvmOverloads constructor(
             if (hasLink(text))
                 enableLinkMovement()
             // The parsed result replaces the raw markup.
-            adjustedText = HtmlText.fromHtml(adjustedText.toString(), Html.FROM_HTML_MODE_LEGACY)
+            adjustedText = HtmlCompat.fromHtml(adjustedText.toString(), Html.FROM_HTML_MODE_LEGACY)
         }
 
         super.setText(adjustedText, type)

@@ -7,8 +7,8 @@ import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.widget.Toolbar
 import com.google.android.material.appbar.MaterialToolbar
-import app.colors.ContextColors
-import viewcompat.MenuItemDescriptions
+import androidx.core.content.ContextCompat
+import androidx.core.view.MenuItemCompat
 import labels.Labels
 import at.talrerix.ts.R
 import javax.inject.Inject
@@ -89,11 +89,11 @@ class TsToolbar @JvmOverloads constructor(
 
     private fun updateCloseIcon(useHomeIconForCloseButton: Boolean) {
         if (useHomeIconForCloseButton) {
-            toolbarView.z(
+            toolbarView.inflateMenu(
                 R.menu.menu_home
             )
         } else {
-            toolbarView.z(
+            toolbarView.inflateMenu(
                 R.menu.menu_close
             )
         }
@@ -115,7 +115,7 @@ class TsToolbar @JvmOverloads constructor(
     private fun setCloseButtonContentDescription(description: String?) {
         if (!isInEditMode) {
             toolbarView.menu.findItem(R.id.action_close)?.apply {
-                MenuItemDescriptions.setContentDescription(this, description)
+                MenuItemCompat.setContentDescription(this, description)
             }
         }
     }
@@ -145,14 +145,14 @@ class TsToolbar @JvmOverloads constructor(
     }
 
     fun inflateMenu(menu: Int) {
-        toolbarView.z(menu)
+        toolbarView.inflateMenu(menu)
     }
 
     /**
      * Sets the icon only; the click listener is left unchanged.
      */
     fun setDefaultNavigationIcon() {
-        toolbarView.navigationIcon = ContextColors.getDrawable(
+        toolbarView.navigationIcon = ContextCompat.getDrawable(
             context, R.drawable.ic_back
         )
     }

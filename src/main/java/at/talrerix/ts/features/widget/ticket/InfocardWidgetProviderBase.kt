@@ -23,7 +23,7 @@ import at.talrerix.ts.views.custom.infocard.TimeStatus
 import widgets.BaseWidgetProvider
 import app.core.ClockSource
 import app.datetime.DateTimeHelper
-import datetime.DateTimePatterns
+import app.datetime.DateTimePattern
 import tickets.infocards.TicketInfoCardsRepository
 import javax.inject.Inject
 import kotlinx.coroutines.GlobalScope
@@ -371,18 +371,18 @@ abstract class InfocardWidgetProviderBase : BaseWidgetProvider() {
 
             setTextViewText(
                 R.id.infocard_time_from,
-                departureInfo.actualTime?.format(DateTimePatterns.HH_mm.formatter),
+                departureInfo.actualTime?.format(DateTimePattern.HH_mm.formatter),
             )
             setTextViewText(
                 R.id.infocard_old_time_from,
-                departureInfo.plannedTime?.format(DateTimePatterns.HH_mm.formatter)
+                departureInfo.plannedTime?.format(DateTimePattern.HH_mm.formatter)
             )
         } else {
             // Hides the strike-through time left from an earlier delayed build.
             setViewVisibility(R.id.infocard_old_time_from, View.INVISIBLE)
             setTextViewText(
                 R.id.infocard_time_from,
-                departureInfo.plannedTime?.format(DateTimePatterns.HH_mm.formatter)
+                departureInfo.plannedTime?.format(DateTimePattern.HH_mm.formatter)
             )
         }
     }
@@ -408,17 +408,17 @@ abstract class InfocardWidgetProviderBase : BaseWidgetProvider() {
             setViewVisibility(R.id.infocard_old_time_to, View.VISIBLE)
             setTextViewText(
                 R.id.infocard_time_to,
-                arrivalInfo.actualTime?.format(DateTimePatterns.HH_mm.formatter),
+                arrivalInfo.actualTime?.format(DateTimePattern.HH_mm.formatter),
             )
             setTextViewText(
                 R.id.infocard_old_time_to,
-                arrivalInfo.plannedTime?.format(DateTimePatterns.HH_mm.formatter)
+                arrivalInfo.plannedTime?.format(DateTimePattern.HH_mm.formatter)
             )
         } else {
             setViewVisibility(R.id.infocard_old_time_to, View.INVISIBLE)
             setTextViewText(
                 R.id.infocard_time_to,
-                arrivalInfo.plannedTime?.format(DateTimePatterns.HH_mm.formatter)
+                arrivalInfo.plannedTime?.format(DateTimePattern.HH_mm.formatter)
             )
         }
     }

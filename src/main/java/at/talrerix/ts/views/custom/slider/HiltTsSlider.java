@@ -11,7 +11,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import ConstraintLayout;
 
 /**
  * Base for TsSlider; inject() casts this to TsSlider, so another subclass would fail with

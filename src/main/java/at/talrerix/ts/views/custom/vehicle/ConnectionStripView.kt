@@ -21,7 +21,7 @@ import at.talrerix.ts.data.models.infocards.Scope
 import at.talrerix.ts.views.custom.TsImageButton
 import at.talrerix.ts.views.custom.TsImageView
 import at.talrerix.ts.views.custom.TsTextView
-import app.colors.ContextColors
+import androidx.core.content.ContextCompat
 import dagger.hilt.android.AndroidEntryPoint
 import util.dpToPx
 import javax.inject.Inject
@@ -292,7 +292,7 @@ class ConnectionStripView : ConstraintLayout {
             "walk-disabled" -> R.drawable.ic_walk
             else -> return null
         }
-        return ContextColors.getDrawable(context, resId)
+        return ContextCompat.getDrawable(context, resId)
     }
 
     private fun isInScope(section: Section): Boolean {
