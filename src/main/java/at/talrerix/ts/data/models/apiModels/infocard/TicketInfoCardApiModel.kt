@@ -53,9 +53,8 @@ data class TicketInfoCardApiModel(
     val cardItems: List<CardItem>?
 ) : Serializable {
     /**
-     * isPast and validatedWithDevice come from the caller rather than this payload. tickets is
-     * always an empty list here, whatever this model holds. Every other field is copied straight
-     * across.
+     * isPastJourney and validatedWithDevice come from the caller rather than this payload. Every
+     * other field is copied straight across.
      */
     fun toTicketInfoCardEntity(
         isPastJourney: Boolean,
@@ -76,10 +75,9 @@ data class TicketInfoCardApiModel(
             route = this.route,
             productDescriptions = this.productDescriptions,
             isInsured = this.isInsured,
-            isPast = isPastJourney,
+            isPastJourney = isPastJourney,
             relevantReductions = this.relevantReductions,
             sortDate = this.sortDate,
-            tickets = emptyList(),
             timetableWarning = this.timetableWarning,
             multiplierInfo = this.multiplierInfo,
             entrypoint = this.entrypoint,

@@ -1,0 +1,6 @@
+package at.talrerix.ts.data.models.infocards
+
+data class FavoriteInfocardDetailRequest(
+    val infocards: List<InfocardDetailRequest>?,
+    val location: TsLocation?,
+)
