@@ -3,7 +3,7 @@ package tickets.infocards
 import app.core.ClockSource
 import app.core.DeviceInfoProvider
 import app.discountcard.dao.OrderItemDao
-import dao.TicketInfoCardDao
+import app.discountcard.dao.TicketInfoCardDao
 import app.discountcard.dao.WidgetRelationshipDao
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.firstOrNull
@@ -24,8 +24,9 @@ import at.talrerix.ts.data.models.infocards.InfocardDetailRequest
 import at.talrerix.ts.data.models.infocards.TicketInfoCardDisplayModel
 import at.talrerix.ts.data.models.infocards.toInfocardDetailRequests
 import java.time.Duration
+import javax.inject.Inject
 
-class TicketInfoCardRepositoryImpl(
+class TicketInfoCardRepositoryImpl @Inject constructor(
     private val ticketInfoCardDao: TicketInfoCardDao,
     private val orderItemDao: OrderItemDao,
     private val infoCardService: InfocardApi,
@@ -35,15 +36,15 @@ class TicketInfoCardRepositoryImpl(
     private val imageFileStorage: ImageFileStorage,
     private val widgetRelationshipDao: WidgetRelationshipDao
 ) : TicketInfoCardsRepository {
-    override fun observeInfocardIdForWidget(widgetId: Int): Flow<String?> {
+    override fun selectedTicketId(widgetId: Int): Flow<String?> {
         return widgetRelationshipDao.observeNameByWidgetId(widgetId)
     }
 
-    override suspend fun hasInfocard(infoCardId: String): Boolean {
+    override suspend fun hasTicketInfoCards(infoCardId: String): Boolean {
         return ticketInfoCardDao.existsById(infoCardId)
     }
 
-    override suspend fun reloadTicketInfoCard(infoCardId: String, changeToPastJourney: Boolean, deleteInfocard: Boolean) {
+    override suspend fun updatePunched(infoCardId: String, changeToPastJourney: Boolean, deleteInfocard: Boolean) {
         // Past and anonymous state are read before the optional delete, so they survive the
         // reload; past stays true once set.
         val oldInfocard = ticketInfoCardDao.getById(infoCardId) ?: return
@@ -62,7 +63,7 @@ class TicketInfoCardRepositoryImpl(
             isPastJourney,
             deviceInfoProvider.isCurrentDevice(remoteInfocard.deviceId)
         ).copy(isAnonymous = isAnonymous)
-        ticketInfoCardDao.update(entity)
+        ticketInfoCardDao.insert(entity)
     }
 
     override suspend fun loadTimeTables(joruneyIds: List<String>) {
@@ -102,8 +103,8 @@ class TicketInfoCardRepositoryImpl(
             loadTimeTables(remoteInfoCards.map { it.id })
     }
 
-    override suspend fun refreshWidget(widgetId: Int) {
-        // Only the link is removed; the next getInfocardForWidget picks a card again.
+    override suspend fun removeWidgetCard(widgetId: Int) {
+        // Only the link is removed; the next loadInfoCard picks a card again.
         widgetRelationshipDao.deleteByWidgetId(widgetId)
     }
 
@@ -118,19 +119,27 @@ class TicketInfoCardRepositoryImpl(
                 ticketInfoCardDao.insertAll(
                     tickets.filter { it.validatedWithDevice == null }.map { ticket ->
                         ticket.copy(
-                            isCurrentDevice = deviceInfoProvider.isCurrentDevice(ticket.id)
+                            validatedWithDevice = deviceInfoProvider.isCurrentDevice(ticket.deviceId)
                         )
                     }
                 )
             }
             .map { tickets ->
                 tickets.map { ticket ->
-                    ticket.toDisplayModel { deviceInfoProvider.isCurrentDevice(ticket.id) }
+                    ticket.toDisplayModel { deviceInfoProvider.isCurrentDevice(ticket.deviceId) }
                 }
             }
     }
 
-    override suspend fun linkWidgetInfocard(widgetId: Int, infocardId: String) {
+    /**
+     * Fetches the journeys again and picks the widget's card from them, for the widget to be drawn
+     * anew from the database.
+     */
+    override suspend fun refreshWidget(widgetId: Int) {
+        loadInfoCard(widgetId, true)
+    }
+
+    override suspend fun saveSelectedTicketId(widgetId: Int, infocardId: String) {
         widgetRelationshipDao.insert(WidgetRelationship(widgetId, infocardId))
     }
 
@@ -146,7 +155,7 @@ class TicketInfoCardRepositoryImpl(
         return ticketInfoCardDao.countByJourneyState(isPastJourney)
     }
 
-    override suspend fun fetchSingleInfocard(infoCardId: String) {
+    override suspend fun loadTicketInfoCards(infoCardId: String) {
         val response = infoCardService.getInfocardTickets(
             listOf(
                 InfocardDetailRequest(infoCardId, "T1")
@@ -157,7 +166,7 @@ class TicketInfoCardRepositoryImpl(
             false,
             deviceInfoProvider.isCurrentDevice(remoteInfocard.deviceId)
         )
-        ticketInfoCardDao.update(entity)
+        ticketInfoCardDao.insert(entity)
     }
 
     override suspend fun removeInfocardsAndDeviceTickets(orderId: String) {
@@ -167,7 +176,7 @@ class TicketInfoCardRepositoryImpl(
         }
     }
 
-    override suspend fun getInfocardForWidget(widgetId: Int, fetchData: Boolean): TicketInfoCardDisplayModel? {
+    override suspend fun loadInfoCard(widgetId: Int, fetchData: Boolean): TicketInfoCardDisplayModel? {
         if (fetchData) loadJourneys(0, 10, false, false)
         val ticket = widgetRelationshipDao.getByWidgetId(widgetId)?.let { ticketInfoCardDao.findById(it.infocardId) }
         // With no link, or a link whose card is gone, the first of up to ten current cards of type
@@ -178,14 +187,14 @@ class TicketInfoCardRepositoryImpl(
             }
             if (firstValidTicket!= null) {
                 if (fetchData && firstValidTicket.orderItemType == OrderItemType.TIMETABLE) updateSingleTicket(firstValidTicket.id)
-                linkWidgetInfocard(widgetId, firstValidTicket.id)
+                saveSelectedTicketId(widgetId, firstValidTicket.id)
             }
         }
         // The link is read again so the returned model reflects what was actually stored; null
         // when no suitable card exists.
         val linkedTicket = widgetRelationshipDao.getByWidgetId(widgetId)?.let { ticketInfoCardDao.findById(it.infocardId) }
             ?: return null
-        return linkedTicket.toDisplayModel { deviceInfoProvider.isCurrentDevice(linkedTicket.id) }
+        return linkedTicket.toDisplayModel { deviceInfoProvider.isCurrentDevice(linkedTicket.deviceId) }
     }
 
     private suspend fun updateDatabase(
@@ -234,7 +243,7 @@ class TicketInfoCardRepositoryImpl(
                     // Old Infocard in local not existent -> Add
                     remoteInfocard.toTicketInfoCardEntity(isPastJourney, isCurrentDevice)
                 }
-                ticketInfoCardDao.update(withOldData)
+                ticketInfoCardDao.insert(withOldData)
             }
         }
         // Anonymous cards are never removed by the remote sync; they move to past journeys once

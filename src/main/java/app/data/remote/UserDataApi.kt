@@ -1,9 +1,9 @@
 package app.data.remote
 
-import at.talrerix.ts.data.models.apiModels.discountCards.DiscountCardImageResponse
 import at.talrerix.ts.data.models.apiModels.discountCards.ExternalDiscountCardApiModel
 import at.talrerix.ts.data.models.apiModels.discountCards.ExternalDiscountCardVerifyResponse
-import at.talrerix.ts.data.models.apiModels.discountCards.PersonCardsResponse
+import at.talrerix.ts.data.models.discountCards.DiscountCardImageResponse
+import at.talrerix.ts.data.models.discountCards.PersonCardsResponse
 import at.talrerix.ts.data.models.newsletter.CustomerPermissionsRequest
 import at.talrerix.ts.data.models.user.ConfirmEmailChangeResponse
 import at.talrerix.ts.data.models.user.PersonProfile
@@ -66,7 +66,7 @@ interface UserDataApi {
     /**
      * Declared as POST, yet every value travels in the path or query string and no body is sent.
      */
-    @POST(" /api/external-cards/v1/{cardNumber}/digital-ticket")
+    @POST("/api/external-cards/v1/{cardNumber}/digital-ticket")
     suspend fun getExternalDigitalTicket(
         @Path("cardNumber") cardNumber: String,
         @Query("birthDate") birthDate: String,

@@ -26,12 +26,14 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import timber.log.Timber
+import kotlin.time.Duration
+import javax.inject.Inject
 
 /**
  * Repositorio de device tickets: sincroniza infocards, order-items y
  * tickets entre el backend, Room y los archivos de imagen.
  */
-class DeviceTicketRepositoryImpl(
+class DeviceTicketRepositoryImpl @Inject constructor(
     private val sharedPref: AppPreferences,
 
     private val deviceTicketService: OrderApi,
@@ -46,8 +48,8 @@ class DeviceTicketRepositoryImpl(
     private val serverTime: ClockSource
 ) : DeviceTicketRepository {
 
-    override val lastSyncTime: Long
-        get() = sharedPref.lastTokenRefresh
+    override val validityDuration: Duration
+        get() = sharedPref.getLastTokenRefresh()
 
     // Serializa las llamadas a fetchDeviceTickets
     private val mutex = Mutex()
@@ -55,20 +57,20 @@ class DeviceTicketRepositoryImpl(
     /**
      * acquiredOnThisDevice is recomputed on every read instead of being taken from storage.
      */
-    override suspend fun getOrderItem(id: String): OrderItemEntity? =
+    override suspend fun getLocalTicket(id: String): OrderItemEntity? =
         orderItemDao.getById(id)?.let { updateOrderItemValidity(it) }
 
-    override suspend fun isUndoDisabled(orderPartId: String): Boolean =
+    override suspend fun isFraudSuspected(orderPartId: String): Boolean =
         disabledUndoDao.existsByOrderPartId(orderPartId)
 
     // ----------------------------------- order-item single -----------------------------------
 
-    override fun observeOrderItem(id: String): Flow<OrderItemEntity> =
+    override fun observeEntity(id: String): Flow<OrderItemEntity> =
         orderItemDao.observeById(id)
             .filterNotNull()
             .map { updateOrderItemValidity(it) }
 
-    override suspend fun fetchOrderItem(id: String) {
+    override suspend fun syncDeviceTicket(id: String) {
         // If the response maps to null, Room is not touched.
         val orderItem = deviceTicketService.getOrderItem(id).toEntity() ?: return
         orderItemDao.update(orderItem)
@@ -76,24 +78,24 @@ class DeviceTicketRepositoryImpl(
 
     // ----------------------------------- fetchDeviceTicketsWithMutex -----------------------------------
 
-    override suspend fun fetchDeviceTicketsWithMutex(id: String, fetchInfocard: Boolean) =
+    override suspend fun downloadTicket(id: String, fetchInfocard: Boolean) =
         mutex.withLock {
             // Holding the mutex keeps concurrent fetches for any id from interleaving their reads
             // and writes.
             fetchDeviceTickets(id, fetchInfocard)
         }
 
-    override suspend fun deleteOldTicketInfocardsAndTickets() {
-        // In non-release builds a positive syncInterval preference is used as the infocard
+    override suspend fun removePastTickets() {
+        // In non-release builds a positive infocardRange preference is used as the infocard
         // retention in months. Otherwise infocards are kept for 24 months after expiry.
-        val ticketInfocardTimeoutMonths = if (!DevSettings.isReleaseBuild() && sharedPref.syncInterval > 0L)
-            sharedPref.syncInterval
+        val ticketInfocardTimeoutMonths = if (!DevSettings.isReleaseBuild() && sharedPref.infocardRange > 0L)
+            sharedPref.infocardRange
         else 24L
 
-        // In the same way, a positive lastUpdateTime replaces the 6-month retention for tickets,
+        // In the same way, a positive deviceTicketRange replaces the 6-month retention for tickets,
         // undo flags, order-items and images outside release builds.
-        val deviceTicketTimeoutMonths = if (!DevSettings.isReleaseBuild() && sharedPref.lastUpdateTime > 0L)
-            sharedPref.lastUpdateTime
+        val deviceTicketTimeoutMonths = if (!DevSettings.isReleaseBuild() && sharedPref.deviceTicketRange > 0L)
+            sharedPref.deviceTicketRange
         else 6L
 
         ticketInfoCardDao.getExpiredBefore(
@@ -114,13 +116,13 @@ class DeviceTicketRepositoryImpl(
 
         // This is recorded only after both passes complete. If a delete throws, no cleanup date is
         // stored.
-        sharedPref.lastCleanupDate = serverTime.dateTime
+        sharedPref.setLastCleanupDate(serverTime.dateTime)
     }
 
-    override suspend fun isOrderPartCancellable(orderPartId: String): Boolean =
+    override suspend fun isValidated(orderPartId: String): Boolean =
         deviceTicketDao.hasTickets(orderPartId)
 
-    override suspend fun migrateTicketsToFiles(id: String) {
+    override suspend fun loadDeviceTickets(id: String) {
         val tickets = deviceTicketDao.getByOrderPartId(id)
             .filter { it.ticket != null && it.ticketPath == null ||
                      it.aztecCode != null && it.aztecCodePath == null }
@@ -140,13 +142,13 @@ class DeviceTicketRepositoryImpl(
 
     // ----------------------------------- ViewModel-friendly API -----------------------------------
 
-    override fun observeDeviceTicketState(id: String): Flow<GeneralDeviceTicket?> {
+    override fun observeDeviceTickets(id: String): Flow<GeneralDeviceTicket?> {
         val deviceTickets = deviceTicketDao.observeByOrderPartId(id)
             .distinctUntilChanged()
             .map { dbTickets -> dbTickets.map { it.toDeviceTicketDisplayModel() } }
 
         // Changes to only undoTimespan or discountCardLinks do not re-emit the combined state.
-        val orderItem = observeOrderItem(id)
+        val orderItem = observeEntity(id)
             .distinctUntilChanged(areEquivalent = { old, new ->
                 isSameOrderItem(old, new)
             })
@@ -167,7 +169,7 @@ class DeviceTicketRepositoryImpl(
         }.distinctUntilChanged()
     }
 
-    override suspend fun endSubscription(orderPartId: String) {
+    override suspend fun cancelSubscription(orderPartId: String) {
         val orderItem = orderItemDao.getById(orderPartId)
 
         // The local item is read before the backend call and changed only after it returns. If the
@@ -186,7 +188,7 @@ class DeviceTicketRepositoryImpl(
         }
     }
 
-    override suspend fun punchMultiTicket(infocardId: String) {
+    override suspend fun registerPunch(infocardId: String) {
         val deviceInfo = deviceInfoProvider.getDeviceInfo()
         val ticketInfoCard = ticketInfoCardDao.getById(infocardId)
             ?: throw IllegalArgumentException("Infocard with id $infocardId not found!")
@@ -214,11 +216,24 @@ class DeviceTicketRepositoryImpl(
         deviceTicketDao.insert(insertedDeviceTicket)
     }
 
-    override suspend fun insertDisabledUndo(orderPartId: String) {
+    override suspend fun savePunch(infocardId: String) = syncDeviceTicket(infocardId)
+
+    override suspend fun syncDeviceTickets(id: String) = downloadTicket(id, true)
+
+    /**
+     * Removes the device tickets of every order part with their order items, undo flags and
+     * images; the infocards stay.
+     */
+    override suspend fun clear() {
+        deviceTicketDao.getByOrderPartId("%").mapNotNull { it.orderPartId }.distinct()
+            .forEach { clearCancelledInfocardData(it) }
+    }
+
+    override suspend fun disableUndo(orderPartId: String) {
         disabledUndoDao.insert(DisabledUndo(0, orderPartId))
     }
 
-    override suspend fun shouldFetchTickets(orderPartId: String): Boolean {
+    override suspend fun needsServerSync(orderPartId: String): Boolean {
         val multiplier = ticketInfoCardDao.getById(orderPartId)?.multiplierInfo
         // If there is no infocard or no multiplierInfo, the tickets are always fetched.
         val ticketsOnServerCount = multiplier?.run { usedCount + activeCount } ?: return true
@@ -240,9 +255,9 @@ class DeviceTicketRepositoryImpl(
             // Only the first 10 current journeys are checked. An id beyond them is also marked
             // anonymous.
             val overview = infoCardsService.getInfocardOverview(
-                offset = 0,
-                limit = 10,
-                type = InfoCardType.CURRENT_JOURNEYS
+                pageNumber = 0,
+                pageSize = 10,
+                infocardtype = InfoCardType.CURRENT_JOURNEYS
             )
             val backendIds = overview?.infoCards?.mapNotNull { it.infocardId }
             // If the overview or its list is null, the infocard is left unchanged.
@@ -291,7 +306,7 @@ class DeviceTicketRepositoryImpl(
                 val isPastJourney = ticketInfoCardDao.getById(id)?.isPastJourney ?: false
                 val mappedInfocard = infocard.toTicketInfoCardEntity(
                     isPastJourney = isPastJourney,
-                    isAnonymous = deviceInfoProvider.isCurrentDevice(infocard.deviceId)
+                    validatedWithDevice = deviceInfoProvider.isCurrentDevice(infocard.deviceId)
                 )
 
                 updateTicketInfocard(mappedInfocard)
@@ -325,11 +340,11 @@ class DeviceTicketRepositoryImpl(
         // 2) Detalle de tickets recuperados desde el backend.
         val deviceInfo = deviceInfoProvider.getDeviceInfo()
         val deviceTickets = deviceTicketService.getDeviceTicket(
-            id = id,
+            orderPartId = id,
             deviceId = deviceInfo.deviceId,
             deviceType = deviceInfo.deviceType,
-            deviceDisplayWidth = deviceInfo.displayWidth,
-            shortArchive = false
+            displayWidth = deviceInfo.displayWidth,
+            populateInfocard = false
         )?.deviceTickets
 
         if (deviceTickets != null) {

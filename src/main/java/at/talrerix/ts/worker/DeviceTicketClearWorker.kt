@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
-import d5.DeviceTicketRepository
+import app.ticket.repository.DeviceTicketRepository
 import logging.AppLogger
 
 class DeviceTicketClearWorker(

@@ -3,6 +3,7 @@ package at.talrerix.ts.worker
 import at.talrerix.ts.data.utils.sharedPreferences.AppPreferences
 import android.content.Context
 import androidx.work.CoroutineWorker
+import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 import app.data.remote.DomainApi
 import timber.log.Timber
@@ -14,7 +15,7 @@ class DomainCallWorker(
     private val sharedPref: AppPreferences
 ) : CoroutineWorker(appContext, workerParams) {
 
-    companion object
+    companion object {}
 
     override suspend fun doWork(): Result {
         try {
@@ -23,17 +24,17 @@ class DomainCallWorker(
             // A null field leaves the stored preference untouched, so a partial response keeps
             // earlier values.
             domainResponse.personColors?.let {
-                sharedPref.personColors = it
+                sharedPref.setPersonColors(it)
             }
 
             domainResponse.torreNorTimings?.let {
-                sharedPref.torreNorTimings = it
+                sharedPref.setTorreNorTimings(it)
             }
 
             domainResponse.paymentDateDisplayDuration?.let {
                 // The payment date display duration is stored as the widget refresh interval in
                 // minutes.
-                sharedPref.widgetRefreshMinutes = it.toInt()
+                sharedPref.setWidgetRefreshMinutes(it.toInt())
             }
             return Result.success()
         } catch (ex: Exception) {

@@ -2,6 +2,7 @@ package at.talrerix.ts.worker
 
 import android.content.Context
 import androidx.work.CoroutineWorker
+import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 import app.data.remote.UserDataApi
 import at.talrerix.ts.data.utils.sharedPreferences.AppPreferences
@@ -14,7 +15,7 @@ class FetchPassengersWorker(
     private val sharedPref: AppPreferences
 ) : CoroutineWorker(appContext, workerParams) {
 
-    companion object
+    companion object {}
 
     override suspend fun doWork(): Result {
         try {

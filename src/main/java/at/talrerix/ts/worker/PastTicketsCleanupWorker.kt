@@ -2,6 +2,7 @@ package at.talrerix.ts.worker
 
 import android.content.Context
 import androidx.work.CoroutineWorker
+import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 import app.ticket.repository.DeviceTicketRepository
 import timber.log.Timber
@@ -12,7 +13,7 @@ class PastTicketsCleanupWorker(
     private val deviceTicketRepository: DeviceTicketRepository
 ) : CoroutineWorker(appContext, workerParams) {
 
-    companion object
+    companion object {}
 
     override suspend fun doWork(): Result {
         try {

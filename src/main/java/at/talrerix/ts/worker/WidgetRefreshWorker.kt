@@ -4,6 +4,7 @@ import android.appwidget.AppWidgetManager
 import android.content.Context
 import android.content.Intent
 import androidx.work.CoroutineWorker
+import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 import app.tickets.AccessibilityChecker
 import tickets.infocards.TicketInfoCardsRepository
@@ -15,7 +16,7 @@ class WidgetRefreshWorker(
     private val ticketInfoCardsRepository: TicketInfoCardsRepository
 ) : CoroutineWorker(appContext, workerParams) {
 
-    companion object
+    companion object {}
 
     override suspend fun doWork(): Result {
         val ticketWidgetId = inputData.getInt("widget_id", -1)

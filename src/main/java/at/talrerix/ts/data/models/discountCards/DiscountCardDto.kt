@@ -5,6 +5,7 @@ import at.talrerix.ts.data.local.entities.discountCard.DiscountCardEntity
 import at.talrerix.ts.data.local.entities.discountCard.DiscountCardPerson
 import at.talrerix.ts.data.local.entities.discountCard.KkmsDiscountCard
 import at.talrerix.ts.data.local.entities.discountCard.ProductType
+import at.talrerix.ts.data.models.apiModels.discountCards.OwnerIdentification
 import java.time.LocalDate
 
 /**
@@ -23,6 +24,8 @@ data class DiscountCardDto(
     var productTypes: List<ProductType>? = null,
     var sequence: Int? = null,
     var revision: Int? = null,
+    var cardId: Int? = null,
+    var ownerIdentification: OwnerIdentification? = null,
 ) {
     /**
      * Throws IllegalArgumentException when orderPartId is null; the other fields pass through,
@@ -42,8 +45,11 @@ data class DiscountCardDto(
             order = order,
             sequence = sequence,
             revision = revision,
-            image = imagePath,
+            image = null,
             text2speech = text2speech,
+            imageFilePath = imagePath,
+            cardId = cardId ?: 0,
+            ownerIdentification = ownerIdentification ?: OwnerIdentification.UNSPECIFIED,
         )
 
     /**
@@ -61,6 +67,9 @@ data class DiscountCardDto(
             person = person,
             cardNavigation = cardNavigation,
             order = order,
-            pngPath = aztecCodePath,
+            aztecCode = null,
+            aztecCodePath = aztecCodePath,
+            cardId = cardId ?: 0,
+            ownerIdentification = ownerIdentification ?: OwnerIdentification.UNSPECIFIED,
         )
 }

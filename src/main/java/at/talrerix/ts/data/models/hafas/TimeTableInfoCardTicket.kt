@@ -3,12 +3,13 @@ package at.talrerix.ts.data.models.hafas
 import at.talrerix.ts.data.models.infocards.Scope
 
 /**
- * The timetable of a ticket infocard; error.code tells why no itinerary could be given.
+ * The current timetable of a ticket's journey: its connections, the part of the route they cover
+ * and, when the timetable could not be matched, an error code.
  */
 data class TimeTableInfoCardTicket(
-    val connections: List<Connection>? = null,
-    val scopes: List<Scope>? = null,
-    val error: TimetableError? = null,
+    val connections: List<Connection>?,
+    val scopes: List<Scope>?,
+    val error: Error?
 ) {
-    data class TimetableError(val code: Int?)
+    data class Error(val code: Int?)
 }

@@ -1,7 +1,8 @@
 package at.talrerix.ts.data.models.infocards
 
 import at.talrerix.ts.data.local.entities.FavoriteInfoCard
+import com.google.gson.annotations.SerializedName
 
 data class FavoritesResponse(
-    val infoCards: List<FavoriteInfoCard>?,
+    @SerializedName("infocards") val infoCards: List<FavoriteInfoCard>?
 )

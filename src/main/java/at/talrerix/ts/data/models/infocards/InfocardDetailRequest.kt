@@ -1,10 +1,12 @@
 package at.talrerix.ts.data.models.infocards
 
+/**
+ * Asks for the details of one infocard; type is the card's kind, "T1" for tickets.
+ */
 data class InfocardDetailRequest(
     val id: String,
-    val type: String,
+    val type: String?
 )
 
-/** Overview entries without an id are left out. */
 fun List<OverviewInfocard>.toInfocardDetailRequests(): List<InfocardDetailRequest> =
-    mapNotNull { card -> card.infocardId?.let { InfocardDetailRequest(it, card.type ?: "T1") } }
+    mapNotNull { card -> card.infocardId?.let { InfocardDetailRequest(it, card.type) } }

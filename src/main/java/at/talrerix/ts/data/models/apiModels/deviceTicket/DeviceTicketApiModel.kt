@@ -4,7 +4,8 @@ import at.talrerix.ts.data.models.deviceTicket.DeviceTicketEntity
 import java.time.LocalDateTime
 
 /**
- * One ticket of an order part as the backend sends it: ticket and aztecCode are base64 PNGs.
+ * A device ticket as the backend issues it for this device: the ticket and its aztec code come
+ * as Base64 images, which the app keeps as files.
  */
 data class DeviceTicketApiModel(
     val id: String,
@@ -15,20 +16,8 @@ data class DeviceTicketApiModel(
     val validFrom: LocalDateTime?,
     val validTo: LocalDateTime?,
     val from: String?,
-    val to: String?,
+    val to: String?
 ) {
-    /** The images are stored as files; the entity keeps their paths instead of the base64 data. */
-    fun toEntity(ticketPath: String?, aztecCodePath: String?) = DeviceTicketEntity(
-        id = id,
-        position = position,
-        orderPartId = orderPartId,
-        ticket = null,
-        ticketPath = ticketPath,
-        aztecCode = null,
-        aztecCodePath = aztecCodePath,
-        validFrom = validFrom,
-        validTo = validTo,
-        from = from,
-        to = to,
-    )
+    fun toEntity(ticketPath: String?, aztecCodePath: String?) =
+        DeviceTicketEntity(id, position, orderPartId, null, ticketPath, null, aztecCodePath, validFrom, validTo, from, to)
 }

@@ -1,5 +1,5 @@
 package at.talrerix.ts.data.models.apiModels.deviceTicket
 
 data class DeviceTicketResponse(
-    val deviceTickets: List<DeviceTicketApiModel>?,
+    val deviceTickets: List<DeviceTicketApiModel>?
 )

@@ -1,5 +1,5 @@
 package at.talrerix.ts.data.models.apiModels.deviceTicket
 
 data class DisableUndoRequest(
-    val orderId: String,
+    val orderId: String
 )

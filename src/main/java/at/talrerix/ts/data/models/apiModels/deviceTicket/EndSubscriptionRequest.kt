@@ -1,4 +1,8 @@
 package at.talrerix.ts.data.models.apiModels.deviceTicket
 
-/** Sent as the body of a subscription cancel; it carries no fields. */
-class EndSubscriptionRequest
+/**
+ * Ends the subscription of an order part: it stays active no longer.
+ */
+data class EndSubscriptionRequest(
+    val active: Boolean = false
+)

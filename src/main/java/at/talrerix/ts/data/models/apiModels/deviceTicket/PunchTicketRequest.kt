@@ -1,11 +1,11 @@
 package at.talrerix.ts.data.models.apiModels.deviceTicket
 
 /**
- * position is the number of the ride being punched (the rides punched so far plus one).
+ * Punches the next strip of a multi-ride ticket on this device; stripNumber counts from 1.
  */
 data class PunchTicketRequest(
     val deviceId: String,
     val deviceType: String,
     val displayWidth: Int,
-    val position: Int,
+    val stripNumber: Int
 )

@@ -53,8 +53,9 @@ data class TicketInfoCardApiModel(
     val cardItems: List<CardItem>?
 ) : Serializable {
     /**
-     * isPastJourney and validatedWithDevice come from the caller rather than this payload. Every
-     * other field is copied straight across.
+     * isPast and validatedWithDevice come from the caller rather than this payload. tickets is
+     * always an empty list here, whatever this model holds. Every other field is copied straight
+     * across.
      */
     fun toTicketInfoCardEntity(
         isPastJourney: Boolean,

@@ -1,0 +1,5 @@
+package at.talrerix.ts.data.models.user
+
+data class ConfirmEmailChangeResponse(
+    val email: String?
+)
