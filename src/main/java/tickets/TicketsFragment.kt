@@ -11,23 +11,29 @@ import at.talrerix.ts.R
 import at.talrerix.ts.MainActivity
 import at.talrerix.ts.features.myTickets.myTicket.JourneyHeaderAdapter
 import app.binding.RefreshListBinding
+import at.talrerix.ts.data.models.infocards.TicketInfoCardDisplayModel
 import infocards.TicketInfoCardAdapter
 import labels.Labels
 import app.core.ClockSource
+import at.talrerix.ts.features.base.BaseFragment
+import at.talrerix.ts.features.myTickets.current.CurrentJourneyViewModel
+import javax.inject.Inject
 
 class TicketsFragment : BaseFragment(R.layout.tickets_fragment) {
     /**
      * labels and serverTime must be assigned before onViewCreated, because setupAdapters and the
      * lazy headerAdapter read them.
      */
+    @Inject
     lateinit var labels: Labels
+    @Inject
     lateinit var serverTime: ClockSource
 
     // View binding
     private lateinit var binding: RefreshListBinding
 
     // ViewModel
-    private val viewModel: TicketsViewModel by viewModels()
+    private val viewModel: CurrentJourneyViewModel by viewModels()
 
     // Adapter initialization
     private val headerAdapter by lazy { JourneyHeaderAdapter(false, labels) }
@@ -40,15 +46,15 @@ class TicketsFragment : BaseFragment(R.layout.tickets_fragment) {
     override fun onStart() {
         super.onStart()
         // The view model is active only between onStart and onStop.
-        viewModel.setActive(true)
-        viewModel.scheduleReload()
-        viewModel.onScreenStarted()
+        viewModel.autoRefreshEnabled = true
+        viewModel.refreshPages()
+        viewModel.resetTimer()
     }
 
     override fun onStop() {
         super.onStop()
-        viewModel.setActive(false)
-        viewModel.onScreenStopped()
+        viewModel.autoRefreshEnabled = false
+        viewModel.cancelTimer()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -83,14 +89,14 @@ class TicketsFragment : BaseFragment(R.layout.tickets_fragment) {
 
     // ViewModel observation
     private fun observeViewModel() {
-        viewModel.tickets.observe(viewLifecycleOwner) { updateTickets(it) }
-        viewModel.showLoadMoreButton.observe(viewLifecycleOwner) { updateButtonVisibility(it) }
-        viewModel.isRefreshing.observe(viewLifecycleOwner) { updateRefreshing(it) }
-        viewModel.isLoading.observe(viewLifecycleOwner) { updateLoadingState(it) }
+        viewModel.ticketsLiveData.observe(viewLifecycleOwner) { updateTickets(it) }
+        viewModel.loadingLiveData.observe(viewLifecycleOwner) { updateButtonVisibility(it) }
+        viewModel.endReachedLiveData.observe(viewLifecycleOwner) { updateRefreshing(it) }
+        viewModel.errorLiveData.observe(viewLifecycleOwner) { updateLoadingState(it) }
     }
 
     // UI updates
-    private fun updateTickets(tickets: List<Any>) {
+    private fun updateTickets(tickets: List<TicketInfoCardDisplayModel>) {
         binding.noTicketsMessageTextView.visibility = if (tickets.isEmpty()) View.VISIBLE else View.GONE
         ticketInfoCardAdapter.submitList(tickets)
     }
@@ -125,7 +131,7 @@ class TicketsFragment : BaseFragment(R.layout.tickets_fragment) {
     private fun showLoading() {
         // Swaps the button row for a progress row before requesting more tickets.
         buttonAdapter.submitList(listOf(TicketCardType.PROGRESS))
-        viewModel.loadMore()
+        viewModel.loadMoreTickets()
     }
 
     // Refresh handling
@@ -137,7 +143,7 @@ class TicketsFragment : BaseFragment(R.layout.tickets_fragment) {
     }
 
     private fun onRefresh(binding: RefreshListBinding) {
-        viewModel.reload()
+        viewModel.reloadFromStart()
         // Clears the spinner right after reload is requested; the isRefreshing observer may set it
         // again.
         binding.refreshLayout.isRefreshing = false
@@ -148,6 +154,6 @@ class TicketsFragment : BaseFragment(R.layout.tickets_fragment) {
     }
 
     private fun onRetryClicked() {
-        viewModel.reload()
+        viewModel.reloadFromStart()
     }
 }

@@ -18,6 +18,8 @@ import javax.inject.Inject
 import adapters.ButtonAdapter
 import adapters.LoadingAdapter
 import adapters.TicketCardType
+import at.talrerix.ts.features.base.BaseFragment
+import at.talrerix.ts.features.myTickets.past.PastJourneyViewModel
 
 class TicketInfoCardFragment : BaseFragment(R.layout.ticket_info_card_fragment) {
 
@@ -26,7 +28,7 @@ class TicketInfoCardFragment : BaseFragment(R.layout.ticket_info_card_fragment) 
     private lateinit var parentAdapter: ConcatAdapter
     private lateinit var headerAdapter: JourneyHeaderAdapter
 
-    private val viewModel by viewModels<TicketInfoCardViewModel>()
+    private val viewModel by viewModels<PastJourneyViewModel>()
 
     private val progressAdapter = ButtonAdapter { onProgressRetry() }
 
@@ -49,13 +51,13 @@ class TicketInfoCardFragment : BaseFragment(R.layout.ticket_info_card_fragment) 
     }
 
     private fun setupRecyclerView() {
-        headerAdapter = JourneyHeaderAdapter(showId = true, labels)
+        headerAdapter = JourneyHeaderAdapter(isPastJourney = true, labels)
 
         ticketInfoCardAdapter = TicketInfoCardAdapter(
             labels = labels,
             mainActivity = requireActivity() as MainActivity,
-            isPrint = false,
-            ignoreSwipeActions = true,
+            isForViewPager = false,
+            isPastJourney = true,
             serverTime = serverTime
         )
 
@@ -68,11 +70,11 @@ class TicketInfoCardFragment : BaseFragment(R.layout.ticket_info_card_fragment) 
     private fun observeViewModel() {
         // Observing with viewLifecycleOwner drops these observers when the view is destroyed, so a
         // recreated view does not stack duplicates.
-        viewModel.ticketCards.observe(viewLifecycleOwner) { ticketCards ->
+        viewModel.tickets.observe(viewLifecycleOwner) { ticketCards ->
             showTicketCards(ticketCards)
         }
 
-        viewModel.showRetryButton.observe(viewLifecycleOwner) { showRetryButton ->
+        viewModel.endReached.observe(viewLifecycleOwner) { showRetryButton ->
             progressAdapter.submitList(
                 if (showRetryButton)
                     listOf(TicketCardType.BUTTON)
@@ -81,15 +83,15 @@ class TicketInfoCardFragment : BaseFragment(R.layout.ticket_info_card_fragment) 
             )
         }
 
-        viewModel.showRefreshAnimation.observe(viewLifecycleOwner) { showAnimation ->
+        viewModel.loading.observe(viewLifecycleOwner) { showAnimation ->
             binding.refreshLayout.isRefreshing = showAnimation
         }
 
-        viewModel.isLoading.observe(viewLifecycleOwner) { isLoading ->
+        viewModel.error.observe(viewLifecycleOwner) { isLoading ->
             if(isLoading) {
                 // While loading, the empty message and the bottom row are cleared so neither shows
                 // beside the loading row.
-                retryAdapter.show()
+                retryAdapter.showLoading()
                 binding.noTicketsMessageTextView.isGone = true
                 progressAdapter.submitList(listOf())
             }
@@ -100,7 +102,7 @@ class TicketInfoCardFragment : BaseFragment(R.layout.ticket_info_card_fragment) 
                 }
 
                 binding.noTicketsMessageTextView.isVisible = ticketInfoCardAdapter.itemCount == 0
-                retryAdapter.hide()
+                retryAdapter.hideLoading()
             }
         }
     }
@@ -108,7 +110,7 @@ class TicketInfoCardFragment : BaseFragment(R.layout.ticket_info_card_fragment) 
     private fun showLoading() {
         // Swaps the bottom button for a progress row before the view model retries.
         progressAdapter.submitList(listOf(TicketCardType.PROGRESS))
-        viewModel.retry()
+        viewModel.loadNextPage()
     }
 
     private fun setupRefresh() {
@@ -129,7 +131,6 @@ class TicketInfoCardFragment : BaseFragment(R.layout.ticket_info_card_fragment) 
 
     override fun onDestroyView() {
         super.onDestroyView()
-        viewModel.onViewDestroyed()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -139,5 +140,6 @@ class TicketInfoCardFragment : BaseFragment(R.layout.ticket_info_card_fragment) 
         setupRecyclerView()
         observeViewModel()
         setupRefresh()
+        viewModel.loadJourneys()
     }
 }

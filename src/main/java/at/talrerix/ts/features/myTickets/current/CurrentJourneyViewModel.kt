@@ -4,8 +4,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import appdata.AppDataCleaner
-import at.talrerix.ts.data.local.entities.TicketInfoCard
+import app.events.SessionEvents
+import at.talrerix.ts.data.models.infocards.TicketInfoCardDisplayModel
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -18,15 +18,18 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import logging.AppLogger
-import paging.PageSizes
-import repository.TicketInfoCardsRepository
+import paging.Pagination
+import tickets.infocards.TicketInfoCardsRepository
 import app.core.tickerFlow
 import java.util.concurrent.ConcurrentSkipListSet
 import kotlin.time.Duration
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class CurrentJourneyViewModel(
+@HiltViewModel
+class CurrentJourneyViewModel @Inject constructor(
     private val ticketInfoCardsRepository: TicketInfoCardsRepository,
     private val ioDispatcher: CoroutineDispatcher
 ) : ViewModel() {
@@ -42,12 +45,12 @@ class CurrentJourneyViewModel(
      */
     private var currentPage = -1
 
-    private val ticketsData = MutableLiveData<List<TicketInfoCard>>()
+    private val ticketsData = MutableLiveData<List<TicketInfoCardDisplayModel>>()
 
-    private val ticketsOrEmpty: List<TicketInfoCard>
+    private val ticketsOrEmpty: List<TicketInfoCardDisplayModel>
         get() = ticketsData.value ?: emptyList()
 
-    val ticketsLiveData: LiveData<List<TicketInfoCard>> = ticketsData
+    val ticketsLiveData: LiveData<List<TicketInfoCardDisplayModel>> = ticketsData
 
     private val loadingData = MutableLiveData(false)
 
@@ -87,7 +90,7 @@ class CurrentJourneyViewModel(
         viewModelScope.launch {
             launch {
                 try {
-                    ticketInfoCardsRepository.fetchPage(page, 10, false)
+                    ticketInfoCardsRepository.loadJourneys(page, 10, false, false)
                     pages.remove(page)
                     saveTickets(
                         ticketsOrEmpty.take(10)
@@ -97,7 +100,7 @@ class CurrentJourneyViewModel(
                     // page succeeds.
                     pages.add(page)
 
-                    val totalTicketCount = ticketInfoCardsRepository.loadMore(false)
+                    val totalTicketCount = ticketInfoCardsRepository.countJourneys(false)
 
                     // A total of zero with a failed fetch means there is nothing to show, so an
                     // empty list and the error flag are published.
@@ -113,11 +116,11 @@ class CurrentJourneyViewModel(
         }
     }
 
-    private fun saveTickets(tickets: List<TicketInfoCard>) {
+    private fun saveTickets(tickets: List<TicketInfoCardDisplayModel>) {
         viewModelScope.launch {
             try {
                 if (tickets.isNotEmpty()) {
-                    ticketInfoCardsRepository.saveCards(tickets)
+                    ticketInfoCardsRepository.loadTimeTables(tickets.map { it.id })
                 }
             } catch (e: Exception) {
                 AppLogger.error(e)
@@ -126,7 +129,7 @@ class CurrentJourneyViewModel(
     }
 
     private suspend fun observeLogoutState() {
-        AppDataCleaner.logoutEvents().collect {
+        SessionEvents.userDataCleared.collect {
             AppLogger.info("Logout event received")
             resetState()
         }
@@ -137,7 +140,7 @@ class CurrentJourneyViewModel(
             .flatMapLatest {
                 // flatMapLatest drops the previous page's observation whenever a new page number
                 // arrives.
-                ticketInfoCardsRepository.observePage(PageSizes.itemCountFor(it), false)
+                ticketInfoCardsRepository.observeTicketInfoCards(Pagination.limitForPage(it), false)
             }.onEach {
                 // Не стоит устанавливать таймер, если он отключён
                 if (autoRefreshEnabled) {
@@ -146,18 +149,17 @@ class CurrentJourneyViewModel(
                     resetTimer(refreshDelay)
                 }
             }
-            .map { tickets: List<TicketInfoCard> ->
+            .map { tickets: List<TicketInfoCardDisplayModel> ->
                 tickets.map {
                     // Ensure that the timestamp is up-to-date.
-                    it.systemTime = System.currentTimeMillis()
-                    it
+                    it.copy(systemTime = System.currentTimeMillis())
                 }
             }
             .flowOn(ioDispatcher)
             .collectLatest {
                 ticketsData.value = it
 
-                val totalTicketCount = ticketInfoCardsRepository.loadMore(false)
+                val totalTicketCount = ticketInfoCardsRepository.countJourneys(false)
 
                 // Loading stays true while fewer cards are shown than the total or while failed
                 // pages remain.
@@ -188,7 +190,7 @@ class CurrentJourneyViewModel(
 
     fun loadMoreTickets() {
         viewModelScope.launch {
-            val totalTicketCount = ticketInfoCardsRepository.loadMore(false)
+            val totalTicketCount = ticketInfoCardsRepository.countJourneys(false)
 
             if (totalTicketCount == 0) {
                 endReachedData.postValue(true)

@@ -6,13 +6,14 @@ import at.talrerix.ts.R
 import app.binding.TabsBinding2
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import d1.b_2
+import androidx.core.content.ContextCompat
+import at.talrerix.ts.features.base.BaseFragment
 import app.tickets.infocards.TicketInfoCardFragment
 import javax.inject.Inject
 import labels.Labels
 import tickets.TicketsFragment
 
-class MyTicketFragment : TicketBaseFragment(R.layout.fragment_my_ticket) {
+class MyTicketFragment : BaseFragment(R.layout.fragment_my_ticket) {
 
     @Inject
     lateinit var labels: Labels
@@ -24,15 +25,15 @@ class MyTicketFragment : TicketBaseFragment(R.layout.fragment_my_ticket) {
     private fun configureTab(fragment: MyTicketFragment, tab: TabLayout.Tab, position: Int) {
         when (position) {
             0 -> {
-                tab.q(R.id.ticketCurrent)
-                tab.s(fragment.labels["tickets.current.tab.text"])
-                tab.p(b_2.e(fragment.requireContext(), R.drawable.color_primary))
+                tab.setId(R.id.ticketCurrent)
+                tab.setText(fragment.labels["tickets.current.tab.text"])
+                tab.setIcon(ContextCompat.getDrawable(fragment.requireContext(), R.drawable.color_primary))
             }
 
             1 -> {
-                tab.q(R.id.ticketArchive)
-                tab.s(fragment.labels["tickets.archive.tab.text"])
-                tab.p(b_2.e(fragment.requireContext(), R.drawable.color_secondary))
+                tab.setId(R.id.ticketArchive)
+                tab.setText(fragment.labels["tickets.archive.tab.text"])
+                tab.setIcon(ContextCompat.getDrawable(fragment.requireContext(), R.drawable.color_secondary))
             }
         }
     }

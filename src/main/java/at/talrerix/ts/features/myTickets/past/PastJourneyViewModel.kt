@@ -4,8 +4,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import at.talrerix.ts.data.local.entities.TicketInfoCard
-import cleanup.AppDataCleaner
+import app.events.SessionEvents
+import at.talrerix.ts.data.models.infocards.TicketInfoCardDisplayModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
@@ -15,10 +16,12 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import logging.AppLogger
 import paging.Pagination
-import repository.TicketInfoCardsRepository
+import tickets.infocards.TicketInfoCardsRepository
 import java.util.concurrent.ConcurrentSkipListSet
+import javax.inject.Inject
 
-class PastJourneyViewModel(
+@HiltViewModel
+class PastJourneyViewModel @Inject constructor(
     private val ticketInfoCardsRepository: TicketInfoCardsRepository,
     private val ioDispatcher: CoroutineDispatcher,
 ) : ViewModel() {
@@ -27,8 +30,8 @@ class PastJourneyViewModel(
      * -1 means no page has been requested yet; the first loadNextPage moves it to 0.
      */
     private var currentPage = -1
-    private val mutableTickets = MutableLiveData<List<TicketInfoCard>>()
-    val tickets: LiveData<List<TicketInfoCard>> get() = mutableTickets
+    private val mutableTickets = MutableLiveData<List<TicketInfoCardDisplayModel>>()
+    val tickets: LiveData<List<TicketInfoCardDisplayModel>> get() = mutableTickets
 
     private val mutableEndReached = MutableLiveData(false)
     val endReached: LiveData<Boolean> get() = mutableEndReached
@@ -49,7 +52,7 @@ class PastJourneyViewModel(
             launch { observePastTickets() }
 
             launch {
-                AppDataCleaner.onLogout.collect {
+                SessionEvents.userDataCleared.collect {
                     AppLogger.debug("Logout event received")
                     resetState()
                 }
@@ -84,17 +87,18 @@ class PastJourneyViewModel(
         viewModelScope.launch {
             launch {
                 try {
-                    ticketInfoCardsRepository.loadPage(
+                    ticketInfoCardsRepository.loadJourneys(
                         page = page,
                         pageSize = 10,
-                        isInPast = true,
+                        isPastJourney = true,
+                        fetchTimetables = false,
                     )
                     loadedPages.remove(page)
                 } catch (e: Exception) {
                     loadedPages.add(page)
                     // The error state is shown only when no past tickets are stored at all;
                     // otherwise the stored list stays visible.
-                    if (ticketInfoCardsRepository.countPastTickets(includeReservationTickets = true) == 0) {
+                    if (ticketInfoCardsRepository.countJourneys(isPastJourney = true) == 0) {
                         mutableError.postValue(true)
                         mutableTickets.postValue(emptyList())
                     }
@@ -112,11 +116,11 @@ class PastJourneyViewModel(
         pageState.filter { it >= 0 }.flatMapLatest { currentPage ->
             ticketInfoCardsRepository.observeTicketInfoCards(
                 Pagination.limitForPage(currentPage),
-                isInPast = true,
+                isPastJourney = true,
             )
         }.flowOn(ioDispatcher).collectLatest { tickets ->
             mutableTickets.value = tickets
-            val totalCount = ticketInfoCardsRepository.countPastTickets(includeReservationTickets = true)
+            val totalCount = ticketInfoCardsRepository.countJourneys(isPastJourney = true)
             mutableEndReached.value = !(tickets.size >= totalCount && loadedPages.isEmpty())
         }
     }
@@ -124,7 +128,7 @@ class PastJourneyViewModel(
     fun loadJourneys() {
         viewModelScope.launch {
             // The loading indicator is only raised when nothing is stored yet.
-            if (ticketInfoCardsRepository.countPastTickets(includeReservationTickets = true) == 0) {
+            if (ticketInfoCardsRepository.countJourneys(isPastJourney = true) == 0) {
                 mutableLoading.postValue(true)
             }
         }

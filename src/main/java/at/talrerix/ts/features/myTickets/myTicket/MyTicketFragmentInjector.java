@@ -1,0 +1,6 @@
+package at.talrerix.ts.features.myTickets.myTicket;
+
+/** Implemented by the fragment component; BaseFragment injects the tickets tab through it. */
+public interface MyTicketFragmentInjector {
+  void inject(MyTicketFragment fragment);
+}
