@@ -1,0 +1,5 @@
+package at.talrerix.ts.data.models.smartJourney
+
+data class SjJourneysResponse(
+    val journeys: List<SjJourney>?
+)
