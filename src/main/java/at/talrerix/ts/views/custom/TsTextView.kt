@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.Html
 import android.text.method.LinkMovementMethod
 import android.util.AttributeSet
-import html.HtmlText
+import androidx.core.text.HtmlCompat as HtmlText
 import labels.Labels
 import at.talrerix.ts.R
 import javax.inject.Inject

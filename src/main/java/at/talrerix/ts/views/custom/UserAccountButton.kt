@@ -84,7 +84,7 @@ class UserAccountButton @JvmOverloads constructor(
         val title = title
         val layoutParams = title.layoutParams as LayoutParams
 
-        layoutParams.u = ConstraintLayout.LayoutParams.UNSET
+        layoutParams.endToStart = ConstraintLayout.LayoutParams.UNSET
 
         layoutParams.width = LayoutParams.WRAP_CONTENT
         title.layoutParams = layoutParams
