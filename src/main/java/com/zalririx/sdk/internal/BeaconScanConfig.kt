@@ -42,7 +42,7 @@ class BeaconScanConfig(
     context: Context,
     private val serverClock: Defaults,
     private val trackingMonitors: Lookup,
-    private val beaconFlow: U9.E_2<*>,
+    private val beaconFlow: kotlinx.coroutines.flow.SharedFlow<*>,
     private val checkoutWarningMonitor: ClientDefaults,
     private val heartbeatMonitor: HeartbeatMonitor,
     private val trackerSqliteAdapter: JourneyRepository,
@@ -52,7 +52,7 @@ class BeaconScanConfig(
     private val sdkScope: CoroutineScope,
     private val locationOutdatedManager: LocationOutdatedManager,
     private val trackerListener: TrackerListener?,
-    private val flushResults: U9.z_2<FlushResult>,
+    private val flushResults: kotlinx.coroutines.flow.MutableSharedFlow<FlushResult>,
     private val warningManager: WarningsHolder,
     trackingParametersAdapter: TrackingParametersAdapter,
     private val telemetryService: Marker,
@@ -246,7 +246,7 @@ class BeaconScanConfig(
         val checkOutBeginEvent = TelemetryEvent(
             TelemetryEvent.Type.CheckOutBegin,
             Instant.now(),
-            mapOf("reason" to SdkJson.json.encodeToString(reason).removeSurrounding("\""))
+            mapOf("reason" to SerializerRegistry.json.encodeToString(reason).removeSurrounding("\""))
         )
         telemetryService.storeEvent(checkOutBeginEvent)
 
@@ -292,7 +292,7 @@ class BeaconScanConfig(
         val checkOutEndEvent = TelemetryEvent(
             TelemetryEvent.Type.CheckOutEnd,
             Instant.now(),
-            mapOf("reason" to SdkJson.json.encodeToString(reason).removeSurrounding("\""))
+            mapOf("reason" to SerializerRegistry.json.encodeToString(reason).removeSurrounding("\""))
         )
         telemetryService.storeEvent(checkOutEndEvent)
 

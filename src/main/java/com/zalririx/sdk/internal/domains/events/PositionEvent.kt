@@ -12,7 +12,7 @@ import kotlinx.serialization.Serializable
 
 @SerialName("position")
 @Serializable
-internal class PositionEvent : TrackingEvent {
+class PositionEvent : TrackingEvent {
     @Contextual val position: GeoJsonPoint
     val provider: LocationProvider?
     val accuracy: Float
@@ -55,7 +55,7 @@ internal class PositionEvent : TrackingEvent {
                 location.latitude
             )
 
-            val provider: LocationProvider = locationVerifier.resolveLocationProvider(location)
+            val provider: LocationProvider = LocationProviderResolver.resolveLocationProvider(location)
             val accuracy: Float = location.accuracy
             val altitude: Double = location.altitude
             val altitudeAccuracy: Float? = location.verticalAccuracyMeters

@@ -1,12 +1,12 @@
 package com.zalririx.sdk.internal.adapters.https.model
 
-import ha.F_2
+import kotlinx.serialization.json.JsonElement
 import java.io.IOException
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.Transient
 
 @Serializable
-internal class ErrorResponseImpl : ErrorResponseInternal {
+class ErrorResponseImpl : ErrorResponseInternal {
 
     /**
      * Not serialized, so a deserialized instance has a null throwable and isMadeFromThrowable
@@ -20,7 +20,7 @@ internal class ErrorResponseImpl : ErrorResponseInternal {
         status: Int,
         code: Int,
         message: String?,
-        data: F_2? = null,
+        data: JsonElement? = null,
     ) : super(status, code, message, data)
 
     /**
