@@ -26,7 +26,7 @@ interface InfoCardApi {
      */
     @PUT("/api/offer/v1/infoCard/{infocardId}")
     suspend fun updateInfoCardOffer(
-        @Path("infocardId") infocardId: String,
-        @Body params: InfocardOfferRequest,
+        @Path("infocardId") infoCardId: String,
+        @Body infoCardOfferRequest: InfocardOfferRequest,
     ): InfoCardOffer
 }

@@ -1,0 +1,8 @@
+package at.talrerix.ts.data.models.hafas
+
+/**
+ * The connections the timetable found for a favourite (template) or before/after them (scroll).
+ */
+data class TimeTableInfoCardTemplate(
+    val connections: List<Connection>?,
+)
