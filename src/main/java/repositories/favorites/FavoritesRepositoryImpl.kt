@@ -26,29 +26,30 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
 import timber.log.Timber
 import java.util.concurrent.ConcurrentHashMap
+import javax.inject.Inject
 
-class FavoritesRepositoryImpl(
+class FavoritesRepositoryImpl @Inject constructor(
     private val infoCardService: InfocardApi,
     private val favoriteInfoCardDao: FavoriteInfoCardDao,
     private val hafasService: InfoCardApi,
 ) : FavoritesRepository {
 
-    override fun getFavoritesFlow(): Flow<List<FavoriteInfoCard>> = favoriteInfoCardDao.getAllFavorites()
+    override fun getFavorites(): Flow<List<FavoriteInfoCard>> = favoriteInfoCardDao.getAll()
 
     /**
      * Stores the partial favorites first, then replaces them with timetable-enriched ones.
      */
-    override suspend fun loadFavorites(location: TsLocation) {
+    override suspend fun refresh(location: TsLocation?) {
         val favoritesWithTimeTableInfo = getFavorites(location)
         loadTimeTableFavorites(favoritesWithTimeTableInfo)
     }
 
-    private suspend fun getFavorites(location: TsLocation): List<FavoriteInfoCard> {
+    private suspend fun getFavorites(location: TsLocation?): List<FavoriteInfoCard> {
         // Requests at most 4 favorites of the FAVORITES sequence type.
         val infoCardsResponse = infoCardService.getInfocardOverview(
-            minCount = 0,
-            maxCount = 4,
-            sequenceType = InfoCardType.FAVORITES
+            pageNumber = 0,
+            pageSize = 4,
+            infocardtype = InfoCardType.FAVORITES
         )
         val infoCardDetailRequests: List<InfocardDetailRequest>? =
             infoCardsResponse?.infoCards?.toInfocardDetailRequests()
@@ -65,9 +66,9 @@ class FavoritesRepositoryImpl(
             // later replaces them through replaceAll.
             return favoriteInfoCards?.infoCards?.apply {
                 forEachIndexed { index, favoritePartiallyLoaded ->
-                    favoritePartiallyLoaded.setOrder(index)
+                    favoritePartiallyLoaded.order = index
                 }
-                favoriteInfoCardDao.insertFavorites(this)
+                favoriteInfoCardDao.insertAll(this)
             } ?: emptyList()
         }
     }
@@ -119,11 +120,11 @@ class FavoritesRepositoryImpl(
                             infoCardOffers
                         )
                         results[favoriteInfoCard.id] = favoriteInfoCard
-                        favoritePartiallyLoaded.faulty = false
+                        favoritePartiallyLoaded.isFaulty = false
                     } catch (exception: Exception) {
                         // Only a timetable or mapping failure lands here. The flagged partial
                         // object is what the final mapping returns for this id.
-                        favoritePartiallyLoaded.faulty = true
+                        favoritePartiallyLoaded.isFaulty = true
                         Timber.d(exception)
                     }
                 }
@@ -144,21 +145,21 @@ class FavoritesRepositoryImpl(
         } else {
             // Order is set again from list position, since the enriched list may hold new objects.
             val mappedFavorite = remoteFavorites.mapIndexed { index, favoriteInfoCard ->
-                favoriteInfoCard.setOrder(index)
+                favoriteInfoCard.order = index
                 favoriteInfoCard
             }
-            favoriteInfoCardDao.replaceAll(mappedFavorite)
+            favoriteInfoCardDao.clearAllAndInsert(mappedFavorite)
         }
     }
 
-    override suspend fun deleteFavorite(favoriteInfoCard: FavoriteInfoCard) {
+    override suspend fun removeFavorite(favoriteInfoCard: FavoriteInfoCard) {
         val isDeleted = infoCardService.deleteInfocard(favoriteInfoCard.id)
         // The local row is removed only when the server confirms. A null or false response keeps
         // it.
         if (isDeleted?.deleted == true) favoriteInfoCardDao.deleteById(favoriteInfoCard.id)
     }
 
-    override suspend fun updateSingleFavorite(favorite: FavoriteInfoCard) {
+    override suspend fun updateFavoriteCard(favorite: FavoriteInfoCard) {
         val timetableInfocardTemplate: TimeTableInfoCardTemplate?
         var infoCardOffers: InfoCardOffer?
 
@@ -198,13 +199,13 @@ class FavoritesRepositoryImpl(
                 timetableInfocardTemplate,
                 infoCardOffers
             )
-            favoriteInfoCardDao.updateFavorite(updatedFavorite)
+            favoriteInfoCardDao.update(updatedFavorite)
         } catch (exception: Exception) {
             Timber.d(exception)
         }
     }
 
-    override suspend fun scrollInfoCard(
+    override suspend fun scroll(
         favorite: FavoriteInfoCard,
         direction: FavoriteScrollDirection,
     ) {
@@ -247,7 +248,7 @@ class FavoritesRepositoryImpl(
             )
         } else offers = favorite.infoCardOffers
 
-        favoriteInfoCardDao.updateFavorite(
+        favoriteInfoCardDao.update(
             favorite.copy(
                 currentIndex = desiredIndex,
                 connections = connections,
@@ -273,7 +274,7 @@ class FavoritesRepositoryImpl(
         newIndex: Int,
         currentConnection: Connection?,
         currentOffers: List<InfoCardOffer>?,
-        passengers: List<Passenger>,
+        passengers: List<Passenger>?,
         direction: FavoriteScrollDirection,
     ): List<InfoCardOffer>? {
         // Without existing offers nothing is fetched, and the caller keeps the current offers.
@@ -314,8 +315,7 @@ class FavoritesRepositoryImpl(
     private fun createEmptyOffer() = InfoCardOffer(
         connectionId = "",
         price = null,
-        passengerPrices = null,
-        passengers = emptyList(),
+        infocardId = "",
     )
 
     private fun mergeConnections(

@@ -9,6 +9,7 @@ import di.modules.DispatcherModule;
 import di.modules.LabelsModule;
 import di.modules.NetworkModule;
 import di.modules.PreferencesModule;
+import di.modules.RepositoryModule;
 import di.modules.TimeModule;
 import javax.inject.Singleton;
 
@@ -19,7 +20,7 @@ import javax.inject.Singleton;
  */
 @Singleton
 @Component(modules = {ApplicationContextModule.class, AppModule.class, NetworkModule.class, LabelsModule.class,
-    DispatcherModule.class, DatabaseModule.class, PreferencesModule.class, TimeModule.class,
+    DispatcherModule.class, DatabaseModule.class, PreferencesModule.class, TimeModule.class, RepositoryModule.class,
     HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule.class, ComponentBuilderModules.ActivityRetainedModule.class})
 public abstract class AppComponent extends ActivityComponentBase {
 

@@ -1,10 +1,10 @@
 package at.talrerix.ts.data.models.hafas
 
 /**
- * Neither direction nor count is validated here.
+ * Neither loadType nor prevConnCount is validated here.
  */
 data class InfoCardScrollRequest(
-    val scrollId: String,
-    val direction: String,
-    val count: Int
+    val infocardId: String,
+    val loadType: String,
+    val prevConnCount: Int
 )
