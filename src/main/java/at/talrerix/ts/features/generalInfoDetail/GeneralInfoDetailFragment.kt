@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
+import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import databinding.GeneralInfoDetailBinding
 import app.core.GsonHolder
@@ -43,6 +44,8 @@ class GeneralInfoDetailFragment : HiltGeneralInfoDetailBottomSheet() {
 
         binding.closeButton.setOnClickListener { navigateBack() }
     }
+
+    private fun navigateBack() = findNavController().popBackStack()
 
     private fun GeneralInfoDetailBinding.bindInfo(generalInfo: GeneralInfo) {
         // Title and message are only overwritten when present; otherwise the layout's own text

@@ -22,9 +22,7 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import ViewModelProvider;
 
-import BottomSheetDialogFragment;
 
 /**
  * Base class that injects the members of {@link GeneralInfoDetailFragment} through the generated
@@ -117,7 +115,7 @@ public abstract class HiltGeneralInfoDetailBottomSheet extends BottomSheetDialog
       // Set before the component call, so a failed injection is not retried on a later attach; the
       // cast throws ClassCastException if the component lacks the injector interface.
       injected = true;
-      ((GeneralInfoDetailFragmentInjector) generatedComponent()).inject(UnsafeCasts.<GeneralInfoDetailFragment>a(this));
+      ((GeneralInfoDetailFragmentInjector) generatedComponent()).inject(UnsafeCasts.<GeneralInfoDetailFragment>unsafeCast(this));
     }
   }
 

@@ -11,7 +11,6 @@ import dagger.hilt.internal.UnsafeCasts;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import MaterialTextView;
 
 /**
  * Base of {@link TsTextView} that injects its dependencies from the generated component once the
@@ -63,7 +62,7 @@ public abstract class InjectedTextView extends MaterialTextView implements Gener
       // The generated component must implement TsTextViewInjector, otherwise this cast throws
       // ClassCastException.
       TsTextViewInjector injector = (TsTextViewInjector) generatedComponent();
-      injector.injectTsTextView(UnsafeCasts.unsafeCast(this));
+      injector.inject(UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -11,7 +11,6 @@ import dagger.hilt.internal.UnsafeCasts;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import MaterialButton;
 
 /**
  * Base of {@link TsButton} that injects the view when it is created outside edit mode.

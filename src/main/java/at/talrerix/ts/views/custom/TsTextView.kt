@@ -4,7 +4,6 @@ import android.content.Context
 import android.text.Html
 import android.text.method.LinkMovementMethod
 import android.util.AttributeSet
-import html.HtmlText
 import labels.Labels
 import at.talrerix.ts.R
 import javax.inject.Inject
@@ -73,7 +72,7 @@ class TsTextView @JvmOverloads constructor(
             if (hasLink(text))
                 enableLinkMovement()
             // The parsed result replaces the raw markup.
-            adjustedText = HtmlText.fromHtml(adjustedText.toString(), Html.FROM_HTML_MODE_LEGACY)
+            adjustedText = Html.fromHtml(adjustedText.toString(), Html.FROM_HTML_MODE_LEGACY)
         }
 
         super.setText(adjustedText, type)
