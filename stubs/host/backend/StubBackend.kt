@@ -83,6 +83,6 @@ data class Reply(
 
 /** The endpoint sets of every area; each area adds its line here. */
 private fun StubBackend.installAll() {
-    installStartRoutes(app)
     backend.storage.installStorage(this)
+    installStartRoutes(app)
 }
