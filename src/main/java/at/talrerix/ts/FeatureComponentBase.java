@@ -21,7 +21,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 // import at.talrerix.ts.features.discountCards.AddDiscountCardFragmentInjector; // not in the build yet
 // import at.talrerix.ts.features.discountCards.DiscountCardDetailFragmentInjector; // not in the build yet
 // import at.talrerix.ts.features.discountCards.DiscountCardsFragmentInjector; // not in the build yet
-// import at.talrerix.ts.features.generalInfoDetail.GeneralInfoDetailFragmentInjector; // not in the build yet
+import at.talrerix.ts.features.generalInfoDetail.GeneralInfoDetailFragmentInjector;
 // import at.talrerix.ts.features.himDetail.HimDetailBottomSheetInjector; // not in the build yet
 // import at.talrerix.ts.features.home.HomeFragmentInjector; // not in the build yet
 // import at.talrerix.ts.features.klimaticket.KlimaticketFragmentInjector; // not in the build yet
@@ -74,7 +74,7 @@ public abstract class FeatureComponentBase
             // AddDiscountCardFragmentInjector, // not in the build yet
             // FeatureFragmentInjector, // not in the build yet
             // FeatureListFragmentInjector, // not in the build yet
-            // GeneralInfoDetailFragmentInjector, // not in the build yet
+            GeneralInfoDetailFragmentInjector,
         // HimDetailBottomSheetInjector, // not in the build yet
         // HomeFragmentInjector, // not in the build yet
             // KlimaticketFragmentInjector, // not in the build yet

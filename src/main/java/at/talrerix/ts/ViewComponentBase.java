@@ -9,20 +9,20 @@ import dagger.hilt.internal.GeneratedComponent;
 // import at.talrerix.ts.views.custom.CardViewInjector; // not in the build yet
 // import at.talrerix.ts.views.custom.CompoundViewInjector; // not in the build yet
 // import at.talrerix.ts.views.custom.CustomViewInjector; // not in the build yet
-// import at.talrerix.ts.views.custom.FooterInjector; // not in the build yet
-// import at.talrerix.ts.views.custom.GeneralInfoViewInjector; // not in the build yet
+import at.talrerix.ts.views.custom.FooterInjector;
+import at.talrerix.ts.views.custom.GeneralInfoViewInjector;
 // import at.talrerix.ts.views.custom.InfoCardTitleViewInjector; // not in the build yet
 // import at.talrerix.ts.views.custom.MultiticketStripListInjector; // not in the build yet
 // import at.talrerix.ts.views.custom.SightValidationViewInjector; // not in the build yet
 // import at.talrerix.ts.views.custom.SjNotificationBarInjector; // not in the build yet
 // import at.talrerix.ts.views.custom.TravellersViewInjector; // not in the build yet
-// import at.talrerix.ts.views.custom.TsButtonInjector; // not in the build yet
+import at.talrerix.ts.views.custom.TsButtonInjector;
 // import at.talrerix.ts.views.custom.TsCalendarPageViewInjector; // not in the build yet
 // import at.talrerix.ts.views.custom.TsCheckBoxInjector; // not in the build yet
 // import at.talrerix.ts.views.custom.TsImageButtonInjector; // not in the build yet
 // import at.talrerix.ts.views.custom.TsImageViewInjector; // not in the build yet
 // import at.talrerix.ts.views.custom.TsTextInputLayoutInjector; // not in the build yet
-// import at.talrerix.ts.views.custom.TsTextViewInjector; // not in the build yet
+import at.talrerix.ts.views.custom.TsTextViewInjector;
 // import at.talrerix.ts.views.custom.TsToolbarInjector; // not in the build yet
 // import at.talrerix.ts.views.custom.himinfo.HimInfoViewInjector; // not in the build yet
 // import at.talrerix.ts.views.custom.infocard.InfoCardPlatformAndDurationView_GeneratedInjector; // not in the build yet
@@ -39,8 +39,8 @@ import dagger.hilt.internal.GeneratedComponent;
 public abstract class ViewComponentBase
     implements
         // CustomViewInjector, // not in the build yet
-        // FooterInjector, // not in the build yet
-        // GeneralInfoViewInjector, // not in the build yet
+        FooterInjector,
+        GeneralInfoViewInjector,
         // InfoCardTitleViewInjector, // not in the build yet
             // CompoundViewInjector, // not in the build yet
         // MultiticketStripListInjector, // not in the build yet
@@ -48,13 +48,13 @@ public abstract class ViewComponentBase
         // SightValidationViewInjector, // not in the build yet
         // SjNotificationBarInjector, // not in the build yet
         // TravellersViewInjector, // not in the build yet
-        // TsButtonInjector, // not in the build yet
+        TsButtonInjector,
         // TsCalendarPageViewInjector, // not in the build yet
         // TsCheckBoxInjector, // not in the build yet
         // TsImageButtonInjector, // not in the build yet
         // TsImageViewInjector, // not in the build yet
         // TsTextInputLayoutInjector, // not in the build yet
-        // TsTextViewInjector, // not in the build yet
+        TsTextViewInjector,
         // TsToolbarInjector, // not in the build yet
             // HimInfoViewInjector, // not in the build yet
             // InfoCardPlatformAndDurationView_GeneratedInjector, // not in the build yet

@@ -128,7 +128,7 @@ public abstract class SupportModalBottomSheetHiltBase extends BottomSheetDialogF
       // The flag is set before injecting, so a repeat attach, or one after a failed injection,
       // does nothing.
       injected = true;
-      SupportModalBottomSheetComponent component = (SupportModalBottomSheetComponent) generatedComponent();
+      SupportFragmentInjector component = (SupportFragmentInjector) generatedComponent();
       // This throws ClassCastException if the concrete instance is not a SupportModalBottomSheet.
       SupportModalBottomSheet sheet = (SupportModalBottomSheet) UnsafeCasts.unsafeCast(this);
       component.inject(sheet);

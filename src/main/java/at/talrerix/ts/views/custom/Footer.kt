@@ -12,30 +12,30 @@ import androidx.core.view.isVisible
 import androidx.navigation.findNavController
 import at.talrerix.ts.R
 import at.talrerix.ts.features.support.SupportFragmentDirections
-import links.openUrl
-import mail.EmailHelper
+import common.ExternalLinkOpener.openUrl
+import app.tickets.AccessibilityChecker
 import app.core.DeviceInfoProvider
 import config.FeatureFlags
 import config.LicenseFlags
-import preferences.SharedPref
+import at.talrerix.ts.data.utils.sharedPreferences.AppPreferences
 import databinding.FooterBinding
 import labels.Labels
+import javax.inject.Inject
 
 class Footer @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 
-) : BaseLayout(context, attrs, defStyleAttr) {
+) : FooterBase(context, attrs, defStyleAttr) {
 
     private val binding: FooterBinding
     /**
-     * Never assigned here: these must be set before any click handler runs, or reading them throws
-     * UninitializedPropertyAccessException.
+     * Injected by FooterBase when the view is built, before any click handler can run.
      */
-    lateinit var labels: Labels
-    lateinit var sharedPref: SharedPref
-    lateinit var deviceInfoProvider: DeviceInfoProvider
+    @Inject lateinit var labels: Labels
+    @Inject lateinit var sharedPref: AppPreferences
+    @Inject lateinit var deviceInfoProvider: DeviceInfoProvider
 
     init {
         val inflater = LayoutInflater.from(context)
@@ -116,7 +116,7 @@ class Footer @JvmOverloads constructor(
 
     private fun onEmailClick(it: View) {
         // The mail carries the stored address, device id and device info.
-        EmailHelper.sendEmail(context, labels, sharedPref.email, sharedPref.deviceId(), deviceInfoProvider.info())
+        AccessibilityChecker.sendEmail(context, labels, sharedPref.email, sharedPref.serverUrl, deviceInfoProvider.getDeviceModel())
     }
 
     private fun onLicenseClick(it: View) {

@@ -16,10 +16,10 @@ import at.talrerix.ts.R
 import at.talrerix.ts.data.models.GeneralInfo
 import extensions.addOneShotGlobalLayoutListener
 import labels.Labels
-import utils.bindClick
-import utils.decorateAsLink
-import utils.isValidUrl
-import utils.openLink
+import common.ExternalLinkOpener.isValidUrl
+import common.ExternalLinkOpener.openLink
+import common.ExternalLinkOpener.styleAsLink
+import javax.inject.Inject
 
 class GeneralInfoView @JvmOverloads constructor(
     context: Context,
@@ -29,6 +29,7 @@ class GeneralInfoView @JvmOverloads constructor(
 
     private var info: GeneralInfo? = null
     private var onShowWholeTextClick: (GeneralInfo) -> Unit = {}
+    @Inject
     lateinit var labels: Labels
 
     private val container: ConstraintLayout
@@ -108,8 +109,8 @@ class GeneralInfoView @JvmOverloads constructor(
         ) {
             linkView.run {
                 text = linkLabel
-                bindClick(this) { onLinkClick(activity, linkUrl, it) }
-                decorateAsLink(this, showAsLink = true)
+                setOnClickListener { onLinkClick(activity, linkUrl, it) }
+                styleAsLink(this, underline = true)
             }
         } else {
             // Hidden for now. It can be shown again as a "more details" link if the text turns out
@@ -144,11 +145,10 @@ class GeneralInfoView @JvmOverloads constructor(
                 // description.
                 if (!view.hasValidUrl(it)) {
                     view.linkView.run {
-                        // labels must be set before bind, or this throws when the text is cut.
                         text = labels.get("header.moreDetails.label")
-                        bindClick(this) { onMoreDetailsClick(view, onShowWholeTextClick, it) }
+                        setOnClickListener { onMoreDetailsClick(view, onShowWholeTextClick, it) }
                         visibility = View.VISIBLE
-                        decorateAsLink(this, showAsLink = true)
+                        styleAsLink(this, underline = true)
                     }
                 }
             }
