@@ -115,7 +115,7 @@ public abstract class HiltGeneralInfoDetailBottomSheet extends BottomSheetDialog
       // Set before the component call, so a failed injection is not retried on a later attach; the
       // cast throws ClassCastException if the component lacks the injector interface.
       injected = true;
-      ((GeneralInfoDetailFragmentInjector) generatedComponent()).inject(UnsafeCasts.<GeneralInfoDetailFragment>a(this));
+      ((GeneralInfoDetailFragmentInjector) generatedComponent()).inject(UnsafeCasts.<GeneralInfoDetailFragment>unsafeCast(this));
     }
   }
 
