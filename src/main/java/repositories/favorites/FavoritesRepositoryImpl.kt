@@ -33,7 +33,7 @@ class FavoritesRepositoryImpl(
     private val hafasService: InfoCardApi,
 ) : FavoritesRepository {
 
-    override fun getFavoritesFlow(): Flow<List<FavoriteInfoCard>> = favoriteInfoCardDao.getAllFavorites()
+    override fun getFavoritesFlow(): Flow<List<FavoriteInfoCard>> = favoriteInfoCardDao.getAll()
 
     /**
      * Stores the partial favorites first, then replaces them with timetable-enriched ones.
@@ -67,7 +67,7 @@ class FavoritesRepositoryImpl(
                 forEachIndexed { index, favoritePartiallyLoaded ->
                     favoritePartiallyLoaded.setOrder(index)
                 }
-                favoriteInfoCardDao.insertFavorites(this)
+                favoriteInfoCardDao.insertAll(this)
             } ?: emptyList()
         }
     }
@@ -147,7 +147,7 @@ class FavoritesRepositoryImpl(
                 favoriteInfoCard.setOrder(index)
                 favoriteInfoCard
             }
-            favoriteInfoCardDao.replaceAll(mappedFavorite)
+            favoriteInfoCardDao.clearAllAndInsert(mappedFavorite)
         }
     }
 
@@ -198,7 +198,7 @@ class FavoritesRepositoryImpl(
                 timetableInfocardTemplate,
                 infoCardOffers
             )
-            favoriteInfoCardDao.updateFavorite(updatedFavorite)
+            favoriteInfoCardDao.update(updatedFavorite)
         } catch (exception: Exception) {
             Timber.d(exception)
         }
@@ -247,7 +247,7 @@ class FavoritesRepositoryImpl(
             )
         } else offers = favorite.infoCardOffers
 
-        favoriteInfoCardDao.updateFavorite(
+        favoriteInfoCardDao.update(
             favorite.copy(
                 currentIndex = desiredIndex,
                 connections = connections,
