@@ -114,14 +114,14 @@ abstract class FavoriteInfoCardAdapter(
                 // Only true uses the cart URL with a JSON body. False or null opens the offer URL
                 // with no body.
                 when (favoriteInfoCard.enableTwoClickBuy) {
-                    true -> TicketShopUrl(context).cartUrl to
+                    true -> TicketShopUrl(context).getCartUrl() to
                             GsonHolder.gson.toJson(AddToShoppingCartWebData(favoriteInfoCard.id, infocardId, favoriteInfoCard.passengers))
                     else -> TicketShopUrl(context).getOfferUrlForConnection(favoriteInfoCard.id, infocardId) to null
                 }
             }
             // Timetable search is prefilled with the route, the date of the current connection,
             // vias, passengers and filter.
-            favoriteInfoCard.isRtf -> TicketShopUrl(context).timetableUrl to
+            favoriteInfoCard.isRtf -> TicketShopUrl(context).getTimetableUrl() to
                     GsonHolder.gson.toJson(TimetableWebData(
                         favoriteInfoCard.from,
                         favoriteInfoCard.to,

@@ -45,13 +45,13 @@ class TicketShopUrl(private val context: Context) {
         baseUrl = host + LanguageManager.getLanguageId()
     }
 
-    val registrationUrl: String get() = "$baseUrl/registration"
+    fun getRegistrationUrl(): String = "$baseUrl/registration"
     /**
      * Always built on the stage base URL, so a stored host override does not change login. The
      * language is read on every access.
      */
-    val authUrl: String
-        get() = stage.baseUrl+"auth/realms/customer/protocol/openid-connect/auth?" +
+    fun getAuthUrl(): String =
+        stage.baseUrl+"auth/realms/customer/protocol/openid-connect/auth?" +
                 "client_id=${FlavorConfig.appId}" +
                 "&redirect_uri=${FlavorConfig.deepLinkScheme}" +
                 "&scope=$OPENID_SCOPE" +
@@ -59,41 +59,41 @@ class TicketShopUrl(private val context: Context) {
                 "&response_mode=$RESPONSE_MODE" +
                 "&response_type=$RESPONSE_TYPE"
 
-    val timetableUrl: String get() = baseUrl + SubUrl.TIMETABLE.subUrl
-    val routesUrl: String get() = baseUrl + SubUrl.ROUTES.subUrl
-    val cartUrl: String get() = baseUrl + SubUrl.CART.subUrl
-    val ticketUrl: String get() = baseUrl + SubUrl.TICKET.subUrl
-    val offerUrl: String get() = baseUrl + SubUrl.OFFER.subUrl
+    fun getTimetableUrl(): String = baseUrl + SubUrl.TIMETABLE.subUrl
+    fun getRoutesUrl(): String = baseUrl + SubUrl.ROUTES.subUrl
+    fun getCartUrl(): String = baseUrl + SubUrl.CART.subUrl
+    fun getTicketUrl(): String = baseUrl + SubUrl.TICKET.subUrl
+    fun getOfferUrl(): String = baseUrl + SubUrl.OFFER.subUrl
     /**
      * tabIndex=2 is passed through to the ticket page as is.
      */
-    val ticketTabUrl: String get() = ticketUrl + "?tabIndex=2"
-    val couponsUrl: String get() = baseUrl + SubUrl.COUPONS.subUrl
-    val discountsUrl: String get() = baseUrl + SubUrl.DISCOUNTS.subUrl
-    val personalDetailsUrl: String get() = baseUrl + SubUrl.ACCOUNT.subUrl + "?submenu=personalDetails"
-    val customerPermissionsUrl: String get() = baseUrl + SubUrl.ACCOUNT.subUrl + "?submenu=customerPermissions"
-    val accountSettingsUrl: String get() = baseUrl + SubUrl.ACCOUNT.subUrl + "?submenu=accountSettings"
-    val paymentFavoritesUrl: String get() = baseUrl + SubUrl.ACCOUNT.subUrl + "?submenu=paymentFavorites"
+    val ticketTabUrl: String get() = getTicketUrl() + "?tabIndex=2"
+    fun getCouponsUrl(): String = baseUrl + SubUrl.COUPONS.subUrl
+    fun getDiscountsUrl(): String = baseUrl + SubUrl.DISCOUNTS.subUrl
+    fun getPersonalDetailsUrl(): String = baseUrl + SubUrl.ACCOUNT.subUrl + "?submenu=personalDetails"
+    fun getCustomerPermissionsUrl(): String = baseUrl + SubUrl.ACCOUNT.subUrl + "?submenu=customerPermissions"
+    fun getAccountSettingsUrl(): String = baseUrl + SubUrl.ACCOUNT.subUrl + "?submenu=accountSettings"
+    fun getPaymentFavoritesUrl(): String = baseUrl + SubUrl.ACCOUNT.subUrl + "?submenu=paymentFavorites"
     /**
      * Has no language segment and relies on host ending in "/".
      */
-    val bundleUrl: String get() = "${host}bundle"
+    fun getBundleUrl(): String = "${host}bundle"
 
 
-    fun postCheckoutUrl(orderId: String) = baseUrl + SubUrl.POSTCHECKOUT.subUrl + "/" + orderId
-    fun voucherUrl(orderPartId: String) = baseUrl + SubUrl.VOUCHER.subUrl + "/" + orderPartId
-    fun cancellationUrl(orderPartId: String) = baseUrl + SubUrl.CANCELLATION.subUrl + "/" + orderPartId
+    fun getPostCheckoutUrl(orderId: String) = baseUrl + SubUrl.POSTCHECKOUT.subUrl + "/" + orderId
+    fun getVoucherUrl(orderPartId: String) = baseUrl + SubUrl.VOUCHER.subUrl + "/" + orderPartId
+    fun getCancellationUrl(orderPartId: String) = baseUrl + SubUrl.CANCELLATION.subUrl + "/" + orderPartId
 
     /**
      * connectionId is added only when it is neither null nor empty.
      */
-    fun offerUrl(infocardId: String, connectionId: String? = null) = if (connectionId != null && connectionId.length != 0) { baseUrl + SubUrl.OFFER.subUrl + "?infocardId=$infocardId&connectionId=$connectionId" } else  { baseUrl + SubUrl.OFFER.subUrl + "?infocardId=$infocardId" }
+    fun getOfferUrlForConnection(infocardId: String, connectionId: String? = null) = if (connectionId != null && connectionId.length != 0) { baseUrl + SubUrl.OFFER.subUrl + "?infocardId=$infocardId&connectionId=$connectionId" } else  { baseUrl + SubUrl.OFFER.subUrl + "?infocardId=$infocardId" }
 
-    fun offerInfocardUrl(infocardId: String) = baseUrl + SubUrl.OFFER_INFOCARD.subUrl + "?infocardId=$infocardId"
-    fun tariffsUrl(orderPartId: String) = baseUrl + SubUrl.TARIFFS.subUrl + "?orderpartIds=" + orderPartId
-    fun tariffsForOrderPartUrl(orderPartId: String) = baseUrl + SubUrl.TARIFFS.subUrl + "?orderpartIds=" + orderPartId
-    fun infocardUrl(infocardId: String) = baseUrl + SubUrl.INFOCARD.subUrl + "?infocardId=$infocardId"
-    fun journeyUrl(orderItemId: String) = baseUrl + SubUrl.JOURNEY.subUrl + "?orderitemId=$orderItemId"
+    fun getOfferInfocardUrl(infocardId: String) = baseUrl + SubUrl.OFFER_INFOCARD.subUrl + "?infocardId=$infocardId"
+    fun getTariffsUrl(orderPartId: String) = baseUrl + SubUrl.TARIFFS.subUrl + "?orderpartIds=" + orderPartId
+    fun getTariffsForOrderPartUrl(orderPartId: String) = baseUrl + SubUrl.TARIFFS.subUrl + "?orderpartIds=" + orderPartId
+    fun getInfocardUrl(infocardId: String) = baseUrl + SubUrl.INFOCARD.subUrl + "?infocardId=$infocardId"
+    fun getJourneyUrl(orderItemId: String) = baseUrl + SubUrl.JOURNEY.subUrl + "?orderitemId=$orderItemId"
 
 
     // Defining the sub URL patterns

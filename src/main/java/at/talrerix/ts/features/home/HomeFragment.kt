@@ -705,9 +705,9 @@ class HomeFragment : Fragment(R.layout.ticket_overview) {
 
     private fun handleSelectedTravelAction(travelAction: MarketingPushDisplayModel) {
         val urlToOpen = when (travelAction.type) {
-            TravelActionType.TIMETABLE -> TicketShopUrl(requireContext()).routesUrl
-            TravelActionType.SEASON_TICKET -> TicketShopUrl(requireContext()).timetableUrl
-            TravelActionType.SHOP_ENTRY -> TicketShopUrl(requireContext()).offerUrl
+            TravelActionType.TIMETABLE -> TicketShopUrl(requireContext()).getRoutesUrl()
+            TravelActionType.SEASON_TICKET -> TicketShopUrl(requireContext()).getTimetableUrl()
+            TravelActionType.SHOP_ENTRY -> TicketShopUrl(requireContext()).getOfferUrl()
             else -> ""
         }
 
@@ -739,7 +739,7 @@ class HomeFragment : Fragment(R.layout.ticket_overview) {
         findNavController().navigate(
             WebFragmentDirections.webUrlDirections(
                 TicketShopUrl(requireActivity())
-                    .ticketUrl
+                    .getTicketUrl()
             )
         )
     }
