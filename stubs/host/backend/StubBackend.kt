@@ -1,6 +1,7 @@
 package backend
 
 import backend.app.installStartRoutes
+import backend.app.installStorage
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
@@ -83,6 +84,6 @@ data class Reply(
 
 /** The endpoint sets of every area; each area adds its line here. */
 private fun StubBackend.installAll() {
-    backend.storage.installStorage(this)
+    installStorage(app.storage)
     installStartRoutes(app)
 }

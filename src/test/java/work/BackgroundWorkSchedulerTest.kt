@@ -29,10 +29,9 @@ import at.talrerix.ts.data.models.infocards.OrderState
 import at.talrerix.ts.data.models.user.PersonProfile
 import at.talrerix.ts.data.utils.sharedPreferences.SharedPreferencesStore
 import backend.StubBackend
-import backend.storage.Card
-import backend.storage.OrderPart
-import backend.storage.TravelAction
-import backend.storage.storage
+import backend.app.Card
+import backend.app.OrderPart
+import backend.app.TravelAction
 import di.modules.DatabaseModule
 import keystore.AndroidKeyStoreStandIn
 import kotlinx.coroutines.runBlocking
@@ -132,7 +131,7 @@ class BackgroundWorkSchedulerTest {
     private fun seenByBackend(request: String) = request in backend.requests
 
     private fun part(id: String, validFrom: LocalDateTime = now.minusHours(1)) =
-        OrderPart(id, "order-$id", validFrom, now.plusDays(1), ticketCount = 2).also { backend.storage.orderParts[id] = it }
+        OrderPart(id, "order-$id", validFrom, now.plusDays(1), ticketCount = 2).also { backend.app.storage.orderParts[id] = it }
 
     @Test
     fun domainCallStoresTheDomainSettings() {
@@ -186,14 +185,14 @@ class BackgroundWorkSchedulerTest {
     fun disablingUndoReachesTheBackend() {
         part("op1")
         scheduler.cancelScheduledUndo("order-op1")
-        waitUntil { "order-op1" in backend.storage.undoDisabledOrders }
+        waitUntil { "order-op1" in backend.app.storage.undoDisabledOrders }
     }
 
     @Test
     fun removingARecentSearchDeletesItAtTheBackend() {
-        backend.storage.travelActions["ta1"] = TravelAction("ta1", "Wien", "Linz")
+        backend.app.storage.travelActions["ta1"] = TravelAction("ta1", "Wien", "Linz")
         scheduler.scheduleSearchHistoryItemRemoval("ta1")
-        waitUntil { backend.storage.travelActions.isEmpty() }
+        waitUntil { backend.app.storage.travelActions.isEmpty() }
     }
 
     @Test
@@ -219,8 +218,8 @@ class BackgroundWorkSchedulerTest {
 
     @Test
     fun discountCardDownloadsKeepTheCardImages() = runBlocking {
-        backend.storage.kkmsCards[41] = Card("1111", "Vorteilscard", "2026-01-01", "2027-01-01", "Vorteilscard 1111")
-        backend.storage.orderPartCards["op9"] = Card("2222", "Klimaticket", "2026-01-01", "2027-01-01", "Klimaticket 2222")
+        backend.app.storage.kkmsCards[41] = Card("1111", "Vorteilscard", "2026-01-01", "2027-01-01", "Vorteilscard 1111")
+        backend.app.storage.orderPartCards["op9"] = Card("2222", "Klimaticket", "2026-01-01", "2027-01-01", "Klimaticket 2222")
         discountCards.refreshCards()
 
         scheduler.scheduleKkmsWork(41)

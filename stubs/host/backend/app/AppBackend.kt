@@ -29,6 +29,9 @@ class AppBackendState {
     val refreshTokens = ConcurrentHashMap<String, String>()
     val loginCodes = ConcurrentHashMap<String, String>()
 
+    /** Stored data and background work: tickets, cards, passengers, recent searches (StorageBackend.kt). */
+    val storage = StorageState()
+
     /** GET /api/domain/v2, as the backend configures the app. */
     var domain: MutableMap<String, Any?> = mutableMapOf(
         "personColors" to listOf(mapOf("color" to "#0B5CAD"), mapOf("color" to "#B3261E")),

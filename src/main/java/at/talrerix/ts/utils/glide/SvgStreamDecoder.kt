@@ -1,25 +1,27 @@
 package at.talrerix.ts.utils.glide
 
-import B4.g_2
-import d4.h_2
-import d4.j_2
-import f4.v_2
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.ResourceDecoder
+import com.bumptech.glide.load.engine.Resource
+import com.bumptech.glide.load.resource.SimpleResource
+import com.caverock.androidsvg.SVG
+import com.caverock.androidsvg.SVGParseException
 import java.io.IOException
 import java.io.InputStream
 
-internal class SvgStreamDecoder : j_2<InputStream, g_2> {
+internal class SvgStreamDecoder : ResourceDecoder<InputStream, SVG> {
 	@Throws(IOException::class)
-	override fun a(source: InputStream, width: Int, height: Int, options: h_2): v_2<g_2> {
+	override fun decode(source: InputStream, width: Int, height: Int, options: Options): Resource<SVG> {
 		return try {
-			val svg = g_2.h(source)
-			l4.b_2(svg)
-		} catch (ex: B4.j_2) {
-			// B4.j_2 is rethrown as IOException so failures match the @Throws on this method.
+			val svg = SVG.getFromInputStream(source)
+			SimpleResource(svg)
+		} catch (ex: SVGParseException) {
+			// SVGParseException is rethrown as IOException so failures match the @Throws on this method.
 			throw IOException("Cannot load SVG from stream", ex)
 		}
 	}
 
-	override fun b(source: InputStream, options: h_2): Boolean {
+	override fun handles(source: InputStream, options: Options): Boolean {
 		// Every stream is claimed here, so bad input only shows up as the IOException above.
 		return true
 	}

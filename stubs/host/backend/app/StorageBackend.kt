@@ -1,24 +1,21 @@
-package backend.storage
+package backend.app
 
 import backend.Call
 import backend.Reply
 import backend.StubBackend
-import com.google.gson.Gson
 import com.google.gson.JsonParser
 import java.awt.Color
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import java.time.LocalDateTime
 import java.util.Base64
-import java.util.Collections
-import java.util.WeakHashMap
 import javax.imageio.ImageIO
 
 /**
  * The backend's side of the app's stored data and background work, as the stand-in keeps it in
- * memory: the user's passengers and recent searches, the ordered ticket
+ * memory (AppBackendState.storage): the user's passengers and recent searches, the ordered ticket
  * parts with the device tickets issued for them, and the discount cards. The endpoints answer from
- * this state and change it; tests and the start command fill it through [storage].
+ * this state and change it; tests and the start command fill it.
  */
 class StorageState {
     val passengers = mutableListOf<Passenger>()
@@ -59,15 +56,6 @@ data class DeviceTicket(
 )
 
 data class Card(val number: String, val name: String, val validFrom: String, val validTo: String, val text2speech: String)
-
-private val states = Collections.synchronizedMap(WeakHashMap<StubBackend, StorageState>())
-
-val StubBackend.storage: StorageState
-    get() = states.getOrPut(this) { StorageState() }
-
-private val gson = Gson()
-
-private fun json(value: Any?, status: Int = 200) = Reply(status, gson.toJson(value))
 
 private fun notFound(what: String) = Reply(404, """{"errorCode":404,"message":"no $what"}""")
 
@@ -115,8 +103,7 @@ private fun StorageState.issue(part: OrderPart, deviceId: String, width: Int): L
 private fun Call.int(name: String): Int? = query(name)?.toIntOrNull()
 
 /** Adds the storage endpoints to the stand-in. */
-fun installStorage(backend: StubBackend) = with(backend) {
-    val state = storage
+fun StubBackend.installStorage(state: StorageState) {
 
     route("GET", "/api/userdata/v2/passengers") { json(mapOf("passengers" to state.passengers)) }
     route("DELETE", "/api/offer/v1/travel-actions/([^/]+)") { call ->
