@@ -11,7 +11,6 @@ import androidx.work.Configuration
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import app.core.DeviceInfoProvider
-import app.core.GsonHolder
 import app.core.ServerClock
 import app.data.remote.DomainApi
 import app.data.remote.InfocardApi
@@ -32,7 +31,10 @@ import backend.StubBackend
 import backend.app.Card
 import backend.app.OrderPart
 import backend.app.TravelAction
+import cache.WebResponseCache
+import config.AppStage
 import di.modules.DatabaseModule
+import di.modules.NetworkModule
 import keystore.AndroidKeyStoreStandIn
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -46,8 +48,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
-import retrofit2.converter.scalars.ScalarsConverterFactory
 import tickets.infocards.TicketInfoCardRepositoryImpl
 import java.io.File
 import java.time.LocalDateTime
@@ -71,16 +71,20 @@ class BackgroundWorkSchedulerTest {
     private lateinit var discountCards: DiscountCardRepositoryImpl
     private val now = LocalDateTime.now().withNano(0)
 
-    private inline fun <reified T> api(): T = Retrofit.Builder().baseUrl(backend.baseUrl)
-        .addConverterFactory(ScalarsConverterFactory.create())
-        .addConverterFactory(GsonConverterFactory.create(GsonHolder.gson))
-        .build().create(T::class.java)
+    private lateinit var retrofit: Retrofit
+
+    private inline fun <reified T> api(): T = retrofit.create(T::class.java)
 
     @Before
     fun setUp() {
         AndroidKeyStoreStandIn.install()
         db = DatabaseModule().provideDatabase(context)
         prefs = SharedPreferencesStore(context)
+        System.setProperty(AppStage.BACKEND_URL_SETTING, backend.baseUrl)
+        val network = NetworkModule()
+        retrofit = network.provideRetrofit(
+            network.provideHttpClient(context, prefs, network.provideRefreshInterceptor(prefs, context), WebResponseCache(context)), prefs
+        )
         val clock = ServerClock(prefs)
         val devices = DeviceInfoProvider(context)
         val images = ImageFileStorage(context)
@@ -107,6 +111,7 @@ class BackgroundWorkSchedulerTest {
     @After
     fun tearDown() {
         WorkManagerImpl.setDelegate(null)
+        System.clearProperty(AppStage.BACKEND_URL_SETTING)
         db.close()
         backend.stop()
     }
