@@ -25,7 +25,7 @@ import at.talrerix.ts.features.generalInfoDetail.GeneralInfoDetailFragmentInject
 // import at.talrerix.ts.features.himDetail.HimDetailBottomSheetInjector; // not in the build yet
 // import at.talrerix.ts.features.home.HomeFragmentInjector; // not in the build yet
 // import at.talrerix.ts.features.klimaticket.KlimaticketFragmentInjector; // not in the build yet
-// import at.talrerix.ts.features.libraries.LibrariesFragmentInjector; // not in the build yet
+import at.talrerix.ts.features.libraries.LibrariesFragmentInjector;
 // import at.talrerix.ts.features.myTickets.myTicket.MyTicketFragmentInjector; // not in the build yet
 // import at.talrerix.ts.features.onboarding.OnboardingPageFragmentInjector; // not in the build yet
 // import at.talrerix.ts.features.onboarding.OnboardingStepFragmentInjector; // not in the build yet
@@ -78,7 +78,7 @@ public abstract class FeatureComponentBase
         // HimDetailBottomSheetInjector, // not in the build yet
         // HomeFragmentInjector, // not in the build yet
             // KlimaticketFragmentInjector, // not in the build yet
-        // LibrariesFragmentInjector, // not in the build yet
+        LibrariesFragmentInjector,
         // ScreenFragmentInjector, // not in the build yet
             // MyTicketFragmentInjector, // not in the build yet
             // PageFragmentInjector, // not in the build yet

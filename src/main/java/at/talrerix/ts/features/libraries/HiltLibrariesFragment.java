@@ -22,8 +22,6 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import Fragment;
-import ViewModelProvider;
 
 /**
  * Base class that injects the members of {@link LibrariesFragment} through the generated
@@ -101,7 +99,7 @@ public abstract class HiltLibrariesFragment extends Fragment implements Generate
     if (!injected) {
       // Marked before injecting; if injection throws, it is not attempted again.
       injected = true;
-      ((LibrariesFragmentInjector) generatedComponent()).inject(UnsafeCasts.<LibrariesFragment>a(this));
+      ((LibrariesFragmentInjector) generatedComponent()).inject(UnsafeCasts.<LibrariesFragment>unsafeCast(this));
     }
   }
 

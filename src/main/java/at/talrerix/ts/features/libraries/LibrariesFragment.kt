@@ -58,7 +58,7 @@ class LibrariesFragment : HiltLibrariesFragment(R.layout.fragment_libraries) {
                                 contentDescription = labels["navigation.closeButton.altText"]
                             )
                         }
-                    }, backgroundColor = MaterialTheme.colors.c)
+                    }, backgroundColor = MaterialTheme.colors.secondary)
                 }) { paddingValues ->
                     LibrariesContainer(
                         modifier = Modifier
@@ -66,8 +66,8 @@ class LibrariesFragment : HiltLibrariesFragment(R.layout.fragment_libraries) {
                             .padding(top = paddingValues.calculateTopPadding()),
                         showVersion = false,
                         colors = LibraryDefaults.libraryColors(
-                            badgeBackgroundColor = MaterialTheme.colors.j,
-                            badgeContentColor = MaterialTheme.colors.g
+                            badgeBackgroundColor = MaterialTheme.colors.onBackground,
+                            badgeContentColor = MaterialTheme.colors.error
                         )
                     )
                 }
