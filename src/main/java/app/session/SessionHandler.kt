@@ -204,7 +204,7 @@ class SessionHandler(
             return
         }
         val cards =
-            userAddedDiscountCardDao.getAllCards().firstOrNull()
+            userAddedDiscountCardDao.observeAll().firstOrNull()
                 ?: return
         for (card in cards) {
             // Each card is deleted on its own, so one failure does not stop the rest.

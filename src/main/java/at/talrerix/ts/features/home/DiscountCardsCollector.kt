@@ -6,7 +6,7 @@ class DiscountCardsCollector(private val homeViewModel: HomeViewModel) {
     suspend fun run() {
         val updater = DiscountCardsUpdater(homeViewModel)
         // Only cards with at least one Klimaticket product type reach the updater.
-        DiscountCardsFlow(homeViewModel.discountCardsRepository.discountCards())
+        DiscountCardsFlow(homeViewModel.discountCardsRepository.observeDiscountCards())
             .collectLatest { updater.emit(it) }
     }
 }

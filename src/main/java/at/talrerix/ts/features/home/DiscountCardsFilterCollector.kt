@@ -8,6 +8,6 @@ class DiscountCardsFilterCollector(
 ) : FlowCollector<List<DiscountCardDisplayModel>> {
     override suspend fun emit(value: List<DiscountCardDisplayModel>) {
         // Cards with no product types are dropped, since any on an empty list is false.
-        delegate.emit(value.filter { card -> card.productTypes.any { it.isKlimaticket() } })
+        delegate.emit(value.filter { card -> card.productTypes.any { it.isKlimaticket } })
     }
 }

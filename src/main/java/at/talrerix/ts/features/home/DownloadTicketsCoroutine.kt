@@ -9,7 +9,7 @@ class DownloadTicketsCoroutine(
     suspend fun run() {
         // Tickets are checked one at a time in list order, and an empty list schedules nothing.
         for (ticketInfoCardModel in tickets) {
-            if (homeViewModel.shouldFetchTicketInBackgroundSuspend(ticketInfoCardModel)) {
+            if (homeViewModel.shouldFetchTicketInBackground(ticketInfoCardModel)) {
                 // Passing false marks these downloads as not requested by the user.
                 homeViewModel.backgroundWorkScheduler.startDownload(ticketInfoCardModel.id, isUserRequestedAction = false)
             }

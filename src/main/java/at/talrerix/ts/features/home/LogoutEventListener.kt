@@ -1,10 +1,10 @@
 package at.talrerix.ts.features.home
 
-import events.LogoutEvents
+import app.events.SessionEvents
 
 class LogoutEventListener(private val homeViewModel: HomeViewModel) {
     suspend fun run() {
-        // Suspends until LogoutEvents.flow completes or this coroutine is cancelled.
-        LogoutEvents.flow.collect(LogoutEventCollector(homeViewModel))
+        // Suspends until SessionEvents.userDataCleared completes or this coroutine is cancelled.
+        SessionEvents.userDataCleared.collect(LogoutEventCollector(homeViewModel))
     }
 }

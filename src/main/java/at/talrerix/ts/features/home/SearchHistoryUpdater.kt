@@ -6,6 +6,6 @@ import kotlinx.coroutines.flow.FlowCollector
 class SearchHistoryUpdater(private val homeViewModel: HomeViewModel) : FlowCollector<List<SearchHistoryDisplayModel>> {
     override suspend fun emit(value: List<SearchHistoryDisplayModel>) {
         // Replaces the whole search history with each emitted list.
-        homeViewModel.mutableSearchHistory.value = value
+        homeViewModel._searchHistory.value = value
     }
 }

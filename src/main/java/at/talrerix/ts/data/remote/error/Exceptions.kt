@@ -5,3 +5,6 @@ class LoginNotPossibleException : Exception("Login not possible with this app ve
 
 /** A card the user added earlier is no longer valid. */
 class UserAddedCardInvalidException : Exception("User added card is no longer valid")
+
+/** The backend could not be reached (no connection, host unknown, timeout). */
+class NoConnectionException(cause: java.io.IOException) : java.io.IOException(cause.message, cause)

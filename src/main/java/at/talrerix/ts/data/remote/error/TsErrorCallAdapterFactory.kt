@@ -16,7 +16,8 @@ import retrofit2.Retrofit
 /**
  * Turns the HTTP failures of calls returning a body into the app's exceptions: the mapper the
  * call's [ApiExceptionMapper] names decides first; HTTP 426 means the app version is no longer
- * accepted ([LoginNotPossibleException]); anything else stays an HttpException. Calls returning
+ * accepted ([LoginNotPossibleException]); anything else stays an HttpException; a failed connection
+ * becomes [NoConnectionException]. Calls returning
  * Response<T> see every status themselves.
  */
 class TsErrorCallAdapterFactory : CallAdapter.Factory() {
@@ -45,7 +46,8 @@ class TsErrorCallAdapterFactory : CallAdapter.Factory() {
                 }
             }
 
-            override fun onFailure(call: Call<Any>, t: Throwable) = callback.onFailure(this@MappingCall, t)
+            override fun onFailure(call: Call<Any>, t: Throwable) =
+                callback.onFailure(this@MappingCall, if (t is java.io.IOException) NoConnectionException(t) else t)
         })
 
         private fun map(exception: HttpException): Throwable {
