@@ -20,6 +20,7 @@ import app.data.remote.TravelActionApi
 import app.data.remote.UserDataApi
 import app.data.storage.ImageFileStorage
 import app.discountcard.DiscountCardRepositoryImpl
+import application.ApplicationDependency
 import app.ticket.repository.DeviceTicketRepositoryImpl
 import at.talrerix.ts.data.local.MainDB
 import at.talrerix.ts.data.local.entities.TicketInfoCardEntity
@@ -56,7 +57,7 @@ import javax.inject.Provider
 import kotlin.time.Duration.Companion.minutes
 
 /**
- * Each worker enqueued through the scheduler as its caller does, built by AppWorkerFactory and run
+ * Each worker enqueued through the scheduler as its caller does, built by ApplicationDependency and run
  * by WorkManager against the backend stand-in and the app's database and preferences.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -94,7 +95,7 @@ class BackgroundWorkSchedulerTest {
         discountCards = DiscountCardRepositoryImpl(
             api(), db.kkmsDiscountCardDao(), db.discountCardDao(), db.userAddedDiscountCardDao(), db.relationshipDao(), images, devices
         )
-        val factory = AppWorkerFactory(
+        val factory = ApplicationDependency(
             Provider { api<TravelActionApi>() }, Provider { api<OrderApi>() }, Provider { api<DomainApi>() },
             Provider { api<UserDataApi>() }, Provider { prefs }, Provider { deviceTicketRepository },
             Provider { discountCards }, Provider { ticketInfoCards }
@@ -135,7 +136,9 @@ class BackgroundWorkSchedulerTest {
 
     @Test
     fun domainCallStoresTheDomainSettings() {
-        backend.storage.paymentDateDisplayDuration = 25
+        backend.app.domain["personColors"] = listOf(mapOf("id" to "me", "hexColor" to "#0A5A8C"), mapOf("id" to "other", "hexColor" to "#8C3A0A"))
+        backend.app.domain["torreNorTimings"] = mapOf("preDeparture" to 30, "postArrival" to 15)
+        backend.app.domain["paymentDateDisplayDuration"] = 25
         scheduler.scheduleWork()
         waitUntil { prefs.getLastTokenRefresh() == 25.minutes }
         assertEquals(listOf("me", "other"), prefs.personColors?.map { it.id })
@@ -161,7 +164,8 @@ class BackgroundWorkSchedulerTest {
     fun downloadStoresTheInfocardItsOrderItemAndTheDeviceTicketsAsFiles() = runBlocking {
         part("op1")
         scheduler.startDownload("op1", isUserRequestedAction = true)
-        waitUntil { runBlocking { db.deviceTicketDao().getByOrderPartId("op1").size == 2 } }
+        // The order item is written last.
+        waitUntil { runBlocking { db.orderItemDao().getById("op1") != null } }
 
         val tickets = db.deviceTicketDao().getByOrderPartId("op1")
         assertTrue(tickets.all { File(it.ticketPath!!).length() > 0 && File(it.aztecCodePath!!).length() > 0 })
@@ -174,8 +178,7 @@ class BackgroundWorkSchedulerTest {
         part("op1")
         deviceTicketRepository.downloadTicket("op1", true)
         scheduler.onLogout()
-        waitUntil { runBlocking { db.deviceTicketDao().getByOrderPartId("op1").isEmpty() } }
-        assertEquals(null, db.orderItemDao().getById("op1"))
+        waitUntil { runBlocking { db.deviceTicketDao().getByOrderPartId("op1").isEmpty() && db.orderItemDao().getById("op1") == null } }
         assertEquals("op1", db.ticketInfoCardDao().getById("op1")?.id)
     }
 

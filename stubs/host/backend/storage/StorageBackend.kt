@@ -16,14 +16,11 @@ import javax.imageio.ImageIO
 
 /**
  * The backend's side of the app's stored data and background work, as the stand-in keeps it in
- * memory: the domain settings, the user's passengers and recent searches, the ordered ticket
+ * memory: the user's passengers and recent searches, the ordered ticket
  * parts with the device tickets issued for them, and the discount cards. The endpoints answer from
  * this state and change it; tests and the start command fill it through [storage].
  */
 class StorageState {
-    val personColors = mutableListOf(PersonColor("me", "#0A5A8C"), PersonColor("other", "#8C3A0A"))
-    var timings = Timings(preDeparture = 30, postArrival = 15)
-    var paymentDateDisplayDuration = 10
     val passengers = mutableListOf<Passenger>()
     val travelActions = mutableMapOf<String, TravelAction>()
     val orderParts = mutableMapOf<String, OrderPart>()
@@ -35,8 +32,6 @@ class StorageState {
     val issuedTickets = mutableMapOf<Pair<String, String>, List<DeviceTicket>>()
 }
 
-data class PersonColor(val id: String, val hexColor: String)
-data class Timings(val preDeparture: Long, val postArrival: Long)
 data class Passenger(val firstName: String, val lastName: String, val me: Boolean, val colorId: String)
 data class TravelAction(val id: String, val fromName: String, val toName: String)
 
@@ -123,9 +118,6 @@ private fun Call.int(name: String): Int? = query(name)?.toIntOrNull()
 fun installStorage(backend: StubBackend) = with(backend) {
     val state = storage
 
-    route("GET", "/api/domain/v2") {
-        json(mapOf("personColors" to state.personColors, "torreNorTimings" to state.timings, "paymentDateDisplayDuration" to state.paymentDateDisplayDuration))
-    }
     route("GET", "/api/userdata/v2/passengers") { json(mapOf("passengers" to state.passengers)) }
     route("DELETE", "/api/offer/v1/travel-actions/([^/]+)") { call ->
         if (state.travelActions.remove(call.params[0]) == null) notFound("travel action") else Reply(204)

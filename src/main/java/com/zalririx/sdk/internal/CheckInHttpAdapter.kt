@@ -1,6 +1,6 @@
 package com.zalririx.sdk.internal
 
-import apiresult.ApiResult2
+import result.ApiResult as ApiResult2
 import com.zalririx.sdk.internal.adapters.https.model.ErrorResponseInternal
 import com.zalririx.sdk.internal.adapters.https.model.HttpRequest
 import com.zalririx.sdk.internal.adapters.https.model.TrackerDataRest
@@ -13,7 +13,7 @@ import retrofit2.Retrofit
 /**
  * Sends check-ins and logs one telemetry event per outcome.
  */
-internal class CheckInHttpAdapter (
+class CheckInHttpAdapter (
     authorized: Retrofit,
     private val sdkScope: CoroutineScope,
     private val trackingTokenStorage: TrackingTokenStorage,

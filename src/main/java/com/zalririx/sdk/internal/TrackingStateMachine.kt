@@ -8,8 +8,8 @@ import com.zalririx.sdk.api.services.tracking.notification.ServiceNotificationFa
  * Drives the tracking service through Idle, Starting, Running and FailedActionsError. Actions that
  * arrive before the service connects are queued, not dropped.
  */
-internal class TrackingStateMachine(
-    private val trackersManager: TrackerDataOwner,
+class TrackingStateMachine(
+    private val trackersManager: TrackersManager,
     initialState: SdkStateMarker,
 ) {
 

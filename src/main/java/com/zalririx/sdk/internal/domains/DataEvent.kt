@@ -1,19 +1,22 @@
 package com.zalririx.sdk.internal.domains
 
+import com.zalririx.sdk.api.domains.Instant
+import com.zalririx.sdk.internal.ServerClockTimeSource
+import kotlinx.serialization.Transient
 import com.zalririx.sdk.internal.ServerClockSample
 import com.zalririx.sdk.internal.domains.events.TrackingEvent
-import ha.F_2
+import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
 @SerialName("data")
-internal class DataEvent(
+class DataEvent(
     val subtype: String,
-    val data: F_2,
-    source: TrackingEventSource,
-    timestamp: ServerClockSample
-) : TrackingEvent(source, timestamp) {
+    val data: JsonElement,
+    @Transient private val eventSource: TrackingEventSource = TrackingEventSource.APP,
+    @Transient private val eventTime: ServerClockSample = ServerClockSample(ServerClockTimeSource.CLIENT, Instant.now())
+) : TrackingEvent(eventSource, eventTime) {
     /**
      * Omits source and timestamp.
      */
