@@ -11,7 +11,7 @@ import labels.Labels;
  * Setters assign App fields directly with no null check; a repeated call replaces the earlier
  * value.
  */
-public final class AppMembersInjector implements MembersInjector<App> {
+public abstract class AppMembersInjector implements MembersInjector<App> {
 
     public static void injectLabels(App target, Labels labels) {
         target.labels = labels;

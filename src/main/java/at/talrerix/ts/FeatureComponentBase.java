@@ -42,7 +42,7 @@ import at.talrerix.ts.features.libraries.LibrariesFragmentInjector;
 // import at.talrerix.ts.features.smartJourney.subscription.PaymentWebviewFragmentInjector; // not in the build yet
 // import at.talrerix.ts.features.smartJourney.subscription.SettingsFragmentInjector; // not in the build yet
 // import at.talrerix.ts.features.smartJourney.ticket.SjTicketFragmentComponent; // not in the build yet
-import at.talrerix.ts.features.splash.SplashFragmentComponent;
+// import at.talrerix.ts.features.splash.SplashFragmentComponent; // not in the build yet
 // import at.talrerix.ts.features.stripsScreen.MultiticketStripScreenComponent; // not in the build yet
 // import at.talrerix.ts.features.support.SupportFragmentInjector; // not in the build yet
 // import at.talrerix.ts.features.web.WebFragmentInjector; // not in the build yet
@@ -97,7 +97,7 @@ public abstract class FeatureComponentBase
         // PaymentWebviewFragmentInjector, // not in the build yet
         // SettingsFragmentInjector, // not in the build yet
         // SjTicketFragmentComponent, // not in the build yet
-            SplashFragmentComponent,
+            // SplashFragmentComponent, // not in the build yet
         // MultiticketStripScreenComponent, // not in the build yet
             // SupportFragmentInjector, // not in the build yet
         // WebFragmentInjector, // not in the build yet

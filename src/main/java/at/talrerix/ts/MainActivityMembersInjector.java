@@ -19,7 +19,7 @@ import labels.Labels;
  * Each setter writes one field directly, so these MainActivity fields cannot be private. No null
  * check is made: a null argument is stored as is, and a second call overwrites the earlier value.
  */
-public final class MainActivityMembersInjector implements MembersInjector<MainActivity> {
+public abstract class MainActivityMembersInjector implements MembersInjector<MainActivity> {
 
     public static void injectActivityDependency(MainActivity target, DeeplinkHandler activityDependency) {
         target.deeplinkHandler = activityDependency;

@@ -13,17 +13,17 @@ import at.talrerix.ts.views.custom.FooterInjector;
 import at.talrerix.ts.views.custom.GeneralInfoViewInjector;
 // import at.talrerix.ts.views.custom.InfoCardTitleViewInjector; // not in the build yet
 // import at.talrerix.ts.views.custom.MultiticketStripListInjector; // not in the build yet
-// import at.talrerix.ts.views.custom.SightValidationViewInjector; // not in the build yet
+import at.talrerix.ts.views.custom.SightValidationViewInjector;
 // import at.talrerix.ts.views.custom.SjNotificationBarInjector; // not in the build yet
 // import at.talrerix.ts.views.custom.TravellersViewInjector; // not in the build yet
 import at.talrerix.ts.views.custom.TsButtonInjector;
 // import at.talrerix.ts.views.custom.TsCalendarPageViewInjector; // not in the build yet
-// import at.talrerix.ts.views.custom.TsCheckBoxInjector; // not in the build yet
-// import at.talrerix.ts.views.custom.TsImageButtonInjector; // not in the build yet
-// import at.talrerix.ts.views.custom.TsImageViewInjector; // not in the build yet
+import at.talrerix.ts.views.custom.TsCheckBoxInjector;
+import at.talrerix.ts.views.custom.TsImageButtonInjector;
+import at.talrerix.ts.views.custom.TsImageViewInjector;
 // import at.talrerix.ts.views.custom.TsTextInputLayoutInjector; // not in the build yet
 import at.talrerix.ts.views.custom.TsTextViewInjector;
-// import at.talrerix.ts.views.custom.TsToolbarInjector; // not in the build yet
+import at.talrerix.ts.views.custom.TsToolbarInjector;
 // import at.talrerix.ts.views.custom.himinfo.HimInfoViewInjector; // not in the build yet
 // import at.talrerix.ts.views.custom.infocard.InfoCardPlatformAndDurationView_GeneratedInjector; // not in the build yet
 // import at.talrerix.ts.views.custom.infocard.InfoCardTimeView_GeneratedInjector; // not in the build yet
@@ -45,17 +45,17 @@ public abstract class ViewComponentBase
             // CompoundViewInjector, // not in the build yet
         // MultiticketStripListInjector, // not in the build yet
         // CardViewInjector, // not in the build yet
-        // SightValidationViewInjector, // not in the build yet
+        SightValidationViewInjector,
         // SjNotificationBarInjector, // not in the build yet
         // TravellersViewInjector, // not in the build yet
         TsButtonInjector,
         // TsCalendarPageViewInjector, // not in the build yet
-        // TsCheckBoxInjector, // not in the build yet
-        // TsImageButtonInjector, // not in the build yet
-        // TsImageViewInjector, // not in the build yet
+        TsCheckBoxInjector,
+        TsImageButtonInjector,
+        TsImageViewInjector,
         // TsTextInputLayoutInjector, // not in the build yet
         TsTextViewInjector,
-        // TsToolbarInjector, // not in the build yet
+        TsToolbarInjector,
             // HimInfoViewInjector, // not in the build yet
             // InfoCardPlatformAndDurationView_GeneratedInjector, // not in the build yet
             // InfoCardTimeView_GeneratedInjector, // not in the build yet

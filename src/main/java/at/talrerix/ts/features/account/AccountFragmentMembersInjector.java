@@ -9,7 +9,7 @@ import at.talrerix.ts.data.utils.sharedPreferences.AppPreferences;
 
 import errors.ErrorHandler;
 
-public final class AccountFragmentMembersInjector implements MembersInjector<AccountFragment> {
+public abstract class AccountFragmentMembersInjector implements MembersInjector<AccountFragment> {
   /**
    * Plain field write; a null argument leaves config null.
    */

@@ -5,7 +5,7 @@ import labels.Labels;
 
 import at.talrerix.ts.data.utils.sharedPreferences.AppPreferences;
 
-public final class LanguageSelectionFragmentMembersInjector implements MembersInjector<LanguageSelectionFragment> {
+public abstract class LanguageSelectionFragmentMembersInjector implements MembersInjector<LanguageSelectionFragment> {
   /**
    * Despite the name, this writes the labels field; null is stored as is.
    */

@@ -5,7 +5,7 @@ import labels.Labels;
 
 import at.talrerix.ts.data.utils.sharedPreferences.AppPreferences;
 
-public final class TicketSettingsFragmentMembersInjector implements MembersInjector<TicketSettingsFragment> {
+public abstract class TicketSettingsFragmentMembersInjector implements MembersInjector<TicketSettingsFragment> {
   /**
    * Despite the name, this writes the labels field; null is stored as is.
    */

@@ -7,7 +7,7 @@ import labels.Labels;
 
 import errors.ErrorHandler;
 
-public final class WebSettingsFragmentMembersInjector implements MembersInjector<WebSettingsFragment> {
+public abstract class WebSettingsFragmentMembersInjector implements MembersInjector<WebSettingsFragment> {
   /**
    * Plain field write; a null argument leaves config null.
    */

@@ -11,7 +11,7 @@ import at.talrerix.ts.data.utils.sharedPreferences.AppPreferences;
  * Static setters writing AndroidComponentsFragment fields directly, each storing its argument as
  * given; injectDataSource fills labels and injectRepository fills clockSource.
  */
-public final class AndroidComponentsFragmentMembersInjector implements MembersInjector<AndroidComponentsFragment> {
+public abstract class AndroidComponentsFragmentMembersInjector implements MembersInjector<AndroidComponentsFragment> {
   public static void injectDataSource(AndroidComponentsFragment instance, Labels dataSource) {
     instance.labels = dataSource;
   }

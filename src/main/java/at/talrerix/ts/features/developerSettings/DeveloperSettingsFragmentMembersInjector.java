@@ -17,7 +17,7 @@ import work.BackgroundWorkScheduler;
  * reachable from this package. Each stores its argument as given, null included, and overwrites
  * any earlier value.
  */
-public final class DeveloperSettingsFragmentMembersInjector implements MembersInjector<DeveloperSettingsFragment> {
+public abstract class DeveloperSettingsFragmentMembersInjector implements MembersInjector<DeveloperSettingsFragment> {
   /**
    * Writes backgroundWorkScheduler; the other setters likewise fill the field matching their
    * argument type.

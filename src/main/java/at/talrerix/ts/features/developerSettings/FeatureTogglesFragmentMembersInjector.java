@@ -3,7 +3,7 @@ package at.talrerix.ts.features.developerSettings;
 
 import dagger.MembersInjector;import at.talrerix.ts.data.utils.sharedPreferences.AppPreferences;
 
-public final class FeatureTogglesFragmentMembersInjector implements MembersInjector<FeatureTogglesFragment> {
+public abstract class FeatureTogglesFragmentMembersInjector implements MembersInjector<FeatureTogglesFragment> {
   /**
    * Writes sharedPref directly; the argument is stored as given, null included.
    */

@@ -3,7 +3,7 @@ package at.talrerix.ts.features.developerSettings;
 
 import dagger.MembersInjector;import at.talrerix.ts.data.utils.sharedPreferences.AppPreferences;
 
-public final class WebViewDebugActivityMembersInjector implements MembersInjector<WebViewDebugActivity> {
+public abstract class WebViewDebugActivityMembersInjector implements MembersInjector<WebViewDebugActivity> {
   /**
    * Writes WebViewDebugActivity.sharedPref directly, storing the argument as given.
    */

@@ -14,7 +14,7 @@ import errors.ErrorHandler;
 
 import O2.JourneyState;
 
-public final class HomeFragmentMembersInjector implements MembersInjector<HomeFragment> {
+public abstract class HomeFragmentMembersInjector implements MembersInjector<HomeFragment> {
   /**
    * Each setter assigns one separate field with no null check, so the order of calls does not
    * matter.

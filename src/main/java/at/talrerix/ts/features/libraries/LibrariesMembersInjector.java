@@ -3,7 +3,7 @@ package at.talrerix.ts.features.libraries;
 import dagger.MembersInjector;
 import labels.Labels;
 
-public final class LibrariesMembersInjector implements MembersInjector<LibrariesFragment> {
+public abstract class LibrariesMembersInjector implements MembersInjector<LibrariesFragment> {
   public static void injectLabels(LibrariesFragment instance, Labels labels) {
     // Writes the field directly without a null check.
     instance.labels = labels;

@@ -11,7 +11,7 @@ import at.talrerix.ts.data.utils.sharedPreferences.AppPreferences;
  * Static setters. injectConfig stores the ConfigProvider in networkStateLiveData, and the others
  * fill labels and sharedPref.
  */
-public final class SplashFragmentInjector implements MembersInjector<SplashFragment> {
+public abstract class SplashFragmentInjector implements MembersInjector<SplashFragment> {
   public static void injectNavigator(SplashFragment instance, Labels navigator) {
     instance.labels = navigator;
   }

@@ -11,7 +11,7 @@ import errors.ErrorHandler;
  * Static setters for labels, errorHandler and serverTime. serverTime receives the ClockSource
  * passed to injectShopProvider.
  */
-public final class MultiticketStripScreenInjector implements MembersInjector<MultiticketStripScreenFragment> {
+public abstract class MultiticketStripScreenInjector implements MembersInjector<MultiticketStripScreenFragment> {
   public static void injectNavigator(MultiticketStripScreenFragment instance, Labels navigator) {
     instance.labels = navigator;
   }

@@ -11,7 +11,7 @@ import at.talrerix.ts.data.utils.sharedPreferences.AppPreferences;
  * Static setters that assign deviceInfoProvider, labels and sharedPref directly on the given
  * SupportModalBottomSheet instance.
  */
-public final class SupportModalBottomSheetInjector implements MembersInjector<SupportModalBottomSheet> {
+public abstract class SupportModalBottomSheetInjector implements MembersInjector<SupportModalBottomSheet> {
   public static void injectSupportProvider(SupportModalBottomSheet instance,
       DeviceInfoProvider supportProvider) {
     instance.deviceInfoProvider = supportProvider;

@@ -9,7 +9,7 @@ import labels.Labels;
  * Static setters that write the fragment's fields directly; each call overwrites any earlier
  * value.
  */
-public final class WebFragmentMembersInjector implements MembersInjector<WebFragment> {
+public abstract class WebFragmentMembersInjector implements MembersInjector<WebFragment> {
   public static void injectPreferences(WebFragment instance, Labels preferences) {
     instance.preferences = preferences;
   }

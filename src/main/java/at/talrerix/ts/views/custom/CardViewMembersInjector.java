@@ -6,7 +6,7 @@ import labels.Labels;
 /**
  * Writes labels directly, so TicketStripView.labels must stay accessible from this package.
  */
-public final class CardViewMembersInjector implements MembersInjector<TicketStripView> {
+public abstract class CardViewMembersInjector implements MembersInjector<TicketStripView> {
   public static void injectPresenter(TicketStripView instance, Labels labels) {
     instance.labels = labels;
   }

@@ -6,7 +6,7 @@ import labels.Labels;
 /**
  * Writes labels directly, so ConnectionView.labels must stay accessible from this package.
  */
-public final class ConnectionViewMembersInjector implements MembersInjector<ConnectionView> {
+public abstract class ConnectionViewMembersInjector implements MembersInjector<ConnectionView> {
   public static void injectPresenter(ConnectionView instance, Labels labels) {
     instance.labels = labels;
   }

@@ -11,7 +11,7 @@ import app.core.DeviceInfoProvider;
  * Setters write deviceInfoProvider, labels and sharedPref directly, so those Footer fields must
  * stay accessible from this package.
  */
-public final class FooterMembersInjector implements MembersInjector<Footer> {
+public abstract class FooterMembersInjector implements MembersInjector<Footer> {
   public static void injectSecondary(Footer instance,
       DeviceInfoProvider deviceInfoProvider) {
     instance.deviceInfoProvider = deviceInfoProvider;

@@ -3,7 +3,7 @@ package at.talrerix.ts.views.custom;
 import dagger.MembersInjector;
 import labels.Labels;
 
-public final class GeneralInfoViewMembersInjector implements MembersInjector<GeneralInfoView> {
+public abstract class GeneralInfoViewMembersInjector implements MembersInjector<GeneralInfoView> {
   /**
    * Writes labels straight into the view, replacing any earlier value.
    */

@@ -6,7 +6,7 @@ import labels.Labels;
 /**
  * Writes labels directly, so InfoCardTitleView.labels must stay accessible from this package.
  */
-public final class InfoCardTitleViewMembersInjector implements MembersInjector<InfoCardTitleView> {
+public abstract class InfoCardTitleViewMembersInjector implements MembersInjector<InfoCardTitleView> {
   public static void injectPresenter(InfoCardTitleView instance, Labels labels) {
     instance.labels = labels;
   }

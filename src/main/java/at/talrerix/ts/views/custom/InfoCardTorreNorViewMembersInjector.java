@@ -11,7 +11,7 @@ import app.core.ClockSource;
  * Each static setter writes one field directly, so labels, clockSource and sharedPref on the view
  * must stay accessible from this package.
  */
-public final class InfoCardTorreNorViewMembersInjector implements MembersInjector<InfoCardTorreNorView> {
+public abstract class InfoCardTorreNorViewMembersInjector implements MembersInjector<InfoCardTorreNorView> {
   public static void injectPresenter(InfoCardTorreNorView instance,
       Labels labels) {
     instance.labels = labels;

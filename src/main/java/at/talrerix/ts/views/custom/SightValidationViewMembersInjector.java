@@ -7,7 +7,7 @@ import app.core.ClockSource;
  * Writes serverTime directly, so SightValidationView.serverTime must stay accessible from this
  * package.
  */
-public final class SightValidationViewMembersInjector implements MembersInjector<SightValidationView> {
+public abstract class SightValidationViewMembersInjector implements MembersInjector<SightValidationView> {
   public static void injectSecondary(SightValidationView instance,
       ClockSource serverTime) {
     instance.serverTime = serverTime;

@@ -6,7 +6,7 @@ import labels.Labels;
 /**
  * Writes labels directly, so SjNotificationBar.labels must stay accessible from this package.
  */
-public final class SjNotificationBarMembersInjector implements MembersInjector<SjNotificationBar> {
+public abstract class SjNotificationBarMembersInjector implements MembersInjector<SjNotificationBar> {
   public static void injectPresenter(SjNotificationBar instance,
       Labels labels) {
     instance.labels = labels;

@@ -9,7 +9,7 @@ import at.talrerix.ts.data.utils.sharedPreferences.AppPreferences;
  * Setters write labels and sharedPref directly, so those view fields must stay accessible from
  * this package.
  */
-public final class TravellersViewMembersInjector implements MembersInjector<TravellersView> {
+public abstract class TravellersViewMembersInjector implements MembersInjector<TravellersView> {
   public static void injectPresenter(TravellersView instance,
       Labels labels) {
     instance.labels = labels;

@@ -6,7 +6,7 @@ import labels.Labels;
 /**
  * Writes labels directly, so TsButton.labels must stay accessible from this package.
  */
-public final class TsButtonMembersInjector implements MembersInjector<TsButton> {
+public abstract class TsButtonMembersInjector implements MembersInjector<TsButton> {
   public static void injectPresenter(TsButton instance, Labels labels) {
     instance.labels = labels;
   }

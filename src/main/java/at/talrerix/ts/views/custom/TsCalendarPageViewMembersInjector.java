@@ -9,7 +9,7 @@ import app.core.ClockSource;
  * Setters write labels and serverTime directly, so those fields must stay accessible from this
  * package.
  */
-public final class TsCalendarPageViewMembersInjector implements MembersInjector<TsCalendarPageView> {
+public abstract class TsCalendarPageViewMembersInjector implements MembersInjector<TsCalendarPageView> {
   public static void injectPresenter(TsCalendarPageView instance,
       Labels labels) {
     instance.labels = labels;

@@ -6,7 +6,7 @@ import labels.Labels;
 /**
  * Writes labels directly, so TsCheckBox.labels must stay accessible from this package.
  */
-public final class TsCheckBoxMembersInjector implements MembersInjector<TsCheckBox> {
+public abstract class TsCheckBoxMembersInjector implements MembersInjector<TsCheckBox> {
   public static void injectPresenter(TsCheckBox instance, Labels labels) {
     instance.labels = labels;
   }

@@ -3,7 +3,7 @@ package at.talrerix.ts.views.custom;
 import dagger.MembersInjector;
 import labels.Labels;
 
-public final class TsImageButtonMembersInjector implements MembersInjector<TsImageButton> {
+public abstract class TsImageButtonMembersInjector implements MembersInjector<TsImageButton> {
   /**
    * Writes labels straight into the button, replacing any earlier value.
    */

@@ -3,7 +3,7 @@ package at.talrerix.ts.views.custom;
 import dagger.MembersInjector;
 import labels.Labels;
 
-public final class TsImageViewMembersInjector implements MembersInjector<TsImageView> {
+public abstract class TsImageViewMembersInjector implements MembersInjector<TsImageView> {
   /**
    * Writes labels straight into the view, replacing any earlier value.
    */

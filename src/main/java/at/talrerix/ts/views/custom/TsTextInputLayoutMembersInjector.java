@@ -3,7 +3,7 @@ package at.talrerix.ts.views.custom;
 import dagger.MembersInjector;
 import labels.Labels;
 
-public final class TsTextInputLayoutMembersInjector implements MembersInjector<TsTextInputLayout> {
+public abstract class TsTextInputLayoutMembersInjector implements MembersInjector<TsTextInputLayout> {
   /**
    * Writes labels straight into the layout, replacing any earlier value.
    */

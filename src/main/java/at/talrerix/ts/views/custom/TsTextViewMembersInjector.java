@@ -3,7 +3,7 @@ package at.talrerix.ts.views.custom;
 import dagger.MembersInjector;
 import labels.Labels;
 
-public final class TsTextViewMembersInjector implements MembersInjector<TsTextView> {
+public abstract class TsTextViewMembersInjector implements MembersInjector<TsTextView> {
   /**
    * Writes labels straight into the view, replacing any earlier value.
    */

@@ -3,7 +3,7 @@ package at.talrerix.ts.views.custom;
 import dagger.MembersInjector;
 import labels.Labels;
 
-public final class TsToolbarMembersInjector implements MembersInjector<TsToolbar> {
+public abstract class TsToolbarMembersInjector implements MembersInjector<TsToolbar> {
   /**
    * Writes labels straight into the toolbar, replacing any earlier value.
    */

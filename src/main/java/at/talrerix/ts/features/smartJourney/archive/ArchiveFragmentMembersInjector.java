@@ -8,7 +8,7 @@ import errors.ErrorHandler;
 /**
  * Static setters write the fields directly; a null argument is stored unchecked.
  */
-public final class ArchiveFragmentMembersInjector implements MembersInjector<SjArchiveFragment> {
+public abstract class ArchiveFragmentMembersInjector implements MembersInjector<SjArchiveFragment> {
   public static void injectErrorHandler(SjArchiveFragment instance, ErrorHandler errorHandler) {
     instance.errorHandler = errorHandler;
   }

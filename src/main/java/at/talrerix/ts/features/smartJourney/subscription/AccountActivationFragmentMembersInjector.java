@@ -9,7 +9,7 @@ import at.talrerix.ts.data.utils.sharedPreferences.AppPreferences;
  * Each setter writes one field directly with no null check: injectDependency sets labels,
  * injectPreferences sets appPreferences.
  */
-public final class AccountActivationFragmentMembersInjector implements MembersInjector<SjAccountActivationFragment> {
+public abstract class AccountActivationFragmentMembersInjector implements MembersInjector<SjAccountActivationFragment> {
   public static void injectDependency(SjAccountActivationFragment instance, Labels labels) {
     instance.labels = labels;
   }

@@ -3,7 +3,7 @@ package at.talrerix.ts.features.smartJourney.subscription;
 
 import dagger.MembersInjector;import labels.Labels;
 
-public final class BirthdateFragmentMembersInjector implements MembersInjector<SjBirthdateFragment> {
+public abstract class BirthdateFragmentMembersInjector implements MembersInjector<SjBirthdateFragment> {
   /**
    * Sets only the labels field; a null argument is stored unchecked.
    */

@@ -9,7 +9,7 @@ import at.talrerix.ts.data.utils.sharedPreferences.AppPreferences;
  * Each setter writes one field directly with no null check: injectDependency sets labels,
  * injectPreferences sets appPreferences.
  */
-public final class EditPaymentMethodFragmentMembersInjector implements MembersInjector<SjEditPaymentMethodFragment> {
+public abstract class EditPaymentMethodFragmentMembersInjector implements MembersInjector<SjEditPaymentMethodFragment> {
   public static void injectDependency(SjEditPaymentMethodFragment instance, Labels labels) {
     instance.labels = labels;
   }

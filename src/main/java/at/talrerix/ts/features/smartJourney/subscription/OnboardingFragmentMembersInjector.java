@@ -11,7 +11,7 @@ import at.talrerix.ts.data.utils.sharedPreferences.AppPreferences;
  * Three independent static setters; each writes one fragment field directly, stores null
  * unchecked, and none relies on another having run first.
  */
-public final class OnboardingFragmentMembersInjector implements MembersInjector<SjOnboardingFragment> {
+public abstract class OnboardingFragmentMembersInjector implements MembersInjector<SjOnboardingFragment> {
   public static void injectDiscountCardRepository(SjOnboardingFragment instance,
       DiscountCardRepository discountCardRepository) {
     instance.discountCardRepository = discountCardRepository;

@@ -11,7 +11,7 @@ import at.talrerix.ts.data.utils.sharedPreferences.AppPreferences;
  * Three independent static setters for errorHandler, labels and appPreferences; each stores its
  * argument directly, null included, in any order.
  */
-public final class SettingsFragmentMembersInjector implements MembersInjector<SjSettingsFragment> {
+public abstract class SettingsFragmentMembersInjector implements MembersInjector<SjSettingsFragment> {
   public static void injectErrorHandler(SjSettingsFragment instance, ErrorHandler errorHandler) {
     instance.errorHandler = errorHandler;
   }

@@ -8,7 +8,7 @@ import errors.ErrorHandler;
 /**
  * Static helpers that assign each dependency directly to a field of the given fragment instance.
  */
-public final class SjAddPaymentMethodFragmentInjector implements MembersInjector<SjAddPaymentMethodFragment> {
+public abstract class SjAddPaymentMethodFragmentInjector implements MembersInjector<SjAddPaymentMethodFragment> {
   public static void injectNavigator(SjAddPaymentMethodFragment instance, Labels navigator) {
     instance.labels = navigator;
   }

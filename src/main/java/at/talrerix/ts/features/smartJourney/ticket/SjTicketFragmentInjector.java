@@ -8,7 +8,7 @@ import at.talrerix.ts.data.utils.sharedPreferences.AppPreferences;
 /**
  * Static setters that assign the labels and sharedPref fields of an SjTicketFragment directly.
  */
-public final class SjTicketFragmentInjector implements MembersInjector<SjTicketFragment> {
+public abstract class SjTicketFragmentInjector implements MembersInjector<SjTicketFragment> {
   public static void injectNavigator(SjTicketFragment instance, Labels navigator) {
     instance.labels = navigator;
   }

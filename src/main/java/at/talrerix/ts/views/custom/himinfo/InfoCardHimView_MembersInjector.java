@@ -4,7 +4,7 @@ import injection.MembersInjector;
 
 import labels.Labels;
 
-public final class InfoCardHimView_MembersInjector implements MembersInjector<InfoCardHimView> {
+public abstract class InfoCardHimView_MembersInjector implements MembersInjector<InfoCardHimView> {
 	/**
 	 * Writes the field directly; a null labels is stored as is.
 	 */

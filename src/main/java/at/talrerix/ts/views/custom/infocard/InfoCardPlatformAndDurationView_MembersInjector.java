@@ -4,7 +4,7 @@ import injection.MembersInjector;
 
 import labels.Labels;
 
-public final class InfoCardPlatformAndDurationView_MembersInjector implements MembersInjector<InfoCardPlatformAndDurationView> {
+public abstract class InfoCardPlatformAndDurationView_MembersInjector implements MembersInjector<InfoCardPlatformAndDurationView> {
 	/**
 	 * The labels field must stay non-private for this assignment.
 	 */

@@ -4,7 +4,7 @@ import injection.MembersInjector;
 
 import app.core.ClockSource;
 
-public final class InfoCardTimeView_MembersInjector implements MembersInjector<InfoCardTimeView> {
+public abstract class InfoCardTimeView_MembersInjector implements MembersInjector<InfoCardTimeView> {
 	/**
 	 * Assigns serverTime directly; a null argument is stored unchanged.
 	 */

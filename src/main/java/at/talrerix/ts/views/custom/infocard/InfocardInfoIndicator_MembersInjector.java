@@ -4,7 +4,7 @@ import injection.MembersInjector;
 
 import labels.Labels;
 
-public final class InfocardInfoIndicator_MembersInjector implements MembersInjector<InfocardInfoIndicator> {
+public abstract class InfocardInfoIndicator_MembersInjector implements MembersInjector<InfocardInfoIndicator> {
 	/**
 	 * Stores labels directly, null included; the field must be non-private.
 	 */

@@ -4,7 +4,7 @@ import injection.MembersInjector;
 
 import labels.Labels;
 
-public final class TsSlider_MembersInjector implements MembersInjector<TsSlider> {
+public abstract class TsSlider_MembersInjector implements MembersInjector<TsSlider> {
 	/**
 	 * Direct field write, no null check; TsSlider.labels must stay non-private.
 	 */

@@ -4,7 +4,7 @@ import injection.MembersInjector;
 
 import app.core.ClockSource;
 
-public final class ConnectionStripView_MembersInjector implements MembersInjector<ConnectionStripView> {
+public abstract class ConnectionStripView_MembersInjector implements MembersInjector<ConnectionStripView> {
 	/**
 	 * Sets serverTime directly; a null clock is stored as given.
 	 */

@@ -9,7 +9,7 @@ import labels.Labels;
  * injectPresenter sets discountCardsRepository and injectNavigator sets labels; both overwrite any
  * earlier value.
  */
-public final class DiscountWidgetConfigMembersInjector implements MembersInjector<DiscountWidgetConfigActivity> {
+public abstract class DiscountWidgetConfigMembersInjector implements MembersInjector<DiscountWidgetConfigActivity> {
   public static void injectPresenter(DiscountWidgetConfigActivity instance,
       DiscountCardRepository discountCardsRepository) {
     instance.discountCardsRepository = discountCardsRepository;

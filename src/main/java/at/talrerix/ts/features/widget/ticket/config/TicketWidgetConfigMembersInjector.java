@@ -9,7 +9,7 @@ import tickets.infocards.TicketInfoCardsRepository;
  * injectSettings sets labels and injectNavigator sets ticketInfoCardsRepository; both overwrite
  * any earlier value.
  */
-public final class TicketWidgetConfigMembersInjector implements MembersInjector<InfocardWidgetConfigActivity> {
+public abstract class TicketWidgetConfigMembersInjector implements MembersInjector<InfocardWidgetConfigActivity> {
   public static void injectSettings(InfocardWidgetConfigActivity instance, Labels labels) {
     instance.labels = labels;
   }
