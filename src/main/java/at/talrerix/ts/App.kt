@@ -12,7 +12,7 @@ import timber.log.Timber
  * The application: BaseApplication injects it before onCreate. It plants the log tree, takes the
  * debug mode from the preferences and hands WorkManager the factory that builds the app's workers.
  */
-class App : BaseApplication(), Configuration.Provider {
+open class App : BaseApplication(), Configuration.Provider {
     @Inject
     lateinit var labels: Labels
 
