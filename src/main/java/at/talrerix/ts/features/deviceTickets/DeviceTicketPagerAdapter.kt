@@ -24,9 +24,9 @@ class DeviceTicketPagerAdapter(
      * Each page gets only the ticket id and the multi-ticket flag.
      */
     override fun createFragment(position: Int): Fragment =
-        DeviceTicketFragment.create(
+        DeviceTicketFragment.newInstance(
             deviceTicketId = ticketItems[position].deviceTicket.id,
-            multiTicket = multiTicket,
+            isMultiTicket = multiTicket,
         )
 
     override fun getItemCount(): Int = ticketItems.size

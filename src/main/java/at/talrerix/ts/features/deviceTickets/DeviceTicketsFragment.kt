@@ -13,7 +13,7 @@ import androidx.viewpager2.widget.ViewPager2
 import at.talrerix.ts.R
 import at.talrerix.ts.data.models.ui.deviceTicket.GeneralDeviceTicket
 import at.talrerix.ts.views.custom.BottomSheetSetup
-import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import at.talrerix.ts.features.base.BaseBottomSheetFragment
 import dagger.hilt.android.AndroidEntryPoint
 import app.binding.ViewPagerScreenBinding
 import javax.inject.Inject
@@ -25,7 +25,7 @@ import common.ConfigProvider
  * loading, empty and timerState streams drive its views.
  */
 @AndroidEntryPoint
-class DeviceTicketsFragment : BottomSheetDialogFragment(),
+class DeviceTicketsFragment : BaseBottomSheetFragment(),
     BottomSheetSetup {
 
     private val args: DeviceTicketsFragmentArgs by navArgs()
@@ -59,7 +59,7 @@ class DeviceTicketsFragment : BottomSheetDialogFragment(),
 
     @SuppressLint("ClickableViewAccessibility")
     private fun setupPager(){
-        binding.viewPager.disableNestedScrolling()
+        disableNestedScrolling(binding.viewPager)
     }
 
     /**
@@ -215,13 +215,13 @@ class DeviceTicketsFragment : BottomSheetDialogFragment(),
 
     private fun setupNavigationButtons(){
         with(binding) {
-            ticketNavigationLeft.setOnClickListener {
+            previousButton.setOnClickListener {
                 // Keeps the pager from being asked for a position below 0.
                 if (viewPager.currentItem != 0){
                     viewPager.currentItem --
                 }
             }
-            ticketNavigationRight.setOnClickListener {
+            nextButton.setOnClickListener {
                 val lastTicketIndex = currentTicket?.deviceTickets?.lastIndex
                 // When the ticket list is not yet known, there is no upper bound to check against.
                 if (lastTicketIndex == null || viewPager.currentItem != lastTicketIndex) {

@@ -14,6 +14,7 @@ import app.datetime.DateTimeHelper
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -21,8 +22,11 @@ import kotlinx.coroutines.launch
 import logging.AppLogger
 import app.ticket.repository.DeviceTicketRepository
 import work.BackgroundWorkScheduler
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class DeviceTicketsViewModel(
+@HiltViewModel
+class DeviceTicketsViewModel @Inject constructor(
     private val deviceTicketRepository: DeviceTicketRepository,
     private val dispatcherIO: CoroutineDispatcher,
     private val serverTime: ClockSource,
@@ -73,7 +77,7 @@ class DeviceTicketsViewModel(
     private fun observeDeviceTicketsDatabaseChanges(id: String) {
         // Cancels the previous collection so only one id is observed at a time.
         observeJob?.cancel()
-        observeJob = DeviceTicketFlow(deviceTicketRepository.observeDeviceTickets(id)).flowOn(dispatcherIO)
+        observeJob = DeviceTicketFlow(deviceTicketRepository.observeDeviceTickets(id).filterNotNull()).flowOn(dispatcherIO)
             .onEach { value ->
                 mutableTicket.value = value
                 // The first emission ends the loading state set by fetchDeviceTickets or
@@ -142,11 +146,11 @@ class DeviceTicketsViewModel(
         mutableTimerState.postValue(
             DeviceTicketNotifications(
                 expired = isExpired,
-                notValid = isNotYetValid,
-                remaining = isInUndoWindow,
-                today = isToday,
-                validFrom = validFrom,
-                liveWindow = validityDuration.inWholeMinutes
+                validInFuture = isNotYetValid,
+                freshOrder = isInUndoWindow,
+                validFromToday = isToday,
+                validFromDateTime = validFrom,
+                freshOrderMinutes = validityDuration.inWholeMinutes
             )
         )
 
@@ -226,7 +230,7 @@ class DeviceTicketsViewModel(
             if (ticketInfo != null && orderItem != null) {
                 DeviceTicketInfo(
                     deviceTicket = ticketInfo,
-                    orderItem = orderItem
+                    orderItemEntity = orderItem
                 )
             } else null
         }

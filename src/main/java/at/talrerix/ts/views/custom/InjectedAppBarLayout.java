@@ -11,7 +11,6 @@ import dagger.hilt.internal.UnsafeCasts;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import AppBarLayout;
 
 /**
  * Base of {@link TsToolbar} that injects its dependencies from the generated component once the
@@ -64,7 +63,7 @@ public abstract class InjectedAppBarLayout extends AppBarLayout implements
       // The generated component must implement TsToolbarInjector, otherwise this cast throws
       // ClassCastException.
       TsToolbarInjector injector = (TsToolbarInjector) generatedComponent();
-      injector.injectTsToolbar(UnsafeCasts.unsafeCast(this));
+      injector.inject(UnsafeCasts.unsafeCast(this));
     }
   }
 }

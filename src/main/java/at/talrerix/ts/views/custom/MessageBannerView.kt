@@ -6,8 +6,8 @@ import android.graphics.PorterDuffColorFilter
 import android.util.AttributeSet
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import drawables.ResourceDrawables
-import app.colors.ContextColors
+import androidx.core.content.res.ResourcesCompat as ResourceDrawables
+import androidx.core.content.ContextCompat as ContextColors
 import at.talrerix.ts.R
 
 /**

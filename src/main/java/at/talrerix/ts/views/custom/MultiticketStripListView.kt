@@ -78,9 +78,9 @@ class MultiticketStripListView(context: Context, attrs: AttributeSet?) :
             val strip = TicketStripView(context)
             strip.bind(
                 title = strip.labels.getText("multiticket.stripScreen.list.listItem", ++cnt),
-                status = TicketStripView.TicketStatus.USED,
-                first = index == 0,
-                acquiredOnThisDevice = acquiredOnThisDevice,
+                type = TicketStripView.TicketStatus.USED,
+                showIndicator = index == 0,
+                showChevron = acquiredOnThisDevice,
                 subtitle = formatValidity(displayableValidity)
             )
             if (acquiredOnThisDevice) {
@@ -98,9 +98,9 @@ class MultiticketStripListView(context: Context, attrs: AttributeSet?) :
             val strip = TicketStripView(context)
             strip.bind(
                 title = strip.labels.getText("multiticket.stripScreen.list.listItem", ++cnt),
-                status = TicketStripView.TicketStatus.ACTIVE,
-                first = index == 0,
-                acquiredOnThisDevice = acquiredOnThisDevice,
+                type = TicketStripView.TicketStatus.ACTIVE,
+                showIndicator = index == 0,
+                showChevron = acquiredOnThisDevice,
                 subtitle = formatValidity(displayableValidity)
             )
             if (acquiredOnThisDevice) {
@@ -118,8 +118,8 @@ class MultiticketStripListView(context: Context, attrs: AttributeSet?) :
             val strip = TicketStripView(context)
             strip.bind(
                 title = strip.labels.getText("multiticket.stripScreen.list.listItem", ++cnt),
-                status = if (expired) TicketStripView.TicketStatus.EXPIRED else TicketStripView.TicketStatus.UNUSED,
-                first = index == 0,
+                type = if (expired) TicketStripView.TicketStatus.EXPIRED else TicketStripView.TicketStatus.UNUSED,
+                showIndicator = index == 0,
                 false,
                 subtitle = if (expired) strip.labels.getText("ticket.ticketstrip.state.wholeTicketExpired") else null
             )

@@ -49,12 +49,12 @@ class SightValidationView @JvmOverloads constructor(
         a.recycle()
 
         title?.let {
-            titleView.labelKey = it
+            titleView.setLabelKey(it)
             titleView.visibility = View.VISIBLE
         }
 
         subtitle?.let {
-            subtitleView.labelKey = it
+            subtitleView.setLabelKey(it)
             subtitleView.visibility = View.VISIBLE
         }
 

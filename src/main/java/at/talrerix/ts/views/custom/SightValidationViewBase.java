@@ -11,7 +11,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import ConstraintLayout;
 
 /**
  * Base of {@link SightValidationView} that injects the view when it is created outside edit mode.

@@ -14,7 +14,7 @@ import at.talrerix.ts.data.models.user.PersonColor
 import at.talrerix.ts.data.utils.sharedPreferences.AppPreferences
 import logging.AppLogger
 import labels.Labels
-import app.colors.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import javax.inject.Inject
 
 class TravellersView @JvmOverloads constructor(

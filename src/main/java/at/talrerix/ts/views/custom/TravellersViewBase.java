@@ -11,7 +11,6 @@ import dagger.hilt.internal.UnsafeCasts;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import MaterialTextView;
 
 /**
  * Base of {@link TravellersView} that injects the view when it is created outside edit mode.

@@ -5,10 +5,10 @@ import android.util.AttributeSet
 import app.core.ClockSource
 import app.datetime.DateTimeHelper
 import app.datetime.DateTimePattern
-import datetime.dayOfWeekLabelKey
-import datetime.monthLabelKey
+import app.datetime.dayOfWeekLabelKey
+import app.datetime.monthLabelKey
 import at.talrerix.ts.R
-import app.colors.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import labels.Labels
 import java.time.LocalDate
 import java.time.LocalDateTime
@@ -40,7 +40,7 @@ class TsCalendarPageView @JvmOverloads constructor(
     private fun setDateText(date: LocalDate) {
         // Whether the date is today is decided by the injected server clock. Otherwise the weekday
         // name is shown.
-        validityView.text = if (DateTimeHelper.isToday(date, serverTime)) labels["order.validityInfo.today"] else labels[date.dayOfWeekLabelKey()]
+        validityView.text = if (DateTimeHelper.isSameDayAsServerTime(date, serverTime)) labels["order.validityInfo.today"] else labels[date.dayOfWeekLabelKey()]
         dayView.text = date.dayOfMonth.toString()
         monthView.text = labels[date.monthLabelKey()]
     }
@@ -59,7 +59,7 @@ class TsCalendarPageView @JvmOverloads constructor(
     private fun setContentDescription(date: LocalDate) {
         // "Today" passes the formatted date as a label argument. Other dates append it after ": ".
         val formattedDate = date.format(DateTimePattern.dd_MM_yyyy.formatter)
-        val isDateToday = DateTimeHelper.isToday(date, serverTime)
+        val isDateToday = DateTimeHelper.isSameDayAsServerTime(date, serverTime)
         contentDescription = if(isDateToday) {
             labels["homescreen.infocards.validToday.altText", formattedDate]
         } else {

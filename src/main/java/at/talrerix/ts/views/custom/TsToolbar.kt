@@ -7,8 +7,8 @@ import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.widget.Toolbar
 import com.google.android.material.appbar.MaterialToolbar
-import app.colors.ContextColors
-import viewcompat.MenuItemDescriptions
+import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.view.MenuItemCompat as MenuItemDescriptions
 import labels.Labels
 import at.talrerix.ts.R
 import javax.inject.Inject
@@ -89,11 +89,11 @@ class TsToolbar @JvmOverloads constructor(
 
     private fun updateCloseIcon(useHomeIconForCloseButton: Boolean) {
         if (useHomeIconForCloseButton) {
-            toolbarView.z(
+            toolbarView.inflateMenu(
                 R.menu.menu_home
             )
         } else {
-            toolbarView.z(
+            toolbarView.inflateMenu(
                 R.menu.menu_close
             )
         }
@@ -145,7 +145,7 @@ class TsToolbar @JvmOverloads constructor(
     }
 
     fun inflateMenu(menu: Int) {
-        toolbarView.z(menu)
+        toolbarView.inflateMenu(menu)
     }
 
     /**

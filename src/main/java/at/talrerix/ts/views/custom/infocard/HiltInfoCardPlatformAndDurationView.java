@@ -11,7 +11,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import ConstraintLayout;
 
 /**
  * Base for InfoCardPlatformAndDurationView; inject() casts this to that type, so any other

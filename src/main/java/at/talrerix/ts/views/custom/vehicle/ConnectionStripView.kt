@@ -21,7 +21,7 @@ import at.talrerix.ts.data.models.infocards.Scope
 import at.talrerix.ts.views.custom.TsImageButton
 import at.talrerix.ts.views.custom.TsImageView
 import at.talrerix.ts.views.custom.TsTextView
-import app.colors.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import dagger.hilt.android.AndroidEntryPoint
 import util.dpToPx
 import javax.inject.Inject

@@ -11,7 +11,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import ConstraintLayout;
 
 /**
  * Base for ConnectionStripView; the package-private constructors and the cast in inject() tie it
