@@ -8,10 +8,11 @@ import app.datetime.monthLabelKey
 import at.talrerix.ts.R
 import at.talrerix.ts.data.models.hafas.Connection
 import at.talrerix.ts.data.models.infocards.Scope
-import B3.StationInfo2
-import F3.ConnectionContentDescription
+import app.accessibility.ConnectionAccessibility
+import station.StationInfo
 import labels.Labels
 import java.time.LocalDateTime
+import javax.inject.Inject
 
 class ConnectionView constructor(context: Context, attrs: AttributeSet?) :
 	ConnectionViewBase(context, attrs) {
@@ -19,6 +20,7 @@ class ConnectionView constructor(context: Context, attrs: AttributeSet?) :
 	 * This must be set before bind, because formatDateRange and the content description both read
 	 * it.
 	 */
+	@Inject
 	lateinit var labels: Labels
 	private val binding: InfoCardBinding2
 
@@ -86,17 +88,17 @@ class ConnectionView constructor(context: Context, attrs: AttributeSet?) :
 		setContentDescription: Boolean = false,
 		showPlatformInfo: Boolean = true,
 	) {
-		binding.connectionStrip.bindConnection(connection, isArchive, reducedScope)
+		binding.connectionStrip.bind(connection, isArchive, reducedScope)
 		binding.platformDurationView.apply {
 			if (showPlatformInfo) {
 				setConnection(connection)
 			} else {
-				clear()
+				hideAll()
 			}
 		}
 		binding.apply {
-			arrivalTimeView.setStationInfo(StationInfo2.Arrival(connection))
-			departureTimeView.setStationInfo(StationInfo2.Departure(connection))
+			arrivalTimeView.setStationInfo(StationInfo.Arrival(connection))
+			departureTimeView.setStationInfo(StationInfo.Departure(connection))
 		}
 
 		// With a first departure, both labels compare against it. Without one, arrival compares
@@ -111,7 +113,7 @@ class ConnectionView constructor(context: Context, attrs: AttributeSet?) :
 		// stays.
 		if (setContentDescription) {
 			contentDescription =
-				ConnectionContentDescription.describe(labels, connection)
+				ConnectionAccessibility.describe(labels, connection)
 		}
 	}
 }

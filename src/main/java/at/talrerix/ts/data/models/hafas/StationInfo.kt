@@ -16,5 +16,12 @@ data class StationInfo(
     val platform: String? = null,
     val platformSection: String? = null,
     val arrivalPlatform: String? = null,
-    val arrivalPlatformSection: String? = null
-)
+    val arrivalPlatformSection: String? = null,
+    val platformRealtime: String? = null
+) {
+    /** A departure's time, as its callers read it. */
+    val departureTime: LocalDateTime? get() = time
+
+    /** The station's name as the cards show it. */
+    val displayName: String? get() = name
+}

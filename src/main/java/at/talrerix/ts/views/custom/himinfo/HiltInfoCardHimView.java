@@ -52,7 +52,7 @@ public abstract class HiltInfoCardHimView extends LinearLayout implements Genera
 		if (!injected) {
 			// Set before the call, so a failing injection is not retried.
 			injected = true;
-			((InfoCardHimView_GeneratedInjector) generatedComponent()).injectInfoCardHimView((InfoCardHimView) UnsafeCasts.cast(this));
+			((InfoCardHimView_GeneratedInjector) generatedComponent()).injectInfoCardHimView((InfoCardHimView) UnsafeCasts.unsafeCast(this));
 		}
 	}
 

@@ -55,7 +55,7 @@ public abstract class HiltInfoCardPlatformAndDurationView extends ConstraintLayo
     if (!injected) {
       // Flagged first, so a throwing injection is not retried.
       injected = true;
-      ((InfoCardPlatformAndDurationView_GeneratedInjector) generatedComponent()).injectInfoCardPlatformAndDurationView((InfoCardPlatformAndDurationView) UnsafeCasts.cast(this));
+      ((InfoCardPlatformAndDurationView_GeneratedInjector) generatedComponent()).injectInfoCardPlatformAndDurationView((InfoCardPlatformAndDurationView) UnsafeCasts.unsafeCast(this));
     }
   }
 

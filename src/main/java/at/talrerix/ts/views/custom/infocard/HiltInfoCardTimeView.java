@@ -56,7 +56,7 @@ public abstract class HiltInfoCardTimeView extends ConstraintLayout implements G
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((InfoCardTimeView_GeneratedInjector) generatedComponent()).injectInfoCardTimeView((InfoCardTimeView) UnsafeCasts.cast(this));
+      ((InfoCardTimeView_GeneratedInjector) generatedComponent()).injectInfoCardTimeView((InfoCardTimeView) UnsafeCasts.unsafeCast(this));
     }
   }
 

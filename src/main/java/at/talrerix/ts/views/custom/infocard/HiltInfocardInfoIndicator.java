@@ -55,7 +55,7 @@ public abstract class HiltInfocardInfoIndicator extends ConstraintLayout impleme
     // retried.
     if (!injected) {
       injected = true;
-      ((InfocardInfoIndicator_GeneratedInjector) generatedComponent()).injectInfocardInfoIndicator((InfocardInfoIndicator) UnsafeCasts.cast(this));
+      ((InfocardInfoIndicator_GeneratedInjector) generatedComponent()).injectInfocardInfoIndicator((InfocardInfoIndicator) UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -38,11 +38,11 @@ class InfoCardPlatformAndDurationView @JvmOverloads constructor(
 
         // The planned and actual platform both come from the departure stop. A view whose platform
         // is null is hidden, and the duration line is always shown.
-        val departurePlatform = connection.from.plannedPlatform
-        val arrivalPlatform = connection.from.actualPlatform
+        val departurePlatform = connection.from.platform
+        val arrivalPlatform = connection.from.platformRealtime
 
-        var start = labels("infocards.cardRTF.platform_acc", departurePlatform)
-        var target = labels("infocards.cardRTF.platform_acc", arrivalPlatform)
+        var start = labels["infocards.cardRTF.platform_acc", departurePlatform]
+        var target = labels["infocards.cardRTF.platform_acc", arrivalPlatform]
         // When an actual platform exists, the planned one is struck through and the comma follows
         // the actual one. Otherwise the comma follows the planned one.
         if (arrivalPlatform != null) {
@@ -53,7 +53,7 @@ class InfoCardPlatformAndDurationView @JvmOverloads constructor(
         }
         departurePlatformText.text = start
         arrivalPlatformText.text = target
-        durationText.text = labels("torrenor.infocard.traveltime.title", connection.durationText)
+        durationText.text = labels["torrenor.infocard.traveltime.title", connection.getDurationText()]
         arrivalPlatformText.visibility = if (arrivalPlatform == null) View.GONE else View.VISIBLE
         departurePlatformText.visibility = if (departurePlatform == null) View.GONE else View.VISIBLE
         durationText.visibility = View.VISIBLE

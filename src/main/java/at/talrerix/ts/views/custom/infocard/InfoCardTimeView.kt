@@ -125,7 +125,7 @@ class InfoCardTimeView @JvmOverloads constructor(
         // left empty if that is null.
         plannedTime = startTime?.let { DateTimeHelper.formatTime(it) }.orEmpty()
         val actualStart = stationInfoType.actualTime
-        if (startTime != null && serverTime().isAfter(startTime)) {
+        if (startTime != null && serverTime.dateTime.isAfter(startTime)) {
             if (actualStart != null) {
                 actualTime = DateTimeHelper.formatTime(actualStart)
                 plannedTime = stationInfoType.plannedTime?.let { DateTimeHelper.formatTime(it) }.orEmpty()

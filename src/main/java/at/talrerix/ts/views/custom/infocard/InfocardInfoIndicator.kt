@@ -57,8 +57,8 @@ class InfocardInfoIndicator @JvmOverloads constructor(
         // The attribute values are label keys resolved through labels. Labels are not used in the
         // layout editor preview, where the layout's own texts remain.
         if (!this.isInEditMode) {
-            titleText?.let { titleView.text = labels(titleText) }
-            messageText?.let { messageView.text = labels(messageText) }
+            titleText?.let { titleView.text = labels[titleText] }
+            messageText?.let { messageView.text = labels[messageText] }
         }
         actionButton.visibility = if (showButton) View.VISIBLE else View.GONE
         if (icon != -1) {
@@ -67,11 +67,11 @@ class InfocardInfoIndicator @JvmOverloads constructor(
     }
 
     fun setTitleLabel(titleLabelKey: String) {
-        titleView.labelKey = titleLabelKey
+        titleView.setLabelKey(titleLabelKey)
     }
 
     fun setMessageLabel(messageLabel: String) {
-        messageView.labelKey = messageLabel
+        messageView.setLabelKey(messageLabel)
     }
 
     /**
@@ -101,7 +101,7 @@ class InfocardInfoIndicator @JvmOverloads constructor(
     fun showButton(labelKey: String, @ColorRes colorRes: Int) {
         actionButton.apply {
             visibility = View.VISIBLE
-            this.labelKey = labelKey
+            setLabelKey(labelKey)
             val colorStateList = ColorStateList.valueOf(ContextCompat.getColor(context, colorRes))
             strokeColor = colorStateList
             setTextColor(colorStateList)

@@ -55,7 +55,7 @@ public abstract class HiltConnectionStripView extends ConstraintLayout implement
     if (!injected) {
       // Set before the call, so a failed injection stays marked done and is never retried.
       injected = true;
-      ((ConnectionStripView_GeneratedInjector) generatedComponent()).injectConnectionStripView((ConnectionStripView) UnsafeCasts.cast(this));
+      ((ConnectionStripView_GeneratedInjector) generatedComponent()).injectConnectionStripView((ConnectionStripView) UnsafeCasts.unsafeCast(this));
     }
   }
 
