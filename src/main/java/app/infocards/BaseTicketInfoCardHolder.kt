@@ -62,7 +62,7 @@ abstract class BaseTicketInfoCardHolder(
     }
 
     private fun formatRightButtonLabel(ticketInfoCard: TicketInfoCardDisplayModel): String {
-        return labels.localize(TicketCardResolver.resolveCardType(ticketInfoCard).labelKey) + " ›"
+        return labels.localize(TicketCardResolver.resolveCardType(ticketInfoCard).key) + " ›"
     }
 
     fun bindDetailsLinks(ticketInfoCard: TicketInfoCardDisplayModel) {
@@ -80,7 +80,7 @@ abstract class BaseTicketInfoCardHolder(
     fun showConnectionDetails(connection: Connection?, mainActivity: MainActivity) {
         // The connection is shown only when the holder is not for past journeys.
         if (!isPastJourney)
-            binding.himInfoCard.showConnection(connection, mainActivity)
+            binding.himInfoCard.bind(connection, mainActivity)
     }
 
     private fun bindLockedReason(lockedReason: String?) {

@@ -64,7 +64,7 @@ class ConnectionInfoCard(
         updateScopeIndicator(ticketInfoCard)
     }
 
-    override fun bindDetails(ticketInfoCard: TicketInfoCardDisplayModel, mainActivity: MainActivity) {
+    override fun bindCardContent(ticketInfoCard: TicketInfoCardDisplayModel, mainActivity: MainActivity) {
         bindConnectionView(ticketInfoCard)
         updateValidity(ticketInfoCard)
     }
@@ -79,13 +79,13 @@ class ConnectionInfoCard(
 
     override fun bindJourneyInfo(ticketInfoCard: TicketInfoCardDisplayModel) {
         ticketInfoCard.connection?.let { connection ->
-            binding.calendarPage.showDateTime(connection.from?.dateTime, isPastJourney)
+            binding.calendarPage.showDateTime(connection.from.departureTime, isPastJourney)
         }
     }
 
     override fun bindProductDescription(ticketInfoCard: TicketInfoCardDisplayModel) {
         ticketInfoCard.connection?.let {
-            binding.titleCard.bindTicket(ticketInfoCard).show()
+            binding.titleCard.setTicketInfoCard(ticketInfoCard).updateText()
         }
     }
 
@@ -118,7 +118,7 @@ class ConnectionInfoCard(
      */
     fun updateConnection(ticket: TicketInfoCardDisplayModel) {
         ticket.connection?.let { connection ->
-            binding2.torreNorCard.connection = connection
+            binding2.torreNorCard.setConnection(connection)
             updateFocusability()
         }
     }
@@ -167,19 +167,19 @@ class ConnectionInfoCard(
         binding2.run {
             ticketInfoCard.connection?.let { connection ->
                 val ta = TorreNorInfoCardBuilder(
-                    torreNorSections = connection.sections,
-                    serverTimeMillis = serverTime.timeMillis,
-                    torreNorTimings = preferences.torreNorTimings,
+                    sections = connection.sections,
+                    currentTime = serverTime.timeMillis,
+                    timings = preferences.torreNorTimings,
                     labels = labels,
-                ).infoCard
+                ).getInfoCard()
 
                 connectionView.apply {
 
                     bind(
                         connection = connection,
-                        isPastJourney = ticketInfoCard.isPastJourney,
-                        reducedScopes = ticketInfoCard.reducedScope,
-                        hideDuration = ta == null
+                        isArchive = ticketInfoCard.isPastJourney,
+                        reducedScope = ticketInfoCard.reducedScope,
+                        showPlatformInfo = ta != null
                     )
                 }
 
@@ -216,7 +216,7 @@ class ConnectionInfoCard(
         } else {
             binding2.secondText.isVisible = true
             binding2.firstText.isVisible = true
-            (validityInfo.category)?.text?.let {
+            (validityInfo.category)?.localizedText?.let {
                 binding2.firstText.text = it
             }
 
@@ -231,7 +231,7 @@ class ConnectionInfoCard(
 
     private fun openTicketShop(ticketInfoCard: TicketInfoCardDisplayModel, mainActivity: MainActivity) {
         mainActivity.navController.navigate(
-            WebFragmentDirections.webUrlDirections(url = TicketShopUrl(mainActivity).getJourneyUrl(ticketInfoCard.id))
+            WebFragmentDirections.webUrlDirections(url = TicketShopUrl(mainActivity).journeyUrl(ticketInfoCard.id))
         )
     }
 
@@ -255,16 +255,16 @@ class ConnectionInfoCard(
             TimetableWarning.ALTERNATIVE_SERVICES -> {
                 mainActivity.navController.navigate(
                     WebFragmentDirections.webUrlDirections(
-                        url = TicketShopUrl(mainActivity).getTimetableUrl(),
+                        url = TicketShopUrl(mainActivity).timetableUrl,
                         webData =
                         GsonHolder.gson.toJson(
                             TimetableWebData(
-                                origin = ticketInfoCard.connection?.from?.let(::toStation),
-                                destination = ticketInfoCard.connection?.to?.let(::toStation),
-                                date = ticketInfoCard.connection?.from?.time,
-                                returnDate = null,
+                                from = ticketInfoCard.connection?.from?.let(::toStation),
+                                to = ticketInfoCard.connection?.to?.let(::toStation),
+                                dateTimeDeparture = ticketInfoCard.connection?.from?.time,
+                                customerVias = null,
                                 passengers = ticketInfoCard.passengers,
-                                entrypoint = ticketInfoCard.entryPoint
+                                entrypoint = ticketInfoCard.entrypoint
                             )
                         )
                     )
@@ -279,7 +279,7 @@ class ConnectionInfoCard(
      */
     private fun updateFocusability() {
         binding2.apply {
-            if (torreNorCard.isExpanded) {
+            if (torreNorCard.hasVisibleText()) {
                 connectionView.isFocusable = false
                 connectionView.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
             } else {

@@ -40,12 +40,12 @@ class MultiTicketCard(
         binding.imageView.setImageResource(if (isPastJourney) R.drawable.multi_ticket_past_image else R.drawable.multi_ticket_image)
     }
 
-    override fun bindDetails(ticketInfoCard: TicketInfoCardDisplayModel, mainActivity: MainActivity) {
+    override fun bindCardContent(ticketInfoCard: TicketInfoCardDisplayModel, mainActivity: MainActivity) {
         binding3.stripsButton.apply {
             text = labels.getLabel("infoCards.cardTicketinfo.multiticket.stripScreen.button") + " \u203a"
             // Hidden when the card's resolved action already leads to the multi ticket details.
             isVisible =
-                TicketCardResolver.resolveAction(ticketInfoCard) != TicketInfoCardAction.MULTI_TICKET_DETAILS
+                TicketCardResolver.resolveCardType(ticketInfoCard) != TicketInfoCardAction.MULTI_TICKET_DETAILS
             setOnClickListener {
                 mainActivity.navController.navigate(
                     StripsScreenFactory.create(ticketInfoCard.id)
@@ -86,11 +86,11 @@ class MultiTicketCard(
     }
 
     override fun bindProductDescription(ticketInfoCard: TicketInfoCardDisplayModel) {
-        ticketInfoCard.entryPoint?.title?.text?.let { entryPointTitle ->
+        ticketInfoCard.entrypoint?.title?.localizedText?.let { entryPointTitle ->
             binding.titleCard
-                .setLabel(entryPointTitle)
+                .setPlainTitle(entryPointTitle)
                 .setTripType(TripType.PLAIN)
-                .show()
+                .updateText()
         }
     }
 

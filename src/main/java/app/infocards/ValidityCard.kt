@@ -22,7 +22,7 @@ class ValidityCard(
 
     private val binding4 = TicketInfoCardBinding.inflate(LayoutInflater.from(itemView.context))
 
-    override fun bindDetails(ticketInfoCard: TicketInfoCardDisplayModel, mainActivity: MainActivity) {
+    override fun bindCardContent(ticketInfoCard: TicketInfoCardDisplayModel, mainActivity: MainActivity) {
         bindValidity(ticketInfoCard)
     }
 
@@ -45,7 +45,7 @@ class ValidityCard(
         ticketInfoCard.route?.let { route ->
             (route.from?.name)?.let { from ->
                 (route.to?.name)?.let { to ->
-                    binding.titleCard.bindTicket(ticketInfoCard).setRoute(from, to).show()
+                    binding.titleCard.setTicketInfoCard(ticketInfoCard).setRoute(from, to).updateText()
                 }
             }
         }
@@ -54,7 +54,7 @@ class ValidityCard(
     fun bindValidity(ticketInfoCard: TicketInfoCardDisplayModel) {
         ticketInfoCard.validityInfo?.let { validityInfo ->
             (validityInfo.category)?.let { category ->
-                (binding4.titleView).text = category.text.uppercase()
+                (binding4.titleView).text = category.localizedText.uppercase()
             }
         }
 

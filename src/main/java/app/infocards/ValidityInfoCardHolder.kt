@@ -34,9 +34,9 @@ class ValidityInfoCardHolder(
     }
 
     override fun bindJourneyInfo(ticketInfoCard: TicketInfoCardDisplayModel) {
-        binding.calendarPage.showValidity(
-            validFrom = ticketInfoCard.datetimeValidFrom,
-            isPastJourney = isPastJourney
+        binding.calendarPage.showDateTime(
+            ticketInfoCard.datetimeValidFrom,
+            isPastJourney
         )
     }
 
@@ -44,9 +44,9 @@ class ValidityInfoCardHolder(
         // The title is rendered only when the first description has a localized name.
         ticketInfoCard.productDescriptions.firstOrNull()?.name?.localizedText?.let {
             binding.titleCard
-                .withText(it)
-                .withTripType(TripType.PLAIN)
-                .render()
+                .setPlainTitle(it)
+                .setTripType(TripType.PLAIN)
+                .updateText()
         }
     }
 

@@ -54,3 +54,9 @@ fun TicketInfoCardDisplayModel.resolveCardType(): TicketInfoCardAction = when {
             TicketInfoCardAction.TICKET_DETAILS
     }
 }
+
+/** The action a ticket card offers, for callers that resolve it by name. */
+object TicketCardResolver {
+    fun resolveCardType(ticketInfoCard: TicketInfoCardDisplayModel): TicketInfoCardAction =
+        ticketInfoCard.resolveCardType()
+}

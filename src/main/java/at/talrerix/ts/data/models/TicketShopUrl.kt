@@ -6,6 +6,8 @@ import app.core.FlavorConfig
 import app.core.LanguageManager
 import at.talrerix.ts.data.utils.sharedPreferences.AppPreferences
 import dagger.hilt.EntryPoint
+import dagger.hilt.android.EntryPointAccessors
+import timber.log.Timber
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 
@@ -30,14 +32,14 @@ class TicketShopUrl(private val context: Context) {
     }
 
     private val entryPoint: TicketShopUrlEntryPoint
-        get() = O7.b_2.a(context, TicketShopUrlEntryPoint::class.java)
+        get() = EntryPointAccessors.fromApplication(context, TicketShopUrlEntryPoint::class.java)
 
     init {
         sharedPreferences = entryPoint.sharedPreferences
         stage = entryPoint.sharedPreferences.appStage
         // A non-empty stored value replaces the stage base URL as host, with "/" appended.
         storedDebugUrlForWebView = sharedPreferences.languageCode.orEmpty()
-        host = if (storedDebugUrlForWebView.isEmpty()) stage.baseUrl() else "$storedDebugUrlForWebView/"
+        host = if (storedDebugUrlForWebView.isEmpty()) stage.baseUrl else "$storedDebugUrlForWebView/"
         // Has no trailing slash. With host "<host>/" and language "de", this gives "<host>/de",
         // and each SubUrl adds its own leading "/".
         baseUrl = host + LanguageManager.getLanguageId()
@@ -49,7 +51,7 @@ class TicketShopUrl(private val context: Context) {
      * language is read on every access.
      */
     val authUrl: String
-        get() = stage.baseUrl()+"auth/realms/customer/protocol/openid-connect/auth?" +
+        get() = stage.baseUrl+"auth/realms/customer/protocol/openid-connect/auth?" +
                 "client_id=${FlavorConfig.appId}" +
                 "&redirect_uri=${FlavorConfig.deepLinkScheme}" +
                 "&scope=$OPENID_SCOPE" +
@@ -118,7 +120,7 @@ class TicketShopUrl(private val context: Context) {
          */
         init {
             check(subUrl.startsWith("/")) {
-                Ja.a_2.a.c("subUrl for TicketShopUrl $subUrl does not start with a slash")
+                Timber.e("subUrl for TicketShopUrl $subUrl does not start with a slash")
             }
         }
     }

@@ -11,7 +11,7 @@ import app.core.ClockSource
 import javax.inject.Inject
 import labels.Labels
 import torrenor.TorreNorInfoCardBuilder
-import travelinfo.TravelAssistantData
+import torrenor.model.InfoCard
 
 /**
  * Shows up to two travel assistant lines, red when realtime-based, grey otherwise.
@@ -63,17 +63,17 @@ class InfoCardTorreNorView @JvmOverloads constructor(context: Context, attrs: At
             serverTime.timeMillis,
             config,
             labels
-        ).build()
+        ).getInfoCard()
         setData(data)
     }
 
-    fun setData(torreNorData: TravelAssistantData?) {
+    fun setData(torreNorData: InfoCard?) {
         // Reset first so a null result hides both lines instead of keeping old text.
         clearData()
         if (torreNorData != null) {
-            firstRealtime = torreNorData.isFirstRealtime
-            secondRealtime = torreNorData.isSecondRealtime
-            firstText = torreNorData.firstText
+            firstRealtime = torreNorData.hasRealTime
+            secondRealtime = torreNorData.secondHasRealTime
+            firstText = torreNorData.text
             secondText = torreNorData.secondText
         }
 

@@ -12,5 +12,5 @@ data class Section(
     /**
      * Case-insensitive match on "walk"; a null type is never a walk.
      */
-    fun isWalk(): Boolean = type?.lowercase() == "Walk".lowercase()
+    val isWalk: Boolean get() = type?.lowercase() == "Walk".lowercase()
 }
