@@ -81,7 +81,7 @@ public abstract class HiltBaseActivity extends AppCompatActivity implements Gene
     if (!injected) {
       injected = true;
       ((MainActivityInjector) generatedComponent())
-          .injectMainActivity(((MainActivity) UnsafeCasts.unsafeCast(this)));
+          .inject(((MainActivity) UnsafeCasts.unsafeCast(this)));
     }
   }
 
@@ -92,7 +92,7 @@ public abstract class HiltBaseActivity extends AppCompatActivity implements Gene
   }
 
   @Override
-  public ViewModelProvider.Factory h() {
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 

@@ -3,7 +3,7 @@ package com.zalririx.sdk.internal
 import com.zalririx.sdk.api.services.tracking.domain.TrackerState
 import kotlinx.coroutines.runBlocking
 
-class FlushResultHandler2 constructor(private val receiver: TrackerDataOwner) {
+class FlushResultHandler2 constructor(private val receiver: TrackersManager) {
 
     suspend operator fun invoke(
         flushResult: FlushResult
@@ -31,7 +31,7 @@ class FlushResultHandler2 constructor(private val receiver: TrackerDataOwner) {
                                 .let { trackerData ->
                                     if (trackerData.state != TrackerState.CLOSED) {
                                         trackerData.copy(
-                                            checkedOutAt = serverClock.currentTime().instant
+                                            checkedOutAt = serverClock.currentTime().time
                                         )
                                     } else {
                                         trackerData

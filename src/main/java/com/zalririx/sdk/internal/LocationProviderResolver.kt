@@ -5,7 +5,7 @@ import android.os.Build
 
 import com.zalririx.sdk.internal.domains.LocationProvider
 
-internal class LocationProviderResolver {
+class LocationProviderResolver {
 
     var isMockDetected: Boolean = false
         private set
@@ -18,11 +18,7 @@ internal class LocationProviderResolver {
          */
         fun resolveLocationProvider(location: Location): LocationProvider {
             // API-31: isMock -> renamed  from isFromMockProvider
-            val isMockLocation = either<Boolean>(Build.VERSION.SDK_INT >= 31) {
-                { location.isMock }
-            } or {
-                { location.isFromMockProvider }
-            }
+            val isMockLocation = if (Build.VERSION.SDK_INT >= 31) location.isMock else location.isFromMockProvider
 
             return if (isMockLocation) {
                 LocationProvider.MOCK

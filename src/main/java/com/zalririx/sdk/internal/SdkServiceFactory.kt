@@ -2,7 +2,6 @@ package com.zalririx.sdk.internal
 
 import android.content.Context
 import androidx.work.WorkManager
-import bypasslog.BypassLog
 import com.zalririx.sdk.api.domains.Instant
 import com.zalririx.sdk.internal.domains.ZalririxSdkParameters
 import com.zalririx.sdk.internal.domains.telemetry.TelemetryEvent
@@ -14,6 +13,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import okhttp3.MediaType.Companion.toMediaType
+import retrofit2.converter.kotlinx.serialization.asConverterFactory
 import retrofit2.Retrofit
 import java.util.concurrent.TimeUnit
 
@@ -24,23 +24,23 @@ class SdkServiceFactory(
 ) {
 
     val retrofitBuilder: Retrofit.Builder =
-        Retrofit.Builder().addConverterFactory(Ga.c_2.a(SdkJson.instance, "application/json".toMediaType()))
+        Retrofit.Builder().addConverterFactory(SerializerRegistry.json.asConverterFactory("application/json".toMediaType()))
 
     fun createHttpClientBuilder(
         sdkParameters: ZalririxSdkParameters,
         apiEndpoint: String,
-    ): ka.o_2.a_2 {
+    ): okhttp3.OkHttpClient.Builder {
         // Each call overwrites the base URL on the one shared builder, so build a Retrofit
         // instance before calling again. Retrofit rejects a base URL whose path does not end in
         // "/".
         retrofitBuilder.baseUrl(sdkParameters.zalririxServerUrl + apiEndpoint)
-        return ka.o_2.a_2().apply {
-            e(15, TimeUnit.SECONDS)
-            K(60, TimeUnit.SECONDS)
-            L(15, TimeUnit.SECONDS)
-            d(60, TimeUnit.SECONDS)
+        return okhttp3.OkHttpClient.Builder().apply {
+            connectTimeout(15, TimeUnit.SECONDS)
+            readTimeout(60, TimeUnit.SECONDS)
+            writeTimeout(15, TimeUnit.SECONDS)
+            callTimeout(60, TimeUnit.SECONDS)
             // One sharedSettings instance is handed to every builder this method returns.
-            f(sharedSettings)
+            dispatcher(sharedSettings)
         }
     }
 
@@ -115,13 +115,13 @@ class SdkServiceFactory(
 
     companion object {
         @JvmField
-        val sharedSettings = ka.k_2()
+        val sharedSettings = okhttp3.Dispatcher()
 
         @JvmField
-        val loggingInterceptor = ya.a_2().apply {
-            // The level is fixed when the class loads, so later changes to SdkLog.debugEnabled
+        val loggingInterceptor = okhttp3.logging.HttpLoggingInterceptor().apply {
+            // The level is fixed when the class loads, so later changes to SdkLog.enabled
             // have no effect here.
-            b(if (SdkLog.debugEnabled) ya.a_2.a_3.BODY else ya.a_2.a_3.NONE)
+            setLevel(if (SdkLog.enabled) okhttp3.logging.HttpLoggingInterceptor.Level.BODY else okhttp3.logging.HttpLoggingInterceptor.Level.NONE)
         }
     }
 }

@@ -8,7 +8,7 @@ import app.datetime.DateTimePattern
 import app.datetime.dayOfWeekLabelKey
 import app.datetime.monthLabelKey
 import at.talrerix.ts.R
-import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.content.ContextCompat
 import labels.Labels
 import java.time.LocalDate
 import java.time.LocalDateTime
@@ -50,9 +50,9 @@ class TsCalendarPageView @JvmOverloads constructor(
      */
     private fun setBackgroundColor(isArchive: Boolean) {
         if (isArchive) {
-            validityView.setBackgroundColor(ContextColors.getColor(context, R.color.neutral))
+            validityView.setBackgroundColor(ContextCompat.getColor(context, R.color.neutral))
         } else {
-            validityView.setBackgroundColor(ContextColors.getColor(context, R.color.primary))
+            validityView.setBackgroundColor(ContextCompat.getColor(context, R.color.primary))
         }
     }
 

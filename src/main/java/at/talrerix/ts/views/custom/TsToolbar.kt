@@ -7,8 +7,8 @@ import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.widget.Toolbar
 import com.google.android.material.appbar.MaterialToolbar
-import androidx.core.content.ContextCompat as ContextColors
-import androidx.core.view.MenuItemCompat as MenuItemDescriptions
+import androidx.core.content.ContextCompat
+import androidx.core.view.MenuItemCompat
 import labels.Labels
 import at.talrerix.ts.R
 import javax.inject.Inject
@@ -115,7 +115,7 @@ class TsToolbar @JvmOverloads constructor(
     private fun setCloseButtonContentDescription(description: String?) {
         if (!isInEditMode) {
             toolbarView.menu.findItem(R.id.action_close)?.apply {
-                MenuItemDescriptions.setContentDescription(this, description)
+                MenuItemCompat.setContentDescription(this, description)
             }
         }
     }
@@ -152,7 +152,7 @@ class TsToolbar @JvmOverloads constructor(
      * Sets the icon only; the click listener is left unchanged.
      */
     fun setDefaultNavigationIcon() {
-        toolbarView.navigationIcon = ContextColors.getDrawable(
+        toolbarView.navigationIcon = ContextCompat.getDrawable(
             context, R.drawable.ic_back
         )
     }

@@ -1,12 +1,17 @@
 package at.talrerix.ts.data.local
 
 import android.database.sqlite.SQLiteDatabase
+import android.util.Base64
+import app.data.storage.DataBaseHelper
+import app.data.storage.ImageFileStorage
+import at.talrerix.ts.data.local.entities.FavoriteInfoCard
 import at.talrerix.ts.data.local.entities.SearchEntryType
 import at.talrerix.ts.data.local.entities.SearchHistoryEntity
 import at.talrerix.ts.data.local.entities.TicketInfoCardEntity
 import at.talrerix.ts.data.local.entities.discountCard.KkmsDiscountCard
 import at.talrerix.ts.data.models.apiModels.discountCards.OwnerIdentification
 import at.talrerix.ts.data.models.deviceTicket.DeviceTicketEntity
+import at.talrerix.ts.data.models.hafas.Station
 import at.talrerix.ts.data.models.infocards.OrderState
 import di.modules.DatabaseModule
 import kotlinx.coroutines.flow.first
@@ -18,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import java.io.File
 import java.time.LocalDateTime
 
 @RunWith(RobolectricTestRunner::class)
@@ -103,5 +109,38 @@ class MainDBTest {
         db.searchHistoryDao().insertAll(listOf(search("a", SearchEntryType.TIMETABLE, 0), search("b", SearchEntryType.SHOP_ENTRY, 1)))
         db.searchHistoryDao().swapDirections()
         assertEquals(listOf(true, false), db.searchHistoryDao().getRecent(10).first().map { it.swapDirections })
+    }
+
+    @Test
+    fun favouritesAreReplacedAsAWholeAndListedInTheirOrder() = runBlocking {
+        val dao = open().favoriteInfoCardDao()
+        fun favourite(id: String, order: Int) =
+            FavoriteInfoCard(id, order, Station(1, "Wien", 48.2, 16.4), null, null, null, null, null, null, 1, null, "RTF", null, 0, false, null)
+        dao.insertAll(listOf(favourite("a", 1), favourite("b", 0)))
+        assertEquals(listOf("b", "a"), dao.getAll().first().map { it.id })
+
+        dao.clearAllAndInsert(listOf(favourite("c", 0)))
+        assertEquals(listOf("c"), dao.getAll().first().map { it.id })
+        assertEquals("Wien", dao.getAll().first().single().from?.name)
+    }
+
+    @Test
+    fun clearingTheDatabaseEmptiesTheUsersDataAndTheirImages() = runBlocking {
+        val db = open()
+        val images = ImageFileStorage(context)
+        db.ticketInfoCardDao().insert(card("c1", past = false))
+        db.deviceTicketDao().insert(ticket("t1", "c1"))
+        db.searchHistoryDao().insertAll(listOf(search("s", SearchEntryType.TIMETABLE, 0)))
+        val image = File(images.saveTicketImage("c1", "t1", Base64.encodeToString(byteArrayOf(1), Base64.DEFAULT))!!)
+
+        DataBaseHelper(
+            db.favoriteInfoCardDao(), db.ticketInfoCardDao(), db.kkmsDiscountCardDao(), db.discountCardDao(),
+            db.searchHistoryDao(), db.userAddedDiscountCardDao(), images, context
+        ).clearDatabase()
+
+        assertNull(db.ticketInfoCardDao().getById("c1"))
+        assertEquals(0, db.deviceTicketDao().getByOrderPartId("c1").size)
+        assertEquals(0, db.searchHistoryDao().getRecent(10).first().size)
+        assertEquals(false, image.exists())
     }
 }

@@ -21,7 +21,7 @@ import at.talrerix.ts.data.models.infocards.Scope
 import at.talrerix.ts.views.custom.TsImageButton
 import at.talrerix.ts.views.custom.TsImageView
 import at.talrerix.ts.views.custom.TsTextView
-import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.content.ContextCompat
 import dagger.hilt.android.AndroidEntryPoint
 import util.dpToPx
 import javax.inject.Inject
@@ -29,7 +29,7 @@ import kotlin.math.roundToInt
 import app.core.ClockSource
 
 @AndroidEntryPoint
-class ConnectionStripView : HiltConnectionStripView {
+class ConnectionStripView : ConstraintLayout {
     /**
      * Set by Hilt injection and read by isActive, so it must be in place before bind runs.
      */
@@ -292,7 +292,7 @@ class ConnectionStripView : HiltConnectionStripView {
             "walk-disabled" -> R.drawable.ic_walk
             else -> return null
         }
-        return ContextColors.getDrawable(context, resId)
+        return ContextCompat.getDrawable(context, resId)
     }
 
     private fun isInScope(section: Section): Boolean {

@@ -1,6 +1,6 @@
 package com.zalririx.sdk.internal.adapters.https.model
 
-import ha.F_2
+import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.Serializable
 
 @Serializable
@@ -8,7 +8,7 @@ open class ErrorResponse(
     open val status: Int,
     open val code: Int,
     open val message: String?,
-    open val data: F_2?,
+    open val data: JsonElement?,
 ) {
     companion object {
         /**

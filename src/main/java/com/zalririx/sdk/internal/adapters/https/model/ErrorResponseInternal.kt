@@ -1,16 +1,16 @@
 package com.zalririx.sdk.internal.adapters.https.model
 
-import ha.F_2
+import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal abstract class ErrorResponseInternal : ErrorResponse {
+abstract class ErrorResponseInternal : ErrorResponse {
 
     constructor(
         status: Int,
         code: Int,
         message: String?,
-        data: F_2?,
+        data: JsonElement?,
     ) : super(status, code, message, data)
 
     abstract val kind: Kind
