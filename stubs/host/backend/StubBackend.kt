@@ -85,4 +85,5 @@ data class Reply(
 private fun StubBackend.installAll() {
     backend.storage.installStorage(this)
     installStartRoutes(app)
+    backend.app.installTicketRoutes(this)
 }

@@ -144,18 +144,18 @@ class TicketInfoCardAdapter(
     private fun rightButtonClicked(ticketInfoCard: TicketInfoCardDisplayModel) {
         when(TicketCardResolver.resolveCardType(ticketInfoCard)) {
             TicketInfoCardAction.CANCELLATION_DETAILS -> {
-                val url = TicketShopUrl(mainActivity).tariffsUrl(ticketInfoCard.id)
+                val url = TicketShopUrl(mainActivity).getTariffsUrl(ticketInfoCard.id)
                 mainActivity.navController.navigate(WebFragmentDirections.webUrlDirections(url))
             }
             TicketInfoCardAction.TICKET_DETAILS -> {
-                val url = TicketShopUrl(mainActivity).voucherUrl(ticketInfoCard.id)
+                val url = TicketShopUrl(mainActivity).getVoucherUrl(ticketInfoCard.id)
                 mainActivity.navController.navigate(WebFragmentDirections.webUrlDirections(url))
             }
             // These actions open the same voucher page as TICKET_DETAILS.
             TicketInfoCardAction.GET_PDF,
             TicketInfoCardAction.SHOW_DEP_CODE,
             TicketInfoCardAction.GET_TICKET -> {
-                val url = TicketShopUrl(mainActivity).voucherUrl(ticketInfoCard.id)
+                val url = TicketShopUrl(mainActivity).getVoucherUrl(ticketInfoCard.id)
                 mainActivity.navController.navigate(WebFragmentDirections.webUrlDirections(url))
             }
             TicketInfoCardAction.SHOW_TICKET -> {

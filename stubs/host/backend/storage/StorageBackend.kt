@@ -3,6 +3,8 @@ package backend.storage
 import backend.Call
 import backend.Reply
 import backend.StubBackend
+import backend.app.extras
+import backend.app.tickets
 import com.google.gson.Gson
 import com.google.gson.JsonParser
 import java.awt.Color
@@ -72,7 +74,7 @@ private fun json(value: Any?, status: Int = 200) = Reply(status, gson.toJson(val
 private fun notFound(what: String) = Reply(404, """{"errorCode":404,"message":"no $what"}""")
 
 /** A small PNG of the given width, coloured from the text it stands for, as Base64. */
-private fun image(text: String, width: Int): String {
+internal fun image(text: String, width: Int): String {
     val picture = BufferedImage(width.coerceIn(1, 512), (width / 2).coerceIn(1, 256), BufferedImage.TYPE_INT_RGB)
     val graphics = picture.createGraphics()
     graphics.color = Color(text.hashCode() and 0xFFFFFF)
@@ -136,11 +138,11 @@ fun installStorage(backend: StubBackend) = with(backend) {
     }
     route("POST", "/api/infocards/v2/infocards/by-ids/tickets") { call ->
         val ids = JsonParser.parseString(call.body).asJsonArray.map { it.asJsonObject.get("id").asString }
-        json(mapOf("infocards" to ids.mapNotNull { state.orderParts[it]?.infocard() }))
+        json(mapOf("infocards" to ids.mapNotNull { id -> state.orderParts[id]?.let { it.infocard() + backend.tickets.extras(it) } }))
     }
     route("GET", "/api/order/v6/item") { call ->
         val part = state.orderParts[call.query("orderpartId")] ?: return@route notFound("order part")
-        json(mapOf("orderItem" to part.orderItem(state, null), "orderTime" to part.validFrom.toString()))
+        json(mapOf("orderItem" to part.orderItem(state, null) + backend.tickets.extras(part), "orderTime" to part.validFrom.toString()))
     }
     route("GET", "/api/order/v2/deviceTicket") { call ->
         val part = state.orderParts[call.query("orderPartId")] ?: return@route notFound("order part")

@@ -231,7 +231,7 @@ class ConnectionInfoCard(
 
     private fun openTicketShop(ticketInfoCard: TicketInfoCardDisplayModel, mainActivity: MainActivity) {
         mainActivity.navController.navigate(
-            WebFragmentDirections.webUrlDirections(url = TicketShopUrl(mainActivity).journeyUrl(ticketInfoCard.id))
+            WebFragmentDirections.webUrlDirections(url = TicketShopUrl(mainActivity).getJourneyUrl(ticketInfoCard.id))
         )
     }
 
@@ -255,7 +255,7 @@ class ConnectionInfoCard(
             TimetableWarning.ALTERNATIVE_SERVICES -> {
                 mainActivity.navController.navigate(
                     WebFragmentDirections.webUrlDirections(
-                        url = TicketShopUrl(mainActivity).timetableUrl,
+                        url = TicketShopUrl(mainActivity).getTimetableUrl(),
                         webData =
                         GsonHolder.gson.toJson(
                             TimetableWebData(

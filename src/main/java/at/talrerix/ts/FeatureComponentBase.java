@@ -16,13 +16,13 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 // import at.talrerix.ts.features.developerSettings.DeveloperSettingsFragmentInjector; // not in the build yet
 // import at.talrerix.ts.features.developerSettings.FeatureTogglesFragmentInjector; // not in the build yet
 // import at.talrerix.ts.features.developerSettings.gallery.GalleryFragmentInjector; // not in the build yet
-// import at.talrerix.ts.features.deviceTickets.DeviceTicketDetailFragmentInjector; // not in the build yet
-// import at.talrerix.ts.features.deviceTickets.DeviceTicketsFragmentInjector; // not in the build yet
+import at.talrerix.ts.features.deviceTickets.DeviceTicketDetailFragmentInjector;
+import at.talrerix.ts.features.deviceTickets.DeviceTicketsFragmentInjector;
 // import at.talrerix.ts.features.discountCards.AddDiscountCardFragmentInjector; // not in the build yet
 // import at.talrerix.ts.features.discountCards.DiscountCardDetailFragmentInjector; // not in the build yet
 // import at.talrerix.ts.features.discountCards.DiscountCardsFragmentInjector; // not in the build yet
 import at.talrerix.ts.features.generalInfoDetail.GeneralInfoDetailFragmentInjector;
-// import at.talrerix.ts.features.himDetail.HimDetailBottomSheetInjector; // not in the build yet
+import at.talrerix.ts.features.himDetail.HimDetailBottomSheetInjector;
 // import at.talrerix.ts.features.home.HomeFragmentInjector; // not in the build yet
 // import at.talrerix.ts.features.klimaticket.KlimaticketFragmentInjector; // not in the build yet
 // import at.talrerix.ts.features.libraries.LibrariesFragmentInjector; // not in the build yet
@@ -67,15 +67,15 @@ public abstract class FeatureComponentBase
         // DeveloperSettingsFragmentInjector, // not in the build yet
         // FeatureTogglesFragmentInjector, // not in the build yet
             // GalleryFragmentInjector, // not in the build yet
-            // DeviceTicketsFragmentInjector, // not in the build yet
-            // DeviceTicketDetailFragmentInjector, // not in the build yet
+            DeviceTicketsFragmentInjector,
+            DeviceTicketDetailFragmentInjector,
             // DiscountCardsFragmentInjector, // not in the build yet
             // DiscountCardDetailFragmentInjector, // not in the build yet
             // AddDiscountCardFragmentInjector, // not in the build yet
             // FeatureFragmentInjector, // not in the build yet
             // FeatureListFragmentInjector, // not in the build yet
             GeneralInfoDetailFragmentInjector,
-        // HimDetailBottomSheetInjector, // not in the build yet
+        HimDetailBottomSheetInjector,
         // HomeFragmentInjector, // not in the build yet
             // KlimaticketFragmentInjector, // not in the build yet
         // LibrariesFragmentInjector, // not in the build yet

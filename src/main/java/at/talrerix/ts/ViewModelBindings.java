@@ -1,10 +1,20 @@
 package at.talrerix.ts;
 
+import androidx.lifecycle.ViewModel;
+import dagger.Binds;
 import dagger.Module;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.multibindings.ClassKey;
+import dagger.multibindings.IntoMap;
 
 /**
  * How the view-model component builds each view model, as
  * {@code @Binds @IntoMap @ClassKey(X.class) @HiltViewModelMap abstract ViewModel x(X viewModel);}.
  */
 @Module
-abstract class ViewModelBindings {}
+abstract class ViewModelBindings {
+  @Binds @IntoMap @ClassKey(at.talrerix.ts.features.myTickets.current.CurrentJourneyViewModel.class) @HiltViewModelMap abstract ViewModel currentJourneyViewModel(at.talrerix.ts.features.myTickets.current.CurrentJourneyViewModel vm);
+  @Binds @IntoMap @ClassKey(at.talrerix.ts.features.myTickets.past.PastJourneyViewModel.class) @HiltViewModelMap abstract ViewModel pastJourneyViewModel(at.talrerix.ts.features.myTickets.past.PastJourneyViewModel vm);
+  @Binds @IntoMap @ClassKey(at.talrerix.ts.features.deviceTickets.DeviceTicketsViewModel.class) @HiltViewModelMap abstract ViewModel deviceTicketsViewModel(at.talrerix.ts.features.deviceTickets.DeviceTicketsViewModel vm);
+  @Binds @IntoMap @ClassKey(at.talrerix.ts.features.stripsScreen.MultiticketStripViewModel.class) @HiltViewModelMap abstract ViewModel multiticketStripViewModel(at.talrerix.ts.features.stripsScreen.MultiticketStripViewModel vm);
+}

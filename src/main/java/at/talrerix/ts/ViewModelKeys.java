@@ -1,10 +1,19 @@
 package at.talrerix.ts;
 
 import dagger.Module;
+import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.multibindings.ClassKey;
+import dagger.multibindings.IntoMap;
 
 /**
  * The view models the activity's view-model factory may build, each as
  * {@code @Provides @IntoMap @ClassKey(X.class) @HiltViewModelMap.KeySet static boolean x() { return true; }}.
  */
 @Module
-abstract class ViewModelKeys {}
+abstract class ViewModelKeys {
+  @Provides @IntoMap @ClassKey(at.talrerix.ts.features.myTickets.current.CurrentJourneyViewModel.class) @HiltViewModelMap.KeySet static boolean currentJourneyViewModel() { return true; }
+  @Provides @IntoMap @ClassKey(at.talrerix.ts.features.myTickets.past.PastJourneyViewModel.class) @HiltViewModelMap.KeySet static boolean pastJourneyViewModel() { return true; }
+  @Provides @IntoMap @ClassKey(at.talrerix.ts.features.deviceTickets.DeviceTicketsViewModel.class) @HiltViewModelMap.KeySet static boolean deviceTicketsViewModel() { return true; }
+  @Provides @IntoMap @ClassKey(at.talrerix.ts.features.stripsScreen.MultiticketStripViewModel.class) @HiltViewModelMap.KeySet static boolean multiticketStripViewModel() { return true; }
+}

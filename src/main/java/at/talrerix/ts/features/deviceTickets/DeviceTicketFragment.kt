@@ -29,7 +29,7 @@ import errors.ErrorHandler
 import java.io.File
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import journey.JourneyState
+import sj.SjTracking
 import labels.Labels
 import app.tickets.AccessibilityChecker
 import ui.CalendarExporter
@@ -103,7 +103,7 @@ class DeviceTicketFragment : BaseFragment(R.layout.fragment_device_ticket) {
 
         // Fraud prevention runs only while no journey is being tracked and accessibility services
         // are off.
-        if (!JourneyState.isTracking() && !AccessibilityChecker.isEnabled(requireContext())) {
+        if (!SjTracking.trackingActive.value && !AccessibilityChecker.isEnabled(requireContext())) {
             // Each `?: return` leaves refreshTicketState, so fraud prevention is skipped unless
             // both the order ID and the order part ID are known.
             viewModel.fraudPrevention(ticket?.orderItemEntity?.orderId ?: return, ticket?.deviceTicket?.orderPartId ?: return)
@@ -127,7 +127,7 @@ class DeviceTicketFragment : BaseFragment(R.layout.fragment_device_ticket) {
         // The validation view is redrawn on every tick. The countdown text changes only while the
         // undo group is visible.
         viewModel.elapsedSeconds.observe(viewLifecycleOwner) { elapsedSeconds ->
-            binding.sightValidationView.refresh()
+            binding.sightValidationView.refreshTime()
             if (binding.group.visibility == View.VISIBLE) {
                 val totalUndoTime = ticket?.orderItemEntity?.orderTime?.toEpochMillis() ?: 0L
                 // Remaining undo time is the order time plus the undo window minus the current
@@ -259,13 +259,13 @@ class DeviceTicketFragment : BaseFragment(R.layout.fragment_device_ticket) {
             InfoDialogBuilder(
                 context = requireContext(),
                 style = InfoDialogStyle.INFO,
-                title = labels.getText("deviceticket.showcode.overlay.title"),
-                message = labels.getText("deviceticket.showcode.overlay.undotext") +
+                messageTitle = labels.getText("deviceticket.showcode.overlay.title"),
+                messageMain = labels.getText("deviceticket.showcode.overlay.undotext") +
                         "\n\n" +
                         labels.getText("deviceticket.showcode.overlay.cancellationtext"),
-                btnPrimaryText = labels.getText("deviceticket.showcode.overlay.button.confirm"),
-                onPrimaryClick = { confirmCancellation() },
-                btnSecondaryText = labels.getText("deviceticket.showcode.overlay.button.cancel")
+                messagePrimaryAction = labels.getText("deviceticket.showcode.overlay.button.confirm"),
+                onPrimaryAction = { confirmCancellation() },
+                messageSecondaryAction = labels.getText("deviceticket.showcode.overlay.button.cancel")
             ).show()
         }
     }
@@ -529,11 +529,11 @@ class DeviceTicketFragment : BaseFragment(R.layout.fragment_device_ticket) {
         InfoDialogBuilder(
             context = requireContext(),
             style = InfoDialogStyle.INFO,
-            title = labels.getText("ticket.abo.infobubble.title"),
-            message = labels.getText("ticket.abo.infobubble.message"),
-            btnSecondaryText = labels.getText("general.cancelButton"),
-            btnPrimaryText = labels.getText("ticket.abo.infobubble.buttons.confirm.text"),
-            onPrimaryClick = {
+            messageTitle = labels.getText("ticket.abo.infobubble.title"),
+            messageMain = labels.getText("ticket.abo.infobubble.message"),
+            messageSecondaryAction = labels.getText("general.cancelButton"),
+            messagePrimaryAction = labels.getText("ticket.abo.infobubble.buttons.confirm.text"),
+            onPrimaryAction = {
                 cancelAboOrder(orderPartId)
             }
         ).show()

@@ -114,7 +114,7 @@ public abstract class HiltHimDetailBottomSheet extends BottomSheetDialogFragment
     if (!injected) {
       // Flag is set first; if the cast or inject throws, no later attach retries it.
       injected = true;
-      ((HimDetailBottomSheetInjector) generatedComponent()).inject(UnsafeCasts.<HimDetailBottomSheet>a(this));
+      ((HimDetailBottomSheetInjector) generatedComponent()).inject(UnsafeCasts.<HimDetailBottomSheet>unsafeCast(this));
     }
   }
 

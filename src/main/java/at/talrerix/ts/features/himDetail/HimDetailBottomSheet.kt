@@ -46,7 +46,7 @@ class HimDetailBottomSheet: HiltHimDetailBottomSheet() {
         // BottomSheetBehavior.
         val bottomSheet = view.parent as View
         val bottomSheetBehaviour = BottomSheetBehavior.from(bottomSheet)
-        bottomSheetBehaviour.W0(3)
+        bottomSheetBehaviour.state = BottomSheetBehavior.STATE_EXPANDED
 
         // Parsing only runs for a non-null argument; the !! throws if Gson returns null, as for
         // the JSON literal null.
@@ -109,7 +109,7 @@ class HimDetailBottomSheet: HiltHimDetailBottomSheet() {
                 itemBinding.valueText.text = labels.translate("general.himDetail.screen.externalLink.text")
                 // Each listener captures its own externalUrl, so every row opens its own link.
                 itemBinding.valueText.setOnClickListener {
-                    ExternalLinkOpener.openLink(C(), externalUrl)
+                    ExternalLinkOpener.openLink(requireContext(), externalUrl)
                 }
             }
 

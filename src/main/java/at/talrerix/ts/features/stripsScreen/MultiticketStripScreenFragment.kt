@@ -53,7 +53,7 @@ internal class MultiticketStripScreenFragment : MultiticketStripScreenHiltBase(R
             toolbar.setCloseButtonAction {
                 findNavController().navigateUp()
             }
-            stripListView.setListener(object : MultiticketStripListView.StripListener {
+            stripListView.listener = (object : MultiticketStripListView.StripListener {
                 override fun onItemClick(index: Int) {
                     // Opens the device tickets screen at the tapped strip. The refresh button
                     // below always opens it at item 0.
@@ -73,7 +73,7 @@ internal class MultiticketStripScreenFragment : MultiticketStripScreenHiltBase(R
             })
             fifthButton.setOnClickListener {
                 viewModel.entity.value?.let { entity ->
-                    val url = TicketShopUrl(requireContext()).getTariffsForOrderPartUrl(orderItemId = entity.id)
+                    val url = TicketShopUrl(requireContext()).getTariffsForOrderPartUrl(orderPartId = entity.id)
                     findNavController().navigate(WebFragmentDirections.webUrlDirections(url))
                 }
             }
@@ -102,7 +102,7 @@ internal class MultiticketStripScreenFragment : MultiticketStripScreenHiltBase(R
     private fun openTicketInActivity() {
         // Does nothing until the view model has an entity loaded.
         viewModel.entity.value?.let { entity ->
-            (activity as? MainActivity)?.showPunchConfirmation(orderItemId = entity.id)
+            (activity as? MainActivity)?.showPunchConfirmation(id = entity.id)
         }
     }
 
@@ -125,7 +125,7 @@ internal class MultiticketStripScreenFragment : MultiticketStripScreenHiltBase(R
         // uses the latest order item.
         binding.firstButton.setOnClickListener {
             viewModel.entity.value?.let { entity ->
-                val url = TicketShopUrl(requireContext()).getCancellationUrl(orderItemId = entity.id)
+                val url = TicketShopUrl(requireContext()).getCancellationUrl(orderPartId = entity.id)
                 findNavController().navigate(WebFragmentDirections.webUrlDirections(url))
             }
         }
@@ -231,9 +231,9 @@ internal class MultiticketStripScreenFragment : MultiticketStripScreenHiltBase(R
 
             binding.stripListView.populate(
                 multiplierInfo = entity.multiplierInfo,
-                deviceTicket = entity.acquiredOnThisDevice,
+                acquiredOnThisDevice = entity.acquiredOnThisDevice,
                 canBePunched = entity.canBePunched(),
-                isExpired = entity.validTo?.isBefore(serverTime.dateTime) == true
+                expired = entity.validTo?.isBefore(serverTime.dateTime) == true
             )
 
             binding.run {

@@ -30,8 +30,11 @@ import java.time.Duration
 import java.time.LocalDateTime
 
 import kotlin.time.Duration.Companion.seconds
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class MultiticketStripViewModel(
+@HiltViewModel
+class MultiticketStripViewModel @Inject constructor(
   private val deviceTicketRepository: DeviceTicketRepository,
   private val ticketInfoCardsRepository: TicketInfoCardsRepository,
   private val serverTime: ClockSource,

@@ -1,0 +1,171 @@
+package tickets
+
+import android.os.Looper
+import androidx.lifecycle.LiveData
+import app.core.DeviceInfoProvider
+import app.core.GsonHolder
+import app.core.ServerClock
+import app.data.remote.InfocardApi
+import app.data.remote.OrderApi
+import app.data.storage.ImageFileStorage
+import app.ticket.repository.DeviceTicketRepositoryImpl
+import at.talrerix.ts.data.local.MainDB
+import at.talrerix.ts.data.utils.sharedPreferences.SharedPreferencesStore
+import at.talrerix.ts.features.deviceTickets.DeviceTicketsViewModel
+import at.talrerix.ts.features.myTickets.current.CurrentJourneyViewModel
+import at.talrerix.ts.features.myTickets.past.PastJourneyViewModel
+import backend.StubBackend
+import backend.app.multiplierInfo
+import backend.app.tickets
+import backend.storage.OrderPart
+import backend.storage.storage
+import di.modules.DatabaseModule
+import keystore.AndroidKeyStoreStandIn
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import retrofit2.HttpException
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
+import tickets.infocards.TicketInfoCardRepositoryImpl
+import work.BackgroundWorkScheduler
+import java.io.File
+import java.time.LocalDateTime
+
+/** The ticket screens' view models and repositories against the backend stand-in and the app's database. */
+@RunWith(RobolectricTestRunner::class)
+class TicketScreensTest {
+    private val context = RuntimeEnvironment.getApplication()
+    private val backend = StubBackend().start()
+    private val now = LocalDateTime.now().withNano(0)
+    private lateinit var db: MainDB
+    private lateinit var prefs: SharedPreferencesStore
+    private lateinit var clock: ServerClock
+    private lateinit var deviceTickets: DeviceTicketRepositoryImpl
+    private lateinit var infocards: TicketInfoCardRepositoryImpl
+
+    private inline fun <reified T> api(): T = Retrofit.Builder().baseUrl(backend.baseUrl)
+        .addConverterFactory(ScalarsConverterFactory.create())
+        .addConverterFactory(GsonConverterFactory.create(GsonHolder.gson))
+        .build().create(T::class.java)
+
+    @Before
+    fun setUp() {
+        AndroidKeyStoreStandIn.install()
+        db = DatabaseModule().provideDatabase(context)
+        prefs = SharedPreferencesStore(context)
+        clock = ServerClock(prefs)
+        val devices = DeviceInfoProvider(context)
+        val images = ImageFileStorage(context)
+        deviceTickets = DeviceTicketRepositoryImpl(
+            prefs, api(), db.deviceTicketDao(), db.ticketInfoCardDao(), db.orderItemDao(), db.disabledUndoDao(),
+            api(), devices, images, clock
+        )
+        infocards = TicketInfoCardRepositoryImpl(
+            db.ticketInfoCardDao(), db.orderItemDao(), api<InfocardApi>(), devices, api<OrderApi>(), clock, images, db.widgetRelationshipDao()
+        )
+    }
+
+    @After
+    fun tearDown() {
+        db.close()
+        backend.stop()
+    }
+
+    private fun part(id: String, validFrom: LocalDateTime, validTo: LocalDateTime = now.plusDays(1), type: String = "SHOP", count: Int = 1) =
+        OrderPart(id, "order-$id", validFrom, validTo, orderItemType = type, ticketCount = count).also { backend.storage.orderParts[id] = it }
+
+    /** Runs the main looper until the live data holds a value that passes [check]. */
+    private fun <T> LiveData<T>.await(check: (T) -> Boolean): T {
+        observeForever { }
+        val end = System.currentTimeMillis() + 10_000
+        while (value?.let(check) != true) {
+            check(System.currentTimeMillis() < end) { "no matching value; last: $value" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        return value!!
+    }
+
+    @Test
+    fun currentTicketsAndArchiveListTheirOwnTickets() {
+        part("later", now.plusHours(2))
+        part("sooner", now.minusHours(1))
+        part("old", now.minusDays(3), now.minusDays(2))
+        val current = CurrentJourneyViewModel(infocards, Dispatchers.IO)
+        current.loadMoreTickets()
+        val shown = current.ticketsLiveData.await { it.size == 2 }
+        val expected = runBlocking { db.ticketInfoCardDao().getByIds(listOf("later", "sooner")) }
+        assertEquals(setOf("later", "sooner"), shown.map { it.id }.toSet())
+        assertTrue(expected.none { it.isPastJourney == true })
+
+        val past = PastJourneyViewModel(infocards, Dispatchers.IO)
+        past.loadJourneys()
+        assertEquals(listOf("old"), past.tickets.await { it.isNotEmpty() }.map { it.id })
+    }
+
+    @Test
+    fun noTicketsEndsTheListEmpty() {
+        val current = CurrentJourneyViewModel(infocards, Dispatchers.IO)
+        current.loadMoreTickets()
+        assertTrue(current.endReachedLiveData.await { it })
+        assertTrue(current.ticketsLiveData.value.isNullOrEmpty())
+    }
+
+    @Test
+    fun openingAMobileTicketDownloadsItsImages() {
+        part("mobile", now.minusHours(1), count = 2)
+        runBlocking { infocards.loadJourneys(0, 10, false, false) }
+        val viewModel = DeviceTicketsViewModel(deviceTickets, Dispatchers.IO, clock, BackgroundWorkScheduler(context, prefs))
+        viewModel.fetchDeviceTickets("mobile")
+        val ticket = viewModel.ticket.await { it.deviceTickets.size == 2 }
+        ticket.deviceTickets.forEach {
+            assertTrue(File(it.ticketImageFilePath!!).length() > 0)
+            assertTrue(File(it.aztecCodeFilePath!!).length() > 0)
+        }
+        assertEquals(listOf(0, 1), ticket.deviceTickets.map { it.position }.sorted())
+    }
+
+    @Test
+    fun punchingAStripLowersTheCountInAppAndBackend() = runBlocking {
+        val strips = part("strips", now.minusHours(1), type = "MULTIPLIER", count = 2)
+        infocards.loadJourneys(0, 10, false, false)
+        deviceTickets.registerPunch("strips")
+        assertEquals(1, backend.tickets.multiplierInfo(strips)!!["unused"])
+        infocards.loadJourneys(0, 10, false, false)
+        val local = db.ticketInfoCardDao().getById("strips")!!.multiplierInfo!!
+        assertEquals(1, local.unusedCount)
+        assertEquals(1, local.activeCount)
+
+        deviceTickets.registerPunch("strips")
+        infocards.loadJourneys(0, 10, false, false)
+        // Every strip punched: the backend refuses another.
+        val refused = runCatching { deviceTickets.registerPunch("strips") }.exceptionOrNull()
+        assertEquals(409, (refused as HttpException).code())
+        assertEquals(0, db.ticketInfoCardDao().getById("strips")!!.multiplierInfo!!.unusedCount)
+    }
+
+    @Test
+    fun aTimetableTicketCarriesItsDisruptions() = runBlocking {
+        part("journey", now.minusHours(1), type = "TIMETABLE")
+        val station = { name: String, time: LocalDateTime -> mapOf("name" to name, "time" to time.toString()) }
+        backend.tickets.connections["journey"] = mapOf(
+            "id" to "c1", "from" to station("Wien", now), "to" to station("Linz", now.plusHours(1)),
+            "sections" to emptyList<Any>(), "duration" to 3_600_000,
+            "infos" to listOf(mapOf("category" to "CONSTRUCTION", "header" to "Track works", "text" to "Buses replace trains", "emergency" to false)),
+        )
+        infocards.loadJourneys(0, 10, false, true)
+        val him = db.ticketInfoCardDao().getById("journey")!!.connection!!.himInfoList!!.single()
+        assertEquals("Track works", him.header)
+        assertEquals(at.talrerix.ts.data.models.himinfo.HimInfo.Category.CONSTRUCTION, him.category)
+    }
+}
