@@ -1,6 +1,8 @@
 package backend
 
 import backend.app.installStartRoutes
+import backend.app.installStorage
+import backend.app.installTicketRoutes
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
@@ -83,7 +85,7 @@ data class Reply(
 
 /** The endpoint sets of every area; each area adds its line here. */
 private fun StubBackend.installAll() {
-    backend.storage.installStorage(this)
+    installStorage(app.storage, app.tickets)
     installStartRoutes(app)
-    backend.app.installTicketRoutes(this)
+    installTicketRoutes(app)
 }

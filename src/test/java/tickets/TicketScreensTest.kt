@@ -3,7 +3,6 @@ package tickets
 import android.os.Looper
 import androidx.lifecycle.LiveData
 import app.core.DeviceInfoProvider
-import app.core.GsonHolder
 import app.core.ServerClock
 import app.data.remote.InfocardApi
 import app.data.remote.OrderApi
@@ -16,10 +15,11 @@ import at.talrerix.ts.features.myTickets.current.CurrentJourneyViewModel
 import at.talrerix.ts.features.myTickets.past.PastJourneyViewModel
 import backend.StubBackend
 import backend.app.multiplierInfo
-import backend.app.tickets
-import backend.storage.OrderPart
-import backend.storage.storage
+import backend.app.OrderPart
+import cache.WebResponseCache
+import config.AppStage
 import di.modules.DatabaseModule
+import di.modules.NetworkModule
 import keystore.AndroidKeyStoreStandIn
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -34,8 +34,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import retrofit2.HttpException
 import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
-import retrofit2.converter.scalars.ScalarsConverterFactory
 import tickets.infocards.TicketInfoCardRepositoryImpl
 import work.BackgroundWorkScheduler
 import java.io.File
@@ -53,16 +51,20 @@ class TicketScreensTest {
     private lateinit var deviceTickets: DeviceTicketRepositoryImpl
     private lateinit var infocards: TicketInfoCardRepositoryImpl
 
-    private inline fun <reified T> api(): T = Retrofit.Builder().baseUrl(backend.baseUrl)
-        .addConverterFactory(ScalarsConverterFactory.create())
-        .addConverterFactory(GsonConverterFactory.create(GsonHolder.gson))
-        .build().create(T::class.java)
+    private lateinit var retrofit: Retrofit
+
+    private inline fun <reified T> api(): T = retrofit.create(T::class.java)
 
     @Before
     fun setUp() {
         AndroidKeyStoreStandIn.install()
         db = DatabaseModule().provideDatabase(context)
         prefs = SharedPreferencesStore(context)
+        System.setProperty(AppStage.BACKEND_URL_SETTING, backend.baseUrl)
+        val network = NetworkModule()
+        retrofit = network.provideRetrofit(
+            network.provideHttpClient(context, prefs, network.provideRefreshInterceptor(prefs, context), WebResponseCache(context)), prefs
+        )
         clock = ServerClock(prefs)
         val devices = DeviceInfoProvider(context)
         val images = ImageFileStorage(context)
@@ -82,7 +84,7 @@ class TicketScreensTest {
     }
 
     private fun part(id: String, validFrom: LocalDateTime, validTo: LocalDateTime = now.plusDays(1), type: String = "SHOP", count: Int = 1) =
-        OrderPart(id, "order-$id", validFrom, validTo, orderItemType = type, ticketCount = count).also { backend.storage.orderParts[id] = it }
+        OrderPart(id, "order-$id", validFrom, validTo, orderItemType = type, ticketCount = count).also { backend.app.storage.orderParts[id] = it }
 
     /** Runs the main looper until the live data holds a value that passes [check]. */
     private fun <T> LiveData<T>.await(check: (T) -> Boolean): T {
@@ -140,7 +142,7 @@ class TicketScreensTest {
         val strips = part("strips", now.minusHours(1), type = "MULTIPLIER", count = 2)
         infocards.loadJourneys(0, 10, false, false)
         deviceTickets.registerPunch("strips")
-        assertEquals(1, backend.tickets.multiplierInfo(strips)!!["unused"])
+        assertEquals(1, backend.app.tickets.multiplierInfo(strips)!!["unused"])
         infocards.loadJourneys(0, 10, false, false)
         val local = db.ticketInfoCardDao().getById("strips")!!.multiplierInfo!!
         assertEquals(1, local.unusedCount)
@@ -158,7 +160,7 @@ class TicketScreensTest {
     fun aTimetableTicketCarriesItsDisruptions() = runBlocking {
         part("journey", now.minusHours(1), type = "TIMETABLE")
         val station = { name: String, time: LocalDateTime -> mapOf("name" to name, "time" to time.toString()) }
-        backend.tickets.connections["journey"] = mapOf(
+        backend.app.tickets.connections["journey"] = mapOf(
             "id" to "c1", "from" to station("Wien", now), "to" to station("Linz", now.plusHours(1)),
             "sections" to emptyList<Any>(), "duration" to 3_600_000,
             "infos" to listOf(mapOf("category" to "CONSTRUCTION", "header" to "Track works", "text" to "Buses replace trains", "emergency" to false)),

@@ -2,10 +2,6 @@ package backend.app
 
 import backend.Reply
 import backend.StubBackend
-import backend.storage.DeviceTicket
-import backend.storage.OrderPart
-import backend.storage.image
-import backend.storage.storage
 import com.google.gson.JsonParser
 import java.time.LocalDateTime
 
@@ -41,14 +37,10 @@ fun TicketsState.multiplierInfo(part: OrderPart): Map<String, Any?>? {
 fun TicketsState.extras(part: OrderPart): Map<String, Any?> =
     mapOf("multiplierInfo" to multiplierInfo(part), "connection" to connections[part.id])
 
-private val states = java.util.Collections.synchronizedMap(java.util.WeakHashMap<StubBackend, TicketsState>())
-
-val StubBackend.tickets: TicketsState
-    get() = states.getOrPut(this) { TicketsState() }
-
 /** Adds the ticket endpoints: punch a strip, end a subscription, a ticket's timetable. */
-fun installTicketRoutes(backend: StubBackend) = with(backend) {
-    val state = tickets
+fun StubBackend.installTicketRoutes(app: AppBackendState) {
+    val state = app.tickets
+    val storage = app.storage
     route("POST", "/api/order/v1/([^/]+)/ticketpunch") { call ->
         val part = storage.orderParts[call.params[0]] ?: return@route json(mapOf("message" to "no order part"), 404)
         val info = state.multiplierInfo(part) ?: return@route json(mapOf("message" to "not a multi-ride ticket"), 400)

@@ -99,7 +99,7 @@ public abstract class HiltLibrariesFragment extends Fragment implements Generate
     if (!injected) {
       // Marked before injecting; if injection throws, it is not attempted again.
       injected = true;
-      ((LibrariesFragmentInjector) generatedComponent()).inject(UnsafeCasts.<LibrariesFragment>a(this));
+      ((LibrariesFragmentInjector) generatedComponent()).inject(UnsafeCasts.<LibrariesFragment>unsafeCast(this));
     }
   }
 
