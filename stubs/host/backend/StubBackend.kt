@@ -2,6 +2,7 @@ package backend
 
 import backend.app.installStartRoutes
 import backend.app.installStorage
+import backend.app.installTicketRoutes
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
@@ -84,6 +85,7 @@ data class Reply(
 
 /** The endpoint sets of every area; each area adds its line here. */
 private fun StubBackend.installAll() {
-    installStorage(app.storage)
+    installStorage(app.storage, app.tickets)
     installStartRoutes(app)
+    installTicketRoutes(app)
 }

@@ -6,7 +6,7 @@ import android.graphics.PorterDuffColorFilter
 import android.util.AttributeSet
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import drawables.ResourceDrawables
+import androidx.core.content.res.ResourcesCompat as ResourceDrawables
 import androidx.core.content.ContextCompat
 import at.talrerix.ts.R
 
