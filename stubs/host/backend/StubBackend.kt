@@ -1,5 +1,6 @@
 package backend
 
+import backend.app.installAccountRoutes
 import backend.app.installStartRoutes
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
@@ -84,5 +85,6 @@ data class Reply(
 /** The endpoint sets of every area; each area adds its line here. */
 private fun StubBackend.installAll() {
     installStartRoutes(app)
+    installAccountRoutes(app)
     backend.storage.installStorage(this)
 }

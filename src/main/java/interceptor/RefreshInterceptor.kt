@@ -24,8 +24,9 @@ class RefreshInterceptor(private val context: Context, private val sharedPref: A
         val response = chain.proceed(request)
         val tokens = sharedPref.getUserTokens()
         if (response.code != HTTP_UNAUTHORIZED || tokens == null || request.url.encodedPath.endsWith(TOKEN_PATH)) return response
-        val refreshed = refresh(chain, tokens.refreshToken) ?: return response
-        response.close()
+        // The 401 is kept in memory and closed first: OkHttp makes no new request while a response is open.
+        val unauthorized = response.newBuilder().body(response.peekBody(Long.MAX_VALUE)).build().also { response.close() }
+        val refreshed = refresh(chain, tokens.refreshToken) ?: return unauthorized
         sharedPref.setUserTokens(refreshed)
         return chain.proceed(request.newBuilder().header(PreferencesInterceptor.AUTHORIZATION, "Bearer ${refreshed.accessToken}").build())
     }

@@ -22,12 +22,29 @@ class AppBackendState {
         var showTermsAndConditions: Boolean = false,
         var showPersonalNewsletter: Boolean = false,
         var cartCount: Int = 0,
+        var password: String? = null,
+        var firstName: String? = null,
+        var lastName: String? = null,
+        var birthDate: String? = null,
+        var activated: Boolean = true,
+        var newsletter: Boolean = false,
     )
 
     val users = ConcurrentHashMap<String, User>()
     val accessTokens = ConcurrentHashMap<String, String>()
     val refreshTokens = ConcurrentHashMap<String, String>()
     val loginCodes = ConcurrentHashMap<String, String>()
+
+    /** The stand-in's clock in milliseconds; tests move it on to let tokens expire. */
+    var now: () -> Long = System::currentTimeMillis
+    val expiries = ConcurrentHashMap<String, Long>()
+
+    /** Account activations and e-mail changes waiting for their link, by the link's uuid. */
+    val activations = ConcurrentHashMap<String, String>()
+    val emailChanges = ConcurrentHashMap<String, Pair<String, String>>()
+
+    /** The e-mails the stand-in "sent" instead of mailing them: (recipient, link), newest last. */
+    val mails: MutableList<Pair<String, String>> = java.util.Collections.synchronizedList(mutableListOf())
 
     /** GET /api/domain/v2, as the backend configures the app. */
     var domain: MutableMap<String, Any?> = mutableMapOf(
@@ -54,12 +71,17 @@ class AppBackendState {
         val refresh = UUID.randomUUID().toString()
         accessTokens[access] = userId
         refreshTokens[refresh] = userId
+        expiries[access] = now() + 300_000
+        expiries[refresh] = now() + 1_800_000
         return mapOf("access_token" to access, "refresh_token" to refresh, "expires_in" to 300, "refresh_expires_in" to 1800)
     }
 
     /** The user whose access token the call carries, or null. */
     fun userOf(call: Call): User? = call.header("Authorization")?.removePrefix("Bearer ")
-        ?.let { accessTokens[it] }?.let { users[it] }
+        ?.takeIf { live(it) }?.let { accessTokens[it] }?.let { users[it] }
+
+    /** A token is live until its expiry. */
+    fun live(token: String): Boolean = (expiries[token] ?: 0) > now()
 
     /** Ends every session of [userId]. */
     fun endSessions(userId: String) {
@@ -107,7 +129,7 @@ fun StubBackend.installStartRoutes(state: AppBackendState) {
         val form = formOf(call)
         val userId = when (form["grant_type"]) {
             "authorization_code" -> form["code"]?.let { state.loginCodes.remove(it) }
-            "refresh_token" -> form["refresh_token"]?.let { state.refreshTokens.remove(it) }
+            "refresh_token" -> form["refresh_token"]?.takeIf { state.live(it) }?.let { state.refreshTokens.remove(it) }
             else -> null
         } ?: return@route json(mapOf("error" to "invalid_grant"), 400)
         json(state.issueTokens(userId))

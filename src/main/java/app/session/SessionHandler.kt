@@ -21,12 +21,15 @@ import app.discountcard.dao.UserAddedDiscountCardDao
 import app.events.SessionEvents
 import logging.AppLogger
 import kotlinx.coroutines.flow.firstOrNull
+import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * This class is responsible for all login and authentication related features.
  * It provides functionality for user login, logout, token refresh, and user data management.
  */
-class SessionHandler(
+@Singleton
+class SessionHandler @Inject constructor(
     private val domainService: DomainApi,
     private val userDataService: UserDataApi,
     private val keyCloakService: AuthApi,
@@ -204,7 +207,7 @@ class SessionHandler(
             return
         }
         val cards =
-            userAddedDiscountCardDao.getAllCards().firstOrNull()
+            userAddedDiscountCardDao.observeAll().firstOrNull()
                 ?: return
         for (card in cards) {
             // Each card is deleted on its own, so one failure does not stop the rest.
