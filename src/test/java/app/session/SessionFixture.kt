@@ -16,10 +16,13 @@ import di.modules.DatabaseModule
 import interceptor.PreferencesInterceptor
 import interceptor.RefreshInterceptor
 import keystore.AndroidKeyStoreStandIn
+import android.os.Looper
+import androidx.lifecycle.LiveData
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.converter.scalars.ScalarsConverterFactory
@@ -75,6 +78,24 @@ internal class SessionFixture {
         val request = Request.Builder().url(backend.baseUrl + "auth/realms/customer/protocol/openid-connect/auth").post(form).build()
         return OkHttpClient.Builder().followRedirects(false).build().newCall(request).execute()
             .use { it.code to it.header("Location") }
+    }
+
+    /** Lets the main looper run (view models work on it) until [data] holds a value that [done] accepts. */
+    fun <T> await(data: LiveData<T>, done: (T?) -> Boolean): T? {
+        val end = System.currentTimeMillis() + 10_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            data.value.let { if (done(it)) return it }
+            check(System.currentTimeMillis() < end) { "no such value: ${data.value}" }
+            Thread.sleep(10)
+        }
+    }
+
+    /** The stand-in user's login, as SessionHandlerTest walks it through the sign-in page. */
+    fun loginAnna() = kotlinx.coroutines.runBlocking {
+        sessionHandler.loginAnonymousUser()
+        val code = signIn("anna@example.com", "anna-secret").second!!.substringAfter("code=")
+        sessionHandler.login(code, at.talrerix.ts.data.models.user.LoginData())
     }
 
     fun close() {

@@ -1,10 +1,20 @@
 package at.talrerix.ts;
 
+import at.talrerix.ts.features.account.WebSettingViewModel;
+import at.talrerix.ts.features.landeLix.NewsletterDialogViewModel;
 import dagger.Module;
+import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.multibindings.ClassKey;
+import dagger.multibindings.IntoMap;
 
 /**
  * The view models the activity's view-model factory may build, each as
  * {@code @Provides @IntoMap @ClassKey(X.class) @HiltViewModelMap.KeySet static boolean x() { return true; }}.
  */
 @Module
-abstract class ViewModelKeys {}
+abstract class ViewModelKeys {
+  @Provides @IntoMap @ClassKey(WebSettingViewModel.class) @HiltViewModelMap.KeySet static boolean webSetting() { return true; }
+
+  @Provides @IntoMap @ClassKey(NewsletterDialogViewModel.class) @HiltViewModelMap.KeySet static boolean newsletterDialog() { return true; }
+}

@@ -13,10 +13,12 @@ import at.talrerix.ts.data.utils.sharedPreferences.AppPreferences
 import logging.AppLogger
 import work.BackgroundWorkScheduler
 import cache.WebResponseCache
-import state.UserState
+import app.events.SessionEvents
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class WebSettingViewModel @Inject constructor(
     private val sessionHandler: SessionHandler,
     private val sharedPref: AppPreferences,
@@ -36,7 +38,7 @@ class WebSettingViewModel @Inject constructor(
         sharedPref.clearUserData()
         sharedPref.deviceToken
         sessionHandler.loginAnonymousUser()
-        UserState.reset()
+        SessionEvents.reset()
         dataBaseHelper.clearDatabase()
         webResponseCache.clear()
     }

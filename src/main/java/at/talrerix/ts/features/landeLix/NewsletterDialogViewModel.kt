@@ -9,8 +9,11 @@ import base.BaseViewModel
 import kotlinx.coroutines.launch
 import logging.AppLogger
 import app.data.remote.UserDataApi
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class NewsletterDialogViewModel(
+@HiltViewModel
+class NewsletterDialogViewModel @Inject constructor(
     private val userDataService: UserDataApi,
 ) : BaseViewModel() {
 
