@@ -30,4 +30,7 @@ object AccessibilityChecker {
         }
         if (intent.resolveActivity(context.packageManager) != null) context.startActivity(intent)
     }
+
+    /** [dp] in pixels on this device's screen. */
+    fun dpToPx(context: Context, dp: Float): Float = extensions.DimensionUtils.dpToPx(context, dp)
 }

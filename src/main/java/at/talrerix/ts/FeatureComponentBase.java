@@ -10,7 +10,7 @@ import dagger.hilt.internal.GeneratedComponent;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 // import at.talrerix.ts.features.account.AccountFragmentInjector; // not in the build yet
 // import at.talrerix.ts.features.account.LanguageSelectionFragmentInjector; // not in the build yet
-// import at.talrerix.ts.features.account.TicketSettingsFragmentInjector; // not in the build yet
+import at.talrerix.ts.features.account.TicketSettingsFragmentInjector;
 // import at.talrerix.ts.features.account.WebSettingsFragmentInjector; // not in the build yet
 // import at.talrerix.ts.features.developerSettings.DeveloperOptionsFragmentInjector; // not in the build yet
 // import at.talrerix.ts.features.developerSettings.DeveloperSettingsFragmentInjector; // not in the build yet
@@ -61,7 +61,7 @@ public abstract class FeatureComponentBase
     implements
         // AccountFragmentInjector, // not in the build yet
             // LanguageSelectionFragmentInjector, // not in the build yet
-        // TicketSettingsFragmentInjector, // not in the build yet
+        TicketSettingsFragmentInjector,
         // WebSettingsFragmentInjector, // not in the build yet
             // DeveloperOptionsFragmentInjector, // not in the build yet
         // DeveloperSettingsFragmentInjector, // not in the build yet

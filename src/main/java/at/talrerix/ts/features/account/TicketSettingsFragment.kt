@@ -63,7 +63,7 @@ class TicketSettingsFragment : HiltTicketSettingsFragment(
                                         )
                                     }
                                 },
-                                backgroundColor = MaterialTheme.colors.c()
+                                backgroundColor = MaterialTheme.colors.primary
                             )
                         }
                     ) {

@@ -29,7 +29,8 @@ import at.talrerix.ts.features.discountCards.DiscountCardsFragmentDirections
 import at.talrerix.ts.views.custom.web.interactors.WebViewJsInterface
 import at.talrerix.ts.views.custom.web.interactors.WebViewJsInterface.WebCallbackKey
 import dagger.hilt.android.AndroidEntryPoint
-import i3.JourneyState
+import app.events.SessionEvents
+import state.AppState
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
@@ -93,8 +94,8 @@ class WebSettingsFragment : HiltWebSettingsFragment(R.layout.web_page) {
 
 
         // Only these two pages get the back-and-save description. All other URLs keep the default.
-        if (args.url == TicketShopUrl(requireContext()).getPersonalDetailsUrl() ||
-            args.url == TicketShopUrl(requireContext()).getCustomerPermissionsUrl()
+        if (args.url == TicketShopUrl(requireContext()).personalDetailsUrl ||
+            args.url == TicketShopUrl(requireContext()).customerPermissionsUrl
         ) {
             binding.toolbar.setBackButtonContentDescription(
                 labels.get("navigation.backAndSaveButton.altText"))
@@ -149,7 +150,7 @@ class WebSettingsFragment : HiltWebSettingsFragment(R.layout.web_page) {
         // Session Timeout Event Observation
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                JourneyState.sessionTimeoutFlow.collect {
+                SessionEvents.sessionExpired.collect {
                     AppLogger.log("Session timeout event received")
                     // The timeout is acted on only when this fragment is the current destination.
                     // Otherwise popping would remove whatever screen is on top.
@@ -166,7 +167,7 @@ class WebSettingsFragment : HiltWebSettingsFragment(R.layout.web_page) {
         // Token refresh event observation
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                JourneyState.tokenRefreshFlow.collect { accessToken ->
+                SessionEvents.tokenRefreshResults().collect { accessToken ->
                     AppLogger.log("Token refresh event received")
                     binding.webView.provideNewAccessToken(accessToken)
                 }
@@ -177,9 +178,9 @@ class WebSettingsFragment : HiltWebSettingsFragment(R.layout.web_page) {
     // --- navigation ----------------------------------------------------------
 
     private fun handleBackPressed() {
-        // Back goes to the web page only after it has sent SHOW_BACK_BUTTON. Nothing shown here
-        // resets backButtonShown, so it stays true for this instance.
-        if (JourneyState.canNavigateBackInWeb() && backButtonShown) {
+        // Back goes to the web page only while online and after it has sent SHOW_BACK_BUTTON. Nothing
+        // shown here resets backButtonShown, so it stays true for this instance.
+        if (AppState.isConnected.value && backButtonShown) {
             notifyWebBackPressed()
         } else {
             navigateBack()
@@ -197,8 +198,8 @@ class WebSettingsFragment : HiltWebSettingsFragment(R.layout.web_page) {
         (activity as? MainActivity)?.let {
             snackBarManager.show(SnackBarModel(
                 SnackBarType.SESSION_TIMEOUT,
-                allowDismiss = true,
-                redirect = true
+                translucent = true,
+                isErrorCase = true
             ), it)
         }
 

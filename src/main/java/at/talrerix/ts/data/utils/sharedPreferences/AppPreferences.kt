@@ -48,7 +48,7 @@ abstract class AppPreferences {
 
     // General settings
     abstract var notificationsEnabled: Boolean
-    abstract fun setLanguage(language: Language)
+    abstract fun setLanguage(language: Language?)
     abstract var baseUrl: String?
     abstract fun setUserId(userId: String?)
     abstract fun setEmail(email: String?)

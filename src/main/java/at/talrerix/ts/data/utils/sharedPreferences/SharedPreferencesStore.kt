@@ -401,9 +401,9 @@ internal class SharedPreferencesStore(
             return preferences.getString(SELECTED_LANGUGAGE, null)?.let { Language.fromId(it) }
         }
 
-    override fun setLanguage(language: Language) {
+    override fun setLanguage(language: Language?) {
         preferences.edit {
-            putString(SELECTED_LANGUGAGE, language.id)
+            putString(SELECTED_LANGUGAGE, language?.id)
         }
     }
 
