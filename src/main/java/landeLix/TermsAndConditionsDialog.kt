@@ -27,7 +27,7 @@ class TermsAndConditionsDialog : DialogFragment() {
     companion object {
         private const val KEY_SHOW_NEWSLETTER_DIALOG_AFTERWARDS = "KEY_SHOW_NEWSLETTER_DIALOG_AFTERWARDS"
 
-        fun newInstance(showNewsletterDialogAfterwards: Boolean) = TermsAndConditionsDialog().apply {
+        fun factory(showNewsletterDialogAfterwards: Boolean) = TermsAndConditionsDialog().apply {
             arguments = Bundle().apply {
                 putBoolean(KEY_SHOW_NEWSLETTER_DIALOG_AFTERWARDS, showNewsletterDialogAfterwards)
             }

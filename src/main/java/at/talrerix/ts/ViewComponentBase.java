@@ -30,8 +30,8 @@ import at.talrerix.ts.views.custom.TsTextViewInjector;
 // import at.talrerix.ts.views.custom.infocard.InfocardInfoIndicator_GeneratedInjector; // not in the build yet
 // import at.talrerix.ts.views.custom.slider.SliderViewInjector; // not in the build yet
 // import at.talrerix.ts.views.custom.vehicle.ConnectionStripView_GeneratedInjector; // not in the build yet
-// import at.talrerix.ts.views.custom.web.TsWebView_GeneratedInjector; // not in the build yet
-// import at.talrerix.ts.views.custom.web.UrlCheckWebView_GeneratedInjector; // not in the build yet
+import at.talrerix.ts.views.custom.web.TsWebView_GeneratedInjector;
+import at.talrerix.ts.views.custom.web.UrlCheckWebView_GeneratedInjector;
 
 /** View-level component implementing the custom view injectors. */
 @ViewScoped
@@ -62,8 +62,8 @@ public abstract class ViewComponentBase
             // InfocardInfoIndicator_GeneratedInjector, // not in the build yet
             // SliderViewInjector, // not in the build yet
             // ConnectionStripView_GeneratedInjector, // not in the build yet
-            // TsWebView_GeneratedInjector, // not in the build yet
-            // UrlCheckWebView_GeneratedInjector, // not in the build yet
+            TsWebView_GeneratedInjector,
+            UrlCheckWebView_GeneratedInjector,
             ViewComponent,
         GeneratedComponent {
 

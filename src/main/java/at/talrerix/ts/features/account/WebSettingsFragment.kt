@@ -94,8 +94,8 @@ class WebSettingsFragment : HiltWebSettingsFragment(R.layout.web_page) {
 
 
         // Only these two pages get the back-and-save description. All other URLs keep the default.
-        if (args.url == TicketShopUrl(requireContext()).personalDetailsUrl ||
-            args.url == TicketShopUrl(requireContext()).customerPermissionsUrl
+        if (args.url == TicketShopUrl(requireContext()).getPersonalDetailsUrl() ||
+            args.url == TicketShopUrl(requireContext()).getCustomerPermissionsUrl()
         ) {
             binding.toolbar.setBackButtonContentDescription(
                 labels.get("navigation.backAndSaveButton.altText"))

@@ -83,7 +83,7 @@ public abstract class Hilt_TsWebView extends WebView implements GeneratedCompone
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((TsWebView_GeneratedInjector) generatedComponent()).injectTsWebView((TsWebView) UnsafeCasts.cast(this));
+      ((TsWebView_GeneratedInjector) generatedComponent()).injectTsWebView((TsWebView) UnsafeCasts.unsafeCast(this));
     }
   }
 }

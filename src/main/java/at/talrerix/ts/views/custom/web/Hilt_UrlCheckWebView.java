@@ -80,7 +80,7 @@ public abstract class Hilt_UrlCheckWebView extends WebView implements GeneratedC
     if (!injected) {
       // Flagged before injecting, so a nested or failed call is never repeated.
       injected = true;
-      ((UrlCheckWebView_GeneratedInjector) generatedComponent()).injectUrlCheckWebView((UrlCheckWebView) UnsafeCasts.cast(this));
+      ((UrlCheckWebView_GeneratedInjector) generatedComponent()).injectUrlCheckWebView((UrlCheckWebView) UnsafeCasts.unsafeCast(this));
     }
   }
 }

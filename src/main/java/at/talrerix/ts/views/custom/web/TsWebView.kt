@@ -29,11 +29,11 @@ import javax.inject.Inject
 import keys.CachedResponseKey
 import logging.AppLogger
 import org.json.JSONObject
-import result.ActivityResultData
+import androidx.activity.result.ActivityResult as ActivityResultData
 
 @SuppressLint("SetJavaScriptEnabled", "AddJavascriptInterface")
 @AndroidEntryPoint
-class TsWebView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : WebView(context, attrs) {
+class TsWebView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : Hilt_TsWebView(context, attrs) {
     @Inject
     lateinit var sharedPref: AppPreferences
 
