@@ -20,6 +20,16 @@ object InfoDialog {
         private val onSecondaryAction: () -> Unit = {},
         private val isCancelable: Boolean = true,
     ) {
+        constructor(
+            context: Context?,
+            style: InfoDialogStyle,
+            title: String?,
+            message: String,
+            buttonLabel: String,
+            onPositiveClick: () -> Unit = {},
+            negativeButtonLabel: String? = null,
+        ) : this(context, style, title, message, buttonLabel, onPositiveClick, negativeButtonLabel, {})
+
         fun show() {
             val context = context ?: return
             MaterialAlertDialogBuilder(context)

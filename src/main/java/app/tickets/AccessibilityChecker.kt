@@ -33,4 +33,7 @@ object AccessibilityChecker {
 
     /** [dp] in pixels on this device's screen. */
     fun dpToPx(context: Context, dp: Float): Float = extensions.DimensionUtils.dpToPx(context, dp)
+
+    /** Asks the placed widgets to redraw from the stored data, after the cards they show changed. */
+    fun check(context: Context) = extensions.DimensionUtils.refresh(context)
 }

@@ -50,7 +50,7 @@ import labels.Labels
 import timber.log.Timber
 
 @AndroidEntryPoint
-class AccountFragment : Fragment(R.layout.fragment_account) {
+class AccountFragment : HiltAccountFragment(R.layout.fragment_account) {
 
     //region Private Properties
     private lateinit var binding: FragmentAccountBinding
@@ -162,21 +162,21 @@ class AccountFragment : Fragment(R.layout.fragment_account) {
     //region Observers handler
 
     //response handler
-    private fun handleResponse(response: Response) {
+    private fun handleResponse(response: Response<*>?) {
         // This observer reports logout, so success and failure both dismiss the loader and show
         // the logout snackbar. A failure is only logged at debug level.
         when (response) {
-            is Response.Loading -> {
+            is Response.Loading<*> -> {
                 // This replaces the controller created in onViewCreated. Only the latest instance
                 // is dismissed later.
                 loadingDialog = LoadingDialogController(context).also { it.show() }
             }
 
-            is Response.Success -> {
+            is Response.Success<*> -> {
                 showLogoutSnackBar()
             }
 
-            is Response.Failure -> {
+            is Response.Failure<*> -> {
                 showLogoutSnackBar()
                 Timber.d(response.throwable)
             }
@@ -326,7 +326,7 @@ class AccountFragment : Fragment(R.layout.fragment_account) {
         binding.signInButton.isVisible = !isLoggedIn
         binding.signInButton.setOnClickListener {
             (requireActivity() as MainActivity).startLoginFlow(
-                showMyORangeInfoDialog = true
+                redirectToAddKlimaticket = true
             )
         }
     }
@@ -362,7 +362,7 @@ class AccountFragment : Fragment(R.layout.fragment_account) {
             )
         binding.paymentFavoritesButton.setOnClickListener {
             val directions = AccountFragmentDirections.actionToWeb(
-                TicketShopUrl(requireContext()).getPaymentFavorites()
+                TicketShopUrl(requireContext()).getPaymentFavoritesUrl()
             )
             navigate(directions)
         }

@@ -12,6 +12,8 @@ import at.talrerix.ts.data.models.ui.discountCards.DiscountCardDisplayModel
 import at.talrerix.ts.data.remote.error.UserAddedCardInvalidException
 import at.talrerix.ts.data.utils.sharedPreferences.AppPreferences
 import at.talrerix.ts.features.smartJourney.SmartJourneyManager
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.collectLatest
@@ -21,7 +23,8 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 import work.BackgroundWorkScheduler
 
-class AccountViewModel(
+@HiltViewModel
+class AccountViewModel @Inject constructor(
     private val userDataService: UserDataApi,
     private val sharedPref: AppPreferences,
     private val sessionHandler: SessionHandler,

@@ -77,7 +77,7 @@ class WebSettingsFragment : HiltWebSettingsFragment(R.layout.web_page) {
 
         binding.toolbar.setCustomBackButtonAction { handleBackPressed() }
         binding.webView.init(
-            onTitle = { title ->
+            titleChanged = { title ->
                 try {
                     binding.toolbar.setTitleText(title)
                 } catch (e: Exception) {

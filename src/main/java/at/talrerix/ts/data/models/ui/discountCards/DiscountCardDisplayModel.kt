@@ -35,6 +35,7 @@ data class DiscountCardDisplayModel(
      * A user-added card counts as Klimaticket regardless of its product types.
      */
     val isKlimaticket = productTypes.any { it.isKlimaticket } || userAdded
+    val isUserAdded: Boolean get() = userAdded
 
     private fun formatDate(date: LocalDate?): String? {
         return date?.format(DateTimePattern.d_MMM_uuuu.formatter)
