@@ -168,7 +168,7 @@ class SessionHandler @Inject constructor(
      * @param code Authentication code for user login
      * @return Response containing login data: Success or Failure
      */
-    suspend fun login(code: String, loginData: LoginData): Response<LoginData> =
+    suspend fun login(code: String, loginData: LoginData?): Response<LoginData> =
         try {
             val login =
                 keyCloakService.retrieveToken(code)
@@ -183,7 +183,8 @@ class SessionHandler @Inject constructor(
             userDataService.getPassengers()
             // The database is cleared only after every remote call has succeeded.
             dataBaseHelper.clearDatabase()
-            Response.Success(loginData)
+            // Without login data (none was set before the browser opened) nothing is redirected to.
+            Response.Success(loginData ?: LoginData())
         } catch (e: Exception) {
             AppLogger.d(e)
             Response.Failure(e)
