@@ -2,6 +2,7 @@ package landeLix
 
 import android.app.AlertDialog
 import android.app.Dialog
+import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.widget.ProgressBar
@@ -9,6 +10,7 @@ import android.widget.ProgressBar
 import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
+import dagger.hilt.android.internal.managers.FragmentComponentManager
 
 import at.talrerix.ts.R
 import at.talrerix.ts.MainActivity
@@ -36,12 +38,19 @@ class TermsAndConditionsDialog : DialogFragment() {
 
     @Inject
     lateinit var labels: Labels
-    private val viewModel: TermsAndConditionsDialogViewModel by viewModels()
+    // Built by the host activity's view-model factory, which knows the app's view models.
+    private val viewModel: TermsAndConditionsDialogViewModel by viewModels(factoryProducer = { requireActivity().defaultViewModelProviderFactory })
 
     @Inject
     lateinit var snackBarManager: SnackBarManager
     private var progressBar: ProgressBar? = null
     private var showNewsletterDialogAfterwards = false
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // No generated base for this dialog: its fields come from the host activity's fragment component.
+        (FragmentComponentManager(this).generatedComponent() as TermsAndConditionsDialogInjector).injectTermsAndConditionsDialog(this)
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -9,6 +9,7 @@ import dagger.hilt.android.components.FragmentComponent;
 import dagger.hilt.internal.GeneratedComponent;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 // import at.talrerix.ts.features.account.AccountFragmentInjector; // not in the build yet
+// import landeLix.TermsAndConditionsDialogInjector; // not in the build yet
 // import at.talrerix.ts.features.account.LanguageSelectionFragmentInjector; // not in the build yet
 import at.talrerix.ts.features.account.TicketSettingsFragmentInjector;
 // import at.talrerix.ts.features.account.WebSettingsFragmentInjector; // not in the build yet
@@ -60,6 +61,7 @@ import at.talrerix.ts.features.splash.SplashFragmentComponent;
 public abstract class FeatureComponentBase
     implements
         // AccountFragmentInjector, // not in the build yet
+        // TermsAndConditionsDialogInjector, // not in the build yet
             // LanguageSelectionFragmentInjector, // not in the build yet
         TicketSettingsFragmentInjector,
         // WebSettingsFragmentInjector, // not in the build yet
