@@ -413,8 +413,10 @@ class AccountFragment : HiltAccountFragment(R.layout.fragment_account) {
     private fun setupDiscountCards() {
         discountCardAdapter = DiscountCardAdapter(
             labels = labels,
+            // The tab has its own bonus-portal and all-discounts rows.
+            bonusPortalAvailable = false,
             onCardClicked = { onDiscountCardClick(it) },
-            onAllDiscountClicked = { onDiscountsClick() },
+            onBonusPortalClicked = { onDiscountsClick() },
         )
         binding.profileDiscountCardViewPager.adapter = discountCardAdapter
 
