@@ -836,6 +836,11 @@ class MainActivity : HiltBaseActivity() {
         viewModel.refreshTokenForWeb()
     }
 
+    // Other screens call these under their own names.
+    fun refreshAccessToken() = resetLoginState()
+    fun startLoginFlowDefault() = startLoginFlow()
+    fun navigateToTab(tabId: Int) { bottomNavigationView.selectedItemId = tabId }
+
     fun setGeneralInfoShown(generalInfoShown: Boolean) {
         // The status bar colour is applied at once instead of waiting for the next destination
         // change.
