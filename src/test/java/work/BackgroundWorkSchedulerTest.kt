@@ -11,7 +11,6 @@ import androidx.work.Configuration
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import app.core.DeviceInfoProvider
-import app.core.GsonHolder
 import app.core.ServerClock
 import app.data.remote.DomainApi
 import app.data.remote.InfocardApi
@@ -29,11 +28,13 @@ import at.talrerix.ts.data.models.infocards.OrderState
 import at.talrerix.ts.data.models.user.PersonProfile
 import at.talrerix.ts.data.utils.sharedPreferences.SharedPreferencesStore
 import backend.StubBackend
-import backend.storage.Card
-import backend.storage.OrderPart
-import backend.storage.TravelAction
-import backend.storage.storage
+import backend.app.Card
+import backend.app.OrderPart
+import backend.app.TravelAction
+import cache.WebResponseCache
+import config.AppStage
 import di.modules.DatabaseModule
+import di.modules.NetworkModule
 import keystore.AndroidKeyStoreStandIn
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -47,8 +48,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
-import retrofit2.converter.scalars.ScalarsConverterFactory
 import tickets.infocards.TicketInfoCardRepositoryImpl
 import java.io.File
 import java.time.LocalDateTime
@@ -72,16 +71,20 @@ class BackgroundWorkSchedulerTest {
     private lateinit var discountCards: DiscountCardRepositoryImpl
     private val now = LocalDateTime.now().withNano(0)
 
-    private inline fun <reified T> api(): T = Retrofit.Builder().baseUrl(backend.baseUrl)
-        .addConverterFactory(ScalarsConverterFactory.create())
-        .addConverterFactory(GsonConverterFactory.create(GsonHolder.gson))
-        .build().create(T::class.java)
+    private lateinit var retrofit: Retrofit
+
+    private inline fun <reified T> api(): T = retrofit.create(T::class.java)
 
     @Before
     fun setUp() {
         AndroidKeyStoreStandIn.install()
         db = DatabaseModule().provideDatabase(context)
         prefs = SharedPreferencesStore(context)
+        System.setProperty(AppStage.BACKEND_URL_SETTING, backend.baseUrl)
+        val network = NetworkModule()
+        retrofit = network.provideRetrofit(
+            network.provideHttpClient(context, prefs, network.provideRefreshInterceptor(prefs, context), WebResponseCache(context)), prefs
+        )
         val clock = ServerClock(prefs)
         val devices = DeviceInfoProvider(context)
         val images = ImageFileStorage(context)
@@ -108,6 +111,7 @@ class BackgroundWorkSchedulerTest {
     @After
     fun tearDown() {
         WorkManagerImpl.setDelegate(null)
+        System.clearProperty(AppStage.BACKEND_URL_SETTING)
         db.close()
         backend.stop()
     }
@@ -132,7 +136,7 @@ class BackgroundWorkSchedulerTest {
     private fun seenByBackend(request: String) = request in backend.requests
 
     private fun part(id: String, validFrom: LocalDateTime = now.minusHours(1)) =
-        OrderPart(id, "order-$id", validFrom, now.plusDays(1), ticketCount = 2).also { backend.storage.orderParts[id] = it }
+        OrderPart(id, "order-$id", validFrom, now.plusDays(1), ticketCount = 2).also { backend.app.storage.orderParts[id] = it }
 
     @Test
     fun domainCallStoresTheDomainSettings() {
@@ -186,14 +190,14 @@ class BackgroundWorkSchedulerTest {
     fun disablingUndoReachesTheBackend() {
         part("op1")
         scheduler.cancelScheduledUndo("order-op1")
-        waitUntil { "order-op1" in backend.storage.undoDisabledOrders }
+        waitUntil { "order-op1" in backend.app.storage.undoDisabledOrders }
     }
 
     @Test
     fun removingARecentSearchDeletesItAtTheBackend() {
-        backend.storage.travelActions["ta1"] = TravelAction("ta1", "Wien", "Linz")
+        backend.app.storage.travelActions["ta1"] = TravelAction("ta1", "Wien", "Linz")
         scheduler.scheduleSearchHistoryItemRemoval("ta1")
-        waitUntil { backend.storage.travelActions.isEmpty() }
+        waitUntil { backend.app.storage.travelActions.isEmpty() }
     }
 
     @Test
@@ -219,8 +223,8 @@ class BackgroundWorkSchedulerTest {
 
     @Test
     fun discountCardDownloadsKeepTheCardImages() = runBlocking {
-        backend.storage.kkmsCards[41] = Card("1111", "Vorteilscard", "2026-01-01", "2027-01-01", "Vorteilscard 1111")
-        backend.storage.orderPartCards["op9"] = Card("2222", "Klimaticket", "2026-01-01", "2027-01-01", "Klimaticket 2222")
+        backend.app.storage.kkmsCards[41] = Card("1111", "Vorteilscard", "2026-01-01", "2027-01-01", "Vorteilscard 1111")
+        backend.app.storage.orderPartCards["op9"] = Card("2222", "Klimaticket", "2026-01-01", "2027-01-01", "Klimaticket 2222")
         discountCards.refreshCards()
 
         scheduler.scheduleKkmsWork(41)

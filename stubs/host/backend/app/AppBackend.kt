@@ -46,6 +46,9 @@ class AppBackendState {
     /** The e-mails the stand-in "sent" instead of mailing them: (recipient, link), newest last. */
     val mails: MutableList<Pair<String, String>> = java.util.Collections.synchronizedList(mutableListOf())
 
+    /** Stored data and background work: tickets, cards, passengers, recent searches (StorageBackend.kt). */
+    val storage = StorageState()
+
     /** GET /api/domain/v2, as the backend configures the app. */
     var domain: MutableMap<String, Any?> = mutableMapOf(
         "personColors" to listOf(mapOf("color" to "#0B5CAD"), mapOf("color" to "#B3261E")),
