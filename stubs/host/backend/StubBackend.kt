@@ -1,5 +1,6 @@
 package backend
 
+import backend.app.installAccountRoutes
 import backend.app.installStartRoutes
 import backend.app.installStorage
 import backend.app.installTicketRoutes
@@ -88,4 +89,5 @@ private fun StubBackend.installAll() {
     installStorage(app.storage, app.tickets)
     installStartRoutes(app)
     installTicketRoutes(app)
+    installAccountRoutes(app)
 }

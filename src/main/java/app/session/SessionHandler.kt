@@ -21,12 +21,15 @@ import app.discountcard.dao.UserAddedDiscountCardDao
 import app.events.SessionEvents
 import logging.AppLogger
 import kotlinx.coroutines.flow.firstOrNull
+import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * This class is responsible for all login and authentication related features.
  * It provides functionality for user login, logout, token refresh, and user data management.
  */
-class SessionHandler(
+@Singleton
+class SessionHandler @Inject constructor(
     private val domainService: DomainApi,
     private val userDataService: UserDataApi,
     private val keyCloakService: AuthApi,
@@ -165,7 +168,7 @@ class SessionHandler(
      * @param code Authentication code for user login
      * @return Response containing login data: Success or Failure
      */
-    suspend fun login(code: String, loginData: LoginData): Response<LoginData> =
+    suspend fun login(code: String, loginData: LoginData?): Response<LoginData> =
         try {
             val login =
                 keyCloakService.retrieveToken(code)
@@ -180,7 +183,8 @@ class SessionHandler(
             userDataService.getPassengers()
             // The database is cleared only after every remote call has succeeded.
             dataBaseHelper.clearDatabase()
-            Response.Success(loginData)
+            // Without login data (none was set before the browser opened) nothing is redirected to.
+            Response.Success(loginData ?: LoginData())
         } catch (e: Exception) {
             AppLogger.d(e)
             Response.Failure(e)

@@ -36,4 +36,7 @@ object AccessibilityChecker {
         }
         if (intent.resolveActivity(context.packageManager) != null) context.startActivity(intent)
     }
+
+    /** Asks the placed widgets to redraw from the stored data, after the cards they show changed. */
+    fun check(context: Context) = extensions.DimensionUtils.refresh(context)
 }

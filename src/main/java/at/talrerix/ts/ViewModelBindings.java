@@ -1,6 +1,8 @@
 package at.talrerix.ts;
 
 import androidx.lifecycle.ViewModel;
+import at.talrerix.ts.features.account.WebSettingViewModel;
+import at.talrerix.ts.features.landeLix.NewsletterDialogViewModel;
 import dagger.Binds;
 import dagger.Module;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
@@ -17,4 +19,7 @@ abstract class ViewModelBindings {
   @Binds @IntoMap @ClassKey(at.talrerix.ts.features.myTickets.past.PastJourneyViewModel.class) @HiltViewModelMap abstract ViewModel pastJourneyViewModel(at.talrerix.ts.features.myTickets.past.PastJourneyViewModel vm);
   @Binds @IntoMap @ClassKey(at.talrerix.ts.features.deviceTickets.DeviceTicketsViewModel.class) @HiltViewModelMap abstract ViewModel deviceTicketsViewModel(at.talrerix.ts.features.deviceTickets.DeviceTicketsViewModel vm);
   @Binds @IntoMap @ClassKey(at.talrerix.ts.features.stripsScreen.MultiticketStripViewModel.class) @HiltViewModelMap abstract ViewModel multiticketStripViewModel(at.talrerix.ts.features.stripsScreen.MultiticketStripViewModel vm);
+  @Binds @IntoMap @ClassKey(WebSettingViewModel.class) @HiltViewModelMap abstract ViewModel webSetting(WebSettingViewModel vm);
+
+  @Binds @IntoMap @ClassKey(NewsletterDialogViewModel.class) @HiltViewModelMap abstract ViewModel newsletterDialog(NewsletterDialogViewModel vm);
 }

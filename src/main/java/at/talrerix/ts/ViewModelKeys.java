@@ -1,5 +1,7 @@
 package at.talrerix.ts;
 
+import at.talrerix.ts.features.account.WebSettingViewModel;
+import at.talrerix.ts.features.landeLix.NewsletterDialogViewModel;
 import dagger.Module;
 import dagger.Provides;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
@@ -16,4 +18,7 @@ abstract class ViewModelKeys {
   @Provides @IntoMap @ClassKey(at.talrerix.ts.features.myTickets.past.PastJourneyViewModel.class) @HiltViewModelMap.KeySet static boolean pastJourneyViewModel() { return true; }
   @Provides @IntoMap @ClassKey(at.talrerix.ts.features.deviceTickets.DeviceTicketsViewModel.class) @HiltViewModelMap.KeySet static boolean deviceTicketsViewModel() { return true; }
   @Provides @IntoMap @ClassKey(at.talrerix.ts.features.stripsScreen.MultiticketStripViewModel.class) @HiltViewModelMap.KeySet static boolean multiticketStripViewModel() { return true; }
+  @Provides @IntoMap @ClassKey(WebSettingViewModel.class) @HiltViewModelMap.KeySet static boolean webSetting() { return true; }
+
+  @Provides @IntoMap @ClassKey(NewsletterDialogViewModel.class) @HiltViewModelMap.KeySet static boolean newsletterDialog() { return true; }
 }
