@@ -31,9 +31,8 @@ import retrofit2.converter.scalars.ScalarsConverterFactory
  * The account jobs' parts as the app joins them (the interceptors, converters and error mapping of
  * NetworkModule, the preferences, database and session handler), against the backend stand-in.
  */
-internal class SessionFixture {
+internal class SessionFixture(val backend: StubBackend = StubBackend().start()) {
     val context = RuntimeEnvironment.getApplication()
-    val backend = StubBackend().start()
     val prefs: SharedPreferencesStore
     val db: MainDB
     val retrofit: Retrofit
