@@ -3,12 +3,10 @@ package landeLix
 import android.os.Looper
 import android.view.View
 import app.session.SessionFixture
-import at.talrerix.ts.App
 import at.talrerix.ts.R
 import at.talrerix.ts.ScreenHostActivity
 import backend.StubBackend
 import config.AppStage
-import keystore.AndroidKeyStoreStandIn
 import org.junit.AfterClass
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -18,20 +16,17 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** J05: the newsletter dialog after login stores the answer as the customer's permission and closes. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
 class NewsletterDialogTest {
     companion object {
         private val backend = StubBackend()
 
-        /** The application's network and preferences are set up as it starts. */
+        /** The application's network is set up as it starts. */
         @JvmStatic
         @BeforeClass
         fun startBackend() {
-            AndroidKeyStoreStandIn.install()
             backend.start()
             System.setProperty(AppStage.BACKEND_URL_SETTING, backend.baseUrl)
         }

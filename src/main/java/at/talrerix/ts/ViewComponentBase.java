@@ -6,18 +6,18 @@ import dagger.hilt.android.scopes.ViewScoped;
 
 import dagger.hilt.android.components.ViewComponent;
 import dagger.hilt.internal.GeneratedComponent;
-// import at.talrerix.ts.views.custom.CardViewInjector; // not in the build yet
+import at.talrerix.ts.views.custom.CardViewInjector;
 // import at.talrerix.ts.views.custom.CompoundViewInjector; // not in the build yet
 // import at.talrerix.ts.views.custom.CustomViewInjector; // not in the build yet
 import at.talrerix.ts.views.custom.FooterInjector;
 import at.talrerix.ts.views.custom.GeneralInfoViewInjector;
-// import at.talrerix.ts.views.custom.InfoCardTitleViewInjector; // not in the build yet
-// import at.talrerix.ts.views.custom.MultiticketStripListInjector; // not in the build yet
+import at.talrerix.ts.views.custom.InfoCardTitleViewInjector;
+import at.talrerix.ts.views.custom.MultiticketStripListInjector;
 import at.talrerix.ts.views.custom.SightValidationViewInjector;
 // import at.talrerix.ts.views.custom.SjNotificationBarInjector; // not in the build yet
-// import at.talrerix.ts.views.custom.TravellersViewInjector; // not in the build yet
+import at.talrerix.ts.views.custom.TravellersViewInjector;
 import at.talrerix.ts.views.custom.TsButtonInjector;
-// import at.talrerix.ts.views.custom.TsCalendarPageViewInjector; // not in the build yet
+import at.talrerix.ts.views.custom.TsCalendarPageViewInjector;
 import at.talrerix.ts.views.custom.TsCheckBoxInjector;
 import at.talrerix.ts.views.custom.TsImageButtonInjector;
 import at.talrerix.ts.views.custom.TsImageViewInjector;
@@ -25,11 +25,11 @@ import at.talrerix.ts.views.custom.TsImageViewInjector;
 import at.talrerix.ts.views.custom.TsTextViewInjector;
 import at.talrerix.ts.views.custom.TsToolbarInjector;
 // import at.talrerix.ts.views.custom.himinfo.HimInfoViewInjector; // not in the build yet
-// import at.talrerix.ts.views.custom.infocard.InfoCardPlatformAndDurationView_GeneratedInjector; // not in the build yet
-// import at.talrerix.ts.views.custom.infocard.InfoCardTimeView_GeneratedInjector; // not in the build yet
-// import at.talrerix.ts.views.custom.infocard.InfocardInfoIndicator_GeneratedInjector; // not in the build yet
+import at.talrerix.ts.views.custom.infocard.InfoCardPlatformAndDurationView_GeneratedInjector;
+import at.talrerix.ts.views.custom.infocard.InfoCardTimeView_GeneratedInjector;
+import at.talrerix.ts.views.custom.infocard.InfocardInfoIndicator_GeneratedInjector;
 // import at.talrerix.ts.views.custom.slider.SliderViewInjector; // not in the build yet
-// import at.talrerix.ts.views.custom.vehicle.ConnectionStripView_GeneratedInjector; // not in the build yet
+import at.talrerix.ts.views.custom.vehicle.ConnectionStripView_GeneratedInjector;
 import at.talrerix.ts.views.custom.web.TsWebView_GeneratedInjector;
 import at.talrerix.ts.views.custom.web.UrlCheckWebView_GeneratedInjector;
 
@@ -41,15 +41,15 @@ public abstract class ViewComponentBase
         // CustomViewInjector, // not in the build yet
         FooterInjector,
         GeneralInfoViewInjector,
-        // InfoCardTitleViewInjector, // not in the build yet
+        InfoCardTitleViewInjector,
             // CompoundViewInjector, // not in the build yet
-        // MultiticketStripListInjector, // not in the build yet
-        // CardViewInjector, // not in the build yet
+        MultiticketStripListInjector,
+        CardViewInjector,
         SightValidationViewInjector,
         // SjNotificationBarInjector, // not in the build yet
-        // TravellersViewInjector, // not in the build yet
+        TravellersViewInjector,
         TsButtonInjector,
-        // TsCalendarPageViewInjector, // not in the build yet
+        TsCalendarPageViewInjector,
         TsCheckBoxInjector,
         TsImageButtonInjector,
         TsImageViewInjector,
@@ -57,11 +57,11 @@ public abstract class ViewComponentBase
         TsTextViewInjector,
         TsToolbarInjector,
             // HimInfoViewInjector, // not in the build yet
-            // InfoCardPlatformAndDurationView_GeneratedInjector, // not in the build yet
-            // InfoCardTimeView_GeneratedInjector, // not in the build yet
-            // InfocardInfoIndicator_GeneratedInjector, // not in the build yet
+            InfoCardPlatformAndDurationView_GeneratedInjector,
+            InfoCardTimeView_GeneratedInjector,
+            InfocardInfoIndicator_GeneratedInjector,
             // SliderViewInjector, // not in the build yet
-            // ConnectionStripView_GeneratedInjector, // not in the build yet
+            ConnectionStripView_GeneratedInjector,
             TsWebView_GeneratedInjector,
             UrlCheckWebView_GeneratedInjector,
             ViewComponent,

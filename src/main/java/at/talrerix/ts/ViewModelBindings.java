@@ -18,4 +18,8 @@ abstract class ViewModelBindings {
   @Binds @IntoMap @ClassKey(WebSettingViewModel.class) @HiltViewModelMap abstract ViewModel webSetting(WebSettingViewModel vm);
 
   @Binds @IntoMap @ClassKey(NewsletterDialogViewModel.class) @HiltViewModelMap abstract ViewModel newsletterDialog(NewsletterDialogViewModel vm);
+  @Binds @IntoMap @ClassKey(at.talrerix.ts.features.myTickets.current.CurrentJourneyViewModel.class) @HiltViewModelMap abstract ViewModel currentJourneyViewModel(at.talrerix.ts.features.myTickets.current.CurrentJourneyViewModel vm);
+  @Binds @IntoMap @ClassKey(at.talrerix.ts.features.myTickets.past.PastJourneyViewModel.class) @HiltViewModelMap abstract ViewModel pastJourneyViewModel(at.talrerix.ts.features.myTickets.past.PastJourneyViewModel vm);
+  @Binds @IntoMap @ClassKey(at.talrerix.ts.features.deviceTickets.DeviceTicketsViewModel.class) @HiltViewModelMap abstract ViewModel deviceTicketsViewModel(at.talrerix.ts.features.deviceTickets.DeviceTicketsViewModel vm);
+  @Binds @IntoMap @ClassKey(at.talrerix.ts.features.stripsScreen.MultiticketStripViewModel.class) @HiltViewModelMap abstract ViewModel multiticketStripViewModel(at.talrerix.ts.features.stripsScreen.MultiticketStripViewModel vm);
 }
