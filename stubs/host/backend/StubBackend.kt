@@ -2,6 +2,7 @@ package backend
 
 import backend.app.installAccountRoutes
 import backend.app.installStartRoutes
+import backend.app.installHomeRoutes
 import backend.app.installStorage
 import backend.app.installTicketRoutes
 import com.sun.net.httpserver.HttpExchange
@@ -90,4 +91,5 @@ private fun StubBackend.installAll() {
     installStartRoutes(app)
     installTicketRoutes(app)
     installAccountRoutes(app)
+    installHomeRoutes(app)
 }

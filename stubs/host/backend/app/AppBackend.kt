@@ -60,6 +60,8 @@ class AppBackendState {
     )
     val featureToggles: MutableList<MutableMap<String, Any?>> = java.util.Collections.synchronizedList(mutableListOf())
     val generalInfos: MutableList<Map<String, Any?>> = java.util.Collections.synchronizedList(mutableListOf())
+    /** The marketing offers POST /api/offer/v2/travelActions answers with (HomeBackend.kt). */
+    val marketingOffers: MutableList<Map<String, Any?>> = java.util.Collections.synchronizedList(mutableListOf())
 
     /** Directory of the per-language label files. */
     var labelsDir: File = File(System.getProperty("ts.stub.data", "stubs/data"), "labels")

@@ -22,4 +22,5 @@ abstract class ViewModelBindings {
   @Binds @IntoMap @ClassKey(WebSettingViewModel.class) @HiltViewModelMap abstract ViewModel webSetting(WebSettingViewModel vm);
 
   @Binds @IntoMap @ClassKey(NewsletterDialogViewModel.class) @HiltViewModelMap abstract ViewModel newsletterDialog(NewsletterDialogViewModel vm);
+  @Binds @IntoMap @ClassKey(at.talrerix.ts.features.home.HomeViewModel.class) @HiltViewModelMap abstract ViewModel homeViewModel(at.talrerix.ts.features.home.HomeViewModel vm);
 }

@@ -21,4 +21,5 @@ abstract class ViewModelKeys {
   @Provides @IntoMap @ClassKey(WebSettingViewModel.class) @HiltViewModelMap.KeySet static boolean webSetting() { return true; }
 
   @Provides @IntoMap @ClassKey(NewsletterDialogViewModel.class) @HiltViewModelMap.KeySet static boolean newsletterDialog() { return true; }
+  @Provides @IntoMap @ClassKey(at.talrerix.ts.features.home.HomeViewModel.class) @HiltViewModelMap.KeySet static boolean homeViewModel() { return true; }
 }

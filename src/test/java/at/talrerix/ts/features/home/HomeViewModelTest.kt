@@ -1,0 +1,107 @@
+package at.talrerix.ts.features.home
+
+import app.core.DeviceInfoProvider
+import app.core.ServerClock
+import app.data.remote.InfoCardApi
+import app.data.remote.InfocardApi
+import app.data.remote.OrderApi
+import app.data.storage.ImageFileStorage
+import app.discountcard.DiscountCardRepositoryImpl
+import app.location.LocationTracker
+import app.session.SessionFixture
+import app.ticket.repository.DeviceTicketRepositoryImpl
+import at.talrerix.ts.data.models.Response
+import backend.app.TravelAction
+import kotlinx.coroutines.Dispatchers
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import repositories.favorites.FavoritesRepositoryImpl
+import tickets.infocards.TicketInfoCardRepositoryImpl
+import travelactions.TravelActionRepositoryImpl
+import work.BackgroundWorkScheduler
+
+/** J06: the home view model loads its dashboard parts from the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class HomeViewModelTest {
+    private val f = SessionFixture()
+    private val devices = DeviceInfoProvider(f.context)
+    private val images = ImageFileStorage(f.context)
+    private val clock = ServerClock(f.prefs)
+    private val db = f.db
+
+    private val viewModel by lazy {
+        HomeViewModel(
+            TicketInfoCardRepositoryImpl(
+                db.ticketInfoCardDao(), db.orderItemDao(), f.api<InfocardApi>(), devices, f.api<OrderApi>(), clock, images, db.widgetRelationshipDao()
+            ),
+            FavoritesRepositoryImpl(f.api<InfocardApi>(), db.favoriteInfoCardDao(), f.api<InfoCardApi>()),
+            f.api(),
+            TravelActionRepositoryImpl(f.api(), db.searchHistoryDao()),
+            LocationTracker(f.context),
+            Dispatchers.IO,
+            DeviceTicketRepositoryImpl(
+                f.prefs, f.api(), db.deviceTicketDao(), db.ticketInfoCardDao(), db.orderItemDao(), db.disabledUndoDao(),
+                f.api(), devices, images, clock
+            ),
+            BackgroundWorkScheduler(f.context, f.prefs),
+            f.sessionHandler,
+            DiscountCardRepositoryImpl(
+                f.api(), db.kkmsDiscountCardDao(), db.discountCardDao(), db.userAddedDiscountCardDao(), db.relationshipDao(), images, devices
+            ),
+        )
+    }
+
+    @After
+    fun tearDown() = f.close()
+
+    @Test
+    fun generalInfoBannerComesFromTheBackend() {
+        f.backend.app.generalInfos += mapOf("infoTitle" to mapOf("en" to "Works on line S1"), "infoMessage" to mapOf("en" to "Buses replace trains"))
+
+        viewModel.fetchGeneralInfo()
+
+        val info = f.await(viewModel.generalInfoLiveData) { it != null }!!
+        assertTrue(info.infoTitle.toString().contains("Works on line S1"))
+    }
+
+    @Test
+    fun recentSearchesLoadSwapAndRemove() {
+        f.backend.app.storage.travelActions["ta-1"] = TravelAction("ta-1", "Wien Hbf", "Graz Hbf")
+        f.backend.app.storage.travelActions["ta-2"] = TravelAction("ta-2", "Linz Hbf", "Salzburg Hbf")
+
+        viewModel.fetchRecentSearches()
+        val searches = f.await(viewModel.searchHistoryLiveData) { it.orEmpty().size == 2 }!!
+        assertEquals(listOf("Wien Hbf", "Linz Hbf"), searches.map { it.from?.name })
+        assertFalse(searches.any { it.swapDirections })
+
+        viewModel.swapSearchHistoryDirection()
+        f.await(viewModel.searchHistoryLiveData) { l -> l.orEmpty().size == 2 && l!!.all { it.swapDirections } }
+
+        viewModel.removeSearchHistoryItem("ta-1")
+        val left = f.await(viewModel.searchHistoryLiveData) { it.orEmpty().size == 1 }!!
+        assertEquals("ta-2", left.single().id)
+        // The local entry goes first, the backend's after it.
+        val end = System.currentTimeMillis() + 5_000
+        while ("ta-1" in f.backend.app.storage.travelActions && System.currentTimeMillis() < end) Thread.sleep(10)
+        assertEquals(setOf("ta-2"), f.backend.app.storage.travelActions.keys)
+    }
+
+    @Test
+    fun marketingOffersKeepAtMostFiveAndAFailureShows() {
+        repeat(7) { n -> f.backend.app.marketingOffers += mapOf("id" to "offer-$n", "title" to listOf(mapOf("en" to "Offer $n"))) }
+
+        viewModel.fetchMarketingPush()
+        val offers = f.await(viewModel.marketingPushLiveData) { it is Response.Success } as Response.Success
+        assertEquals((0..4).map { "offer-$it" }, offers.value.map { it.id })
+
+        f.backend.stop()
+        viewModel.fetchMarketingPush()
+        f.await(viewModel.marketingPushLiveData) { it is Response.Failure }
+        assertEquals(false, viewModel.marketingLoadingLiveData.value)
+    }
+}
