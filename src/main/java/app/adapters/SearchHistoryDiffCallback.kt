@@ -18,7 +18,7 @@ class SearchHistoryDiffCallback : DiffUtil.ItemCallback<SearchHistoryDisplayMode
 	 */
 	override fun getChangePayload(oldItem: SearchHistoryDisplayModel, newItem: SearchHistoryDisplayModel): Any? {
 		return when {
-			oldItem.isSwapDirections != newItem.isSwapDirections -> true
+			oldItem.swapDirections != newItem.swapDirections -> true
 			else -> super.getChangePayload(oldItem, newItem)
 		}
 	}

@@ -45,7 +45,7 @@ import at.talrerix.ts.features.libraries.LibrariesFragmentInjector;
 // import at.talrerix.ts.features.smartJourney.ticket.SjTicketFragmentComponent; // not in the build yet
 // import at.talrerix.ts.features.splash.SplashFragmentComponent; // not in the build yet
 // import at.talrerix.ts.features.stripsScreen.MultiticketStripScreenComponent; // not in the build yet
-// import at.talrerix.ts.features.support.SupportFragmentInjector; // not in the build yet
+import at.talrerix.ts.features.support.SupportFragmentInjector;
 // import at.talrerix.ts.features.web.WebFragmentInjector; // not in the build yet
 
 // import fragments.FeatureFragmentInjector; // not in the build yet
@@ -101,7 +101,7 @@ public abstract class FeatureComponentBase
         // SjTicketFragmentComponent, // not in the build yet
             // SplashFragmentComponent, // not in the build yet
         // MultiticketStripScreenComponent, // not in the build yet
-            // SupportFragmentInjector, // not in the build yet
+            SupportFragmentInjector,
         // WebFragmentInjector, // not in the build yet
         FragmentComponent,
             DefaultViewModelFactories.FragmentEntryPoint,

@@ -8,7 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.net.toUri
 import androidx.navigation.fragment.findNavController
-import at.talrerix.ts.MainActivity
 import at.talrerix.ts.data.models.ui.SupportButtonType
 import at.talrerix.ts.data.utils.sharedPreferences.AppPreferences
 import databinding.SupportSheetBinding
@@ -42,7 +41,7 @@ class SupportModalBottomSheet : SupportModalBottomSheetHiltBase() {
 
         // With no app able to dial, nothing happens. Starting the intent unchecked would throw
         // ActivityNotFoundException. The host activity is cast to MainActivity.
-        if (intent.resolveActivity((activity as MainActivity).packageManager) != null) {
+        if (intent.resolveActivity(requireActivity().packageManager) != null) {
             startActivity(intent)
         }
     }
@@ -68,7 +67,7 @@ class SupportModalBottomSheet : SupportModalBottomSheetHiltBase() {
         // Set the state to EXPANDED
         behavior.state = BottomSheetBehavior.STATE_EXPANDED
 
-        binding.sheetHeader.closeButtonAction = {
+        binding.sheetHeader.setCloseButtonAction {
             findNavController().popBackStack()
         }
 
