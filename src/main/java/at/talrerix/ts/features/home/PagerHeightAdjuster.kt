@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.tickets.addOneShotGlobalLayoutListener
-import app.tickets.dpToPx
+import util.dpToPx
 
 /**
  * Sizes a ViewPager2 to its visible page's measured height, plus a fixed extra margin given in dp.
@@ -61,9 +61,9 @@ class PagerHeightAdjuster(private val extraHeightDp: Float) {
                 val listener = ViewTreeObserver.OnGlobalLayoutListener {
                     updatePagerHeight(currentView, nextView, clampedOffset)
                 }
-                addOneShotGlobalLayoutListener(currentView, listener)
+                currentView.addOneShotGlobalLayoutListener(listener)
                 nextView?.also {
-                    addOneShotGlobalLayoutListener(it, listener)
+                    it.addOneShotGlobalLayoutListener(listener)
                 }
 
                 // Also sizes the pager immediately, without waiting for a layout pass.
