@@ -1,6 +1,7 @@
 package backend
 
 import backend.app.installStartRoutes
+import backend.sdk.installSdkRoutes
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
@@ -84,4 +85,5 @@ data class Reply(
 /** The endpoint sets of every area; each area adds its line here. */
 private fun StubBackend.installAll() {
     installStartRoutes(app)
+    installSdkRoutes()
 }

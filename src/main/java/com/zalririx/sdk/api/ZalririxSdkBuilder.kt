@@ -61,9 +61,9 @@ data class ZalririxSdkBuilder(
         val customHeaders = customHeaders?.customHeaders?.toMap() ?: emptyMap()
         val authorizationStyle = authorizationStyle ?: error("Missing authorizationStyle")
         val zalririxSdkParameters = ZalririxSdkParameters(
-            domain = appDomain,
+            appDomain = appDomain,
             appName = appName,
-            baseUrl = apiBaseUrl,
+            zalririxServerUrl = apiBaseUrl,
             customHeaders = customHeaders,
             authorizationStyle = authorizationStyle,
             quickStartStationLookup = quickStartStationLookup

@@ -11,9 +11,9 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.shareIn
 
 class ActionPipeline(
-    private val context: Context,
+    val context: Context,
     coroutineScope: CoroutineScope,
-    private val actions: List<String>,
+    val actions: List<String>,
     private val transformer: (Intent) -> Unit
 ) {
 

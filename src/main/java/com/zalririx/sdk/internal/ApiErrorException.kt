@@ -9,7 +9,7 @@ class ApiErrorException : Exception {
 
     constructor(errorResponse: ErrorResponseInternal) : super(errorResponse.message, errorResponse.throwable) {
         code = errorResponse.code
-        message = errorResponse.message
+        message = errorResponse.message ?: ""
         val errorData = errorResponse.data
         val mappedKind = ApiErrorType.fromCode(code)
         // An unmapped code on a network error becomes NO_CONNECTION, keeping transport failures

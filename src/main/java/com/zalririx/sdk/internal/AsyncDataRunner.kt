@@ -8,7 +8,7 @@ import result.ApiResult
 
 class AsyncDataRunner(
     private val coroutineScope: CoroutineScope,
-    private val dispatcherProvider: DispatcherProvider
+    val dispatcherProvider: DispatcherProvider
 ) {
 
     /**

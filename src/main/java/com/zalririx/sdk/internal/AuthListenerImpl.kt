@@ -4,7 +4,7 @@ import com.zalririx.sdk.api.services.authentication.AuthState
 import com.zalririx.sdk.internal.services.tracking.domain.TrackerDataNotLoaded
 
 class AuthListenerImpl(
-    private val journeyContext: JourneyContext,
+    private val journeyContext: TrackingSession,
     private val journeyStateManager: JourneyStateManager,
     private val compatibilityChecker: CompatibilityChecker
 ) : (AuthState) -> Unit {

@@ -10,16 +10,16 @@ import kotlinx.coroutines.launch
 import java.util.concurrent.ConcurrentLinkedQueue
 
 abstract class AuthStateManager(
-    private val unauthorizedContext: UnauthorizedContext,
+    val unauthorizedContext: UnauthorizedContext,
     private val sdkScope: CoroutineScope,
     private val dispatcherProvider: DispatcherProvider
 ) : TokenListener {
 
-    private val listeners: ConcurrentLinkedQueue<(AuthState) -> Unit> = ConcurrentLinkedQueue()
+    val listeners: ConcurrentLinkedQueue<(AuthState) -> Unit> = ConcurrentLinkedQueue()
 
     private val pendingListeners: ConcurrentLinkedQueue<(AuthState) -> Unit> = ConcurrentLinkedQueue()
 
-    private val lock: Any = Any()
+    val lock: Any = Any()
 
     // Keeps last AuthState for all listeners
     private val listenerStates = HashMap<(AuthState) -> Unit, AuthState>()
@@ -51,7 +51,7 @@ abstract class AuthStateManager(
         notifyAllListeners(this)
     }
 
-    private fun notifyListener(authState: AuthState, it: (AuthState) -> Unit) {
+    fun notifyListener(authState: AuthState, it: (AuthState) -> Unit) {
         // Invokes the listener only when its last delivered state was of another kind
         if (authState is AuthState.Authorized) {
             // A listener with no recorded state reads null, so its first notification always

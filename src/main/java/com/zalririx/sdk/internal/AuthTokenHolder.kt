@@ -8,7 +8,7 @@ import java.util.Collections
 
 abstract class AuthTokenHolder {
 
-    private val tokenListeners: MutableList<TokenListener> = Collections.synchronizedList(mutableListOf())
+    internal val tokenListeners: MutableList<TokenListener> = Collections.synchronizedList(mutableListOf())
 
     fun addTokenListener(tokenListener: TokenListener) {
         synchronized(tokenListeners) {
@@ -24,7 +24,7 @@ abstract class AuthTokenHolder {
         }
     }
 
-    abstract val authorizationToken: ZalririxAuthorizationToken
+    abstract fun getAuthorizationToken(): ZalririxAuthorizationToken?
     abstract fun onTokenUpdated(token: ZalririxAuthorizationToken, expiryDate: Instant)
     abstract fun onAuthorizationChanged(authorized: Boolean)
 

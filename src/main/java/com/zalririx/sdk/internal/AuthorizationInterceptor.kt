@@ -1,8 +1,8 @@
 package com.zalririx.sdk.internal
 
-import com.zalririx.sdk.api.domains.user.UserAuthorizationToken
+import com.zalririx.sdk.api.domains.user.ZalririxAuthorizationToken
 import com.zalririx.sdk.api.http.RotatingAuthorizationStyle
-import http.Interceptor
+import okhttp3.Interceptor
 import okhttp3.Response
 import java.io.IOException
 import java.util.concurrent.atomic.AtomicReference
@@ -12,7 +12,7 @@ internal class AuthorizationInterceptor(
     private val httpRequestConfiguration: HttpRequestConfiguration
 ): Interceptor {
 
-    internal val cachedToken = AtomicReference<UserAuthorizationToken?>()
+    internal val cachedToken = AtomicReference<ZalririxAuthorizationToken?>()
 
     init {
         // The listener is registered before the first read, so updates after this point also reach
@@ -35,14 +35,14 @@ internal class AuthorizationInterceptor(
 
         // Rotating style uses "accesstoken", and every other style uses "Authorization".
         if (httpRequestConfiguration.authorizationStyle is RotatingAuthorizationStyle) {
-            requestBuilder.c("accesstoken", userToken.value())
+            requestBuilder.header("accesstoken", userToken.value())
         } else {
-            requestBuilder.c("Authorization", userToken.value())
+            requestBuilder.header("Authorization", userToken.value())
         }
 
         val response: Response = chain.proceed(requestBuilder.build())
 
-        if (!response.L0()) {
+        if (!response.isSuccessful) {
             val code = response.code
 
             // Only 401 and 403 can lead to onAuthorizationChanged(true).

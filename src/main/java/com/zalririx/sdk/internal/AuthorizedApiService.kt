@@ -1,6 +1,8 @@
 package com.zalririx.sdk.internal
 
 import com.zalririx.sdk.api.domains.GeoJsonPoint
+import com.zalririx.sdk.api.domains.Station
+import com.zalririx.sdk.internal.domains.StationLookupConfiguration
 import com.zalririx.sdk.internal.adapters.https.model.ErrorResponseImpl
 import retrofit2.Retrofit
 import result.ApiResult as ApiResult2
@@ -14,14 +16,14 @@ class AuthorizedApiService(authorized: Retrofit) :
     StationService {
 
     private val api = authorized.create(StationApi::class.java)
-    override suspend fun reverseGeocode(point: GeoJsonPoint, communityFlag: AdditionalCommunityFlag): ApiResult2<List<StationInfoDto>, ErrorResponseImpl> {
+    override suspend fun reverseGeocode(point: GeoJsonPoint, communityFlag: AdditionalCommunityFlag): ApiResult2<List<Station>, ErrorResponseImpl> {
         // Exceptions thrown by the call are caught here and wrapped as ErrorResponseImpl.
         val nearbyStationsResult = resultCatching {
             // In GeoJSON, index 0 is longitude and index 1 is latitude.
             api.getNearbyStations(
                 point.coordinates()[0],
                 point.coordinates()[1],
-                if ( communityFlag.userHasAdditionalCommunity()) true else null
+                if ( communityFlag.userHasAdditionalCommunity) true else null
             ).wrap()
         }.mapError { ErrorResponseImpl(it) }
         // flatten merges the caught-exception result with wrap()'s own result. fixEmpty then turns
@@ -34,13 +36,13 @@ class AuthorizedApiService(authorized: Retrofit) :
         round2Latitude: Int,
         round2Longitude: Int,
         communityFlag: AdditionalCommunityFlag
-    ): ApiResult2<List<BeaconStationInfoDto>, ErrorResponseImpl> {
+    ): ApiResult2<List<Station>, ErrorResponseImpl> {
         val nearbyStationsResult = resultCatching {
             // The flag is passed as null rather than false, and Retrofit leaves null query values
             // out of the request.
             api.getBeaconStations(
                 id, round2Latitude, round2Longitude,
-                if ( communityFlag.userHasAdditionalCommunity()) true else null
+                if ( communityFlag.userHasAdditionalCommunity) true else null
             ).wrap()
         }.mapError { ErrorResponseImpl(it) }
         return nearbyStationsResult.flatten().let { result -> result.fixEmpty() }

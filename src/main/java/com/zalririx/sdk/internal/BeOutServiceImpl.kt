@@ -10,9 +10,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 class BeOutServiceImpl(
-    private val servicePort: AuthorizedApiHolder,
-    private val trackingServicePort: ProcessorPort,
-    private val ticker: Ticker,
+    val servicePort: AuthorizedApiHolder,
+    val trackingServicePort: ProcessorPort,
+    val ticker: Ticker,
     private val sdkScope: CoroutineScope,
     private val dispatcherProvider: DispatcherProvider,
 ) : BeOutService, SdkListenerMarker {
@@ -21,7 +21,7 @@ class BeOutServiceImpl(
      * Guarded by synchronizing on the set itself in every access.
      */
     private val listeners: MutableSet<BeOutServiceListener> = mutableSetOf()
-    private val stateMachine = BeOutStateMachine(service = this)
+    val stateMachine = BeOutStateMachine(service = this)
 
     init {
         trackingServicePort.registerListener(this)
@@ -31,7 +31,7 @@ class BeOutServiceImpl(
     /**
      * Starts at the epoch, zero milliseconds.
      */
-    private var lastInstant: Instant = Instant.ofEpochMilli(0L)
+    var lastInstant: Instant = Instant.ofEpochMilli(0L)
 
     /**
      * Only a PlannedEvent state reports Planned. Its action sends UserAbortEvent to the state

@@ -41,23 +41,23 @@ import kotlinx.serialization.encodeToString
 class BeaconScanConfig(
     context: Context,
     private val serverClock: Defaults,
-    private val trackingMonitors: Lookup,
-    private val beaconFlow: kotlinx.coroutines.flow.SharedFlow<*>,
+    val trackingMonitors: Lookup,
+    val beaconFlow: kotlinx.coroutines.flow.SharedFlow<*>,
     private val checkoutWarningMonitor: ClientDefaults,
     private val heartbeatMonitor: HeartbeatMonitor,
     private val trackerSqliteAdapter: JourneyRepository,
-    private val trackingEventBuffer: TrackingEventBuffer,
+    val trackingEventBuffer: TrackingEventBuffer,
     private val sensorDataFeatureProcessor: Identifiable2,
     trackerData: TrackerData,
     private val sdkScope: CoroutineScope,
     private val locationOutdatedManager: LocationOutdatedManager,
-    private val trackerListener: TrackerListener?,
+    private val trackerListener: TrackerImpl?,
     private val flushResults: kotlinx.coroutines.flow.MutableSharedFlow<FlushResult>,
-    private val warningManager: WarningsHolder,
+    val warningManager: WarningsHolder,
     trackingParametersAdapter: TrackingParametersAdapter,
     private val telemetryService: Marker,
-    private val motionDataVersionRepository: MotionDataVersionRepository,
-    private val stateChangeEventListener: (TrackerNotActive) -> Unit,
+    val motionDataVersionRepository: MotionDataVersionRepository,
+    val stateChangeEventListener: (TrackerNotActive) -> Unit,
     private val backgroundRestrictionMonitor: BackgroundRestrictionMonitor
 ) {
 
@@ -71,10 +71,10 @@ class BeaconScanConfig(
     private var lifeCycleListener: LifeCycleListener? = null
     private var clockInfoListener: ClockInfoListener? = null
     private var idleAnalyticsListener: IdleAnalyticsListener? = null
-    private var beaconScanListener: BeaconScanListener? = null
+    var beaconScanListener: BeaconScanListener? = null
     private var trackingIdleListener: TrackingIdleListener? = null
-    private var outOfCommunityMonitor: OutOfCommunityMonitor? = null
-    private var tailoredCheckout: TailoredCheckout? = null
+    var outOfCommunityMonitor: OutOfCommunityMonitor? = null
+    var tailoredCheckout: TailoredCheckout? = null
     var onTrackingStopped: (() -> Unit)? = null
 
     private var eventCollectionJob: Job? = null
@@ -89,9 +89,9 @@ class BeaconScanConfig(
      * This is an immutable snapshot that is replaced with copy(). Only setTrackerAndNotify stores
      * it, so a change without that call stays in memory only.
      */
-    private var trackerData: TrackerData = trackerData
+    var trackerData: TrackerData = trackerData
 
-    private val trackingParameters: CommunityExtentCache
+    val trackingParameters: CommunityExtentCache
     private val outOfCommunityEnabled: Boolean
     private val tailoredCheckoutCallback: AccuracyRequirementHandler
 
@@ -263,7 +263,7 @@ class BeaconScanConfig(
      * The close event is handed to close() rather than pushEvent(). closingAt is set to that
      * event's timestamp before persisting.
      */
-    private fun sendCloseEvent() {
+    fun sendCloseEvent() {
         SdkLog.debug(javaClass.simpleName, "sendCloseEvent")
 
         stopTracking()
@@ -532,7 +532,7 @@ class BeaconScanConfig(
      * Listeners hear about a change only when insertTracker returns a non-negative result. A
      * failed store skips notification.
      */
-    private fun setTrackerAndNotify() {
+    fun setTrackerAndNotify() {
         SdkLog.debug(javaClass.simpleName, "setTrackerAndNotify")
 
         val result = trackerSqliteAdapter.insertTracker(trackerData)

@@ -2,7 +2,7 @@ package com.zalririx.sdk.internal;
 
 import com.zalririx.sdk.internal.domains.user.payment.BillingAccountRest;
 
-public final class BillingAccountRestSerializer extends SerializerWrapper {
+public final class BillingAccountRestSerializer extends SerializerWrapper<com.zalririx.sdk.api.domains.user.payment.BillingAccount> {
     /**
      * Shared instance that delegates to the serializer from BillingAccountRest's companion.
      */

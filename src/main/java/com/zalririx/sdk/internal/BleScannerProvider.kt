@@ -8,10 +8,10 @@ import com.zalririx.sdk.api.utils.BluetoothPermissionChecker
 import kotlinx.coroutines.CoroutineScope
 
 class BleScannerProvider(
-    private val context: Context,
+    val context: Context,
     private val externalScope: CoroutineScope,
-    private val bluetoothPermissionChecker: BluetoothPermissionChecker,
-    private val warningManager: WarningsHolder
+    val bluetoothPermissionChecker: BluetoothPermissionChecker,
+    val warningManager: WarningsHolder
 ) {
     /**
      * Uses the context argument, not the constructor's.

@@ -3,7 +3,7 @@ package com.zalririx.sdk.internal
 import kotlinx.coroutines.withContext
 
 class CacheLoader(
-    private val scheme: CacheScheme,
+    val scheme: CacheScheme,
     private val dispatcherProvider: DispatcherProvider
 ) {
     /**

@@ -15,13 +15,13 @@ import retrofit2.Retrofit
  */
 class CheckInHttpAdapter (
     authorized: Retrofit,
-    private val sdkScope: CoroutineScope,
-    private val trackingTokenStorage: TrackingTokenStorage,
-    private val uuidSource: UuidSource,
-    private val telemetryService: TelemetryService
+    val sdkScope: CoroutineScope,
+    val trackingTokenStorage: TrackingTokenStorage,
+    val uuidSource: UuidSource,
+    val telemetryService: TelemetryService
 ) : CheckInAdapter {
 
-    private val api: CheckInApi = authorized.create(CheckInApi::class.java)
+    val api: CheckInApi = authorized.create(CheckInApi::class.java)
 
     override suspend fun checkIn(positions: CheckInParamsWithPositions): ApiResult2<TrackerDataRest, ErrorResponseInternal> {
         // The same id goes with the request and with its telemetry event, so the two can be

@@ -3,7 +3,7 @@ package com.zalririx.sdk.internal
 import com.zalririx.sdk.internal.services.tracking.domain.CheckInParamsWithPositions
 
 internal class CheckingInState(
-    private val checkInParams: CheckInParamsWithPositions
+    val checkInParams: CheckInParamsWithPositions
 ) : JourneyStateBase(), JourneyStateInterface {
 
     override val value = 5

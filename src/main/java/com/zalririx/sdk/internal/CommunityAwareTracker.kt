@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 
 class CommunityAwareTracker(
     val positionMonitor: PositionMonitor,
-    val stationHttpAdapter: StationHttpApiAdapter,
+    val stationHttpAdapter: StationService,
     val foregroundChecker: ForegroundChecker,
     val wallClock: Clock,
     val sdkScope: CoroutineScope

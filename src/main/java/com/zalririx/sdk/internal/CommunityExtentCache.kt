@@ -16,7 +16,7 @@ internal class CommunityExtentCache(
     private val communityExtentPort: CommunityExtentPort
 ) {
 
-    private var cachedArea: CommunityArea? = null
+    var cachedArea: CommunityArea? = null
 
     /**
      * The FeatureCollection of extents is checked for updates and downloaded accordingly.

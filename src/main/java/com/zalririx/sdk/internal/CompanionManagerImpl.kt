@@ -12,8 +12,8 @@ import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.withContext
 
 class CompanionManagerImpl(
-    private val localDataSource: CompanionLocalDataSource,
-    private val remoteDataSource: CompanionRemoteDataSource,
+    val localDataSource: CompanionLocalDataSource,
+    val remoteDataSource: CompanionRemoteDataSource,
     passManager: CompanionPassManager
 ) : CompanionManager {
 

@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
  * Result is returned unchanged.
  */
 internal class CompanionPassManagerImpl(
-    private val adapter: CompanionAdapter
+    val adapter: CompanionAdapter
 ) : CompanionPassManager {
 
     /**

@@ -5,7 +5,7 @@ import com.zalririx.sdk.internal.adapters.https.model.ErrorResponseInternal
 import com.zalririx.sdk.internal.adapters.json.CompatibilityRest
 
 class CompatibilityChecker(
-    private val infoHttpAdapter: InfoHttpAdapter,
+    val infoHttpAdapter: InfoHttpAdapter,
     private val bridge: AsyncDataRunner,
     private val stateChangeEventListener: (StateChangeEvent) -> Unit,
 ) : CompatibilityCheck {

@@ -1,6 +1,6 @@
 package com.zalririx.sdk.internal
 
-internal class ContextBoundProvider(
+internal class ContextBoundProvider4(
     val module: LocationSettingsModule,
     val contextProvider: ContextSource
 ) : dagger.internal.Provider<ResultListener> {

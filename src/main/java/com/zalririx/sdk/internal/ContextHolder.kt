@@ -5,7 +5,7 @@ import android.content.Context
 /**
  * Holds the context and an optional CheckInAttemptData, which is null at start.
  */
-internal class ContextHolder(private val context: Context) : Callback {
+internal class ContextHolder(val context: Context) : Callback {
 
     private var target : CheckInAttemptData? = null
 

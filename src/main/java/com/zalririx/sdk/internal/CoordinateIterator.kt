@@ -13,7 +13,7 @@ class CoordinateIterator(featureCollection: FeatureCollection) : Iterator<Coordi
         coordinates = mutableListOf<Coordinates>().apply {
             featureCollection.features.forEach {
                 // Features with no ring list add no coordinates.
-                this.addAll(it.geometry.ringList ?: emptyList())
+                this.addAll((it.geometry.ringList ?: emptyList()).flatten())
             }
         }.toList()
     }

@@ -2,6 +2,7 @@ package com.zalririx.sdk.internal
 
 import okhttp3.ResponseBody
 import retrofit2.Response
+import com.zalririx.sdk.api.domains.customerCare.CustomerCareRequest
 import retrofit2.http.Body
 import retrofit2.http.POST
 

@@ -20,7 +20,7 @@ class FusedLocationTimeout(private val owner: PositionProviderSwitcher) {
 
         owner.positionStuckJob = null
 
-        switchPositionProviderTypeCallback(PositionProviderType.FUSED)
+        switchPositionProviderTypeCallback(PositionProviderType.PlayServices)
         val dataEventSink = owner.dataEventSink
 
         // Without a sink the switch still happens, but no data event is recorded.

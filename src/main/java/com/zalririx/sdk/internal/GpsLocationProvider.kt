@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
 class GpsLocationProvider(
         private val context: Context,
         private val serverClock: ServerClock,
-        private val locationVerifier: LocationProviderResolver,
+        val locationVerifier: LocationProviderResolver,
         private val locationPermissionChecker: LocationPermissionChecker,
         private val locationStatusHandler: ResultSubscription,
         private val locationSettingsChangeHandler: ResultListener,
@@ -29,7 +29,7 @@ class GpsLocationProvider(
      */
     private val locationManager = context.getSystemService(Context.LOCATION_SERVICE) as? LocationManager
 
-    private val locationUpdateListener = GpsLocationListener(this)
+    val locationUpdateListener = GpsLocationListener(this)
 
     var pendingCallback: ((Any?) -> Unit)? = null
 

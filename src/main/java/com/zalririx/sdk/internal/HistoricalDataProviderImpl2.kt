@@ -24,7 +24,7 @@ import java.io.IOException
  * Turns internal HTTP error responses into the public error types for each call; any kind not
  * listed below becomes UnknownError.
  */
-internal class HistoricalDataProviderImpl(
+internal class HistoricalDataProviderImpl2(
     private val transactionHttpAdapter: TransactionHttpClient,
     private val journeyHttpAdapter: JourneyHttpClient,
     private val journeyQueryOptionsApplier: JourneyQueryOptionsApplier

@@ -7,12 +7,12 @@ import kotlinx.coroutines.Job
 
 class IdleIntentObserver(
     context: Context,
-    private val scope: CoroutineScope,
-    private val observerType: String,
+    val scope: CoroutineScope,
+    val observerType: String,
     intentActions: List<String>,
-    private val idleAnalyticsObserver: IdleAnalyticsEventFactory,
+    val idleAnalyticsObserver: IdleAnalyticsEventFactory,
 ) {
-    private var monitorJob: Job? = null
+    var monitorJob: Job? = null
     /**
      * Each intent is reduced to its action minus the android.intent.action. or android.os.action.
      * prefix. A null action becomes NA.

@@ -3,6 +3,7 @@ package com.zalririx.sdk.internal
 import com.zalririx.sdk.api.domains.invoice.InvoiceItem
 import kotlinx.serialization.ContextualSerializer
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
@@ -21,7 +22,7 @@ internal object InvoiceItemListSerializer : KSerializer<List<InvoiceItem>> {
         get() = listSerializer.descriptor
 
     override fun serialize(encoder: Encoder, value: List<InvoiceItem>) =
-        listSerializer.writeList(encoder, value)
+        listSerializer.serialize(encoder, value)
 
     override fun deserialize(decoder: Decoder): List<InvoiceItem> =
         listSerializer.deserialize(decoder)

@@ -19,14 +19,14 @@ class JourneyLifeCycleHandler(
                         requestNotReadyState(JourneyTracking.NotReadyReason.LOADING_STATIONS)
                     }
                 }
-                (positionMonitor as PositionMonitorImpl).startIfAllowed()
+                (positionMonitor as PositionMonitor).startIfAllowed()
             }
             LifeCycleEvent.LifeCycleState.PASSIVATED -> {
                 // Only states 2, 3, 17 and 19 stop the position job; in every other state it keeps
                 // running.
                 when (journeyStateManager.state.value) {
                     2, 3, 17, 19 -> {
-                        (positionMonitor as PositionMonitorImpl).stopPositionJob()
+                        (positionMonitor as PositionMonitor).stopPositionJob()
                     }
                     else -> {}
                 }

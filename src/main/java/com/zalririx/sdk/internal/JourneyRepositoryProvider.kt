@@ -1,7 +1,7 @@
 package com.zalririx.sdk.internal
 
-import di.DoubleCheck
-import di.Provider
+import dagger.internal.DoubleCheck
+import dagger.internal.Provider
 
 class JourneyRepositoryProvider(
     private val module: SdkServiceFactory,
@@ -11,5 +11,5 @@ class JourneyRepositoryProvider(
     /**
      * databaseProvider.get() runs on every get(), and a new adapter is built before wrapping.
      */
-    override fun get(): JourneyRepository = DoubleCheck.singleton(TrackerDelightAdapter(databaseProvider.get()))
+    override fun get(): JourneyRepository = dagger.internal.Preconditions.checkNotNullFromProvides(TrackerDelightAdapter(databaseProvider.get()))
 }

@@ -4,6 +4,6 @@ package com.zalririx.sdk.internal
  * Declares no members, so every JourneyController member must already have an implementation.
  */
 public class JourneyStateController(
-    private val journeyContext: TrackingSession,
-    private val journeyStateManager: JourneyStateManager
+    val journeyContext: TrackingSession,
+    val journeyStateManager: JourneyStateManager
 ) : JourneyController

@@ -19,12 +19,12 @@ import kotlin.coroutines.resume
  * Allowed transitions are checked against [JourneyTrackingState.value].
  */
 class JourneyStateManager(
-    private val journeyContext: TrackingSession,
-    journeyStateFactory: JourneyStateFactory,
+    val journeyContext: TrackingSession,
+    journeyStateReducer: JourneyStateReducer,
     private val flushingScheduler: FlushingScheduler,
     private val locationPermissionChecker: LocationPermissionChecker,
-    private val stationLookupInformer: StationLookupInformer,
-    private val journeyStateInformer: JourneyStateInformer,
+    private val stationLookupInformer: StationLookupState,
+    val journeyStateInformer: JourneyStateHolder,
     private val sdkScope: CoroutineScope,
     private val dispatcherProvider: DispatcherProvider
 ) {
@@ -36,7 +36,7 @@ class JourneyStateManager(
      * Starts as SyncState; every transition below is gated on the numeric value of the current
      * state.
      */
-    private var state: JourneyTrackingState = SyncState()
+    var state: JourneyTrackingState = SyncState()
 
     fun addListener(listener: JourneyStateListener) {
         synchronized(listeners) { listeners.add(listener) }

@@ -1155,3 +1155,16 @@ internal fun isPermissionCheckPassed(): Boolean = true
 internal fun isLocationCheckPassed(): Boolean = true
 
 internal fun isConnectivityCheckPassed(): Boolean = true
+
+/**
+ * A reason that only means "wait for the next station lookup": it gives way to the lookup's
+ * result.
+ */
+internal val JourneyTracking.NotReadyReason.isTransient: Boolean
+    get() = this == LOADING_STATIONS
+
+/** The reducer above as an object the state machine is handed. */
+class JourneyStateReducer {
+    fun reduce(journeyState: JourneyState, stateChangeEvent: StateChangeEvent): JourneyState? =
+        com.zalririx.sdk.internal.reduce(journeyState, stateChangeEvent)
+}

@@ -29,14 +29,14 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  * tracker-active monitor, so construction itself has these side effects.
  */
 class JourneyTrackingImpl(
-    private val tracker: TrackerListener,
+    private val tracker: TrackerImpl,
     stationProvider: StationProvider,
     positionMonitor: PositionMonitor,
-    private val connectivityMonitor: ConnectivityMonitor,
-    private val lifeCycleMonitor: LifeCycleMonitor,
+    val connectivityMonitor: ConnectivityMonitor,
+    val lifeCycleMonitor: LifeCycleMonitor,
     compatibilityChecker: CompatibilityChecker,
     serverClock: ServerClock,
-    private val powerMonitor: PowerSourceBase,
+    val powerMonitor: PowerSourceBase,
     clockInfoMonitor: DomainListener,
     trackingIdleMonitor: PowerSourceExt,
     locationPermissionChecker: LocationPermissionChecker,
@@ -51,7 +51,7 @@ class JourneyTrackingImpl(
     telemetryService: TelemetryService,
     dispatcherProvider: DispatcherProvider,
     private val stateChangeEventListener: (StateChangeEvent) -> Unit,
-    private val stateFlow: kotlinx.coroutines.flow.MutableStateFlow<*>,
+    val stateFlow: kotlinx.coroutines.flow.MutableStateFlow<*>,
     sideEffectsFlow: MutableSharedFlow<SideEffect>,
     bypassLog: BypassLog,
     uuidSource: UuidSource,
@@ -83,12 +83,12 @@ class JourneyTrackingImpl(
      * Capacity 1 with DROP_OLDEST means send never suspends and a slow collector sees only the
      * latest warning list.
      */
-    private val warningFlow = Channel<List<Notification>>(
+    val warningFlow = Channel<List<Notification>>(
         capacity = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
 
-    private val journeyContext = JourneyContext(
+    private val journeyContext = TrackingSession(
         tracker,
         stationProvider,
         positionMonitor,
@@ -102,22 +102,22 @@ class JourneyTrackingImpl(
         AuthState.Unauthorized(unauthorizedContext)
     )
 
-    private val signals: JourneyStateMachine
+    private val signals: JourneyStateManager
 
     private val positionForwarder: PositionStatusForwarder
 
-    private val trackingController: TrackerListenerImpl
+    val trackingController: TrackerListenerImpl
 
     private val connectivityClient: JourneyStateController
 
-    private val connectivityGate: ConnectivityEventListener
+    val connectivityGate: ConnectivityEventListener
 
     private val warningsSink: WarningReporter
 
     init {
         // Set before the state machine is built, because the machine receives this context.
         journeyContext.sdkStates = sdkStates
-        signals = JourneyStateMachine(
+        signals = JourneyStateManager(
             journeyContext,
             JourneyStateReducer(),
             flushingScheduler,

@@ -17,7 +17,7 @@ internal class LifeCycleEventNotifier(private val serverClock: Defaults, private
     private var lastLifeCycleEvent: LifeCycleEvent? = null
     private var inForeground = false
     private val lifeCycleEventListeners: MutableSet<LifeCycleListener> = Collections.synchronizedSet(HashSet<LifeCycleListener>())
-    private val lifecycleObserver = LifecycleEventObserver { source, event -> onStateChanged(source, event) }
+    val lifecycleObserver = LifecycleEventObserver { source, event -> onStateChanged(source, event) }
 
     override fun unregister(listener: ValueSink) {
         unregister(listener as LifeCycleListener)

@@ -19,9 +19,9 @@ import java.net.URL
  * when it's time tor the client to migrate the token.
  */
 internal class OidcMigrationSupport(
-    private val sdkParameters: ZalririxSdkParameters,
+    val sdkParameters: ZalririxSdkParameters,
     private val uatTokenStorage: AuthTokenHolder,
-    private val oidcTokenStorage: OidcTokenStorage,
+    val oidcTokenStorage: OidcTokenStorage,
     private val deviceIdRepository: DeviceIdStorage,
     private val stsRetrofit: Retrofit,
     private val session: Session,

@@ -74,7 +74,7 @@ internal class OidcTokenStorage(
     }
 
     private fun writeToPreferences(token: OpenIdConnectAccessToken) {
-        val prefs = sharedPreferencesProvider.prefs
+        val prefs = sharedPreferencesProvider.sharedPreferences
         // All five fields go in one edit; apply() writes asynchronously.
         prefs.edit().apply {
             putString(PREF_KEY_OIDC_ACCESS_TOKEN, token.accessToken)
@@ -88,7 +88,7 @@ internal class OidcTokenStorage(
     }
 
     private fun removeFromPreferences() {
-        val prefs = sharedPreferencesProvider.prefs
+        val prefs = sharedPreferencesProvider.sharedPreferences
         prefs.edit().apply {
             remove(PREF_KEY_OIDC_ACCESS_TOKEN)
             remove(PREF_KEY_OIDC_REFRESH_TOKEN)
@@ -100,7 +100,7 @@ internal class OidcTokenStorage(
     }
 
     private fun readFromPreferences(): OpenIdConnectAccessToken? {
-        val prefs = sharedPreferencesProvider.prefs
+        val prefs = sharedPreferencesProvider.sharedPreferences
         // Presence is judged by the access token key alone; if any other string is missing, a `!!`
         // throws, which getAuthorizationToken catches.
         if (!prefs.contains(PREF_KEY_OIDC_ACCESS_TOKEN)) {

@@ -31,7 +31,7 @@ internal object PassMapper {
     fun toRest(pass: Pass): PassRest = when (pass) {
             is ZonePass -> ZonePassRest(
                 zoneIds = pass.zoneIds(),
-                uuid = pass.id(),
+                id = pass.id(),
                 tariffId = pass.tariffId2(),
                 classLevel = pass.classLevel(),
                 validFrom = pass.validFrom(),
@@ -40,7 +40,7 @@ internal object PassMapper {
             )
 
             is TariffPass -> TariffPassRest(
-                uuid = pass.id(),
+                id = pass.id(),
                 tariffId = pass.tariffId2(),
                 classLevel = pass.classLevel(),
                 validFrom = pass.validFrom(),
@@ -50,16 +50,16 @@ internal object PassMapper {
 
             is VvvCardPass -> VvvCardPassRest(
                 number = pass.number(),
-                domainNames = pass.dominoNames(),
+                dominoNames = pass.dominoNames(),
                 userImageId = pass.userImageId(),
-                uuid = pass.id(),
+                id = pass.id(),
                 validFrom = pass.validFrom(),
                 validTo = pass.validTo(),
                 createdAt = pass.createdAt()
             )
 
             is GenericPass -> GenericPassRest(
-                uuid = pass.id(),
+                id = pass.id(),
                 tariffId = pass.tariffId2(),
                 classLevel = pass.classLevel(),
                 validFrom = pass.validFrom(),
@@ -70,7 +70,7 @@ internal object PassMapper {
             )
 
             is HalfFarePass -> HalfFarePassRest(
-                uuid = pass.id(),
+                id = pass.id(),
                 tariffId = pass.tariffId2(),
                 validFrom = pass.validFrom(),
                 validTo = pass.validTo(),
@@ -79,7 +79,7 @@ internal object PassMapper {
             )
 
             is SwissPass -> SwissPassRest(
-                uuid = pass.id(),
+                id = pass.id(),
                 ckmNumber = pass.ckmNumber(),
                 validFrom = pass.validFrom(),
                 validTo = pass.validTo(),

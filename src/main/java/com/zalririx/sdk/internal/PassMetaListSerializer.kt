@@ -14,7 +14,7 @@ import kotlinx.serialization.encoding.Encoder
  */
 internal object PassMetaListSerializer : KSerializer<List<PassMeta>> {
 
-    private val listSerializer = ElementListSerializer(ContextualSerializer(PassMeta::class))
+    private val listSerializer = kotlinx.serialization.builtins.ListSerializer(ContextualSerializer(PassMeta::class))
 
     override fun deserialize(decoder: Decoder): List<PassMeta> {
         return listSerializer.deserialize(decoder)

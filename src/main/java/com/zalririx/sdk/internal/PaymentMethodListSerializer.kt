@@ -12,7 +12,7 @@ import kotlinx.serialization.encoding.Encoder
  * contextual serializer.
  */
 internal object PaymentMethodListSerializer : KSerializer<List<PaymentMethod>> {
-    private val listSerializer = ElementListSerializer(ContextualSerializer(PaymentMethod::class))
+    private val listSerializer = kotlinx.serialization.builtins.ListSerializer(ContextualSerializer(PaymentMethod::class))
 
     override fun deserialize(decoder: Decoder): List<PaymentMethod> = listSerializer.deserialize(decoder)
     /**

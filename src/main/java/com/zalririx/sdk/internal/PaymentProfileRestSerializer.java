@@ -2,7 +2,7 @@ package com.zalririx.sdk.internal;
 
 import com.zalririx.sdk.api.domains.user.payment.PaymentProfileRest;
 
-public final class PaymentProfileRestSerializer extends SerializerWrapper {
+public final class PaymentProfileRestSerializer extends SerializerWrapper<com.zalririx.sdk.api.domains.user.payment.PaymentProfile> {
     /**
      * Shared instance around the serializer that PaymentProfileRest.Companion returns.
      */

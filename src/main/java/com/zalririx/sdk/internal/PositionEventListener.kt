@@ -18,6 +18,6 @@ class PositionEventListener(
     /**
      * Stays HIGH because no member here reassigns it.
      */
-    private var accuracyLevel: PositioningAccuracyLevel = PositioningAccuracyLevel.HIGH
+    var accuracyLevel: PositioningAccuracyLevel = PositioningAccuracyLevel.HIGH
     override fun getAccuracyLevel() = accuracyLevel
 }

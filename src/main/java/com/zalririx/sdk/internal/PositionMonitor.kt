@@ -62,7 +62,7 @@ class PositionMonitor(
     /**
      * Throws at construction if the selector has no provider for the default type.
      */
-    private var locationProvider = positionProviderFactory.providerFor(providerType)!!
+    var locationProvider = positionProviderFactory.providerFor(providerType)!!
 
     /**
      * Evaluated once at construction, when strategyType is FUSED, so the else branch applies.
@@ -83,10 +83,10 @@ class PositionMonitor(
     private var backgroundAccuracyStrategy =
         backgroundStrategyFactory.createStrategy(BackgroundHighAccuracyStrategyName.default)
 
-    private var currentAccuracyLevel: PositioningAccuracyLevel = PositioningAccuracyLevel.BALANCED
+    var currentAccuracyLevel: PositioningAccuracyLevel = PositioningAccuracyLevel.BALANCED
 
     private val positionProviderStatusListeners = LinkedHashSet<PositionStatusListener>()
-    private val resolvableExceptionListeners = LinkedHashSet<PositionResolvableExceptionListener>()
+    val resolvableExceptionListeners = LinkedHashSet<PositionResolvableExceptionListener>()
     private val listeners: MutableSet<PositioningAccuracyProvider> =
         Collections.synchronizedSet(HashSet<PositioningAccuracyProvider>())
 
@@ -101,7 +101,7 @@ class PositionMonitor(
     private val processAllPositions = AtomicBoolean(false)
     private val isRunning = AtomicBoolean(false)
 
-    private val positionsCallback: (List<PositionEvent>) -> Unit = { positionEvents ->
+    val positionsCallback: (List<PositionEvent>) -> Unit = { positionEvents ->
         SdkLog.debug(TAG, "PositionMonitor: positionsCallback()")
         positionEvents
             .takeIf { it.size > 1 }
@@ -181,7 +181,7 @@ class PositionMonitor(
      * Returns the highest weight among listeners, with BALANCED as the floor. An empty set gives
      * BALANCED.
      */
-    private fun requestedAccuracyLevel(): PositioningAccuracyLevel {
+    fun requestedAccuracyLevel(): PositioningAccuracyLevel {
         synchronized(listeners) {
             val levels = listeners.map { it.accuracyLevel }
             var level = PositioningAccuracyLevel.BALANCED
@@ -348,7 +348,7 @@ class PositionMonitor(
         }
     }
 
-    private fun startIfAllowed() {
+    fun startIfAllowed() {
         synchronized(this) {
             if (stationLookupInformer.isStationLookupEnabled) {
                 val hasPermission = locationProvider.checkPermission()
@@ -394,7 +394,7 @@ class PositionMonitor(
         positionMonitor.updateStatus(it)
     }
 
-    private fun stopPositionJob() {
+    fun stopPositionJob() {
         synchronized(this) {
             monitorJob?.cancel()
             monitorJob = null
@@ -488,7 +488,7 @@ class PositionMonitor(
         strategyHandler.onPosition(position, providerType)
     }
 
-    private fun updateStatus(v: PositionProviderStatus) {
+    fun updateStatus(v: PositionProviderStatus) {
         // Repeated statuses are not sent again. Listeners are called while the lock is held.
         if (this.status != v) {
             status = v

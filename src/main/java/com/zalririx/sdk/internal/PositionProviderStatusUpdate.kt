@@ -1,7 +1,7 @@
 package com.zalririx.sdk.internal
 
 import com.zalririx.sdk.internal.domains.PositionProviderStatus
-import resolution.ResolvableException
+import com.google.android.gms.common.api.ResolvableApiException as ResolvableException
 import result.ApiResult as ApiResult2
 
 internal suspend fun PositionMonitor.positionProviderStatusUpdate(

@@ -11,7 +11,7 @@ import kotlinx.serialization.json.put
 import kotlin.math.abs
 
 /**
- * Switches between the [PositionProviderType.FUSED] and [PositionProviderType.GPS] providers.
+ * Switches between the [PositionProviderType.PlayServices] and [PositionProviderType.GPS] providers.
  * A GPS position switches back to FUSED; FUSED positions that stay at the same location with a
  * worsening accuracy switch to GPS.
  */
@@ -43,7 +43,7 @@ class PositionProviderSwitcher(
             // they are.
             positionStuckJob?.cancel()
             positionStuckJob = null
-            switchPositionProviderTypeCallback(PositionProviderType.FUSED)
+            switchPositionProviderTypeCallback(PositionProviderType.PlayServices)
             if (dataEventSink != null) {
                 val data = buildJsonObject {
                     put("desiredStrategy", "fused")

@@ -38,7 +38,7 @@ class PositionStatusListener2(
      * Kept as a lambda so the coroutine launched on DISABLED can run it. It moves the journey back
      * to tracking with the session's tracker.
      */
-    private val resumeAction = {
+    val resumeAction = {
         SdkLog.debug(
             "JourneyTracking#PositionMonitorStatusListener#trackingIdleDelayedRunnable",
             "TrackerState: ${trackerData.tripSegmentData.state.name}"

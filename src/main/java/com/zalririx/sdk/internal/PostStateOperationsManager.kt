@@ -4,7 +4,7 @@ import com.zalririx.sdk.internal.domains.events.CheckoutReason
 import kotlinx.coroutines.CoroutineScope
 
 class PostStateOperationsManager(
-    val journeyContext: JourneyContext,
+    val journeyContext: TrackingSession,
     val journeyStateManager: JourneyStateManager,
     val trackingIdleTicker: Ticker,
     val sdkScope: CoroutineScope,
@@ -13,10 +13,10 @@ class PostStateOperationsManager(
 ) {
 
     private val positionMonitor = journeyContext.positionMonitor
-    private val connectivityMonitorHolder = journeyContext.compatibilityChecker
+    val connectivityMonitorHolder = journeyContext.compatibilityChecker
     private val stationMonitor = journeyContext.stationProvider
 
-    private val checkOutTask = {
+    val checkOutTask = {
         checkOutTrackerRunnable()
     }
 

@@ -6,7 +6,7 @@ import retrofit2.Retrofit
 
 class PushTokenService(authorized: Retrofit) : UserHttpAdapter {
 
-    private val api = authorized.create(UserApi::class.java)
+    val api = authorized.create(UserApi::class.java)
 
     /**
      * Both calls drop any response value and report only success. A failure is passed back

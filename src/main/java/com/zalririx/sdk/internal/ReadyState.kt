@@ -1,7 +1,7 @@
 package com.zalririx.sdk.internal
 
 import com.zalririx.sdk.internal.adapters.json.CompatibilityRest
-import stations.StationFlow
+import util.StationFlow
 
 internal class ReadyState(private val stations: StationFlow) : JourneyStateBase() {
 

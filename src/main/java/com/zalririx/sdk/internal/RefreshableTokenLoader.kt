@@ -13,12 +13,12 @@ import kotlinx.coroutines.runBlocking
  */
 class RefreshableTokenLoader(
     private val tokenStorage: AuthTokenHolder,
-    private val stsHttpAdapter: StsHttpAdapter,
-    private val sdkParameters: ZalririxSdkParameters,
+    val stsHttpAdapter: StsHttpAdapter,
+    val sdkParameters: ZalririxSdkParameters,
     private val controlledRunner: ReceiverHolder,
     private val coroutineScope: CoroutineScope,
 ) : TokenLoader {
-    private var token: OpenIdConnectAccessToken? = null
+    var token: OpenIdConnectAccessToken? = null
 
     init {
         // The listener is added before the stored token is read, so an update during construction
@@ -126,7 +126,7 @@ class RefreshableTokenLoader(
         }
     }
 
-    private suspend fun refreshToken(refreshToken: String): AccessTokenResult =
+    suspend fun refreshToken(refreshToken: String): AccessTokenResult =
         controlledRunner.receive {
             stsHttpAdapter.refreshAccessToken(
                 sdkParameters,

@@ -14,6 +14,7 @@ import com.zalririx.sdk.api.error.NotFound
 import com.zalririx.sdk.api.error.ServerError
 import com.zalririx.sdk.api.error.UnknownError
 import com.zalririx.sdk.api.services.TransitDataProvider
+import com.zalririx.sdk.api.services.TransitDataProvider.*
 import com.zalririx.sdk.api.services.preview.PreviewTransitDataProvider
 import com.zalririx.sdk.api.services.tracking.domain.CommunityId
 import com.zalririx.sdk.internal.adapters.https.model.ErrorResponseImpl
@@ -59,7 +60,7 @@ class RegionTransitDataProvider(
 
     override fun getCommunityTariffs(
         communityId: CommunityId,
-        page: Page<TariffCursor>,
+        page: Page,
         dispatcher: GetTariffsDispatcher,
     ) {
         bridge.fetchAndDispatch(
@@ -81,7 +82,7 @@ class RegionTransitDataProvider(
         )
     }
 
-    override fun getTariffs(page: Page<CommunityCursor>, dispatcher: GetTariffsDispatcher) {
+    override fun getTariffs(page: Page, dispatcher: GetTariffsDispatcher) {
         bridge.fetchAndDispatch(
             dispatcher,
             {

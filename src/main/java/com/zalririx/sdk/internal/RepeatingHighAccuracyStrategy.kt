@@ -7,7 +7,7 @@ import java.util.concurrent.TimeUnit.MINUTES
 /**
  * Background strategy that asks the position monitor for HIGH accuracy.
  */
-internal class RepeatingHighAccuracyStrategy(positionMonitor: PositionMonitorImpl) :
+internal class RepeatingHighAccuracyStrategy(positionMonitor: PositionMonitor) :
     BackgroundAccuracyStrategy(positionMonitor) {
     override val name: BackgroundHighAccuracyStrategyName
         get() = BackgroundHighAccuracyStrategyName.REPEATING

@@ -14,9 +14,9 @@ public abstract class ResultMapper {
                 if (parsed != null) {
                     return new Found(parsed);
                 }
-                return NotFound.INSTANCE;
+                return NoNearbyStation.INSTANCE;
             }
         }
-        return NoStations.INSTANCE;
+        return LoadingStations.INSTANCE;
     }
 }

@@ -11,7 +11,7 @@ internal object SdkComponentHolder {
     /**
      * Guarded by synchronized(this), so concurrent first calls build only one registry.
      */
-    private var component: SdkComponentRegistry? = null
+    var component: SdkComponentRegistry? = null
 
     /**
      * The first call fixes the registry for the process. Later calls return it and ignore both
@@ -19,7 +19,7 @@ internal object SdkComponentHolder {
      */
     fun getInstance(context: Context, parameters: ZalririxSdkParameters? = null): SdkComponentRegistry = synchronized(this) {
         component ?: run {
-            val sharedProvider = SharedPreferencesProvider(context)
+            val sharedProvider = AndroidSharedPreferencesProvider(context)
             val storage = SharedPreferencesZalririxSdkParametersStorage(sharedProvider.sharedPreferences)
             // Given parameters are persisted; otherwise the stored ones are used
             val sdkParameters = if (parameters != null) {

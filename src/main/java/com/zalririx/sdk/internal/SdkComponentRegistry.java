@@ -25,7 +25,7 @@ public final class SdkComponentRegistry
         // and it makes that first creation thread-safe.
         this.jsonProvider = DoubleCheck.provider(new JsonFactory(module));
         this.httpClientProvider = DoubleCheck.provider(new HttpClientFactory(module));
-        this.sharedPreferencesProvider = DoubleCheck.provider(new SharedPreferencesProvider(module));
+        this.sharedPreferencesProvider = DoubleCheck.provider(new SharedPreferencesFactory(module));
         // Reads sharedPreferencesProvider, so it must stay below the line that assigns it.
         this.sharedPreferencesStorageProvider = DoubleCheck.provider(new SharedPreferencesStorageProvider(module, sharedPreferencesProvider));
         // Not wrapped, so each get() reads module.parameters again and throws if it is null.

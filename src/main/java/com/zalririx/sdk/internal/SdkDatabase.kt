@@ -1,7 +1,7 @@
 package com.zalririx.sdk.internal
 
 import com.squareup.sqldelight.TransacterImpl
-import db.SqlDriver
+import com.squareup.sqldelight.db.SqlDriver
 
 /**
  * Every query group gets this transacter and the same driver, so their statements can share one

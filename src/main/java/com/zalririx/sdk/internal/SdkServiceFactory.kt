@@ -89,7 +89,7 @@ class SdkServiceFactory(
         synchronized(stateFlow) {
             try {
                 val currentState = stateFlow.value
-                val nextState = JourneyStateMachine.transition(currentState, event)
+                val nextState = reduce(currentState, event)
                 SdkLog.debug("StateChangeEventListener", LogText.format("$currentState + $event = $nextState"))
                 // Null means the event does not apply; state and side effects stay untouched.
                 if (nextState != null) {

@@ -27,7 +27,7 @@ internal fun Response<*>.toErrorResponse(): ErrorResponseImpl {
             try {
                 // The nullable type lets a literal "null" body decode without throwing, so it
                 // falls to the outer elvis.
-                HttpsClientModule.json.decodeFromString<ErrorResponseImpl?>(it)
+                SerializerRegistry.json.decodeFromString<ErrorResponseImpl?>(it)
             } catch (e: Exception) {
                 ErrorResponseImpl(
                     statusCode,
@@ -43,6 +43,10 @@ internal fun Response<*>.toErrorResponse(): ErrorResponseImpl {
     )
 }
 
+/** A response as the SDK's result: its body (null when empty), or the backend's error. */
+internal fun <T> Response<T>.wrap(): result.ApiResult<T?, ErrorResponseImpl> =
+    if (isSuccessful) result.ApiResult.Success(body()) else result.ApiResult.Failure(toErrorResponse())
+
 internal fun arrow.core.Either<*, *>.unwrapResult(): Result<Any> = mapResult(::identity)
 
 /**
@@ -52,14 +56,14 @@ internal fun arrow.core.Either<*, *>.unwrapResult(): Result<Any> = mapResult(::i
 internal fun arrow.core.Either<*, *>.mapResult(mapper: (Any?) -> Any?): Result<Any> {
     return when (this) {
         is arrow.core.Either.Right -> {
-            val value = c()
+            val value = this.value
             mapper(value)?.let {
                 Result.success(it)
             } ?: Result.failure(java.lang.IllegalArgumentException("Couldn't map $value"))
         }
 
         is arrow.core.Either.Left -> {
-            val error = c() as ErrorResponseImpl
+            val error = this.value as ErrorResponseImpl
             // A stored throwable is preferred; otherwise one is built from the error's code and
             // message.
             val throwable = error.throwable

@@ -167,22 +167,22 @@ object SerializerRegistry {
         contextual(UuidSerializer)
         contextual(UrlSerializer)
 
-        contextual(TicketRestSerializer)
+        contextual(com.zalririx.sdk.api.services.tracking.domain.Ticket::class, TicketRestSerializer.INSTANCE)
 
-        contextual(CommunitySerializer)
+        contextual(Community::class, CommunityRestSerializer.INSTANCE)
         contextual(CommunityIdSerializer)
 
         contextual(JourneyCheckoutReasonSerializer)
         contextual(NonPTTransportTypeSerializer)
-        contextual(PaymentProfileSerializer)
-        contextual(PaymentProfileIdSerializer)
-        contextual(BillingAccountSerializer)
-        contextual(TagSerializer)
-        contextual(PaymentProfileNameSerializer)
-        contextual(BillingAccountNameSerializer)
-        contextual(ZoneSerializer)
-        contextual(TariffIdSerializer)
-        contextual(UserClientOptionSerializer)
+        contextual(com.zalririx.sdk.api.domains.user.payment.PaymentProfile::class, PaymentProfileRestSerializer.INSTANCE)
+        contextual(com.zalririx.sdk.api.domains.user.payment.PaymentProfileId::class, PaymentProfileIdRestSerializer.INSTANCE)
+        contextual(com.zalririx.sdk.api.domains.user.payment.BillingAccount::class, BillingAccountRestSerializer.INSTANCE)
+        contextual(com.zalririx.sdk.api.domains.Tag::class, TagRestSerializer.INSTANCE)
+        contextual(com.zalririx.sdk.api.domains.user.payment.PaymentProfileName::class, PaymentProfileNameRestSerializer.INSTANCE)
+        contextual(com.zalririx.sdk.api.domains.user.payment.BillingAccountName::class, BillingAccountNameSerializer.INSTANCE)
+        contextual(com.zalririx.sdk.api.domains.pass.zone.Zone::class, ZoneRestSerializer.INSTANCE)
+        contextual(com.zalririx.sdk.api.domains.pass.tariff.TariffId::class, TariffIdSerializer.INSTANCE)
+        contextual(com.zalririx.sdk.api.domains.UserClientOption::class, UserClientOptionSerializer.INSTANCE)
         contextual(TransactionStatusSerializer)
         // This is registered explicitly under PaymentMethodExpiry, so @Contextual fields of that
         // type use this wrapper around PaymentMethodExpiryRest's serializer.
@@ -205,7 +205,7 @@ object SerializerRegistry {
         // An unrecognised transaction type is handed to UnknownTypeSerializer instead of raising
         // the unknown-class SerializationException. InvoiceItem, JourneyLeg, JourneyV3.Pass,
         // TicketData, TrackingEvent, PassMeta and PassInfo follow the same rule.
-        polymorphic(Transaction::class) {
+        polymorphic(com.zalririx.sdk.api.domains.invoice.InvoiceTransaction::class) {
             subclass(InvoiceTransactionRest::class)
             defaultDeserializer(::transactionFallback)
         }

@@ -13,10 +13,10 @@ import kotlinx.coroutines.runBlocking
  */
 class SessionImpl(
     override val user: User,
-    private val stsAdapter: StsHttpAdapter,
-    private val controlledRunner: ReceiverHolder,
+    val stsAdapter: StsHttpAdapter,
+    val controlledRunner: ReceiverHolder,
     tokenStorage: AuthTokenHolder,
-    private val clientId: ClientId
+    val clientId: ClientId
 ) : OpenIdConnectSession, TokenListener {
     private var accessToken: OpenIdConnectAccessToken? = null
 

@@ -12,7 +12,7 @@ internal class StaleStationsCleaner(private val stationLookupController: Station
 
         stationLookupController.stateChangeEventListener(
             com.zalririx.sdk.internal.StationsUpdated(
-                NoStations
+                LoadingStations
             )
         )
         // One empty list, stamped with the current wall-clock time, is applied to every stored

@@ -10,18 +10,18 @@ import kotlinx.coroutines.flow.transformLatest
 import java.util.EnumSet
 
 internal class StationLookupController(
-    private val stationsByPosition: CommunityAwareTracker,
-    private val stationsByBeacon: StationsByBeaconStrategy,
+    val stationsByPosition: CommunityAwareTracker,
+    val stationsByBeacon: StationsByBeaconStrategy,
     private val stationLookupInformer: StationLookupState,
-    private val wallClock: WallClock,
-    private val stateChangeEventListener: Function1<Any, Unit>,
-    private val staleStationsMonitor: ExpiryTimer,
+    val wallClock: WallClock,
+    val stateChangeEventListener: Function1<Any, Unit>,
+    val staleStationsMonitor: ExpiryTimer,
     private val sdkScope: CoroutineScope,
 ) : StationLookupService, PositionStatusListener {
 
     private var pendingJob: Job? = null
-    private val stationStore = ObservableSet()
-    private val stationCache = LastKnownStations()
+    val stationStore = ObservableSet()
+    val stationCache = LastKnownStations()
 
     /**
      * Any of the failure statuses below stops both lookups. ENABLED restarts them only if an

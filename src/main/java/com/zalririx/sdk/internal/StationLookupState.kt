@@ -5,7 +5,7 @@ import com.zalririx.sdk.internal.domains.ZalririxSdkParameters
 
 class StationLookupState(
     private val sdkParameters: ZalririxSdkParameters,
-    private val journeyStateInformer: JourneyStateInformer
+    private val journeyStateInformer: JourneyStateHolder
 ) {
 
     /**

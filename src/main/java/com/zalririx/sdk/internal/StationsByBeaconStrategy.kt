@@ -7,15 +7,15 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 internal class StationsByBeaconStrategy(
-    private val beaconFlow: BeaconFlow,
-    private val stationHttpAdapter: StationHttpAdapter,
+    val beaconFlow: BeaconFlow,
+    val stationHttpAdapter: StationService,
     private val foregroundChecker: LifeCycleMonitor,
     private val wallClock: WallClockProvider,
     private val sdkScope: CoroutineScope,
     private val dispatcherProvider: DispatcherProvider
 ) : ConstantsHolder, ListListener {
 
-    private lateinit var strategiesCallback: StationLookupController
+    lateinit var strategiesCallback: StationLookupController
 
     private var job: Job? = null
     /**

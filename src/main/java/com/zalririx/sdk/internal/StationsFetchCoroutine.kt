@@ -1,13 +1,13 @@
 package com.zalririx.sdk.internal
 
 import android.util.Log
-import arrow.core.Either
+import result.ApiResult
 import com.zalririx.sdk.api.domains.Instant
 import com.zalririx.sdk.internal.domains.events.PositionEvent
 
 internal suspend fun CommunityAwareTracker.fetchStations(event: PositionEvent) {
     when (val result = stationHttpAdapter.reverseGeocode(event.position, communityState)) {
-        is Either.Right -> {
+        is ApiResult.Success -> {
             // The instant is when the lookup finished, not when the position event was made.
             val timedStationsWithPosition = TimedStationsWithPosition(
                 instant = Instant.now(),
@@ -17,7 +17,7 @@ internal suspend fun CommunityAwareTracker.fetchStations(event: PositionEvent) {
             )
             stationLookupController?.onLocationStations(timedStationsWithPosition)
         }
-        is Either.Left -> {
+        is ApiResult.Failure -> {
             if (SdkLog.enabled) Log.d(
                 "StationsByPositionStrategy",
                 "onFailure() Could not fetch nearby stations",

@@ -1,6 +1,6 @@
 package com.zalririx.sdk.internal
 
-import arrow.core.Either
+import result.ApiResult
 import com.zalririx.sdk.api.domains.Instant
 
 internal class StationsFetchRoutine(
@@ -13,14 +13,14 @@ internal class StationsFetchRoutine(
                     beacon.uuid, beacon.major, beacon.minor, owner.getCommunityFilter()
             )
         ) {
-            is Either.Right -> {
+            is ApiResult.Success -> {
                 val timedStations = TimedStationsWithBeacon(Instant.now(), stations.value, beacon)
                 // Stores the stations before the callback, so the callback already sees the new
                 // lastStations.
                 owner.setLastStations(timedStations)
                 owner.getStrategiesCallback().onStationReceived(timedStations)
             }
-            is Either.Left -> {
+            is ApiResult.Failure -> {
                 owner.getStrategiesCallback().onLocationError(WrappedException(stations.value.throwable))
             }
         }

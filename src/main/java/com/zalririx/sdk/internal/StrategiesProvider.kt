@@ -14,7 +14,7 @@ internal class StrategiesProvider(
   private val sdkScopeProvider: Provider<CoroutineScope>,
   private val dispatcherProviderProvider: DispatcherProviderProvider,
   private val stateChangeListenerProvider: Provider<SdkStateChangeEventListener>,
-  private val stationLookupInformerProvider: Provider<StationLookupInformer>,
+  private val stationLookupInformerProvider: Provider<StationLookupState>,
 ) : Provider<StationLookup> {
   /**
    * Each call builds a new controller graph and registers it with the position monitor.

@@ -2,7 +2,7 @@ package com.zalririx.sdk.internal;
 
 import com.zalririx.sdk.internal.domains.TagRest;
 
-public final class TagRestSerializer extends SerializerWrapper {
+public final class TagRestSerializer extends SerializerWrapper<com.zalririx.sdk.api.domains.Tag> {
     /**
      * Shared instance around the serializer that TagRest.Companion returns.
      */

@@ -3,7 +3,7 @@ package com.zalririx.sdk.internal
 import kotlinx.coroutines.CoroutineScope
 
 internal class TelemetrySession(
-    private val telemetryService: TelemetryService,
+    val telemetryService: TelemetryService,
     private val sdkScope: CoroutineScope,
     private val bypassLog: BypassLog,
     uuidSource: UuidSource

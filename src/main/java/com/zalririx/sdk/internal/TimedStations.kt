@@ -7,5 +7,5 @@ import com.zalririx.sdk.api.domains.Instant
  */
 data class TimedStations(
     val date: Instant,
-    val stations: List<RawFirebaseStation>,
+    val stations: List<com.zalririx.sdk.api.domains.Station>,
 )

@@ -5,4 +5,4 @@ import com.zalririx.sdk.api.domains.Instant
 /**
  * Stations paired with the beacon they relate to, stamped with date.
  */
-internal data class TimedStationsWithBeacon(val date: Instant, val stations: List<Stations>, val beacon: Beacon)
+internal data class TimedStationsWithBeacon(val date: Instant, val stations: List<com.zalririx.sdk.api.domains.Station>, val beacon: Beacon)

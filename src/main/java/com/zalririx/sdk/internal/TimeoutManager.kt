@@ -6,7 +6,7 @@ import kotlin.time.Duration.Companion.seconds
 
 class TimeoutManager(
     private val scope: CoroutineScope,
-    private val androidManager: Token
+    val androidManager: Token
 ) : DeviceStateProbe {
     /**
      * The duration is fixed at ten seconds and cannot be set per instance.

@@ -7,8 +7,8 @@ import kotlinx.coroutines.CoroutineScope
  * Built by TokenProviderFactory with the SDK-wide coroutine scope.
  */
 internal class TokenProviderImpl(
-    private val sdkParameters: ZalririxSdkParameters,
-    private val tokenStorage: AuthTokenHolder,
+    val sdkParameters: ZalririxSdkParameters,
+    val tokenStorage: AuthTokenHolder,
     private val zalririxStsHttpAdapter: StsHttpAdapter,
-    private val sdkScope: CoroutineScope,
+    val sdkScope: CoroutineScope,
 ) : Reference

@@ -38,7 +38,7 @@ class TrackerActiveMonitor(
         }
     }
 
-    private fun startMonitoringTrackerIfIdle() {
+    fun startMonitoringTrackerIfIdle() {
         // At most one job exists. monitorJob stays set after the check finishes, so another check
         // needs PASSIVATED or stopMonitoringTracker first.
         if (isTrackingElsewhere() && monitorJob == null) {
@@ -69,7 +69,7 @@ class TrackerActiveMonitor(
      * A tracker not owned by this device re-asserts TRACKING_ELSEWHERE. NOT_FOUND is treated as
      * the way being free.
      */
-    private suspend fun checkTrackerOwnership() {
+    suspend fun checkTrackerOwnership() {
         val result = trackerHttpAdapter.getTracker()
         when (result) {
             is ApiResult.Success -> {

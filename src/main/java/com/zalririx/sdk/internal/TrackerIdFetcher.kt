@@ -9,8 +9,8 @@ import kotlinx.coroutines.launch
  */
 class TrackerIdFetcher(
   private val trackerHttpAdapter: CheckInAdapter,
-  private val eventsHttpAdapter: EventsHttpAdapter,
-  private val trackerActiveMonitor: TrackerActiveMonitor,
+  val eventsHttpAdapter: EventsHttpAdapter,
+  val trackerActiveMonitor: TrackerActiveMonitor,
   private val sdkScope: CoroutineScope,
 ) {
   
@@ -25,7 +25,7 @@ class TrackerIdFetcher(
     sdkScope.launch { onComplete(fetchTrackerId()) }
   }
   
-  private suspend fun fetchTrackerId(): arrow.core.Either<*, TrackerId> {
+  suspend fun fetchTrackerId(): arrow.core.Either<*, TrackerId> {
     // On success only the TrackerId built from the check-in id is kept; the other case passes
     // through unchanged.
     return when (val result = trackerHttpAdapter.checkIn()) {

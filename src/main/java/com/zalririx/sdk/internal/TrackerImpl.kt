@@ -24,7 +24,7 @@ import kotlin.coroutines.resume
  * Registers itself with trackersManager on construction, so a newer TrackerImpl replaces this one
  * as trackerDataListener.
  */
-internal class TrackerImpl(
+class TrackerImpl(
     private val trackersManager: TrackersManager,
     private val serverClock: ServerClock
 ) : TrackerHandle {

@@ -38,7 +38,7 @@ internal class TrackerListenerImpl(
      */
     var checkoutWarningListener: CheckoutWarningListener? = null
 
-    fun handleTrackerStateChange(tracker: TrackerListener, trackerData: TrackerDataX, trackerState: TrackerState) {
+    fun handleTrackerStateChange(tracker: TrackerImpl, trackerData: TrackerDataX, trackerState: TrackerState) {
         SdkLog.d(TAG_TRACKER, "onUpdate() -> trackerState=${trackerState.name}")
         when (trackerState) {
 
@@ -155,7 +155,7 @@ internal class TrackerListenerImpl(
         }
     }
 
-    private fun onTrackerClosed(tracker: TrackerListener, trackerData: TrackerData?) {
+    private fun onTrackerClosed(tracker: TrackerImpl, trackerData: TrackerData?) {
         val closingSource: JourneyTracking.ClosingSource = trackerData?.closingSource
             ?: JourneyTracking.ClosingSource.APP
         // A tracker without an id throws NullPointerException here.
@@ -163,7 +163,7 @@ internal class TrackerListenerImpl(
         journeyStateManager.setStateToClosed(trackerId, closingSource)
     }
 
-    fun onTrackerError(tracker: TrackerListener, e: ApiErrorException) {
+    fun onTrackerError(tracker: TrackerImpl, e: ApiErrorException) {
         SdkLog.e(TAG, "onError() -> trackerId=${tracker.trackerId}")
         reportTrackerException(e, tracker.trackerId)
     }

@@ -59,7 +59,7 @@ class TrackersManager(
 ) {
     var job: kotlinx.coroutines.Job? = null
 
-    var trackerListener: TrackerListener? = null
+    var trackerListener: TrackerImpl? = null
 
     var trackerNotification: Notification? = null
 
@@ -127,7 +127,7 @@ class TrackersManager(
         trackerListener?.onTrackerData(TrackerDataPreCheckIn)
     }
 
-    private fun startTrackerProcessor(trackerData: TrackerData, startedBy: LaunchType) {
+    fun startTrackerProcessor(trackerData: TrackerData, startedBy: LaunchType) {
         Log2.debug(
             "zh",
             "startTrackerProcessor() hash=${this.hashCode()} thread=${Thread.currentThread().id} " +

@@ -15,8 +15,8 @@ import retrofit2.Retrofit
 internal class TrackingApiClient(
     authorized: Retrofit,
     private val serverClock: ServerClock,
-    private val trackingTokenStorage: TrackingTokenStorage,
-    private val telemetryFlusher: TelemetryFlusher,
+    val trackingTokenStorage: TrackingTokenStorage,
+    val telemetryFlusher: TelemetryFlusher,
 ) : SdkMarker {
   private val api = authorized.create(TrackingApi::class.java)
 

@@ -1,7 +1,7 @@
 package com.zalririx.sdk.internal
 
-import di.DoubleCheck
-import di.Provider
+import dagger.internal.DoubleCheck
+import dagger.internal.Provider
 
 internal class TrackingModuleProvider(
     private val module: SdkServiceFactory,
@@ -10,9 +10,9 @@ internal class TrackingModuleProvider(
 
     /**
      * parametersProvider.get() and the constructor run on every get(), before
-     * DoubleCheck.singleton wraps the result.
+     * checkNotNullFromProvides wraps the result.
      */
-    override fun get(): UserAgentHeaderInterceptor = DoubleCheck.singleton(
+    override fun get(): UserAgentHeaderInterceptor = dagger.internal.Preconditions.checkNotNullFromProvides(
         UserAgentHeaderInterceptor(module.context, parametersProvider.get())
     )
 }

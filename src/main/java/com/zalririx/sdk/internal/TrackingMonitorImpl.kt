@@ -10,11 +10,11 @@ import com.zalririx.sdk.internal.domains.events.PowerEvent
  */
 internal class TrackingMonitorImpl(
     private val context: Context,
-    private val serverClock: ServerClock
+    val serverClock: ServerClock
 ) : PowerSourceBase() {
 
     private val listeners = arrayListOf<PowerEventSink>()
-    private val receiverRegistrar = PowerSaveModeDetector(context)
+    val receiverRegistrar = PowerSaveModeDetector(context)
     private val powerReceiver = PowerStatusReceiver(this)
     private var lastPowerEvent: PowerEvent? = null
 

@@ -7,7 +7,7 @@ import com.zalririx.sdk.internal.domains.PositionProviderStatus
 import java.util.concurrent.atomic.AtomicBoolean
 
 class TrackingSession(
-    val tracker: TrackerListener,
+    val tracker: TrackerImpl,
     val stationProvider: StationProvider,
     val positionMonitor: PositionMonitor,
     val connectivityMonitor: ConnectivityMonitor,

@@ -14,7 +14,7 @@ import kotlinx.serialization.encoding.Encoder
 internal object TransactionListSerializer : KSerializer<List<Transaction>> {
 
   private val listSerializer: KSerializer<List<Transaction>> =
-    ItemListSerializer(PolymorphicSerializer(Transaction::class))
+    kotlinx.serialization.builtins.ListSerializer(PolymorphicSerializer(Transaction::class))
 
   override val descriptor: SerialDescriptor
     get() = listSerializer.descriptor

@@ -8,7 +8,7 @@ import kotlinx.serialization.encoding.Encoder
 
 object TravellerListSerializer : KSerializer<List<Traveller>> {
 
-    private val serializer = ElementListSerializer(kotlinx.serialization.PolymorphicSerializer(Traveller::class))
+    private val serializer = kotlinx.serialization.builtins.ListSerializer(kotlinx.serialization.PolymorphicSerializer(Traveller::class))
 
     override fun deserialize(decoder: Decoder): List<Traveller> = serializer.deserialize(decoder)
 
@@ -21,6 +21,6 @@ object TravellerListSerializer : KSerializer<List<Traveller>> {
 
     override fun serialize(encoder: Encoder, value: List<Traveller>) {
         // Encoding uses serializeList on the same wrapped serializer that deserialize reads with.
-        serializer.serializeList(encoder, value)
+        serializer.serialize(encoder, value)
     }
 }

@@ -10,7 +10,7 @@ internal class UnauthorizedAuthListenerInvoker(
      * Logging comes first, so the debug line appears even if the listener throws.
      */
     operator fun invoke() {
-        SdkLog.debug(tag = "AuthStateHandler", msg = "authListener(Unauthorized)")
+        SdkLog.debug("AuthStateHandler", "authListener(Unauthorized)")
         authListener.invoke(authState)
     }
 }

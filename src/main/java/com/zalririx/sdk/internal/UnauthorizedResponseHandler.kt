@@ -30,8 +30,8 @@ internal object UnauthorizedResponseHandler {
             }
         } catch (exception: Exception) {
             SdkLog.debug(
-                tag = "UnauthorizedResponseHandler",
-                message = "Exception while handling unauthorized response: ${exception.localizedMessage}",
+                "UnauthorizedResponseHandler",
+                "Exception while handling unauthorized response: ${exception.localizedMessage}",
             )
             // The stack trace goes to stderr only while SDK logging is enabled.
             if (SdkLog.enabled) {

@@ -33,7 +33,7 @@ import com.zalririx.sdk.api.utils.DispatcherWithAuthedApiCall
 class UserGateway(
     private val tokenStorage: AuthTokenHolder,
     private val userPayments: UserPayments,
-    private val previewUser: PreviewUser,
+    val previewUser: PreviewUser,
     private val bridge: AsyncDataRunner,
 ) : User, UserPayments by userPayments, PreviewUser by previewUser {
 

@@ -7,13 +7,13 @@ internal class UserTokenUpdater(private val tokenHolder: AuthorizationIntercepto
     TokenListener {
 
     /**
-     * Only UserAuthorizationToken is accepted; any other token type throws ClassCastException.
+     * Any token type is cached as it is.
      */
-    override fun setToken(token: ZalririxAuthorizationToken) {
-        tokenHolder.cachedToken.set(token as UserAuthorizationToken)
+    override fun onToken(token: ZalririxAuthorizationToken) {
+        tokenHolder.cachedToken.set(token)
     }
 
-    override fun clearToken() {
+    override fun onTokenCleared() {
         tokenHolder.cachedToken.set(null)
     }
 }

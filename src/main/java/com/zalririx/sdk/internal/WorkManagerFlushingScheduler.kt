@@ -12,8 +12,8 @@ internal class WorkManagerFlushingScheduler(
     private val workManagerFacade: WorkManagerFacade,
     observers: WorkScheduler,
     private val lifeCycleMonitor: LifeCycleMonitor,
-    private val tracker: TrackerListener,
-) : Scheduler {
+    private val tracker: TrackerImpl,
+) : FlushingScheduler {
 
     companion object {
         // Interval used when flushing before closing: 10 seconds
@@ -43,7 +43,7 @@ internal class WorkManagerFlushingScheduler(
     private val lifeCycleListener =
         LifeCycleListener { event -> onLifeCycleEvent(this, event) }
 
-    fun flushNow(trackerId: TrackerId) {
+    override fun flushNow(trackerId: TrackerId) {
         SdkLog.debug("WorkManagerFlushingScheduler", "flushNow() for trackerId=$trackerId")
         // Only the first SyncIntervalTrackerClientOption counts; any later ones are ignored.
         val customSyncInterval = tracker.clientOptions()
@@ -55,7 +55,7 @@ internal class WorkManagerFlushingScheduler(
         workManagerFacade.enqueueImmediateFlushing(trackerId, interval)
     }
 
-    fun startFlushing(trackerId: TrackerId) {
+    override fun startFlushing(trackerId: TrackerId) {
         SdkLog.debug("WorkManagerFlushingScheduler", "startFlushing() for trackerId=$trackerId")
         // Registered before enqueuing so that later activations also trigger a flush.
         lifeCycleMonitor.register(lifeCycleListener)
@@ -66,13 +66,13 @@ internal class WorkManagerFlushingScheduler(
         workManagerFacade.enqueueImmediateFlushing(trackerId, interval)
     }
 
-    fun startFlushingForClosing(trackerId: TrackerId) {
+    override fun startFlushingForClosing(trackerId: TrackerId) {
         SdkLog.debug("WorkManagerFlushingScheduler", "startFlushingForClosing() for trackerId=$trackerId")
         // Closing ignores any custom sync interval and always uses the fixed 10 s.
         workManagerFacade.enqueueImmediateFlushing(trackerId, CLOSING_FLUSH_INTERVAL)
     }
 
-    fun stopFlushing(trackerId: TrackerId) {
+    override fun stopFlushing(trackerId: TrackerId) {
         SdkLog.debug("WorkManagerFlushingScheduler", "stopFlushing() for trackerId=$trackerId")
         // This only detaches the lifecycle listener. Work already handed to workManagerFacade is
         // not touched here.

@@ -36,7 +36,7 @@ object ZalririxSdkFactory {
     private fun createNewSDKInstance(context: Context, parameters: ZalririxSdkParameters?): ZalririxSdkImpl {
         val sdkComponent = SdkComponentHolder.getInstance(
             context = context,
-            sdkParameters = parameters
+            parameters = parameters
         )
         return ZalririxSdkImpl(sdkComponent).also {
             SdkLog.debug(TAG, "SDK initialised from threadId=${Thread.currentThread().id} with ${it.toDebugString()}")

@@ -46,7 +46,7 @@ class ZalririxSdkImpl(private val zalririxSdkComponent: ZalririxSdkComponent) : 
     private val openIDConnectMigrationSupport: OpenIDConnectMigrationSupport
     private val customerCareProvider: CustomerCareProvider
     private val companionManager: CompanionManager
-    private val journeyTracking: JourneyTrackingImpl
+    val journeyTracking: JourneyTrackingImpl
     private val unauthorizedContext: UnauthorizedContext
     private val authStateHolder: AuthStateManager
     private var notReadyResolutions: List<NotReadyResolution> = emptyList()
@@ -54,7 +54,7 @@ class ZalririxSdkImpl(private val zalririxSdkComponent: ZalririxSdkComponent) : 
     private val beOutService: BeOutService
     private val user: User
     private var positionResolvableExceptionListener: PositionResolvableExceptionListener? = null
-    private val syncManager: TelemetryService
+    val syncManager: TelemetryService
 
     init {
         // Measured with elapsedRealtime, which is monotonic and ignores wall-clock changes. It is
@@ -165,7 +165,7 @@ class ZalririxSdkImpl(private val zalririxSdkComponent: ZalririxSdkComponent) : 
 
         val positionMonitorHolder = stationLookupController.positionMonitorHolder
         val lookupEnabled = stationLookupController.settings.isEnabled()
-        val positionMonitor = positionMonitorHolder.positionMonitor as PositionMonitorImpl
+        val positionMonitor = positionMonitorHolder.positionMonitor as PositionMonitor
         if (lookupEnabled) {
             // Position updates restart only when lookup ends up enabled and the monitor has
             // listeners. With no listeners there is nothing to restart.
@@ -308,7 +308,7 @@ class ZalririxSdkImpl(private val zalririxSdkComponent: ZalririxSdkComponent) : 
         // registered. A null argument removes it and adds none.
         this.positionResolvableExceptionListener?.let { previous ->
             val positionMonitor =
-                (zalririxSdkComponent as ZalririxSdkComponentImpl).positionMonitorProvider.get() as PositionMonitorImpl
+                (zalririxSdkComponent as ZalririxSdkComponentImpl).positionMonitorProvider.get() as PositionMonitor
             synchronized(positionMonitor.resolvableExceptionListeners) {
                 positionMonitor.resolvableExceptionListeners.remove(previous)
             }
@@ -316,7 +316,7 @@ class ZalririxSdkImpl(private val zalririxSdkComponent: ZalririxSdkComponent) : 
         positionResolvableExceptionListener?.let {
             this.positionResolvableExceptionListener = it
             val positionMonitor =
-                (zalririxSdkComponent as ZalririxSdkComponentImpl).positionMonitorProvider.get() as PositionMonitorImpl
+                (zalririxSdkComponent as ZalririxSdkComponentImpl).positionMonitorProvider.get() as PositionMonitor
             positionMonitor.addResolvableExceptionListener(it)
         }
     }

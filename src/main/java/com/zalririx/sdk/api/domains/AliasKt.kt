@@ -10,3 +10,9 @@ typealias Ref = String
 typealias HttpType = String
 typealias RemoteImageUrl = Url
 typealias ReceiptNumber = String
+
+/** An amount of money in cents. */
+typealias Cent = Int
+
+/** A web address as text. */
+typealias Url = String

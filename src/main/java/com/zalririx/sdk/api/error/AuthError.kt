@@ -3,4 +3,4 @@ package com.zalririx.sdk.api.error
 /**
  * The backend refused the user's credentials.
  */
-data object AuthError : CommonErrors, GetInfoError
+data object AuthError : CommonErrors

@@ -1,6 +1,6 @@
 package com.zalririx.sdk.api.services
 
-import resolvable.ResolvableException
+import com.google.android.gms.common.api.ResolvableApiException as ResolvableException
 
 /**
  * Receives a ResolvableException for the implementer to handle; no other callback is declared.

@@ -3,14 +3,14 @@ package com.zalririx.sdk.api.utils
 import android.annotation.SuppressLint
 import android.os.Build
 import androidx.annotation.ChecksSdkIntAtLeast
-import m1.a_2
+import androidx.core.os.BuildCompat
 
 /**
  * Helpers to check which Android version the device runs.
  */
 object AndroidVersionChecker {
   
-  private val metadataFlag = a_2.a()
+  private val metadataFlag = BuildCompat.isAtLeastQ()
   /**
    * Evaluated once when the object loads; greater than P means Q or later.
    */

@@ -9,4 +9,6 @@ import kotlin.jvm.JvmInline
  */
 @JvmInline
 @Serializable
-internal value class UserClientOptionRest(override val value: String): UserClientOption
+internal value class UserClientOptionRest(val value: String): UserClientOption {
+    override fun value(): String = value
+}

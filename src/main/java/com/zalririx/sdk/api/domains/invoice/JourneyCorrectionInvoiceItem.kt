@@ -6,7 +6,7 @@ import com.zalririx.sdk.api.domains.Instant
  * correctedAt and consumptionUser are non-null, so every correction item must supply both.
  */
 interface JourneyCorrectionInvoiceItem : InvoiceItem {
-    fun journeyId(): String
+    fun journeyId(): String?
     fun correctedAt(): Instant
-    fun consumptionUser(): InvoiceConsumptionUser
+    fun consumptionUser(): InvoiceConsumptionUser?
 }

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * SerialName pins the JSON keys, so renaming properties keeps the wire format.
  */
 @Serializable
-internal data class UserFeedbackRest(
+data class UserFeedbackRest(
     @SerialName("correct") val correct: Boolean,
     @SerialName("comment") val comment: String?
 ) : UserFeedback {

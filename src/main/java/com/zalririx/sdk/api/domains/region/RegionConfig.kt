@@ -1,6 +1,6 @@
 package com.zalririx.sdk.api.domains.region
 
-import annotations.SerializerAnnotation
+import kotlinx.serialization.Polymorphic as SerializerAnnotation
 import com.zalririx.sdk.api.domains.ImageMeta
 import com.zalririx.sdk.api.domains.user.payment.PaymentProvider
 

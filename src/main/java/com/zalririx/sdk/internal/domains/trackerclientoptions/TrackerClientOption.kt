@@ -21,7 +21,8 @@ abstract class TrackerClientOption(val optionName: OptionName) {
         BE_OUT_POLLING_INTERVAL("beOutPollingInterval"),
         ADVANCED_ANALYTICS_DISABLED("advancedAnalyticsDisabled"),
         PROCESSED_MOTION_DATA("processedMotionData"),
-        POSITION_PROVIDER_STRATEGY("positionProviderStrategy");
+        POSITION_PROVIDER_STRATEGY("positionProviderStrategy"),
+        TRACKER_CLOSE_STRATEGY("trackerCloseStrategy");
 
         override fun toString(): String {
             return optionName

@@ -3,7 +3,7 @@ package com.zalririx.sdk.internal.domains.user
 import result.ApiResult
 import com.zalririx.sdk.api.utils.EmailValidator
 
-internal fun normalizeAndValidatePhoneNumber(phone: String): ApiResult<IllegalArgumentException, String> {
+internal fun normalizeAndValidatePhoneNumber(phone: String): ApiResult<String, IllegalArgumentException> {
     // Only a leading "00" becomes "+", for example "0041…" becomes "+41…".
     val regex = Regex("^00")
     val normalizedPhone = phone.replace(regex, "+")
@@ -18,7 +18,7 @@ internal fun normalizeAndValidatePhoneNumber(phone: String): ApiResult<IllegalAr
     return ApiResult.Failure(IllegalArgumentException("Invalid phone number."))
 }
 
-internal fun validateEmail(email: String): ApiResult<IllegalArgumentException, String> {
+internal fun validateEmail(email: String): ApiResult<String, IllegalArgumentException> {
     return if (EmailValidator.isValidEmailAddress(email)) {
         ApiResult.Success(email)
     } else {

@@ -14,6 +14,12 @@ sealed interface PaymentMethodDraft {
      */
     val paymentProviderType: PaymentProviderType
 
+    /** A card-like draft: it carries the card's expiry and masked number. */
+    sealed interface ExpiringPaymentMethodDraft : PaymentMethodDraft {
+        val expiry: PaymentMethodExpiry
+        val maskedCreditCard: String
+    }
+
     @Serializable
     @SerialName("amex")
     data class AmericanExpress(

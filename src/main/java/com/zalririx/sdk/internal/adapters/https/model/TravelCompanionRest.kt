@@ -36,7 +36,7 @@ data class TravelCompanionRest(
         return when (type) {
             "human" -> name.orEmpty().trim().split("\\s+".toRegex())
                 .let { nameSplit ->
-                    val fareType = travelOptions?.fareTypeDisplayName.toFareType()
+                    val fareType = travelOptions?.fareTypeDisplayName?.toFareType() ?: FareType.full
                     // Without travel options, a human counts as second class at full fare. A human
                     // is inspectable with a non-full fare or any pass; other types only with a
                     // pass.
@@ -49,26 +49,26 @@ data class TravelCompanionRest(
                         fareTypeDisplayName = travelOptions?.fareTypeDisplayName ?: "Full fare",
                         firstName = nameSplit.first(),
                         lastName = nameSplit.drop(1).joinToString(" ").ifBlank { null },
-                        isInspectable = fareType != FareType.full || passes.isNotEmpty()
+                        requiresAdditionalCheck = fareType != FareType.full || passes.isNotEmpty()
                     )
                 }
             "bike" -> Bike(
                 id = id,
                 passes = passes,
-                isInspectable = passes.isNotEmpty()
+                requiresAdditionalCheck = passes.isNotEmpty()
             )
             "dog" -> Dog(
                 id = id,
                 passes = passes,
                 name = displayName,
-                isInspectable = passes.isNotEmpty()
+                requiresAdditionalCheck = passes.isNotEmpty()
             )
             "oneTime" ->
                 OneTime(
                     id = id,
                     passes = passes,
-                    label = externalType as String,
-                    isInspectable = passes.isNotEmpty()
+                    externalType = externalType as String,
+                    requiresAdditionalCheck = passes.isNotEmpty()
                 )
             else -> null
         }

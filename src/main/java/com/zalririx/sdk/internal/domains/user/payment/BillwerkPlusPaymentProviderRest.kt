@@ -4,7 +4,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import com.zalririx.sdk.api.domains.user.payment.BillwerkPlusPaymentProvider
 import com.zalririx.sdk.api.domains.user.payment.PaymentMethodType
-import com.zalririx.sdk.internal.PaymentMethodListSerializer
+import com.zalririx.sdk.internal.PaymentMethodTypeListSerializer
 
 /**
  * "billwerkPlus" is the type discriminator when decoded polymorphically. Unlike the Datatrans
@@ -15,6 +15,6 @@ import com.zalririx.sdk.internal.PaymentMethodListSerializer
 data class BillwerkPlusPaymentProviderRest(
     override val merchantId: String?,
     override val currency: String,
-    @Serializable(with = PaymentMethodListSerializer::class) override val paymentMethodTypes: List<PaymentMethodType>,
+    @Serializable(with = PaymentMethodTypeListSerializer::class) override val paymentMethodTypes: List<PaymentMethodType>,
     override val countryCode: String,
 ) : BillwerkPlusPaymentProvider

@@ -4,7 +4,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import com.zalririx.sdk.api.domains.user.payment.DatatransPaymentProvider
 import com.zalririx.sdk.api.domains.user.payment.PaymentMethodType
-import com.zalririx.sdk.internal.PaymentMethodListSerializer
+import com.zalririx.sdk.internal.PaymentMethodTypeListSerializer
 
 /**
  * "datatrans" is the polymorphic discriminator. The wire key "checkinPaymentMethodTypes" differs
@@ -15,7 +15,7 @@ import com.zalririx.sdk.internal.PaymentMethodListSerializer
 data class DatatransPaymentProviderRest(
     override val merchantId: String,
     override val currency: String,
-    @Serializable(with = PaymentMethodListSerializer::class) override val paymentMethodTypes: List<PaymentMethodType>,
-    @SerialName("checkinPaymentMethodTypes") @Serializable(with = PaymentMethodListSerializer::class)
+    @Serializable(with = PaymentMethodTypeListSerializer::class) override val paymentMethodTypes: List<PaymentMethodType>,
+    @SerialName("checkinPaymentMethodTypes") @Serializable(with = PaymentMethodTypeListSerializer::class)
     override val checkInPaymentMethodTypes: List<PaymentMethodType>,
 ) : DatatransPaymentProvider

@@ -2,7 +2,7 @@ package com.zalririx.sdk.internal.domains.user.payment
 
 import com.zalririx.sdk.api.domains.user.payment.PaymentMethodType
 import com.zalririx.sdk.api.domains.user.payment.UnknownPaymentProvider
-import com.zalririx.sdk.internal.Wa
+import com.zalririx.sdk.internal.PaymentMethodTypeListSerializer
 
 import kotlinx.serialization.Serializable
 
@@ -13,6 +13,6 @@ import kotlinx.serialization.Serializable
 class UnknownPaymentProviderRest(
     override val merchantId: String?,
     override val currency: String = "",
-    @Serializable(Wa::class) override val paymentMethodTypes: List<PaymentMethodType> = emptyList(),
+    @Serializable(PaymentMethodTypeListSerializer::class) override val paymentMethodTypes: List<PaymentMethodType> = emptyList(),
 ) :
     UnknownPaymentProvider

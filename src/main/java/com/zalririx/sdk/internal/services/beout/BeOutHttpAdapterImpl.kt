@@ -17,7 +17,7 @@ import retrofit2.Retrofit
 import retrofit2.http.GET
 import retrofit2.http.Path
 
-internal class BeOutServicePortImpl(
+internal class BeOutHttpAdapterImpl(
     authorized: Retrofit
 ) : BeOutServicePort {
 

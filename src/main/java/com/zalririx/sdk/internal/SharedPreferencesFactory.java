@@ -4,10 +4,10 @@ import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
 // Provides SharedPreferences.
-public final class SharedPreferencesProvider implements Provider {
+public final class SharedPreferencesFactory implements Provider {
     public final SdkServiceFactory module;
 
-    public SharedPreferencesProvider(SdkServiceFactory module) {
+    public SharedPreferencesFactory(SdkServiceFactory module) {
         this.module = module;
     }
 

@@ -1,0 +1,4 @@
+package com.zalririx.sdk.api.error
+
+/** The user already has an original community. */
+data object OriginalCommunityAlreadyExistError : SetOriginalCommunityError

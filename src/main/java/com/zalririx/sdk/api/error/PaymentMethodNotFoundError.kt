@@ -1,0 +1,4 @@
+package com.zalririx.sdk.api.error
+
+/** The payment method is unknown. */
+data object PaymentMethodNotFoundError : OrderPaymentMethodError

@@ -1,0 +1,4 @@
+package com.zalririx.sdk.api.error
+
+/** The user is checked in. */
+data object UserHasActiveTrackerError : DeletePaymentMethodError

@@ -1,0 +1,4 @@
+package com.zalririx.sdk.internal
+
+/** The backend answered in a way the SDK can't use. */
+open class ResponseException : Exception()
