@@ -7,7 +7,7 @@ import com.zalririx.sdk.api.domains.Instant
 import com.zalririx.sdk.api.services.beout.BeOutInOutStatus
 import com.zalririx.sdk.api.services.beout.BeOutNotificationPayload
 import com.zalririx.sdk.api.services.tracking.domain.TrackerId
-import com.zalririx.sdk.internal.DurationSerializer
+import com.zalririx.sdk.internal.ZalririxDurationSerializer
 import com.zalririx.sdk.internal.InstantSerializer
 import com.zalririx.sdk.internal.TrackerIdSerializer
 
@@ -45,7 +45,7 @@ internal class BeOutHttpAdapterImpl(
         @Serializable(with = InstantSerializer::class)
         override val updatedAt: Instant,
         @Keep
-        @Serializable(with = DurationSerializer::class)
+        @Serializable(with = ZalririxDurationSerializer::class)
         override val countdownDuration: Duration,
         @Keep
         @Serializable(with = TrackerIdSerializer::class)
