@@ -29,9 +29,9 @@ class AsyncDataRunner(
     ) {
         // The fetch runs on the io dispatcher, and the callback runs on main. Cancelling
         // coroutineScope drops both.
-        coroutineScope.launch(dispatcherProvider.io()) {
+        coroutineScope.launch(dispatcherProvider.io) {
             val apiResult = doInBackground()
-            withContext(dispatcherProvider.main()) {
+            withContext(dispatcherProvider.main) {
                 onPostExecute.invoke(apiResult)
             }
         }

@@ -17,29 +17,29 @@ abstract class AuthStateManager(
 
     val listeners: ConcurrentLinkedQueue<(AuthState) -> Unit> = ConcurrentLinkedQueue()
 
-    private val pendingListeners: ConcurrentLinkedQueue<(AuthState) -> Unit> = ConcurrentLinkedQueue()
+    val pendingListeners: ConcurrentLinkedQueue<(AuthState) -> Unit> = ConcurrentLinkedQueue()
 
     val lock: Any = Any()
 
     // Keeps last AuthState for all listeners
-    private val listenerStates = HashMap<(AuthState) -> Unit, AuthState>()
+    val listenerStates = HashMap<(AuthState) -> Unit, AuthState>()
 
-    abstract val authorizationToken: ZalririxAuthorizationToken?
+    abstract fun getAuthorizationToken(): ZalririxAuthorizationToken?
 
-    abstract val session: Session
+    abstract fun getSession(): Session
 
     override fun onTokenUpdated(token: ZalririxAuthorizationToken) {
         notifyAuthStateChanged()
     }
 
-    override fun onAuthorizationChanged() {
+    override fun onTokenCleared() {
         notifyAuthStateChanged()
     }
 
-    private fun notifyAuthStateChanged() {
+    fun notifyAuthStateChanged() {
         synchronized(lock) {
-            val authState = if (authorizationToken != null) {
-                AuthState.Authorized(session)
+            val authState = if (getAuthorizationToken() != null) {
+                AuthState.Authorized(getSession())
             } else {
                 AuthState.Unauthorized(unauthorizedContext)
             }
@@ -59,7 +59,7 @@ abstract class AuthStateManager(
             if (listenerStates[it] !is AuthState.Authorized) {
                 // The callback runs on the io dispatcher outside the lock, so delivery order
                 // between listeners and successive states is not guaranteed.
-                sdkScope.launch(dispatcherProvider.io() + CoroutineName("authListener(Authorized)")) {
+                sdkScope.launch(dispatcherProvider.io + CoroutineName("authListener(Authorized)")) {
                     it.invoke(authState)
                 }
                 // The state is recorded at launch time, before the callback has run.
@@ -67,7 +67,7 @@ abstract class AuthStateManager(
             }
         } else {
             if (listenerStates[it] !is AuthState.Unauthorized) {
-                sdkScope.launch(dispatcherProvider.io() + CoroutineName("authListener(Unauthorized)")) {
+                sdkScope.launch(dispatcherProvider.io + CoroutineName("authListener(Unauthorized)")) {
                     it.invoke(authState)
                 }
                 listenerStates[it] = authState
@@ -81,8 +81,8 @@ abstract class AuthStateManager(
          * Recomputes the state from the current token, so it can be called on its own.
          */
         internal fun notifyAllListeners(authStateManager: AuthStateManager) = synchronized(authStateManager.lock) {
-            val authState = if (authStateManager.authorizationToken != null) {
-                AuthState.Authorized(authStateManager.session)
+            val authState = if (authStateManager.getAuthorizationToken() != null) {
+                AuthState.Authorized(authStateManager.getSession())
             } else {
                 AuthState.Unauthorized(authStateManager.unauthorizedContext)
             }

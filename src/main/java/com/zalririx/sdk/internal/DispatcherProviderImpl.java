@@ -1,8 +1,25 @@
 package com.zalririx.sdk.internal;
 
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
+
 /**
- * DispatcherProvider declares no methods, so this class needs no bodies.
+ * The dispatchers of kotlinx.coroutines: main, IO and default.
  */
 public final class DispatcherProviderImpl implements DispatcherProvider {
 
+    @Override
+    public CoroutineDispatcher getMain() {
+        return Dispatchers.getMain();
+    }
+
+    @Override
+    public CoroutineDispatcher getIo() {
+        return Dispatchers.getIO();
+    }
+
+    @Override
+    public CoroutineDispatcher getDefault() {
+        return Dispatchers.getDefault();
+    }
 }

@@ -115,7 +115,7 @@ class JourneyStateManager(
             journeyStateInformer.state = JourneyState.toJourneyState(newState, journeyContext.tracker)
             // Emission runs asynchronously on the default dispatcher, so it may happen after the
             // listeners below have been called.
-            sdkScope.launch(dispatcherProvider.default()) {
+            sdkScope.launch(dispatcherProvider.default) {
                 emitJourneyStateAction()
             }
 

@@ -53,7 +53,7 @@ internal class OidcTokenStorage(
         // Listeners hear about the change only when removed is true.
         if (removed) {
             tokenListeners.forEach {
-                it.onAuthorizationChanged()
+                it.onTokenCleared()
             }
         }
     }

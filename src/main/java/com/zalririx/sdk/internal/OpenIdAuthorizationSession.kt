@@ -20,7 +20,7 @@ internal class OpenIdAuthorizationSession(
      * Read from the token holder on every call, so updated tokens are seen without caching here.
      */
     override fun getAuthorizationToken(): ZalririxAuthorizationToken? =
-            tokenStorage.authorizationToken
+            tokenStorage.getAuthorizationToken()
 
     /**
      * Runs after the superclass constructor and property setup, so the holder receives a fully

@@ -312,7 +312,7 @@ class PositionStatusListener2(
                         // The handle is kept so that a later ENABLED status can cancel the job.
                         trackingIdleJob =
                             sdkScope
-                                .launch(dispatcherProvider.IO) {
+                                .launch(dispatcherProvider.io) {
                                 resumeAction()
                             }
                     }

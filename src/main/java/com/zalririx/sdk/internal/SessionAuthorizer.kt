@@ -28,7 +28,7 @@ internal class SessionAuthorizer(private val tokenStorage: AuthTokenHolder,
         return session
     }
 
-    override fun getAuthorizationToken(): ZalririxAuthorizationToken {
+    override fun getAuthorizationToken(): ZalririxAuthorizationToken? {
         return tokenStorage.getAuthorizationToken()
     }
 }

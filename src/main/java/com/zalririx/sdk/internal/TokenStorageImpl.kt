@@ -11,8 +11,8 @@ internal class TokenStorageImpl(sharedPreferencesProvider: SharedPreferencesProv
     /**
      * Any failure, including a cast or decode error, is logged and reported as no stored token.
      */
-    override fun loadToken(): UserAuthorizationToken? = try {
-        (storage as SharedPreferencesProviderImpl).sharedPreferences
+    override fun getAuthorizationToken(): UserAuthorizationToken? = try {
+        storage.sharedPreferences
             .getString("com.zalririx.sdk.auth-token-enc", null)
             ?.let { UserAuthorizationToken.create(it) }
     } catch (e: Throwable) {
@@ -30,7 +30,7 @@ internal class TokenStorageImpl(sharedPreferencesProvider: SharedPreferencesProv
      */
     fun saveToken(token: UserAuthorizationToken, expiresAt: Instant) {
         try {
-            (storage as SharedPreferencesProviderImpl).sharedPreferences.edit()
+            storage.sharedPreferences.edit()
                 .putString("com.zalririx.sdk.auth-token-enc", token.value())
                 .putLong("zalririx-sdk-token_expire", expiresAt.toEpochMilli())
                 .apply()
@@ -56,7 +56,7 @@ internal class TokenStorageImpl(sharedPreferencesProvider: SharedPreferencesProv
      */
     override fun onAuthorizationChanged(hasAuthorization: Boolean) {
         try {
-            (storage as SharedPreferencesProviderImpl).sharedPreferences.edit()
+            storage.sharedPreferences.edit()
                 .remove("com.zalririx.sdk.auth-token-enc")
                 .remove("zalririx-sdk-token_expire")
                 .apply()
@@ -67,7 +67,7 @@ internal class TokenStorageImpl(sharedPreferencesProvider: SharedPreferencesProv
             }
         }
         if (hasAuthorization) {
-            tokenListeners.forEach { l -> l.onTokenRemoved() }
+            tokenListeners.forEach { l -> l.onTokenCleared() }
         }
     }
 

@@ -176,7 +176,7 @@ internal class TrackerListenerImpl(
             // on the caller's thread.
             TrackerWarning.CHECKOUT_IMPOSSIBLE ->
                 checkoutWarningListener?.let { listener ->
-                    sdkScope.launch(dispatcherProvider.main()) {
+                    sdkScope.launch(dispatcherProvider.main) {
                         CheckoutWarningNotifier(listener)()
                     }
                 }

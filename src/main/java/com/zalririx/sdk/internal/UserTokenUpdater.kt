@@ -9,7 +9,7 @@ internal class UserTokenUpdater(private val tokenHolder: AuthorizationIntercepto
     /**
      * Any token type is cached as it is.
      */
-    override fun onToken(token: ZalririxAuthorizationToken) {
+    override fun onTokenUpdated(token: ZalririxAuthorizationToken) {
         tokenHolder.cachedToken.set(token)
     }
 

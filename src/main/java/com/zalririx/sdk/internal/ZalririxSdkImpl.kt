@@ -122,12 +122,12 @@ class ZalririxSdkImpl(private val zalririxSdkComponent: ZalririxSdkComponent) : 
 
         // Registers the journey tracking and delivers the current auth state to it
         synchronized(authStateHolder.lock) {
-            authStateHolder.authListeners.add(starting)
+            authStateHolder.pendingListeners.add(starting)
             // Adding and notifying under one lock means no auth change can fall between
             // registration and the first delivery.
-            authStateHolder.notifyAuthListener(
-                if (authStateHolder.currentToken() != null) {
-                    AuthState.Authorized(authStateHolder.requireCurrentToken())
+            authStateHolder.notifyListener(
+                if (authStateHolder.getAuthorizationToken() != null) {
+                    AuthState.Authorized(authStateHolder.getSession())
                 } else {
                     AuthState.Unauthorized(authStateHolder.unauthorizedContext)
                 },
@@ -198,8 +198,8 @@ class ZalririxSdkImpl(private val zalririxSdkComponent: ZalririxSdkComponent) : 
         val holder = authStateHolder
         // Authorized whenever a token is present, otherwise Unauthorized with the holder's current
         // context.
-        if (holder.currentToken() != null) {
-            return AuthState.Authorized(holder.requireCurrentToken())
+        if (holder.getAuthorizationToken() != null) {
+            return AuthState.Authorized(holder.getSession())
         }
         return AuthState.Unauthorized(holder.unauthorizedContext)
     }
@@ -213,8 +213,8 @@ class ZalririxSdkImpl(private val zalririxSdkComponent: ZalririxSdkComponent) : 
             // The new listener receives the current state at once, under the same lock as the add,
             // so it cannot miss a change in between.
             holder.notifyListener(
-                if (holder.currentToken() != null) {
-                    AuthState.Authorized(holder.requireCurrentToken())
+                if (holder.getAuthorizationToken() != null) {
+                    AuthState.Authorized(holder.getSession())
                 } else {
                     AuthState.Unauthorized(holder.unauthorizedContext)
                 },
@@ -229,7 +229,7 @@ class ZalririxSdkImpl(private val zalririxSdkComponent: ZalririxSdkComponent) : 
             holder.listeners.remove(authListener)
             // Its stored last state is dropped too, so nothing is kept for a listener that has
             // gone.
-            holder.lastStates.remove(authListener)
+            holder.listenerStates.remove(authListener)
         }
     }
 
@@ -408,13 +408,13 @@ class ZalririxSdkImpl(private val zalririxSdkComponent: ZalririxSdkComponent) : 
         if (authorizationStyle is RotatingAuthorizationStyle) {
             if (authorizationStyle.initialTokenAndHeaders == TokenAndHeaders.empty) {
                 SdkLog.debug("ZalririxSdkImpl", "RotatingAuthorizationStyle initialTokenAndHeaders is empty")
-                authStateHolder.refreshAuthState()
+                authStateHolder.notifyAuthStateChanged()
                 return
             }
             // The initial token is applied and the auth state refreshed before collecting, so
             // callers see it right after construction.
             applyTokenAndHeaders(authorizationStyle.initialTokenAndHeaders)
-            authStateHolder.refreshAuthState()
+            authStateHolder.notifyAuthStateChanged()
             val startDeferred = CompletableDeferred<Unit>()
             (zalririxSdkComponent as ZalririxSdkComponentImpl).sdkScopeProvider.get().launch {
                 // Completed just before collect starts. The wait below blocks the calling thread,
