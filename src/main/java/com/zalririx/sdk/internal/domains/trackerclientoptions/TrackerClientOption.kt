@@ -1,7 +1,6 @@
 package com.zalririx.sdk.internal.domains.trackerclientoptions
 
 import com.zalririx.sdk.internal.TrackerClientOptionSerializer
-import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 
 @Serializable(with = TrackerClientOptionSerializer::class)
@@ -34,11 +33,5 @@ abstract class TrackerClientOption(val optionName: OptionName) {
      */
     override fun toString(): String {
         return optionName.toString()
-    }
-
-    companion object {
-        @Suppress("UNCHECKED_CAST")
-        fun serializer(): KSerializer<TrackerClientOption> =
-            TrackerClientOptionSerializer as KSerializer<TrackerClientOption>
     }
 }
