@@ -16,16 +16,16 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 // import at.talrerix.ts.features.developerSettings.DeveloperSettingsFragmentInjector; // not in the build yet
 // import at.talrerix.ts.features.developerSettings.FeatureTogglesFragmentInjector; // not in the build yet
 // import at.talrerix.ts.features.developerSettings.gallery.GalleryFragmentInjector; // not in the build yet
-// import at.talrerix.ts.features.deviceTickets.DeviceTicketDetailFragmentInjector; // not in the build yet
-// import at.talrerix.ts.features.deviceTickets.DeviceTicketsFragmentInjector; // not in the build yet
+import at.talrerix.ts.features.deviceTickets.DeviceTicketDetailFragmentInjector;
+import at.talrerix.ts.features.deviceTickets.DeviceTicketsFragmentInjector;
 // import at.talrerix.ts.features.discountCards.AddDiscountCardFragmentInjector; // not in the build yet
 // import at.talrerix.ts.features.discountCards.DiscountCardDetailFragmentInjector; // not in the build yet
 // import at.talrerix.ts.features.discountCards.DiscountCardsFragmentInjector; // not in the build yet
 import at.talrerix.ts.features.generalInfoDetail.GeneralInfoDetailFragmentInjector;
-// import at.talrerix.ts.features.himDetail.HimDetailBottomSheetInjector; // not in the build yet
+import at.talrerix.ts.features.himDetail.HimDetailBottomSheetInjector;
 // import at.talrerix.ts.features.home.HomeFragmentInjector; // not in the build yet
 // import at.talrerix.ts.features.klimaticket.KlimaticketFragmentInjector; // not in the build yet
-// import at.talrerix.ts.features.libraries.LibrariesFragmentInjector; // not in the build yet
+import at.talrerix.ts.features.libraries.LibrariesFragmentInjector;
 // import at.talrerix.ts.features.myTickets.myTicket.MyTicketFragmentInjector; // not in the build yet
 // import at.talrerix.ts.features.onboarding.OnboardingPageFragmentInjector; // not in the build yet
 // import at.talrerix.ts.features.onboarding.OnboardingStepFragmentInjector; // not in the build yet
@@ -42,7 +42,7 @@ import at.talrerix.ts.features.generalInfoDetail.GeneralInfoDetailFragmentInject
 // import at.talrerix.ts.features.smartJourney.subscription.PaymentWebviewFragmentInjector; // not in the build yet
 // import at.talrerix.ts.features.smartJourney.subscription.SettingsFragmentInjector; // not in the build yet
 // import at.talrerix.ts.features.smartJourney.ticket.SjTicketFragmentComponent; // not in the build yet
-import at.talrerix.ts.features.splash.SplashFragmentComponent;
+// import at.talrerix.ts.features.splash.SplashFragmentComponent; // not in the build yet
 // import at.talrerix.ts.features.stripsScreen.MultiticketStripScreenComponent; // not in the build yet
 // import at.talrerix.ts.features.support.SupportFragmentInjector; // not in the build yet
 // import at.talrerix.ts.features.web.WebFragmentInjector; // not in the build yet
@@ -67,18 +67,18 @@ public abstract class FeatureComponentBase
         // DeveloperSettingsFragmentInjector, // not in the build yet
         // FeatureTogglesFragmentInjector, // not in the build yet
             // GalleryFragmentInjector, // not in the build yet
-            // DeviceTicketsFragmentInjector, // not in the build yet
-            // DeviceTicketDetailFragmentInjector, // not in the build yet
+            DeviceTicketsFragmentInjector,
+            DeviceTicketDetailFragmentInjector,
             // DiscountCardsFragmentInjector, // not in the build yet
             // DiscountCardDetailFragmentInjector, // not in the build yet
             // AddDiscountCardFragmentInjector, // not in the build yet
             // FeatureFragmentInjector, // not in the build yet
             // FeatureListFragmentInjector, // not in the build yet
             GeneralInfoDetailFragmentInjector,
-        // HimDetailBottomSheetInjector, // not in the build yet
+        HimDetailBottomSheetInjector,
         // HomeFragmentInjector, // not in the build yet
             // KlimaticketFragmentInjector, // not in the build yet
-        // LibrariesFragmentInjector, // not in the build yet
+        LibrariesFragmentInjector,
         // ScreenFragmentInjector, // not in the build yet
             // MyTicketFragmentInjector, // not in the build yet
             // PageFragmentInjector, // not in the build yet
@@ -97,7 +97,7 @@ public abstract class FeatureComponentBase
         // PaymentWebviewFragmentInjector, // not in the build yet
         // SettingsFragmentInjector, // not in the build yet
         // SjTicketFragmentComponent, // not in the build yet
-            SplashFragmentComponent,
+            // SplashFragmentComponent, // not in the build yet
         // MultiticketStripScreenComponent, // not in the build yet
             // SupportFragmentInjector, // not in the build yet
         // WebFragmentInjector, // not in the build yet
