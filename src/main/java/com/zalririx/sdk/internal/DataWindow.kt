@@ -9,5 +9,5 @@ data class DataWindow(
     val index: Int,
     val startTime: Instant,
     val endTime: Instant,
-    val events: List<DeviceKeepAliveEvent>
+    val events: List<SensorData>
 )
