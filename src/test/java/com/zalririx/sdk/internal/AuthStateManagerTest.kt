@@ -1,6 +1,9 @@
 package com.zalririx.sdk.internal
 
+import backend.StubBackend
 import com.zalririx.sdk.api.domains.Instant
+import com.zalririx.sdk.api.http.RotatingAuthorizationStyle
+import com.zalririx.sdk.api.http.TokenAndHeaders
 import com.zalririx.sdk.api.domains.user.UserAuthorizationToken
 import com.zalririx.sdk.api.services.User
 import com.zalririx.sdk.api.services.authentication.AuthState
@@ -12,6 +15,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import java.lang.reflect.Proxy
 
 @RunWith(RobolectricTestRunner::class)
@@ -43,5 +48,33 @@ class AuthStateManagerTest {
         storage.onAuthorizationChanged(true)
 
         assertEquals(listOf("Unauthorized", "Authorized", "Unauthorized"), heard)
+    }
+
+    /** The SDK's calls carry the stored token; when the backend refuses it (401) the token is dropped and the state turns Unauthorized. */
+    @Test
+    fun refusedTokenEndsTheAuthorization() {
+        val backend = StubBackend().start()
+        try {
+            val storage = TokenStorageImpl(AndroidSharedPreferencesProvider(RuntimeEnvironment.getApplication()))
+            val manager = SessionAuthorizer(storage, SessionImpl2(none<User>()), none<UnauthorizedContext>(),
+                CoroutineScope(Dispatchers.Unconfined), unconfined)
+            val heard = mutableListOf<String>()
+            manager.listeners.add { state: AuthState -> heard += state::class.java.simpleName; Unit }
+            val userId = backend.app.newUser(registered = true).id
+            val token = backend.app.issueTokens(userId)["access_token"] as String
+            storage.onTokenUpdated(UserAuthorizationToken.create(token), Instant.ofEpochMilli(0L))
+            val style = RotatingAuthorizationStyle(TokenAndHeaders(token))
+            val client = OkHttpClient.Builder().addInterceptor(AuthorizationInterceptor(storage, HttpRequestConfiguration(emptyMap(), style))).build()
+            val request = Request.Builder().url("${backend.baseUrl}api/smartjourney/v1/users/me/stationLookupConfiguration").build()
+
+            assertEquals(200, client.newCall(request).execute().use { it.code })
+            backend.app.endSessions(userId)
+            assertEquals(401, client.newCall(request).execute().use { it.code })
+
+            assertEquals(null, storage.getAuthorizationToken())
+            assertEquals(listOf("Authorized", "Unauthorized"), heard)
+        } finally {
+            backend.stop()
+        }
     }
 }
