@@ -2,6 +2,7 @@ package backend
 
 import backend.app.installAccountRoutes
 import backend.app.installStartRoutes
+import backend.sdk.installSdkRoutes
 import backend.app.installStorage
 import backend.app.installTicketRoutes
 import com.sun.net.httpserver.HttpExchange
@@ -88,6 +89,7 @@ data class Reply(
 private fun StubBackend.installAll() {
     installStorage(app.storage, app.tickets)
     installStartRoutes(app)
+    installSdkRoutes()
     installTicketRoutes(app)
     installAccountRoutes(app)
 }

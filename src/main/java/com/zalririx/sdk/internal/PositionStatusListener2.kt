@@ -38,7 +38,7 @@ class PositionStatusListener2(
      * Kept as a lambda so the coroutine launched on DISABLED can run it. It moves the journey back
      * to tracking with the session's tracker.
      */
-    private val resumeAction = {
+    val resumeAction = {
         SdkLog.debug(
             "JourneyTracking#PositionMonitorStatusListener#trackingIdleDelayedRunnable",
             "TrackerState: ${trackerData.tripSegmentData.state.name}"
@@ -312,7 +312,7 @@ class PositionStatusListener2(
                         // The handle is kept so that a later ENABLED status can cancel the job.
                         trackingIdleJob =
                             sdkScope
-                                .launch(dispatcherProvider.IO) {
+                                .launch(dispatcherProvider.io) {
                                 resumeAction()
                             }
                     }
