@@ -37,11 +37,11 @@ class SjLoginFragment : Fragment(R.layout.fragment_sj_login) {
 
         // Set up button click listeners
         binding.secondButton.setOnClickListener {
-            (requireActivity() as MainActivity).startLoginFlowDefault()
+            (requireActivity() as MainActivity).startLoginFlow()
         }
 
         binding.thirdButton.setOnClickListener {
-            val url = TicketShopUrl(requireContext()).getRegistrationUrl()
+            val url = TicketShopUrl(requireContext()).registrationUrl
             findNavController().navigate(
                 WebFragmentDirections.webUrlDirections(url)
             )
@@ -63,7 +63,7 @@ class SjLoginFragment : Fragment(R.layout.fragment_sj_login) {
         viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 sharedPref
-                    .getPersonProfileObservable()
+                    .personProfileObservable
                     .collect { profile ->
                         if (profile != null){
                             // Any non-null profile leaves this screen. If a profile is already

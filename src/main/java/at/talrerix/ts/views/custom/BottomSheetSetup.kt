@@ -6,7 +6,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import viewcompat.children
+import androidx.core.view.children
 
 /**
  * BottomSheet setup with a sheet height depending on the device api version
@@ -29,10 +29,10 @@ interface BottomSheetSetup {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) 0.07 else 0.0
         // E.g. on a 2400 px screen with 0.95, this gives 2280 px below API 35 and 2112 px from API
         // 35 on.
-        bottomSheetBehaviour.R0(
+        bottomSheetBehaviour.setPeekHeight(
             (context.resources.displayMetrics.heightPixels * (heightPercent - decreasePercentage)).toInt()
         )
-        bottomSheetBehaviour.O0(true)
+        bottomSheetBehaviour.setHideable(true)
     }
 
     fun disableNestedScrolling(

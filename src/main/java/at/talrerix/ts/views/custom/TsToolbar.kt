@@ -190,4 +190,10 @@ class TsToolbar @JvmOverloads constructor(
     fun setTitleText(title: String) {
         toolbarView.title = title
     }
+
+    /** Colours the bar like the check-in header of an active subscription. */
+    fun showActiveStyle() = setBackgroundColor(ContextColors.getColor(context, R.color.sj_header_active))
+
+    /** Colours the bar like the check-in header without an active subscription. */
+    fun showInactiveStyle() = setBackgroundColor(ContextColors.getColor(context, R.color.sj_header_inactive))
 }

@@ -11,5 +11,12 @@ data class PersonProfile(
     val birthDate: LocalDate? = null,
     val isVerified: Boolean? = null,
     val isB2b: Boolean? = null,
-    val smartJourney: SmartJourney? = null
+    val smartJourney: SmartJourney? = null,
+    val permissions: PersonPermissions? = null
+)
+
+/** The newsletter permissions the customer granted. */
+data class PersonPermissions(
+    val personalNewsletter: Boolean? = null,
+    val newsletterOptIn: Boolean? = null
 )

@@ -82,9 +82,9 @@ class SjArchiveAdapter(
             val destination = item.destination
             // The route is drawn only when both stations are known.
             if (origin != null && destination != null) {
-                binding.routeView.setStations(origin, destination)
+                binding.routeView.setRoute(origin, destination)
                     .setTripType(TripType.ONE_WAY)
-                    .update()
+                    .updateText()
             }
 
             binding.scoredBadge.visibility =

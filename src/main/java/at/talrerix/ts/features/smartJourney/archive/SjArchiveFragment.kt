@@ -9,13 +9,14 @@ import at.talrerix.ts.data.models.smartJourney.SjJourney
 import app.binding.ProgressListBinding
 import errors.ErrorHandler
 import labels.Labels
+import javax.inject.Inject
 
 class SjArchiveFragment : ArchiveFragmentBase(R.layout.sj_archive) {
     private lateinit var binding: ProgressListBinding
 
-    lateinit var labels: Labels
+    @Inject lateinit var labels: Labels
 
-    lateinit var errorHandler: ErrorHandler
+    @Inject lateinit var errorHandler: ErrorHandler
 
     val viewModel: SjArchiveViewModel by viewModels()
 
@@ -51,6 +52,7 @@ class SjArchiveFragment : ArchiveFragmentBase(R.layout.sj_archive) {
                 binding.progressBar.visibility = View.GONE
                 errorHandler.showError(requireActivity(), response.throwable)
             }
+            else -> Unit
         }
     }
 }

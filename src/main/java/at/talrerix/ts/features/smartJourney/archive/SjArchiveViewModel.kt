@@ -1,5 +1,7 @@
 package at.talrerix.ts.features.smartJourney.archive
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -11,7 +13,8 @@ import kotlinx.coroutines.launch
 import logging.AppLogger
 import app.data.remote.SmartJourneyApi
 
-class SjArchiveViewModel (private val smartJourneyService: SmartJourneyApi) : ViewModel() {
+@HiltViewModel
+class SjArchiveViewModel @Inject constructor(private val smartJourneyService: SmartJourneyApi) : ViewModel() {
     private val journeysData = MutableLiveData<Response<List<SjJourney>>>()
     val journeys: LiveData<Response<List<SjJourney>>> = journeysData
 

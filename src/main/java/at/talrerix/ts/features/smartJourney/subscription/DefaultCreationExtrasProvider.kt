@@ -1,14 +1,14 @@
 package at.talrerix.ts.features.smartJourney.subscription
 
-import androidx.fragment.app.o_2
-import R1.a_2
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.viewmodel.CreationExtras
 
 class DefaultCreationExtrasProvider(
-    private val extrasProducer: (() -> a_2)?,
-    private val fragment: o_2
-) : () -> a_2 {
-    override fun invoke(): a_2 {
+    private val extrasProducer: (() -> CreationExtras)?,
+    private val fragment: Fragment
+) : () -> CreationExtras {
+    override fun invoke(): CreationExtras {
         // A non-null extrasProducer takes precedence over the fragment's default.
-        return extrasProducer?.invoke() ?: fragment.D1().i()
+        return extrasProducer?.invoke() ?: fragment.requireActivity().defaultViewModelCreationExtras
     }
 }

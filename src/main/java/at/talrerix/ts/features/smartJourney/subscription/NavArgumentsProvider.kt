@@ -1,12 +1,12 @@
 package at.talrerix.ts.features.smartJourney.subscription
 
 import android.os.Bundle
-import androidx.fragment.app.o_2
+import androidx.fragment.app.Fragment
 
-class NavArgumentsProvider(private val fragment: o_2) : () -> Bundle {
+class NavArgumentsProvider(private val fragment: Fragment) : () -> Bundle {
     override fun invoke(): Bundle {
         // Absent arguments throw IllegalStateException, so callers never receive a null Bundle.
-        val result = fragment.A()
+        val result = fragment.arguments
         return result
             ?: throw IllegalStateException("Fragment $fragment has null arguments")
     }

@@ -19,15 +19,15 @@ class OnboardingAdapter(
     private val onActivateButtonClicked: () -> Unit,
     private val onLoginButtonClicked: () -> Unit,
     private val onRegisterButtonClicked: () -> Unit
-) : RecyclerView.h_2<OnboardingViewHolder>() {
+) : RecyclerView.Adapter<OnboardingViewHolder>() {
 
     /**
      * This changes only the texts on page 3. The icon stays the same in both cases.
      */
     private var klimaTicketEnabled = false
 
-    override fun t(holder: OnboardingViewHolder, position: Int) {
-        val bind = ScrollFormBinding2.bind(holder.a)
+    override fun onBindViewHolder(holder: OnboardingViewHolder, position: Int) {
+        val bind = ScrollFormBinding2.bind(holder.itemView)
 
         when (position) {
             0 -> {
@@ -81,11 +81,11 @@ class OnboardingAdapter(
 
     }
 
-    override fun g(): Int {
+    override fun getItemCount(): Int {
         return nrOfPages
     }
 
-    override fun v(parent: ViewGroup, viewType: Int): OnboardingViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OnboardingViewHolder {
         return OnboardingViewHolder(
             LayoutInflater.from(parent.context).inflate(R.layout.item_sj_onboarding_page, parent, false)
         )

@@ -6,4 +6,4 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * Holds no state of its own. Each bind creates a fresh view binding from the item view.
  */
-class OnboardingViewHolder(itemView: View) : RecyclerView.G_2(itemView)
+class OnboardingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)

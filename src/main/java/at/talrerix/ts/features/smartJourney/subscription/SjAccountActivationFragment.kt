@@ -89,7 +89,7 @@ class SjAccountActivationFragment : AccountActivationFragmentBase(R.layout.sj_ac
         private fun onContinueClicked(profile: PersonProfile?, it: SjAccountActivationFragment, view: View) {
             // Only the presence of a birthdate picks the route. A null profile also takes the
             // birthdate path.
-            if (profile?.birthdate != null) {
+            if (profile?.birthDate != null) {
                 // Birthdate already known -> continue to add payment method
                 it.findNavController().navigate(SjAccountActivationFragmentDirections
                     .actionToAddPaymentMethod("CREATE_SUBSCRIPTION")

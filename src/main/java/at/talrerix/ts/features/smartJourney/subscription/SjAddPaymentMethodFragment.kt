@@ -142,7 +142,7 @@ class SjAddPaymentMethodFragment : AddPaymentMethodFragmentBase(R.layout.sj_add_
             }
         }
 
-        private fun handleCreateResponse(it: SjAddPaymentMethodFragment, response: Response<PersonProfile>) {
+        private fun handleCreateResponse(it: SjAddPaymentMethodFragment, response: Response<Boolean>) {
             when(response) {
                 is Response.Failure -> {
                     it.loadingDialog.hide()

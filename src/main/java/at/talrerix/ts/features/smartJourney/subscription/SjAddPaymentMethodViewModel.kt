@@ -1,5 +1,7 @@
 package at.talrerix.ts.features.smartJourney.subscription
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -19,7 +21,8 @@ import timber.log.Timber
  * personProfileResult reports the outcome of both finalizePayment and the profile reload that
  * follows it.
  */
-class SjAddPaymentMethodViewModel(
+@HiltViewModel
+class SjAddPaymentMethodViewModel @Inject constructor(
     private val smartJourneyService: SmartJourneyApi,
     private val userDataService: UserDataApi,
     private val sharedPref: AppPreferences,
@@ -93,14 +96,14 @@ class SjAddPaymentMethodViewModel(
      * url may be null and is passed to the request unchanged. Failures are reported through
      * paymentInitResult only.
      */
-    fun initPayment(action: Action, url: String?) {
+    fun initPayment(action: Action, url: String? = null, birthdate: String? = null) {
         mutablePaymentInitResult.postValue(Response.Loading(true))
 
         viewModelScope.launch {
             try {
                 val initPaymentResponse = smartJourneyService.initPayment(
                     SjInitPaymentRequest(
-                        action, url = url
+                        action, url = url, birthdate = birthdate
                     )
                 )
 

@@ -9,6 +9,7 @@ import app.datetime.DateTimeHelper
 import app.datetime.DateTimePattern
 import at.talrerix.ts.R
 import com.google.android.material.datepicker.CalendarConstraints
+import com.google.android.material.datepicker.DateValidatorPointBackward
 import com.google.android.material.datepicker.MaterialDatePicker
 import labels.Labels
 import java.time.LocalDateTime
@@ -46,8 +47,8 @@ class SjBirthdateFragment : BirthdateFragmentBase(R.layout.sj_birthdate) {
 
     private fun buildCalendarConstraints(): CalendarConstraints {
         return CalendarConstraints.Builder()
-            .b(MaterialDatePicker.L2())
-            .setValidator(com.google.android.material.datepicker.k_2.b())
+            .setEnd(MaterialDatePicker.todayInUtcMilliseconds())
+            .setValidator(DateValidatorPointBackward.now())
             .build()
     }
 
@@ -68,7 +69,7 @@ class SjBirthdateFragment : BirthdateFragmentBase(R.layout.sj_birthdate) {
         }
 
         private fun onDateSelected(it: SjBirthdateFragment, millis: Long) {
-            val date: LocalDateTime = toLocalDateTime(millis)
+            val date: LocalDateTime = millis.toLocalDateTime()
             // Two formats of the same date: year-month-day for the navigation argument,
             // day-month-year for the button label.
             it.birthdate= DateTimeHelper.format(DateTimePattern.yyyy_MM_dd, date)

@@ -59,18 +59,18 @@ class SjOnboardingFragment : OnboardingBottomSheetBase(), BottomSheetSetup {
 
         binding = TabPagerBinding.bind(view)
 
-        setupPager(binding.viewPager)
+        disableNestedScrolling(binding.viewPager)
 
         binding.toolbar.setCloseButtonAction(::closeOnboarding)
 
         val adapter =
             OnboardingAdapter(
-                pagesCount = pages,
+                nrOfPages = pages,
                 labels = labels,
-                loggedIn = sharedPref.getPersonProfile() != null,
-                onOpenSubscription = ::openSubscriptionFlow,
-                onLoginClick = ::openMainScreen,
-                onWebOpenClick = ::openTicketShop
+                isLoggedIn = sharedPref.getPersonProfile() != null,
+                onActivateButtonClicked = ::openSubscriptionFlow,
+                onLoginButtonClicked = ::openMainScreen,
+                onRegisterButtonClicked = ::openTicketShop
             )
 
         // Collection stops below STARTED and restarts on return. The flag is true when any card
@@ -133,13 +133,13 @@ class SjOnboardingFragment : OnboardingBottomSheetBase(), BottomSheetSetup {
 
     private fun openTicketShop() {
         dismiss()
-        val url = TicketShopUrl(requireContext()).getRegistrationUrl()
+        val url = TicketShopUrl(requireContext()).registrationUrl
         findNavController().navigate(WebFragmentDirections.webUrlDirections(url))
     }
 
     private fun openMainScreen() {
         dismiss()
-        (requireActivity() as MainActivity).startLoginFlowDefault()
+        (requireActivity() as MainActivity).startLoginFlow()
     }
 
     private fun openSubscriptionFlow() {

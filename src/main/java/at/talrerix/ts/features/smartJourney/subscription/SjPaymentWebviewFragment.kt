@@ -5,7 +5,7 @@ import android.view.View
 import androidx.navigation.fragment.NavHostFragment
 import at.talrerix.ts.R
 import app.binding.WebViewBinding
-import J1.o_2
+import androidx.fragment.app.createViewModelLazy
 import androidx.navigation.NavArgsLazy
 
 class SjPaymentWebviewFragment : PaymentWebviewFragmentBase(R.layout.fragment_sj_payment_webview) {
@@ -13,19 +13,18 @@ class SjPaymentWebviewFragment : PaymentWebviewFragmentBase(R.layout.fragment_sj
     private val navArgs: SjPaymentWebviewArgs by NavArgsLazy(SjPaymentWebviewArgs::class, NavArgumentsProvider(this))
 
     private lateinit var binding: WebViewBinding
-    val paymentViewModel: SjAddPaymentMethodViewModel by o_2.b(
-        this,
+    val paymentViewModel: SjAddPaymentMethodViewModel by createViewModelLazy(
         SjAddPaymentMethodViewModel::class,
         OwnerViewModelStoreProvider(this),
         DefaultCreationExtrasProvider(null, this),
         ViewModelFactoryProvider(this)
     )
 
-    override fun a1(view: View, savedInstanceState: Bundle?) {
-        super.a1(view, savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
 
         binding = WebViewBinding.bind(view)
-        binding.sjPaymentWebview.calledUrlLiveData.i(g0(), ::handleRedirect)
+        binding.sjPaymentWebview.calledUrlLiveData.observe(viewLifecycleOwner, ::handleRedirect)
         binding.sjPaymentWebview.loadUrl(navArgs.url)
     }
 
@@ -57,8 +56,8 @@ class SjPaymentWebviewFragment : PaymentWebviewFragmentBase(R.layout.fragment_sj
         }
     }
 
-    override fun I0() {
+    override fun onDestroyView() {
         binding.sjPaymentWebview.destroy()
-        super.I0()
+        super.onDestroyView()
     }
 }

@@ -91,8 +91,8 @@ class SjSettingsFragment : SettingsFragmentBase(R.layout.fragment_sj_settings) {
         setHeaderColor(R.color.sj_header_inactive)
         binding.toolbar.showInactiveStyle()
         binding.headerLayout.visibility = View.VISIBLE
-        binding.accountButton.isIconVisible = false
-        binding.accountButton.isDescriptionVisible = false
+        binding.accountButton.setIconVisible(false)
+        binding.accountButton.setDescriptionVisible(false)
         binding.spacer.visibility = View.GONE
         binding.settingsButton.visibility = View.GONE
         binding.footerLayout.visibility = View.GONE
@@ -115,8 +115,8 @@ class SjSettingsFragment : SettingsFragmentBase(R.layout.fragment_sj_settings) {
                 labels.get("sj.mysmartjourney.myabo.locked.subtitle")
             binding.settingsButton.apply {
                 visibility = View.VISIBLE
-                isIconVisible = false
-                isDescriptionVisible = false
+                setIconVisible(false)
+                setDescriptionVisible(false)
             }
         }
     }
@@ -126,8 +126,8 @@ class SjSettingsFragment : SettingsFragmentBase(R.layout.fragment_sj_settings) {
         setHeaderColor(R.color.sj_header_active)
         showPaymentMethod(smartJourney)
         binding.spacer.visibility = View.VISIBLE
-        binding.accountButton.isIconVisible = true
-        binding.accountButton.isDescriptionVisible = true
+        binding.accountButton.setIconVisible(true)
+        binding.accountButton.setDescriptionVisible(true)
         binding.headerLayout.visibility = View.GONE
         binding.footerLayout.visibility = View.VISIBLE
         binding.detailsButton.apply {
@@ -154,7 +154,7 @@ class SjSettingsFragment : SettingsFragmentBase(R.layout.fragment_sj_settings) {
         smartJourney.paymentFavorite?.let { favorite ->
             binding.settingsButton.run {
                 setDescription(
-                    labels.get("sj.mysmartjourney.myPaymentInstrument.subtext", favorite.name, favorite.maskedNumber)
+                    labels.get("sj.mysmartjourney.myPaymentInstrument.subtext", favorite.brand, favorite.cardNumber)
                 )
                 visibility = View.VISIBLE
             }
@@ -244,7 +244,7 @@ class SjSettingsFragment : SettingsFragmentBase(R.layout.fragment_sj_settings) {
             // Collection stops below STARTED and restarts on return. The comparisons below
             // therefore may also see a profile emitted again after the screen comes back.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                sharedPref.personProfileFlow().collect { profile ->
+                sharedPref.personProfileObservable.collect { profile ->
                     // A removed profile leaves the screen, a subscription that stopped being active
                     // navigates away, anything else refreshes the shown state.
                     when {

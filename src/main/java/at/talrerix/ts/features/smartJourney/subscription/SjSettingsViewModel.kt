@@ -1,5 +1,7 @@
 package at.talrerix.ts.features.smartJourney.subscription
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -11,7 +13,8 @@ import app.data.remote.SmartJourneyApi
 import app.data.remote.UserDataApi
 import timber.log.Timber
 
-class SjSettingsViewModel(
+@HiltViewModel
+class SjSettingsViewModel @Inject constructor(
         private val userDataService: UserDataApi,
         private val sharedPref: AppPreferences,
         private val smartJourneyService: SmartJourneyApi

@@ -11,7 +11,7 @@ import at.talrerix.ts.R
 import at.talrerix.ts.data.models.smartJourney.SjDeviceTicket
 import at.talrerix.ts.data.models.user.PersonProfile
 import at.talrerix.ts.data.utils.sharedPreferences.AppPreferences
-import at.talrerix.ts.features.deviceTickets.Base64Bitmaps
+import at.talrerix.ts.features.deviceTickets.createDrawable
 import at.talrerix.ts.features.smartJourney.ticket.SjTicketViewModel.TicketColor
 import at.talrerix.ts.views.custom.BottomSheetSetup
 import dagger.hilt.android.AndroidEntryPoint
@@ -60,8 +60,8 @@ import labels.Labels
         val validTicketColor = ContextCompat.getColor(view.context, R.color.blue)
         val invalidTicketColor = ContextCompat.getColor(view.context, R.color.red)
         // Both labels are handed to the view model before loadTicket runs.
-        viewModel.setValidFromLabel(labels.get("sj.ticket.info.valid"))
-        viewModel.setNotValidLabel(labels.get("sj.ticket.info.notValid"))
+        viewModel.validFromLabel = labels.get("sj.ticket.info.valid")
+        viewModel.notValidLabel = labels.get("sj.ticket.info.notValid")
 
         // The profile is read once per view creation, so later profile changes show only after the
         // view is recreated.
@@ -70,14 +70,14 @@ import labels.Labels
         binding.closeButton.setOnClickListener { onCloseClick(it) }
         // Observers use viewLifecycleOwner, so they are removed when the view is destroyed rather
         // than when the fragment is.
-        viewModel.ticketLiveData.observe(viewLifecycleOwner) { ticket ->
+        viewModel.ticket.observe(viewLifecycleOwner) { ticket ->
             onTicketLoaded(personProfile, ticket)
         }
-        viewModel.labelLiveData.observe(viewLifecycleOwner) { info -> setTicketText(info) }
-        viewModel.colorLiveData.observe(viewLifecycleOwner) { color ->
+        viewModel.label.observe(viewLifecycleOwner) { info -> setTicketText(info) }
+        viewModel.color.observe(viewLifecycleOwner) { color ->
             tintTicket(validTicketColor, invalidTicketColor, color)
         }
-        viewModel.blinkLiveData.observe(viewLifecycleOwner) { blink -> onSightValidated(blink) }
+        viewModel.blink.observe(viewLifecycleOwner) { blink -> onSightValidated(blink) }
 
         viewModel.loadTicket(navArgs.id)
     }
@@ -107,10 +107,10 @@ import labels.Labels
     }
 
     /**
-     * The emitted value is not read, so every emission, true or false, runs validate.
+     * The emitted value is not read, so every emission, true or false, refreshes the time.
      */
     private fun onSightValidated(blink: Boolean) {
-        binding.validationView.validate()
+        binding.validationView.refreshTime()
     }
 
     /**
@@ -120,17 +120,17 @@ import labels.Labels
         binding.progressBar.visibility = View.GONE
 
         // Without a stored profile, the subtitle keeps whatever the layout set.
-        personProfile?.let { binding.validationView.subtitle = "${it.firstName} ${it.lastName}" }
+        personProfile?.let { binding.validationView.setSubtitle("${it.firstName} ${it.lastName}") }
         binding.validationView.visibility = View.VISIBLE
         // Icon and status images are decoded with the application context, not the fragment's.
         binding.iconImage.setImageDrawable(
-                Base64Bitmaps.createDrawable(
+                createDrawable(
                         requireActivity().application,
                         sjDeviceTicket.iconImage
                 )
         )
         binding.statusImage.setImageDrawable(
-                Base64Bitmaps.createDrawable(
+                createDrawable(
                         requireActivity().application,
                         sjDeviceTicket.statusImage
                 )

@@ -1,5 +1,7 @@
 package at.talrerix.ts.features.smartJourney.ticket
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -22,7 +24,8 @@ import java.util.Timer
 import kotlin.concurrent.timer
 import kotlin.time.Duration
 
-class SjTicketViewModel(
+@HiltViewModel
+class SjTicketViewModel @Inject constructor(
   private val sjStateWatcher: SjStateWatcher,
   val smartJourneyService: SmartJourneyApi,
   private val deviceInfoProvider: DeviceInfoProvider,
