@@ -32,7 +32,7 @@ interface BottomSheetSetup {
         bottomSheetBehaviour.setPeekHeight(
             (context.resources.displayMetrics.heightPixels * (heightPercent - decreasePercentage)).toInt()
         )
-        bottomSheetBehaviour.setHideable(true)
+        bottomSheetBehaviour.isHideable = true
     }
 
     fun disableNestedScrolling(

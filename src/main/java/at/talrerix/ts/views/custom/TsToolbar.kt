@@ -7,8 +7,8 @@ import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.widget.Toolbar
 import com.google.android.material.appbar.MaterialToolbar
-import app.colors.ContextColors
-import androidx.core.view.MenuItemCompat as MenuItemDescriptions
+import androidx.core.content.ContextCompat
+import androidx.core.view.MenuItemCompat
 import labels.Labels
 import at.talrerix.ts.R
 import javax.inject.Inject
@@ -115,7 +115,7 @@ class TsToolbar @JvmOverloads constructor(
     private fun setCloseButtonContentDescription(description: String?) {
         if (!isInEditMode) {
             toolbarView.menu.findItem(R.id.action_close)?.apply {
-                MenuItemDescriptions.setContentDescription(this, description)
+                MenuItemCompat.setContentDescription(this, description)
             }
         }
     }
@@ -152,7 +152,7 @@ class TsToolbar @JvmOverloads constructor(
      * Sets the icon only; the click listener is left unchanged.
      */
     fun setDefaultNavigationIcon() {
-        toolbarView.navigationIcon = ContextColors.getDrawable(
+        toolbarView.navigationIcon = ContextCompat.getDrawable(
             context, R.drawable.ic_back
         )
     }
@@ -192,8 +192,8 @@ class TsToolbar @JvmOverloads constructor(
     }
 
     /** Colours the bar like the check-in header of an active subscription. */
-    fun showActiveStyle() = setBackgroundColor(ContextColors.getColor(context, R.color.sj_header_active))
+    fun showActiveStyle() = setBackgroundColor(ContextCompat.getColor(context, R.color.sj_header_active))
 
     /** Colours the bar like the check-in header without an active subscription. */
-    fun showInactiveStyle() = setBackgroundColor(ContextColors.getColor(context, R.color.sj_header_inactive))
+    fun showInactiveStyle() = setBackgroundColor(ContextCompat.getColor(context, R.color.sj_header_inactive))
 }
