@@ -172,7 +172,7 @@ class MainActivity : HiltBaseActivity() {
         super.onStart()
         viewModel.getSessionState()
         // Smart Journey
-        if (sharedPref.personProfile != null && sjSdkManager.isSdkInitialized && !sjSdkManager.isAuthorized) {
+        if (sharedPref.personProfile != null && sjSdkManager.isSdkInitialized() && !sjSdkManager.isAuthorized()) {
             Timber.d("Sj checkSessionState() called by MainActivity onStart")
             sjSdkManager.checkSessionState(false)
         }

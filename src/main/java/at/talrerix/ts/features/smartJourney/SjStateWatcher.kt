@@ -37,8 +37,11 @@ import labels.Labels
 import timber.log.Timber
 import sj.SjTracking
 import util.Timer
+import javax.inject.Inject
+import javax.inject.Singleton
 
-class SjStateWatcher(
+@Singleton
+class SjStateWatcher @Inject constructor(
     private val context: Context,
     private val smartJourneyService: SmartJourneyApi,
     private val labels: Labels,
@@ -84,7 +87,7 @@ class SjStateWatcher(
 
     override fun onCheckoutWarning() {
         Timber.i("onCheckoutWarning called")
-        showCheckoutWarning(context, labels)
+        showCheckoutReminder(context, labels)
     }
 
     private fun fetchAndSaveTicket() {
@@ -171,13 +174,13 @@ class SjStateWatcher(
             when (state) {
                 is Sync -> {
                     Timber.i("SdkState: Sync")
-                    stateFlow.update { it.copy(currentState = TrackerState2.SYNC) }
+                    stateFlow.update { it.copy(currentState = TrackerState.SYNC) }
                 }
                 is NotReady -> {
                     Timber.i("SdkState: NotReady ${state.reasons}")
                     stateFlow.update {
                         it.copy(
-                            currentState = TrackerState2.NOT_READY,
+                            currentState = TrackerState.NOT_READY,
                             notReadyErrorState = resolveNotReadyState(state.reasons)
                         )
                     }
@@ -186,7 +189,7 @@ class SjStateWatcher(
                     Timber.i("SdkState: Ready [Stations: ${state.nearbyStations.size}]")
                     stateFlow.update {
                         it.copy(
-                            currentState = TrackerState2.READY,
+                            currentState = TrackerState.READY,
                             notReadyErrorState = NotReadyErrorState.NO_ERROR,
                             nearbyStations = state.nearbyStations
                         )
@@ -194,39 +197,39 @@ class SjStateWatcher(
                 }
                 is CheckingIn -> {
                     Timber.i("SdkState: CheckingIn")
-                    stateFlow.update { it.copy(currentState = TrackerState2.CHECKING_IN) }
+                    stateFlow.update { it.copy(currentState = TrackerState.CHECKING_IN) }
                 }
                 is Tracking -> {
                     Timber.i("SdkState: Tracking")
                     // Stored before fetchAndSaveTicket, which reads the tracker id from this
                     // field.
                     tracker = state.tracker
-                    stateFlow.update { it.copy(currentState = TrackerState2.TRACKING) }
+                    stateFlow.update { it.copy(currentState = TrackerState.TRACKING) }
                     fetchAndSaveTicket()
                     cancelTrackingNotification(context)
                 }
                 is TrackingIdle -> {
                     Timber.i("SdkState: TrackingIdle ${state.reasons}")
                     tracker = state.tracker
-                    stateFlow.update { it.copy(currentState = TrackerState2.TRACKING_IDLE) }
+                    stateFlow.update { it.copy(currentState = TrackerState.TRACKING_IDLE) }
                     timer?.start(1500)
                     showTrackingIdleWarning(context, labels)
                 }
                 is CheckingOut -> {
                     Timber.i("SdkState: CheckingOut ${state.reason}")
-                    stateFlow.update { it.copy(currentState = TrackerState2.CHECKING_OUT) }
+                    stateFlow.update { it.copy(currentState = TrackerState.CHECKING_OUT) }
                     // Cleared once the journey ends so the next Tracking state fetches a ticket
                     // for the new tracker.
                     deviceTicket = null
                 }
                 is Closing -> {
                     Timber.i("SdkState: Closing")
-                    stateFlow.update { it.copy(currentState = TrackerState2.CLOSING) }
+                    stateFlow.update { it.copy(currentState = TrackerState.CLOSING) }
                     deviceTicket = null
                 }
                 is Closed -> {
                     Timber.i("SdkState: Closed")
-                    stateFlow.update { it.copy(currentState = TrackerState2.CLOSED) }
+                    stateFlow.update { it.copy(currentState = TrackerState.CLOSED) }
                     deviceTicket = null
                 }
             }
@@ -265,7 +268,7 @@ class SjStateWatcher(
         }.launchIn(this)
     }
 
-    enum class TrackerState2(val labelKey: String) {
+    enum class TrackerState(val labelKey: String) {
         NONE("sj.stopsNearby.tracker.state.notReady.loadingStations"),
         SYNC("sj.stopsNearby.tracker.state.sync"),
         NOT_READY(""),

@@ -34,8 +34,11 @@ import com.zalririx.sdk.internal.domains.AppName
 import events.TokenEventBus
 import java.net.URL
 import kotlin.coroutines.CoroutineContext
+import javax.inject.Inject
+import javax.inject.Singleton
 
-class SmartJourneyManager2(
+@Singleton
+class SmartJourneyManager @Inject constructor(
     private val context: Context,
     private val sharedPreferences: AppPreferences,
     private val labels: Labels,
@@ -217,6 +220,16 @@ class SmartJourneyManager2(
         return sdk != null
     }
 
+    /** Starts the SDK if it isn't running yet (the check-in tab calls it when it opens). */
+    fun start() = initializeSdk()
+
+    fun setInitializing(initializing: Boolean) {
+        this.initializing = initializing
+    }
+
+    /** Checking out needs a built SDK that holds a valid authorization. */
+    fun isReadyForCheckOut(): Boolean = !initializing && isAuthorized()
+
 
     fun initializeSdk(){
         if(!DevSettings.isReleaseBuild()){
@@ -259,10 +272,10 @@ class SmartJourneyManager2(
 
                 sdk?.registerAuthListener(authStateListener)
 
-                // stateWatcher.start() runs on the main thread, while the SDK is built on
+                // stateWatcher.startWatching() runs on the main thread, while the SDK is built on
                 // Dispatchers.Default.
                 withContext(Dispatchers.Main) {
-                    stateWatcher.start()
+                    stateWatcher.startWatching()
                 }
                 // This is cleared only after the build and listener registration finish, so a
                 // second call made meanwhile starts nothing.
