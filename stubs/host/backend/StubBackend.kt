@@ -1,5 +1,6 @@
 package backend
 
+import backend.app.installCheckInRoutes
 import backend.app.installStartRoutes
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
@@ -85,4 +86,5 @@ data class Reply(
 private fun StubBackend.installAll() {
     backend.storage.installStorage(this)
     installStartRoutes(app)
+    installCheckInRoutes(app)
 }

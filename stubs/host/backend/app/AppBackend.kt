@@ -43,6 +43,9 @@ class AppBackendState {
     /** Directory of the per-language label files. */
     var labelsDir: File = File(System.getProperty("ts.stub.data", "stubs/data"), "labels")
 
+    /** Subscriptions, payments and journeys of the check-in (CheckInBackend.kt). */
+    val checkIn = CheckInState()
+
     fun newUser(registered: Boolean, email: String? = null): User {
         val id = (if (registered) "user-" else "anon-") + UUID.randomUUID()
         return User(id, registered, email).also { users[id] = it }
