@@ -41,6 +41,7 @@ import com.google.android.gms.maps.model.MapStyleOptions
 import com.zalririx.sdk.api.domains.Station
 import com.zalririx.sdk.api.services.tracking.CheckInError
 import at.talrerix.ts.R
+import at.talrerix.ts.features.base.BaseFragment
 import at.talrerix.ts.features.smartJourney.SjStateWatcher.TrackerState
 import at.talrerix.ts.features.smartJourney.model.NotReadyErrorState
 import at.talrerix.ts.features.smartJourney.model.SjNotificationType
@@ -73,7 +74,7 @@ import javax.inject.Inject
  * The [SmartJourneyManager] is used for communication to the Zalririx SDK.
  * Status updates are observed from the [SjStateWatcher].
  */
-class SjFragment : JourneyState(R.layout.fragment_sj), OnMapReadyCallback, GoogleMap.OnMapClickListener,
+class SjFragment : BaseFragment(R.layout.fragment_sj), OnMapReadyCallback, GoogleMap.OnMapClickListener,
     GoogleMap.OnMarkerClickListener, GoogleMap.OnInfoWindowCloseListener {
 
     @Inject lateinit var sjStateWatcher: SjStateWatcher

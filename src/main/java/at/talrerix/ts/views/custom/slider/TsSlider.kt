@@ -122,7 +122,7 @@ class TsSlider @JvmOverloads constructor(
     private fun setupAccessibility() {
         // The tap toggle is set up only if accessibility is on when the view is created. Its tap
         // goes through onTransitionCompleted like a drag, so changeListener fires.
-        if (AccessibilityChecker.isAccessibilityEnabled(context)) {
+        if (AccessibilityChecker.isEnabled(context)) {
             toggleView?.apply {
                 visibility = if (this@TsSlider.isEnabled) VISIBLE else GONE
                 contentDescription =
