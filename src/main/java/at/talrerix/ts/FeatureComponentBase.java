@@ -35,11 +35,11 @@ import at.talrerix.ts.features.generalInfoDetail.GeneralInfoDetailFragmentInject
 // import at.talrerix.ts.features.smartJourney.SmartJourneyOverviewFragmentInjector; // not in the build yet
 // import at.talrerix.ts.features.smartJourney.archive.ArchiveFragmentInjector; // not in the build yet
 // import at.talrerix.ts.features.smartJourney.subscription.AccountActivationFragmentInjector; // not in the build yet
-// import at.talrerix.ts.features.smartJourney.subscription.AddPaymentMethodFragmentInjector; // not in the build yet
-// import at.talrerix.ts.features.smartJourney.subscription.BirthdateFragmentInjector; // not in the build yet
-// import at.talrerix.ts.features.smartJourney.subscription.EditPaymentMethodFragmentInjector; // not in the build yet
+import at.talrerix.ts.features.smartJourney.subscription.AddPaymentMethodFragmentInjector;
+import at.talrerix.ts.features.smartJourney.subscription.BirthdateFragmentInjector;
+import at.talrerix.ts.features.smartJourney.subscription.EditPaymentMethodFragmentInjector;
 // import at.talrerix.ts.features.smartJourney.subscription.OnboardingFragmentInjector; // not in the build yet
-// import at.talrerix.ts.features.smartJourney.subscription.PaymentWebviewFragmentInjector; // not in the build yet
+import at.talrerix.ts.features.smartJourney.subscription.PaymentWebviewFragmentInjector;
 // import at.talrerix.ts.features.smartJourney.subscription.SettingsFragmentInjector; // not in the build yet
 // import at.talrerix.ts.features.smartJourney.ticket.SjTicketFragmentComponent; // not in the build yet
 import at.talrerix.ts.features.splash.SplashFragmentComponent;
@@ -90,11 +90,11 @@ public abstract class FeatureComponentBase
             // SmartJourneyOverviewFragmentInjector, // not in the build yet
         // ArchiveFragmentInjector, // not in the build yet
         // AccountActivationFragmentInjector, // not in the build yet
-        // AddPaymentMethodFragmentInjector, // not in the build yet
-        // BirthdateFragmentInjector, // not in the build yet
-        // EditPaymentMethodFragmentInjector, // not in the build yet
+        AddPaymentMethodFragmentInjector,
+        BirthdateFragmentInjector,
+        EditPaymentMethodFragmentInjector,
         // OnboardingFragmentInjector, // not in the build yet
-        // PaymentWebviewFragmentInjector, // not in the build yet
+        PaymentWebviewFragmentInjector,
         // SettingsFragmentInjector, // not in the build yet
         // SjTicketFragmentComponent, // not in the build yet
             SplashFragmentComponent,

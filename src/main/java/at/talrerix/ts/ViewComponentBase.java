@@ -14,7 +14,7 @@ import at.talrerix.ts.views.custom.GeneralInfoViewInjector;
 // import at.talrerix.ts.views.custom.InfoCardTitleViewInjector; // not in the build yet
 // import at.talrerix.ts.views.custom.MultiticketStripListInjector; // not in the build yet
 // import at.talrerix.ts.views.custom.SightValidationViewInjector; // not in the build yet
-// import at.talrerix.ts.views.custom.SjNotificationBarInjector; // not in the build yet
+import at.talrerix.ts.views.custom.SjNotificationBarInjector;
 // import at.talrerix.ts.views.custom.TravellersViewInjector; // not in the build yet
 import at.talrerix.ts.views.custom.TsButtonInjector;
 // import at.talrerix.ts.views.custom.TsCalendarPageViewInjector; // not in the build yet
@@ -46,7 +46,7 @@ public abstract class ViewComponentBase
         // MultiticketStripListInjector, // not in the build yet
         // CardViewInjector, // not in the build yet
         // SightValidationViewInjector, // not in the build yet
-        // SjNotificationBarInjector, // not in the build yet
+        SjNotificationBarInjector,
         // TravellersViewInjector, // not in the build yet
         TsButtonInjector,
         // TsCalendarPageViewInjector, // not in the build yet

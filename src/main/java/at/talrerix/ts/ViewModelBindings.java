@@ -1,10 +1,22 @@
 package at.talrerix.ts;
 
+import androidx.lifecycle.ViewModel;
+import dagger.Binds;
 import dagger.Module;
+import at.talrerix.ts.features.smartJourney.archive.SjArchiveViewModel;
+import at.talrerix.ts.features.smartJourney.subscription.SjAddPaymentMethodViewModel;
+import at.talrerix.ts.features.smartJourney.subscription.SjSettingsViewModel;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.multibindings.ClassKey;
+import dagger.multibindings.IntoMap;
 
 /**
  * How the view-model component builds each view model, as
  * {@code @Binds @IntoMap @ClassKey(X.class) @HiltViewModelMap abstract ViewModel x(X viewModel);}.
  */
 @Module
-abstract class ViewModelBindings {}
+abstract class ViewModelBindings {
+  @Binds @IntoMap @ClassKey(SjArchiveViewModel.class) @HiltViewModelMap abstract ViewModel sjArchiveViewModel(SjArchiveViewModel viewModel);
+  @Binds @IntoMap @ClassKey(SjAddPaymentMethodViewModel.class) @HiltViewModelMap abstract ViewModel sjAddPaymentMethodViewModel(SjAddPaymentMethodViewModel viewModel);
+  @Binds @IntoMap @ClassKey(SjSettingsViewModel.class) @HiltViewModelMap abstract ViewModel sjSettingsViewModel(SjSettingsViewModel viewModel);
+}

@@ -1,10 +1,21 @@
 package at.talrerix.ts;
 
 import dagger.Module;
+import at.talrerix.ts.features.smartJourney.archive.SjArchiveViewModel;
+import at.talrerix.ts.features.smartJourney.subscription.SjAddPaymentMethodViewModel;
+import at.talrerix.ts.features.smartJourney.subscription.SjSettingsViewModel;
+import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.multibindings.ClassKey;
+import dagger.multibindings.IntoMap;
 
 /**
  * The view models the activity's view-model factory may build, each as
  * {@code @Provides @IntoMap @ClassKey(X.class) @HiltViewModelMap.KeySet static boolean x() { return true; }}.
  */
 @Module
-abstract class ViewModelKeys {}
+abstract class ViewModelKeys {
+  @Provides @IntoMap @ClassKey(SjArchiveViewModel.class) @HiltViewModelMap.KeySet static boolean sjArchiveViewModel() { return true; }
+  @Provides @IntoMap @ClassKey(SjAddPaymentMethodViewModel.class) @HiltViewModelMap.KeySet static boolean sjAddPaymentMethodViewModel() { return true; }
+  @Provides @IntoMap @ClassKey(SjSettingsViewModel.class) @HiltViewModelMap.KeySet static boolean sjSettingsViewModel() { return true; }
+}

@@ -57,7 +57,7 @@ public abstract class HiltTsSlider extends ConstraintLayout implements Generated
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((TsSlider_GeneratedInjector) generatedComponent()).injectTsSlider((TsSlider) UnsafeCasts.cast(this));
+      ((SliderViewInjector) generatedComponent()).injectTsSlider((TsSlider) UnsafeCasts.unsafeCast(this));
     }
   }
 
