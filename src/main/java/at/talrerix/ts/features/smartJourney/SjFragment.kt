@@ -136,7 +136,7 @@ class SjFragment : BaseFragment(R.layout.fragment_sj), OnMapReadyCallback, Googl
     private val stationAdapter: StationAdapter by lazy {
         StationAdapter(
             labels = labels,
-            stationSelected = { selectStation(it) },
+            onStationSelected = { selectStation(it) },
         )
     }
 

@@ -88,12 +88,12 @@ class SjFragmentDirections private constructor() {
 
   companion object {
     fun actionToSjNotification(
-      dialogTitleLabelKey: String,
-      dialogMessageLabelKey: String,
-      dialogType: SjNotificationType,
-      redirectToBatterySettings: Boolean = false,
-    ): NavDirections = SjNotificationAction(dialogTitleLabelKey, dialogMessageLabelKey, dialogType,
-        redirectToBatterySettings)
+      titleLabelKey: String,
+      messageLabelKey: String,
+      notificationType: SjNotificationType,
+      navigateBack: Boolean = false,
+    ): NavDirections = SjNotificationAction(titleLabelKey, messageLabelKey, notificationType,
+        navigateBack)
 
     fun actionToSjSettings(showBottomNavigation: Boolean = false): NavDirections =
         SjSettingsAction(showBottomNavigation)
