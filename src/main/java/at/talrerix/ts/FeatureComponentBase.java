@@ -32,6 +32,7 @@ import at.talrerix.ts.features.libraries.LibrariesFragmentInjector;
 // import at.talrerix.ts.features.shoppingCart.ShoppingCartFragmentInjector; // not in the build yet
 // import at.talrerix.ts.features.smartJourney.SmartJourneyDetailFragmentInjector; // not in the build yet
 // import at.talrerix.ts.features.smartJourney.SmartJourneyFragmentInjector; // not in the build yet
+import at.talrerix.ts.features.smartJourney.SjNotificationBottomSheetFragmentInjector;
 // import at.talrerix.ts.features.smartJourney.SmartJourneyOverviewFragmentInjector; // not in the build yet
 // import at.talrerix.ts.features.smartJourney.archive.ArchiveFragmentInjector; // not in the build yet
 // import at.talrerix.ts.features.smartJourney.subscription.AccountActivationFragmentInjector; // not in the build yet
@@ -86,6 +87,7 @@ public abstract class FeatureComponentBase
             // OnboardingStepFragmentInjector, // not in the build yet
             // ShoppingCartFragmentInjector, // not in the build yet
             // SmartJourneyFragmentInjector, // not in the build yet
+            SjNotificationBottomSheetFragmentInjector,
             // SmartJourneyDetailFragmentInjector, // not in the build yet
             // SmartJourneyOverviewFragmentInjector, // not in the build yet
         // ArchiveFragmentInjector, // not in the build yet

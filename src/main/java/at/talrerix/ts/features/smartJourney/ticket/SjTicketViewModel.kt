@@ -96,7 +96,7 @@ class SjTicketViewModel @Inject constructor(
 
   // Runs on the timer thread, hence postValue
   private fun updateLabels() {
-    if (sjStateWatcher.getCurrentState() == SjStateWatcher.TrackerState.TRACKING) {
+    if (sjStateWatcher.currentState == SjStateWatcher.TrackerState.TRACKING) {
       // Update colored ticket validity label
       if (isTrackingWithinLimit()) {
         ticketColorLiveData.postValue(TicketColor.RED)
