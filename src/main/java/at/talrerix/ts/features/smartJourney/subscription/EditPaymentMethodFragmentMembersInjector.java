@@ -15,6 +15,6 @@ public abstract class EditPaymentMethodFragmentMembersInjector implements Member
   }
 
   public static void injectPreferences(SjEditPaymentMethodFragment instance, AppPreferences appPreferences) {
-    instance.appPreferences = appPreferences;
+    instance.sharedPref = appPreferences;
   }
 }
