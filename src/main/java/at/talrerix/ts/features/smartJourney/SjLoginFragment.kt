@@ -2,7 +2,7 @@ package at.talrerix.ts.features.smartJourney
 
 import android.os.Bundle
 import android.view.View
-import androidx.fragment.app.Fragment
+import at.talrerix.ts.features.base.BaseFragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -20,7 +20,7 @@ import labels.Labels
 import common.ExternalLinkOpener
 
 @AndroidEntryPoint
-class SjLoginFragment : Fragment(R.layout.fragment_sj_login) {
+class SjLoginFragment : BaseFragment(R.layout.fragment_sj_login) {
 
     @Inject
     lateinit var labels: Labels
@@ -41,7 +41,7 @@ class SjLoginFragment : Fragment(R.layout.fragment_sj_login) {
         }
 
         binding.thirdButton.setOnClickListener {
-            val url = TicketShopUrl(requireContext()).registrationUrl
+            val url = TicketShopUrl(requireContext()).getRegistrationUrl()
             findNavController().navigate(
                 WebFragmentDirections.webUrlDirections(url)
             )

@@ -133,7 +133,7 @@ class SjOnboardingFragment : OnboardingBottomSheetBase(), BottomSheetSetup {
 
     private fun openTicketShop() {
         dismiss()
-        val url = TicketShopUrl(requireContext()).registrationUrl
+        val url = TicketShopUrl(requireContext()).getRegistrationUrl()
         findNavController().navigate(WebFragmentDirections.webUrlDirections(url))
     }
 
