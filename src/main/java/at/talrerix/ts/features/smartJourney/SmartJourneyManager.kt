@@ -31,7 +31,7 @@ import com.zalririx.sdk.api.services.tracking.CheckInError
 import com.zalririx.sdk.api.services.tracking.domain.CheckInParams
 import com.zalririx.sdk.internal.domains.AppDomain
 import com.zalririx.sdk.internal.domains.AppName
-import events.TokenEventBus
+import app.events.SessionEvents
 import java.net.URL
 import kotlin.coroutines.CoroutineContext
 import javax.inject.Inject
@@ -125,7 +125,7 @@ class SmartJourneyManager @Inject constructor(
 
 
     private fun getUserToken(): String {
-        val sjAccessToken = sharedPreferences.getUserTokens()?.getAccessToken().orEmpty()
+        val sjAccessToken = sharedPreferences.getUserTokens()?.accessToken.orEmpty()
         return sjAccessToken
     }
 
@@ -246,7 +246,7 @@ class SmartJourneyManager @Inject constructor(
 
             launch(Dispatchers.Default) {
                 AppLogger.i("Initialize SDK")
-                val currentDateTime = DateTimeHelper.currentTimeMillis()
+                val currentDateTime = DateTimeHelper.getCurrentTimestamp()
                 val lastServerSync = sharedPreferences.getLastServerSync()
 
                 // A failed session call is only logged; the SDK is still built with whatever token
@@ -283,7 +283,7 @@ class SmartJourneyManager @Inject constructor(
             }
 
             job = launch {
-                TokenEventBus.tokenRefreshEvents().collect{ response: Response<String> ->
+                SessionEvents.tokenRefreshResults().collect{ response: Response<String> ->
                     AppLogger.d("Token refresh event received")
                     if (response is Response.Success) {
                         refreshSdkTokens()
