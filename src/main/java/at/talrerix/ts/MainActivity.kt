@@ -246,6 +246,11 @@ class MainActivity : HiltBaseActivity() {
         checkPendingDialogs()
     }
 
+    /** Switches the bottom bar to the tab [tabId] (the check-in settings leave for the account tab). */
+    fun navigateToTab(tabId: Int) {
+        bottomNavigationView.selectedItemId = tabId
+    }
+
     fun startLoginFlow(
         redirectUrl: String? = null,
         webData: String? = null,
