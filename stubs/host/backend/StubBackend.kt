@@ -3,6 +3,7 @@ package backend
 import backend.app.installCheckInRoutes
 import backend.app.installStartRoutes
 import backend.app.installStorage
+import backend.app.installTicketRoutes
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
@@ -85,7 +86,8 @@ data class Reply(
 
 /** The endpoint sets of every area; each area adds its line here. */
 private fun StubBackend.installAll() {
-    installStorage(app.storage)
+    installStorage(app.storage, app.tickets)
     installStartRoutes(app)
     installCheckInRoutes(app)
+    installTicketRoutes(app)
 }

@@ -129,7 +129,7 @@ class TicketInfoCardAdapter(
                 if (view is MultiTicketCard) {
                     view.bindDetailsLinks(item)
                     view.bindActionButton(item, mainActivity)
-                    view.bindMultiplier(item, mainActivity)
+                    view.bindCardContent(item, mainActivity)
                 }
             }
             TicketInfoCardDiffCallback.ChangeField.VALIDATED_WITH_DEVICE -> view.bindDetailsLinks(item)

@@ -60,7 +60,7 @@ data class Card(val number: String, val name: String, val validFrom: String, val
 private fun notFound(what: String) = Reply(404, """{"errorCode":404,"message":"no $what"}""")
 
 /** A small PNG of the given width, coloured from the text it stands for, as Base64. */
-private fun image(text: String, width: Int): String {
+internal fun image(text: String, width: Int): String {
     val picture = BufferedImage(width.coerceIn(1, 512), (width / 2).coerceIn(1, 256), BufferedImage.TYPE_INT_RGB)
     val graphics = picture.createGraphics()
     graphics.color = Color(text.hashCode() and 0xFFFFFF)
@@ -103,7 +103,7 @@ private fun StorageState.issue(part: OrderPart, deviceId: String, width: Int): L
 private fun Call.int(name: String): Int? = query(name)?.toIntOrNull()
 
 /** Adds the storage endpoints to the stand-in. */
-fun StubBackend.installStorage(state: StorageState) {
+fun StubBackend.installStorage(state: StorageState, tickets: TicketsState) {
 
     route("GET", "/api/userdata/v2/passengers") { json(mapOf("passengers" to state.passengers)) }
     route("DELETE", "/api/offer/v1/travel-actions/([^/]+)") { call ->
@@ -123,11 +123,11 @@ fun StubBackend.installStorage(state: StorageState) {
     }
     route("POST", "/api/infocards/v2/infocards/by-ids/tickets") { call ->
         val ids = JsonParser.parseString(call.body).asJsonArray.map { it.asJsonObject.get("id").asString }
-        json(mapOf("infocards" to ids.mapNotNull { state.orderParts[it]?.infocard() }))
+        json(mapOf("infocards" to ids.mapNotNull { id -> state.orderParts[id]?.let { it.infocard() + tickets.extras(it) } }))
     }
     route("GET", "/api/order/v6/item") { call ->
         val part = state.orderParts[call.query("orderpartId")] ?: return@route notFound("order part")
-        json(mapOf("orderItem" to part.orderItem(state, null), "orderTime" to part.validFrom.toString()))
+        json(mapOf("orderItem" to part.orderItem(state, null) + tickets.extras(part), "orderTime" to part.validFrom.toString()))
     }
     route("GET", "/api/order/v2/deviceTicket") { call ->
         val part = state.orderParts[call.query("orderPartId")] ?: return@route notFound("order part")

@@ -5,6 +5,7 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.ComponentName
 import android.content.Context
+import android.view.accessibility.AccessibilityManager
 import android.content.Intent
 import android.net.Uri
 import android.widget.Toast
@@ -15,6 +16,11 @@ object AccessibilityChecker {
     fun getWidgetComponent(context: Context, widgetId: Int): ComponentName? =
         AppWidgetManager.getInstance(context).getAppWidgetInfo(widgetId)?.provider
 
+    /** Whether an accessibility service such as a screen reader is on. */
+    fun isEnabled(context: Context): Boolean =
+        (context.getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager).isEnabled
+
+    fun dpToPx(context: Context, dp: Float): Float = util.dpToPx(context, dp)
     /** Puts [text] on the clipboard and confirms it. */
     fun copyToClipboard(context: Context, labels: Labels, text: String) {
         val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager

@@ -16,13 +16,13 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 // import at.talrerix.ts.features.developerSettings.DeveloperSettingsFragmentInjector; // not in the build yet
 // import at.talrerix.ts.features.developerSettings.FeatureTogglesFragmentInjector; // not in the build yet
 // import at.talrerix.ts.features.developerSettings.gallery.GalleryFragmentInjector; // not in the build yet
-// import at.talrerix.ts.features.deviceTickets.DeviceTicketDetailFragmentInjector; // not in the build yet
-// import at.talrerix.ts.features.deviceTickets.DeviceTicketsFragmentInjector; // not in the build yet
+import at.talrerix.ts.features.deviceTickets.DeviceTicketDetailFragmentInjector;
+import at.talrerix.ts.features.deviceTickets.DeviceTicketsFragmentInjector;
 // import at.talrerix.ts.features.discountCards.AddDiscountCardFragmentInjector; // not in the build yet
 // import at.talrerix.ts.features.discountCards.DiscountCardDetailFragmentInjector; // not in the build yet
 // import at.talrerix.ts.features.discountCards.DiscountCardsFragmentInjector; // not in the build yet
 import at.talrerix.ts.features.generalInfoDetail.GeneralInfoDetailFragmentInjector;
-// import at.talrerix.ts.features.himDetail.HimDetailBottomSheetInjector; // not in the build yet
+import at.talrerix.ts.features.himDetail.HimDetailBottomSheetInjector;
 // import at.talrerix.ts.features.home.HomeFragmentInjector; // not in the build yet
 // import at.talrerix.ts.features.klimaticket.KlimaticketFragmentInjector; // not in the build yet
 import at.talrerix.ts.features.libraries.LibrariesFragmentInjector;
@@ -34,7 +34,7 @@ import at.talrerix.ts.features.libraries.LibrariesFragmentInjector;
 // import at.talrerix.ts.features.smartJourney.SmartJourneyFragmentInjector; // not in the build yet
 import at.talrerix.ts.features.smartJourney.SjNotificationBottomSheetFragmentInjector;
 // import at.talrerix.ts.features.smartJourney.SmartJourneyOverviewFragmentInjector; // not in the build yet
-// import at.talrerix.ts.features.smartJourney.archive.ArchiveFragmentInjector; // not in the build yet
+import at.talrerix.ts.features.smartJourney.archive.ArchiveFragmentInjector;
 // import at.talrerix.ts.features.smartJourney.subscription.AccountActivationFragmentInjector; // not in the build yet
 import at.talrerix.ts.features.smartJourney.subscription.AddPaymentMethodFragmentInjector;
 import at.talrerix.ts.features.smartJourney.subscription.BirthdateFragmentInjector;
@@ -68,15 +68,15 @@ public abstract class FeatureComponentBase
         // DeveloperSettingsFragmentInjector, // not in the build yet
         // FeatureTogglesFragmentInjector, // not in the build yet
             // GalleryFragmentInjector, // not in the build yet
-            // DeviceTicketsFragmentInjector, // not in the build yet
-            // DeviceTicketDetailFragmentInjector, // not in the build yet
+            DeviceTicketsFragmentInjector,
+            DeviceTicketDetailFragmentInjector,
             // DiscountCardsFragmentInjector, // not in the build yet
             // DiscountCardDetailFragmentInjector, // not in the build yet
             // AddDiscountCardFragmentInjector, // not in the build yet
             // FeatureFragmentInjector, // not in the build yet
             // FeatureListFragmentInjector, // not in the build yet
             GeneralInfoDetailFragmentInjector,
-        // HimDetailBottomSheetInjector, // not in the build yet
+        HimDetailBottomSheetInjector,
         // HomeFragmentInjector, // not in the build yet
             // KlimaticketFragmentInjector, // not in the build yet
         LibrariesFragmentInjector,
@@ -90,7 +90,7 @@ public abstract class FeatureComponentBase
             SjNotificationBottomSheetFragmentInjector,
             // SmartJourneyDetailFragmentInjector, // not in the build yet
             // SmartJourneyOverviewFragmentInjector, // not in the build yet
-        // ArchiveFragmentInjector, // not in the build yet
+        ArchiveFragmentInjector,
         // AccountActivationFragmentInjector, // not in the build yet
         AddPaymentMethodFragmentInjector,
         BirthdateFragmentInjector,

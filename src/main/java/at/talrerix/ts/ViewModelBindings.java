@@ -19,4 +19,8 @@ abstract class ViewModelBindings {
   @Binds @IntoMap @ClassKey(SjArchiveViewModel.class) @HiltViewModelMap abstract ViewModel sjArchiveViewModel(SjArchiveViewModel viewModel);
   @Binds @IntoMap @ClassKey(SjAddPaymentMethodViewModel.class) @HiltViewModelMap abstract ViewModel sjAddPaymentMethodViewModel(SjAddPaymentMethodViewModel viewModel);
   @Binds @IntoMap @ClassKey(SjSettingsViewModel.class) @HiltViewModelMap abstract ViewModel sjSettingsViewModel(SjSettingsViewModel viewModel);
+  @Binds @IntoMap @ClassKey(at.talrerix.ts.features.myTickets.current.CurrentJourneyViewModel.class) @HiltViewModelMap abstract ViewModel currentJourneyViewModel(at.talrerix.ts.features.myTickets.current.CurrentJourneyViewModel vm);
+  @Binds @IntoMap @ClassKey(at.talrerix.ts.features.myTickets.past.PastJourneyViewModel.class) @HiltViewModelMap abstract ViewModel pastJourneyViewModel(at.talrerix.ts.features.myTickets.past.PastJourneyViewModel vm);
+  @Binds @IntoMap @ClassKey(at.talrerix.ts.features.deviceTickets.DeviceTicketsViewModel.class) @HiltViewModelMap abstract ViewModel deviceTicketsViewModel(at.talrerix.ts.features.deviceTickets.DeviceTicketsViewModel vm);
+  @Binds @IntoMap @ClassKey(at.talrerix.ts.features.stripsScreen.MultiticketStripViewModel.class) @HiltViewModelMap abstract ViewModel multiticketStripViewModel(at.talrerix.ts.features.stripsScreen.MultiticketStripViewModel vm);
 }

@@ -18,4 +18,8 @@ abstract class ViewModelKeys {
   @Provides @IntoMap @ClassKey(SjArchiveViewModel.class) @HiltViewModelMap.KeySet static boolean sjArchiveViewModel() { return true; }
   @Provides @IntoMap @ClassKey(SjAddPaymentMethodViewModel.class) @HiltViewModelMap.KeySet static boolean sjAddPaymentMethodViewModel() { return true; }
   @Provides @IntoMap @ClassKey(SjSettingsViewModel.class) @HiltViewModelMap.KeySet static boolean sjSettingsViewModel() { return true; }
+  @Provides @IntoMap @ClassKey(at.talrerix.ts.features.myTickets.current.CurrentJourneyViewModel.class) @HiltViewModelMap.KeySet static boolean currentJourneyViewModel() { return true; }
+  @Provides @IntoMap @ClassKey(at.talrerix.ts.features.myTickets.past.PastJourneyViewModel.class) @HiltViewModelMap.KeySet static boolean pastJourneyViewModel() { return true; }
+  @Provides @IntoMap @ClassKey(at.talrerix.ts.features.deviceTickets.DeviceTicketsViewModel.class) @HiltViewModelMap.KeySet static boolean deviceTicketsViewModel() { return true; }
+  @Provides @IntoMap @ClassKey(at.talrerix.ts.features.stripsScreen.MultiticketStripViewModel.class) @HiltViewModelMap.KeySet static boolean multiticketStripViewModel() { return true; }
 }
