@@ -1,6 +1,7 @@
 package backend
 
 import backend.app.installAccountRoutes
+import backend.app.installCheckInRoutes
 import backend.app.installStartRoutes
 import backend.sdk.installSdkRoutes
 import backend.app.installStorage
@@ -90,6 +91,7 @@ private fun StubBackend.installAll() {
     installStorage(app.storage, app.tickets)
     installStartRoutes(app)
     installSdkRoutes()
+    installCheckInRoutes(app)
     installTicketRoutes(app)
     installAccountRoutes(app)
 }

@@ -33,14 +33,15 @@ import at.talrerix.ts.features.libraries.LibrariesFragmentInjector;
 // import at.talrerix.ts.features.shoppingCart.ShoppingCartFragmentInjector; // not in the build yet
 // import at.talrerix.ts.features.smartJourney.SmartJourneyDetailFragmentInjector; // not in the build yet
 // import at.talrerix.ts.features.smartJourney.SmartJourneyFragmentInjector; // not in the build yet
+import at.talrerix.ts.features.smartJourney.SjNotificationBottomSheetFragmentInjector;
 // import at.talrerix.ts.features.smartJourney.SmartJourneyOverviewFragmentInjector; // not in the build yet
-// import at.talrerix.ts.features.smartJourney.archive.ArchiveFragmentInjector; // not in the build yet
+import at.talrerix.ts.features.smartJourney.archive.ArchiveFragmentInjector;
 // import at.talrerix.ts.features.smartJourney.subscription.AccountActivationFragmentInjector; // not in the build yet
-// import at.talrerix.ts.features.smartJourney.subscription.AddPaymentMethodFragmentInjector; // not in the build yet
-// import at.talrerix.ts.features.smartJourney.subscription.BirthdateFragmentInjector; // not in the build yet
-// import at.talrerix.ts.features.smartJourney.subscription.EditPaymentMethodFragmentInjector; // not in the build yet
+import at.talrerix.ts.features.smartJourney.subscription.AddPaymentMethodFragmentInjector;
+import at.talrerix.ts.features.smartJourney.subscription.BirthdateFragmentInjector;
+import at.talrerix.ts.features.smartJourney.subscription.EditPaymentMethodFragmentInjector;
 // import at.talrerix.ts.features.smartJourney.subscription.OnboardingFragmentInjector; // not in the build yet
-// import at.talrerix.ts.features.smartJourney.subscription.PaymentWebviewFragmentInjector; // not in the build yet
+import at.talrerix.ts.features.smartJourney.subscription.PaymentWebviewFragmentInjector;
 // import at.talrerix.ts.features.smartJourney.subscription.SettingsFragmentInjector; // not in the build yet
 // import at.talrerix.ts.features.smartJourney.ticket.SjTicketFragmentComponent; // not in the build yet
 // import at.talrerix.ts.features.splash.SplashFragmentComponent; // not in the build yet
@@ -88,15 +89,16 @@ public abstract class FeatureComponentBase
             // OnboardingStepFragmentInjector, // not in the build yet
             // ShoppingCartFragmentInjector, // not in the build yet
             // SmartJourneyFragmentInjector, // not in the build yet
+            SjNotificationBottomSheetFragmentInjector,
             // SmartJourneyDetailFragmentInjector, // not in the build yet
             // SmartJourneyOverviewFragmentInjector, // not in the build yet
-        // ArchiveFragmentInjector, // not in the build yet
+        ArchiveFragmentInjector,
         // AccountActivationFragmentInjector, // not in the build yet
-        // AddPaymentMethodFragmentInjector, // not in the build yet
-        // BirthdateFragmentInjector, // not in the build yet
-        // EditPaymentMethodFragmentInjector, // not in the build yet
+        AddPaymentMethodFragmentInjector,
+        BirthdateFragmentInjector,
+        EditPaymentMethodFragmentInjector,
         // OnboardingFragmentInjector, // not in the build yet
-        // PaymentWebviewFragmentInjector, // not in the build yet
+        PaymentWebviewFragmentInjector,
         // SettingsFragmentInjector, // not in the build yet
         // SjTicketFragmentComponent, // not in the build yet
             // SplashFragmentComponent, // not in the build yet

@@ -172,7 +172,7 @@ class MainActivity : HiltBaseActivity() {
         super.onStart()
         viewModel.getSessionState()
         // Smart Journey
-        if (sharedPref.personProfile != null && sjSdkManager.isSdkInitialized && !sjSdkManager.isAuthorized) {
+        if (sharedPref.personProfile != null && sjSdkManager.isSdkInitialized() && !sjSdkManager.isAuthorized()) {
             Timber.d("Sj checkSessionState() called by MainActivity onStart")
             sjSdkManager.checkSessionState(false)
         }
@@ -244,6 +244,11 @@ class MainActivity : HiltBaseActivity() {
         handleLoginData(loginData)
         refreshPersonIfNeeded()
         checkPendingDialogs()
+    }
+
+    /** Switches the bottom bar to the tab [tabId] (the check-in settings leave for the account tab). */
+    fun navigateToTab(tabId: Int) {
+        bottomNavigationView.selectedItemId = tabId
     }
 
     fun startLoginFlow(

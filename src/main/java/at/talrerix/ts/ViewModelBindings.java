@@ -5,6 +5,9 @@ import at.talrerix.ts.features.account.WebSettingViewModel;
 import at.talrerix.ts.features.landeLix.NewsletterDialogViewModel;
 import dagger.Binds;
 import dagger.Module;
+import at.talrerix.ts.features.smartJourney.archive.SjArchiveViewModel;
+import at.talrerix.ts.features.smartJourney.subscription.SjAddPaymentMethodViewModel;
+import at.talrerix.ts.features.smartJourney.subscription.SjSettingsViewModel;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.ClassKey;
 import dagger.multibindings.IntoMap;
@@ -15,6 +18,9 @@ import dagger.multibindings.IntoMap;
  */
 @Module
 abstract class ViewModelBindings {
+  @Binds @IntoMap @ClassKey(SjArchiveViewModel.class) @HiltViewModelMap abstract ViewModel sjArchiveViewModel(SjArchiveViewModel viewModel);
+  @Binds @IntoMap @ClassKey(SjAddPaymentMethodViewModel.class) @HiltViewModelMap abstract ViewModel sjAddPaymentMethodViewModel(SjAddPaymentMethodViewModel viewModel);
+  @Binds @IntoMap @ClassKey(SjSettingsViewModel.class) @HiltViewModelMap abstract ViewModel sjSettingsViewModel(SjSettingsViewModel viewModel);
   @Binds @IntoMap @ClassKey(at.talrerix.ts.features.myTickets.current.CurrentJourneyViewModel.class) @HiltViewModelMap abstract ViewModel currentJourneyViewModel(at.talrerix.ts.features.myTickets.current.CurrentJourneyViewModel vm);
   @Binds @IntoMap @ClassKey(at.talrerix.ts.features.myTickets.past.PastJourneyViewModel.class) @HiltViewModelMap abstract ViewModel pastJourneyViewModel(at.talrerix.ts.features.myTickets.past.PastJourneyViewModel vm);
   @Binds @IntoMap @ClassKey(at.talrerix.ts.features.deviceTickets.DeviceTicketsViewModel.class) @HiltViewModelMap abstract ViewModel deviceTicketsViewModel(at.talrerix.ts.features.deviceTickets.DeviceTicketsViewModel vm);

@@ -2,7 +2,7 @@ package at.talrerix.ts.features.smartJourney
 
 import android.os.Bundle
 import android.view.View
-import androidx.fragment.app.Fragment
+import at.talrerix.ts.features.base.BaseFragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -20,7 +20,7 @@ import labels.Labels
 import common.ExternalLinkOpener
 
 @AndroidEntryPoint
-class SjLoginFragment : Fragment(R.layout.fragment_sj_login) {
+class SjLoginFragment : BaseFragment(R.layout.fragment_sj_login) {
 
     @Inject
     lateinit var labels: Labels
@@ -37,7 +37,7 @@ class SjLoginFragment : Fragment(R.layout.fragment_sj_login) {
 
         // Set up button click listeners
         binding.secondButton.setOnClickListener {
-            (requireActivity() as MainActivity).startLoginFlowDefault()
+            (requireActivity() as MainActivity).startLoginFlow()
         }
 
         binding.thirdButton.setOnClickListener {
@@ -63,7 +63,7 @@ class SjLoginFragment : Fragment(R.layout.fragment_sj_login) {
         viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 sharedPref
-                    .getPersonProfileObservable()
+                    .personProfileObservable
                     .collect { profile ->
                         if (profile != null){
                             // Any non-null profile leaves this screen. If a profile is already

@@ -59,18 +59,18 @@ class SjOnboardingFragment : OnboardingBottomSheetBase(), BottomSheetSetup {
 
         binding = TabPagerBinding.bind(view)
 
-        setupPager(binding.viewPager)
+        disableNestedScrolling(binding.viewPager)
 
         binding.toolbar.setCloseButtonAction(::closeOnboarding)
 
         val adapter =
             OnboardingAdapter(
-                pagesCount = pages,
+                nrOfPages = pages,
                 labels = labels,
-                loggedIn = sharedPref.getPersonProfile() != null,
-                onOpenSubscription = ::openSubscriptionFlow,
-                onLoginClick = ::openMainScreen,
-                onWebOpenClick = ::openTicketShop
+                isLoggedIn = sharedPref.getPersonProfile() != null,
+                onActivateButtonClicked = ::openSubscriptionFlow,
+                onLoginButtonClicked = ::openMainScreen,
+                onRegisterButtonClicked = ::openTicketShop
             )
 
         // Collection stops below STARTED and restarts on return. The flag is true when any card
@@ -139,7 +139,7 @@ class SjOnboardingFragment : OnboardingBottomSheetBase(), BottomSheetSetup {
 
     private fun openMainScreen() {
         dismiss()
-        (requireActivity() as MainActivity).startLoginFlowDefault()
+        (requireActivity() as MainActivity).startLoginFlow()
     }
 
     private fun openSubscriptionFlow() {

@@ -1,6 +1,6 @@
 package at.talrerix.ts.views.custom.slider;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
 import labels.Labels;
 
