@@ -125,7 +125,8 @@ fun StubBackend.installAccountRoutes(state: AppBackendState) {
     route("GET", "/api/userdata/v1/personProfileData") { call ->
         val user = state.userOf(call) ?: return@route unauthorized()
         if (!user.registered) return@route json(mapOf("error" to "no profile"), 403)
-        json(mapOf("firstName" to user.firstName, "lastName" to user.lastName, "birthDate" to user.birthDate, "isVerified" to false))
+        json(mapOf("firstName" to user.firstName, "lastName" to user.lastName, "birthDate" to user.birthDate, "isVerified" to false,
+            "smartJourney" to state.checkIn.profileOf(user.id)))
     }
     route("PUT", "/api/userdata/v1/customerPermissions") { call ->
         val user = state.userOf(call) ?: return@route unauthorized()

@@ -13,13 +13,13 @@ import app.binding.ButtonImageBinding
 import at.talrerix.ts.R
 import at.talrerix.ts.features.smartJourney.model.SjNotificationType
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import at.talrerix.ts.features.base.BaseBottomSheetFragment
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import labels.Labels
 
 @AndroidEntryPoint
-class SjNotificationBottomSheetFragment : BottomSheetDialogFragment() {
+class SjNotificationBottomSheetFragment : BaseBottomSheetFragment() {
     @Inject
     lateinit var labels: Labels
 

@@ -31,11 +31,14 @@ import com.zalririx.sdk.api.services.tracking.CheckInError
 import com.zalririx.sdk.api.services.tracking.domain.CheckInParams
 import com.zalririx.sdk.internal.domains.AppDomain
 import com.zalririx.sdk.internal.domains.AppName
-import events.TokenEventBus
+import app.events.SessionEvents
 import java.net.URL
 import kotlin.coroutines.CoroutineContext
+import javax.inject.Inject
+import javax.inject.Singleton
 
-class SmartJourneyManager2(
+@Singleton
+class SmartJourneyManager @Inject constructor(
     private val context: Context,
     private val sharedPreferences: AppPreferences,
     private val labels: Labels,
@@ -122,7 +125,7 @@ class SmartJourneyManager2(
 
 
     private fun getUserToken(): String {
-        val sjAccessToken = sharedPreferences.getUserTokens()?.getAccessToken().orEmpty()
+        val sjAccessToken = sharedPreferences.getUserTokens()?.accessToken.orEmpty()
         return sjAccessToken
     }
 
@@ -217,6 +220,16 @@ class SmartJourneyManager2(
         return sdk != null
     }
 
+    /** Starts the SDK if it isn't running yet (the check-in tab calls it when it opens). */
+    fun start() = initializeSdk()
+
+    fun setInitializing(initializing: Boolean) {
+        this.initializing = initializing
+    }
+
+    /** Checking out needs a built SDK that holds a valid authorization. */
+    fun isReadyForCheckOut(): Boolean = !initializing && isAuthorized()
+
 
     fun initializeSdk(){
         if(!DevSettings.isReleaseBuild()){
@@ -233,7 +246,7 @@ class SmartJourneyManager2(
 
             launch(Dispatchers.Default) {
                 AppLogger.i("Initialize SDK")
-                val currentDateTime = DateTimeHelper.currentTimeMillis()
+                val currentDateTime = DateTimeHelper.getCurrentTimestamp()
                 val lastServerSync = sharedPreferences.getLastServerSync()
 
                 // A failed session call is only logged; the SDK is still built with whatever token
@@ -259,10 +272,10 @@ class SmartJourneyManager2(
 
                 sdk?.registerAuthListener(authStateListener)
 
-                // stateWatcher.start() runs on the main thread, while the SDK is built on
+                // stateWatcher.startWatching() runs on the main thread, while the SDK is built on
                 // Dispatchers.Default.
                 withContext(Dispatchers.Main) {
-                    stateWatcher.start()
+                    stateWatcher.startWatching()
                 }
                 // This is cleared only after the build and listener registration finish, so a
                 // second call made meanwhile starts nothing.
@@ -270,7 +283,7 @@ class SmartJourneyManager2(
             }
 
             job = launch {
-                TokenEventBus.tokenRefreshEvents().collect{ response: Response<String> ->
+                SessionEvents.tokenRefreshResults().collect{ response: Response<String> ->
                     AppLogger.d("Token refresh event received")
                     if (response is Response.Success) {
                         refreshSdkTokens()

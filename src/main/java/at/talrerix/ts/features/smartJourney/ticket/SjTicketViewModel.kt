@@ -1,5 +1,7 @@
 package at.talrerix.ts.features.smartJourney.ticket
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -22,7 +24,8 @@ import java.util.Timer
 import kotlin.concurrent.timer
 import kotlin.time.Duration
 
-class SjTicketViewModel(
+@HiltViewModel
+class SjTicketViewModel @Inject constructor(
   private val sjStateWatcher: SjStateWatcher,
   val smartJourneyService: SmartJourneyApi,
   private val deviceInfoProvider: DeviceInfoProvider,
@@ -93,7 +96,7 @@ class SjTicketViewModel(
 
   // Runs on the timer thread, hence postValue
   private fun updateLabels() {
-    if (sjStateWatcher.getCurrentState() == SjStateWatcher.TrackerState.TRACKING) {
+    if (sjStateWatcher.currentState == SjStateWatcher.TrackerState.TRACKING) {
       // Update colored ticket validity label
       if (isTrackingWithinLimit()) {
         ticketColorLiveData.postValue(TicketColor.RED)
