@@ -1,6 +1,7 @@
 package backend
 
 import backend.app.installAccountRoutes
+import backend.app.installCards
 import backend.app.installStartRoutes
 import backend.app.installStorage
 import backend.app.installTicketRoutes
@@ -90,4 +91,5 @@ private fun StubBackend.installAll() {
     installStartRoutes(app)
     installTicketRoutes(app)
     installAccountRoutes(app)
+    installCards(app)
 }

@@ -49,6 +49,7 @@ class AppBackendState {
     /** Stored data and background work: tickets, cards, passengers, recent searches (StorageBackend.kt). */
     val storage = StorageState()
     val tickets = TicketsState()
+    val cards = CardsState()
 
     /** GET /api/domain/v2, as the backend configures the app. */
     var domain: MutableMap<String, Any?> = mutableMapOf(

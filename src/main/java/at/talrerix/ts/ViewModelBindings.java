@@ -2,6 +2,8 @@ package at.talrerix.ts;
 
 import androidx.lifecycle.ViewModel;
 import at.talrerix.ts.features.account.WebSettingViewModel;
+import at.talrerix.ts.features.discountCards.DiscountCardsViewModel;
+import at.talrerix.ts.features.klimaticket.AddKlimaticketViewModel;
 import at.talrerix.ts.features.landeLix.NewsletterDialogViewModel;
 import dagger.Binds;
 import dagger.Module;
@@ -22,4 +24,6 @@ abstract class ViewModelBindings {
   @Binds @IntoMap @ClassKey(WebSettingViewModel.class) @HiltViewModelMap abstract ViewModel webSetting(WebSettingViewModel vm);
 
   @Binds @IntoMap @ClassKey(NewsletterDialogViewModel.class) @HiltViewModelMap abstract ViewModel newsletterDialog(NewsletterDialogViewModel vm);
+  @Binds @IntoMap @ClassKey(DiscountCardsViewModel.class) @HiltViewModelMap abstract ViewModel discountCards(DiscountCardsViewModel vm);
+  @Binds @IntoMap @ClassKey(AddKlimaticketViewModel.class) @HiltViewModelMap abstract ViewModel addKlimaticket(AddKlimaticketViewModel vm);
 }

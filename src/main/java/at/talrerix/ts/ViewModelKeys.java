@@ -1,6 +1,8 @@
 package at.talrerix.ts;
 
 import at.talrerix.ts.features.account.WebSettingViewModel;
+import at.talrerix.ts.features.discountCards.DiscountCardsViewModel;
+import at.talrerix.ts.features.klimaticket.AddKlimaticketViewModel;
 import at.talrerix.ts.features.landeLix.NewsletterDialogViewModel;
 import dagger.Module;
 import dagger.Provides;
@@ -21,4 +23,6 @@ abstract class ViewModelKeys {
   @Provides @IntoMap @ClassKey(WebSettingViewModel.class) @HiltViewModelMap.KeySet static boolean webSetting() { return true; }
 
   @Provides @IntoMap @ClassKey(NewsletterDialogViewModel.class) @HiltViewModelMap.KeySet static boolean newsletterDialog() { return true; }
+  @Provides @IntoMap @ClassKey(DiscountCardsViewModel.class) @HiltViewModelMap.KeySet static boolean discountCards() { return true; }
+  @Provides @IntoMap @ClassKey(AddKlimaticketViewModel.class) @HiltViewModelMap.KeySet static boolean addKlimaticket() { return true; }
 }

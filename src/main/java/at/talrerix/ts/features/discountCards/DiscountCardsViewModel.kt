@@ -13,6 +13,8 @@ import at.talrerix.ts.data.local.entities.discountCard.CardNavigation
 import at.talrerix.ts.data.models.Response
 import at.talrerix.ts.data.models.ui.discountCards.DiscountCardDisplayModel
 import com.google.gson.reflect.TypeToken
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.*
@@ -20,7 +22,8 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 import kotlin.time.Duration.Companion.seconds
 
-class DiscountCardsViewModel(
+@HiltViewModel
+class DiscountCardsViewModel @Inject constructor(
     private val discountCardsRepository: DiscountCardRepository,
     val ioDispatcher: CoroutineDispatcher
 ) : ViewModel() {
@@ -87,13 +90,13 @@ class DiscountCardsViewModel(
                     }
                 }
                 .combine(klimaticIds) { list, idsPair ->
-                    // set klimaticket value on display models
+                    // mark the cards whose image could not be fetched
                     list.map { card ->
                         when (card.cardNavigation) {
                             CardNavigation.DISCOUNT_CARD ->
-                                card.copy(isKlimaticket = idsPair.first.contains(card.kkmsCardId))
+                                card.copy(failedImageCall = idsPair.first.contains(card.kkmsCardId))
                             CardNavigation.NATIVE_DISCOUNT_CARD ->
-                                card.copy(isKlimaticket = idsPair.second.contains(card.orderPartId))
+                                card.copy(failedImageCall = idsPair.second.contains(card.orderPartId))
                         }
                     }
                 }

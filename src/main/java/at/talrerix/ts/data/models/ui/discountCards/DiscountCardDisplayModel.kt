@@ -36,6 +36,7 @@ data class DiscountCardDisplayModel(
      */
     val isKlimaticket = productTypes.any { it.isKlimaticket } || userAdded
     val isUserAdded: Boolean get() = userAdded
+    val isFailedImageCall: Boolean get() = failedImageCall
 
     private fun formatDate(date: LocalDate?): String? {
         return date?.format(DateTimePattern.d_MMM_uuuu.formatter)

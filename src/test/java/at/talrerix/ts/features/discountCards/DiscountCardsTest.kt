@@ -1,0 +1,92 @@
+package at.talrerix.ts.features.discountCards
+
+import app.core.DeviceInfoProvider
+import app.data.storage.ImageFileStorage
+import app.discountcard.DiscountCardRepositoryImpl
+import app.session.SessionFixture
+import at.talrerix.ts.data.models.Response
+import at.talrerix.ts.features.klimaticket.AddKlimaticketViewModel
+import backend.app.Card
+import backend.app.ExternalCard
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** J15 to J17: the cards pager's view model and the add-card form's, against the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class DiscountCardsTest {
+    private val f = SessionFixture()
+    private val repository = DiscountCardRepositoryImpl(
+        f.api(), f.db.kkmsDiscountCardDao(), f.db.discountCardDao(), f.db.userAddedDiscountCardDao(), f.db.relationshipDao(),
+        ImageFileStorage(f.context), DeviceInfoProvider(f.context),
+    )
+    private val cards = DiscountCardsViewModel(repository, Dispatchers.IO)
+    private val addCard = AddKlimaticketViewModel(f.prefs, repository)
+    private val known = ExternalCard("1234567890123456", "KlimaTicket Ö", "1990-04-01", "1010", "Anna", "Berg", "2026-01-01", "2027-01-01")
+
+    @After
+    fun tearDown() = f.close()
+
+    private fun addKnownCard(): String {
+        f.backend.app.cards.known[known.number] = known
+        addCard.requestKlimaticket(known.number, known.zipCode)
+        return (f.await(addCard.response) { it is Response.Success || it is Response.Failure } as Response.Success).value
+    }
+
+    @Test
+    fun theCardsPagerShowsEachCardWithItsImage() {
+        f.loginAnna()
+        f.backend.app.storage.kkmsCards[41] = Card("1111", "Vorteilscard", "2026-01-01", "2027-01-01", "Vorteilscard 1111")
+        f.backend.app.storage.orderPartCards["op9"] = Card("2222", "Klimaticket", "2026-01-01", "2027-01-01", "Klimaticket 2222")
+
+        cards.loadDiscountCards(null, null, includeUserAddedCards = true)
+
+        val ids = cards.observeCardIds().also { it.observeForever {} } // as the pager observes them
+        assertEquals(listOf<Any>(41, "op9"), f.await(ids) { it?.size == 2 })
+        val shown = cards.observeDiscountCardByOrderPartId("op9").also { it.observeForever {} }
+        val card = f.await(shown) { it?.imagePath != null }!!
+        assertEquals("2027-01-01", card.validTo.toString())
+        assertTrue(java.io.File(card.imagePath!!).length() > 0)
+    }
+
+    @Test
+    fun addingAKnownExternalCardStoresItAtTheBackendAndHere() {
+        f.loginAnna()
+
+        val id = addKnownCard()
+
+        assertEquals(setOf(known.number), f.backend.app.cards.added["user-anna"])
+        val stored = runBlocking { f.db.userAddedDiscountCardDao().getAll() }.single()
+        assertEquals(id, stored.id.toString())
+        assertNotNull(stored.imageFilePath)
+    }
+
+    @Test
+    fun anUnknownCardNumberIsRefusedByTheBackend() {
+        f.loginAnna()
+
+        addCard.requestKlimaticket("9999888877776666", "1010")
+
+        assertTrue(f.await(addCard.response) { it is Response.Success || it is Response.Failure } is Response.Failure)
+        assertTrue(f.backend.app.cards.added["user-anna"].isNullOrEmpty())
+        assertTrue(runBlocking { f.db.userAddedDiscountCardDao().getAll() }.isEmpty())
+    }
+
+    @Test
+    fun removingAUserAddedCardRemovesItAtTheBackendAndHere() {
+        f.loginAnna()
+        val id = addKnownCard()
+
+        cards.deleteDiscountCard(id)
+
+        f.await(cards.deleteState) { it is Response.Success }
+        assertTrue(f.backend.app.cards.added["user-anna"]!!.isEmpty())
+        assertTrue(runBlocking { f.db.userAddedDiscountCardDao().getAll() }.isEmpty())
+    }
+}
