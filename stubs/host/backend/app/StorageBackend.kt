@@ -55,7 +55,7 @@ data class DeviceTicket(
     val validTo: String,
 )
 
-data class Card(val number: String, val name: String, val validFrom: String, val validTo: String, val text2speech: String)
+data class Card(val number: String, val name: String, val validFrom: String, val validTo: String, val text2speech: String, val cardId: Int = 0)
 
 private fun notFound(what: String) = Reply(404, """{"errorCode":404,"message":"no $what"}""")
 
@@ -144,8 +144,8 @@ fun StubBackend.installStorage(state: StorageState, tickets: TicketsState) {
         json(mapOf("discountCard" to image(card.number, call.int("width") ?: 320), "metadata" to mapOf("text2speech" to card.text2speech)))
     }
     route("GET", "/api/userdata/v1/personCards") {
-        val kkms = state.kkmsCards.map { (id, card) -> mapOf("kkmsCardId" to id, "cardNumber" to card.number, "name" to card.name, "validFrom" to card.validFrom, "validTo" to card.validTo) }
-        val parts = state.orderPartCards.map { (id, card) -> mapOf("orderPartId" to id, "cardNumber" to card.number, "name" to card.name, "validFrom" to card.validFrom, "validTo" to card.validTo) }
+        val kkms = state.kkmsCards.map { (id, card) -> mapOf("kkmsCardId" to id, "cardId" to card.cardId, "cardNumber" to card.number, "name" to card.name, "validFrom" to card.validFrom, "validTo" to card.validTo) }
+        val parts = state.orderPartCards.map { (id, card) -> mapOf("orderPartId" to id, "cardId" to card.cardId, "cardNumber" to card.number, "name" to card.name, "validFrom" to card.validFrom, "validTo" to card.validTo) }
         json(mapOf("cards" to kkms + parts))
     }
 }

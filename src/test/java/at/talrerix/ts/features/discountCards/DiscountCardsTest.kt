@@ -8,7 +8,9 @@ import at.talrerix.ts.data.models.Response
 import at.talrerix.ts.features.klimaticket.AddKlimaticketViewModel
 import backend.app.Card
 import backend.app.ExternalCard
+import at.talrerix.ts.data.models.ui.discountCards.DiscountCardType.*
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -53,6 +55,24 @@ class DiscountCardsTest {
         val card = f.await(shown) { it?.imagePath != null }!!
         assertEquals("2027-01-01", card.validTo.toString())
         assertTrue(java.io.File(card.imagePath!!).length() > 0)
+    }
+
+    @Test
+    fun eachCardGetsTheTypeItsCodeStandsFor() = runBlocking {
+        f.loginAnna()
+        f.backend.app.storage.kkmsCards[41] = Card("1111", "Vorteilscard", "2026-01-01", "2027-01-01", "", cardId = 119)
+        f.backend.app.storage.kkmsCards[42] = Card("3333", "Other", "2026-01-01", "2027-01-01", "", cardId = 7)
+        f.backend.app.storage.orderPartCards["op9"] = Card("2222", "Klimaticket", "2026-01-01", "2027-01-01", "", cardId = 100000001)
+        f.backend.app.storage.orderPartCards["op8"] = Card("4444", "Vorteilsabo", "2026-01-01", "2027-01-01", "", cardId = 305)
+        addKnownCard()
+
+        repository.refreshCards()
+
+        val types = repository.observeDiscountCards().first().associate { it.cardNumber to it.discountCardType }
+        assertEquals(
+            mapOf("1111" to VORTEILSCARD, "3333" to UNDEFINED, "2222" to KLIMATICKET, "4444" to KLIMATICKET_VORTEILSABO, known.number to KLIMATICKET),
+            types,
+        )
     }
 
     @Test
