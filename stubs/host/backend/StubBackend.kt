@@ -2,7 +2,9 @@ package backend
 
 import backend.app.installAccountRoutes
 import backend.app.installCards
+import backend.app.installCheckInRoutes
 import backend.app.installStartRoutes
+import backend.sdk.installSdkRoutes
 import backend.app.installStorage
 import backend.app.installTicketRoutes
 import com.sun.net.httpserver.HttpExchange
@@ -89,6 +91,8 @@ data class Reply(
 private fun StubBackend.installAll() {
     installStorage(app.storage, app.tickets)
     installStartRoutes(app)
+    installSdkRoutes()
+    installCheckInRoutes(app)
     installTicketRoutes(app)
     installAccountRoutes(app)
     installCards(app)

@@ -14,7 +14,7 @@ import at.talrerix.ts.views.custom.GeneralInfoViewInjector;
 import at.talrerix.ts.views.custom.InfoCardTitleViewInjector;
 import at.talrerix.ts.views.custom.MultiticketStripListInjector;
 import at.talrerix.ts.views.custom.SightValidationViewInjector;
-// import at.talrerix.ts.views.custom.SjNotificationBarInjector; // not in the build yet
+import at.talrerix.ts.views.custom.SjNotificationBarInjector;
 import at.talrerix.ts.views.custom.TravellersViewInjector;
 import at.talrerix.ts.views.custom.TsButtonInjector;
 import at.talrerix.ts.views.custom.TsCalendarPageViewInjector;
@@ -28,7 +28,7 @@ import at.talrerix.ts.views.custom.TsToolbarInjector;
 import at.talrerix.ts.views.custom.infocard.InfoCardPlatformAndDurationView_GeneratedInjector;
 import at.talrerix.ts.views.custom.infocard.InfoCardTimeView_GeneratedInjector;
 import at.talrerix.ts.views.custom.infocard.InfocardInfoIndicator_GeneratedInjector;
-// import at.talrerix.ts.views.custom.slider.SliderViewInjector; // not in the build yet
+import at.talrerix.ts.views.custom.slider.SliderViewInjector;
 import at.talrerix.ts.views.custom.vehicle.ConnectionStripView_GeneratedInjector;
 import at.talrerix.ts.views.custom.web.TsWebView_GeneratedInjector;
 import at.talrerix.ts.views.custom.web.UrlCheckWebView_GeneratedInjector;
@@ -46,7 +46,7 @@ public abstract class ViewComponentBase
         MultiticketStripListInjector,
         CardViewInjector,
         SightValidationViewInjector,
-        // SjNotificationBarInjector, // not in the build yet
+        SjNotificationBarInjector,
         TravellersViewInjector,
         TsButtonInjector,
         TsCalendarPageViewInjector,
@@ -60,7 +60,7 @@ public abstract class ViewComponentBase
             InfoCardPlatformAndDurationView_GeneratedInjector,
             InfoCardTimeView_GeneratedInjector,
             InfocardInfoIndicator_GeneratedInjector,
-            // SliderViewInjector, // not in the build yet
+            SliderViewInjector,
             ConnectionStripView_GeneratedInjector,
             TsWebView_GeneratedInjector,
             UrlCheckWebView_GeneratedInjector,

@@ -5,6 +5,9 @@ import at.talrerix.ts.features.discountCards.DiscountCardsViewModel;
 import at.talrerix.ts.features.klimaticket.AddKlimaticketViewModel;
 import at.talrerix.ts.features.landeLix.NewsletterDialogViewModel;
 import dagger.Module;
+import at.talrerix.ts.features.smartJourney.archive.SjArchiveViewModel;
+import at.talrerix.ts.features.smartJourney.subscription.SjAddPaymentMethodViewModel;
+import at.talrerix.ts.features.smartJourney.subscription.SjSettingsViewModel;
 import dagger.Provides;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.ClassKey;
@@ -16,6 +19,9 @@ import dagger.multibindings.IntoMap;
  */
 @Module
 abstract class ViewModelKeys {
+  @Provides @IntoMap @ClassKey(SjArchiveViewModel.class) @HiltViewModelMap.KeySet static boolean sjArchiveViewModel() { return true; }
+  @Provides @IntoMap @ClassKey(SjAddPaymentMethodViewModel.class) @HiltViewModelMap.KeySet static boolean sjAddPaymentMethodViewModel() { return true; }
+  @Provides @IntoMap @ClassKey(SjSettingsViewModel.class) @HiltViewModelMap.KeySet static boolean sjSettingsViewModel() { return true; }
   @Provides @IntoMap @ClassKey(at.talrerix.ts.features.myTickets.current.CurrentJourneyViewModel.class) @HiltViewModelMap.KeySet static boolean currentJourneyViewModel() { return true; }
   @Provides @IntoMap @ClassKey(at.talrerix.ts.features.myTickets.past.PastJourneyViewModel.class) @HiltViewModelMap.KeySet static boolean pastJourneyViewModel() { return true; }
   @Provides @IntoMap @ClassKey(at.talrerix.ts.features.deviceTickets.DeviceTicketsViewModel.class) @HiltViewModelMap.KeySet static boolean deviceTicketsViewModel() { return true; }

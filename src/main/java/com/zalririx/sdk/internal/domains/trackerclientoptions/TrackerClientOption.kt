@@ -1,7 +1,6 @@
 package com.zalririx.sdk.internal.domains.trackerclientoptions
 
 import com.zalririx.sdk.internal.TrackerClientOptionSerializer
-import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 
 @Serializable(with = TrackerClientOptionSerializer::class)
@@ -21,7 +20,8 @@ abstract class TrackerClientOption(val optionName: OptionName) {
         BE_OUT_POLLING_INTERVAL("beOutPollingInterval"),
         ADVANCED_ANALYTICS_DISABLED("advancedAnalyticsDisabled"),
         PROCESSED_MOTION_DATA("processedMotionData"),
-        POSITION_PROVIDER_STRATEGY("positionProviderStrategy");
+        POSITION_PROVIDER_STRATEGY("positionProviderStrategy"),
+        TRACKER_CLOSE_STRATEGY("trackerCloseStrategy");
 
         override fun toString(): String {
             return optionName
@@ -33,11 +33,5 @@ abstract class TrackerClientOption(val optionName: OptionName) {
      */
     override fun toString(): String {
         return optionName.toString()
-    }
-
-    companion object {
-        @Suppress("UNCHECKED_CAST")
-        fun serializer(): KSerializer<TrackerClientOption> =
-            TrackerClientOptionSerializer as KSerializer<TrackerClientOption>
     }
 }
