@@ -1,6 +1,7 @@
 package backend
 
 import backend.app.installAccountRoutes
+import backend.app.installCards
 import backend.app.installCheckInRoutes
 import backend.app.installStartRoutes
 import backend.app.installHomeRoutes
@@ -96,4 +97,5 @@ private fun StubBackend.installAll() {
     installTicketRoutes(app)
     installAccountRoutes(app)
     installHomeRoutes(app)
+    installCards(app)
 }

@@ -1,6 +1,8 @@
 package at.talrerix.ts;
 
 import at.talrerix.ts.features.account.WebSettingViewModel;
+import at.talrerix.ts.features.discountCards.DiscountCardsViewModel;
+import at.talrerix.ts.features.klimaticket.AddKlimaticketViewModel;
 import at.talrerix.ts.features.landeLix.NewsletterDialogViewModel;
 import dagger.Module;
 import at.talrerix.ts.features.smartJourney.archive.SjArchiveViewModel;
@@ -28,4 +30,6 @@ abstract class ViewModelKeys {
 
   @Provides @IntoMap @ClassKey(NewsletterDialogViewModel.class) @HiltViewModelMap.KeySet static boolean newsletterDialog() { return true; }
   @Provides @IntoMap @ClassKey(at.talrerix.ts.features.home.HomeViewModel.class) @HiltViewModelMap.KeySet static boolean homeViewModel() { return true; }
+  @Provides @IntoMap @ClassKey(DiscountCardsViewModel.class) @HiltViewModelMap.KeySet static boolean discountCards() { return true; }
+  @Provides @IntoMap @ClassKey(AddKlimaticketViewModel.class) @HiltViewModelMap.KeySet static boolean addKlimaticket() { return true; }
 }
