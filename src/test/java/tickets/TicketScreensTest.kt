@@ -2,6 +2,9 @@ package tickets
 
 import android.os.Looper
 import androidx.lifecycle.LiveData
+import androidx.work.Configuration
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import app.core.DeviceInfoProvider
 import app.core.ServerClock
 import app.data.remote.InfocardApi
@@ -38,6 +41,7 @@ import tickets.infocards.TicketInfoCardRepositoryImpl
 import work.BackgroundWorkScheduler
 import java.io.File
 import java.time.LocalDateTime
+import java.util.concurrent.Executors
 
 /** The ticket screens' view models and repositories against the backend stand-in and the app's database. */
 @RunWith(RobolectricTestRunner::class)
@@ -79,6 +83,7 @@ class TicketScreensTest {
 
     @After
     fun tearDown() {
+        WorkManagerImpl.setDelegate(null)
         db.close()
         backend.stop()
     }
@@ -135,6 +140,39 @@ class TicketScreensTest {
             assertTrue(File(it.aztecCodeFilePath!!).length() > 0)
         }
         assertEquals(listOf(0, 1), ticket.deviceTickets.map { it.position }.sorted())
+    }
+
+    @Test
+    fun undoIsOfferedInsideItsWindowUntilDisabled() {
+        val work = Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build()
+        WorkManagerImpl.setDelegate(WorkManagerImpl(context, work, WorkManagerTaskExecutor(work.taskExecutor)))
+        part("fresh", now.minusSeconds(5))
+        part("older", now.minusMinutes(5))
+        runBlocking { infocards.loadJourneys(0, 10, false, false) }
+        val viewModel = DeviceTicketsViewModel(deviceTickets, Dispatchers.IO, clock, BackgroundWorkScheduler(context, prefs))
+        viewModel.fetchDeviceTickets("fresh")
+        viewModel.ticket.await { it.orderItem != null }
+        viewModel.startTimer()
+        assertTrue(viewModel.undoAllowed.await { true })
+        viewModel.disableUndo("order-fresh", "fresh")
+        assertEquals(false, viewModel.undoAllowed.await { !it })
+
+        val late = DeviceTicketsViewModel(deviceTickets, Dispatchers.IO, clock, BackgroundWorkScheduler(context, prefs))
+        late.fetchDeviceTickets("older")
+        late.ticket.await { it.orderItem != null }
+        late.startTimer()
+        assertEquals(false, late.undoAllowed.await { true })
+        late.endSubscription("older")
+        waitFor { "older" in backend.app.tickets.endedSubscriptions }
+    }
+
+    private fun waitFor(check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!check()) {
+            check(System.currentTimeMillis() < end) { "not reached" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
     }
 
     @Test
