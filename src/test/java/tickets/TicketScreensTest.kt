@@ -19,10 +19,9 @@ import at.talrerix.ts.features.myTickets.past.PastJourneyViewModel
 import backend.StubBackend
 import backend.app.multiplierInfo
 import backend.app.OrderPart
-import cache.WebResponseCache
 import config.AppStage
 import di.modules.DatabaseModule
-import di.modules.NetworkModule
+import di.modules.appRetrofit
 import keystore.AndroidKeyStoreStandIn
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -65,10 +64,7 @@ class TicketScreensTest {
         db = DatabaseModule().provideDatabase(context)
         prefs = SharedPreferencesStore(context)
         System.setProperty(AppStage.BACKEND_URL_SETTING, backend.baseUrl)
-        val network = NetworkModule()
-        retrofit = network.provideRetrofit(
-            network.provideHttpClient(context, prefs, network.provideRefreshInterceptor(prefs, context), WebResponseCache(context)), prefs
-        )
+        retrofit = appRetrofit(context, prefs)
         clock = ServerClock(prefs)
         val devices = DeviceInfoProvider(context)
         val images = ImageFileStorage(context)

@@ -31,10 +31,9 @@ import backend.StubBackend
 import backend.app.Card
 import backend.app.OrderPart
 import backend.app.TravelAction
-import cache.WebResponseCache
 import config.AppStage
 import di.modules.DatabaseModule
-import di.modules.NetworkModule
+import di.modules.appRetrofit
 import keystore.AndroidKeyStoreStandIn
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -81,10 +80,7 @@ class BackgroundWorkSchedulerTest {
         db = DatabaseModule().provideDatabase(context)
         prefs = SharedPreferencesStore(context)
         System.setProperty(AppStage.BACKEND_URL_SETTING, backend.baseUrl)
-        val network = NetworkModule()
-        retrofit = network.provideRetrofit(
-            network.provideHttpClient(context, prefs, network.provideRefreshInterceptor(prefs, context), WebResponseCache(context)), prefs
-        )
+        retrofit = appRetrofit(context, prefs)
         val clock = ServerClock(prefs)
         val devices = DeviceInfoProvider(context)
         val images = ImageFileStorage(context)
