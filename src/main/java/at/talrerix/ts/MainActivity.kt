@@ -114,7 +114,7 @@ class MainActivity : HiltBaseActivity() {
     private var screenBrightnessReduced = false
     private var onHomeScreen = false
     private var generalInfoShown = false
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         enableEdgeToEdge()
@@ -320,7 +320,7 @@ class MainActivity : HiltBaseActivity() {
         // stays on the start screen.
         sharedPref.personProfile?.let { user ->
             user.smartJourney?.let { smartJourney ->
-                if (!smartJourney.isActive()) navigateToDestination(R.id.smartJourneyFragment)
+                if (smartJourney.isActive != true) navigateToDestination(R.id.smartJourneyFragment)
             } ?: run {
                 navigateToDestination(R.id.smartJourneyFragment)
             }
@@ -844,7 +844,6 @@ class MainActivity : HiltBaseActivity() {
     // Other screens call these under their own names.
     fun refreshAccessToken() = resetLoginState()
     fun startLoginFlowDefault() = startLoginFlow()
-    fun navigateToTab(tabId: Int) { bottomNavigationView.selectedItemId = tabId }
 
     fun setGeneralInfoShown(generalInfoShown: Boolean) {
         // The status bar colour is applied at once instead of waiting for the next destination
