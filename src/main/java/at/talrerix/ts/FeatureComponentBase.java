@@ -25,7 +25,7 @@ import at.talrerix.ts.features.deviceTickets.DeviceTicketsFragmentInjector;
 import at.talrerix.ts.features.generalInfoDetail.GeneralInfoDetailFragmentInjector;
 import at.talrerix.ts.features.himDetail.HimDetailBottomSheetInjector;
 // import at.talrerix.ts.features.home.HomeFragmentInjector; // not in the build yet
-// import at.talrerix.ts.features.klimaticket.KlimaticketFragmentInjector; // not in the build yet
+import at.talrerix.ts.features.klimaticket.KlimaticketFragmentInjector;
 import at.talrerix.ts.features.libraries.LibrariesFragmentInjector;
 // import at.talrerix.ts.features.myTickets.myTicket.MyTicketFragmentInjector; // not in the build yet
 // import at.talrerix.ts.features.onboarding.OnboardingPageFragmentInjector; // not in the build yet
@@ -36,7 +36,7 @@ import at.talrerix.ts.features.libraries.LibrariesFragmentInjector;
 import at.talrerix.ts.features.smartJourney.SjNotificationBottomSheetFragmentInjector;
 // import at.talrerix.ts.features.smartJourney.SmartJourneyOverviewFragmentInjector; // not in the build yet
 import at.talrerix.ts.features.smartJourney.archive.ArchiveFragmentInjector;
-// import at.talrerix.ts.features.smartJourney.subscription.AccountActivationFragmentInjector; // not in the build yet
+import at.talrerix.ts.features.smartJourney.subscription.AccountActivationFragmentInjector;
 import at.talrerix.ts.features.smartJourney.subscription.AddPaymentMethodFragmentInjector;
 import at.talrerix.ts.features.smartJourney.subscription.BirthdateFragmentInjector;
 import at.talrerix.ts.features.smartJourney.subscription.EditPaymentMethodFragmentInjector;
@@ -80,7 +80,7 @@ public abstract class FeatureComponentBase
             GeneralInfoDetailFragmentInjector,
         HimDetailBottomSheetInjector,
         // HomeFragmentInjector, // not in the build yet
-            // KlimaticketFragmentInjector, // not in the build yet
+            KlimaticketFragmentInjector,
         LibrariesFragmentInjector,
         // ScreenFragmentInjector, // not in the build yet
             // MyTicketFragmentInjector, // not in the build yet
@@ -93,7 +93,7 @@ public abstract class FeatureComponentBase
             // SmartJourneyDetailFragmentInjector, // not in the build yet
             // SmartJourneyOverviewFragmentInjector, // not in the build yet
         ArchiveFragmentInjector,
-        // AccountActivationFragmentInjector, // not in the build yet
+        AccountActivationFragmentInjector,
         AddPaymentMethodFragmentInjector,
         BirthdateFragmentInjector,
         EditPaymentMethodFragmentInjector,

@@ -41,7 +41,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentAccountBinding
 import errors.ErrorHandler
 import javax.inject.Inject
-import journey.JourneyState
+import sj.SjTracking
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
@@ -446,7 +446,7 @@ class AccountFragment : HiltAccountFragment(R.layout.fragment_account) {
         binding.logoutButton.setOnClickListener {
             // While a journey is active, logout is routed through a dialog. Its positive button
             // selects the account tab and does not call logout().
-            if (JourneyState.isActive.value) {
+            if (SjTracking.trackingActive.value) {
                 showSjLogoutDialog()
             } else {
                 viewModel.logout()
@@ -543,7 +543,7 @@ class AccountFragment : HiltAccountFragment(R.layout.fragment_account) {
         val isOtherDevice = sharedPref.sjUserInfo?.trackingState == SmartJourneyTrackingState.OTHER_DEVICE
         // The discounts web page opens only when no journey is active here and tracking is not on
         // another device. Otherwise the disabled dialog explains why.
-        if (!JourneyState.isActive.value && !isOtherDevice) {
+        if (!SjTracking.trackingActive.value && !isOtherDevice) {
             val directions = AccountFragmentDirections.actionToWeb(
                 TicketShopUrl(requireContext()).getDiscountsUrl()
             )

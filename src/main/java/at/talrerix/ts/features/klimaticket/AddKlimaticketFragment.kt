@@ -20,7 +20,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class AddKlimaticketFragment : Fragment(R.layout.fragment_add_klimaticket) {
+class AddKlimaticketFragment : HiltAddKlimaticketFragment(R.layout.fragment_add_klimaticket) {
 
     @Inject
     lateinit var errorHandler: ErrorHandler

@@ -100,7 +100,7 @@ public abstract class HiltAddKlimaticketFragment extends Fragment implements Gen
     if (!injected) {
       // Flag is set before the cast and call, so a failure is not retried.
       injected = true;
-      ((AddKlimaticketFragmentInjector) generatedComponent()).inject(UnsafeCasts.<AddKlimaticketFragment>a(this));
+      ((KlimaticketFragmentInjector) generatedComponent()).inject(UnsafeCasts.<AddKlimaticketFragment>unsafeCast(this));
     }
   }
 
