@@ -5,6 +5,7 @@ import backend.app.installCards
 import backend.app.installCheckInRoutes
 import backend.app.installStartRoutes
 import backend.app.installHomeRoutes
+import backend.app.installShopRoutes
 import backend.sdk.installSdkRoutes
 import backend.app.installStorage
 import backend.app.installTicketRoutes
@@ -98,4 +99,5 @@ private fun StubBackend.installAll() {
     installAccountRoutes(app)
     installHomeRoutes(app)
     installCards(app)
+    installShopRoutes(app)
 }

@@ -169,6 +169,10 @@ class TicketInfoCardRepositoryImpl @Inject constructor(
         ticketInfoCardDao.insert(entity)
     }
 
+    override suspend fun updateInfocard(id: String, forceUpdate: Boolean) {
+        if (forceUpdate || !hasTicketInfoCards(id)) loadTicketInfoCards(id)
+    }
+
     override suspend fun removeInfocardsAndDeviceTickets(orderId: String) {
         val relatedInfocards = orderItemDao.getByOrderId(orderId)
         for (infocard in relatedInfocards) {

@@ -35,5 +35,8 @@ interface TicketInfoCardsRepository {
 
     suspend fun removeInfocardsAndDeviceTickets(orderId: String)
 
+    /** Reloads infocard [id] from the backend: always when [forceUpdate], else only when it is not stored yet. */
+    suspend fun updateInfocard(id: String, forceUpdate: Boolean)
+
     suspend fun loadInfoCard(widgetId: Int, fetchData: Boolean): TicketInfoCardDisplayModel?
 }

@@ -33,4 +33,5 @@ abstract class ViewModelBindings {
   @Binds @IntoMap @ClassKey(at.talrerix.ts.features.home.HomeViewModel.class) @HiltViewModelMap abstract ViewModel homeViewModel(at.talrerix.ts.features.home.HomeViewModel vm);
   @Binds @IntoMap @ClassKey(DiscountCardsViewModel.class) @HiltViewModelMap abstract ViewModel discountCards(DiscountCardsViewModel vm);
   @Binds @IntoMap @ClassKey(AddKlimaticketViewModel.class) @HiltViewModelMap abstract ViewModel addKlimaticket(AddKlimaticketViewModel vm);
+  @Binds @IntoMap @ClassKey(at.talrerix.ts.features.web.WebViewModel.class) @HiltViewModelMap abstract ViewModel webViewModel(at.talrerix.ts.features.web.WebViewModel vm);
 }

@@ -32,4 +32,5 @@ abstract class ViewModelKeys {
   @Provides @IntoMap @ClassKey(at.talrerix.ts.features.home.HomeViewModel.class) @HiltViewModelMap.KeySet static boolean homeViewModel() { return true; }
   @Provides @IntoMap @ClassKey(DiscountCardsViewModel.class) @HiltViewModelMap.KeySet static boolean discountCards() { return true; }
   @Provides @IntoMap @ClassKey(AddKlimaticketViewModel.class) @HiltViewModelMap.KeySet static boolean addKlimaticket() { return true; }
+  @Provides @IntoMap @ClassKey(at.talrerix.ts.features.web.WebViewModel.class) @HiltViewModelMap.KeySet static boolean webViewModel() { return true; }
 }

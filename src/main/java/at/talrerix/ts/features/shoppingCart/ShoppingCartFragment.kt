@@ -10,7 +10,7 @@ import at.talrerix.ts.R
 import at.talrerix.ts.MainActivity
 import at.talrerix.ts.features.web.WebFragmentDirections
 import at.talrerix.ts.views.custom.web.interactors.WebViewJsInterface
-import events.WebEventBus
+import app.events.SessionEvents
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
@@ -43,7 +43,7 @@ class ShoppingCartFragment : ShoppingCartBaseFragment(R.layout.fragment_shopping
             // Only counts of zero or more reach loadingState; a negative value such as -1 is
             // dropped.
             WebViewJsInterface.WebCallbackKey.SHOPPING_CART_ITEMS_CHANGED -> (webCallback.data as Int?)?.let { itemsInCart ->
-                if (itemsInCart > -1) WebEventBus.loadingState.value = itemsInCart
+                if (itemsInCart > -1) SessionEvents.shoppingCartCount().value = itemsInCart
             }
 
             WebViewJsInterface.WebCallbackKey.LEAVING_SHOPPING_CART -> {
@@ -72,7 +72,7 @@ class ShoppingCartFragment : ShoppingCartBaseFragment(R.layout.fragment_shopping
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // A count of 0 maps to true (web view hidden). distinctUntilChanged reloads the
                 // page only when the count crosses zero, so 2 to 3 reloads nothing.
-                WebEventBus.loadingState.map { isLoading ->
+                SessionEvents.shoppingCartCount().map { isLoading ->
                     isLoading == 0
                 }.distinctUntilChanged().collect(WebViewVisibilityCollector(this@ShoppingCartFragment))
             }
@@ -81,7 +81,7 @@ class ShoppingCartFragment : ShoppingCartBaseFragment(R.layout.fragment_shopping
         // Bound to the fragment's lifecycle, not the view's, unlike the visibility collector.
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                WebEventBus.tokenEvents.collect(TokenRefreshCollector(this@ShoppingCartFragment))
+                SessionEvents.tokenRefreshResults().collect(TokenRefreshCollector(this@ShoppingCartFragment))
             }
         }
     }

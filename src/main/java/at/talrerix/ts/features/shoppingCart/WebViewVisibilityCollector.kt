@@ -20,7 +20,7 @@ internal class WebViewVisibilityCollector(private val fragment: ShoppingCartFrag
             else {
                 // Set up before loadUrl so the page loads with the JS interface added; every false
                 // emission reinitializes and reloads the cart.
-                shoppingCartWebView.init(addJsInterface = true)
+                shoppingCartWebView.init(onNativeShoppingCart = true)
                 shoppingCartWebView.loadUrl(TicketShopUrl(fragment.requireContext()).getCartUrl())
                 shoppingCartWebView.visibility = View.VISIBLE
             }

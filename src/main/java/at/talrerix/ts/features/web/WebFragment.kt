@@ -28,17 +28,18 @@ import at.talrerix.ts.views.custom.himinfo.HimInfoDetails
 import at.talrerix.ts.views.custom.web.interactors.WebViewJsInterface.WebCallback
 import at.talrerix.ts.views.custom.web.interactors.WebViewJsInterface.WebCallbackKey
 import app.discountcard.dao.DisabledUndoDao
-import app.binding.ToolbarWebViewBinding
-import events.WebEvents
+import app.binding.WebPageBinding
+import app.events.SessionEvents
 import app.core.GsonHolder
+import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import labels.Labels
 import utils.PdfTicketDownloader
 import common.SnackBarManager
-import utils.createCalendarEntry
-import utils.openExternalLink
-import utils.releaseWebView
+import common.ExternalLinkOpener
+import timber.log.Timber
+import ui.CalendarExporter
 
 class WebFragment : WebFragmentBase(R.layout.toolbar_web_view) {
     private val viewModel by viewModels<WebViewModel>()
@@ -49,11 +50,11 @@ class WebFragment : WebFragmentBase(R.layout.toolbar_web_view) {
     private var destination: WebDestination? = null
     private var disabledUndoJob: Job? = null
     private var showBackButton: Boolean = true
-    private lateinit var binding: ToolbarWebViewBinding
+    private lateinit var binding: WebPageBinding
 
-    lateinit var labels: Labels
-    lateinit var snackBarManager: SnackBarManager
-    lateinit var disabledUndoDao: DisabledUndoDao
+    @Inject lateinit var labels: Labels
+    @Inject lateinit var snackBarManager: SnackBarManager
+    @Inject lateinit var disabledUndoDao: DisabledUndoDao
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -82,14 +83,14 @@ class WebFragment : WebFragmentBase(R.layout.toolbar_web_view) {
             // This collector is launched in onCreate but uses binding, which is only set in
             // onViewCreated. Waiting for STARTED means binding is already assigned when it runs.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                WebEvents.sessionTimeoutEvents().collect { handleSessionTimeoutEvent() }
+                SessionEvents.sessionExpired.collect { handleSessionTimeoutEvent() }
             }
         }
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                WebEvents.tokenRefreshEvents().collect { response ->
-                    Ja.a_2.a.a("Token refresh event received")
-                    binding.tsWebView.provideNewAccessToken(response)
+                SessionEvents.tokenRefreshResults().collect { response ->
+                    Timber.d("Token refresh event received")
+                    binding.webView.provideNewAccessToken(response)
                 }
             }
         }
@@ -98,24 +99,24 @@ class WebFragment : WebFragmentBase(R.layout.toolbar_web_view) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding = ToolbarWebViewBinding.bind(view)
+        binding = WebPageBinding.bind(view)
 
         setupToolbar()
 
         // The WebView is set up and its callbacks are observed before loadUrl. That way title,
         // intent and JS callbacks from the first page load are not missed.
-        binding.tsWebView.init(
+        binding.webView.init(
             args.webData,
             fromNativeShoppingCart = args.fromNativeShoppingCart,
-            onTitleChanged = ::setToolbarTitle,
-            onLaunchIntent = ::launchIntent,
+            titleChanged = ::setToolbarTitle,
+            onStartPhotoUpload = ::launchIntent,
         )
 
-        binding.tsWebView.webCallback.observe(viewLifecycleOwner) { callback ->
+        binding.webView.webCallback.observe(viewLifecycleOwner) { callback ->
             handleWebCallback(callback)
         }
 
-        binding.tsWebView.loadUrl(args.url)
+        binding.webView.loadUrl(args.url)
     }
 
     private fun setupToolbar() {
@@ -129,7 +130,7 @@ class WebFragment : WebFragmentBase(R.layout.toolbar_web_view) {
         // The job runs in the fragment's lifecycleScope, not the view's. It must stop before the
         // WebView is released, because it calls evaluateJavascript on the binding.
         disabledUndoJob?.cancel()
-        releaseWebView(binding.tsWebView, binding.root)
+        ExternalLinkOpener.detach(binding.webView, binding.root)
         super.onDestroyView()
     }
 
@@ -147,17 +148,17 @@ class WebFragment : WebFragmentBase(R.layout.toolbar_web_view) {
         try {
             binding.toolbar.setTitleText(title)
         } catch (e: Exception) {
-            Ja.a_2.a.d(e)
+            Timber.d(e)
             binding.toolbar.setTitleText("")
         }
     }
 
-    private fun launchIntent(intent: Intent) {
-        fileChooserLauncher.launch(intent)
+    private fun launchIntent(intent: Intent?) {
+        intent?.let(fileChooserLauncher::launch)
     }
 
     private fun onPhotoUploadResult(result: ActivityResult) {
-        binding.tsWebView.onPhotoUploadResult(result)
+        binding.webView.onPhotoUploadResult(result)
     }
 
     /**
@@ -203,14 +204,14 @@ class WebFragment : WebFragmentBase(R.layout.toolbar_web_view) {
 
             WebCallbackKey.GET_ACCESS_TOKEN -> handleGetAccessToken()
             WebCallbackKey.REMEMBERED_PASSENGERS_CHANGED -> handleRememberedPassengersChanged()
-            else -> Ja.a_2.a.i("Unhandled Web callback: ${callback.key?.name}")
+            else -> Timber.i("Unhandled Web callback: ${callback.key?.name}")
         }
     }
 
     private fun handleHome(data: String?) {
         // On a session timeout only close when this screen is the current destination
         if (data == "SESSION_TIMEOUT") {
-            if (findNavController().currentDestination?.id == R.id.sessionTimeoutDestination) {
+            if (findNavController().currentDestination?.id == R.id.webFragment) {
                 closeWebViewFragment()
                 showSessionTimeoutSnackBar()
             }
@@ -220,11 +221,11 @@ class WebFragment : WebFragmentBase(R.layout.toolbar_web_view) {
     }
 
     private fun handleSessionTimeoutEvent() {
-        Ja.a_2.a.a("Session timeout event received")
+        Timber.d("Session timeout event received")
         val currentDestinationId = findNavController().currentDestination?.id
         // Same guard as for the SESSION_TIMEOUT home callback: only close when this screen is the
         // current destination.
-        if (currentDestinationId == R.id.sessionTimeoutDestination) {
+        if (currentDestinationId == R.id.webFragment) {
             closeWebViewFragment()
             showSessionTimeoutSnackBar()
         }
@@ -256,7 +257,7 @@ class WebFragment : WebFragmentBase(R.layout.toolbar_web_view) {
 
     private fun handleDownloadTicketV2(callback: WebCallback<*>) {
         (callback.data as? List<*>)?.let { list ->
-            viewModel.scheduleCardUpdates(list)
+            viewModel.scheduleCardUpdates(list.filterIsInstance<String>())
         }
     }
 
@@ -371,7 +372,7 @@ class WebFragment : WebFragmentBase(R.layout.toolbar_web_view) {
             val link = calendarInformation.link
 
             if (connection != null && link != null) {
-                createCalendarEntry(labels, requireContext(), connection, link)
+                CalendarExporter.export(labels, requireContext(), connection, link)
             }
         }
     }
@@ -379,7 +380,7 @@ class WebFragment : WebFragmentBase(R.layout.toolbar_web_view) {
     private fun handleExternalLink(url: String?) {
         url?.let {
             if (it.isNotEmpty()) {
-                openExternalLink(activity, url)
+                ExternalLinkOpener.open(activity, url)
             }
         }
     }
@@ -463,11 +464,11 @@ class WebFragment : WebFragmentBase(R.layout.toolbar_web_view) {
      * is discarded.
      */
     private fun callOnBackPressedWebFunction() {
-        binding.tsWebView.evaluateJavascript("window.mobile.onBackButtonPressed()", null)
+        binding.webView.evaluateJavascript("window.mobile.onBackButtonPressed()", null)
     }
 
     private fun evaluateOnUndoDisabled() {
-        binding.tsWebView.evaluateJavascript("window.mobile.onUndoDisabled()", null)
+        binding.webView.evaluateJavascript("window.mobile.onUndoDisabled()", null)
     }
 
     private fun closeWebViewFragment() {

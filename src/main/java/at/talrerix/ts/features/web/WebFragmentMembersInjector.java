@@ -1,7 +1,8 @@
 package at.talrerix.ts.features.web;
 
+import app.discountcard.dao.DisabledUndoDao;
+import common.SnackBarManager;
 import dagger.MembersInjector;
-import X2.DisabledUndoDao;
 
 import labels.Labels;
 
@@ -10,15 +11,15 @@ import labels.Labels;
  * value.
  */
 public abstract class WebFragmentMembersInjector implements MembersInjector<WebFragment> {
-  public static void injectPreferences(WebFragment instance, Labels preferences) {
-    instance.preferences = preferences;
+  public static void injectLabels(WebFragment instance, Labels labels) {
+    instance.labels = labels;
   }
 
-  public static void injectAnalytics(WebFragment instance, DisabledUndoDao analytics) {
-    instance.analytics = analytics;
+  public static void injectDisabledUndoDao(WebFragment instance, DisabledUndoDao disabledUndoDao) {
+    instance.disabledUndoDao = disabledUndoDao;
   }
 
-  public static void injectFeatureToggles(WebFragment instance, C3.w_2 featureToggles) {
-    instance.featureToggles = featureToggles;
+  public static void injectSnackBarManager(WebFragment instance, SnackBarManager snackBarManager) {
+    instance.snackBarManager = snackBarManager;
   }
 }

@@ -2,12 +2,16 @@ package at.talrerix.ts.features.web
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import work.BackgroundWorkScheduler
 import logging.AppLogger
 import tickets.infocards.TicketInfoCardsRepository
 
-class WebViewModel(
+@HiltViewModel
+class WebViewModel @Inject constructor(
         private val ticketInfoCardsRepository: TicketInfoCardsRepository,
         private val backgroundWorkScheduler: BackgroundWorkScheduler
 ) : ViewModel() {
@@ -37,7 +41,7 @@ class WebViewModel(
     fun removeInfocardsAndDeviceTickets(orderId: String) {
         // Runs in viewModelScope, so the removal is cancelled if the ViewModel is cleared before
         // it finishes.
-        viewModelScope.launch(R9.h0_2.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             ticketInfoCardsRepository.removeInfocardsAndDeviceTickets(orderId)
         }
     }

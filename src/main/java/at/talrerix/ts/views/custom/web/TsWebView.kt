@@ -154,7 +154,8 @@ class TsWebView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         if (webCallback.key == WebCallbackKey.GET_CACHED_RESPONSE) {
             returnCachedResponse(webCallback)
         } else {
-            _webCallback.value = webCallback
+            // The page calls on the WebView's JavaBridge thread
+            _webCallback.postValue(webCallback)
         }
     }
 

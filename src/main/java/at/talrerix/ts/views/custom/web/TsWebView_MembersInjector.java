@@ -1,11 +1,9 @@
 package at.talrerix.ts.views.custom.web;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
-import providers.DependencyProvider;
-import providers.ProviderAdapter;
-
-import sources.ProviderSource;
+import dagger.internal.Provider;
+import dagger.internal.Providers;
 
 import at.talrerix.ts.data.utils.sharedPreferences.AppPreferences;
 
@@ -17,25 +15,25 @@ import cache.WebResponseCache;
  * Holds one provider per injected field of TsWebView; get() is called on every injectMembers.
  */
 public final class TsWebView_MembersInjector implements MembersInjector<TsWebView> {
-	private final DependencyProvider<AppPreferences> sharedPrefProvider;
+	private final Provider<AppPreferences> sharedPrefProvider;
 
-	private final DependencyProvider<WebResponseCache> webResponseCacheProvider;
+	private final Provider<WebResponseCache> webResponseCacheProvider;
 
-	private final DependencyProvider<DeviceInfoProvider> deviceInfoProvider;
+	private final Provider<DeviceInfoProvider> deviceInfoProvider;
 
 	public TsWebView_MembersInjector(
-			DependencyProvider<AppPreferences> sharedPrefProvider,
-			DependencyProvider<WebResponseCache> webResponseCacheProvider,
-			DependencyProvider<DeviceInfoProvider> deviceInfoProvider) {
+			Provider<AppPreferences> sharedPrefProvider,
+			Provider<WebResponseCache> webResponseCacheProvider,
+			Provider<DeviceInfoProvider> deviceInfoProvider) {
 		this.sharedPrefProvider = sharedPrefProvider;
 		this.webResponseCacheProvider = webResponseCacheProvider;
 		this.deviceInfoProvider = deviceInfoProvider;
 	}
 
 	public static MembersInjector<TsWebView> create(
-			DependencyProvider<AppPreferences> sharedPrefProvider,
-			DependencyProvider<WebResponseCache> webResponseCacheProvider,
-			DependencyProvider<DeviceInfoProvider> deviceInfoProvider) {
+			Provider<AppPreferences> sharedPrefProvider,
+			Provider<WebResponseCache> webResponseCacheProvider,
+			Provider<DeviceInfoProvider> deviceInfoProvider) {
 		return new TsWebView_MembersInjector(sharedPrefProvider, webResponseCacheProvider, deviceInfoProvider);
 	}
 
@@ -43,10 +41,10 @@ public final class TsWebView_MembersInjector implements MembersInjector<TsWebVie
 	 * Accepts ProviderSource inputs and adapts each to a DependencyProvider before building the
 	 * same injector.
 	 */
-	public static MembersInjector<TsWebView> create(ProviderSource<AppPreferences> sharedPrefProvider,
-			ProviderSource<WebResponseCache> webResponseCacheProvider,
-			ProviderSource<DeviceInfoProvider> deviceInfoProvider) {
-		return new TsWebView_MembersInjector(ProviderAdapter.adapt(sharedPrefProvider), ProviderAdapter.adapt(webResponseCacheProvider), ProviderAdapter.adapt(deviceInfoProvider));
+	public static MembersInjector<TsWebView> create(javax.inject.Provider<AppPreferences> sharedPrefProvider,
+			javax.inject.Provider<WebResponseCache> webResponseCacheProvider,
+			javax.inject.Provider<DeviceInfoProvider> deviceInfoProvider) {
+		return new TsWebView_MembersInjector(Providers.asDaggerProvider(sharedPrefProvider), Providers.asDaggerProvider(webResponseCacheProvider), Providers.asDaggerProvider(deviceInfoProvider));
 	}
 
 	/**
