@@ -13,11 +13,15 @@ import backend.StubBackend
  */
 private const val CART_ITEMS = "/api/order/v1/shoppingCart/items"
 
-/** The page's side of the bridge: window.mobile, which the app calls, and send(), which calls the app. */
-private const val MOBILE_SCRIPT = """<script>
+/**
+ * The shop's script bundle (which the app preloads): the page's side of the bridge, window.mobile,
+ * which the app calls, and send(), which calls the app.
+ */
+private const val BUNDLE = """
 function send(key, data) { AndroidJsHandler.stateChangeEvent(JSON.stringify({key: key, data: data})); }
-function cart(method) {
-  return fetch('$CART_ITEMS', {method: method, headers: {Authorization: 'Bearer ' + localStorage.getItem('mobAccessToken')}})
+/** Calls the stand-in as the user and shows and reports the cart count it answers with. */
+function cart(method, path) {
+  return fetch(path, {method: method, headers: {Authorization: 'Bearer ' + localStorage.getItem('mobAccessToken')}})
     .then(function (r) { return r.json(); })
     .then(function (c) { document.getElementById('count').textContent = c.count; send('SHOPPING_CART_ITEMS_CHANGED', c.count); });
 }
@@ -26,11 +30,11 @@ window.mobile = {
   onCachedResponse: function () {},
   onAccessTokenRefreshed: function (token) { if (token) localStorage.setItem('mobAccessToken', token); }
 };
-</script>"""
+"""
 
 private fun page(title: String, body: String) = Reply(
     200,
-    "<html><head><title>$title</title>$MOBILE_SCRIPT</head><body><h1>$title</h1>$body</body></html>",
+    "<html><head><title>$title</title><script src=\"/bundle\"></script></head><body><h1>$title</h1>$body</body></html>",
     "text/html",
 )
 
@@ -45,6 +49,7 @@ private fun AppBackendState.changeCart(call: Call, change: Int): Reply {
 
 /** The shop's pages (TicketShopUrl: /<lang>/ticket/...) and the cart they fill. */
 fun StubBackend.installShopRoutes(state: AppBackendState) {
+    route("GET", "/bundle") { Reply(200, BUNDLE, "text/javascript") }
     route("POST", CART_ITEMS) { call -> state.changeCart(call, 1) }
     route("DELETE", CART_ITEMS) { call -> state.changeCart(call, -1) }
 
@@ -53,11 +58,9 @@ fun StubBackend.installShopRoutes(state: AppBackendState) {
         page(
             "Shopping cart",
             "<p>Tickets in the cart: <span id=\"count\"></span></p>" +
-                button("cart('DELETE')", "Remove a ticket") +
+                button("cart('DELETE', '$CART_ITEMS')", "Remove a ticket") +
                 button("send('LEAVING_SHOPPING_CART', location.origin + '/${call.params[0]}/ticket/offer')", "Add more tickets") +
-                "<script>fetch('/api/order/v1/shoppingCart/count', {headers: {Authorization: 'Bearer ' + " +
-                "localStorage.getItem('mobAccessToken')}}).then(function (r) { return r.json(); }).then(function (c) { " +
-                "document.getElementById('count').textContent = c.count; send('SHOPPING_CART_ITEMS_CHANGED', c.count); });</script>",
+                "<script>cart('GET', '/api/order/v1/shoppingCart/count')</script>",
         )
     }
     route("GET", "/(\\w+)/ticket/postcheckout/([^/]+)") { call ->
@@ -69,10 +72,10 @@ fun StubBackend.installShopRoutes(state: AppBackendState) {
                 button("send('SHOW_DC_V2', '$orderPartId')", "Show the card") + button("send('HOME')", "Close"),
         )
     }
-    route("GET", "/(\\w+)/ticket(/[\\w/]*)?") { call ->
+    route("GET", "/(\\w+)/ticket(/.*)?") { call ->
         page(
             "Ticket shop" + call.params[1].replace('/', ' '),
-            "<p>Tickets in the cart: <span id=\"count\"></span></p>" + button("cart('POST')", "Add a ticket to the cart") +
+            "<p>Tickets in the cart: <span id=\"count\"></span></p>" + button("cart('POST', '$CART_ITEMS')", "Add a ticket to the cart") +
                 button("send('LOGIN', {redirectUri: location.href})", "Log in") +
                 button("send('HOME')", "Close"),
         )

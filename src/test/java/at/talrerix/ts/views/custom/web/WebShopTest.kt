@@ -103,7 +103,7 @@ class WebShopTest {
 
         assertEquals(url, shadowOf(webView).lastLoadedUrl)
         assertTrue(url.startsWith(backend.baseUrl))
-        assertTrue(fetch(Request.Builder().url(url)).contains("AndroidJsHandler.stateChangeEvent"))
+        assertTrue(fetch(Request.Builder().url(url)).contains("send('LOGIN'"))
         assertTrue("localStorage.setItem('mobAccessToken', \"$accessToken\");" in webView.scripts())
         assertEquals("window.mobile.init()", webView.scripts().last())
 
@@ -129,7 +129,7 @@ class WebShopTest {
         assertEquals(1, runBlocking { cart.getShoppingCartCount() }.count)
 
         val (webView, url) = open({ it.getCartUrl() }, onNativeShoppingCart = true)
-        assertTrue(fetch(Request.Builder().url(url)).contains("SHOPPING_CART_ITEMS_CHANGED"))
+        assertTrue(fetch(Request.Builder().url(url)).contains("shoppingCart/count"))
         assertTrue("localStorage.setItem('mobNativeShoppingCart', \"true\");" in webView.scripts())
         webView.pageSends("""{"key":"SHOPPING_CART_ITEMS_CHANGED","data":1}""")
         assertEquals(WebCallback(WebCallbackKey.SHOPPING_CART_ITEMS_CHANGED, 1), webView.webCallback.value)
