@@ -111,6 +111,7 @@ class WebShopTest {
         webView.webCallback.observeForever { received += it }
         webView.pageSends("""{"key":"SHOW_TICKET","data":"part-1"}""")
         webView.pageSends("""{"key":"LOGIN","data":{"redirectUri":"$url","mobData":{"from":"Wien"}}}""")
+        // Data that does not fit its key's type (SHOW_DC carries a card number) is dropped.
         webView.pageSends("""{"key":"SHOW_DC","data":"not a card id"}""")
         assertEquals(
             listOf(WebCallback(WebCallbackKey.SHOW_TICKET, "part-1"), WebCallback(WebCallbackKey.LOGIN, LoginCallbackData(url, mapOf("from" to "Wien")))),
