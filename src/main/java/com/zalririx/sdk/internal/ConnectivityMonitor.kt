@@ -22,21 +22,21 @@ class ConnectivityMonitor(private val context: Context) {
     /**
      * Holds a no-op until start() installs the real callback.
      */
-    private var callback: (String) -> Unit = ::ignoreAirplaneEvent
+    var callback: (String?) -> Unit = ::ignoreAirplaneEvent
 
     private val receiver = NetworkOperatorReceiver(this)
 
     companion object {
-        private fun ignoreAirplaneEvent(ignored: String) {
+        private fun ignoreAirplaneEvent(ignored: String?) {
             // ignored
         }
 
-        private fun ignoreWhenStopped(ignored: String) {
+        private fun ignoreWhenStopped(ignored: String?) {
             // ignored
         }
     }
 
-    fun start(callback: ConnectivityCallback) {
+    fun start(callback: (String?) -> Unit) {
         this.callback = callback
         // One receiver serves both broadcasts, so the single unregisterReceiver call in stop()
         // removes both registrations.

@@ -37,7 +37,7 @@ class GpsLocationProvider(
 
     var useElapsedRealtime: Boolean = false
 
-    override fun subscribe(callback: (Any?) -> Unit) {
+    override fun subscribe(callback: Function1<Any?, Any?>) {
         locationStatusHandler.subscribe(callback)
     }
 
@@ -50,10 +50,10 @@ class GpsLocationProvider(
     }
 
     override fun isGpsEnabled(): Boolean {
-        return isLocationProviderEnabled(LocationManager.GPS_PROVIDER, context)
+        return LocationProviderChecker.isLocationProviderEnabled(LocationManager.GPS_PROVIDER, context)
     }
 
-    override suspend fun requestLocationUpdates(positioningAccuracyLevel: PositioningAccuracyLevel, listener: (Any?) -> Unit, useElapsedRealtime: Boolean): arrow.core.Either<Unit, PositionMonitorException> {
+    override suspend fun requestLocationUpdates(positioningAccuracyLevel: PositioningAccuracyLevel, listener: (Any?) -> Unit, useElapsedRealtime: Boolean): arrow.core.Either<PositionMonitorException, Unit> {
         // The flag is stored before branching, so createPosition uses the latest value even when
         // the accuracy level is unchanged.
         this.useElapsedRealtime = useElapsedRealtime
@@ -72,7 +72,7 @@ class GpsLocationProvider(
         }
     }
 
-    override suspend fun stopLocationUpdates(): arrow.core.Either<Unit, PositionMonitorException> {
+    override suspend fun stopLocationUpdates(): arrow.core.Either<PositionMonitorException, Unit> {
         pendingCallback = null
         locationManager?.removeUpdates(locationUpdateListener)
         return arrow.core.Either.Right(Unit)
@@ -87,31 +87,25 @@ class GpsLocationProvider(
     }
 
     // Location updates are requested on the main dispatcher.
-    suspend fun registerLocationUpdates(accuracyLevel: PositioningAccuracyLevel, listener: (Any?) -> Unit): arrow.core.Either<Unit, PositionMonitorException> =
+    suspend fun registerLocationUpdates(accuracyLevel: PositioningAccuracyLevel, listener: (Any?) -> Unit): arrow.core.Either<PositionMonitorException, Unit> =
             if (locationManager == null) {
                 arrow.core.Either.Left(PositionMonitorException("could not create LocationManager", null, PositionProviderStatus.FAILED))
             } else {
                 // Set before registering. stopLocationUpdates clears it again.
                 pendingCallback = listener
-                withContext(dispatcherProvider.main, LocationUpdatesRequester(locationManager, accuracyLevel, this@GpsLocationProvider))
+                withContext(dispatcherProvider.main) { LocationUpdatesRequester(locationManager, accuracyLevel, this@GpsLocationProvider)() }
                 arrow.core.Either.Right(Unit)
             }
 
-    companion object {
-
-        @JvmStatic
-        fun createPosition(locationProvider: GpsLocationProvider, location: Location): ServerClockSample {
-            return if (locationProvider.useElapsedRealtime) {
-                // Nanoseconds are truncated to whole milliseconds. For example, 5_123_456_789 ns
-                // becomes 5_123 ms.
-                locationProvider.serverClock.now(Duration.ofMillis(location.elapsedRealtimeNanos / 1000000))
-            } else {
-                // The fix's own timestamp is ignored here, and the current server clock time is
-                // used instead.
-                locationProvider.serverClock.currentTime()
-            }
+    fun createPosition(location: Location): ServerClockSample {
+        return if (useElapsedRealtime) {
+            // Nanoseconds are truncated to whole milliseconds. For example, 5_123_456_789 ns
+            // becomes 5_123 ms.
+            serverClock.now(Duration.ofMillis(location.elapsedRealtimeNanos / 1000000))
+        } else {
+            // The fix's own timestamp is ignored here, and the current server clock time is
+            // used instead.
+            serverClock.currentTime()
         }
-
     }
-
 }

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.telephony.TelephonyManager
 
-class NetworkOperatorReceiver(private val monitor: NetworkOperatorMonitor) : BroadcastReceiver() {
+class NetworkOperatorReceiver(private val monitor: ConnectivityMonitor) : BroadcastReceiver() {
   
   override fun onReceive(context: Context, intent: Intent) {
     val manager = context.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager

@@ -7,8 +7,8 @@ import com.zalririx.sdk.internal.domains.events.PowerEvent
  * Listens for a power saving mode and generates warnings when power saving mode is active or goes inactive
  */
 class PowerSaveModeListener(
-    private val warningManager: WarningManager
-) : ValueSink<PowerEvent> {
+    private val warningManager: WarningsHolder
+) : ValueSink {
 
     /**
      * Null until the first event arrives, so the first event always reaches the add/remove branch
@@ -16,7 +16,7 @@ class PowerSaveModeListener(
      */
     var lastPowerEvent: PowerEvent? = null
 
-    override fun accept(value: PowerEvent) = handlePowerEvent(value)
+    override fun accept(value: Any?) = handlePowerEvent(value as PowerEvent)
 
     private fun handlePowerEvent(newEvent: PowerEvent) {
         SdkLog.d(

@@ -5,5 +5,5 @@ public interface ResultListener {
     /**
      * The result arrives as an Action2, while onComplete carries no data.
      */
-    void onResult(Callbacks.Action2 loggingFunction);
+    void onResult(kotlin.jvm.functions.Function0<kotlin.Unit> loggingFunction);
 }

@@ -7,8 +7,8 @@ import kotlinx.coroutines.withContext
 internal class TelemetryEventRepository(
     private val telemetrySqliteAdapter: SqliteAdapter,
     private val telemetryWorkmanager: TelemetryScheduler,
-) : TelemetryEventStore {
-    suspend fun storeEvent(event: TelemetryEvent) {
+) : TelemetryService {
+    override suspend fun storeEvent(event: TelemetryEvent) {
         with(telemetrySqliteAdapter) {
             // The insert runs on the IO dispatcher, off the caller's thread, and storeEvent
             // suspends until the block finishes.

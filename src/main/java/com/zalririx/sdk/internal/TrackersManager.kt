@@ -39,7 +39,7 @@ class TrackersManager(
     val heartbeatMonitor: HeartbeatMonitor,
     val checkoutWarningMonitor: CheckoutWarningMonitor,
     val locationOutdatedManager: LocationOutdatedManager,
-    val warningManager: WarningManager,
+    val warningManager: WarningsHolder,
     val sensorDataFeatureProcessor: SensorDataFeatureProcessor,
     val positionStrategyHandlerFactory: PositionProviderFactory,
     val serverClock: ServerClock,

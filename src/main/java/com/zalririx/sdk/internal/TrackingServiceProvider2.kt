@@ -47,7 +47,7 @@ class TrackingServiceProvider2(
         val heartbeatMonitor = heartbeatMonitorProvider.get() as HeartbeatMonitor
         val checkoutWarningMonitor = checkoutWarningMonitorProvider.get() as CheckoutWarningMonitor
         val locationOutdatedManager = locationOutdatedManagerProvider.get() as LocationOutdatedManager
-        val warningManager = warningManagerProvider.get() as WarningManager
+        val warningManager = warningManagerProvider.get() as WarningsHolder
         val sensorDataFeatureProcessor = sensorDataFeatureProcessorProvider.get() as SensorDataFeatureProcessor
         val positionStrategyHandlerFactory = positionStrategyHandlerFactoryProvider.get() as PositionProviderFactory
         val serverClock = serverClockProvider.get() as ServerClock

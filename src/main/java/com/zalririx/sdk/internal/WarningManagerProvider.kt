@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal class WarningManagerProvider(
     private val module: SdkServiceFactory,
-    private val warningManager: Provider<WarningManager>,
+    private val warningManager: Provider<WarningsHolder>,
     private val ticker: Provider<Ticker>,
     private val sdkScope: Provider<CoroutineScope>,
     private val dispatcherProvider: DispatcherProviderFactory,

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 
 class WarningTimeoutManager(
-    private val warningManager: WarningManager,
+    private val warningManager: WarningsHolder,
     private val ticker: Ticker,
     private val sdkScope: CoroutineScope,
     private val dispatcherProvider: DispatcherProvider
