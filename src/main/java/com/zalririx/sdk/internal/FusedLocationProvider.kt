@@ -12,6 +12,8 @@ import com.zalririx.sdk.internal.domains.events.PositionEvent
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
+import java.util.concurrent.atomic.AtomicBoolean
+import result.ApiResult as ApiResult2
 
 /**
  * Location updates come from the fused location client; result and subscription calls are passed
@@ -33,7 +35,7 @@ class FusedLocationProvider(
      * Starts closed; while closed, a request returns success without asking for updates.
      * restartPositionRequests opens it and stopLocationUpdates closes it.
      */
-    private val requestGate = ListenerA(false)
+    private val requestGate = AtomicBoolean(false)
     private val settingsListener = LocationResultCallback(this)
 
     override fun onResult(function: () -> Unit) {
@@ -44,7 +46,7 @@ class FusedLocationProvider(
         locationSettingsChangeHandler.onComplete()
     }
 
-    override fun subscribe(listener: ClickCallback) {
+    override fun subscribe(listener: Function1<Any?, Any?>) {
         locationStatusHandler.subscribe(listener)
     }
 
@@ -56,13 +58,13 @@ class FusedLocationProvider(
         locationRequest: LocationRequest,
         listener: (List<PositionEvent>) -> Unit,
         useElapsedTime: Boolean
-    ): ApiResult2<*> {
+    ): ApiResult2<*, *> {
         // The client is created on first use and reused by later requests and removals.
         if (fusedLocationClient == null) {
             fusedLocationClient = LocationServices.getFusedLocationProviderClient(context)
         }
         // If the settings check fails, its failure is returned and no updates are requested.
-        return when (val settingsResult = locationSettingsChecker.checkSettings(locationRequest)) {
+        return when (val settingsResult = locationSettingsChecker.checkLocationSettings(locationRequest)) {
             is ApiResult2.Success -> checkSettingsAndRequest(locationRequest, listener, useElapsedTime)
             is ApiResult2.Failure -> settingsResult
         }
@@ -80,9 +82,9 @@ class FusedLocationProvider(
                     // Nanoseconds to milliseconds, e.g. 5_000_000_000 ns gives 5000 ms, so the
                     // server clock is sampled at the fix time rather than at delivery.
                     val localTime = Duration.ofMillis(location.elapsedRealtimeNanos / 1_000_000)
-                    (provider.serverClock as ServerTimeClock).sampleAt(localTime)
+                    provider.serverClock.now(localTime)
                 } else {
-                    (provider.serverClock as ServerTimeClock).currentSample()
+                    provider.serverClock.currentTime()
                 }
                 PositionEvent.ofGpsProvider(location, serverClockSample, provider.locationVerifier)
             }
@@ -93,70 +95,70 @@ class FusedLocationProvider(
         locationRequest: LocationRequest,
         listener: (List<PositionEvent>) -> Unit,
         useElapsedTime: Boolean
-    ): ApiResult2<*> {
+    ): ApiResult2<*, *> {
         val client = fusedLocationClient
-            ?: return ResultFactory.failure(
-                PositionProviderException("fusedLocationProviderClient is null", null, PositionProviderStatus.FAILED)
+            ?: return ApiResult2.Failure(
+                PositionMonitorException("fusedLocationProviderClient is null", null, PositionProviderStatus.FAILED)
             )
         // Nothing is requested while position requests are not enabled
-        if (!requestGate.get(false)) {
-            return ResultFactory.success(Unit)
+        if (!requestGate.get()) {
+            return ApiResult2.Success(Unit)
         }
         // Replaced on each request so mapping uses the latest listener and time mode.
         locationCallback = { locations -> mapLocationsToEvents(listener, this, useElapsedTime, locations) }
         val task = client.requestLocationUpdates(locationRequest, settingsListener, Looper.getMainLooper())
-        return when (val taskResult = task.await()) {
+        return when (val taskResult = task.awaitResultOrFailure()) {
             is ApiResult2.Success -> ApiResult2.Success(taskResult.value)
             is ApiResult2.Failure -> {
                 // The task error is cast to Exception before being wrapped as a FAILED provider
                 // exception.
                 val exception = taskResult.error as Exception
                 ApiResult2.Failure(
-                    PositionProviderException(exception.message, exception, PositionProviderStatus.FAILED)
+                    PositionMonitorException(exception.message, exception, PositionProviderStatus.FAILED)
                 )
             }
         }
     }
 
-    override suspend fun stopLocationUpdates(): ApiResult2<*> =
+    override suspend fun stopLocationUpdates(): ApiResult2<*, *> =
         removeLocationUpdates(restartRequest = true)
 
     /**
      * With restartRequest true the gate also closes, so no request goes out until
      * restartPositionRequests runs again.
      */
-    private suspend fun removeLocationUpdates(restartRequest: Boolean): ApiResult2<*> {
+    private suspend fun removeLocationUpdates(restartRequest: Boolean): ApiResult2<*, *> {
         if (restartRequest) {
             requestGate.set(false)
         }
         locationCallback = null
         // With no client there is nothing to remove; both paths return success whatever removal
         // returns.
-        fusedLocationClient?.removeLocationUpdates(settingsListener)?.await() ?: return ResultFactory.success(Unit)
-        return ResultFactory.success(Unit)
+        fusedLocationClient?.removeLocationUpdates(settingsListener)?.awaitResultOrFailure() ?: return ApiResult2.Success(Unit)
+        return ApiResult2.Success(Unit)
     }
 
     override suspend fun restartPositionRequests(
         accuracyLevel: PositioningAccuracyLevel,
         listener: (List<PositionEvent>) -> Unit,
         useElapsedTime: Boolean
-    ): ApiResult2<*> {
+    ): ApiResult2<*, *> {
         requestGate.set(true)
         SdkLog.debug("gb", "restartPositionRequests() accuracyLevel=${accuracyLevel}")
         // Update interval: 2000 ms for HIGH, 15000 ms for LOW.
         val interval = when (accuracyLevel) {
             PositioningAccuracyLevel.HIGH -> 1000L * 2
-            PositioningAccuracyLevel.LOW -> 1000L * 15
+            PositioningAccuracyLevel.BALANCED -> 1000L * 15
         }
         // Play services priorities: 100 is high accuracy, 102 is balanced power accuracy.
         val priority = when (accuracyLevel) {
             PositioningAccuracyLevel.HIGH -> 100
-            PositioningAccuracyLevel.LOW -> 102
+            PositioningAccuracyLevel.BALANCED -> 102
         }
         val request = LocationRequest.Builder(interval)
-            .i(interval)
+            .setMinUpdateIntervalMillis(interval)
             .setMinUpdateDistanceMeters(0F)
-            .j(priority)
+            .setPriority(priority)
             .build()
 
         // Same level already set: request again without removing the current updates first.

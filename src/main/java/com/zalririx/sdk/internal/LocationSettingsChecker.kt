@@ -11,8 +11,9 @@ import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.LocationSettingsRequest
 import com.google.android.gms.location.LocationSettingsStatusCodes
 import com.google.android.gms.location.SettingsClient
+import result.ApiResult
 
-internal class LocationSettingsChecker(
+class LocationSettingsChecker(
     private val locationPermissionChecker: LocationPermissionChecker,
     private val context: Context
 ) {
@@ -21,7 +22,7 @@ internal class LocationSettingsChecker(
      */
     private var settingsClient: SettingsClient? = null
 
-    suspend fun checkLocationSettings(locationRequest: LocationRequest): ApiResult {
+    suspend fun checkLocationSettings(locationRequest: LocationRequest): ApiResult<*, PositionMonitorException> {
         // The client is created before the permission check, so it exists even when the first call
         // fails for missing permissions.
         if (settingsClient == null) {
@@ -30,7 +31,7 @@ internal class LocationSettingsChecker(
         // Without all location permissions the settings are never queried, and NO_PERMISSION is
         // returned.
         if (!locationPermissionChecker.hasAllLocationPermissions()) {
-            return ResultFactory.failure(
+            return ApiResult.Failure(
                 PositionMonitorException(
                     message = "Missing location permissions",
                     positionProviderStatus = PositionProviderStatus.NO_PERMISSION
@@ -40,12 +41,12 @@ internal class LocationSettingsChecker(
 
         val locationSettingsRequest = LocationSettingsRequest.Builder().addLocationRequest(locationRequest).build()
 
-        val settingsClient = settingsClient ?: return ResultFactory.failure(PositionMonitorException("settingsClient is null"))
+        val settingsClient = settingsClient ?: return ApiResult.Failure(PositionMonitorException("settingsClient is null"))
 
         val task = settingsClient.checkLocationSettings(locationSettingsRequest)
-            ?: return ResultFactory.failure(PositionMonitorException("settingsClient is null"))
+            ?: return ApiResult.Failure(PositionMonitorException("settingsClient is null"))
         val checkLocationSettingsTaskResult = task.awaitResultOrFailure()
-            ?: return ResultFactory.failure(PositionMonitorException("settingsClient is null"))
+            ?: return ApiResult.Failure(PositionMonitorException("settingsClient is null"))
 
         // ResolvableApiException is matched before the generic branch because it is itself an
         // ApiException. It always maps to RESOLUTION_REQUIRED and keeps the exception as cause so

@@ -7,6 +7,7 @@ import com.zalririx.sdk.internal.adapters.https.model.ErrorResponseImpl
 import com.google.android.gms.tasks.Task
 import kotlinx.serialization.decodeFromString
 import retrofit2.Response
+import result.ApiResult as ApiResult2
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
@@ -86,6 +87,14 @@ internal suspend fun <T> Task<T>.awaitResult(): T? = suspendCoroutine { continua
         .addOnFailureListener { continuation.resumeWithException(it) }
         .addOnSuccessListener { continuation.resume(it) }
 }
+
+/** Like awaitResult, with the task's failure as a Failure instead of an exception. */
+internal suspend fun <T> Task<T>.awaitResultOrFailure(): ApiResult2<T?, Exception> =
+    try {
+        ApiResult2.Success(awaitResult())
+    } catch (e: Exception) {
+        ApiResult2.Failure(e)
+    }
 
 /**
  * ANSI colour codes, with a reset after the text so the colour does not run into later output.
