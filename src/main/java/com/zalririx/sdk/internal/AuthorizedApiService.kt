@@ -12,7 +12,7 @@ import result.resultCatching
 import result.resultError
 import result.resultValue
 
-class AuthorizedApiService(authorized: Retrofit) :
+internal class AuthorizedApiService(authorized: Retrofit) :
     StationService {
 
     private val api = authorized.create(StationApi::class.java)

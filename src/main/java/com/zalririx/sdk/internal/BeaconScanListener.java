@@ -1,7 +1,7 @@
 package com.zalririx.sdk.internal;
 
 /**
- * Adds nothing beyond AcquiferViewValueView and differs from it only as a type.
+ * Adds nothing beyond ValueSink and differs from it only as a type.
  */
-public interface BeaconScanListener extends AcquiferViewValueView {
+public interface BeaconScanListener extends ValueSink {
 }

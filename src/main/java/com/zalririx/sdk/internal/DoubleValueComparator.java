@@ -4,11 +4,11 @@ import java.util.Comparator;
 
 public final class DoubleValueComparator implements Comparator {
     /**
-     * Both arguments must be kotlin.collections.IndexedValue whose d() returns a Double, otherwise ClassCastException.
+     * Both arguments must be kotlin.collections.IndexedValue whose getValue() returns a Double, otherwise ClassCastException.
      */
     public final int compare(Object obj, Object obj2) {
-        Double value = (Double) ((kotlin.collections.IndexedValue) obj).d();
-        Double otherValue = (Double) ((kotlin.collections.IndexedValue) obj2).d();
+        Double value = (Double) ((kotlin.collections.IndexedValue) obj).getValue();
+        Double otherValue = (Double) ((kotlin.collections.IndexedValue) obj2).getValue();
         return kotlin.comparisons.ComparisonsKt.compareValues(value, otherValue);
     }
 }

@@ -4,7 +4,7 @@ package com.zalririx.sdk.internal;
  * Immutable named feature wrapping one float. Equality and hash both follow Float's bit-level
  * comparison.
  */
-public final class PeakFreq4Value implements Feature2 {
+public final class PeakFreq4Value implements Measurement {
     public final float value;
 
     public PeakFreq4Value(float f) {
@@ -26,12 +26,12 @@ public final class PeakFreq4Value implements Feature2 {
         return (obj instanceof PeakFreq4Value) && Float.compare(this.value, ((PeakFreq4Value) obj).value) == 0;
     }
 
-    @Override // com.zalririx.sdk.internal.Feature2
+    @Override // com.zalririx.sdk.internal.Measurement
     public String getName() {
         return "linacPeakFreq4";
     }
 
-    @Override // com.zalririx.sdk.internal.Feature2
+    @Override // com.zalririx.sdk.internal.Measurement
     public float getValue() {
         return this.value;
     }

@@ -4,7 +4,7 @@ package com.zalririx.sdk.internal;
  * Immutable named feature wrapping one float. Equality and hash both follow Float's bit-level
  * comparison.
  */
-public final class PeakFreq5Value implements Feature2 {
+public final class PeakFreq5Value implements Measurement {
     public final float value;
 
     public PeakFreq5Value(float f) {
@@ -25,12 +25,12 @@ public final class PeakFreq5Value implements Feature2 {
         return (obj instanceof PeakFreq5Value) && Float.compare(this.value, ((PeakFreq5Value) obj).value) == 0;
     }
 
-    @Override // com.zalririx.sdk.internal.Feature2
+    @Override // com.zalririx.sdk.internal.Measurement
     public String getName() {
         return "linacPeakFreq5";
     }
 
-    @Override // com.zalririx.sdk.internal.Feature2
+    @Override // com.zalririx.sdk.internal.Measurement
     public float getValue() {
         return this.value;
     }

@@ -4,7 +4,7 @@ package com.zalririx.sdk.internal;
  * Immutable named feature wrapping one float. Equality and hash both follow Float's bit-level
  * comparison.
  */
-public final class PeakHeight2Value implements Feature2 {
+public final class PeakHeight2Value implements Measurement {
     public final float value;
 
     public PeakHeight2Value(float f) {
@@ -25,12 +25,12 @@ public final class PeakHeight2Value implements Feature2 {
         return (obj instanceof PeakHeight2Value) && Float.compare(this.value, ((PeakHeight2Value) obj).value) == 0;
     }
 
-    @Override // com.zalririx.sdk.internal.Feature2
+    @Override // com.zalririx.sdk.internal.Measurement
     public String getName() {
         return "linacPeakHeight2";
     }
 
-    @Override // com.zalririx.sdk.internal.Feature2
+    @Override // com.zalririx.sdk.internal.Measurement
     public float getValue() {
         return this.value;
     }

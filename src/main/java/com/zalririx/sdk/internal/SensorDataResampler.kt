@@ -11,7 +11,7 @@ object SensorDataResampler {
         val bucketDurationMs = (20000L / bucketCount).toInt()
         val startTimeMs = windowStartTime.toEpochMilli()
 
-        val measurementBins: MutableList<MutableList<SensorData>> = ArrayList(bucketCount).apply {
+        val measurementBins: MutableList<MutableList<SensorData>> = ArrayList<MutableList<SensorData>>(bucketCount).apply {
             repeat(bucketCount) {
                 add(mutableListOf())
             }

@@ -52,12 +52,12 @@ object SpectralAnalysis {
             val (meanFreq, medianFreq) = calculatePsdStats(freqs, pxx)
             val (peakCoordinates, peakHeights) = dominantPeaks(freqs, pxx)
             listOf(
-                MeanFreq(meanFreq.toFloat()),
-                MedianFreq(medianFreq.toFloat()),
-                PeakFreq0(peakCoordinates[0].toFloat()),
-                PeakFreq1(peakCoordinates[1].toFloat()),
-                PeakFreq2(peakCoordinates[2].toFloat()),
-                PeakFreq3(peakCoordinates[3].toFloat()),
+                DominantFrequencyFeature(meanFreq.toFloat()),
+                MedianFrequencyFeature(medianFreq.toFloat()),
+                PsdBinFeature0(peakCoordinates[0].toFloat()),
+                PsdBinFeature1(peakCoordinates[1].toFloat()),
+                PsdBinFeature2(peakCoordinates[2].toFloat()),
+                PsdBinFeature3(peakCoordinates[3].toFloat()),
                 PeakFreq4Value(peakCoordinates[4].toFloat()),
                 PeakFreq5Value(peakCoordinates[5].toFloat()),
                 PeakHeight0Value(peakHeights[0].toFloat()),
@@ -92,12 +92,12 @@ object SpectralAnalysis {
         return listOf(
             LinacPeakValue(magnitudePeakValue),
             LinacRms(magnitudeRms),
-            Mean(magnitudeMean),
+            MeanFeature(magnitudeMean),
             LinacStd(magnitudeStd),
             LinacShapeFactor(linacShapeFactor),
-            CrestFactor(crestFactor),
-            ClearanceFactor(clearanceFactor),
-            ImpulseFactor(impulseFactor)
+            PeakToRmsFeature(crestFactor),
+            SpectralRatioFeature(clearanceFactor),
+            PeakToMeanFeature(impulseFactor)
         )
     }
 
@@ -253,7 +253,7 @@ object SpectralAnalysis {
     private fun powerSpectrum(complexArray: Array<Complex>): DoubleArray =
         DoubleArray(complexArray.size) {
             val bin = complexArray[it]
-            bin.real * bin.real + bin.imaginary * bin.imaginary
+            bin.real * bin.real + bin.imag * bin.imag
         }
 
     // One-sided spectrum: every bin except the first and the last is doubled
