@@ -9,7 +9,7 @@ import kotlinx.serialization.json.put
 internal class CheckInTracker(
     private val serverClock: ServerClock,
     private val checkInAttemptStorage: CheckInAttemptStorage,
-    private val eventsSqliteAdapter: EventsSqliteAdapter
+    private val eventsSqliteAdapter: EventsRepository
 ) : CheckInTrackerContract {
 
     /**

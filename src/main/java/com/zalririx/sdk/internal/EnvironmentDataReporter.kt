@@ -12,7 +12,7 @@ internal class EnvironmentDataReporter(private val owner: TrackersManager, priva
     /**
      * Saves two events for the tracker, in order: an "environment" snapshot, then an
      * idle-analytics "environment"/"start" event. Both saves require eventsSqliteAdapter to be an
-     * EventsSqliteAdapter.
+     * EventsRepository.
      */
     suspend fun report() {
         val playServiceInfo = owner.deviceInfo
@@ -42,7 +42,7 @@ internal class EnvironmentDataReporter(private val owner: TrackersManager, priva
             put("activityPermission", ActivityPermissionChecker(owner.context).hasActivityPermission())
         }
 
-        (owner.eventsSqliteAdapter as EventsSqliteAdapter).saveEvent2(
+        (owner.eventsSqliteAdapter as EventsRepository).saveEvent2(
             trackerId,
             DataEvent(
                 eventType = "environment",
@@ -52,7 +52,7 @@ internal class EnvironmentDataReporter(private val owner: TrackersManager, priva
             )
         )
 
-        (owner.eventsSqliteAdapter as EventsSqliteAdapter).saveEvent2(
+        (owner.eventsSqliteAdapter as EventsRepository).saveEvent2(
             trackerId,
             owner.idleAnalyticsDataEventCreator.create(
                 eventType = "environment",

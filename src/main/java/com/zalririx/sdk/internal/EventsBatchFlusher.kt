@@ -11,7 +11,7 @@ import com.zalririx.sdk.internal.domains.events.CloseEvent
  * them.
  */
 class EventsBatchFlusher(
-    private val eventsSqliteAdapter: EventsSqliteAdapter,
+    private val eventsSqliteAdapter: EventsRepository,
     private val eventsHttpAdapter: EventsHttpAdapter,
     private val journeyTracking: InternalJourneyTracking,
     private val stateChangeEventListener: (StateChangeEvent) -> Unit

@@ -27,8 +27,8 @@ internal class EventsDelightAdapter(
       val payload = SerializerRegistry.json.encodeToString(TrackingEvent.serializer(), trackingEvent)
 
       database.companionQueries.insertTrackingEvent(
-        tracker_id = trackerId.value(),
-        event_java_type = trackingEvent::class.java.name,
+        trackerId = trackerId.value(),
+        event_type = trackingEvent::class.java.name,
         event_json = payload
       )
       // Must run straight after the insert so it reports this event's row.
@@ -44,7 +44,7 @@ internal class EventsDelightAdapter(
    * fails to decode, are dropped, so the batch can be shorter than the limit.
    */
   override fun getEvents(trackerId: TrackerId, maxEventCount: Int): SortedEventsBatch {
-    val result = database.companionQueries.getOldestEvents(tracker_id = trackerId.value(), limit = maxEventCount.toLong()).executeAsList()
+    val result = database.companionQueries.getOldestEvents(trackerId = trackerId.value(), limit = maxEventCount.toLong()).executeAsList()
 
     val events: MutableList<TrackingEvent> = mutableListOf()
 
@@ -55,7 +55,7 @@ internal class EventsDelightAdapter(
         }?.apply {
           // The row ID becomes the persistence ID that deleteUpTo and getMaxPersistenceId work
           // with.
-          persistenceId = it.rowid
+          persistenceId = it._id
         }
       } catch (e: Exception) {
         if (SdkLog.enabled) e.printStackTrace()
@@ -69,13 +69,13 @@ internal class EventsDelightAdapter(
   }
 
   override fun deleteUpTo(trackerId: TrackerId, maxPersistenceId: Long) {
-    database.companionQueries.deleteEventsBefore(persistenceId = maxPersistenceId, tracker_id = trackerId.value())
+    database.companionQueries.deleteEventsBefore(id = maxPersistenceId, trackerId = trackerId.value())
     // countChanges is read right after the delete so it counts only the rows just removed.
     SdkLog.debug(TAG, "deleteUpToForTracker() deleted ${database.companionQueries.countChanges().executeAsOne()} events up to persistenceId=$maxPersistenceId for tracker=${trackerId.value()}")
   }
 
   override fun deleteAllForTracker(trackerId: TrackerId) {
-    database.companionQueries.deleteByTrackerId(tracker_id = trackerId.value())
+    database.companionQueries.deleteByTrackerId(trackerId = trackerId.value())
     SdkLog.debug(TAG, "deleteAllEventsForTracker() deleted ${database.companionQueries.countChanges().executeAsOne()} event(s)")
   }
 
@@ -83,7 +83,7 @@ internal class EventsDelightAdapter(
     // If the tracker has no rows, MAX is null. That case and a failed query both give
     // DOES_NOT_EXIST.
     val id = try {
-      database.companionQueries.getLatestEventId(tracker_id = trackerId.value()).executeAsOne().MAX
+      database.companionQueries.getLatestEventId(trackerId = trackerId.value()).executeAsOne().max
     } catch (e: Exception) {
       null
     }

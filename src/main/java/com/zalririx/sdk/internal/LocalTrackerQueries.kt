@@ -6,19 +6,19 @@ import com.squareup.sqldelight.db.SqlDriver
 import com.squareup.sqldelight.internal.copyOnWriteList
 
 class LocalTrackerQueries(
-    private val database: SdkDatabase,
+    private val database: SqlTransactionRunner,
     private val driver: SqlDriver
 ) : TransacterImpl(driver) {
     /**
      * Each list holds listeners for one query. notifyQueries reruns the queries in these lists.
      */
-    internal val allTrackersQueries = copyOnWriteList<Query<*>>()
-    internal val changesQueries = copyOnWriteList<Query<*>>()
-    internal val lastInsertRowIdQueries = copyOnWriteList<Query<*>>()
+    internal val allTrackersQueries = copyOnWriteList()
+    internal val changesQueries = copyOnWriteList()
+    internal val lastInsertRowIdQueries = copyOnWriteList()
 
     fun getAllTrackersNoArg() = getAllTrackers { row_id, tracker_id, tracker_json ->
         LocalTracker (
-            row_id = row_id,
+            _id = row_id,
             tracker_id = tracker_id,
             tracker_json = tracker_json
         )

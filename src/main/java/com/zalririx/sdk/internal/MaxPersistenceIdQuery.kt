@@ -7,11 +7,11 @@ internal class MaxPersistenceIdQuery<out T : Any>(
     private val database: TrackingEventsQueries,
     private val trackerId: String,
     mapper: (SqlCursor) -> T
-) : Query<T>(database.getEventQueries(), mapper) {
+) : Query<T>(database._getLatestEventId, mapper) {
     override fun execute(): SqlCursor {
         // max(_id) returns one row holding NULL when the tracker has no events, so the mapper must
         // accept null.
-        return database.getDriver().executeQuery(737974544, """
+        return database.driver.executeQuery(737974544, """
         |SELECT max(_id) AS max
         |FROM tracking_events
         |WHERE trackerId = ?

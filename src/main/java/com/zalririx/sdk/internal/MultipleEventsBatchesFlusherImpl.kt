@@ -4,7 +4,7 @@ import com.zalririx.sdk.api.services.tracking.domain.TrackerId
 import java.util.concurrent.locks.ReentrantLock
 
 internal class MultipleEventsBatchesFlusherImpl(
-    private val eventsSqliteAdapter: EventsSqliteAdapter,
+    private val eventsSqliteAdapter: EventsRepository,
     private val flusher: EventsBatchFlusher
 ) : MultipleEventsBatchesFlusher {
 

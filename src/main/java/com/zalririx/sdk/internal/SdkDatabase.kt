@@ -9,7 +9,11 @@ import com.squareup.sqldelight.db.SqlDriver
  */
 class SdkDatabase(driver: SqlDriver) : TransacterImpl(driver),
     SqlTransactionRunner {
-    override val tripQueries = LocalTrackerQueries(this, driver)
-    override val stateQueries = TelemetryEventQueries(this, driver)
-    override val companionQueries = TrackingEventsQueries(this, driver)
+    private val trips = LocalTrackerQueries(this, driver)
+    private val telemetry = TelemetryEventQueries(this, driver)
+    private val events = TrackingEventsQueries(this, driver)
+
+    override fun getTripQueries() = trips
+    override fun getStateQueries() = telemetry
+    override fun getCompanionQueries() = events
 }

@@ -1,12 +1,12 @@
 package com.zalririx.sdk.internal;
 
-import kotlin.jvm.functions.Function1;
-
 /**
- * Both methods take the same arguments; only transactionWithResult passes a value back.
+ * The SDK's database: its transactions and its three query groups.
  */
-public interface SqlTransactionRunner extends com.squareup.sqldelight.TransacterImpl {
-    void transaction(boolean noEnclosing, Function1 body);
+public interface SqlTransactionRunner extends com.squareup.sqldelight.Transacter {
+    LocalTrackerQueries getTripQueries();
 
-    Object transactionWithResult(boolean noEnclosing, Function1 body);
+    TelemetryEventQueries getStateQueries();
+
+    TrackingEventsQueries getCompanionQueries();
 }

@@ -6,8 +6,8 @@ import com.squareup.sqldelight.db.SqlDriver
 import com.squareup.sqldelight.internal.copyOnWriteList
 
 class TelemetryEventQueries(
-    val database: SdkDatabase,
-    private val driver: SqlDriver
+    val database: SqlTransactionRunner,
+    internal val driver: SqlDriver
 ) : TransacterImpl(driver) {
     internal val queryListeners: MutableList<Query<*>> = copyOnWriteList()
 
@@ -33,9 +33,9 @@ WHERE createdAt <= ?""", 1) {
         notifyQueries(-314451290) { getDriverListeners() }
     }
 
-    internal fun getDriverListeners(): MutableList<Query<*>> = database.telemetryEventQueries.queryListeners
+    internal fun getDriverListeners(): MutableList<Query<*>> = database.stateQueries.queryListeners
 
-    internal fun getTableListeners(): MutableList<Query<*>> = database.telemetryEventQueries.queryListeners
+    internal fun getTableListeners(): MutableList<Query<*>> = database.stateQueries.queryListeners
 
     fun <T : Any> createQuery(createdBefore: Long, mapper: (Long, String, Long, String) -> T): TelemetryEventsQuery<T> =
             TelemetryEventsQuery(this, createdBefore) { cursor ->

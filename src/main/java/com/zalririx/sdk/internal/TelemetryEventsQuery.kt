@@ -7,7 +7,7 @@ class TelemetryEventsQuery<out T : Any>(
     val queries: TelemetryEventQueries,
     val createdBefore: Long,
     mapper: (SqlCursor) -> T,
-) : Query<T>(queries.getEvents, mapper) {
+) : Query<T>(queries.queryListeners, mapper) {
     /**
      * Returns at most 100 events with createdAt at or before createdBefore, oldest first.
      */

@@ -33,7 +33,7 @@ class TrackersManager(
     val context: Context,
     val trackerHttpAdapter: CheckInAdapter,
     val trackerSqliteAdapter: TrackerSqliteAdapter,
-    val eventsSqliteAdapter: EventsSqliteAdapter,
+    val eventsSqliteAdapter: EventsRepository,
     val trackingMonitors: TrackingMonitors,
     val beaconFlow: kotlinx.coroutines.flow.SharedFlow,
     val heartbeatMonitor: HeartbeatMonitor,

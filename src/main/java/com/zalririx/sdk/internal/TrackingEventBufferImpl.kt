@@ -5,15 +5,15 @@ import com.zalririx.sdk.api.services.tracking.domain.TrackerState
 import com.zalririx.sdk.internal.domains.events.CloseEvent
 import com.zalririx.sdk.internal.domains.events.TrackingEvent
 
-internal class TrackingEventBufferImpl(
-    private val eventsSqliteAdapter: EventsSqliteAdapter,
+internal class TrackingEventBuffer(
+    private val eventsSqliteAdapter: EventsRepository,
     private val trackerId: TrackerId
 ) {
 
     var tracker: BeaconScanConfig? = null
 
     init {
-        SdkLog.debug("Ah", "new TrackingEventBufferImpl()")
+        SdkLog.debug("Ah", "new TrackingEventBuffer()")
     }
 
     /**

@@ -6,7 +6,7 @@ import com.squareup.sqldelight.db.SqlDriver
 import com.squareup.sqldelight.internal.copyOnWriteList
 
 class TrackingEventsQueries(
-    private val database: SdkDatabase,
+    private val database: SqlTransactionRunner,
     internal val driver: SqlDriver,
 ) : TransacterImpl(driver) {
     /**
@@ -46,7 +46,7 @@ class TrackingEventsQueries(
         trackerId: String,
         mapper: (max: Long?) -> T,
     ): Query<T> =
-        LatestEventIdQuery(this, trackerId) { cursor ->
+        MaxPersistenceIdQuery(this, trackerId) { cursor ->
             mapper(cursor.getLong(0))
         }
 
@@ -91,7 +91,7 @@ class TrackingEventsQueries(
         // Re-runs any live getLatestEventId and getOldestEvents queries. A new query on this table
         // must add its list here, or it goes stale.
         notifyQueries(2095243425, {
-            database.trackingEventsQueries._getLatestEventId + database.trackingEventsQueries._getOldestEvents
+            database.companionQueries._getLatestEventId + database.companionQueries._getOldestEvents
         })
     }
 
@@ -109,7 +109,7 @@ class TrackingEventsQueries(
             bindString(index = 2, string = trackerId)
         }
         notifyQueries(-2051427380, {
-            database.trackingEventsQueries._getLatestEventId + database.trackingEventsQueries._getOldestEvents
+            database.companionQueries._getLatestEventId + database.companionQueries._getOldestEvents
         })
     }
 
@@ -121,7 +121,7 @@ class TrackingEventsQueries(
             bindString(index = 1, string = trackerId)
         }
         notifyQueries(-1069321790, {
-            database.trackingEventsQueries._getLatestEventId + database.trackingEventsQueries._getOldestEvents
+            database.companionQueries._getLatestEventId + database.companionQueries._getOldestEvents
         })
     }
 
