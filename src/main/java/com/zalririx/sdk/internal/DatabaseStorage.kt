@@ -3,6 +3,6 @@ package com.zalririx.sdk.internal
 /**
  * Holds the SQL transaction runner it was built with.
  */
-internal class DatabaseStorage(private val database: SqlTransactionRunner) : Flag {
+internal class DatabaseStorage(val database: SqlTransactionRunner) : Flag {
 
 }

@@ -13,9 +13,9 @@ internal class DeleteEventsAction(
      */
     fun run() {
         try {
-            with(adapter.database as SdkDatabase) {
+            with(adapter.database) {
                 // Events are matched by creation time in epoch milliseconds.
-                stateQueries.deleteEvents(created.toEpochMilli())
+                stateQueries.deleteEventsBefore(created.toEpochMilli())
             }
         } catch (t: Exception) {
             if (SdkLog.enabled) Log.e(TAG, "deleteEvents", t)

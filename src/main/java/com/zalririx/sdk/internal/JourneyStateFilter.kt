@@ -13,7 +13,7 @@ internal class JourneyStateFilter(private val upstreamCollector: FlowCollector<B
         // There is no else branch, so any new state type must be classified here before this
         // compiles.
         val isBusyState = when(value) {
-            JourneyStateWithTracker.Sync,
+            is JourneyStateWithTracker.Sync,
             is JourneyStateWithTracker.NotReady,
             is JourneyStateWithTracker.Ready,
             -> false

@@ -11,8 +11,8 @@ internal suspend fun DatabaseStorage.insertTelemetry(event: TelemetryEvent) {
     try {
         database.stateQueries.insertEvent(
             event.type,
-            event.createdAt.toEpochMilli(),
-            json.encodeToString(MapSerializer(String.serializer(), String.serializer()), event.data)
+            event.timestamp.toEpochMilli(),
+            SerializerRegistry.json.encodeToString(MapSerializer(String.serializer(), String.serializer()), event.data)
         )
     } catch (e: Exception) {
         if (SdkLog.enabled)

@@ -21,7 +21,7 @@ internal object TrackingIdleEvents {
         }
 
         return DataEvent(
-                eventName = "trackingIdleReason",
+                subtype = "trackingIdleReason",
                 data =
                 buildJsonObject {
                     putJsonArray("reason") {
@@ -29,7 +29,7 @@ internal object TrackingIdleEvents {
                     }
                 },
                 eventSource = TrackingEventSource.APP,
-                timestamp = serverClock.currentTime()
+                eventTime = serverClock.currentTime()
         )
     }
 }
