@@ -1,6 +1,8 @@
 package station
 
+import app.core.ClockSource
 import at.talrerix.ts.data.models.hafas.Connection
+import at.talrerix.ts.views.custom.infocard.TimeStatus
 import java.time.LocalDateTime
 
 /**
@@ -14,9 +16,18 @@ sealed class StationInfo(planned: LocalDateTime?, realtime: LocalDateTime?) {
     val actualTime: LocalDateTime? = realtime?.takeIf { it != planned }
     val isRealtime: Boolean = realtime != null
 
-    class Departure(connection: Connection) :
-        StationInfo(connection.from.departureTime, connection.from.timeRealtime)
+    /** How a time view colours this time, by InfoCardTimeView's rule: a differing real time is a delay. */
+    fun timeStatus(serverTime: ClockSource): TimeStatus = when {
+        actualTime != null -> TimeStatus.DELAYED
+        time != null && serverTime.dateTime.isAfter(time) -> TimeStatus.PAST
+        isRealtime -> TimeStatus.REALTIME
+        else -> TimeStatus.NORMAL
+    }
 
-    class Arrival(connection: Connection) :
-        StationInfo(connection.to.arrivalTime, connection.to.arrivalTimeRealtime)
+    /** A missing connection (a widget's ticket without one) has no times. */
+    class Departure(connection: Connection?) :
+        StationInfo(connection?.from?.departureTime, connection?.from?.timeRealtime)
+
+    class Arrival(connection: Connection?) :
+        StationInfo(connection?.to?.arrivalTime, connection?.to?.arrivalTimeRealtime)
 }

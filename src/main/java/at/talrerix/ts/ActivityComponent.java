@@ -13,8 +13,8 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 // import at.talrerix.ts.features.developerSettings.WebViewDebugActivityInjector; // not in the build yet
 // import at.talrerix.ts.features.onboarding.OnboardingActivityInjector; // not in the build yet
 import at.talrerix.ts.features.splash.SplashActivityInjector;
-// import at.talrerix.ts.features.widget.discount.config.DiscountWidgetConfigInjector; // not in the build yet
-// import at.talrerix.ts.features.widget.ticket.config.TicketWidgetConfigInjector; // not in the build yet
+import at.talrerix.ts.features.widget.discount.config.DiscountWidgetConfigInjector;
+import at.talrerix.ts.features.widget.ticket.config.TicketWidgetConfigInjector;
 
 /** Activity-level component implementing the activity injectors. */
 @ActivityScoped
@@ -26,8 +26,8 @@ public abstract class ActivityComponent
         // WebViewDebugActivityInjector, // not in the build yet
         // OnboardingActivityInjector, // not in the build yet
         SplashActivityInjector,
-        // DiscountWidgetConfigInjector, // not in the build yet
-        // TicketWidgetConfigInjector, // not in the build yet
+        DiscountWidgetConfigInjector,
+        TicketWidgetConfigInjector,
         dagger.hilt.android.components.ActivityComponent,
         DefaultViewModelFactories.ActivityEntryPoint,
         FragmentComponentManager.FragmentComponentBuilderEntryPoint,

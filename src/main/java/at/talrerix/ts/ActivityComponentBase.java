@@ -22,6 +22,8 @@ import singletoninjection.SingletonContextInjector;
 import singletoninjection.SingletonInjector;
 import singletoninjection.SingletonServiceInjector;
 
+import widgets.WidgetProviderInjector;
+
 /** Application-level component: injects {@link App} and exposes the application entry points. */
 public abstract class ActivityComponentBase
     implements
@@ -35,6 +37,7 @@ public abstract class ActivityComponentBase
             SingletonInjector,
             SingletonContextInjector,
             SingletonServiceInjector,
+            WidgetProviderInjector,
             ConfigLoader.ConfigLoaderEntryPoint,
             FragmentGetContextFix.FragmentGetContextFixEntryPoint,
             HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,

@@ -33,4 +33,6 @@ abstract class ViewModelBindings {
   @Binds @IntoMap @ClassKey(at.talrerix.ts.features.home.HomeViewModel.class) @HiltViewModelMap abstract ViewModel homeViewModel(at.talrerix.ts.features.home.HomeViewModel vm);
   @Binds @IntoMap @ClassKey(DiscountCardsViewModel.class) @HiltViewModelMap abstract ViewModel discountCards(DiscountCardsViewModel vm);
   @Binds @IntoMap @ClassKey(AddKlimaticketViewModel.class) @HiltViewModelMap abstract ViewModel addKlimaticket(AddKlimaticketViewModel vm);
+  @Binds @IntoMap @ClassKey(at.talrerix.ts.features.widget.ticket.config.InfocardConfigViewModel.class) @HiltViewModelMap abstract ViewModel infocardConfig(at.talrerix.ts.features.widget.ticket.config.InfocardConfigViewModel vm);
+  @Binds @IntoMap @ClassKey(at.talrerix.ts.features.widget.discount.config.DiscountCardConfigViewModel.class) @HiltViewModelMap abstract ViewModel discountCardConfig(at.talrerix.ts.features.widget.discount.config.DiscountCardConfigViewModel vm);
 }

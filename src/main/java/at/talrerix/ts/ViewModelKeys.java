@@ -32,4 +32,6 @@ abstract class ViewModelKeys {
   @Provides @IntoMap @ClassKey(at.talrerix.ts.features.home.HomeViewModel.class) @HiltViewModelMap.KeySet static boolean homeViewModel() { return true; }
   @Provides @IntoMap @ClassKey(DiscountCardsViewModel.class) @HiltViewModelMap.KeySet static boolean discountCards() { return true; }
   @Provides @IntoMap @ClassKey(AddKlimaticketViewModel.class) @HiltViewModelMap.KeySet static boolean addKlimaticket() { return true; }
+  @Provides @IntoMap @ClassKey(at.talrerix.ts.features.widget.ticket.config.InfocardConfigViewModel.class) @HiltViewModelMap.KeySet static boolean infocardConfig() { return true; }
+  @Provides @IntoMap @ClassKey(at.talrerix.ts.features.widget.discount.config.DiscountCardConfigViewModel.class) @HiltViewModelMap.KeySet static boolean discountCardConfig() { return true; }
 }

@@ -4,3 +4,6 @@ package at.talrerix.ts.data.models.infocards
 fun ValidityInfo?.formatValidity(): String? = this?.validityText
 
 fun formatValidityInfo(validityInfo: ValidityInfo?): String? = validityInfo.formatValidity()
+
+/** The validity text on one line, as a list item shows it; empty without validity info. */
+fun ValidityInfo?.toShortText(): String = formatValidity()?.replace("\n", " – ").orEmpty()

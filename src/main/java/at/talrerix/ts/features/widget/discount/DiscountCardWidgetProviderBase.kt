@@ -88,6 +88,8 @@ abstract class DiscountCardWidgetProviderBase : BaseWidgetProvider() {
     }
 
     override fun onReceive(context: Context?, intent: Intent?) {
+        // Injected first: the no-fetch branch below reads the fields without calling super.
+        inject(context)
         // Only the presence of the extra counts, not its value. Every other intent goes to the
         // default widget dispatch.
         if (intent?.extras?.containsKey(EXTRA_DISCOUNT_UPDATE_NO_FETCH) == true) {

@@ -21,7 +21,7 @@ class DiscountCardWidgetProviderBig : DiscountCardWidgetProviderBase() {
             // A missing holder name is set as empty text.
             setTextViewText(
                 R.id.discountcard_person,
-                discountCardDisplayModel.personDisplayName ?: ""
+                discountCardDisplayModel.getPersonDisplayName() ?: ""
             )
             // Without formattedValidTo the validity view is left untouched.
             discountCardDisplayModel.formattedValidTo?.let {

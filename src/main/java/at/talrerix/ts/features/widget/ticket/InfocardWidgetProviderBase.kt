@@ -1,6 +1,6 @@
 package at.talrerix.ts.features.widget.ticket
 
-import accessibility.ConnectionText
+import app.accessibility.ConnectionAccessibility
 import android.app.PendingIntent
 import android.appwidget.AppWidgetManager
 import android.content.Context
@@ -33,10 +33,10 @@ import kotlinx.coroutines.launch
 import labels.Labels
 import logging.AppLogger
 import work.BackgroundWorkScheduler
-import timeinfo.StationTimeInfo
+import station.StationInfo
 import torrenor.TorreNorInfoCardBuilder
-import travelinfo.CurrentState
-import travelinfo.TravelInfoCard
+import torrenor.model.InfoCard
+import torrenor.model.TorreNorState
 
 /**
  * Base provider for the ticket info card widgets. Subclasses supply the layout, whether section
@@ -113,7 +113,7 @@ abstract class InfocardWidgetProviderBase : BaseWidgetProvider() {
 
         val connection = infocard?.connection
         if (connection != null) {
-            val description = ConnectionText.describe(labels, connection)
+            val description = ConnectionAccessibility.describe(labels, connection)
             views.setContentDescription(R.id.connection_root_container_1, description)
         }
 
@@ -167,7 +167,7 @@ abstract class InfocardWidgetProviderBase : BaseWidgetProvider() {
         return views
     }
 
-    private fun openAppIntent(context: Context): PendingIntent {
+    fun openAppIntent(context: Context): PendingIntent {
         val intent = Intent(context, SplashActivity::class.java)
         // One fixed request code for all widgets, because this intent carries no widget data.
         return PendingIntent.getActivity(
@@ -232,6 +232,8 @@ abstract class InfocardWidgetProviderBase : BaseWidgetProvider() {
     }
 
     override fun onReceive(context: Context?, intent: Intent?) {
+        // Injected first: the update_no_fetch branch below reads the fields without calling super.
+        inject(context)
         AppLogger.d("onReceive() $intent")
         // Intents with the update_no_fetch extra only rebuild the views of the given widgets.
         val extras = intent?.extras
@@ -300,7 +302,7 @@ abstract class InfocardWidgetProviderBase : BaseWidgetProvider() {
         removeAllViews(R.id.sections_container)
         infocard.connection?.sections?.forEach { section ->
             val views = RemoteViews(context.packageName, R.layout.appwidget_ticket_section_row)
-            section.category.name?.let { views.setTextViewText(R.id.train_name, it) }
+            section.category.displayName?.let { views.setTextViewText(R.id.train_name, it) }
             if (showSectionNames()) {
                 views.setViewVisibility(R.id.train_name, View.VISIBLE)
             } else {
@@ -312,16 +314,16 @@ abstract class InfocardWidgetProviderBase : BaseWidgetProvider() {
                 val currentState = buildCurrentState(infocard)
 
                 val currentLeg = currentState?.section
-                // A section counts as current when both its from and to station ids match the
+                // A section counts as current when both its from and to station numbers match the
                 // section reported by the travel assistant. Earlier sections whose arrival has
                 // passed show 100, later ones 0.
                 val progress = if (currentState != null &&
                     currentLeg != null &&
                     currentLeg.from != null &&
-                    section.from.id == currentLeg.from?.id &&
-                    section.to.id == currentLeg.to.id
+                    section.from.number == currentLeg.from?.number &&
+                    section.to.number == currentLeg.to.number
                 ) {
-                    currentState.progress
+                    currentState.progressPercent
                 } else if (section.to.arrivalTime?.isBefore(serverTime.dateTime) == true) {
                     100
                 } else {
@@ -334,12 +336,13 @@ abstract class InfocardWidgetProviderBase : BaseWidgetProvider() {
             }
 
 
-            // Section colors can only be applied to the progress bar on API 31+.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            // Section colors can only be applied to the progress bar on API 31+, and only where the
+            // section has one.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && section.category.barColor != null) {
                 views.setColorStateList(
                     R.id.departure_progress_bar,
                     "setProgressTintList",
-                    ColorStateList.valueOf(Color.parseColor(section.category.color))
+                    ColorStateList.valueOf(Color.parseColor(section.category.barColor))
                 )
             }
 
@@ -351,7 +354,7 @@ abstract class InfocardWidgetProviderBase : BaseWidgetProvider() {
         context: Context,
         infocard: TicketInfoCardDisplayModel
     ) {
-        val departureInfo = StationTimeInfo.DepartureInfo(infocard.connection)
+        val departureInfo = StationInfo.Departure(infocard.connection)
         val scheduledSortTime = departureInfo.timeStatus(serverTime)
 
         setTextColor(
@@ -391,7 +394,7 @@ abstract class InfocardWidgetProviderBase : BaseWidgetProvider() {
         context: Context,
         infocard: TicketInfoCardDisplayModel
     ) {
-        val arrivalInfo = StationTimeInfo.ArrivalInfo(infocard.connection)
+        val arrivalInfo = StationInfo.Arrival(infocard.connection)
         val scheduledSortTime = arrivalInfo.timeStatus(serverTime)
 
         setTextColor(
@@ -451,7 +454,7 @@ abstract class InfocardWidgetProviderBase : BaseWidgetProvider() {
 
         // Orange only for alerts while in transit.
         val colorRes =
-            if (infocard.isInTransit() && travelInfoCard != null && travelInfoCard.isAlert) {
+            if (infocard.isInTransit() && travelInfoCard != null && travelInfoCard.hasRealTime) {
                 R.color.orange
             } else {
                 R.color.black
@@ -463,7 +466,7 @@ abstract class InfocardWidgetProviderBase : BaseWidgetProvider() {
         notificationText.append(travelInfoCard?.text ?: "").append("\n")
 
         if (showSectionNames()) {
-            notificationText.append(travelInfoCard?.subtext ?: "").append("\n")
+            notificationText.append(travelInfoCard?.secondText ?: "").append("\n")
         }
 
         if (notificationText.toString().isBlank()) {
@@ -481,7 +484,7 @@ abstract class InfocardWidgetProviderBase : BaseWidgetProvider() {
         )
     }
 
-    private fun buildCurrentState(infocard: TicketInfoCardDisplayModel): CurrentState? {
+    private fun buildCurrentState(infocard: TicketInfoCardDisplayModel): TorreNorState? {
         // Without stored travel assistant timings there is no current state. Section progress then
         // falls back to 0 or 100 by arrival time.
         val timings =
@@ -493,10 +496,10 @@ abstract class InfocardWidgetProviderBase : BaseWidgetProvider() {
             serverTime.timeMillis,
             timings,
             labels
-        ).currentState
+        ).getCurrentState()
     }
 
-    private fun buildInfoCard(infocard: TicketInfoCardDisplayModel): TravelInfoCard? {
+    private fun buildInfoCard(infocard: TicketInfoCardDisplayModel): InfoCard? {
         // Without stored timings there is no info card. The text is then blank and hidden, and the
         // color stays black.
         val timings =
@@ -507,6 +510,6 @@ abstract class InfocardWidgetProviderBase : BaseWidgetProvider() {
             serverTime.timeMillis,
             timings,
             labels
-        ).infoCard
+        ).getInfoCard()
     }
 }

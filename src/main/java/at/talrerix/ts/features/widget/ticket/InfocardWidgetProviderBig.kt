@@ -12,13 +12,13 @@ import at.talrerix.ts.features.widget.ticket.InfocardWidgetProviderBase
  * Großes Infocard-Widget mit Produktbeschreibungen, Gültigkeitsinformationen und Reisedaten.
  */
 class InfocardWidgetProviderBig : InfocardWidgetProviderBase() {
-  companion object
+  companion object {}
 
-  override fun getLayoutResId(): Int {
+  override fun getLayoutId(): Int {
     return R.layout.widget_infocard_big
   }
 
-  override fun isTravelPreviewEnabled(): Boolean {
+  override fun showSectionNames(): Boolean {
     // Reisevorschau für das große Widget aktiviert
     return true
   }
@@ -27,7 +27,7 @@ class InfocardWidgetProviderBig : InfocardWidgetProviderBase() {
    * Text views whose source is null, such as a missing first product description or missing
    * validity info, keep whatever the layout defines.
    */
-  override fun buildViews(context: Context, appwidgetId: Int, infoCard: TicketInfoCardDisplayModel): RemoteViews {
+  override fun buildTicketViews(context: Context, appwidgetId: Int, infoCard: TicketInfoCardDisplayModel): RemoteViews {
     val views = RemoteViews(context.packageName, R.layout.widget_infocard_big_ticket)
 
     // Produktbeschreibung
@@ -40,22 +40,22 @@ class InfocardWidgetProviderBig : InfocardWidgetProviderBase() {
       validity.category?.let { category ->
         views.setTextViewText(R.id.widget_validity_category, category.localizedText)
       }
-      val formattedValidity = formatValidity(validity)
+      val formattedValidity = validity.formatValidity()
       views.setTextViewText(R.id.widget_validity, formattedValidity)
     }
 
     // Klick auf die Ticket-Schaltfläche - zur Anzeige der Ticket-Infokarte
-    val ticketCardIntent = createTicketIntent(context, infoCard.id, appwidgetId)
+    val ticketCardIntent = ticketPendingIntent(context, infoCard.id, appwidgetId)
     views.setOnClickPendingIntent(R.id.widget_ticket_button, ticketCardIntent)
     // Uses the same translation key as the ticket button in the travel view, so the button is
     // announced the same way in both layouts.
     views.setContentDescription(
       R.id.widget_ticket_button,
-      localizer().translate("widgets.ticketinfocard.alttext.button.ticketinfocard")
+      labels.translate("widgets.ticketinfocard.alttext.button.ticketinfocard")
     )
 
     // Klick auf "in der App öffnen" - öffnet die App
-    val openAppIntent = createOpenAppIntent(context, appwidgetId)
+    val openAppIntent = openAppIntent(context)
     // The open-app click is always wired, even when the ticket button is hidden below.
     views.setOnClickPendingIntent(R.id.widget_open_app, openAppIntent)
 
@@ -69,12 +69,12 @@ class InfocardWidgetProviderBig : InfocardWidgetProviderBase() {
   }
 
   /**
-   * Only ids for which isUpdatable returns true reach the base update. A null id array stays null
+   * Only ids for which hasMatchingLayout returns true reach the base update. A null id array stays null
    * and is passed on as null.
    */
   override fun onUpdate(context: Context?, appWidgetManager: AppWidgetManager?, appWidgetIds: IntArray?) {
     val filteredIds = appWidgetIds?.filter { appWidgetId ->
-      isUpdatable(appWidgetManager, appWidgetId)
+      hasMatchingLayout(appWidgetManager, appWidgetId)
     }?.toIntArray()
 
     super.onUpdate(context, appWidgetManager, filteredIds)
@@ -85,7 +85,7 @@ class InfocardWidgetProviderBig : InfocardWidgetProviderBase() {
    * targets and accessibility texts are always set, so the layout stays interactive without
    * connection data.
    */
-  override fun buildTravelViews(
+  override fun buildTimetableViews(
     context: Context,
     appwidgetId: Int,
     infoCard: TicketInfoCardDisplayModel
@@ -96,35 +96,35 @@ class InfocardWidgetProviderBig : InfocardWidgetProviderBase() {
 
     infoCard.connection?.let { connection ->
       // Start- und Ziel-Stationen
-      views.setTextViewText(R.id.widget_from_station, connection.from.name.trim())
-      views.setTextViewText(R.id.widget_to_station, connection.to.name.trim())
+      views.setTextViewText(R.id.widget_from_station, connection.from.name?.trim())
+      views.setTextViewText(R.id.widget_to_station, connection.to.name?.trim())
 
       // Abfahrts- und Ankunftsdetails anwenden
-      applyDepartureDetails(views, context, infoCard)
-      applyArrivalDetails(views, context, infoCard)
+      views.setDepartureTimes(context, infoCard)
+      views.setArrivalTimes(context, infoCard)
 
       // Gleis- und Status-Details anwenden
-      applyPlatformDetails(views, context, infoCard)
-      applyStatusDetails(views, context, infoCard)
+      views.setSectionRows(context, infoCard)
+      views.setInfoText(context, infoCard)
     }
 
-    val openAppIntent = createOpenAppIntent(context, appwidgetId)
+    val openAppIntent = openAppIntent(context)
     views.setOnClickPendingIntent(R.id.widget_open_app, openAppIntent)
 
     // Klick auf die Ticket-Schaltfläche - Ticketansicht in der App
-    val openTicketIntent = createTicketIntent(context, infoCard.id, appwidgetId)
+    val openTicketIntent = ticketPendingIntent(context, infoCard.id, appwidgetId)
     views.setOnClickPendingIntent(R.id.widget_ticket_button, openTicketIntent)
 
-    val previewIntent = createTravelPreviewIntent(context, infoCard.id, appwidgetId)
+    val previewIntent = journeyPendingIntent(context, infoCard.id, appwidgetId)
     views.setOnClickPendingIntent(R.id.widget_travel_preview, previewIntent)
     views.setContentDescription(
       R.id.widget_travel_preview,
-      localizer().translate("widgets.ticketinfocard.alttext.button.travelpreview")
+      labels.translate("widgets.ticketinfocard.alttext.button.travelpreview")
     )
 
     // Set after the travel preview description; the ticket button gets this text even when it is
     // hidden below.
-    views.setContentDescription(R.id.widget_ticket_button, localizer().translate("widgets.ticketinfocard.alttext.button.ticketinfocard"))
+    views.setContentDescription(R.id.widget_ticket_button, labels.translate("widgets.ticketinfocard.alttext.button.ticketinfocard"))
 
     // Ticket-Schaltfläche und Validierungsindikator nur bei Validierung mit dem Gerät anzeigen
     if (infoCard.validatedWithDevice) {

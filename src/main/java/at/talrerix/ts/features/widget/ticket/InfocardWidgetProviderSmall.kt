@@ -23,12 +23,12 @@ class InfocardWidgetProviderSmall : InfocardWidgetProviderSmallBase() {
    */
   private fun getDepartureDelay(connection: Connection?): String {
     return connection?.let {
-      val plannedArrival = connection.to.plannedArrival
-      val actualArrival = connection.to.actualArrival
+      val plannedArrival = connection.to.arrivalTime
+      val actualArrival = connection.to.arrivalTimeRealtime
 
       if (plannedArrival != null && actualArrival != null) {
         val durationMs = Duration.between(plannedArrival, actualArrival)
-        val formatted = DurationFormatter.format(durationMs, localizer())
+        val formatted = DurationFormatter.format(durationMs, labels)
         formatted.trim()
       } else {
         ""
@@ -38,12 +38,12 @@ class InfocardWidgetProviderSmall : InfocardWidgetProviderSmallBase() {
 
   private fun getArrivalDelay(connection: Connection?): String {
     return connection?.let {
-      val plannedDeparture = connection.from.plannedDeparture
-      val actualDeparture = connection.from.actualDeparture
+      val plannedDeparture = connection.from.departureTime
+      val actualDeparture = connection.from.timeRealtime
 
       if (plannedDeparture != null && actualDeparture != null) {
         val durationMs = Duration.between(plannedDeparture, actualDeparture)
-        val formatted = DurationFormatter.format(durationMs, localizer())
+        val formatted = DurationFormatter.format(durationMs, labels)
         formatted.trim()
       } else {
         ""
@@ -85,7 +85,7 @@ class InfocardWidgetProviderSmall : InfocardWidgetProviderSmallBase() {
             views.setTextViewText(R.id.widget_delay, "+ $delayText")
             views.setTextColor(R.id.widget_delay, context.resources.getColor(R.color.delay_late, null))
           } else {
-            views.setTextViewText(R.id.widget_delay, localizer().translate("widgets.ticketinfocard.timestamps.ontime"))
+            views.setTextViewText(R.id.widget_delay, labels.translate("widgets.ticketinfocard.timestamps.ontime"))
             views.setTextColor(R.id.widget_delay, context.resources.getColor(R.color.delay_on_time, null))
           }
         }
@@ -103,7 +103,7 @@ class InfocardWidgetProviderSmall : InfocardWidgetProviderSmallBase() {
             views.setTextViewText(R.id.widget_delay, "+ $delayText")
             views.setTextColor(R.id.widget_delay, context.resources.getColor(R.color.delay_late, null))
           } else {
-            views.setTextViewText(R.id.widget_delay, localizer().translate("widgets.ticketinfocard.timestamps.ontime"))
+            views.setTextViewText(R.id.widget_delay, labels.translate("widgets.ticketinfocard.timestamps.ontime"))
             views.setTextColor(R.id.widget_delay, context.resources.getColor(R.color.delay_on_time, null))
           }
         }
@@ -116,11 +116,11 @@ class InfocardWidgetProviderSmall : InfocardWidgetProviderSmallBase() {
     }
   }
 
-  override fun getLayoutResId(): Int {
+  override fun getLayoutId(): Int {
     return R.layout.widget_infocard_small
   }
 
-  override fun isTravelPreviewEnabled(): Boolean {
+  override fun showSectionNames(): Boolean {
     // Reisevorschau für das kleine Widget deaktiviert
     return false
   }
@@ -129,7 +129,7 @@ class InfocardWidgetProviderSmall : InfocardWidgetProviderSmallBase() {
    * The whole container opens the ticket view. This layout has no separate open-app or ticket
    * button target.
    */
-  override fun buildViews(context: Context, appwidgetId: Int, infoCard: TicketInfoCardDisplayModel): RemoteViews {
+  override fun buildTicketViews(context: Context, appwidgetId: Int, infoCard: TicketInfoCardDisplayModel): RemoteViews {
     val views = RemoteViews(context.packageName, R.layout.widget_infocard_small_ticket)
 
     infoCard.productDescriptions.getOrNull(0)?.name?.localizedText?.let { description ->
@@ -141,24 +141,24 @@ class InfocardWidgetProviderSmall : InfocardWidgetProviderSmallBase() {
       validity.category?.let { category ->
         views.setTextViewText(R.id.widget_validity_category, category.localizedText)
       }
-      val formattedValidity = formatValidity(validity)
+      val formattedValidity = validity.formatValidity()
       views.setTextViewText(R.id.widget_validity, formattedValidity)
     }
 
     // Klick auf das Widget - Ticketansicht
-    val openTicketIntent = createTicketIntent(context, infoCard.id, appwidgetId)
+    val openTicketIntent = ticketPendingIntent(context, infoCard.id, appwidgetId)
     views.setOnClickPendingIntent(R.id.widget_container, openTicketIntent)
 
     return views
   }
 
   /**
-   * Only ids for which isUpdatable returns true reach the base update. A null id array stays null
+   * Only ids for which hasMatchingLayout returns true reach the base update. A null id array stays null
    * and is passed on as null.
    */
   override fun onUpdate(context: Context?, appWidgetManager: AppWidgetManager?, appWidgetIds: IntArray?) {
     val filteredIds = appWidgetIds?.filter { appWidgetId ->
-      isUpdatable(appWidgetManager, appWidgetId)
+      hasMatchingLayout(appWidgetManager, appWidgetId)
     }?.toIntArray()
 
     super.onUpdate(context, appWidgetManager, filteredIds)
@@ -168,7 +168,7 @@ class InfocardWidgetProviderSmall : InfocardWidgetProviderSmallBase() {
    * The compact preview shows only the destination station, not the origin. All texts depend on a
    * connection being present.
    */
-  override fun buildTravelViews(
+  override fun buildTimetableViews(
     context: Context,
     appwidgetId: Int,
     infoCard: TicketInfoCardDisplayModel
@@ -178,21 +178,21 @@ class InfocardWidgetProviderSmall : InfocardWidgetProviderSmallBase() {
     val views = RemoteViews(context.packageName, travelPreviewLayout)
 
     infoCard.connection?.let { connection ->
-      views.setTextViewText(R.id.widget_to_station, connection.to.name.trim())
+      views.setTextViewText(R.id.widget_to_station, connection.to.name?.trim())
 
-      applyArrivalDetails(views, context, infoCard)
-      applyDepartureDetails(views, context, infoCard)
+      views.setArrivalTimes(context, infoCard)
+      views.setDepartureTimes(context, infoCard)
 
-      applyPlatformDetails(views, context, infoCard)
+      views.setSectionRows(context, infoCard)
 
       // Runs after the arrival, departure and platform details and before the status details.
       applyDelayText(views, context, infoCard)
 
-      applyStatusDetails(views, context, infoCard)
+      views.setInfoText(context, infoCard)
     }
 
     // Klick auf gesamtes Layout - Reisevorschau
-    val previewIntent = createTravelPreviewIntent(context, infoCard.id, appwidgetId)
+    val previewIntent = journeyPendingIntent(context, infoCard.id, appwidgetId)
     // The whole container opens the travel preview, replacing any ticket click target.
     views.setOnClickPendingIntent(R.id.widget_container, previewIntent)
 

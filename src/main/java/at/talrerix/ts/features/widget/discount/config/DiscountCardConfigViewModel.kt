@@ -8,12 +8,15 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 /**
  * ViewModel für die Konfiguration von Rabattkarten-Widgets.
  * Lädt die verfügbaren Rabattkarten und stellt sie für die UI bereit.
  */
-class DiscountCardConfigViewModel(val discountCardsRepository: DiscountCardRepository) :
+@HiltViewModel
+class DiscountCardConfigViewModel @Inject constructor(val discountCardsRepository: DiscountCardRepository) :
   ViewModel() {
   /**
    * The state starts with an empty card list, not loading and no error, until the sync coroutine

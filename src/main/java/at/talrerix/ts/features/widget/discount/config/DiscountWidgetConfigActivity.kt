@@ -45,18 +45,18 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.tickets.AccessibilityChecker
 import at.talrerix.ts.R
 import at.talrerix.ts.data.models.ui.discountCards.DiscountCardDisplayModel
-import designsystem.TsButtonCompose
-import designsystem.TsButtonType
-import designsystem.TsTextStyle
-import app.views.compose.TsTextViewCompose
-import designsystem.TsTheme
+import ui.ScreenContent
+import ui.TsButtonCompose
+import ui.TsButtonType
+import ui.TsText
+import ui.TsTextStyles
 import app.discountcard.DiscountCardRepository
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import labels.Labels
-import widgets.getWidgetProvider
 
 class DiscountWidgetConfigActivity : DiscountWidgetConfigActivityBase() {
 
@@ -79,11 +79,11 @@ class DiscountWidgetConfigActivity : DiscountWidgetConfigActivityBase() {
         val appWidgetId: Int = intent?.extras?.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID) ?: AppWidgetManager.INVALID_APPWIDGET_ID
 
         setContent {
-            TsTheme {
+            ScreenContent {
                 val coroutineScope = rememberCoroutineScope()
-                // Until the view model emits, a default DiscountCardConfigState() is used, and its
+                // Until the view model emits, a default DiscountWidgetConfigScreenState() is used, and its
                 // cardList and isLoading drive the first frame.
-                val viewModelState = viewModel.state.collectAsState(DiscountCardConfigState())
+                val viewModelState = viewModel.state.collectAsState(DiscountWidgetConfigScreenState())
                 val fetchedCards =
                     discountCardsRepository.observeWidgetImages(appWidgetId).collectAsState(Pair(null, null))
                 // widgetCard is the same State object that fetchedCards collects, so its value
@@ -128,11 +128,11 @@ class DiscountWidgetConfigActivity : DiscountWidgetConfigActivityBase() {
                                     .padding(16.dp),
                                 horizontalAlignment = Alignment.CenterHorizontally
                             ) {
-                                TsTextViewCompose(
+                                TsText(
                                     modifier = Modifier.fillMaxWidth(),
                                     text = labels.get("widgets.discountcard.addwidget.selectticket"),
                                     textAlign = TextAlign.Center,
-                                    style = TsTextStyle.title(20.sp)
+                                    style = TsTextStyles.bold(20.sp)
                                 )
                                 Spacer(modifier = Modifier.height(24.dp))
                                 val cardList = viewModelState.value.cardList
@@ -147,9 +147,9 @@ class DiscountWidgetConfigActivity : DiscountWidgetConfigActivityBase() {
                                     // The empty message appears only after loading ends, so an
                                     // empty list does not flash while cards are still arriving.
                                     if (cardList.isEmpty() && !viewModelState.value.isLoading) {
-                                        TsTextViewCompose(
+                                        TsText(
                                             text = labels.get("widgets.discountcard.state.empty"),
-                                            style = TsTextStyle.body(16.sp)
+                                            style = TsTextStyles.regular(16.sp)
                                         )
                                     }
 
@@ -192,7 +192,7 @@ class DiscountWidgetConfigActivity : DiscountWidgetConfigActivityBase() {
                                 TsButtonCompose(
                                     modifier = Modifier.fillMaxWidth(),
                                     type = TsButtonType.OUTLINE,
-                                    onClick = {
+                                    onClickListener = {
                                         setResult(
                                             RESULT_CANCELED,
                                             Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
@@ -205,7 +205,7 @@ class DiscountWidgetConfigActivity : DiscountWidgetConfigActivityBase() {
 
                                 TsButtonCompose(
                                     modifier = Modifier.fillMaxWidth(),
-                                    onClick = {
+                                    onClickListener = {
                                         coroutineScope.launch {
                                             // Writes the pair currently observed for this widget.
                                             // If no card was ever linked, this is still the
@@ -222,7 +222,7 @@ class DiscountWidgetConfigActivity : DiscountWidgetConfigActivityBase() {
                                                 // When the provider for this id is found, the
                                                 // broadcast is addressed to it explicitly. Otherwise
                                                 // the intent stays implicit.
-                                                getWidgetProvider(
+                                                AccessibilityChecker.getWidgetComponent(
                                                     this@DiscountWidgetConfigActivity,
                                                     appWidgetId
                                                 )?.let { component = it }
@@ -273,16 +273,16 @@ class DiscountWidgetConfigActivity : DiscountWidgetConfigActivityBase() {
                     .weight(1f)
             ) {
                 // A card without a name shows an empty title line, not the text "null".
-                TsTextViewCompose(
+                TsText(
                     text = model.name ?: "",
-                    style = TsTextStyle.title(16.sp)
+                    style = TsTextStyles.bold(16.sp)
                 )
 
-                TsTextViewCompose(
+                TsText(
                     modifier = Modifier
                         .padding(top = 8.dp),
                     text = getValidToText(model),
-                    style = TsTextStyle.body(14.sp)
+                    style = TsTextStyles.regular(14.sp)
                 )
             }
 

@@ -49,8 +49,8 @@ public abstract class DiscountWidgetConfigActivityBase extends ComponentActivity
     // Only applications that provide a component hand out a retained holder.
     if (getApplication() instanceof GeneratedComponentManager) {
       componentHolder = getComponentManager().getSavedStateHandleHolder();
-      if (componentHolder.b()) {
-        componentHolder.c(i());
+      if (componentHolder.isInvalid()) {
+        componentHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -117,7 +117,7 @@ public abstract class DiscountWidgetConfigActivityBase extends ComponentActivity
 
     // Null when the application does not implement GeneratedComponentManager and no holder was taken.
     if (componentHolder != null) {
-      componentHolder.a();
+      componentHolder.clear();
     }
   }
 }

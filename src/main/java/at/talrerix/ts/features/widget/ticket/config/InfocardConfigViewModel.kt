@@ -10,8 +10,11 @@ import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class InfocardConfigViewModel(
+@HiltViewModel
+class InfocardConfigViewModel @Inject constructor(
     private val ticketInfoCardsRepository: TicketInfoCardsRepository
 ) : ViewModel() {
     private val mutableState = MutableStateFlow(InfocardWidgetConfigScreenState())
@@ -25,7 +28,7 @@ class InfocardConfigViewModel(
         viewModelScope.launch {
             mutableState.update { it.copy(isLoading = true) }
             try {
-                ticketInfoCardsRepository.refreshTicketInfoCards(0, maxAmount = 10, false, forceApiRefresh = true)
+                ticketInfoCardsRepository.loadJourneys(0, pageSize = 10, false, fetchTimetables = true)
             } catch (e: Exception) {
                 mutableState.update {
                     it.copy(
@@ -36,7 +39,7 @@ class InfocardConfigViewModel(
             } finally {
                 // Reload the stored cards whether or not the refresh succeeded
                 val result =
-                    ticketInfoCardsRepository.observeTicketInfoCards(maxAmount = 10, addInactiveTickets = false)
+                    ticketInfoCardsRepository.observeTicketInfoCards(limit = 10, isPastJourney = false)
                         .map { list ->
                             list.filter {
                                 // Cards of any other order item type never reach ticketList.

@@ -57,12 +57,12 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import labels.Labels
 import tickets.infocards.TicketInfoCardsRepository
-import ui.T2Theme
+import app.tickets.AccessibilityChecker
+import ui.ScreenContent
 import ui.TsButtonCompose
 import ui.TsButtonType
 import ui.TsText
 import ui.TsTextStyles
-import widgets.widgetProviderComponent
 
 @AndroidEntryPoint
 class InfocardWidgetConfigActivity: TicketWidgetConfigActivityBase() {
@@ -73,7 +73,7 @@ class InfocardWidgetConfigActivity: TicketWidgetConfigActivityBase() {
     @Inject
     lateinit var labels: Labels
 
-    val viewModel: InfocardWidgetConfigViewModel by viewModels()
+    val viewModel: InfocardConfigViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The content is drawn behind the system bars, which is why the inner column pads itself
@@ -89,13 +89,13 @@ class InfocardWidgetConfigActivity: TicketWidgetConfigActivityBase() {
 
         // This runs on every onCreate, so after a configuration change it is called again on the
         // retained view model.
-        viewModel.loadTickets()
+        viewModel.fetchData()
 
         setContent {
-            T2Theme {
+            ScreenContent {
                 val scope = rememberCoroutineScope()
                 // The default state is shown until the view model's flow first emits.
-                val uiState = viewModel.uiState.collectAsState(InfocardWidgetConfigState())
+                val uiState = viewModel.uiState.collectAsState(InfocardWidgetConfigScreenState())
                 // This stays null until the repository emits for this widget id, and while it is
                 // null no list item is highlighted.
                 val savedTicketId = ticketInfoCardsRepository.selectedTicketId(appWidgetId).collectAsState(null)
@@ -146,7 +146,7 @@ class InfocardWidgetConfigActivity: TicketWidgetConfigActivityBase() {
 
                                 Spacer(Modifier.height(24.dp))
 
-                                val tickets = uiState.value.tickets
+                                val tickets = uiState.value.ticketList
 
                                 Box(
                                     modifier = Modifier
@@ -216,7 +216,7 @@ class InfocardWidgetConfigActivity: TicketWidgetConfigActivityBase() {
                                                 // An explicit component lets the broadcast reach a
                                                 // manifest-declared provider. When no component is
                                                 // found, the intent stays implicit.
-                                                widgetProviderComponent(this@InfocardWidgetConfigActivity, appWidgetId)?.let {
+                                                AccessibilityChecker.getWidgetComponent(this@InfocardWidgetConfigActivity, appWidgetId)?.let {
                                                     component = it
                                                 }
                                             }
@@ -280,17 +280,17 @@ class InfocardWidgetConfigActivity: TicketWidgetConfigActivityBase() {
      */
     private fun TicketInfoCardDisplayModel.buildRouteText(): String? {
         return if (orderItemType == OrderItemType.SHOP) {
-            productDescriptions.firstOrNull()?.name?.text
+            productDescriptions.firstOrNull()?.name?.localizedText
         } else {
             // Season tickets take their endpoints from the route, and all other types take them
             // from the connection.
             val start = if (orderItemType == OrderItemType.SEASONTICKET) {
-                route?.origin
+                route?.from
             } else {
                 connection?.from
             }
             val end = if (orderItemType == OrderItemType.SEASONTICKET) {
-                route?.destination
+                route?.to
             } else {
                 connection?.to
             }
