@@ -1,0 +1,167 @@
+package at.talrerix.ts.features.widget
+
+import android.app.Activity
+import android.appwidget.AppWidgetManager
+import android.appwidget.AppWidgetProviderInfo
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import app.session.SessionFixture
+import at.talrerix.ts.App
+import at.talrerix.ts.R
+import at.talrerix.ts.features.splash.SplashActivity
+import at.talrerix.ts.features.widget.discount.DiscountCardWidgetProviderBig
+import at.talrerix.ts.features.widget.discount.config.DiscountWidgetConfigActivity
+import at.talrerix.ts.features.widget.ticket.InfocardWidgetProviderBig
+import at.talrerix.ts.features.widget.ticket.config.InfocardWidgetConfigActivity
+import backend.app.Card
+import backend.app.OrderPart
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import work.BackgroundWorkScheduler
+import java.time.Duration
+import java.time.LocalDateTime
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+
+/**
+ * J34/J35: a widget placed by the launcher (Robolectric's AppWidgetManager is the host), set up in
+ * its set-up screen, drawn by its provider from the stand-in's data, with the app's component.
+ */
+@RunWith(RobolectricTestRunner::class)
+class WidgetsTest {
+    private val f = SessionFixture()
+    private val app = f.context as App
+    private val host = shadowOf(AppWidgetManager.getInstance(app))
+    private val now = LocalDateTime.now().withNano(0)
+    private val scheduler = BackgroundWorkScheduler(app, f.prefs)
+
+    init {
+        val config = app.workManagerConfiguration
+        WorkManagerImpl.setDelegate(WorkManagerImpl(app, config, WorkManagerTaskExecutor(config.taskExecutor)))
+    }
+
+    @After
+    fun tearDown() {
+        WorkManagerImpl.setDelegate(null)
+        f.close()
+    }
+
+    /** Places widget [id] of [provider] whose info names [layout] as its initial layout. */
+    private fun place(id: Int, provider: Class<*>, layout: Int) {
+        val component = ComponentName(app, provider)
+        host.addInstalledProvider(AppWidgetProviderInfo().apply { this.provider = component; initialLayout = layout })
+        host.bindAppWidgetId(id, component)
+    }
+
+    private fun waitUntil(check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!runCatching(check).getOrDefault(false)) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            // Time passes on the main looper too, so that Compose gets its next frames.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+    }
+
+    private fun text(widgetId: Int, view: Int) = host.getViewFor(widgetId)?.findViewById<TextView>(view)?.text?.toString()
+
+    /** Taps the Compose node whose merged texts include [text], as a user would. */
+    private fun Activity.tap(text: String) {
+        fun SemanticsNode.find(): SemanticsNode? =
+            takeIf { config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } && config.getOrNull(SemanticsActions.OnClick) != null }
+                ?: children.firstNotNullOfOrNull { it.find() }
+        lateinit var node: SemanticsNode
+        waitUntil {
+            val root = window.decorView.allViews().filterIsInstance<RootForTest>().first()
+            root.measureAndLayoutForTest()
+            node = root.semanticsOwner.rootSemanticsNode.find()!!
+            true
+        }
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun View.allViews(): Sequence<View> = sequenceOf(this) +
+        ((this as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { g.getChildAt(it).allViews() } } ?: emptySequence())
+
+    private fun journey(id: String, to: String) {
+        f.backend.app.storage.orderParts[id] = OrderPart(id, "order-$id", now.minusHours(1), now.plusDays(1), orderItemType = "TIMETABLE")
+        f.backend.app.tickets.connections[id] = mapOf(
+            "id" to "c-$id", "from" to mapOf("name" to "Wien", "time" to now.plusHours(1).toString()),
+            "to" to mapOf("name" to to, "arrivalTime" to now.plusHours(3).toString()), "sections" to emptyList<Any>(), "duration" to 7_200_000,
+        )
+    }
+
+    @Test
+    fun aTicketWidgetSetUpWithAJourneyShowsItAndOpensItThroughTheSplash() {
+        journey("j1", "Linz")
+        place(7, InfocardWidgetProviderBig::class.java, R.layout.widget_infocard_big)
+        val setUp = Robolectric.buildActivity(InfocardWidgetConfigActivity::class.java, Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 7)).setup()
+        val screen = setUp.get()
+
+        screen.tap("Wien ‹› Linz")
+        screen.tap(screen.labels["general.okButton"])
+
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        // The provider's update schedules the refresh worker, which has the provider redraw the widget.
+        waitUntil { text(7, R.id.widget_to_station) == "Linz" }
+        assertEquals("Wien", text(7, R.id.widget_from_station))
+        assertEquals(now.plusHours(1).toLocalTime().toString().take(5), text(7, R.id.infocard_time_from))
+
+
+        host.getViewFor(7)!!.findViewById<View>(R.id.widget_travel_preview).performClick()
+        val opened = shadowOf(app).nextStartedActivity
+        assertEquals(SplashActivity::class.java.name, opened.component?.className)
+        assertEquals("j1", opened.getStringExtra("infocard_id"))
+        assertTrue(opened.getBooleanExtra("show_journey_preview", false))
+    }
+
+    @Test
+    fun theRefreshWorkerShowsTheEmptyStateOnceTheWidgetsTicketIsGone() {
+        journey("j1", "Linz")
+        place(7, InfocardWidgetProviderBig::class.java, R.layout.widget_infocard_big)
+        scheduler.scheduleWidgetUpdate(7)
+        waitUntil { text(7, R.id.widget_to_station) == "Linz" }
+
+        f.backend.app.storage.orderParts.remove("j1")
+        scheduler.scheduleWidgetUpdate(7)
+        waitUntil { text(7, R.id.empty_description_text_view) == app.labels["widgets.ticketinfocard.state.empty"] }
+    }
+
+    @Test
+    fun aDiscountCardWidgetSetUpWithACardShowsIt() {
+        f.loginAnna()
+        f.backend.app.storage.kkmsCards[41] = Card("1111", "Vorteilscard Jugend", "2026-01-01", "2027-01-01", "Vorteilscard 1111")
+        place(9, DiscountCardWidgetProviderBig::class.java, R.layout.discountcard_widget_big_layout)
+        val screen = Robolectric.buildActivity(DiscountWidgetConfigActivity::class.java, Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 9)).setup().get()
+
+        screen.tap("Vorteilscard Jugend")
+        // The OK button links the pair the screen last saw, so the tap's link must have come back.
+        waitUntil { runBlocking { screen.discountCardsRepository.observeWidgetImages(9).first() } == Pair(41, null) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        screen.tap(screen.labels["general.okButton"])
+
+        waitUntil { text(9, R.id.discountcard_name) == "Vorteilscard Jugend" }
+        host.getViewFor(9)!!.findViewById<View>(R.id.discountcard_card).performClick()
+        val opened = shadowOf(app).nextStartedActivity
+        assertEquals(SplashActivity::class.java.name, opened.component?.className)
+        assertEquals(41, opened.getIntExtra("discount_card_id", 0))
+        assertTrue(opened.getBooleanExtra("show_discount_card", false))
+    }
+}
