@@ -22,6 +22,7 @@ import at.talrerix.ts.features.splash.SplashActivity
 import at.talrerix.ts.features.widget.discount.DiscountCardWidgetProviderBig
 import at.talrerix.ts.features.widget.discount.config.DiscountWidgetConfigActivity
 import at.talrerix.ts.features.widget.ticket.InfocardWidgetProviderBig
+import at.talrerix.ts.features.widget.ticket.InfocardWidgetProviderSmall
 import at.talrerix.ts.features.widget.ticket.config.InfocardWidgetConfigActivity
 import backend.app.Card
 import backend.app.OrderPart
@@ -142,6 +143,26 @@ class WidgetsTest {
         f.backend.app.storage.orderParts.remove("j1")
         scheduler.scheduleWidgetUpdate(7)
         waitUntil { text(7, R.id.empty_description_text_view) == app.labels["widgets.ticketinfocard.state.empty"] }
+    }
+
+    @Test
+    fun theSmallWidgetShowsTheDelayOfAJourneyNotYetDeparted() {
+        val planned = now.plusMinutes(2)
+        val station = { name: String, time: String, at: LocalDateTime, late: LocalDateTime? -> mapOf("name" to name, time to at.toString(), "timeRealtime" to late?.toString()) }
+        f.backend.app.storage.orderParts["j1"] = OrderPart("j1", "order-j1", now.minusHours(1), now.plusDays(1), orderItemType = "TIMETABLE")
+        f.backend.app.tickets.connections["j1"] = mapOf(
+            "id" to "c-j1", "from" to station("Wien", "time", planned, planned.plusMinutes(7)), "to" to station("Linz", "arrivalTime", planned.plusHours(2), null),
+            "sections" to listOf(mapOf("from" to station("Wien", "time", planned, planned.plusMinutes(7)), "to" to station("Linz", "arrivalTime", planned.plusHours(2), null),
+                "type" to "JNY", "duration" to 7_200_000, "hasRealtime" to true, "category" to mapOf("displayName" to "RJ 640", "barColor" to "#AA0000"))),
+            "duration" to 7_200_000,
+        )
+        place(8, InfocardWidgetProviderSmall::class.java, R.layout.widget_infocard_small)
+        scheduler.scheduleWidgetUpdate(8)
+        waitUntil { text(8, R.id.widget_to_station) == "Linz" }
+
+        assertEquals("+ 7 ${app.labels["general.format.shortTime.minute"]}", text(8, R.id.widget_delay))
+        assertEquals(planned.plusMinutes(7).toLocalTime().toString().take(5), text(8, R.id.infocard_time_from))
+        assertEquals(planned.toLocalTime().toString().take(5), text(8, R.id.infocard_old_time_from))
     }
 
     @Test
