@@ -34,4 +34,6 @@ abstract class ViewModelBindings {
   @Binds @IntoMap @ClassKey(DiscountCardsViewModel.class) @HiltViewModelMap abstract ViewModel discountCards(DiscountCardsViewModel vm);
   @Binds @IntoMap @ClassKey(AddKlimaticketViewModel.class) @HiltViewModelMap abstract ViewModel addKlimaticket(AddKlimaticketViewModel vm);
   @Binds @IntoMap @ClassKey(at.talrerix.ts.features.web.WebViewModel.class) @HiltViewModelMap abstract ViewModel webViewModel(at.talrerix.ts.features.web.WebViewModel vm);
+  @Binds @IntoMap @ClassKey(at.talrerix.ts.features.widget.ticket.config.InfocardConfigViewModel.class) @HiltViewModelMap abstract ViewModel infocardConfig(at.talrerix.ts.features.widget.ticket.config.InfocardConfigViewModel vm);
+  @Binds @IntoMap @ClassKey(at.talrerix.ts.features.widget.discount.config.DiscountCardConfigViewModel.class) @HiltViewModelMap abstract ViewModel discountCardConfig(at.talrerix.ts.features.widget.discount.config.DiscountCardConfigViewModel vm);
 }
