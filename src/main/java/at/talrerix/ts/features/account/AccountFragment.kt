@@ -1,7 +1,7 @@
 package at.talrerix.ts.features.account
 
 import app.tickets.AccessibilityChecker
-import adapters.DiscountCardAdapter
+import app.adapters.DiscountCardAdapter
 import android.graphics.drawable.BitmapDrawable
 import android.os.Bundle
 import android.view.View
@@ -180,6 +180,8 @@ class AccountFragment : HiltAccountFragment(R.layout.fragment_account) {
                 showLogoutSnackBar()
                 Timber.d(response.throwable)
             }
+
+            null -> Unit
         }
     }
 

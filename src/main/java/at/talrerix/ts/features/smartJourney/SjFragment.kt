@@ -256,7 +256,7 @@ class SjFragment : BaseFragment(R.layout.fragment_sj), OnMapReadyCallback, Googl
         // TimerTask runs on the timer's own thread, so the view is updated from a coroutine on the
         // main dispatcher.
         CoroutineScope(Dispatchers.Main).launch {
-            binding.priceText.text = (sjStateWatcher.tracker?.trackerElapsedTime).formatDuration()
+            binding.priceText.text = formatDuration(sjStateWatcher.tracker?.trackerElapsedTime)
         }
     }
 
@@ -837,7 +837,7 @@ class SjFragment : BaseFragment(R.layout.fragment_sj), OnMapReadyCallback, Googl
             secondaryButton.visibility = View.GONE
             showFooter()
             priceText.visibility = View.GONE
-            slider.isChecked = false
+            slider.setChecked(false)
             // Re-applies the current selection so the slider is enabled again after applyState
             // disabled it.
             selectStation(selectedStation)
@@ -862,7 +862,7 @@ class SjFragment : BaseFragment(R.layout.fragment_sj), OnMapReadyCallback, Googl
             // selection.
             descriptionText.text = sjStateWatcher.tracker?.checkInStationName ?: "---"
             priceText.visibility = View.VISIBLE
-            slider.isChecked = true
+            slider.setChecked(true)
             // While idle, both the ticket button and check-out are blocked.
             secondaryButton.isEnabled = !isIdle
             slider.isEnabled = !isIdle

@@ -29,7 +29,7 @@ class SjLoginFragment : BaseFragment(R.layout.fragment_sj_login) {
     lateinit var sharedPref: AppPreferences
     private lateinit var binding: ScrollButtonsBinding
 
-    companion object
+    companion object {}
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
