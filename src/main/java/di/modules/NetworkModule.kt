@@ -6,6 +6,7 @@ import app.core.GsonHolder
 import app.core.RequestFactory
 import app.data.remote.AuthApi
 import app.data.remote.DebugApi
+import cache.CacheCleaner
 import app.data.remote.DomainApi
 import app.data.remote.InfoCardApi
 import app.data.remote.InfocardApi
@@ -76,6 +77,7 @@ class NetworkModule {
             val cacheSize = (50 * 1024 * 1024).toLong()
             val cache = Cache(context.cacheDir, cacheSize)
             clientBuilder.cache(cache)
+            CacheCleaner.caches += cache
         }
 
         // This flag is checked separately from the one above. A build that is neither debug nor

@@ -10,7 +10,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponent;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
-// import at.talrerix.ts.features.developerSettings.WebViewDebugActivityInjector; // not in the build yet
+import at.talrerix.ts.features.developerSettings.WebViewDebugActivityInjector;
 // import at.talrerix.ts.features.onboarding.OnboardingActivityInjector; // not in the build yet
 import at.talrerix.ts.features.splash.SplashActivityInjector;
 // import at.talrerix.ts.features.widget.discount.config.DiscountWidgetConfigInjector; // not in the build yet
@@ -23,7 +23,7 @@ import at.talrerix.ts.features.splash.SplashActivityInjector;
 public abstract class ActivityComponent
     implements
         // MainActivityInjector, // not in the build yet
-        // WebViewDebugActivityInjector, // not in the build yet
+        WebViewDebugActivityInjector,
         // OnboardingActivityInjector, // not in the build yet
         SplashActivityInjector,
         // DiscountWidgetConfigInjector, // not in the build yet

@@ -15,7 +15,7 @@ import at.talrerix.ts.features.account.TicketSettingsFragmentInjector;
 // import at.talrerix.ts.features.account.WebSettingsFragmentInjector; // not in the build yet
 // import at.talrerix.ts.features.developerSettings.DeveloperOptionsFragmentInjector; // not in the build yet
 // import at.talrerix.ts.features.developerSettings.DeveloperSettingsFragmentInjector; // not in the build yet
-// import at.talrerix.ts.features.developerSettings.FeatureTogglesFragmentInjector; // not in the build yet
+import at.talrerix.ts.features.developerSettings.FeatureTogglesFragmentInjector;
 // import at.talrerix.ts.features.developerSettings.gallery.GalleryFragmentInjector; // not in the build yet
 import at.talrerix.ts.features.deviceTickets.DeviceTicketDetailFragmentInjector;
 import at.talrerix.ts.features.deviceTickets.DeviceTicketsFragmentInjector;
@@ -68,7 +68,7 @@ public abstract class FeatureComponentBase
         // WebSettingsFragmentInjector, // not in the build yet
             // DeveloperOptionsFragmentInjector, // not in the build yet
         // DeveloperSettingsFragmentInjector, // not in the build yet
-        // FeatureTogglesFragmentInjector, // not in the build yet
+        FeatureTogglesFragmentInjector,
             // GalleryFragmentInjector, // not in the build yet
             DeviceTicketsFragmentInjector,
             DeviceTicketDetailFragmentInjector,

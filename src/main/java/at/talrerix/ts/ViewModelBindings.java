@@ -2,6 +2,7 @@ package at.talrerix.ts;
 
 import androidx.lifecycle.ViewModel;
 import at.talrerix.ts.features.account.WebSettingViewModel;
+import at.talrerix.ts.features.developerSettings.DeveloperSettingsViewModel;
 import at.talrerix.ts.features.discountCards.DiscountCardsViewModel;
 import at.talrerix.ts.features.klimaticket.AddKlimaticketViewModel;
 import at.talrerix.ts.features.landeLix.NewsletterDialogViewModel;
@@ -28,6 +29,7 @@ abstract class ViewModelBindings {
   @Binds @IntoMap @ClassKey(at.talrerix.ts.features.deviceTickets.DeviceTicketsViewModel.class) @HiltViewModelMap abstract ViewModel deviceTicketsViewModel(at.talrerix.ts.features.deviceTickets.DeviceTicketsViewModel vm);
   @Binds @IntoMap @ClassKey(at.talrerix.ts.features.stripsScreen.MultiticketStripViewModel.class) @HiltViewModelMap abstract ViewModel multiticketStripViewModel(at.talrerix.ts.features.stripsScreen.MultiticketStripViewModel vm);
   @Binds @IntoMap @ClassKey(WebSettingViewModel.class) @HiltViewModelMap abstract ViewModel webSetting(WebSettingViewModel vm);
+  @Binds @IntoMap @ClassKey(DeveloperSettingsViewModel.class) @HiltViewModelMap abstract ViewModel developerSettings(DeveloperSettingsViewModel vm);
 
   @Binds @IntoMap @ClassKey(NewsletterDialogViewModel.class) @HiltViewModelMap abstract ViewModel newsletterDialog(NewsletterDialogViewModel vm);
   @Binds @IntoMap @ClassKey(at.talrerix.ts.features.home.HomeViewModel.class) @HiltViewModelMap abstract ViewModel homeViewModel(at.talrerix.ts.features.home.HomeViewModel vm);

@@ -1,6 +1,7 @@
 package at.talrerix.ts;
 
 import at.talrerix.ts.features.account.WebSettingViewModel;
+import at.talrerix.ts.features.developerSettings.DeveloperSettingsViewModel;
 import at.talrerix.ts.features.discountCards.DiscountCardsViewModel;
 import at.talrerix.ts.features.klimaticket.AddKlimaticketViewModel;
 import at.talrerix.ts.features.landeLix.NewsletterDialogViewModel;
@@ -27,6 +28,7 @@ abstract class ViewModelKeys {
   @Provides @IntoMap @ClassKey(at.talrerix.ts.features.deviceTickets.DeviceTicketsViewModel.class) @HiltViewModelMap.KeySet static boolean deviceTicketsViewModel() { return true; }
   @Provides @IntoMap @ClassKey(at.talrerix.ts.features.stripsScreen.MultiticketStripViewModel.class) @HiltViewModelMap.KeySet static boolean multiticketStripViewModel() { return true; }
   @Provides @IntoMap @ClassKey(WebSettingViewModel.class) @HiltViewModelMap.KeySet static boolean webSetting() { return true; }
+  @Provides @IntoMap @ClassKey(DeveloperSettingsViewModel.class) @HiltViewModelMap.KeySet static boolean developerSettings() { return true; }
 
   @Provides @IntoMap @ClassKey(NewsletterDialogViewModel.class) @HiltViewModelMap.KeySet static boolean newsletterDialog() { return true; }
   @Provides @IntoMap @ClassKey(at.talrerix.ts.features.home.HomeViewModel.class) @HiltViewModelMap.KeySet static boolean homeViewModel() { return true; }

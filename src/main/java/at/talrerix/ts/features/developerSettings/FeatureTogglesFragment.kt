@@ -28,7 +28,7 @@ class FeatureTogglesFragment : Hilt_FeatureTogglesFragment(R.layout.feature_togg
 
         val adapter = ToggleAdapter(sharedPref)
 
-        binding.recyclerView.j(DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL))
+        binding.recyclerView.addItemDecoration(DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL))
 
         binding.recyclerView.setAdapter(adapter)
 
@@ -50,24 +50,24 @@ class FeatureTogglesFragment : Hilt_FeatureTogglesFragment(R.layout.feature_togg
             private val diffCallback = object : DiffUtil.ItemCallback<LocalFeatureToggle>() {
 
                 // Compares the whole toggle with equals.
-                override fun a(oldItem: LocalFeatureToggle, newItem: LocalFeatureToggle): Boolean {
+                override fun areContentsTheSame(oldItem: LocalFeatureToggle, newItem: LocalFeatureToggle): Boolean {
                     return oldItem == newItem
                 }
 
                 // Only featureId is compared here, so two toggles with the same id count as one
                 // entry.
-                override fun b(oldItem: LocalFeatureToggle, newItem: LocalFeatureToggle): Boolean {
+                override fun areItemsTheSame(oldItem: LocalFeatureToggle, newItem: LocalFeatureToggle): Boolean {
                     return oldItem.featureId == newItem.featureId
                 }
             }
         }
 
-        override fun getItemLayout(itemType: Int) = R.layout.feature_toggle_item
+        override fun getItemLayoutId(itemType: Int) = R.layout.feature_toggle_item
 
-        override fun t(holder: RecyclerView.ViewHolder, position: Int) {
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val binding = FeatureToggleItemBinding.bind(holder.itemView)
 
-            val item = G(position)
+            val item = getItem(position)
             binding.toggleSwitch.text = item.title
             binding.description.text = item.description
 
@@ -86,7 +86,7 @@ class FeatureTogglesFragment : Hilt_FeatureTogglesFragment(R.layout.feature_togg
         private fun onToggle(holder: RecyclerView.ViewHolder, button: CompoundButton, z: Boolean) {
             // The item is read again from the holder when the switch changes, not from the
             // position captured at bind time.
-            val key = G(holder.k()).featureId
+            val key = getItem(holder.bindingAdapterPosition).featureId
             sharedPref.setFeatureToggle(
                 FeatureToggleKey.fromId(key),
                 z

@@ -47,8 +47,8 @@ public abstract class Hilt_WebViewDebugActivity extends AppCompatActivity implem
     // it.
     if (getApplication() instanceof GeneratedComponentManager) {
       activityRetainedComponentManager = getComponentManager().getSavedStateHandleHolder();
-      if (activityRetainedComponentManager.b()) {
-        activityRetainedComponentManager.c(i());
+      if (activityRetainedComponentManager.isInvalid()) {
+        activityRetainedComponentManager.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -99,7 +99,7 @@ public abstract class Hilt_WebViewDebugActivity extends AppCompatActivity implem
     SavedStateHandleHolder cm = activityRetainedComponentManager;
     // Null when injectIfNeeded stored nothing.
     if (cm != null) {
-      cm.a();
+      cm.clear();
     }
   }
 

@@ -3,7 +3,6 @@ package at.talrerix.ts.features.developerSettings
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
-import androidx.appcompat.app.AppCompatActivity
 import at.talrerix.ts.data.models.TicketShopUrl
 import at.talrerix.ts.data.utils.sharedPreferences.AppPreferences
 import at.talrerix.ts.views.custom.web.interactors.WebViewJsInterface
@@ -17,14 +16,14 @@ import logging.AppLogger
 import utils.convertPixelsToDp
 
 @AndroidEntryPoint
-class WebViewDebugActivity : AppCompatActivity() {
+class WebViewDebugActivity : Hilt_WebViewDebugActivity() {
 
     lateinit var binding: WebViewDebugBinding
 
     @Inject
     lateinit var sharedPref: AppPreferences
 
-    private fun logWebCallback(webCallback: WebViewJsInterface.WebCallback) {
+    private fun logWebCallback(webCallback: WebViewJsInterface.WebCallback<*>) {
         AppLogger.log("DEBUG WEB CALLBACK : $webCallback")
     }
 
@@ -88,10 +87,10 @@ class WebViewDebugActivity : AppCompatActivity() {
         binding.debugWebView.loadUrl("${TicketShopUrl(this).host}bundle")
 
         BottomSheetBehavior.from(binding.debugSheet.root).apply {
-            O0(false)
-            R0(convertPixelsToDp(this@WebViewDebugActivity, 80f).toInt())
-            J0(true)
-            W0(4)
+            isHideable = false
+            peekHeight = convertPixelsToDp(this@WebViewDebugActivity, 80f).toInt()
+            isDraggable = true
+            state = BottomSheetBehavior.STATE_COLLAPSED
         }
 
         binding.debugSheet.apply {
