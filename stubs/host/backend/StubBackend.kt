@@ -3,6 +3,7 @@ package backend
 import backend.app.installAccountRoutes
 import backend.app.installCards
 import backend.app.installCheckInRoutes
+import backend.app.installDebugRoutes
 import backend.app.installStartRoutes
 import backend.app.installHomeRoutes
 import backend.sdk.installSdkRoutes
@@ -98,4 +99,5 @@ private fun StubBackend.installAll() {
     installAccountRoutes(app)
     installHomeRoutes(app)
     installCards(app)
+    installDebugRoutes(app)
 }

@@ -50,6 +50,8 @@ class AppBackendState {
     val storage = StorageState()
     val tickets = TicketsState()
     val cards = CardsState()
+    /** The server clock override of the developer settings (DebugBackend.kt). */
+    val debug = DebugState()
 
     /** GET /api/domain/v2, as the backend configures the app. */
     var domain: MutableMap<String, Any?> = mutableMapOf(

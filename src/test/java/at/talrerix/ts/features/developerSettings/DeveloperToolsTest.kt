@@ -1,0 +1,119 @@
+package at.talrerix.ts.features.developerSettings
+
+import android.os.Looper
+import android.widget.CompoundButton
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import app.core.GsonHolder
+import app.core.ServerClock
+import app.core.toEpochMillis
+import at.talrerix.ts.R
+import at.talrerix.ts.ScreenHostActivity
+import at.talrerix.ts.data.models.apiModels.LocalFeatureToggle
+import at.talrerix.ts.data.models.featureToggles.FeatureToggleKey
+import at.talrerix.ts.data.models.infocards.TicketInfoCardDisplayModel
+import at.talrerix.ts.data.utils.sharedPreferences.SharedPreferencesStore
+import backend.StubBackend
+import com.google.gson.reflect.TypeToken
+import config.AppStage
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.LocalDateTime
+
+/** J37 to J40: the developer tools, as the app's component builds them, against the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class DeveloperToolsTest {
+    companion object {
+        private val backend = StubBackend()
+
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            backend.start()
+            System.setProperty(AppStage.BACKEND_URL_SETTING, backend.baseUrl)
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopBackend() = backend.stop()
+    }
+
+    private val context = RuntimeEnvironment.getApplication()
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun aFakeTimeMovesTheServersClockAndTheApps() {
+        val activity = Robolectric.buildActivity(ScreenHostActivity::class.java).setup().get()
+        val viewModel = ViewModelProvider(activity)[DeveloperSettingsViewModel::class.java]
+        val fake = LocalDateTime.of(2030, 5, 17, 8, 15)
+
+        viewModel.saveCustomTime(fake.toEpochMillis())
+
+        idleUntil { backend.app.debug.clockOverride != null }
+        assertEquals(fake, backend.app.debug.clockOverride)
+        assertEquals(fake.toEpochMillis(), backend.app.now())
+        assertEquals(fake, ServerClock(SharedPreferencesStore(context)).dateTime)
+
+        viewModel.saveCustomTime(null)
+
+        idleUntil { backend.app.debug.clockOverride == null }
+        assertTrue(backend.app.now() < fake.toEpochMillis())
+        assertEquals(0L, SharedPreferencesStore(context).lastAppStart)
+    }
+
+    @Test
+    fun aSwitchedFeatureToggleOverridesTheServersValue() {
+        val prefs = SharedPreferencesStore(context)
+        prefs.setFeatureToggles(listOf(LocalFeatureToggle(FeatureToggleKey.ShowBonusPortalPanel.featureId, false, "Bonus portal", null)))
+        val activity = Robolectric.buildActivity(ScreenHostActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, FeatureTogglesFragment()).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerView).apply { measure(0, 0); layout(0, 0, 1080, 1920) }
+        val switch = list.getChildAt(0).findViewById<CompoundButton>(R.id.toggleSwitch)
+        assertFalse(switch.isChecked)
+        switch.performClick()
+
+        assertTrue(SharedPreferencesStore(context).isFeatureToggleEnabled(FeatureToggleKey.ShowBonusPortalPanel))
+    }
+
+    @Test
+    fun theWebViewDebugActivityLoadsTheGivenUrl() {
+        val activity = Robolectric.buildActivity(WebViewDebugActivity::class.java).setup().get()
+        val webView = shadowOf(activity.binding.debugWebView)
+        assertEquals("${backend.baseUrl}bundle", webView.lastLoadedUrl)
+
+        activity.binding.debugSheet.urlInput.setText("${backend.baseUrl}de/tickets")
+        activity.binding.debugSheet.loadUrlButton.performClick()
+
+        assertEquals("${backend.baseUrl}de/tickets", webView.lastLoadedUrl)
+    }
+
+    @Test
+    fun theGallerysTicketsParseFromTheAssets() {
+        for ((file, count) in listOf("ticket_gallery.json" to 2, "ticket_gallery_past.json" to 1)) {
+            val json = context.assets.open(file).bufferedReader().use { it.readText() }
+            val tickets: List<TicketInfoCardDisplayModel> =
+                GsonHolder.gson.fromJson(json, object : TypeToken<List<TicketInfoCardDisplayModel>>() {}.type)
+            assertEquals(count, tickets.size)
+            tickets.forEach { assertTrue(it.passengers.isNotEmpty() && it.datetimeValidTo != null && it.route?.to?.name != null) }
+        }
+    }
+}
