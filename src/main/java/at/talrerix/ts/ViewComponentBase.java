@@ -21,7 +21,7 @@ import at.talrerix.ts.views.custom.TsCalendarPageViewInjector;
 import at.talrerix.ts.views.custom.TsCheckBoxInjector;
 import at.talrerix.ts.views.custom.TsImageButtonInjector;
 import at.talrerix.ts.views.custom.TsImageViewInjector;
-// import at.talrerix.ts.views.custom.TsTextInputLayoutInjector; // not in the build yet
+import at.talrerix.ts.views.custom.TsTextInputLayoutInjector;
 import at.talrerix.ts.views.custom.TsTextViewInjector;
 import at.talrerix.ts.views.custom.TsToolbarInjector;
 // import at.talrerix.ts.views.custom.himinfo.HimInfoViewInjector; // not in the build yet
@@ -53,7 +53,7 @@ public abstract class ViewComponentBase
         TsCheckBoxInjector,
         TsImageButtonInjector,
         TsImageViewInjector,
-        // TsTextInputLayoutInjector, // not in the build yet
+        TsTextInputLayoutInjector,
         TsTextViewInjector,
         TsToolbarInjector,
             // HimInfoViewInjector, // not in the build yet

@@ -173,7 +173,7 @@ class DeveloperSettingsFragment : Hilt_DeveloperSettingsFragment(R.layout.fragme
             // This uses the fragment's lifecycleScope, not the view's, so the refresh is not
             // cancelled when the view is destroyed.
             lifecycleScope.launch {
-                sessionHandler.refreshSession()
+                sessionHandler.refreshToken()
             }
         }
         binding.thirteenthButton.setOnClickListener {
@@ -226,7 +226,7 @@ class DeveloperSettingsFragment : Hilt_DeveloperSettingsFragment(R.layout.fragme
         }
 
         with(binding) {
-            titleText.text = "Last run: " + (DateTimeHelper.format2(DateTimePattern.EEE_dd_MM_yyyy_HH_mm, sharedPref.lastSyncDate)?: "---")
+            titleText.text = "Last run: " + (DateTimeHelper.format(DateTimePattern.EEE_dd_MM_yyyy_HH_mm, sharedPref.lastSyncDate)?: "---")
             if (sharedPref.infocardRange > 0) firstInputLayout.editText?.setText(sharedPref.infocardRange.toString())
             if (sharedPref.deviceTicketRange > 0) secondInputLayout.editText?.setText(sharedPref.deviceTicketRange.toString())
             checkBox.isChecked = with(sharedPref.backgroundWorkInterval) {this == 1L ?: false}
@@ -249,7 +249,7 @@ class DeveloperSettingsFragment : Hilt_DeveloperSettingsFragment(R.layout.fragme
                     sharedPref.backgroundWorkInterval = time
                     // Scheduling is called only after all three values are saved.
                     backgroundWorkScheduler.schedule(true)
-                    val lastRun = DateTimeHelper.format2(DateTimePattern.EEE_dd_MM_yyyy_HH_mm, serverTime.getDateTime())
+                    val lastRun = DateTimeHelper.format(DateTimePattern.EEE_dd_MM_yyyy_HH_mm, serverTime.dateTime)
                     titleText.text = "Last run: $lastRun"
                 } catch (e: NumberFormatException) {
                     showInvalidInputError()
@@ -321,7 +321,7 @@ class DeveloperSettingsFragment : Hilt_DeveloperSettingsFragment(R.layout.fragme
         binding.secondToggleSwitch.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
                 // Turning the switch on seeds the custom time with the current server time.
-                viewModel.saveCustomTime(serverTime.getTimeMillis())
+                viewModel.saveCustomTime(serverTime.timeMillis)
             } else {
                 viewModel.saveCustomTime(null)
             }
@@ -359,7 +359,7 @@ class DeveloperSettingsFragment : Hilt_DeveloperSettingsFragment(R.layout.fragme
     }
     private fun updateDateLabels() {
         // Without a custom time, the labels show the server time instead.
-        val time = sharedPref.lastAppStart.takeIf { it != 0L } ?: serverTime.getTimeMillis()
+        val time = sharedPref.lastAppStart.takeIf { it != 0L } ?: serverTime.timeMillis
         binding.thirdDetailText.text = "Date: " + dateFormat.format(Date(time))
         binding.fourthDetailText.text = "Time: " + timeFormat.format(Date(time))
     }

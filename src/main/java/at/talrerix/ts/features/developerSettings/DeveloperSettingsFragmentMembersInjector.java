@@ -34,7 +34,7 @@ public abstract class DeveloperSettingsFragmentMembersInjector implements Member
 
   public static void injectFragmentRepository(DeveloperSettingsFragment instance,
       ClockSource clockSource2) {
-    instance.clockSource = clockSource2;
+    instance.serverTime = clockSource2;
   }
 
   public static void injectFragmentPreferences(DeveloperSettingsFragment instance,
@@ -49,6 +49,6 @@ public abstract class DeveloperSettingsFragmentMembersInjector implements Member
 
   public static void injectSmartJourneyManager(DeveloperSettingsFragment instance,
       SmartJourneyManager smartJourneyManager) {
-    instance.smartJourneyManager = smartJourneyManager;
+    instance.sjSdkManager = smartJourneyManager;
   }
 }
