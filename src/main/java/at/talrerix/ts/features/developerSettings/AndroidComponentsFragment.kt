@@ -84,7 +84,7 @@ class AndroidComponentsFragment :
         // Needs this fragment to be hosted by MainActivity; any other host fails the cast.
         binding.himInfoCard.bind(sample.ticket.connection, requireActivity() as MainActivity)
 
-        binding.travellersView.setPassengers(AndroidComponentsViewModel.passengers)
+        binding.travellersView.setPassengers(AndroidComponentsViewModel.getSamplePassengers())
         binding.platformDurationCard.setConnection(sample.connection)
 
         // Each slider change shows its new boolean value as a short toast.

@@ -17,19 +17,19 @@ class AndroidComponentsViewModel : BaseViewModel() {
             val passengerAdam =
                 Passenger(
                     "Lena", "Beispiel", true, true, "person2", PassengerType.ADULT,
-                    "1024556003", emptyList(), ChallengedFlags(null, null, null), null, null, null, null, null, null, false, null, false, false, false, false, null, null, null, null, null, null
+                    "1024556003", emptyList(), ChallengedFlags(), null, null, null, null, null, null, false, null, false, false, false, false, null, null, null, null, null, null
                 )
 
             val passengerEva =
                 Passenger(
                     "Hans", "M\u00fcller", false, true, "person3", PassengerType.ADULT,
-                    "1024556003", emptyList(), ChallengedFlags(null, null, null), null, null, null, null, null, null, false, null, false, false, false, false, null, null, null, null, null, null
+                    "1024556003", emptyList(), ChallengedFlags(), null, null, null, null, null, null, false, null, false, false, false, false, null, null, null, null, null, null
                 )
 
             val passengerTom =
                 Passenger(
                     "Max", "Muster", false, true, "person4", PassengerType.ADULT, "1024556003",
-                    emptyList(), ChallengedFlags(null, null, null), null, null, null, null, null, null, false, null, false, false, false, false, null, null, null, null, null, null
+                    emptyList(), ChallengedFlags(), null, null, null, null, null, null, false, null, false, false, false, false, null, null, null, null, null, null
                 )
 
             // Youngster, child and the vehicle and animal entries pass null where the adults pass
@@ -37,28 +37,28 @@ class AndroidComponentsViewModel : BaseViewModel() {
             val youngster =
                 Passenger(
                     "Young", "One", false, true, null, PassengerType.YOUNGSTER, "1024556003",
-                    emptyList(), ChallengedFlags(null, null, null), null, null, null, null, null, null, false, null, false, false, false, false, null, null, null, null, null, null
+                    emptyList(), ChallengedFlags(), null, null, null, null, null, null, false, null, false, false, false, false, null, null, null, null, null, null
                 )
 
             val child =
                 Passenger(
                     "Child", "One", false, true, null, PassengerType.CHILD, "1024556003",
-                    emptyList(), ChallengedFlags(null, null, null), null, null, null, null, null, null, false, null, false, false, false, false, null, null, null, null, null, null
+                    emptyList(), ChallengedFlags(), null, null, null, null, null, null, false, null, false, false, false, false, null, null, null, null, null, null
                 )
 
             // Car, dog and motorbike pass false as the fourth argument, while every person passes
             // true.
             val car = Passenger(
                 "VW", "Golf", false, false, null, PassengerType.CAR,
-                "1024556003", emptyList(), ChallengedFlags(null, null, null), null, null, null, null, null, null, false, null, false, false, false, false, null, null, null, null, null, null
+                "1024556003", emptyList(), ChallengedFlags(), null, null, null, null, null, null, false, null, false, false, false, false, null, null, null, null, null, null
             )
             val dog = Passenger(
                 "Rex", "Rex", false, false, null, PassengerType.DOG,
-                "1024556003", emptyList(), ChallengedFlags(null, null, null, null), null, null, null, null, null, null, false, null, false, false, false, false, null, null, null, null, null, null
+                "1024556003", emptyList(), ChallengedFlags(), null, null, null, null, null, null, false, null, false, false, false, false, null, null, null, null, null, null
             )
             val bike = Passenger(
                 "Toni", "Huber", false, false, null, PassengerType.MOTORBIKE,
-                "1024556003", emptyList(), ChallengedFlags(null, null, null), null, null, null, null, null, null, false, null, false, false, false, false, null, null, null, null, null, null
+                "1024556003", emptyList(), ChallengedFlags(), null, null, null, null, null, null, false, null, false, false, false, false, null, null, null, null, null, null
             )
 
             // Keep this order if callers or previews rely on position, e.g. index 3 being the

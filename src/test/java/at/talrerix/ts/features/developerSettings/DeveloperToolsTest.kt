@@ -13,6 +13,7 @@ import at.talrerix.ts.data.models.apiModels.LocalFeatureToggle
 import at.talrerix.ts.data.models.featureToggles.FeatureToggleKey
 import at.talrerix.ts.data.models.infocards.TicketInfoCardDisplayModel
 import at.talrerix.ts.data.utils.sharedPreferences.SharedPreferencesStore
+import at.talrerix.ts.features.developerSettings.gallery.GallerySampleData
 import backend.StubBackend
 import com.google.gson.reflect.TypeToken
 import config.AppStage
@@ -115,5 +116,6 @@ class DeveloperToolsTest {
             assertEquals(count, tickets.size)
             tickets.forEach { assertTrue(it.passengers.isNotEmpty() && it.datetimeValidTo != null && it.route?.to?.name != null) }
         }
+        assertEquals(5, GallerySampleData.ticket.connection?.himInfoList?.size) // the card the gallery adds to each tab
     }
 }

@@ -36,17 +36,17 @@ object GallerySampleData {
      */
     private val sampleConnection = Connection(
         id = "7d2e746465484463ea30977b4ee4841c1aa568c570cced2d4185e4295f3252c4",
-        departure = StationInfo(station = "Wels", time = baseTime, timeRealtime = baseTime.plusMinutes(55), platform = "Bahnsteig 8", platformSection = "Bussteig 2"),
-        destination = StationInfo(station = "Wien", arrivalTime = baseTime.plusHours(2)?.plusMinutes(23)),
+        from = StationInfo(name = "Wels", time = baseTime, timeRealtime = baseTime.plusMinutes(55), platform = "Bahnsteig 8", platformSection = "Bussteig 2"),
+        to = StationInfo(name = "Wien", arrivalTime = baseTime.plusHours(2)?.plusMinutes(23)),
         sections = listOf(
             Section(
-                departure = StationInfo(station = "Wels", time = baseTime, platform = "Bahnsteig 8", platformSection = "Bussteig 2"),
-                destination = StationInfo(station = "Wien", arrivalTime = baseTime.plusHours(2)?.plusMinutes(23), arrivalTimeRealtime = baseTime.plusHours(2)?.plusMinutes(33), arrivalPlatform = "9A-B", arrivalPlatformSection = "9A-C"),
+                from = StationInfo(name = "Wels", time = baseTime, platform = "Bahnsteig 8", platformSection = "Bussteig 2"),
+                to = StationInfo(name = "Wien", arrivalTime = baseTime.plusHours(2)?.plusMinutes(23), arrivalTimeRealtime = baseTime.plusHours(2)?.plusMinutes(33), arrivalPlatform = "9A-B", arrivalPlatformSection = "9A-C"),
                 "",
                 4440000,
                 0,
                 true,
-                category = Category(name = "RJX", number = "Flughafen Wien Bahnhof", null, backgroundColor = "#ffffff", textColor = "#222222", strokeColor = "#ab0020", disabledColor = "#878787", direction = LangModel(en = "Platform", de = "Bahnsteig", it = "Binario"))
+                category = Category(displayName = "RJX", number = "Flughafen Wien Bahnhof", backgroundColor = "#ffffff", fontColor = "#222222", barColor = "#ab0020", backgroundColorDisabled = "#878787", place = LangModel(en = "Platform", de = "Bahnsteig", it = "Binario"))
             )
         ),
         4380000L
@@ -59,40 +59,40 @@ object GallerySampleData {
      */
     private val sampleTicket = TicketInfoCardDisplayModel(
         id = "",
-        kind = ValidityInfo(
+        validityInfo = ValidityInfo(
             TrafficType.ONEWAY,
-            name = LangModel("Weekly ticket"),
-            dateRange = LangModel("27 Jan - 2 Feb"),
-            status = LangModel(en = "valid")
+            category = LangModel("Weekly ticket"),
+            duration = LangModel("27 Jan - 2 Feb"),
+            durationLabel = LangModel(en = "valid")
         ),
         passengers = listOf(
             Passenger(
                 "Alex",
                 "Example",
-                isAdult = true,
-                hasBike = true,
-                color = "person1",
+                me = true,
+                remembered = true,
+                colorId = "person1",
                 type = PassengerType.ADULT,
-                reductions = emptyList(),
-                number = 1,
-                gender = "M",
-                index = 0
+                cards = emptyList(),
+                id = 1,
+                sex = "M",
+                position = 0
             )
         ),
         connection = sampleConnection,
-        vouchers = null,
-        state = AcquisitionInfo(
+        state = null,
+        acquisitionInfo = AcquisitionInfo(
             AcquisitionType.MOBILE,
             AcquisitionSubType.FETCHED
         ),
-        imageFormat = OrderItemType.TIMETABLE,
-        date = LocalDateTime.now(),
+        orderItemType = OrderItemType.TIMETABLE,
+        datetimeValidFrom = LocalDateTime.now(),
         null,
         null,
         null,
         route = Route(
-            departure = StationInfo(station = "Wels", time = baseTime, platform = "Bahnsteig 8", platformSection = "Bussteig 2", timeRealtime = baseTime.plusMinutes(55)),
-            destination = StationInfo(station = "Wien", arrivalPlatform = "9A-B", arrivalPlatformSection = "9A-C", arrivalTime = baseTime.plusHours(2)?.plusMinutes(23)),
+            from = StationInfo(name = "Wels", time = baseTime, platform = "Bahnsteig 8", platformSection = "Bussteig 2", timeRealtime = baseTime.plusMinutes(55)),
+            to = StationInfo(name = "Wien", arrivalPlatform = "9A-B", arrivalPlatformSection = "9A-C", arrivalTime = baseTime.plusHours(2)?.plusMinutes(23)),
         ),
         emptyList<ProductDescription>(),
         false,
