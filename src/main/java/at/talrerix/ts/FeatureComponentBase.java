@@ -13,7 +13,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 // import at.talrerix.ts.features.account.LanguageSelectionFragmentInjector; // not in the build yet
 import at.talrerix.ts.features.account.TicketSettingsFragmentInjector;
 // import at.talrerix.ts.features.account.WebSettingsFragmentInjector; // not in the build yet
-// import at.talrerix.ts.features.developerSettings.DeveloperOptionsFragmentInjector; // not in the build yet
+// import at.talrerix.ts.features.developerSettings.AndroidComponentsFragmentInjector; // not in the build yet
 // import at.talrerix.ts.features.developerSettings.DeveloperSettingsFragmentInjector; // not in the build yet
 import at.talrerix.ts.features.developerSettings.FeatureTogglesFragmentInjector;
 // import at.talrerix.ts.features.developerSettings.gallery.GalleryFragmentInjector; // not in the build yet
@@ -66,7 +66,7 @@ public abstract class FeatureComponentBase
             // LanguageSelectionFragmentInjector, // not in the build yet
         TicketSettingsFragmentInjector,
         // WebSettingsFragmentInjector, // not in the build yet
-            // DeveloperOptionsFragmentInjector, // not in the build yet
+            // AndroidComponentsFragmentInjector, // not in the build yet
         // DeveloperSettingsFragmentInjector, // not in the build yet
         FeatureTogglesFragmentInjector,
             // GalleryFragmentInjector, // not in the build yet

@@ -1,6 +1,6 @@
 package at.talrerix.ts.features.developerSettings
 
-import B3.StationInfo
+import station.StationInfo
 import labels.Labels
 import android.os.Bundle
 import android.view.View
@@ -48,7 +48,7 @@ class AndroidComponentsFragment :
 
     private val viewModel: AndroidComponentsViewModel by viewModels()
 
-    private val pagerHeightAdjuster = PagerHeightAdjuster(heightCorrection = 8.0f)
+    private val pagerHeightAdjuster = PagerHeightAdjuster(extraHeightDp = 8.0f)
 
     /**
      * Lazy so the adapter is built on first use in onViewCreated, after Hilt has filled labels and
@@ -69,7 +69,8 @@ class AndroidComponentsFragment :
         // The fixed timestamp must match the pattern's layout exactly, including the three
         // millisecond digits.
         binding.calendarPage.showDateTime(
-            DateTimeHelper.parseDate(DateTimePattern.yyyy_MM_dd_T_HH_mm_ss_SSS, "2021-10-17T12:30:00.000")
+            DateTimeHelper.parseDateTime("2021-10-17T12:30:00.000"),
+            false
         )
 
         val sample = GallerySampleData
@@ -77,9 +78,9 @@ class AndroidComponentsFragment :
         binding.timeCardThree.setStationInfo(StationInfo.Arrival(sample.connection))
         binding.timeCardTwo.setStationInfo(StationInfo.Departure(sample.connection))
 
-        binding.titleCard.withTripType(TripType.ONE_WAY)
-            .withStations("Wien Hbf", "Salzburg Hbf")
-            .render()
+        binding.titleCard.setTripType(TripType.ONE_WAY)
+            .setRoute("Wien Hbf", "Salzburg Hbf")
+            .updateText()
 
         // Needs this fragment to be hosted by MainActivity; any other host fails the cast.
         binding.himInfoCard.bind(sample.ticket.connection, requireActivity() as MainActivity)
@@ -144,7 +145,7 @@ class AndroidComponentsFragment :
         // action, so it travels as a converted value rather than the object.
         findNavController().navigate(
             GeneralInfoDetailFragmentDirections.showGeneralInfoDetail(
-                GsonHolder.gson.u(info)
+                GsonHolder.gson.toJson(info)
             )
         )
     }

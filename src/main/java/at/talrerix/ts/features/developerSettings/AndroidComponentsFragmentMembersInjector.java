@@ -18,11 +18,11 @@ public abstract class AndroidComponentsFragmentMembersInjector implements Member
 
   public static void injectRepository(AndroidComponentsFragment instance,
       ClockSource clockSource2) {
-    instance.clockSource = clockSource2;
+    instance.serverTime = clockSource2;
   }
 
   public static void injectSharedPreferences(AndroidComponentsFragment instance,
       AppPreferences appPreferences) {
-    instance.sharedPref = appPreferences;
+    instance.appPreferences = appPreferences;
   }
 }

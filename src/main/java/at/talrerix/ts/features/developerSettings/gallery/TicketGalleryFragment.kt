@@ -38,7 +38,7 @@ class TicketGalleryFragment : GalleryBaseFragment(R.layout.recycler) {
         super.onViewCreated(view, savedInstanceState)
         binding = RecyclerBinding.bind(view)
         // The cast throws if the fragment is hosted by any other activity.
-        val adapter = TicketInfoCardAdapter(labels, activity as MainActivity, isScanned = false, isPastJourney = past, serverTime = serverTime)
+        val adapter = TicketInfoCardAdapter(labels, activity as MainActivity, isForViewPager = false, isPastJourney = past, serverTime = serverTime)
         binding.recyclerView.adapter = adapter
         val jsonFile = if (past) "ticket_gallery_past.json" else "ticket_gallery.json"
         val jsonString: String = requireContext().assets
