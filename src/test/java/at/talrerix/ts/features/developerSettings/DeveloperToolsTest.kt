@@ -14,12 +14,21 @@ import at.talrerix.ts.data.models.featureToggles.FeatureToggleKey
 import at.talrerix.ts.data.models.infocards.TicketInfoCardDisplayModel
 import at.talrerix.ts.data.utils.sharedPreferences.SharedPreferencesStore
 import at.talrerix.ts.features.developerSettings.gallery.GallerySampleData
+import at.talrerix.ts.data.local.entities.SearchEntryType
+import at.talrerix.ts.data.local.entities.SearchHistoryEntity
+import at.talrerix.ts.data.models.user.UserTokens
 import backend.StubBackend
+import cache.WebResponseCache
+import di.modules.DatabaseModule
+import keys.CachedResponseKey
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import com.google.gson.reflect.TypeToken
 import config.AppStage
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -77,6 +86,24 @@ class DeveloperToolsTest {
         idleUntil { backend.app.debug.clockOverride == null }
         assertTrue(backend.app.now() < fake.toEpochMillis())
         assertEquals(0L, SharedPreferencesStore(context).lastAppStart)
+    }
+
+    @Test
+    fun clearingTheAppDataForAStageSwitchLogsOutAndEmptiesTheStores() {
+        val prefs = SharedPreferencesStore(context)
+        prefs.userTokens = UserTokens("access", "refresh", 300, 1800)
+        WebResponseCache(context)[CachedResponseKey.PASSENGERS] = "[]"
+        val db = DatabaseModule().provideDatabase(context)
+        val search = SearchHistoryEntity("s1", null, null, null, SearchEntryType.TIMETABLE, null, null, emptyList(), null, false, null, 0, null, null)
+        runBlocking { db.searchHistoryDao().insertAll(listOf(search)) }
+        val activity = Robolectric.buildActivity(ScreenHostActivity::class.java).setup().get()
+
+        ViewModelProvider(activity)[DeveloperSettingsViewModel::class.java].clearAppData()
+
+        idleUntil { WebResponseCache(context)[CachedResponseKey.PASSENGERS] == null }
+        assertNull(SharedPreferencesStore(context).userTokens)
+        assertTrue(runBlocking { db.searchHistoryDao().getRecent(10).first() }.isEmpty())
+        db.close()
     }
 
     @Test
