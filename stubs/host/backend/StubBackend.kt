@@ -3,6 +3,7 @@ package backend
 import backend.app.installAccountRoutes
 import backend.app.installCards
 import backend.app.installCheckInRoutes
+import backend.app.installDebugRoutes
 import backend.app.installStartRoutes
 import backend.app.installHomeRoutes
 import backend.app.installShopRoutes
@@ -100,4 +101,5 @@ private fun StubBackend.installAll() {
     installHomeRoutes(app)
     installCards(app)
     installShopRoutes(app)
+    installDebugRoutes(app)
 }

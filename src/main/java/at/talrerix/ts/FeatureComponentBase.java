@@ -13,9 +13,9 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 // import at.talrerix.ts.features.account.LanguageSelectionFragmentInjector; // not in the build yet
 import at.talrerix.ts.features.account.TicketSettingsFragmentInjector;
 // import at.talrerix.ts.features.account.WebSettingsFragmentInjector; // not in the build yet
-// import at.talrerix.ts.features.developerSettings.DeveloperOptionsFragmentInjector; // not in the build yet
+// import at.talrerix.ts.features.developerSettings.AndroidComponentsFragmentInjector; // not in the build yet
 // import at.talrerix.ts.features.developerSettings.DeveloperSettingsFragmentInjector; // not in the build yet
-// import at.talrerix.ts.features.developerSettings.FeatureTogglesFragmentInjector; // not in the build yet
+import at.talrerix.ts.features.developerSettings.FeatureTogglesFragmentInjector;
 // import at.talrerix.ts.features.developerSettings.gallery.GalleryFragmentInjector; // not in the build yet
 import at.talrerix.ts.features.deviceTickets.DeviceTicketDetailFragmentInjector;
 import at.talrerix.ts.features.deviceTickets.DeviceTicketsFragmentInjector;
@@ -66,9 +66,9 @@ public abstract class FeatureComponentBase
             // LanguageSelectionFragmentInjector, // not in the build yet
         TicketSettingsFragmentInjector,
         // WebSettingsFragmentInjector, // not in the build yet
-            // DeveloperOptionsFragmentInjector, // not in the build yet
+            // AndroidComponentsFragmentInjector, // not in the build yet
         // DeveloperSettingsFragmentInjector, // not in the build yet
-        // FeatureTogglesFragmentInjector, // not in the build yet
+        FeatureTogglesFragmentInjector,
             // GalleryFragmentInjector, // not in the build yet
             DeviceTicketsFragmentInjector,
             DeviceTicketDetailFragmentInjector,
