@@ -1,10 +1,8 @@
 package com.zalririx.sdk.internal;
 
-@ca.q_2
+/**
+ * The customer-care request body the backend takes; each kind (ForgottenCheckout, Generic,
+ * JourneyRelated) is written with its serial name as the type, registered in SerializerRegistry.
+ */
 public interface Api {
-    /**
-     * As an interface field this is implicitly public static final, pointing at
-     * TickerQuery.INSTANCE.
-     */
-    TickerQuery Companion = TickerQuery.INSTANCE;
 }

@@ -5,13 +5,13 @@ import javax.inject.Provider
 
 class ApiClientProvider(
   private val owner: SdkServiceFactory,
-  private val authorizedProvider: AuthorizedRetrofitProvider,
+  private val authorizedProvider: RetrofitProvider,
 ) : Provider<CustomerCareService> {
   /**
    * Each call builds a new service; no instance is cached.
    */
   override fun get(): CustomerCareService {
-    val insecure = CustomerCareServiceImpl(authorizedProvider.get())
+    val insecure = CustomerCareService(authorizedProvider.get())
     return Preconditions.checkNotNullFromProvides(insecure)
   }
 }

@@ -1,16 +1,20 @@
 package com.zalririx.sdk.internal
 
+import arrow.core.Either
 import com.zalririx.sdk.api.services.ApiResult
 
 /**
  * Only the data of a Success and the cause of a Failure are passed on.
  */
-fun ApiResult<*>.toLibraryResult(): arrow.core.Either = when (this) {
-    is ApiResult.Success<*> -> arrow.core.Either.Right(data)
-    is ApiResult.Failure<*> -> arrow.core.Either.Left(cause)
+fun <T, E> ApiResult<T, E>.toLibraryResult(): Either<E, T> = when (this) {
+    is ApiResult.Success<*> -> Either.Right(data as T)
+    is ApiResult.Failure<*> -> Either.Left(cause as E)
 }
 
-fun arrow.core.Either.toApiResult(): ApiResult<*> = when (this) {
-    is arrow.core.Either.Right -> ApiResult.Success(c())
-    is arrow.core.Either.Left -> ApiResult.Failure(c())
+fun <E, T> Either<E, T>.toApiResult(): ApiResult<T, E> = when (this) {
+    is Either.Right -> ApiResult.Success(value)
+    is Either.Left -> ApiResult.Failure(value)
 }
+
+/** Maps the error side, leaving a success as it is. */
+fun <E, T, F> Either<E, T>.mapError(transform: (E) -> F): Either<F, T> = mapLeft(transform)

@@ -1,10 +1,15 @@
 package com.zalririx.sdk.internal
 
+import com.zalririx.sdk.api.error.UnknownError
 import com.zalririx.sdk.api.utils.Dispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import result.ApiResult
+import result.resultCatching
+
+/** The bridge from the SDK's suspend calls to the callback (dispatcher) API. */
+typealias ApiBridge = AsyncDataRunner
 
 class AsyncDataRunner(
     private val coroutineScope: CoroutineScope,
@@ -12,20 +17,20 @@ class AsyncDataRunner(
 ) {
 
     /**
-     * dataFetcher must return a Success whose value is itself an ApiResult. The inner result
-     * decides between dispatcher and errorDispatcher.
+     * fetch runs in the background; what it throws becomes an UnknownError for onError. Its own
+     * result decides between the dispatcher (success) and onError (its typed error).
      */
-    fun fetchAndDispatch(
+    fun <E> fetchAndDispatch(
         dispatcher: Dispatcher<*>,
-        dataFetcher: suspend () -> ApiResult<*>,
-        errorDispatcher: (Any?) -> Unit
+        fetch: suspend () -> com.zalririx.sdk.api.services.ApiResult<*, E>,
+        onError: (E) -> Unit
     ) {
-        runInBackground(dataFetcher) { result -> dispatchResult(dispatcher, errorDispatcher, result) }
+        runInBackground({ resultCatching { fetch() } }) { result -> dispatchResult(dispatcher, onError, result) }
     }
 
-    fun runInBackground(
-        doInBackground: suspend () -> ApiResult<*>,
-        onPostExecute: (ApiResult<*>) -> Unit
+    fun <T, E> runInBackground(
+        doInBackground: suspend () -> ApiResult<T, E>,
+        onPostExecute: (ApiResult<T, E>) -> Unit
     ) {
         // The fetch runs on the io dispatcher, and the callback runs on main. Cancelling
         // coroutineScope drops both.
@@ -40,29 +45,26 @@ class AsyncDataRunner(
     companion object {
 
         @Suppress("UNCHECKED_CAST")
-        fun dispatchResult(
+        fun <E> dispatchResult(
             dispatcher: Dispatcher<*>,
-            errorHandler: (Any?) -> Unit,
-            result: ApiResult<*>
+            errorHandler: (E) -> Unit,
+            result: ApiResult<*, *>
         ) {
             when (result) {
                 is ApiResult.Success<*> -> {
-                    // If the outer Success value is not an ApiResult, this cast throws a
-                    // ClassCastException.
-                    when (val fetchedData = result.value as ApiResult<*>) {
-                        is ApiResult.Success<*> -> {
-                            (dispatcher as Dispatcher<Any?>).onResult(fetchedData.value)
+                    when (val fetchedData = result.value as com.zalririx.sdk.api.services.ApiResult<*, *>) {
+                        is com.zalririx.sdk.api.services.ApiResult.Success<*> -> {
+                            (dispatcher as Dispatcher<Any?>).onResult(fetchedData.data)
                         }
-                        is ApiResult.Failure -> {
-                            // An inner Failure goes to errorHandler; only an outer Failure reaches
-                            // onUnknownError.
-                            errorHandler(fetchedData.value)
+                        is com.zalririx.sdk.api.services.ApiResult.Failure<*> -> {
+                            // An inner Failure goes to errorHandler with its typed error.
+                            errorHandler(fetchedData.cause as E)
                         }
                     }
                 }
-                is ApiResult.Failure -> {
-                    // The outer Failure value must be an Exception, or this cast throws.
-                    dispatcher.onUnknownError(result.value as Exception)
+                is ApiResult.Failure<*> -> {
+                    // A throwing fetch reaches the caller as an unknown error.
+                    errorHandler(UnknownError(result.value as Exception) as E)
                 }
             }
         }

@@ -2,7 +2,6 @@ package com.zalririx.sdk.internal
 
 import okhttp3.ResponseBody
 import retrofit2.Response
-import com.zalririx.sdk.api.domains.customerCare.CustomerCareRequest
 import retrofit2.http.Body
 import retrofit2.http.POST
 
@@ -12,6 +11,6 @@ internal interface CustomerCareApi {
      * Returns the raw body; error statuses come back in the Response.
      */
     @POST("v1/customerCare/requests")
-    suspend fun createRequest(@Body request: CustomerCareRequest): Response<ResponseBody>
+    suspend fun createRequest(@Body request: Api): Response<ResponseBody>
 
 }

@@ -44,7 +44,7 @@ class CustomerCareService(authorized: Retrofit) : CustomerCare {
                         email = email.value,
                         comment = comment,
                         partnerData = partnerData,
-                        stationIdsToKeep = stationIdsToKeep
+                        stationsToKeep = stationIdsToKeep
                     )
                 }
             }
@@ -52,7 +52,7 @@ class CustomerCareService(authorized: Retrofit) : CustomerCare {
             if (contactFormRequest is CustomerCareRequest.Generic) {
                 run {
                     with(contactFormRequest) {
-                        GenericSupportRequest(
+                        Generic(
                             subject = subject,
                             email = email.value,
                             comment = comment,

@@ -14,4 +14,4 @@ data class ForgottenCheckout(
     val email: String,
     val comment: String? = null,
     val partnerData: Map<String, String>,
-) : SupportRequest
+) : Api

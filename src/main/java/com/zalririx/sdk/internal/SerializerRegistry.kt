@@ -190,6 +190,13 @@ object SerializerRegistry {
 
         // StationRest is both the registered subclass and the default, so an unknown or missing
         // type name still decodes as StationRest instead of failing.
+        // Customer-care requests go out with their kind's serial name as the type.
+        polymorphic(Api::class) {
+            subclass(ForgottenCheckout::class)
+            subclass(Generic::class)
+            subclass(JourneyRelated::class)
+        }
+
         polymorphic(Station::class) {
             subclass(StationRest::class)
             defaultDeserializer(::stationSerializer)

@@ -2,7 +2,7 @@ package com.zalririx.sdk.internal
 
 import com.zalririx.sdk.internal.domains.UserAgentFactory
 
-private suspend fun InfoApiClient.registerUserAgent() =
+internal suspend fun ZalririxApiClient.registerUserAgent() =
     apiService.getInfo(
         UserAgentFactory.userAgent(context, zalririxSdkParameters).value
     )

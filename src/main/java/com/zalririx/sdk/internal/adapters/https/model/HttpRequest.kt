@@ -101,8 +101,8 @@ internal object HttpRequest {
         }
         // A null body throws here and is turned into a Left carrying the status by executeRequest.
         return PagedContainer(
-            page = page,
-            value = response.body()!!,
+            nextPage = page,
+            items = response.body()!!,
         )
     }
 }
