@@ -5,6 +5,7 @@ import backend.app.installCards
 import backend.app.installCheckInRoutes
 import backend.app.installStartRoutes
 import backend.app.installHomeRoutes
+import backend.sdk.installSdkAccountRoutes
 import backend.sdk.installSdkRoutes
 import backend.app.installStorage
 import backend.app.installTicketRoutes
@@ -93,6 +94,7 @@ private fun StubBackend.installAll() {
     installStorage(app.storage, app.tickets)
     installStartRoutes(app)
     installSdkRoutes()
+    installSdkAccountRoutes()
     installCheckInRoutes(app)
     installTicketRoutes(app)
     installAccountRoutes(app)

@@ -18,3 +18,9 @@ fun <E, T> Either<E, T>.toApiResult(): ApiResult<T, E> = when (this) {
 
 /** Maps the error side, leaving a success as it is. */
 fun <E, T, F> Either<E, T>.mapError(transform: (E) -> F): Either<F, T> = mapLeft(transform)
+
+/** Maps the success side of an HTTP adapter's result. */
+fun <E, T, R> Either<E, T>.mapAsInternal(transform: (T) -> R): Either<E, R> = map(transform)
+
+/** Turns an HTTP adapter's result into the public result, its error mapped by [transform]. */
+fun <E, T, F> Either<E, T>.errorAsInternal(transform: (E) -> F): ApiResult<T, F> = mapLeft(transform).toApiResult()

@@ -1,13 +1,14 @@
 package com.zalririx.sdk.internal
 
-import com.zalririx.sdk.api.ApiResult
+import com.zalririx.sdk.api.domains.invoice.Transaction
+import com.zalririx.sdk.api.services.ApiResult
 import com.zalririx.sdk.api.domains.Page
 import com.zalririx.sdk.api.domains.PagedContainer
 import com.zalririx.sdk.api.domains.journey.v3.JourneyV3
 import com.zalririx.sdk.api.error.AuthError
-import com.zalririx.sdk.api.error.GetJourneyV3Error
+import com.zalririx.sdk.api.error.GetJourneyV3ByIdError
 import com.zalririx.sdk.api.error.GetJourneyV3sError
-import com.zalririx.sdk.api.error.GetTransactionError
+import com.zalririx.sdk.api.error.GetTransactionByIdError
 import com.zalririx.sdk.api.error.GetTransactionsError
 import com.zalririx.sdk.api.error.NetworkError
 import com.zalririx.sdk.api.error.NotFound
@@ -25,11 +26,11 @@ import java.io.IOException
  * listed below becomes UnknownError.
  */
 internal class HistoricalDataProviderImpl2(
-    private val transactionHttpAdapter: TransactionHttpClient,
-    private val journeyHttpAdapter: JourneyHttpClient,
+    private val transactionHttpAdapter: TransactionHttpAdapter,
+    private val journeyHttpAdapter: JourneyHttpAdapter,
     private val journeyQueryOptionsApplier: JourneyQueryOptionsApplier
 ) : PreviewHistoricalDataProvider {
-    override suspend fun getTransactionById(transactionId: String): ApiResult<TransactionV1, GetTransactionError> =
+    override suspend fun getTransactionById(transactionId: String): ApiResult<Transaction, GetTransactionByIdError> =
         transactionHttpAdapter.getTransaction(
             transactionId
         ).errorAsInternal { errorResponse ->
@@ -44,7 +45,7 @@ internal class HistoricalDataProviderImpl2(
         }
     }
 
-    override suspend fun getTransactions(page: Page): ApiResult<PagedContainer<TransactionV1>, GetTransactionsError> =
+    override suspend fun getTransactions(page: Page): ApiResult<PagedContainer<Transaction>, GetTransactionsError> =
         transactionHttpAdapter.getTransactions(
             page
         ).errorAsInternal { errorResponse ->
@@ -57,7 +58,7 @@ internal class HistoricalDataProviderImpl2(
         }
     }
 
-    override suspend fun getJourneyV3ById(journeyId: String): ApiResult<JourneyV3, GetJourneyV3Error> =
+    override suspend fun getJourneyV3ById(journeyId: String): ApiResult<JourneyV3, GetJourneyV3ByIdError> =
         journeyHttpAdapter.getJourneyV3(
             journeyId
         ).errorAsInternal { errorResponse ->
@@ -76,13 +77,13 @@ internal class HistoricalDataProviderImpl2(
      */
     override suspend fun getJourneyV3s(
         page: Page,
-        journeyQueryOptions: HistoricalDataProvider.JourneyQueryOptions
+        queryOptions: HistoricalDataProvider.JourneyQueryOptions
     ): ApiResult<PagedContainer<JourneyV3>, GetJourneyV3sError> =
         journeyHttpAdapter.getJourneyV3s(
             page
         ).mapAsInternal {
             // Only the items of the page are filtered, the rest of the container stays as received
-            it.copy(items = journeyQueryOptionsApplier.applyOptions(it.items, journeyQueryOptions))
+            it.copy(items = journeyQueryOptionsApplier.applyOptions(it.items, queryOptions))
         }.errorAsInternal { errorResponse ->
         when (errorResponse.kind) {
             ErrorResponseInternal.Kind.NOT_FOUND_ERROR -> NotFound

@@ -9,12 +9,12 @@ import retrofit2.http.Query
 internal interface JourneyV3Api {
 
     /**
-     * Paged by cursor: after is required, and items sets the page size.
+     * Paged by cursor: a null after starts at the first page, and items sets the page size.
      */
     @GET("v3/users/me/journeys")
     suspend fun getJourneysPage(
         @Query("items") pageSize: Int,
-        @Query("after") after: String
+        @Query("after") after: String?
     ): Response<List<JourneyV3>>
 
     /**

@@ -5,7 +5,11 @@ import arrow.core.flatMap
 import arrow.core.flatten
 import arrow.core.left
 import arrow.core.right
+import com.zalririx.sdk.api.domains.Page
+import com.zalririx.sdk.api.domains.PagedContainer
+import com.zalririx.sdk.api.domains.journey.v3.JourneyV3
 import com.zalririx.sdk.api.services.tracking.domain.TrackerId
+import com.zalririx.sdk.internal.adapters.https.model.HttpRequest
 import com.zalririx.sdk.internal.adapters.https.model.ErrorResponseImpl
 import retrofit2.Response
 import retrofit2.Retrofit
@@ -20,7 +24,7 @@ internal class TrackerApiClient(authorized: Retrofit) : JourneyHttpAdapter {
      */
     override suspend fun fetchTracker(id: TrackerId): Either<ErrorResponseImpl, Any> {
         return Either.catch {
-            val response: Response<Any?> = service.getJourneyByTrackerId(id.value())
+            val response: Response<*> = service.getJourneyByTrackerId(id.value())
             when (response.isSuccessful) {
                 true -> response.body().right()
                 false -> response.toErrorResponse().left()
@@ -36,4 +40,10 @@ internal class TrackerApiClient(authorized: Retrofit) : JourneyHttpAdapter {
                 }
             }
     }
+
+    override suspend fun getJourneyV3(journeyId: String): ApiResult<JourneyV3> =
+        HttpRequest.execute { service.getJourneyV3ById(journeyId) }
+
+    override suspend fun getJourneyV3s(page: Page): ApiResult<PagedContainer<JourneyV3>> =
+        HttpRequest.executePaged { service.getJourneysPage(page.items(), page.after()) }
 }

@@ -1,7 +1,5 @@
 package com.zalririx.sdk.internal
 
-import com.zalririx.sdk.api.domains.invoice.Transaction
-import kotlinx.serialization.json.JsonElement
 import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Path
@@ -16,8 +14,8 @@ internal interface TransactionDao {
     @GET("v2/users/me/transactions")
     suspend fun getTransactions(
         @Query("items") items: Int,
-        @Query("after") after: String,
-    ): Response<JsonElement>
+        @Query("after") after: String?,
+    ): Response<List<TransactionV1>>
 
     /**
      * Retrofit URL-encodes transactionId before placing it in the path.
@@ -25,5 +23,5 @@ internal interface TransactionDao {
     @GET("v2/users/me/transactions/{transactionId}")
     suspend fun getTransactionById(
         @Path("transactionId") transactionId: String,
-    ): Response<Transaction>
+    ): Response<TransactionV1>
 }
