@@ -14,7 +14,8 @@ import java.util.TimeZone
 /**
  * Stand-in for the SDK backend's account side (customer care, journey history and transactions),
  * kept in memory beside the tracking state: each checked-out tracker of a user is one journey of
- * that user, billed as one open invoice of [SdkAccountState.fareCents].
+ * that user, billed as one open invoice of [SdkAccountState.fareCents]. Communities are those of
+ * the stations file; each has one tariff of its own.
  */
 class SdkAccountState {
     val customerCareRequests: MutableList<JsonObject> = java.util.Collections.synchronizedList(mutableListOf())
@@ -66,7 +67,14 @@ private fun SdkBackendState.Tracker.transactionJson(fareCents: Int) = mapOf(
     "externalId" to "X-$id", "community" to communityId,
 )
 
-/** Customer care, journey history and transactions of the SDK's user. */
+private fun communityJson(id: String) = mapOf(
+    "id" to id, "name" to id, "displayName" to id.uppercase(), "mainImage" to null, "announcement" to null,
+    "description" to null, "paymentProvider" to null, "communityConfig" to null,
+)
+
+private fun tariffJson(communityId: String) = mapOf("id" to "$communityId-standard", "name" to "Standard ${communityId.uppercase()}", "passMetas" to emptyList<Any>())
+
+/** Customer care, journey history, transactions, communities and tariffs of the SDK's user. */
 fun StubBackend.installSdkAccountRoutes() {
     val tracking = sdk
     val state = sdkAccount
@@ -105,5 +113,21 @@ fun StubBackend.installSdkAccountRoutes() {
         authed(call) { userId ->
             closedTrackers(userId).firstOrNull { "T-${it.id}" == call.params[0] }?.let { json(it.transactionJson(state.fareCents)) } ?: error(404, "TRANSACTION_NOT_FOUND")
         }
+    }
+    fun communities() = tracking.communityExtents.keys.sorted()
+    route("GET", "${base}v1/communities") { call ->
+        authed(call) { page(call, "${base}v1/communities", communities(), { it }) { communityJson(it) } }
+    }
+    route("GET", "${base}v1/communities/([^/]+)") { call ->
+        authed(call) { communities().firstOrNull { it == call.params[0] }?.let { json(communityJson(it)) } ?: error(404, "COMMUNITY_NOT_FOUND") }
+    }
+    route("GET", "${base}v2/tariffs") { call ->
+        authed(call) {
+            val of = communities().filter { c -> call.query("communityId")?.let { it == c } ?: true }
+            page(call, "${base}v2/tariffs", of, { "$it-standard" }) { tariffJson(it) }
+        }
+    }
+    route("GET", "${base}v2/tariffs/([^/]+)") { call ->
+        authed(call) { communities().firstOrNull { "$it-standard" == call.params[0] }?.let { json(tariffJson(it)) } ?: error(404, "TARIFF_NOT_FOUND") }
     }
 }

@@ -21,3 +21,7 @@ internal abstract class CommonErrorDispatcher {
         }
     }
 }
+
+/** Hands a common error to the dispatcher's callback for it. */
+internal fun CommonErrors.dispatchToErrorDispatcher(dispatcher: DispatcherWithAuthedApiCall<*>) =
+    CommonErrorDispatcher.dispatchCommonError(this, dispatcher)

@@ -1,5 +1,13 @@
 package com.zalririx.sdk.internal
 
+import arrow.core.Either
+import com.zalririx.sdk.api.domains.Community
+import com.zalririx.sdk.api.domains.PagedContainer
+import com.zalririx.sdk.api.domains.pass.tariff.Tariff
+import com.zalririx.sdk.api.error.GetCommunitiesError
+import com.zalririx.sdk.api.error.GetCommunityError
+import com.zalririx.sdk.api.error.GetTariffError
+import com.zalririx.sdk.api.services.ApiResult
 import com.zalririx.sdk.api.domains.Page
 import com.zalririx.sdk.api.domains.pass.tariff.TariffId
 import com.zalririx.sdk.api.error.AuthError
@@ -24,50 +32,27 @@ class PreviewTransitDataAdapter(
 ): PreviewTransitDataProvider {
 
     // Loads every page of communities into a single result.
-    override suspend fun getAllCommunities() =
-        when (val result = fetchAllPages(communityHttpAdapter::getCommunities)) {
-            is arrow.core.Either.Right -> arrow.core.Either.Right(result.c())
-            is arrow.core.Either.Left -> arrow.core.Either.Left(result.c().toPublicError())
-        }.toApiResult()
+    override suspend fun getAllCommunities(): ApiResult<List<Community>, GetCommunitiesError> =
+        fetchAllPages(communityHttpAdapter::getCommunities).mapLeft { it.toPublicError<GetCommunitiesError>() }.toApiResult()
 
-    /**
-     * Single lookups use toPublicError without narrowing, so NotFound can reach the caller.
-     */
-    override suspend fun getCommunity(id: CommunityId) =
-        when (val result = communityHttpAdapter.getCommunity(id)) {
-            is arrow.core.Either.Right -> arrow.core.Either.Right(result.c())
-            is arrow.core.Either.Left -> arrow.core.Either.Left(result.c().toPublicError())
-        }.toApiResult()
+    override suspend fun getCommunity(communityId: CommunityId): ApiResult<Community, GetCommunityError> =
+        communityHttpAdapter.getCommunity(communityId).mapLeft { it.toPublicError<GetCommunityError>() }.toApiResult()
 
-    /**
-     * Tariff listings narrow their errors to GetTariffsError, unlike single lookups.
-     */
     override suspend fun getCommunityTariffs(
-        id: CommunityId,
+        communityId: CommunityId,
         page: Page,
-    ) =
-        when (val result = tariffHttpAdapter.getCommunityTariffs(id, page)) {
-            is arrow.core.Either.Right -> arrow.core.Either.Right(result.c())
-            is arrow.core.Either.Left -> arrow.core.Either.Left(result.c().toGetTariffsError())
-        }.toApiResult()
+    ): ApiResult<PagedContainer<Tariff>, GetTariffsError> =
+        tariffHttpAdapter.getCommunityTariffs(communityId, page).mapLeft { it.toGetTariffsError() }.toApiResult()
 
-    override suspend fun getTariff(id: TariffId) =
-        when (val result = tariffHttpAdapter.getTariff(id)) {
-            is arrow.core.Either.Right -> arrow.core.Either.Right(result.c())
-            is arrow.core.Either.Left -> arrow.core.Either.Left(result.c().toPublicError())
-        }.toApiResult()
+    override suspend fun getTariff(tariffId: TariffId): ApiResult<Tariff, GetTariffError> =
+        tariffHttpAdapter.getTariff(tariffId).mapLeft { it.toPublicError<GetTariffError>() }.toApiResult()
 
-    override suspend fun getTariffs(page: Page) =
-        when (val result = tariffHttpAdapter.getTariffs(page)) {
-            is arrow.core.Either.Right -> arrow.core.Either.Right(result.c())
-            is arrow.core.Either.Left -> arrow.core.Either.Left(result.c().toGetTariffsError())
-        }.toApiResult()
+    override suspend fun getTariffs(page: Page): ApiResult<PagedContainer<Tariff>, GetTariffsError> =
+        tariffHttpAdapter.getTariffs(page).mapLeft { it.toGetTariffsError() }.toApiResult()
 
-    /**
-     * The result is Any because these public errors share no common type here. Unmapped kinds keep
-     * their cause inside UnknownError.
-     */
-    private fun ErrorResponseInternal.toPublicError(): Any = when (kind) {
+    /** The public error of a failed call; each call's error family holds the kinds it can meet. */
+    @Suppress("UNCHECKED_CAST")
+    private fun <E> ErrorResponseInternal.toPublicError(): E = (when (kind) {
         ErrorResponseInternal.Kind.NOT_FOUND_ERROR -> NotFound
         ErrorResponseInternal.Kind.AUTH_ERROR -> AuthError
         ErrorResponseInternal.Kind.SERVER_ERROR -> ServerError
@@ -75,9 +60,26 @@ class PreviewTransitDataAdapter(
         // one without a message, which drops the cause.
         ErrorResponseInternal.Kind.NETWORK_ERROR -> NetworkError(throwable as? IOException ?: IOException(""))
         else -> UnknownError(toPublicException())
-    }
+    }) as E
 
     // Errors that a tariff listing cannot report fall back to UnknownError.
     private fun ErrorResponseInternal.toGetTariffsError(): GetTariffsError =
-        toPublicError() as? GetTariffsError ?: UnknownError(toPublicException())
+        toPublicError<Any>() as? GetTariffsError ?: UnknownError(toPublicException())
+}
+
+/** Reads every page, starting from the first, and joins their items; the first failure ends it. */
+internal suspend fun <T> fetchAllPages(
+    fetch: suspend (Page?) -> Either<ErrorResponseInternal, PagedContainer<T>>,
+): Either<ErrorResponseInternal, List<T>> {
+    val items = mutableListOf<T>()
+    var page: Page? = null
+    do {
+        val container = when (val result = fetch(page)) {
+            is Either.Right -> result.value
+            is Either.Left -> return result
+        }
+        items += container.items
+        page = container.nextPage
+    } while (page != null)
+    return Either.Right(items)
 }

@@ -1,6 +1,7 @@
 package com.zalririx.sdk.internal
 
 import com.zalririx.sdk.api.domains.Page
+import com.zalririx.sdk.api.domains.region.RegionConfig
 import com.zalririx.sdk.api.domains.pass.tariff.TariffId
 import com.zalririx.sdk.api.error.AuthError
 import com.zalririx.sdk.api.error.CommonErrors
@@ -97,12 +98,12 @@ class RegionTransitDataProvider(
      * result outside GetAllRegionsConfigsError falls back to UnknownError, so the public result
      * stays within that type.
      */
-    override suspend fun getAllRegionsConfigs() =
+    override suspend fun getAllRegionsConfigs(): com.zalririx.sdk.api.services.ApiResult<List<RegionConfig>, GetAllRegionsConfigsError> =
         when (val result = regionConfigHttpAdapter.getRegionConfigs()) {
-            is arrow.core.Either.Right -> arrow.core.Either.Right(result.c())
+            is arrow.core.Either.Right -> arrow.core.Either.Right(result.value)
 
             is arrow.core.Either.Left -> {
-                val e = result.c() as ErrorResponseImpl
+                val e = result.value
                 val error = when (e.kind) {
                     ErrorResponseInternal.Kind.NOT_FOUND_ERROR -> NotFound
                     ErrorResponseInternal.Kind.AUTH_ERROR -> AuthError
@@ -116,15 +117,17 @@ class RegionTransitDataProvider(
                 }.let { it as? GetAllRegionsConfigsError ?: UnknownError(e.toPublicException()) }
                 arrow.core.Either.Left(error)
             }
-        }.toPublicResult()
+        }.toApiResult()
 
     /**
      * Switches to the dispatcher from bridge.dispatcherProvider before the HTTP call, whatever
      * context the caller is on.
      */
     override suspend fun getRegionConfig(regionId: String?): Result<RegionConfig> =
-        withContext(bridge.dispatcherProvider.it()) {
-            regionConfigHttpAdapter.getRegionConfig(regionId)
+        withContext(bridge.dispatcherProvider.io) {
+            // Without a region id there is nothing to ask for.
+            if (regionId == null) return@withContext Result.failure(IllegalArgumentException("No region id"))
+            regionConfigHttpAdapter.getRegionConfig(regionId).fold({ Result.failure(it.toPublicException()) }, { Result.success(it) })
         }
 
     private companion object {

@@ -15,7 +15,7 @@ internal interface TariffApi {
     @GET("v2/tariffs")
     suspend fun getTariffs(
             @Query("items") items: Int,
-            @Query("after") after: String,
+            @Query("after") after: String?,
     ): Response<List<Tariff>>
 
     /**
@@ -24,7 +24,7 @@ internal interface TariffApi {
     @GET("v2/tariffs")
     suspend fun getTariffsForCommunity(
             @Query("items") items: Int,
-            @Query("after") after: String,
+            @Query("after") after: String?,
             @Query("communityId") communityId: String,
     ): Response<List<Tariff>>
 

@@ -15,6 +15,9 @@ import com.zalririx.sdk.api.http.RotatingAuthorizationStyle
 import com.zalririx.sdk.api.http.TokenAndHeaders
 import com.zalririx.sdk.api.services.ApiResult
 import com.zalririx.sdk.api.services.HistoricalDataProvider
+import com.zalririx.sdk.api.services.TransitDataProvider
+import com.zalririx.sdk.api.services.tracking.domain.CommunityIdRest
+import com.zalririx.sdk.api.domains.Community
 import com.zalririx.sdk.internal.domains.AppDomain
 import com.zalririx.sdk.internal.domains.AppName
 import com.zalririx.sdk.internal.domains.ZalririxSdkParameters
@@ -34,7 +37,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.kotlinx.serialization.asConverterFactory
 import java.util.Date
 
-/** The SDK's account calls (customer care, info, history) through its own adapters against the backend stand-in. */
+/** The SDK's account calls (customer care, info, history, transit data) through its own adapters against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class SdkServicesTest {
     private val backend = StubBackend().start()
@@ -100,6 +103,35 @@ class SdkServicesTest {
         val transaction = history.getTransactionById("T-t1") as ApiResult.Success
         assertEquals(backend.sdkAccount.fareCents, transaction.data.amount())
         assertEquals(NotFound, (history.getJourneyV3ById("J-none") as ApiResult.Failure).cause)
+    }
+
+    /** Communities and tariffs come from the backend; through the callback API an unknown community reaches onNotFound. */
+    @Test
+    fun transitDataReadsCommunitiesAndTariffs() = runBlocking {
+        val preview = PreviewTransitDataAdapter(TariffHttpApi(retrofit), CommunityHttpApi(retrofit))
+        val transit = RegionTransitDataProvider(
+            object : RegionConfigHttpAdapter {
+                override suspend fun getRegionConfig(id: String) = throw UnsupportedOperationException()
+                override suspend fun getRegionConfigs() = throw UnsupportedOperationException()
+            },
+            preview, AsyncDataRunner(CoroutineScope(Dispatchers.Unconfined), unconfined),
+        )
+
+        val communities = (transit.getAllCommunities() as ApiResult.Success).data
+        assertEquals(listOf("VOR"), communities.map { it.id().value() })
+        val tariffs = (transit.getCommunityTariffs(communities[0].id(), Page.create(5)) as ApiResult.Success).data.items
+        assertEquals("Standard VOR", (transit.getTariff(tariffs.single().tariffId()) as ApiResult.Success).data.name())
+
+        val notFound = java.util.concurrent.CountDownLatch(1)
+        transit.getCommunity(CommunityIdRest("XYZ"), object : TransitDataProvider.GetCommunityDispatcher {
+            override fun onResult(result: Community) = Unit
+            override fun onNotFound() = notFound.countDown()
+            override fun onAuthError() = Unit
+            override fun onNetworkError(cause: java.io.IOException) = Unit
+            override fun onServerError() = Unit
+            override fun onUnknownError(cause: Exception) = Unit
+        })
+        assertTrue(notFound.await(5, java.util.concurrent.TimeUnit.SECONDS))
     }
 
     private val unconfined = object : DispatcherProvider {

@@ -28,7 +28,7 @@ interface TransitDataProvider : PreviewTransitDataProvider {
 
     suspend fun getRegionConfig(regionId: String?): Result<RegionConfig>
 
-    interface GetCommunitiesDispatcher : DispatcherWithAuthedApiCall<List<Community>>
+    interface GetCommunitiesDispatcher : DispatcherWithAuthedApiCall<List<Community>>, Dispatcher.NotFound
 
     interface GetCommunityDispatcher : DispatcherWithAuthedApiCall<Community>, Dispatcher.NotFound
 
