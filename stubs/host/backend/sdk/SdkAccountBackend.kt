@@ -15,12 +15,17 @@ import java.util.TimeZone
  * Stand-in for the SDK backend's account side (customer care, journey history and transactions),
  * kept in memory beside the tracking state: each checked-out tracker of a user is one journey of
  * that user, billed as one open invoice of [SdkAccountState.fareCents]. Communities are those of
- * the stations file; each has one tariff of its own.
+ * the stations file; each has one tariff of its own. User details are the app backend's user;
+ * passes, push tokens and original communities are kept per user.
  */
 class SdkAccountState {
     val customerCareRequests: MutableList<JsonObject> = java.util.Collections.synchronizedList(mutableListOf())
     /** What a journey costs, in cents. */
     var fareCents = 450
+    /** User id → its passes as the SDK sent them, with the ids and creation times given here. */
+    val passes = java.util.concurrent.ConcurrentHashMap<String, MutableList<JsonObject>>()
+    val pushTokens = java.util.concurrent.ConcurrentHashMap<String, String>()
+    val originalCommunities = java.util.concurrent.ConcurrentHashMap<String, String>()
 }
 
 private val accountStates = java.util.WeakHashMap<StubBackend, SdkAccountState>()
@@ -76,6 +81,7 @@ private fun tariffJson(communityId: String) = mapOf("id" to "$communityId-standa
 
 /** Customer care, journey history, transactions, communities and tariffs of the SDK's user. */
 fun StubBackend.installSdkAccountRoutes() {
+    val backend = this
     val tracking = sdk
     val state = sdkAccount
     val base = "/api/smartjourney/"
@@ -129,5 +135,53 @@ fun StubBackend.installSdkAccountRoutes() {
     }
     route("GET", "${base}v2/tariffs/([^/]+)") { call ->
         authed(call) { communities().firstOrNull { "$it-standard" == call.params[0] }?.let { json(tariffJson(it)) } ?: error(404, "TARIFF_NOT_FOUND") }
+    }
+
+    fun details(userId: String): Map<String, Any?> {
+        val user = backend.app.users.getValue(userId)
+        return mapOf(
+            "id" to user.id, "firstName" to user.firstName, "lastName" to user.lastName, "email" to user.email,
+            "language" to "de", "dateOfBirth" to user.birthDate, "originalCommunity" to state.originalCommunities[userId],
+        )
+    }
+    route("GET", "${base}v1/users/me") { call -> authed(call) { json(details(it)) } }
+    route("PUT", "${base}v2/users/me") { call ->
+        authed(call) { userId ->
+            val body = JsonParser.parseString(call.body).asJsonObject
+            val first = body["firstName"]?.takeIf { !it.isJsonNull }?.asString
+            val last = body["lastName"]?.takeIf { !it.isJsonNull }?.asString
+            if (first.isNullOrBlank() || last.isNullOrBlank()) return@authed error(422, "FIRST_OR_LAST_NAME_MISSING", 17105409)
+            backend.app.users.getValue(userId).apply { firstName = first; lastName = last }
+            json(details(userId))
+        }
+    }
+    route("PUT", "${base}v1/users/me/pushToken") { call ->
+        authed(call) { userId -> state.pushTokens[userId] = JsonParser.parseString(call.body).asJsonObject["token"].asString; Reply(204) }
+    }
+    route("POST", "${base}v1/users/me/originalCommunity") { call ->
+        authed(call) { userId ->
+            val id = JsonParser.parseString(call.body).asJsonObject["originalCommunity"].asString
+            if (state.originalCommunities.putIfAbsent(userId, id) != null) return@authed error(409, "ORIGINAL_COMMUNITY_EXISTS", 33619968)
+            json(mapOf("originalCommunity" to id))
+        }
+    }
+    fun passesOf(userId: String) = state.passes.getOrPut(userId) { java.util.Collections.synchronizedList(mutableListOf()) }
+    route("GET", "${base}v1/users/me/passes") { call ->
+        authed(call) { userId -> page(call, "${base}v1/users/me/passes", passesOf(userId).toList(), { it["id"].asString }) { it } }
+    }
+    route("POST", "${base}v1/users/me/passes") { call ->
+        authed(call) { userId ->
+            val pass = JsonParser.parseString(call.body).asJsonObject
+            val tariff = pass["tariffId"]?.takeIf { !it.isJsonNull }?.asString
+            if (tariff != null && communities().none { "$it-standard" == tariff }) return@authed error(404, "TARIFF_NOT_FOUND")
+            if (passesOf(userId).any { it["tariffId"]?.toString() == pass["tariffId"]?.toString() }) return@authed error(409, "PASS_EXISTS", 67207186)
+            pass.addProperty("id", java.util.UUID.randomUUID().toString())
+            pass.addProperty("createdAt", System.currentTimeMillis())
+            passesOf(userId) += pass
+            json(pass)
+        }
+    }
+    route("DELETE", "${base}v1/users/me/passes/([^/]+)") { call ->
+        authed(call) { userId -> if (passesOf(userId).removeIf { it["id"].asString == call.params[0] }) Reply(204) else error(404, "PASS_NOT_FOUND") }
     }
 }

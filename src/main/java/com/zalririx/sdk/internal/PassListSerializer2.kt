@@ -9,7 +9,7 @@ import kotlinx.serialization.encoding.Encoder
 
 object PassListSerializer2 : KSerializer<List<PassRest>> {
 
-    private val passListSerializer = ListSerializer(PassRest.serializer())
+    private val passListSerializer = ListSerializer(kotlinx.serialization.PolymorphicSerializer(PassRest::class))
 
     /**
      * Reusing the list descriptor lets the format treat this as an ordinary list of PassRest.

@@ -1,5 +1,6 @@
 package com.zalririx.sdk.internal
 
+import arrow.core.Either
 import backend.StubBackend
 import backend.sdk.SdkBackendState
 import backend.sdk.sdk
@@ -18,7 +19,12 @@ import com.zalririx.sdk.api.services.HistoricalDataProvider
 import com.zalririx.sdk.api.services.TransitDataProvider
 import com.zalririx.sdk.api.services.tracking.domain.CommunityIdRest
 import com.zalririx.sdk.api.domains.Community
+import com.zalririx.sdk.api.domains.user.ClassLevel
+import com.zalririx.sdk.internal.adapters.https.model.ErrorResponseInternal
+import com.zalririx.sdk.internal.adapters.json.pass.TariffPassRest
 import com.zalririx.sdk.internal.domains.AppDomain
+import com.zalririx.sdk.internal.domains.pass.tariff.TariffIdRest
+import com.zalririx.sdk.internal.domains.user.OriginalCommunityId
 import com.zalririx.sdk.internal.domains.AppName
 import com.zalririx.sdk.internal.domains.ZalririxSdkParameters
 import kotlinx.coroutines.CoroutineScope
@@ -37,7 +43,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.kotlinx.serialization.asConverterFactory
 import java.util.Date
 
-/** The SDK's account calls (customer care, info, history, transit data) through its own adapters against the backend stand-in. */
+/** The SDK's account calls (customer care, info, history, transit data, user and passes) through its own adapters against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class SdkServicesTest {
     private val backend = StubBackend().start()
@@ -132,6 +138,25 @@ class SdkServicesTest {
             override fun onUnknownError(cause: Exception) = Unit
         })
         assertTrue(notFound.await(5, java.util.concurrent.TimeUnit.SECONDS))
+    }
+
+    /** The user adapter writes and reads passes and details in the backend; a second original community is refused with its code. */
+    @Test
+    fun userAdapterKeepsPassesAndDetails() = runBlocking {
+        val user = PushTokenService(retrofit)
+        val pass = TariffPassRest(null, TariffIdRest("VOR-standard"), ClassLevel.SECOND, null, null, null)
+
+        val created = (user.createPass(pass) as Either.Right).value
+        assertEquals(listOf(created.id), (user.load(Page.create(10)) as Either.Right).value.items.map { it.id })
+        assertEquals(Unit, (user.delete(created.id!!) as Either.Right).value)
+        assertEquals(ErrorResponseInternal.Kind.NOT_FOUND_ERROR, (user.delete(created.id!!) as Either.Left).value.kind)
+
+        val details = (user.getUserDetails() as Either.Right).value
+        val updated = (user.updateUserDetails(details.copy(firstName = "Ada", lastName = "Meier")) as Either.Right).value
+        assertEquals("Ada", backend.app.users.getValue(userId).firstName)
+        assertEquals("Meier", updated.lastName())
+        user.setOriginalCommunity(OriginalCommunityId("VOR"))
+        assertEquals(33619968, (user.setOriginalCommunity(OriginalCommunityId("VOR")) as Either.Left).value.code)
     }
 
     private val unconfined = object : DispatcherProvider {

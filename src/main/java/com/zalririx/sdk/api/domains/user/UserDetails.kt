@@ -7,22 +7,22 @@ interface UserDetails {
     fun id(): String
     fun dateOfBirth(): String?
     fun acceptedGtcs(): AcceptedGtcs?
-    fun email(): String
+    fun email(): String?
     fun financeEmail(): String?
     fun firstName(): String?
     fun lastName(): String?
     fun notificationPhone(): String?
     fun language(): String
     fun phone(): String?
-    fun additionalCommunityIds(): List<CommunityId>
+    fun additionalCommunityIds(): List<CommunityId>?
     fun referralCode(): String?
-    fun account(): String
+    fun account(): String?
     fun acceptedPp(): AcceptedPp?
     val isBlocked: Boolean
     val isInsolvent: Boolean
-    fun paymentMethodReminder(): String
-    fun originalCommunity(): String
-    fun clientOptions(): Set<UserClientOption>
+    fun paymentMethodReminder(): String?
+    fun originalCommunity(): String?
+    fun clientOptions(): Set<UserClientOption>?
     fun defaultClassLevel(): ClassLevel?
 
     fun applying(update: Update): UserDetails

@@ -75,9 +75,9 @@ data class UserDetailsImpl(
 
     override fun email(): String? = email
 
-    override fun isInsolvent(): Boolean = insolvent
+    override val isInsolvent: Boolean get() = insolvent
 
-    override fun isBlocked(): Boolean = blocked
+    override val isBlocked: Boolean get() = blocked
 
     /**
      * Only the listed fields are replaced, and a null in the update clears the stored value rather
