@@ -12,9 +12,9 @@ internal class FetchCompatibilityLambda(private val owner: CompatibilityChecker)
    * unchanged.
    */
   override suspend operator fun invoke(): HttpResult<CompatibilityRest> {
-    // Throws ClassCastException if the adapter is not an InfoHttpAdapterImpl.
-    val infoHttpAdapter = owner.infoHttpAdapter as InfoHttpAdapterImpl
-    val result: HttpResult<InfoRest> = HttpRequest.execute { infoHttpAdapter.getInfo() }
+    // Throws ClassCastException if the adapter is not a ZalririxApiClient.
+    val infoHttpAdapter = owner.infoHttpAdapter as ZalririxApiClient
+    val result: HttpResult<InfoRest> = HttpRequest.execute { infoHttpAdapter.registerUserAgent() }
     return when (result) {
       is HttpResult.Success ->  {
         HttpResult.Success(result.value.clientCompatibility)

@@ -14,10 +14,10 @@ internal class TransitDataProviderFactory(
      * that moment.
      */
     override fun get(): TransitDataProvider {
-        return CommunityTariffsService(
+        return RegionTransitDataProvider(
             previewTransitDataProvider = previewProvider.get(),
             regionConfigHttpAdapter = regionConfigProvider.get(),
-            apiBridge = bridgeProvider.get()
+            bridge = bridgeProvider.get()
         )
     }
 }

@@ -73,7 +73,7 @@ class ZalririxSdkImpl(private val zalririxSdkComponent: ZalririxSdkComponent) : 
                 component.headerInterceptorProvider.get(),
                 component.userAgentInterceptorProvider.get(),
             )
-        val journeyHttpAdapter = dagger.internal.Preconditions.checkNotNullFromProvides(RetrofitJourneyHttpAdapter(authorizedRetrofit))
+        val journeyHttpAdapter = dagger.internal.Preconditions.checkNotNullFromProvides(TrackerApiClient(authorizedRetrofit))
         val trackingForHistory = component.journeyTrackingProvider.get()
         historicalDataProvider =
             dagger.internal.Preconditions.checkNotNullFromProvides(
