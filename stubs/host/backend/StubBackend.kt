@@ -7,6 +7,7 @@ import backend.app.installDebugRoutes
 import backend.app.installStartRoutes
 import backend.app.installHomeRoutes
 import backend.app.installShopRoutes
+import backend.sdk.installSdkAccountRoutes
 import backend.sdk.installSdkRoutes
 import backend.app.installStorage
 import backend.app.installTicketRoutes
@@ -95,6 +96,7 @@ private fun StubBackend.installAll() {
     installStorage(app.storage, app.tickets)
     installStartRoutes(app)
     installSdkRoutes()
+    installSdkAccountRoutes()
     installCheckInRoutes(app)
     installTicketRoutes(app)
     installAccountRoutes(app)

@@ -1,16 +1,26 @@
 package com.zalririx.sdk.internal
 
+import arrow.core.Either
 import com.zalririx.sdk.api.services.ApiResult
 
 /**
  * Only the data of a Success and the cause of a Failure are passed on.
  */
-fun ApiResult<*>.toLibraryResult(): arrow.core.Either = when (this) {
-    is ApiResult.Success<*> -> arrow.core.Either.Right(data)
-    is ApiResult.Failure<*> -> arrow.core.Either.Left(cause)
+fun <T, E> ApiResult<T, E>.toLibraryResult(): Either<E, T> = when (this) {
+    is ApiResult.Success<*> -> Either.Right(data as T)
+    is ApiResult.Failure<*> -> Either.Left(cause as E)
 }
 
-fun arrow.core.Either.toApiResult(): ApiResult<*> = when (this) {
-    is arrow.core.Either.Right -> ApiResult.Success(c())
-    is arrow.core.Either.Left -> ApiResult.Failure(c())
+fun <E, T> Either<E, T>.toApiResult(): ApiResult<T, E> = when (this) {
+    is Either.Right -> ApiResult.Success(value)
+    is Either.Left -> ApiResult.Failure(value)
 }
+
+/** Maps the error side, leaving a success as it is. */
+fun <E, T, F> Either<E, T>.mapError(transform: (E) -> F): Either<F, T> = mapLeft(transform)
+
+/** Maps the success side of an HTTP adapter's result. */
+fun <E, T, R> Either<E, T>.mapAsInternal(transform: (T) -> R): Either<E, R> = map(transform)
+
+/** Turns an HTTP adapter's result into the public result, its error mapped by [transform]. */
+fun <E, T, F> Either<E, T>.errorAsInternal(transform: (E) -> F): ApiResult<T, F> = mapLeft(transform).toApiResult()
