@@ -4,18 +4,17 @@ import com.zalririx.sdk.internal.services.tracking.domain.CheckInParamsWithPosit
 
 internal class CheckingInState(
     val checkInParams: CheckInParamsWithPositions
-) : JourneyStateBase(), JourneyStateInterface {
+) : JourneyStateBase(), Markable {
 
-    override val value = 5
-    override val name = "CHECKING_IN"
+    override fun getValue() = 5
+    override fun getName() = "CHECKING_IN"
     /**
-     * The superclass step runs first. Clearing before starting means operations queued earlier are
-     * dropped rather than started.
+     * The superclass step runs first; positions and stations stay observed while checking in.
      */
-    override fun removeCheckoutTrackerTask2() {
-        super.removeCheckoutTrackerTask2()
-        postStateOperationsManager.clearOperations()
-        postStateOperationsManager.startOperations()
+    override fun removeCheckoutTrackerTask() {
+        super.removeCheckoutTrackerTask()
+        postStateOperationsManager.registerPositionMonitor()
+        postStateOperationsManager.registerStationProvider()
     }
 
 }

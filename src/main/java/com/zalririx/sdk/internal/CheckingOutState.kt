@@ -1,20 +1,21 @@
 package com.zalririx.sdk.internal
 
-internal class CheckingOutState(val reasons: Set<Stop.CheckoutReason>) :
-    PostStateOperationsHolder(), JourneyState {
+import com.zalririx.sdk.api.services.tracking.JourneyTracking
 
-    override val value: Int
-        get() = 13
-    override val name: String
-        get() = "CHECKING_OUT"
+internal class CheckingOutState(val reasons: Set<JourneyTracking.CheckingOutReason>) :
+    JourneyStateBase(), Markable {
+
+    override fun getValue(): Int = 13
+    override fun getName(): String = "CHECKING_OUT"
 
 
     /**
-     * The base cleanup runs first, then the tracker is stopped before pending tasks are cleared.
+     * The base cleanup runs first; stations are no longer looked up, positions stay observed for
+     * the check-out location.
      */
-    override fun removeCheckoutTrackerTask2() {
-        super.removeCheckoutTrackerTask2()
-        postStateOperationsManager.stopTracker()
-        postStateOperationsManager.clearTasks()
+    override fun removeCheckoutTrackerTask() {
+        super.removeCheckoutTrackerTask()
+        postStateOperationsManager.unregisterStationProvider()
+        postStateOperationsManager.registerPositionMonitor()
     }
 }

@@ -1,14 +1,15 @@
 package com.zalririx.sdk.internal
 
 import com.zalririx.sdk.api.domains.Duration
+import com.zalririx.sdk.api.services.tracking.JourneyTracking
 import com.zalririx.sdk.internal.domains.trackerclientoptions.TrackingIdleTimerClientOption
 import java.util.EnumSet
 
-class CheckoutTrackerTask(val reasons: EnumSet<*>) : JourneyStateBase(), OnTimeout {
+class CheckoutTrackerTask(val reasons: EnumSet<JourneyTracking.TrackingIdleReason>) : JourneyStateBase() {
     private var tracker: TrackerImpl? = null
 
-    override fun init(journeyContext: TrackingSession) {
-        super.init(journeyContext)
+    override fun bindJourneyContext(journeyContext: TrackingSession) {
+        super.bindJourneyContext(journeyContext)
         tracker = journeyContext.tracker
     }
 
@@ -16,20 +17,19 @@ class CheckoutTrackerTask(val reasons: EnumSet<*>) : JourneyStateBase(), OnTimeo
      * Drops the position monitor and station provider before scheduling the checkout task, so
      * neither stays registered while idle.
      */
-    override fun scheduleCheckoutTrackerTask() {
-        super.scheduleCheckoutTrackerTask()
+    override fun removeCheckoutTrackerTask() {
+        super.removeCheckoutTrackerTask()
         postStateOperationsManager.unregisterPositionMonitor()
         postStateOperationsManager.unregisterStationProvider()
         // The first TrackingIdleTimerClientOption sets the delay; with no tracker or no such
         // option it falls back to 180000 ms.
         postStateOperationsManager.scheduleCheckoutTrackerTask(
-            tracker?.clientOptions?.filterIsInstance<TrackingIdleTimerClientOption>()?.firstOrNull()?.trackingIdleTimer
+            tracker?.clientOptions()?.filterIsInstance<TrackingIdleTimerClientOption>()?.firstOrNull()?.trackingIdleTimer
                 ?: Duration.ofMillis(180000L), // 3 minutes
         )
     }
 
-    override val value: Int
-        get() = 11
+    override fun getValue(): Int = 11
 
     override fun getName(): String {
         return "TRACKING_IDLE"

@@ -10,10 +10,8 @@ internal class ClosedTrackerState(
     val trackerId: TrackerId,
     val closingSource: JourneyTracking.ClosingSource
 ) : JourneyStateBase(), Markable {
-    override val name: String
-        get() = "CLOSED"
-    override val value: Int
-        get() = 19
+    override fun getName(): String = "CLOSED"
+    override fun getValue(): Int = 19
 
     /**
      * The super cleanup runs first. The position and station listeners are then unregistered and
@@ -25,14 +23,14 @@ internal class ClosedTrackerState(
         postStateOperationsManager.unregisterPositionMonitor()
         postStateOperationsManager.unregisterStationProvider()
         with(postStateOperationsManager) {
-            journeyContext.clear(TrackerDataPreCheckIn)
+            journeyContext.tracker.onTrackerDataUpdate(TrackerDataPreCheckIn)
 
             // Evaluate compatibility
             val compatibilityIssue: JourneyTracking.NotReadyReason? =
                 connectivityMonitorHolder.compatibility.toNotReadyReason()
 
             // Emit Stations update
-            val stations: TimedStations? = journeyContext.stations
+            val stations: TimedStations? = journeyContext.getFreshCachedPosition()
 
             // Emitted even when stations is null, and before the next state is requested, so
             // listeners see the station list that the decision below is based on.

@@ -1,12 +1,12 @@
 package com.zalririx.sdk.internal;
 
-public final class ClosingState extends PostStateOperationsHolder {
+public final class ClosingState extends JourneyStateBase {
 
     @Override
-    public final void removeCheckoutTrackerTask2() {
-        super.removeCheckoutTrackerTask2();
-        getPostStateOperationsManager().cancelPending();
-        getPostStateOperationsManager().release();
+    public final void removeCheckoutTrackerTask() {
+        super.removeCheckoutTrackerTask();
+        getPostStateOperationsManager().unregisterPositionMonitor();
+        getPostStateOperationsManager().unregisterStationProvider();
     }
 
     @Override

@@ -1,14 +1,14 @@
 package com.zalririx.sdk.internal
 
-internal abstract class JourneyStateBase : IntMeasurement {
+abstract class JourneyStateBase : IntMeasurement {
 
     /**
      * Set only by bindJourneyContext; reading it before then throws
      * UninitializedPropertyAccessException.
      */
-    internal lateinit var postStateOperationsManager: PostStateOperationsManager
+    lateinit var postStateOperationsManager: PostStateOperationsManager
 
-    internal fun removeCheckoutTrackerTask() = with(postStateOperationsManager) {
+    open fun removeCheckoutTrackerTask() = with(postStateOperationsManager) {
         SdkLog.d(TAG, "removeCheckoutTrackerTask()")
         trackingIdleTicker.stopTimer()
     }

@@ -9,6 +9,7 @@ import com.zalririx.sdk.internal.services.tracking.domain.CheckInParamsWithPosit
 import com.zalririx.sdk.internal.services.tracking.journey.state.JourneyState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import arrow.core.toNonEmptyListOrNull
 import java.util.EnumSet
 import kotlin.coroutines.resume
 
@@ -16,7 +17,7 @@ import kotlin.coroutines.resume
  * Coordinating the journey state transitions and
  * consistently communicating the [JourneyState] to all listeners.
  *
- * Allowed transitions are checked against [JourneyTrackingState.value].
+ * Allowed transitions are checked against [JourneyStateBase.getValue].
  */
 class JourneyStateManager(
     val journeyContext: TrackingSession,
@@ -36,7 +37,7 @@ class JourneyStateManager(
      * Starts as SyncState; every transition below is gated on the numeric value of the current
      * state.
      */
-    var state: JourneyTrackingState = SyncState()
+    var state: JourneyStateBase = SyncStep()
 
     fun addListener(listener: JourneyStateListener) {
         synchronized(listeners) { listeners.add(listener) }
@@ -92,7 +93,7 @@ class JourneyStateManager(
 
             applyState(
                 ReadyState(
-                    M2.d_2.b(detectedStations.stations)
+                    detectedStations.stations.toNonEmptyListOrNull()
                         ?: throw IndexOutOfBoundsException("Empty list doesn't contain element at index 0.")
                 )
             )
@@ -108,18 +109,18 @@ class JourneyStateManager(
      * Applies the state without checking the transition; callers must check it first. It publishes
      * to the informer, the flow and the listeners, then binds the context.
      */
-    internal fun applyState(newState: JourneyTrackingState) {
+    internal fun applyState(newState: JourneyStateBase) {
         synchronized(stateLock) {
             SdkLog.debug(sdkLogTag, "Apply new SDK state: ${newState::class.simpleName}")
             state = newState
-            journeyStateInformer.state = JourneyState.toJourneyState(newState, journeyContext.tracker)
+            journeyStateInformer.state = JourneyStateMapper.toJourneyState(newState, journeyContext.tracker)
             // Emission runs asynchronously on the default dispatcher, so it may happen after the
             // listeners below have been called.
             sdkScope.launch(dispatcherProvider.default) {
-                emitJourneyStateAction()
+                EmitJourneyStateAction(this@JourneyStateManager)()
             }
 
-            if (newState is TrackingIdleState) {
+            if (newState is CheckoutTrackerTask) {
                 journeyContext.trackingIdleMonitor.emitIdleReasons(newState.reasons)
             }
 
@@ -148,7 +149,7 @@ class JourneyStateManager(
             return
         }
 
-        applyState(IdleTrackerTask(reasons))
+        applyState(CheckoutTrackerTask(reasons))
     }
 
     internal fun requestNotReadyState(first: JourneyTracking.NotReadyReason) {
@@ -160,21 +161,21 @@ class JourneyStateManager(
     ) {
         SdkLog.debug(sdkLogTag, "requestNotReadyState() current: ${state.name}")
         when (state.value) {
-            1 -> applyState(newState = NotReadyTrackerState(reasons = reasons))
+            1 -> applyState(newState = NotReadyState(reasons = reasons))
 
             // From NOT_READY, the state is reapplied only when the reason set changes. For
             // example, {A, B} to {A, B} emits nothing, while {A, B} to {A} emits again.
             2 ->
                 with((state as NotReadyState).reasons) {
                     if (!reasons.containsAll(this) || this.size != reasons.size) {
-                        applyState(newState = NotReadyTrackerState(reasons = reasons))
+                        applyState(newState = NotReadyState(reasons = reasons))
                     }
                 }
 
             3,
             5,
             19 ->
-                applyState(newState = NotReadyTrackerState(reasons = reasons))
+                applyState(newState = NotReadyState(reasons = reasons))
 
             else -> SdkLog.error(
                 sdkLogTag,
@@ -189,10 +190,10 @@ class JourneyStateManager(
         // The tracker check-in starts before CHECKING_IN is applied. It is only allowed from state
         // 3.
         if (state.value == 3) {
-            journeyContext.tracker.checkIn(checkInParamsWithPositions = checkInParamsWithPositions)
+            journeyContext.tracker.checkIn(checkInParamsWithPositions)
             applyState(
                 newState = CheckingInState(
-                    checkInParamsWithPositions = checkInParamsWithPositions
+                    checkInParamsWithPositions
                 )
             )
         } else {
@@ -234,7 +235,7 @@ class JourneyStateManager(
         setStateToTrackingIdle(EnumSet.of(first, *rest))
     }
 
-    internal fun setStateToCheckingOut(reasons: Set<String>) {
+    internal fun setStateToCheckingOut(reasons: Set<JourneyTracking.CheckingOutReason>) {
         if (state.value == 1
             || state.value == 7
             || state.value == 13

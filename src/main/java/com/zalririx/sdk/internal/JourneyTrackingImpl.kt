@@ -38,7 +38,7 @@ class JourneyTrackingImpl(
     serverClock: ServerClock,
     val powerMonitor: PowerSourceBase,
     clockInfoMonitor: DomainListener,
-    trackingIdleMonitor: PowerSourceExt,
+    trackingIdleMonitor: TrackingIdleReasonTracker,
     locationPermissionChecker: LocationPermissionChecker,
     locationVerifier: LocationProviderResolver,
     private val warningManager: WarningsHolder,

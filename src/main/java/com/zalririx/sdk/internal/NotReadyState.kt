@@ -4,22 +4,22 @@ import com.zalririx.sdk.api.services.tracking.JourneyTracking
 import com.zalririx.sdk.internal.adapters.json.CompatibilityRest
 import java.util.EnumSet
 
-internal class NotReadyState(private val reasons: EnumSet<JourneyTracking.NotReadyReason>) : JourneyStateBase(),
-    ReadinessState {
+internal class NotReadyState(val reasons: EnumSet<JourneyTracking.NotReadyReason>) : JourneyStateBase(),
+    Markable {
 
-    override fun removeCheckoutTrackerTask2() {
-        super.removeCheckoutTrackerTask2()
+    override fun removeCheckoutTrackerTask() {
+        super.removeCheckoutTrackerTask()
         // An expired client skips the compatibility check and runs neither pending nor scheduled
         // operations.
         if (!reasons.contains(JourneyTracking.NotReadyReason.EXPIRED_CLIENT)) {
             with(postStateOperationsManager) {
                 // Re-checks only when compatibility is not already LATEST.
-                if (compatibilityChecker.compatibility != CompatibilityRest.LATEST) {
-                    compatibilityChecker.checkCompatibility()
+                if (connectivityMonitorHolder.compatibility != CompatibilityRest.LATEST) {
+                    connectivityMonitorHolder.checkCompatibility()
                 }
                 // Pending operations run before scheduled ones.
-                runPendingOperations()
-                runScheduledOperations()
+                registerPositionMonitor()
+                registerStationProvider()
             }
         }
     }
@@ -28,7 +28,7 @@ internal class NotReadyState(private val reasons: EnumSet<JourneyTracking.NotRea
         return STATE_NAME
     }
 
-    override val value: Int = 2
+    override fun getValue(): Int = 2
 
     companion object {
         internal const val STATE_NAME = "NOT_READY"

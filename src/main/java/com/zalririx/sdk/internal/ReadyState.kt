@@ -1,9 +1,10 @@
 package com.zalririx.sdk.internal
 
 import com.zalririx.sdk.internal.adapters.json.CompatibilityRest
+import com.zalririx.sdk.api.domains.Station
 import util.StationFlow
 
-internal class ReadyState(private val stations: StationFlow) : JourneyStateBase() {
+internal class ReadyState(val stations: StationFlow<Station>) : JourneyStateBase() {
 
     override fun getName(): String = "READY"
 
@@ -11,19 +12,18 @@ internal class ReadyState(private val stations: StationFlow) : JourneyStateBase(
         return 3
     }
 
-    override fun removeCheckoutTrackerTask2() {
-        super.removeCheckoutTrackerTask2()
+    override fun removeCheckoutTrackerTask() {
+        super.removeCheckoutTrackerTask()
 
-        // The cast requires compatibilityHandler to be a CompatibilityChecker.
-        val compatibilityChecker = postStateOperationsManager.compatibilityHandler as CompatibilityChecker
+        val compatibilityChecker = postStateOperationsManager.connectivityMonitorHolder
 
         // Compatibility is re-checked only when it is not LATEST.
         if (compatibilityChecker.compatibility != CompatibilityRest.LATEST) {
             compatibilityChecker.checkCompatibility()
         }
 
-        // Pending operations run first, then the remaining ones are scheduled.
-        postStateOperationsManager.runPendingOperations()
-        postStateOperationsManager.schedulePendingOperations()
+        // The position monitor is registered first, then the station provider.
+        postStateOperationsManager.registerPositionMonitor()
+        postStateOperationsManager.registerStationProvider()
     }
 }

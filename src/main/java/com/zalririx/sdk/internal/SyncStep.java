@@ -1,18 +1,18 @@
 package com.zalririx.sdk.internal;
 
-public final class SyncStep extends PostStateOperationsHolder {
+public final class SyncStep extends JourneyStateBase {
 
     @Override
-    public final void removeCheckoutTrackerTask2() {
-        // The superclass step runs first, then the syncs run in fixed order. An exception from one
-        // sync skips all the later ones.
-        super.removeCheckoutTrackerTask2();
-        this.getPostStateOperationsManager().syncTrackingData();
-        this.getPostStateOperationsManager().syncTickets();
-        this.getPostStateOperationsManager().syncJourneys();
-        this.getPostStateOperationsManager().syncPositions();
-        this.getPostStateOperationsManager().syncEvents();
-        this.getPostStateOperationsManager().syncSettings();
+    public final void removeCheckoutTrackerTask() {
+        // The superclass step runs first, then every monitor listener is unregistered in fixed order.
+        // An exception from one skips all the later ones.
+        super.removeCheckoutTrackerTask();
+        this.getPostStateOperationsManager().unregisterLifeCycleMonitor();
+        this.getPostStateOperationsManager().unregisterConnectivityMonitor();
+        this.getPostStateOperationsManager().unregisterPowerMonitor();
+        this.getPostStateOperationsManager().unregisterClockInfoMonitor();
+        this.getPostStateOperationsManager().unregisterPositionMonitor();
+        this.getPostStateOperationsManager().unregisterStationProvider();
     }
 
     @Override

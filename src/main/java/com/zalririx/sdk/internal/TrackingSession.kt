@@ -4,6 +4,8 @@ import com.zalririx.sdk.api.domains.Duration
 import com.zalririx.sdk.api.domains.Instant
 import com.zalririx.sdk.api.services.authentication.AuthState
 import com.zalririx.sdk.internal.domains.PositionProviderStatus
+import com.zalririx.sdk.internal.services.tracking.journey.state.JourneyStateWithTracker
+import kotlinx.coroutines.flow.MutableSharedFlow
 import java.util.concurrent.atomic.AtomicBoolean
 
 class TrackingSession(
@@ -13,7 +15,7 @@ class TrackingSession(
     val connectivityMonitor: ConnectivityMonitor,
     val lifeCycleMonitor: LifeCycleMonitor,
     val powerMonitor: PowerSourceBase,
-    val trackingIdleMonitor: PowerSourceExt,
+    val trackingIdleMonitor: TrackingIdleReasonTracker,
     clockInfoMonitor: DomainListener,
     val compatibilityChecker: CompatibilityChecker,
     serverClock: ServerClock,
@@ -23,9 +25,14 @@ class TrackingSession(
 
     var cachedStatus: JourneyLifeCycleHandler? = null
 
-    var stationMonitor: PostStateOperationsManager? = null
+    lateinit var postStateOperationsManager: PostStateOperationsManager
 
-    var timeSource: TimeSource? = null
+    /** Set by JourneyTrackingImpl before the state machine is built; each applied state is emitted here. */
+    lateinit var sdkStates: MutableSharedFlow<JourneyStateWithTracker>
+
+    var warningReporter: WarningReporter? = null
+
+    var positionStatusForwarder: PositionStatusForwarder? = null
 
     /**
      * Atomic flags can be read and set from any thread without locking.

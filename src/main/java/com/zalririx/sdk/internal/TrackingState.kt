@@ -14,12 +14,12 @@ class TrackingState : JourneyStateBase() {
         tracker = journeyContext.tracker
     }
 
-    override fun removeCheckoutTrackerTask2() {
-        super.removeCheckoutTrackerTask2()
-        // Pending operations are executed first and then scheduled, after the base cleanup has
-        // run.
-        postStateOperationsManager.executePendingOperations()
-        postStateOperationsManager.schedulePendingOperations()
+    override fun removeCheckoutTrackerTask() {
+        super.removeCheckoutTrackerTask()
+        // The position monitor and then the station provider are registered, after the base
+        // cleanup has run.
+        postStateOperationsManager.registerPositionMonitor()
+        postStateOperationsManager.registerStationProvider()
     }
 
     override fun getValue(): Int =
