@@ -1,6 +1,10 @@
 package com.zalririx.sdk.internal
 
+import com.zalririx.sdk.api.domains.Duration
+import com.zalririx.sdk.api.domains.Instant
 import com.zalririx.sdk.internal.domains.events.CheckoutReason
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.CoroutineScope
 
 class PostStateOperationsManager(
@@ -28,27 +32,41 @@ class PostStateOperationsManager(
         try {
             SdkLog.debug(
                 TAG+"#checkOutTrackerRunnable",
-                "TrackerState: " + journeyContext.tracker.journeyTracking.state.name + " to do closing()"
+                "TrackerState: " + journeyStateManager.state.name + " to do closing()"
             )
 
             when (journeyStateManager.state.value) {
-                JourneyTracking.JourneyState.TRACKING_IDLE -> {
-                    journeyContext.tracker.checkOut(CheckoutReason.TRACKING_IDLE)
+                // 11 is TRACKING_IDLE
+                11 -> {
+                    journeyContext.tracker.checkoutWithReason(CheckoutReason.TRACKING_IDLE)
                 }
             }
         } catch (e: Exception) {
             SdkLog.error(
                 TAG+"#checkOutTrackerRunnable",
-                "TrackerState: " + journeyContext.tracker.journeyTracking.state.name,
+                "TrackerState: " + journeyStateManager.state.name,
                 e
             )
         }
     }
 
+    /**
+     * The idle ticker runs checkOutTask once, after the given delay; entering another state stops it
+     * (JourneyStateBase.removeCheckoutTrackerTask).
+     */
+    fun scheduleCheckoutTrackerTask(delay: Duration) {
+        trackingIdleTicker.stopTimer()
+        trackingIdleTicker.startTimer(Instant.now().add(delay))
+    }
+
+    init {
+        trackingIdleTicker.tickChannel.onEach { runCheckoutTask() }.launchIn(sdkScope)
+    }
+
     fun registerPositionMonitor() {
         // The stored lastPositionSource acts as the listener; if it is null, nothing is registered
         // and isStopped keeps its value.
-        val positionListener: PositionMonitor.Listener? = journeyContext.lastPositionSource
+        val positionListener = journeyContext.lastPositionSource
         SdkLog.debug(
             TAG,
             "registerPositionMonitor: $positionListener"
@@ -62,8 +80,7 @@ class PostStateOperationsManager(
     }
 
     fun registerStationProvider() {
-        val stationListener: StationProvider.StationListener<StationProvider.Station>? =
-            journeyContext.serverClockMonitor
+        val stationListener = journeyContext.serverClockMonitor
         SdkLog.debug(
             TAG,
             "registerStationProvider: $stationListener"
@@ -128,7 +145,7 @@ class PostStateOperationsManager(
 
     fun unregisterClockInfoMonitor() {
         // This method only logs; it never unregisters anything.
-        val powerListener: PositionMonitor.Listener? = null
+        val powerListener: PositionListenerImpl? = null
         SdkLog.debug(
             TAG,
             "unregisterClockInfoMonitor: $powerListener"
@@ -136,8 +153,7 @@ class PostStateOperationsManager(
     }
 
     fun unregisterStationProvider() {
-        val stationListener: StationProvider.StationListener<StationProvider.Station>? =
-            journeyContext.serverClockMonitor
+        val stationListener = journeyContext.serverClockMonitor
         SdkLog.debug(
             TAG,
             "unregisterStationProvider: $stationListener"

@@ -1,7 +1,9 @@
 package com.zalririx.sdk.internal
 
+import com.zalririx.sdk.api.domains.Station
 import com.zalririx.sdk.api.services.authentication.AuthState
 import com.zalririx.sdk.api.services.tracking.JourneyTracking
+import com.zalririx.sdk.internal.domains.CheckInStationSource
 import com.zalririx.sdk.internal.domains.PositionProviderStatus
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -17,7 +19,7 @@ internal class StationLookupController(
     val stateChangeEventListener: Function1<Any, Unit>,
     val staleStationsMonitor: ExpiryTimer,
     private val sdkScope: CoroutineScope,
-) : StationLookupService, PositionStatusListener {
+) : StationProvider, PositionStatusListener {
 
     private var pendingJob: Job? = null
     val stationStore = ObservableSet()
@@ -40,6 +42,30 @@ internal class StationLookupController(
         }
     }
 
+    /** The first listener starts the lookups and every listener gets the current snapshot. */
+    override fun registerStationListener(listener: JourneyController) {
+        val first = synchronized(stationStore.items) { stationStore.items.add(listener) && stationStore.items.size == 1 }
+        if (first) startStrategies()
+        applyStations(buildStationsSnapshot(), listener)
+    }
+
+    /** The lookups stop when the last listener leaves. */
+    override fun unregisterStationListener(listener: JourneyController) {
+        val last = synchronized(stationStore.items) { stationStore.items.remove(listener) && stationStore.items.isEmpty() }
+        if (last) stopStrategies()
+    }
+
+    /** The beacon's list is asked first; a station in neither cached list has no source. */
+    override fun findCheckInStationSource(station: Station): CheckInStationSource? {
+        stationCache.byBeacon?.takeIf { station in it.stations }?.let {
+            return CheckInStationSource.Beacon(it.date, it.beacon)
+        }
+        stationCache.byPosition?.takeIf { station in it.stations }?.let {
+            return CheckInStationSource.Position(it.date, it.position, it.accuracy)
+        }
+        return null
+    }
+
     fun onLocationError(e: WrappedException) {
         stateChangeEventListener.invoke(ServerFailure(-1))
         // The items are copied under the set's lock, so the loop runs without holding it.
@@ -59,7 +85,7 @@ internal class StationLookupController(
                     2 -> {
                         // SERVER_FAILURE is added to the reasons already present, so the other
                         // not-ready causes are kept.
-                        val reasons = (journeyState as ReadinessState).reasons
+                        val reasons = (journeyState as NotReadyState).reasons
                         reasons.add(JourneyTracking.NotReadyReason.SERVER_FAILURE)
                         controller.journeyStateManager.requestNotReadyState(reasons)
                     }
@@ -70,7 +96,7 @@ internal class StationLookupController(
             // Journeys that are not authorized get the sync step unless their state value is 7 or
             // 13.
             if (journeyState.value != 7 && journeyState.value != 13) {
-                aggregate.journeyStateManager.applySyncStep(LocationServerFailureCollector())
+                controller.journeyStateManager.applyState(SyncStep())
             }
         }
     }
@@ -139,7 +165,7 @@ internal class StationLookupController(
          * Does nothing if either argument is null. The stations are cached on every journey, but
          * readiness changes only for authorized ones.
          */
-        fun applyStations(stations: TimedStations?, observer: StationLookupObserver?) {
+        fun applyStations(stations: TimedStations?, observer: JourneyController?) {
             if (stations == null || observer == null) return
             val controller = observer as JourneyStateController
             controller.journeyContext.cachedPosition = stations
@@ -148,7 +174,7 @@ internal class StationLookupController(
                 val reasons = EnumSet.noneOf(JourneyTracking.NotReadyReason::class.java)
                 // 2 is the not-ready state
                 if (journeyState.value == 2) {
-                    reasons.addAll((journeyState as ReadinessState).reasons)
+                    reasons.addAll((journeyState as NotReadyState).reasons)
                     reasons.removeAll(
                         EnumSet.of(
                             JourneyTracking.NotReadyReason.NO_NEARBY_STATION,
