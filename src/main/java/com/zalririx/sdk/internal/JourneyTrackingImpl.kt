@@ -1,14 +1,18 @@
 package com.zalririx.sdk.internal
 
 import android.app.Notification
+import com.zalririx.sdk.api.services.tracking.JourneyTracking.Warning
 import com.zalririx.sdk.api.services.CheckoutWarningListener
 import com.zalririx.sdk.api.services.authentication.AuthState
 import com.zalririx.sdk.api.services.authentication.UnauthorizedContext
+import com.zalririx.sdk.api.services.tracking.CheckInError
 import com.zalririx.sdk.api.services.tracking.JourneyTracking
+import com.zalririx.sdk.api.services.tracking.SdkState
 import com.zalririx.sdk.api.services.tracking.domain.CheckInParams
 import com.zalririx.sdk.api.utils.LocationPermissionChecker
 import com.zalririx.sdk.internal.domains.PositionProviderStatus
 import com.zalririx.sdk.internal.services.tracking.domain.CheckInParamsWithPositions
+import com.zalririx.sdk.internal.services.tracking.journey.state.JourneyStateWithTracker
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.BufferOverflow
@@ -20,6 +24,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 
@@ -52,7 +57,7 @@ class JourneyTrackingImpl(
     dispatcherProvider: DispatcherProvider,
     private val stateChangeEventListener: (StateChangeEvent) -> Unit,
     val stateFlow: kotlinx.coroutines.flow.MutableStateFlow<*>,
-    sideEffectsFlow: MutableSharedFlow<SideEffect>,
+    sideEffectsFlow: MutableSharedFlow<JourneySideEffects>,
     bypassLog: BypassLog,
     uuidSource: UuidSource,
     journeyStateInformer: JourneyStateHolder,
@@ -64,7 +69,7 @@ class JourneyTrackingImpl(
      * passed as the has-subscriber and no-subscriber hooks, so they only run while someone
      * collects SDK states.
      */
-    private val sdkStates: MutableSharedFlow<SdkStateUpdate> = subscriptionAwareSharedFlow(
+    private val sdkStates: MutableSharedFlow<JourneyStateWithTracker> = subscriptionAwareSharedFlow(
         coroutineScope = sdkScope,
         onStart = { lifeCycleMonitor.start() },
         onHasAnySubscriber = {
@@ -83,7 +88,7 @@ class JourneyTrackingImpl(
      * Capacity 1 with DROP_OLDEST means send never suspends and a slow collector sees only the
      * latest warning list.
      */
-    val warningFlow = Channel<List<Notification>>(
+    val warningFlow = Channel<List<Warning>>(
         capacity = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
@@ -104,7 +109,7 @@ class JourneyTrackingImpl(
 
     private val signals: JourneyStateManager
 
-    private val positionForwarder: PositionStatusForwarder
+    private val positionForwarder: JourneyLifeCycleHandler
 
     val trackingController: TrackerListenerImpl
 
@@ -112,7 +117,7 @@ class JourneyTrackingImpl(
 
     val connectivityGate: ConnectivityEventListener
 
-    private val warningsSink: WarningReporter
+    private val warningsSink: PowerSaveModeListener
 
     init {
         // Set before the state machine is built, because the machine receives this context.
@@ -145,7 +150,7 @@ class JourneyTrackingImpl(
             telemetryFlow.combinedFlow.onEach { telemetryFlow.record(it) }.launchIn(sdkScope)
         }
 
-        positionForwarder = PositionStatusForwarder(positionMonitor, signals)
+        positionForwarder = JourneyLifeCycleHandler(positionMonitor, signals)
         val compatibilityHandler = CompatibilityHandler(signals, warningManager)
         val positionListener = PositionListenerImpl(
             serverClock,
@@ -163,9 +168,9 @@ class JourneyTrackingImpl(
             stateChangeEventListener
         )
 
-        connectivityClient = JourneyStateController(journeyContext, signals, compatibilityChecker)
+        connectivityClient = JourneyStateController(journeyContext, signals)
 
-        val positionStatusHandler = PositionStatusHandler(
+        val positionStatusHandler = PositionStatusListener2(
             journeyContext,
             signals,
             stationLookupInformer,
@@ -189,11 +194,11 @@ class JourneyTrackingImpl(
         positionMonitor.addStatusListener(positionStatusHandler)
         positionMonitor.addResolvableExceptionListener(positionStatusHandler)
 
-        val stationsHandler = StationsChangeHandler(journeyContext, signals)
+        val stationsHandler = JourneyStateController(journeyContext, signals)
 
         connectivityGate = ConnectivityEventListener(journeyContext, signals, compatibilityChecker)
 
-        warningsSink = WarningReporter(warningManager)
+        warningsSink = PowerSaveModeListener(warningManager)
 
         val postOperations = PostStateOperationsManager(
             journeyContext,
@@ -208,22 +213,22 @@ class JourneyTrackingImpl(
         sideEffectsFlow.onEach { it.run() }.launchIn(sdkScope)
 
         // Update fields after initialization
-        journeyContext.connectivityListener = connectivityGate
+        journeyContext.lastStatus = connectivityGate
         // Handlers are attached only after all of them exist; until then these context fields are
         // unset, which checkIn treats as not ready.
-        journeyContext.positionListener = positionListener
-        journeyContext.warningReporter = warningsSink
-        journeyContext.connectivityListener = connectivityGate
-        journeyContext.stationsListener = stationsHandler
-        journeyContext.postOperations = postOperations
-        journeyContext.positionStatusForwarder = positionForwarder
+        journeyContext.lastPositionSource = positionListener
+        journeyContext.wallClockMonitor = warningsSink
+        journeyContext.lastStatus = connectivityGate
+        journeyContext.serverClockMonitor = stationsHandler
+        journeyContext.postStateOperationsManager = postOperations
+        journeyContext.cachedStatus = positionForwarder
         tracker.listener = trackingController
         compatibilityChecker.receiveCallback = compatibilityHandler
         // The warnings are copied into a list before being sent on the main dispatcher; bursts
         // collapse to the newest list because of the channel's drop policy.
-        warningManager.listener = { warnings ->
+        warningManager.listener = SetListener { warnings ->
             sdkScope.launch(dispatcherProvider.main) {
-                warningFlow.send(warnings.toList())
+                warningFlow.send(warnings.filterIsInstance<Warning>())
             }
         }
     }
@@ -232,22 +237,23 @@ class JourneyTrackingImpl(
      * Each state goes to the telemetry session before being mapped, and only for collectors of
      * this flow.
      */
-    override fun sdkState(): Flow<JourneyStateFlow> =
-        sdkStates.onEach { telemetrySession.onSdkState(it) }.map { it.state }
+    override fun sdkState(): Flow<SdkState> = flow {
+        sdkStates.onEach { telemetrySession.onSdkState(it) }.collect(SdkStateMapper(this))
+    }
 
-    override fun warning(): Flow<List<Notification>> = U9.i_2.K(warningFlow)
+    override fun warning(): Flow<List<Warning>> = warningFlow.receiveAsFlow()
 
     /**
      * Suspends the caller. Every not-ready branch resumes with null first and then asks for the
      * not-ready state; on success the continuation travels inside the check-in params and is
      * resumed elsewhere.
      */
-    override suspend fun checkIn(params: CheckInParams): Void? = suspendCancellableCoroutine { continuation ->
-        val stations = journeyContext.stations()
+    override suspend fun checkIn(params: CheckInParams): CheckInError? = suspendCancellableCoroutine { continuation ->
+        val stations = journeyContext.getFreshCachedPosition()
         // Stations not loaded yet, reported as LOADING_STATIONS.
         if (stations == null) {
             SdkLog.debug("JourneyTrackingImpl", "checkIn() check in attempt with null stations")
-            stateChangeEventListener(NotReadyEvent(NewStatusEmpty))
+            stateChangeEventListener(StationsUpdated(LoadingStations))
             continuation.resume(null)
             signals.requestNotReadyState(
                 JourneyTracking.NotReadyReason.LOADING_STATIONS
@@ -257,7 +263,7 @@ class JourneyTrackingImpl(
 
         if (stations.stations.isEmpty()) {
             SdkLog.debug("JourneyTrackingImpl", "checkIn() check in attempt with empty list of stations")
-            stateChangeEventListener(NotReadyEvent(EmptyNearby))
+            stateChangeEventListener(StationsUpdated(NoNearbyStation))
             continuation.resume(null)
             signals.requestNotReadyState(JourneyTracking.NotReadyReason.NO_NEARBY_STATION)
             return@suspendCancellableCoroutine
@@ -268,17 +274,17 @@ class JourneyTrackingImpl(
 
         if (source == null) {
             SdkLog.debug("JourneyTrackingImpl", "checkIn() check in attempt without check in station source")
-            stateChangeEventListener(NotReadyEvent(EmptyNearby))
+            stateChangeEventListener(StationsUpdated(NoNearbyStation))
             continuation.resume(null)
             signals.requestNotReadyState(JourneyTracking.NotReadyReason.NO_NEARBY_STATION)
             return@suspendCancellableCoroutine
         }
 
-        val positionListener = journeyContext.positionListener
+        val positionListener = journeyContext.lastPositionSource
         // A missing position listener is also reported as NO_NEARBY_STATION.
         if (positionListener == null) {
             SdkLog.debug("JourneyTrackingImpl", "checkIn() check in attempt without position listener")
-            stateChangeEventListener(NotReadyEvent(EmptyNearby))
+            stateChangeEventListener(StationsUpdated(NoNearbyStation))
             continuation.resume(null)
             signals.requestNotReadyState(JourneyTracking.NotReadyReason.NO_NEARBY_STATION)
             return@suspendCancellableCoroutine
@@ -298,7 +304,7 @@ class JourneyTrackingImpl(
             continuation
         )
         // The request event is emitted before the state machine moves to checking in.
-        stateChangeEventListener(CheckInRequested(positions))
+        stateChangeEventListener(CheckInRequest(positions))
         signals.setStateToCheckingIn(positions)
     }
 
@@ -306,11 +312,11 @@ class JourneyTrackingImpl(
      * The deferred flag is passed to the tracker unchanged.
      */
     override fun checkOut(deferred: Boolean) {
-        stateChangeEventListener(CheckOutRequested(deferred))
+        stateChangeEventListener(CheckOutEvent(deferred))
         tracker.checkout(deferred)
     }
 
-    override fun getWarnings(): List<Notification> {
+    override fun getWarnings(): List<Warning> {
         return warningManager.warnings.toSet().toList()
     }
 

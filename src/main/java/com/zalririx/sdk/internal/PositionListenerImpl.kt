@@ -13,7 +13,7 @@ class PositionListenerImpl(
     private val stateChangeEventListener: (TrackingStateChangeEvent) -> Unit
 ) : PositioningAccuracyProvider<PositionEvent> {
 
-    private val recentPositions = LinkedList<PositionEvent>()
+    val recentPositions = LinkedList<PositionEvent>()
 
     override fun onEvent(event: PositionEvent) {
         // A position is kept unless it is mocked while the verifier reports no mock detection.

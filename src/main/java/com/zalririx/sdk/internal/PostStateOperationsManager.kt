@@ -13,7 +13,7 @@ class PostStateOperationsManager(
     val trackingIdleTicker: Ticker,
     val sdkScope: CoroutineScope,
     val dispatcherProvider: DispatcherProvider,
-    val stateChangeEventListener: (Event) -> Unit
+    val stateChangeEventListener: (StateChangeEvent) -> Unit
 ) {
 
     private val positionMonitor = journeyContext.positionMonitor

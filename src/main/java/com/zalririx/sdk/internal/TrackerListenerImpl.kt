@@ -19,13 +19,13 @@ import java.util.EnumSet
  * Maps tracker state changes, errors and warnings to journeyStateManager transitions and sends
  * events through stateChangeEventListener.
  */
-internal class TrackerListenerImpl(
+class TrackerListenerImpl(
     private val journeyContext: TrackingSession,
     private val journeyStateManager: JourneyStateManager,
     private val locationPermissionChecker: LocationPermissionChecker,
     private val sdkScope: CoroutineScope,
     private val dispatcherProvider: DispatcherProvider,
-    private val stateChangeEventListener: (Any) -> Unit
+    private val stateChangeEventListener: (StateChangeEvent) -> Unit
 
 ) {
     /**

@@ -30,10 +30,6 @@ class TrackingSession(
     /** Set by JourneyTrackingImpl before the state machine is built; each applied state is emitted here. */
     lateinit var sdkStates: MutableSharedFlow<JourneyStateWithTracker>
 
-    var warningReporter: WarningReporter? = null
-
-    var positionStatusForwarder: PositionStatusForwarder? = null
-
     /**
      * Atomic flags can be read and set from any thread without locking.
      */
