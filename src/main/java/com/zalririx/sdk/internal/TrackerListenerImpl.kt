@@ -42,11 +42,11 @@ class TrackerListenerImpl(
         SdkLog.d(TAG_TRACKER, "onUpdate() -> trackerState=${trackerState.name}")
         when (trackerState) {
 
-            TrackerState.READY -> {
+            TrackerState.NOT_LOADED -> {
             }
 
-            // NOT_READY is evaluated only while the state value is 1; any other state ignores it.
-            TrackerState.NOT_READY -> if (journeyStateManager.state.value == 1) {
+            // CHECK_IN (no tracker yet) is evaluated only while the state value is 1; any other state ignores it.
+            TrackerState.CHECK_IN -> if (journeyStateManager.state.value == 1) {
 
                 // Starts empty; if no reason is added, the ready state is requested instead.
                 val notReadyReasons: MutableSet<JourneyTracking.NotReadyReason> =
@@ -133,7 +133,7 @@ class TrackerListenerImpl(
             }
 
             // trackerData must be a TrackerData; any other TrackerDataX throws ClassCastException.
-            TrackerState.CHECKING_OUT ->
+            TrackerState.CHECKOUT ->
                 onTrackerCheckingOut((trackerData as TrackerData).checkingOutReasons)
 
             // Any other TrackerDataX gives null, so closingSource falls back to APP.
@@ -195,7 +195,7 @@ class TrackerListenerImpl(
         trackerIdMaybe: TrackerId?
     ) {
         val errorDescription: String =
-            "TrackerExceptionType: type=${trackerException.kind} Message=${trackerException.errorMessage}"
+            "TrackerExceptionType: type=${trackerException.kind} Message=${trackerException.message}"
         SdkLog.e(
             "$TAG#trackerError",
             errorDescription,
@@ -206,14 +206,14 @@ class TrackerListenerImpl(
 
         when (trackerException.kind) {
 
-            ApiErrorException.Kind.TELEMETRY_VALIDATION_ERROR -> journeyStateManager.requestReadyState()
+            ApiErrorType.TELEMETRY_VALIDATION_ERROR -> journeyStateManager.requestReadyState()
 
-            ApiErrorException.Kind.IGNORED_ERROR -> {
+            ApiErrorType.IGNORED_ERROR -> {
             }
 
             // For state values 1, 2 or 3 the return leaves the state unchanged and also skips the
             // ServerFailure event.
-            ApiErrorException.Kind.SERVER_SIDE_ERROR, ApiErrorException.Kind.CLIENT_VALIDATION_ERROR ->
+            ApiErrorType.SERVER_SIDE_ERROR, ApiErrorType.CLIENT_VALIDATION_ERROR ->
                 if (currentState.value == 1 ||
                     currentState.value == 2 ||
                     currentState.value == 3
@@ -225,25 +225,25 @@ class TrackerListenerImpl(
                     )
                 }
 
-            ApiErrorException.Kind.USER_VALIDATION_ERROR ->
+            ApiErrorType.USER_VALIDATION_ERROR ->
                 journeyStateManager.requestReadyState()
 
-            ApiErrorException.Kind.ACCOUNT_STATE_ERROR ->
+            ApiErrorType.ACCOUNT_STATE_ERROR ->
                 journeyStateManager.requestNotReadyState(
                     JourneyTracking.NotReadyReason.UNABLE_TO_DISPLAY_TICKET
                 )
 
-            ApiErrorException.Kind.OTHER_CHECKIN_ERROR ->
+            ApiErrorType.OTHER_CHECKIN_ERROR ->
                 journeyStateManager.requestReadyState()
 
             // Here, and for TEMPORARY_FAILURE and network errors, the state changes only when its
             // value is 5, but ServerFailure is still sent in every state.
-            ApiErrorException.Kind.NO_CHECKIN_RIGHTS_ERROR ->
+            ApiErrorType.NO_CHECKIN_RIGHTS_ERROR ->
                 if (currentState.value == 5) {
                     journeyStateManager.requestNotReadyState(JourneyTracking.NotReadyReason.NO_NEARBY_STATION)
                 }
 
-            ApiErrorException.Kind.TEMPORARY_FAILURE_ERROR -> {
+            ApiErrorType.TEMPORARY_FAILURE_ERROR -> {
                 if (currentState.value == 5
                 ) {
                     SdkLog.d(
@@ -258,24 +258,24 @@ class TrackerListenerImpl(
             }
 
             // Without a tracker id, neither the close nor the TrackerNotActive event happens.
-            ApiErrorException.Kind.TRACKER_UNKNOWN ->
+            ApiErrorType.TRACKER_UNKNOWN ->
                 trackerIdMaybe?.let {
                     journeyStateManager.setStateToClosed(it, JourneyTracking.ClosingSource.BACKEND)
                 }
 
-            ApiErrorException.Kind.TRACKING_ELSEWHERE ->
+            ApiErrorType.TRACKING_ELSEWHERE ->
                 journeyStateManager.requestNotReadyState(JourneyTracking.NotReadyReason.TRACKING_ELSEWHERE)
 
-            ApiErrorException.Kind.CLIENT_EXPIRED ->
+            ApiErrorType.CLIENT_EXPIRED ->
                 journeyStateManager.requestNotReadyState(JourneyTracking.NotReadyReason.EXPIRED_CLIENT)
 
-            ApiErrorException.Kind.NETWORK_ERROR,
-            ApiErrorException.Kind.NETWORK_TIMEOUT ->
+            ApiErrorType.NETWORK_ERROR,
+            ApiErrorType.NETWORK_TIMEOUT ->
                 if (currentState.value == 5) {
                     journeyStateManager.requestNotReadyState(JourneyTracking.NotReadyReason.CONNECTIVITY)
                 }
 
-            ApiErrorException.Kind.BACKEND_FAILURE -> journeyStateManager.requestNotReadyState(
+            ApiErrorType.BACKEND_FAILURE -> journeyStateManager.requestNotReadyState(
                 JourneyTracking.NotReadyReason.SERVER_FAILURE
             )
         }
@@ -283,40 +283,40 @@ class TrackerListenerImpl(
         // This when is an expression, so it must cover every Kind; a new Kind fails to compile
         // until it is mapped here. null means no event is sent.
         val event: Any? = when (trackerException.kind) {
-            ApiErrorException.Kind.TELEMETRY_VALIDATION_ERROR,
-            ApiErrorException.Kind.SERVER_SIDE_ERROR,
-            ApiErrorException.Kind.CLIENT_VALIDATION_ERROR,
-            ApiErrorException.Kind.BACKEND_FAILURE,
+            ApiErrorType.TELEMETRY_VALIDATION_ERROR,
+            ApiErrorType.SERVER_SIDE_ERROR,
+            ApiErrorType.CLIENT_VALIDATION_ERROR,
+            ApiErrorType.BACKEND_FAILURE,
             -> ServerFailure(trackerException.code)
 
-            ApiErrorException.Kind.IGNORED_ERROR,
-            ApiErrorException.Kind.ACCOUNT_STATE_ERROR,
+            ApiErrorType.IGNORED_ERROR,
+            ApiErrorType.ACCOUNT_STATE_ERROR,
             ->  null // do not send anything.
 
             // The location details come from the fresh cached position in journeyContext.
-            ApiErrorException.Kind.USER_VALIDATION_ERROR,
-            ApiErrorException.Kind.OTHER_CHECKIN_ERROR ->
+            ApiErrorType.USER_VALIDATION_ERROR,
+            ApiErrorType.OTHER_CHECKIN_ERROR ->
                 OtherCheckinError(
                     LocationDetails.fromOf(
                         journeyContext.getFreshCachedPosition()
                     )
                 )
 
-            ApiErrorException.Kind.NO_CHECKIN_RIGHTS_ERROR,
-            ApiErrorException.Kind.TEMPORARY_FAILURE_ERROR,
+            ApiErrorType.NO_CHECKIN_RIGHTS_ERROR,
+            ApiErrorType.TEMPORARY_FAILURE_ERROR,
             -> ServerFailure(trackerException.code)
 
-            ApiErrorException.Kind.TRACKER_UNKNOWN ->
+            ApiErrorType.TRACKER_UNKNOWN ->
                 trackerIdMaybe?.let { TrackerNotActive(it) }
 
-            ApiErrorException.Kind.TRACKING_ELSEWHERE ->
+            ApiErrorType.TRACKING_ELSEWHERE ->
                 TrackingElsewhereEvent
 
-            ApiErrorException.Kind.CLIENT_EXPIRED ->
+            ApiErrorType.CLIENT_EXPIRED ->
                 ClientExpiredEvent
 
-            ApiErrorException.Kind.NETWORK_ERROR,
-            ApiErrorException.Kind.NETWORK_TIMEOUT,
+            ApiErrorType.NETWORK_ERROR,
+            ApiErrorType.NETWORK_TIMEOUT,
             -> ServerFailure(trackerException.code)
         }
 
@@ -329,11 +329,11 @@ class TrackerListenerImpl(
      * Only state values 1, 7 and 13 forward checking-out reasons; 11 triggers closing but not
      * this.
      */
-    private fun onTrackerCheckingOut(checkingOutReasons: Set<TrackerData.CheckingOutReason>) {
+    private fun onTrackerCheckingOut(checkingOutReasons: Set<JourneyTracking.CheckingOutReason>) {
         SdkLog.d(TAG, "trackerIsCheckingOut() -> ${checkingOutReasons.toString()}")
         when (journeyStateManager.state.value) {
             1, 7, 13 ->
-                journeyStateManager.requestNotReadyState(checkingOutReasons)
+                journeyStateManager.setStateToCheckingOut(checkingOutReasons)
 
             else ->
                 // we ignore this state if not in one of the statuses
