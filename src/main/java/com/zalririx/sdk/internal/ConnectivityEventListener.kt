@@ -66,9 +66,9 @@ class ConnectivityEventListener(private val journeyContext: TrackingSession, pri
                 // Becomes ready only when no reason remains. Otherwise it stays not ready with the
                 // reduced set.
                 if (reasons.isEmpty()) {
-                    journeyStateManager.requestReadyState2()
+                    journeyStateManager.requestReadyState()
                 } else {
-                    journeyStateManager.requestNotReadyState3(reasons)
+                    journeyStateManager.requestNotReadyState(reasons)
                 }
             }
             11 -> {
@@ -77,7 +77,7 @@ class ConnectivityEventListener(private val journeyContext: TrackingSession, pri
                     PositionProviderStatus.SETTINGS_CHANGE_UNAVAILABLE, PositionProviderStatus.RESOLUTION_REQUIRED, PositionProviderStatus.NO_PERMISSION -> {}
                     PositionProviderStatus.ENABLED, PositionProviderStatus.DISABLED, PositionProviderStatus.FAILED ->
                         if (!powerSaveMode) {
-                            journeyStateManager.setStateToTracking2(journeyContext.tracker)
+                            journeyStateManager.setStateToTracking(journeyContext.tracker)
                         }
                 }
             }
@@ -97,9 +97,9 @@ class ConnectivityEventListener(private val journeyContext: TrackingSession, pri
             // State 3 goes to not ready, with airplane mode as the reason in flight mode and
             // connectivity otherwise.
             3 -> if (powerSaveMode) {
-                journeyStateManager.requestNotReadyState2(JourneyTracking.NotReadyReason.AIRPLANE_MODE_ENABLED)
+                journeyStateManager.requestNotReadyState(JourneyTracking.NotReadyReason.AIRPLANE_MODE_ENABLED)
             } else {
-                journeyStateManager.requestNotReadyState2(JourneyTracking.NotReadyReason.CONNECTIVITY)
+                journeyStateManager.requestNotReadyState(JourneyTracking.NotReadyReason.CONNECTIVITY)
             }
             // not ready
             2 -> {
@@ -107,12 +107,12 @@ class ConnectivityEventListener(private val journeyContext: TrackingSession, pri
                 // connectivity was not already a reason.
                 val reasons = (journeyState as NotReadyState).reasons.clone()
                 if (reasons.add(JourneyTracking.NotReadyReason.CONNECTIVITY)) {
-                    journeyStateManager.requestNotReadyState3(reasons)
+                    journeyStateManager.requestNotReadyState(reasons)
                 }
             }
             // Without flight mode, state 7 is left unchanged.
             7 ->                 if (powerSaveMode) {
-                journeyStateManager.setStateToTrackingIdle3(JourneyTracking.TrackingIdleReason.LOCATION_SERVICE_NOT_AVAILABLE)
+                journeyStateManager.setStateToTrackingIdle(JourneyTracking.TrackingIdleReason.LOCATION_SERVICE_NOT_AVAILABLE)
             }
             else -> {}
         }

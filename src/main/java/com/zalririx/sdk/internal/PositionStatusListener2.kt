@@ -41,9 +41,9 @@ class PositionStatusListener2(
     val resumeAction = {
         SdkLog.debug(
             "JourneyTracking#PositionMonitorStatusListener#trackingIdleDelayedRunnable",
-            "TrackerState: ${trackerData.tripSegmentData.state.name}"
+            "TrackerState: ${trackerData.trackerState.name}"
         )
-        journeyStateManager.setStateToTracking2(journeyContext.tracker)
+        journeyStateManager.setStateToTracking(journeyContext.tracker)
     }
 
     override fun onPositionStatusChanged(status: PositionProviderStatus) {
@@ -102,7 +102,7 @@ class PositionStatusListener2(
                 collectedReasons.removeAll(transientReasons)
 
                 // Add NotReadyReasons based on the current state of the information sources.
-                val timedStationsCache = journeyContext.freshCachedPosition
+                val timedStationsCache = journeyContext.getFreshCachedPosition()
                 // A null cache means stations are still loading, while a present cache with an
                 // empty list means none are nearby. At most one of the two reasons can apply.
                 val loadingStations = timedStationsCache == null
@@ -168,9 +168,9 @@ class PositionStatusListener2(
                 // accuracy, no airplane mode, no compatibility reason and a connection leave an
                 // empty set, so Ready is requested.
                 if (collectedReasons.isEmpty()) {
-                    journeyStateManager.requestReadyState2()
+                    journeyStateManager.requestReadyState()
                 } else {
-                    journeyStateManager.requestNotReadyState3(collectedReasons)
+                    journeyStateManager.requestNotReadyState(collectedReasons)
                 }
             }
 
@@ -184,9 +184,9 @@ class PositionStatusListener2(
                             EnumSet.of(
                                 TrackingIdleReason.LOCATION_SERVICES_WRONG_ACCURACY
                             )
-                        journeyStateManager.setStateToTrackingIdle2(trackingIdleReasons)
+                        journeyStateManager.setStateToTrackingIdle(trackingIdleReasons)
                     } else {
-                        journeyStateManager.setStateToTracking2(this@PositionStatusListener2.trackerData)
+                        journeyStateManager.setStateToTracking(this@PositionStatusListener2.trackerData)
                     }
                 }
             }
@@ -251,7 +251,7 @@ class PositionStatusListener2(
 
                 // switch to the state with collected reasons
                 if (!collectedReasons.isEmpty()) {
-                    journeyStateManager.requestNotReadyState3(collectedReasons)
+                    journeyStateManager.requestNotReadyState(collectedReasons)
                 }
             }
 
@@ -264,7 +264,7 @@ class PositionStatusListener2(
 
                 // switch to the state with error reasons
                 if (!collectedReasons.isEmpty()) {
-                    journeyStateManager.requestNotReadyState3(collectedReasons)
+                    journeyStateManager.requestNotReadyState(collectedReasons)
                 }
             }
 
@@ -293,7 +293,7 @@ class PositionStatusListener2(
                         val trackingIdleReasons = EnumSet.of(
                             TrackingIdleReason.LOCATION_SERVICES_WRONG_ACCURACY
                         )
-                        journeyStateManager.setStateToTrackingIdle2(trackingIdleReasons)
+                        journeyStateManager.setStateToTrackingIdle(trackingIdleReasons)
                     } else {
                         val trackingIdleReasons = EnumSet.of(
                             TrackingIdleReason.LOCATION_SERVICE_NOT_AVAILABLE
@@ -304,7 +304,7 @@ class PositionStatusListener2(
                             // Location accuracy allowed is not complete (only Coarse Location)
                             trackingIdleReasons.add(TrackingIdleReason.LOCATION_SERVICES_INSUFFICIENT_ACCURACY_PERMISSION)
                         }
-                        journeyStateManager.setStateToTrackingIdle2(trackingIdleReasons)
+                        journeyStateManager.setStateToTrackingIdle(trackingIdleReasons)
                     }
 
                     // on DISABLED, start the tracking idle job (cancelled again once positions arrive)
@@ -319,7 +319,7 @@ class PositionStatusListener2(
                 } else if (!isAccuracyAppropriate) {
                     val trackingIdleReasons =
                         EnumSet.of(TrackingIdleReason.LOCATION_SERVICES_WRONG_ACCURACY)
-                    journeyStateManager.setStateToTrackingIdle2(trackingIdleReasons)
+                    journeyStateManager.setStateToTrackingIdle(trackingIdleReasons)
                 }
 
                 SdkLog.debug(
