@@ -5,7 +5,7 @@ import com.zalririx.sdk.internal.domains.ConnectivityEvent
 import com.zalririx.sdk.internal.domains.PositionProviderStatus
 import java.util.EnumSet
 
-class ConnectivityEventListener(private val journeyContext: TrackingSession, private val journeyStateManager: JourneyStateManager, private val compatibilityChecker: CompatibilityCheckerContract) : ConnectivityListener {
+class ConnectivityEventListener(private val journeyContext: TrackingSession, private val journeyStateManager: JourneyStateManager, private val compatibilityChecker: CompatibilityChecker) : ConnectivityListener {
     override fun handleEvent(event: ConnectivityEvent) {
         val type = event.connection
         val powerSaveMode = event.flightMode

@@ -15,7 +15,7 @@ class JourneyLifeCycleHandler(
                 journeyStateManager.apply {
                     // State 3 without a current journey context asks for NOT_READY with
                     // LOADING_STATIONS.
-                    if (state.value == 3 && journeyContext.current == null) {
+                    if (state.value == 3 && journeyContext.getFreshCachedPosition() == null) {
                         requestNotReadyState(JourneyTracking.NotReadyReason.LOADING_STATIONS)
                     }
                 }

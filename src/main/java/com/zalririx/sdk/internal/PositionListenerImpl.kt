@@ -10,12 +10,14 @@ class PositionListenerImpl(
     private val serverClock: ServerClock,
     private val journeyStateManager: JourneyStateManager,
     private val locationVerifier: LocationProviderResolver,
-    private val stateChangeEventListener: (TrackingStateChangeEvent) -> Unit
-) : PositioningAccuracyProvider<PositionEvent> {
+    private val stateChangeEventListener: (StateChangeEvent) -> Unit
+) : PositioningAccuracyProvider {
 
     val recentPositions = LinkedList<PositionEvent>()
 
-    override fun onEvent(event: PositionEvent) {
+    override fun accept(value: Any?) = onEvent(value as PositionEvent)
+
+    fun onEvent(event: PositionEvent) {
         // A position is kept unless it is mocked while the verifier reports no mock detection.
         // Such a mocked position is not stored and moves tracking to idle instead.
         if (!event.isLocationMocked() || (event.isLocationMocked() && locationVerifier.isMockDetected)) {
@@ -37,7 +39,7 @@ class PositionListenerImpl(
         )
         // Listeners hear about the unavailable location before the state is set to idle.
         stateChangeEventListener(LocationServiceUnavailableEvent)
-        journeyStateManager.setStateToTrackingIdle3(JourneyTracking.TrackingIdleReason.LOCATION_SERVICE_NOT_AVAILABLE)
+        journeyStateManager.setStateToTrackingIdle(JourneyTracking.TrackingIdleReason.LOCATION_SERVICE_NOT_AVAILABLE)
     }
 
     override fun getAccuracyLevel() = PositioningAccuracyLevel.HIGH
