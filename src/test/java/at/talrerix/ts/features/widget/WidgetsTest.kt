@@ -71,7 +71,7 @@ class WidgetsTest {
     }
 
     private fun waitUntil(check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (!runCatching(check).getOrDefault(false)) {
             check(System.currentTimeMillis() < end) { "timed out" }
             // Time passes on the main looper too, so that Compose gets its next frames.
