@@ -20,8 +20,8 @@ import at.talrerix.ts.features.account.TicketSettingsFragmentInjector;
 import at.talrerix.ts.features.deviceTickets.DeviceTicketDetailFragmentInjector;
 import at.talrerix.ts.features.deviceTickets.DeviceTicketsFragmentInjector;
 // import at.talrerix.ts.features.discountCards.AddDiscountCardFragmentInjector; // not in the build yet
-// import at.talrerix.ts.features.discountCards.DiscountCardDetailFragmentInjector; // not in the build yet
-// import at.talrerix.ts.features.discountCards.DiscountCardsFragmentInjector; // not in the build yet
+import at.talrerix.ts.features.discountCards.DiscountCardDetailFragmentInjector;
+import at.talrerix.ts.features.discountCards.DiscountCardsFragmentInjector;
 import at.talrerix.ts.features.generalInfoDetail.GeneralInfoDetailFragmentInjector;
 import at.talrerix.ts.features.himDetail.HimDetailBottomSheetInjector;
 // import at.talrerix.ts.features.home.HomeFragmentInjector; // not in the build yet
@@ -72,8 +72,8 @@ public abstract class FeatureComponentBase
             // GalleryFragmentInjector, // not in the build yet
             DeviceTicketsFragmentInjector,
             DeviceTicketDetailFragmentInjector,
-            // DiscountCardsFragmentInjector, // not in the build yet
-            // DiscountCardDetailFragmentInjector, // not in the build yet
+            DiscountCardsFragmentInjector,
+            DiscountCardDetailFragmentInjector,
             // AddDiscountCardFragmentInjector, // not in the build yet
             // FeatureFragmentInjector, // not in the build yet
             // FeatureListFragmentInjector, // not in the build yet

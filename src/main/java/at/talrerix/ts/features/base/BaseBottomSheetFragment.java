@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.fragment.NavHostFragment;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
@@ -105,5 +106,10 @@ public abstract class BaseBottomSheetFragment extends BottomSheetDialogFragment 
         throw new IllegalStateException("The fragment component cannot inject " + getClass().getName(), e);
       }
     }
+  }
+
+  /** Leaves the sheet: pops it off the navigation back stack. */
+  protected void navigateBack() {
+    NavHostFragment.findNavController(this).popBackStack();
   }
 }

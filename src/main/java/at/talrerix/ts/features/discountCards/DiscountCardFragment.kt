@@ -12,6 +12,7 @@ import errors.ErrorHandler
 import labels.Labels
 import app.tickets.AccessibilityChecker
 import at.talrerix.ts.R
+import at.talrerix.ts.features.base.BaseFragment
 import at.talrerix.ts.data.models.Response
 import at.talrerix.ts.data.models.ui.discountCards.DiscountCardDisplayModel
 import com.bumptech.glide.Glide
@@ -28,7 +29,7 @@ class DiscountCardFragment : BaseFragment(R.layout.discount_card) {
     lateinit var viewModelFactory: ErrorHandler
 
     // Shared with the parent fragment
-    private val viewModel: DiscountCardViewModel by viewModels(ownerProducer = { requireParentFragment() })
+    private val viewModel: DiscountCardsViewModel by viewModels(ownerProducer = { requireParentFragment() })
 
     private var loadingDialog: LoadingDialogController? = null
 
@@ -37,14 +38,14 @@ class DiscountCardFragment : BaseFragment(R.layout.discount_card) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding = DiscountCardBinding.bind(view)
-        viewModel.load(arguments?.getString(ARG_ORDER_PART_ID)).observe(viewLifecycleOwner) { card -> onCardLoaded(card) }
+        viewModel.observeDiscountCardByOrderPartId(arguments?.getString(ARG_ORDER_PART_ID)).observe(viewLifecycleOwner) { card -> onCardLoaded(card) }
         observeRefreshState()
         binding.errorLayoutView.setRetryListener { this@DiscountCardFragment.onRetryClicked(it) }
-        viewModel.responses.observe(viewLifecycleOwner) { this@DiscountCardFragment.onResponseChanged(it) }
+        viewModel.deleteState.observe(viewLifecycleOwner) { this@DiscountCardFragment.onResponseChanged(it) }
     }
 
     private fun observeRefreshState() {
-        viewModel.refreshState.observe(viewLifecycleOwner, {
+        viewModel.timerElapsed.observe(viewLifecycleOwner, {
             onRefreshStateChanged(it)
         })
     }
@@ -63,10 +64,10 @@ class DiscountCardFragment : BaseFragment(R.layout.discount_card) {
     }
 
     private fun onRetryClicked(view: View) {
-        viewModel.refresh()
+        viewModel.fetchDiscountCards()
     }
 
-    private fun onResponseChanged(response: Response) {
+    private fun onResponseChanged(response: Response<Unit>) {
         when (response) {
             is Response.Loading -> {
                 val dialog = LoadingDialogController(requireContext()).also { loadingDialog = it }
@@ -86,7 +87,7 @@ class DiscountCardFragment : BaseFragment(R.layout.discount_card) {
     private fun showTitle(discountCard: DiscountCardDisplayModel?) {
         binding.sightValidationView.setTitle(discountCard?.name ?: "")
         // Without a person name the subtitle is left as it was.
-        discountCard?.personName?.let { binding.sightValidationView.setSubtitle(it) }
+        discountCard?.getPersonName()?.let { binding.sightValidationView.setSubtitle(it) }
     }
 
     private fun showDeleteButton(model: DiscountCardDisplayModel?) {
@@ -99,17 +100,17 @@ class DiscountCardFragment : BaseFragment(R.layout.discount_card) {
         val dialog = InfoDialogBuilder(
             context = requireContext(),
             style = InfoDialogStyle.INFO,
-            title = labels.get("digitaldc.ktoe.dialog.title"),
-            message = labels.get("digitaldc.ktoe.dialog.text"),
-            mainButton = labels.get("digitaldc.ktoe.dialog.removeButton"),
-            secondaryButton = labels.get("general.cancelButton"),
-            mainButtonListener = { this@DiscountCardFragment.deleteCard(model) }
+            messageTitle = labels.get("digitaldc.ktoe.dialog.title"),
+            messageMain = labels.get("digitaldc.ktoe.dialog.text"),
+            messagePrimaryAction = labels.get("digitaldc.ktoe.dialog.removeButton"),
+            messageSecondaryAction = labels.get("general.cancelButton"),
+            onPrimaryAction = { this@DiscountCardFragment.deleteCard(model) }
         )
         dialog.show()
     }
 
     private fun deleteCard(model: DiscountCardDisplayModel?) {
-        viewModel.delete(model?.orderPartId ?: "")
+        viewModel.deleteDiscountCard(model?.orderPartId ?: "")
     }
 
     private fun showCardImage(model: DiscountCardDisplayModel?) {

@@ -9,6 +9,7 @@ import android.view.View
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import at.talrerix.ts.R
+import at.talrerix.ts.features.base.BaseFragment
 import at.talrerix.ts.data.models.ui.discountCards.DiscountCardDisplayModel
 import com.bumptech.glide.Glide
 import com.bumptech.glide.signature.ObjectKey
@@ -26,7 +27,7 @@ class DiscountCardFragment2 : BaseFragment(R.layout.fragment_discount_card) {
      * Scoped to the parent fragment, so every card page in the pager shares one view model
      * instance.
      */
-    private val viewModel: DiscountCardViewModel by viewModels(
+    private val viewModel: DiscountCardsViewModel by viewModels(
         { requireParentFragment() },
         null
     )
@@ -53,14 +54,14 @@ class DiscountCardFragment2 : BaseFragment(R.layout.fragment_discount_card) {
         // Retry goes to the shared view model rather than reloading locally.
         binding.errorLayout.setRetryListener(::onRetryClicked)
 
-        viewModel.loadCard(arguments?.getInt("kkmsCardId")).observe(viewLifecycleOwner, ::onCardLoaded)
+        viewModel.observeDiscountCardByKkmsId(arguments?.getInt("kkmsCardId")).observe(viewLifecycleOwner, ::onCardLoaded)
         observeViewModel()
     }
 
     private fun formatDate(date: LocalDate?): String? = date?.format(DateTimePattern.dd_MM_yyyy.formatter)
 
     private fun observeViewModel() {
-        viewModel.validationState.observe(viewLifecycleOwner, ::onValidationStateChanged)
+        viewModel.timerElapsed.observe(viewLifecycleOwner, ::onValidationStateChanged)
     }
 
     private fun onValidationStateChanged(validationState: Boolean) {
@@ -70,7 +71,7 @@ class DiscountCardFragment2 : BaseFragment(R.layout.fragment_discount_card) {
     }
 
     private fun onRetryClicked(view: View) {
-        viewModel.retry()
+        viewModel.fetchDiscountCards()
     }
 
     private fun onCardLoaded(discountCard: DiscountCardDisplayModel?) {
@@ -110,7 +111,7 @@ class DiscountCardFragment2 : BaseFragment(R.layout.fragment_discount_card) {
 
         binding.labelOne.text = discountCard.name
         // Null fields skip their setter, so the view keeps its earlier text.
-        discountCard.personDisplayName?.let(binding.valueText::setText)
+        discountCard.getPersonDisplayName()?.let(binding.valueText::setText)
 
         formatDate(discountCard.person?.birthDate)?.let(binding.headerText::setText)
 
@@ -128,14 +129,14 @@ class DiscountCardFragment2 : BaseFragment(R.layout.fragment_discount_card) {
             binding.footerText.text = styledDates
         }
 
-        discountCard.formattedCardNumber?.let { binding.labelThree.text = it }
+        discountCard.getFormattedCardNumber()?.let { binding.labelThree.text = it }
     }
 
     private fun updateTitle(discountCard: DiscountCardDisplayModel?) {
         // The title falls back to an empty string; the subtitle is only set when a person name
         // exists.
         binding.validationView.setTitle(discountCard?.name ?: "")
-        discountCard?.personName?.let(binding.validationView::setSubtitle)
+        discountCard?.getPersonName()?.let(binding.validationView::setSubtitle)
     }
 
 }

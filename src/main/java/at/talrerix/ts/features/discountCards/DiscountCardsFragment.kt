@@ -9,11 +9,12 @@ import androidx.navigation.fragment.navArgs
 import androidx.viewpager2.widget.ViewPager2
 import app.binding.ToolbarPagerBinding
 import at.talrerix.ts.R
+import at.talrerix.ts.features.base.BaseBottomSheetFragment
 import at.talrerix.ts.views.custom.BottomSheetSetup
 import javax.inject.Inject
 import labels.Labels
 
-class DiscountCardsFragment : BaseFragment(), BottomSheetSetup {
+class DiscountCardsFragment : BaseBottomSheetFragment(), BottomSheetSetup {
     @Inject
     lateinit var labels: Labels
     lateinit var binding: ToolbarPagerBinding
@@ -41,13 +42,13 @@ class DiscountCardsFragment : BaseFragment(), BottomSheetSetup {
         // The adapter is attached before loading starts, so the first result is submitted into an
         // adapter the pager already uses.
         binding.viewPager.adapter = adapter
-        viewModel.loadCards(
-            kkmsCardIds = navArgs.kkmsCardIds,
-            orderPartIds = navArgs.orderPartIds,
+        viewModel.loadDiscountCards(
+            kkmsIdsJson = navArgs.kkmsCardIds,
+            orderPartIdsJson = navArgs.orderPartIds,
             includeUserAddedCards = navArgs.includeUserAddedCards,
         )
         binding.toolbar.setCloseButtonAction { close() }
-        binding.viewPager.initPager()
+        disableNestedScrolling(binding.viewPager)
         binding.viewPager.registerOnPageChangeCallback(
             object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
@@ -72,18 +73,18 @@ class DiscountCardsFragment : BaseFragment(), BottomSheetSetup {
 
     override fun onResume() {
         super.onResume()
-        viewModel.onResume()
+        viewModel.startTimer()
     }
 
     override fun onPause() {
         super.onPause()
-        viewModel.onPause()
+        viewModel.stopTimer()
     }
 
     private fun createAdapter() = DiscountCardsAdapter(this)
 
     private fun observeCards() {
-        viewModel.cards.observe(viewLifecycleOwner) { updateCards(it) }
+        viewModel.observeCardIds().observe(viewLifecycleOwner) { updateCards(it) }
     }
 
     /**
@@ -127,7 +128,7 @@ class DiscountCardsFragment : BaseFragment(), BottomSheetSetup {
     }
 
     private fun observeLoading() {
-        viewModel.loading.observe(viewLifecycleOwner) { updateLoading(it) }
+        viewModel.isLoading.observe(viewLifecycleOwner) { updateLoading(it) }
     }
 
     /**
@@ -142,9 +143,9 @@ class DiscountCardsFragment : BaseFragment(), BottomSheetSetup {
     }
 
     private fun retry(it: View) {
-        viewModel.loadCards(
-            kkmsCardIds = navArgs.kkmsCardIds,
-            orderPartIds = navArgs.orderPartIds,
+        viewModel.loadDiscountCards(
+            kkmsIdsJson = navArgs.kkmsCardIds,
+            orderPartIdsJson = navArgs.orderPartIds,
             includeUserAddedCards = navArgs.includeUserAddedCards,
         )
     }
