@@ -1,9 +1,19 @@
 package at.talrerix.ts.features.discountCards
 
+import android.content.DialogInterface
+import android.os.Looper
+import androidx.appcompat.app.AlertDialog
+import androidx.core.os.bundleOf
+import androidx.navigation.NavHostController
+import androidx.navigation.Navigation
+import androidx.navigation.activity
+import androidx.navigation.createGraph
 import app.core.DeviceInfoProvider
 import app.data.storage.ImageFileStorage
 import app.discountcard.DiscountCardRepositoryImpl
 import app.session.SessionFixture
+import at.talrerix.ts.R
+import at.talrerix.ts.ScreenHostActivity
 import at.talrerix.ts.data.models.Response
 import at.talrerix.ts.features.klimaticket.AddKlimaticketViewModel
 import backend.app.Card
@@ -18,7 +28,10 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** J15 to J17: the cards pager's view model and the add-card form's, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -108,5 +121,40 @@ class DiscountCardsTest {
         f.await(cards.deleteState) { it is Response.Success }
         assertTrue(f.backend.app.cards.added["user-anna"]!!.isEmpty())
         assertTrue(runBlocking { f.db.userAddedDiscountCardDao().getAll() }.isEmpty())
+    }
+
+    private fun waitUntil(check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!runCatching(check).getOrDefault(false)) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun theCardsSheetShowsEachCardAndRemovesAUserAddedOneFromItsPage() {
+        f.loginAnna()
+        f.backend.app.storage.kkmsCards[41] = Card("1111", "Vorteilscard", "2026-01-01", "2027-01-01", "Vorteilscard 1111")
+        addKnownCard()
+        val activity = Robolectric.buildActivity(ScreenHostActivity::class.java).setup().get()
+        val sheet = DiscountCardsFragment()
+        sheet.arguments = bundleOf("kkmsCardIds" to null, "orderPartIds" to null, "includeUserAddedCards" to true)
+        sheet.show(activity.supportFragmentManager, null)
+        waitUntil { sheet.binding.viewPager.adapter!!.itemCount == 2 }
+        fun resumedPage() = sheet.childFragmentManager.fragments.single { it.isResumed }
+
+        // the user-added card comes first, on the page type that can remove it
+        waitUntil { resumedPage() is DiscountCardFragment }
+
+        // the sheet is a dialog destination: its pages leave it through the NavController
+        val nav = NavHostController(activity)
+        nav.graph = nav.createGraph(startDestination = "home") { activity("home") { activityClass = ScreenHostActivity::class } }
+        Navigation.setViewNavController(sheet.requireView(), nav)
+        resumedPage().requireView().findViewById<android.view.View>(R.id.deleteButton).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        waitUntil { f.backend.app.cards.added["user-anna"]!!.isEmpty() }
+        waitUntil { sheet.binding.viewPager.adapter!!.itemCount == 1 }
     }
 }
