@@ -14,7 +14,7 @@ import app.binding.ItemFavoriteInfoCardBinding
 import app.core.GsonHolder
 import app.formatting.ViaFormatter
 import labels.Labels
-import app.tickets.isAccessibilityEnabled
+import app.tickets.AccessibilityChecker
 import at.talrerix.ts.R
 import at.talrerix.ts.MainActivity
 import at.talrerix.ts.data.local.entities.FavoriteInfoCard
@@ -42,7 +42,7 @@ abstract class FavoriteInfoCardAdapter(
     override fun getItemLayoutId(itemType: Int): Int = R.layout.item_favorite_info_card
 
     // Bild-Ressource für das Symbol der Karte
-    abstract fun getLayoutResId(): Int
+    abstract val layoutResId: Int
 
     abstract fun createCardView(context: Context, position: Int, favoriteInfoCard: FavoriteInfoCard): View
 
@@ -53,7 +53,7 @@ abstract class FavoriteInfoCardAdapter(
         val favoriteInfoCard = getItem(position)
         val binding = ItemFavoriteInfoCardBinding.bind(holder.itemView)
 
-        binding.imageCardType.setImageResource(getLayoutResId())
+        binding.imageCardType.setImageResource(layoutResId)
         binding.infoCardTitle.setFavoriteInfoCard(favoriteInfoCard).updateText()
         bindVias(binding, favoriteInfoCard)
         binding.passengersView.setPassengers(favoriteInfoCard.passengers)
@@ -79,7 +79,7 @@ abstract class FavoriteInfoCardAdapter(
         bindTicketButton(binding, favoriteInfoCard)
         bindDeviationButton(binding, favoriteInfoCard)
 
-        if (!holder.itemView.context.isAccessibilityEnabled) { // Klick auf die ganze Karte nur ohne aktive Bedienungshilfen
+        if (!AccessibilityChecker.isEnabled(holder.itemView.context)) { // Klick auf die ganze Karte nur ohne aktive Bedienungshilfen
             binding.layoutCard.setOnClickListener { onCardClick(favoriteInfoCard, holder, it) }
         }
     }
@@ -125,7 +125,7 @@ abstract class FavoriteInfoCardAdapter(
                     GsonHolder.gson.toJson(TimetableWebData(
                         favoriteInfoCard.from,
                         favoriteInfoCard.to,
-                        favoriteInfoCard.connections?.getOrNull(connectionIndex)?.from?.dateTime,
+                        favoriteInfoCard.connections?.getOrNull(connectionIndex)?.from?.departureTime,
                         favoriteInfoCard.customerVias,
                         favoriteInfoCard.passengers,
                         favoriteInfoCard.filter,
@@ -256,7 +256,7 @@ abstract class FavoriteInfoCardAdapter(
             override fun areContentsTheSame(
                 oldItem: FavoriteInfoCard,
                 newItem: FavoriteInfoCard
-            ): Boolean = isSameInfoCard(oldItem, newItem)
+            ): Boolean = oldItem.isSameInfoCard(newItem)
 
             override fun areItemsTheSame(oldItem: FavoriteInfoCard, newItem: FavoriteInfoCard): Boolean =
                 oldItem.id == newItem.id

@@ -6,7 +6,7 @@ import android.view.View
 import app.binding.OfferInfoCardBinding
 import app.core.getAppLocale
 import labels.Labels
-import app.offers.ReductionTextFormatter
+import app.reductions.ReductionTextFormatter
 import at.talrerix.ts.MainActivity
 import at.talrerix.ts.R
 import at.talrerix.ts.data.local.entities.FavoriteInfoCard
@@ -38,7 +38,7 @@ internal class FavoriteOfferCard(
             )
             // The spoken description gets only the number; the label supplies the surrounding
             // wording.
-            binding.tsTextViewPrice.contentDescription = labels2(
+            binding.tsTextViewPrice.contentDescription = labels2.get(
                 "homescreen.infocards.price.altText",
                 String.format(getAppLocale(), "%.2f", this.total)
             )
@@ -56,7 +56,7 @@ internal class FavoriteOfferCard(
         val binding = OfferInfoCardBinding.inflate(LayoutInflater.from(context))
         bindPriceAndReductions(binding, favoriteInfoCard)
         favoriteInfoCard.currentConnection?.let { connection ->
-            binding.connectionView.setConnection(connection, startFromMidnight = true)
+            binding.connectionView.bind(connection)
             binding.connectionInfoView.bind(connection, mainActivity2)
         }
         return binding.root
@@ -67,9 +67,9 @@ internal class FavoriteOfferCard(
     override fun getTicketButtonText(favoriteInfoCard: FavoriteInfoCard): String {
         // Only an explicit false shows "showOffer"; both null and true show "chooseOffer".
         return if (favoriteInfoCard.enableTwoClickBuy == false) {
-            "${labels2("infoCards.cardRTA.buttons.showOffer")} ›"
+            "${labels2.get("infoCards.cardRTA.buttons.showOffer")} ›"
         } else {
-            "${labels2("infoCards.cardRTA.buttons.chooseOffer")} ›"
+            "${labels2.get("infoCards.cardRTA.buttons.chooseOffer")} ›"
         }
     }
 

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseListAdapter
 import app.binding.MarketingPushItemBinding
 import app.core.RequestFactory
-import app.tickets.tintColorRes
+import app.tickets.setTintColorRes
 import at.talrerix.ts.R
 import at.talrerix.ts.data.models.ui.MarketingPushDisplayModel
 import com.bumptech.glide.Glide
@@ -19,7 +19,7 @@ class MarketingPushAdapter(
     private val onMarketingPushSelected: (MarketingPushDisplayModel) -> Unit
 ) : BaseListAdapter<MarketingPushDisplayModel>(MarketingPushDiffCallback()) {
     @LayoutRes
-    override fun getLayoutResId(itemType: Int): Int {
+    override fun getItemLayoutId(itemType: Int): Int {
         return R.layout.marketing_push_item
     }
 
@@ -82,10 +82,7 @@ class MarketingPushAdapter(
             binding.travelActionImageView.setImageDrawable(resource)
             // The tint goes only on the vector icon; the fallback icon from onLoadFailed is left
             // untinted.
-            tintColorRes(
-                binding.travelActionImageView,
-                R.color.icon_tint
-            )
+            binding.travelActionImageView.setTintColorRes(R.color.icon_tint)
         }
     }
 }

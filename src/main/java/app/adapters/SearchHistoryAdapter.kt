@@ -21,8 +21,9 @@ import app.binding.SearchHistoryItemBinding
 import app.core.RequestFactory
 import app.tickets.setTintColorRes
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import labels.Labels
-import w4.c_2
 
 class SearchHistoryAdapter(
 	private val glideUtils: RequestFactory,
@@ -36,7 +37,7 @@ class SearchHistoryAdapter(
 	/**
 	 * Every row uses the same layout, so all positions share one view type.
 	 */
-	override fun getItemViewType(itemType: Int): Int {
+	override fun getItemLayoutId(itemType: Int): Int {
 		return R.layout.search_history_item
 	}
 
@@ -120,17 +121,17 @@ class SearchHistoryAdapter(
         val vectorIconUrl = item?.vectorIconUrl ?: "invalidUrl"
         val glideRequest = glideUtils.buildRequest(vectorIconUrl)
         requestBuilder
-            .z0(glideRequest)
+            .load(glideRequest)
             .into(
                 TravelImageTarget(binding, item)
             )
 	}
 	
    inner class TravelImageTarget(private val binding: SearchHistoryItemBinding, private val item: SearchHistoryDisplayModel?) :
-        c_2<Drawable>() {
-        override fun c(
+        CustomTarget<Drawable>() {
+        override fun onResourceReady(
             resource: Drawable,
-            transition: x4.b_2<in Drawable>?
+            transition: Transition<in Drawable>?
         ) {
             // A software layer is used for this drawable. The other path resets to LAYER_TYPE_NONE
             // so a recycled view does not keep it.
@@ -144,17 +145,17 @@ class SearchHistoryAdapter(
             )
         }
 
-        override fun k(placeholder: Drawable?) {
+        override fun onLoadCleared(placeholder: Drawable?) {
         }
 
-        override fun g(errorDrawable: Drawable?) {
+        override fun onLoadFailed(errorDrawable: Drawable?) {
             binding.travelActionImageView.setLayerType(
                 View.LAYER_TYPE_NONE,
                 null
             )
             Glide
                 .with(binding.root.context)
-                .u(
+                .load(
             	    glideUtils.buildRequest(item?.icon ?: "invalidUrl")
                 )
                 .into(binding.travelActionImageView)

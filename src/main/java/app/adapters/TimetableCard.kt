@@ -30,7 +30,7 @@ internal class TimetableCard(
             if (favoriteInfoCard.currentIndex < 0) 0 else favoriteInfoCard.currentIndex)
         // Every row is drawn relative to the departure time of the first shown connection, so all
         // rows share one reference time.
-        val startDateTime = currentConnection?.from?.dateTime
+        val startDateTime = currentConnection?.from?.departureTime
         var i = if (favoriteInfoCard.currentIndex < 0) 0 else favoriteInfoCard.currentIndex
         // This renders connectionCount connections starting at the clamped index. For example,
         // currentIndex -1 with connectionCount 3 renders indices 0, 1 and 2. Indices past the end
@@ -38,10 +38,9 @@ internal class TimetableCard(
         while (i < (if (favoriteInfoCard.currentIndex < 0) 0 else favoriteInfoCard.currentIndex) + favoriteInfoCard.connectionCount) {
             favoriteInfoCard.connections?.getOrNull(i)?.let { connection ->
                 HimInfoBinding.inflate(LayoutInflater.from(context)).let { viewBinding ->
-                    viewBinding.connectionView.setConnection(
+                    viewBinding.connectionView.bind(
                         connection = connection,
-                        startFromMidnight = true,
-                        currentStopDateTime = startDateTime
+                        firstConnectionDeparture = startDateTime
                     )
                     viewBinding.himInfoCard
                         .bind(connection, mainActivity3)
@@ -58,7 +57,7 @@ internal class TimetableCard(
      * This card shows no price, so it has no price view.
      */
     override fun findPriceView(itemView: View): TsTextView? = null
-    override fun getTicketButtonText(favoriteInfoCard: FavoriteInfoCard): String = "${labels3("infoCards.cardRTF.buttons.viewTimetable")} ›"
+    override fun getTicketButtonText(favoriteInfoCard: FavoriteInfoCard): String = "${labels3.get("infoCards.cardRTF.buttons.viewTimetable")} ›"
 
     override fun loadEarlier(favoriteInfoCard: FavoriteInfoCard) = viewModel?.scrollFavorite(
         scrollDirection = FavoriteScrollDirection.BEFORE,

@@ -33,7 +33,7 @@ import at.talrerix.ts.data.models.infocards.InfoCardType
 import at.talrerix.ts.data.models.ui.MarketingPushDisplayModel
 import at.talrerix.ts.data.models.ui.SearchHistoryDisplayModel
 import at.talrerix.ts.data.models.ui.discountCards.DiscountCardDisplayModel
-import at.talrerix.ts.data.remote.error.ForceUpdateException
+import at.talrerix.ts.data.remote.error.LoginNotPossibleException
 import at.talrerix.ts.data.utils.sharedPreferences.AppPreferences
 import at.talrerix.ts.features.discountCards.DiscountCardsFragmentDirections
 import at.talrerix.ts.features.generalInfoDetail.GeneralInfoDetailFragmentDirections
@@ -141,7 +141,7 @@ class HomeFragment : Fragment(R.layout.ticket_overview) {
             labels,
             viewModel,
             requireActivity() as MainActivity,
-            onOfferInfoAction = { item ->
+            onDeviationButtonClicked = { item ->
                 findNavController().navigate(
                     WebFragmentDirections.webUrlDirections(
                         TicketShopUrl(requireContext()).getOfferUrlForConnection(
@@ -189,7 +189,7 @@ class HomeFragment : Fragment(R.layout.ticket_overview) {
             // Skips repeat notifications for the page already stored, so the adapter and view
             // model are not updated twice for the same page.
             if (position != rtfPage) {
-                rtfAdapter.setSelectedPage(position)
+                rtfAdapter.expandedPosition = position
                 rtfPage = position
                 viewModel.setCurrentIndex(InfoCardType.RTF, rtfPage)
             }
@@ -200,7 +200,7 @@ class HomeFragment : Fragment(R.layout.ticket_overview) {
         override fun onPageSelected(position: Int) {
             super.onPageSelected(position)
             if (position != rtaPage) {
-                rtaAdapter.setSelectedPage(position)
+                rtaAdapter.expandedPosition = position
                 rtaPage = position
                 viewModel.setCurrentIndex(InfoCardType.RTA, rtaPage)
             }
@@ -328,7 +328,7 @@ class HomeFragment : Fragment(R.layout.ticket_overview) {
             reloadData()
             // Person cards and tickets need a logged-in user. Without one, only the general reload
             // runs.
-            if (sharedPref.getLoggedInUser() != null) {
+            if (sharedPref.isLoggedIn) {
                 viewModel.fetchPersonCards()
                 viewModel.loadPersonTickets()
             }
@@ -414,7 +414,7 @@ class HomeFragment : Fragment(R.layout.ticket_overview) {
         }
         // The indicator decoration gets the current page index. After a size change that index is
         // 0.
-        rtaIndicatorDecoration.updateCount(rtaPage)
+        rtaIndicatorDecoration.animateHeightToPosition(rtaPage)
     }
 
     private fun scheduleRtfPageReset(hasItemsChanged: Boolean) {
@@ -428,7 +428,7 @@ class HomeFragment : Fragment(R.layout.ticket_overview) {
             binding.viewPagerRtf.setCurrentItem(0)
             rtfPage = 0
         }
-        rtfIndicatorDecoration.updateCount(rtfPage)
+        rtfIndicatorDecoration.animateHeightToPosition(rtfPage)
     }
 
     private fun scheduleTicketPageReset(hasItemsChanged: Boolean) {
@@ -442,7 +442,7 @@ class HomeFragment : Fragment(R.layout.ticket_overview) {
             binding.ticketViewPager.setCurrentItem(0)
             ticketPage = 0
         }
-        ticketIndicatorDecoration.updateCount(ticketPage)
+        ticketIndicatorDecoration.animateHeightToPosition(ticketPage)
     }
 
     private fun observeErrorStates() {
@@ -477,10 +477,10 @@ class HomeFragment : Fragment(R.layout.ticket_overview) {
         binding.ticketViewPager.adapter = ticketAdapter
         binding.fourthViewPager.adapter = klimaticketAdapter
         // Attach pager decorations
-        rtaIndicatorDecoration.attach(binding.viewPagerRta)
-        rtfIndicatorDecoration.attach(binding.viewPagerRtf)
-        ticketIndicatorDecoration.attach(binding.ticketViewPager)
-        klimaticketIndicatorDecoration.attach(binding.fourthViewPager)
+        rtaIndicatorDecoration.setPager(binding.viewPagerRta)
+        rtfIndicatorDecoration.setPager(binding.viewPagerRtf)
+        ticketIndicatorDecoration.setPager(binding.ticketViewPager)
+        klimaticketIndicatorDecoration.setPager(binding.fourthViewPager)
 
         // Track page changes
         binding.viewPagerRta.registerOnPageChangeCallback(rtaPageChangeListener)
@@ -628,7 +628,7 @@ class HomeFragment : Fragment(R.layout.ticket_overview) {
             } else if (response is Response.Failure) {
                 // Of all failures, only a forced update is surfaced. Other failures leave the
                 // section as it was.
-                if (response.error is ForceUpdateException) {
+                if (response.error is LoginNotPossibleException) {
                     errorHandler.handleError(
                         requireActivity(),
                         response.error

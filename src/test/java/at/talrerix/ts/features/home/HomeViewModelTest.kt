@@ -1,6 +1,20 @@
 package at.talrerix.ts.features.home
 
+import at.talrerix.ts.ScreenHostActivity
+import android.os.Looper
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.adapters.SearchHistoryAdapter
 import app.core.DeviceInfoProvider
+import app.core.RequestFactory
+import at.talrerix.ts.R
+import at.talrerix.ts.data.models.ui.SearchHistoryDisplayModel
+import java.time.Duration
+import labels.LabelParser
+import labels.Labels
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import app.core.ServerClock
 import app.data.remote.InfoCardApi
 import app.data.remote.InfocardApi
@@ -103,5 +117,37 @@ class HomeViewModelTest {
         viewModel.fetchMarketingPush()
         f.await(viewModel.marketingPushLiveData) { it is Response.Failure }
         assertEquals(false, viewModel.marketingLoadingLiveData.value)
+    }
+
+    @Test
+    fun searchHistoryRowsShowTheSearchesFlipOnSwapAndCallBack() {
+        f.backend.app.storage.travelActions["ta-1"] = TravelAction("ta-1", "Wien Hbf", "Graz Hbf")
+        viewModel.fetchRecentSearches()
+        val searches = f.await(viewModel.searchHistoryLiveData) { it.orEmpty().size == 1 }!!
+        val selected = mutableListOf<SearchHistoryDisplayModel>()
+        val adapter = SearchHistoryAdapter(RequestFactory(f.prefs), { selected += it }, Labels(LabelParser(f.context))) {
+            viewModel.removeSearchHistoryItem(it.id)
+        }
+        val activity = Robolectric.buildActivity(ScreenHostActivity::class.java).setup().get()
+        val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity); this.adapter = adapter }
+        activity.setContentView(list)
+        fun title() = list.getChildAt(0).findViewById<TextView>(R.id.titleTextView).text.toString()
+
+        adapter.submitList(searches)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(searches.single().displayTitle, title())
+        list.getChildAt(0).performClick()
+        assertEquals(searches, selected)
+
+        // A swap takes the payload path, which rebinds the title once the row is turned away.
+        viewModel.swapSearchHistoryDirection()
+        val swapped = f.await(viewModel.searchHistoryLiveData) { l -> l.orEmpty().all { it.swapDirections } }!!
+        adapter.submitList(swapped)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertEquals(swapped.single().displayTitle, title())
+
+        list.getChildAt(0).findViewById<android.view.View>(R.id.menuButton).performClick()
+        shadowOf(f.context).latestPopupWindow.contentView.findViewById<android.view.View>(R.id.deleteButton).performClick()
+        f.await(viewModel.searchHistoryLiveData) { it.orEmpty().isEmpty() }
     }
 }
