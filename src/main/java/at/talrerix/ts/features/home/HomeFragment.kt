@@ -52,13 +52,12 @@ import app.binding.TicketOverviewBinding
 import errors.ErrorHandler
 import events.LoginEventBus
 import extensions.DimensionUtils
-import extensions.distinctValues
 import infocards.TicketInfoCardAdapter
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import labels.Labels
 import logging.AppLogger
-import shortcuts.AppShortcut
+import deeplink.DeeplinkShortcut
 import tracking.JourneyState
 import common.ConfigProvider
 import common.ExternalLinkOpener
@@ -654,18 +653,18 @@ class HomeFragment : Fragment(R.layout.ticket_overview) {
     }
 
     private fun observeInfoCards() {
-        viewModel.infoCardsLoadingLiveData.observe(viewLifecycleOwner) { (_, type) ->
+        viewModel.infoCardsLoadingLiveData.observe(viewLifecycleOwner) { (type, _) ->
             when (type) {
                 InfoCardType.T1 -> Unit
-                InfoCardType.RTF -> rtfAdapter.refresh()
-                InfoCardType.RTA -> rtaAdapter.refresh()
+                InfoCardType.RTF -> rtfAdapter.notifyAllChanged()
+                InfoCardType.RTA -> rtaAdapter.notifyAllChanged()
             }
         }
     }
     private fun observeSearchHistory() {
         viewModel.searchHistoryLiveData.observe(viewLifecycleOwner) { items ->
                 binding.sixthTextView.visibility = if (!items.isNullOrEmpty()) View.VISIBLE else View.GONE
-                binding.imageButton.visibility = if (!items.isNullOrEmpty() && items.any { it.isSwappableType() }) View.VISIBLE else View.GONE
+                binding.imageButton.visibility = if (!items.isNullOrEmpty() && items.any { it.isSwappableType }) View.VISIBLE else View.GONE
                 binding.secondRecyclerView.visibility = if (!items.isNullOrEmpty()) View.VISIBLE else View.GONE
             // The recent-search shortcut is not maintained for the secondary flavor.
             if (!FlavorConfig.isSecondaryFlavor()) {
@@ -686,7 +685,7 @@ class HomeFragment : Fragment(R.layout.ticket_overview) {
         val searchLabel = latest?.let {
             "${it.from?.name} → ${it.to?.name}"
         } ?: getString(R.string.shortcut_recent_search)
-        val shortcut = AppShortcut.RECENT_SEARCH
+        val shortcut = DeeplinkShortcut.RECENT_SEARCH
 
         val shortcutInfo = ShortcutInfoCompat.Builder(requireContext(), shortcut.id)
             .setShortLabel(searchLabel)
@@ -700,7 +699,7 @@ class HomeFragment : Fragment(R.layout.ticket_overview) {
             )
             .build()
 
-        ShortcutManagerCompat.d(requireContext(), listOf(shortcutInfo))
+        ShortcutManagerCompat.setDynamicShortcuts(requireContext(), listOf(shortcutInfo))
     }
 
     private fun handleSelectedTravelAction(travelAction: MarketingPushDisplayModel) {
@@ -750,12 +749,12 @@ class HomeFragment : Fragment(R.layout.ticket_overview) {
 
     private fun openDiscountCardDetails(it: DiscountCardDisplayModel) {
         // The card's orderPartId is passed as a one-element JSON array.
-        findNavController().navigate(DiscountCardsFragmentDirections.discountCardsAction(null, GsonHolder.gson().toJson(listOf(it.orderPartId))))
+        findNavController().navigate(DiscountCardsFragmentDirections.discountCardsAction(null, GsonHolder.gson.toJson(listOf(it.orderPartId))))
     }
 
     private fun openGeneralInfoDetail(it: GeneralInfo) {
         // The whole GeneralInfo is serialized to JSON and passed as a navigation argument.
-        findNavController().navigate(GeneralInfoDetailFragmentDirections.showGeneralInfoDetail(GsonHolder.gson().toJson(it)))
+        findNavController().navigate(GeneralInfoDetailFragmentDirections.showGeneralInfoDetail(GsonHolder.gson.toJson(it)))
     }
 
     private fun updateHeaderProgress(value: Float) {
