@@ -10,7 +10,7 @@ class BottomSpacingDecoration(private val space: Int) : RecyclerView.ItemDecorat
         view: View, parent: RecyclerView, state: RecyclerView.State
     ) {
         // Every item except the last gets bottom spacing, so no gap follows the list.
-        if (parent.l0(view) != state.b() - 1) { //excluding last item
+        if (parent.getChildAdapterPosition(view) != state.itemCount - 1) { //excluding last item
             outRect.bottom = space
         }
     }
