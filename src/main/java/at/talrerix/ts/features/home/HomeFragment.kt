@@ -33,7 +33,7 @@ import at.talrerix.ts.data.models.infocards.InfoCardType
 import at.talrerix.ts.data.models.ui.MarketingPushDisplayModel
 import at.talrerix.ts.data.models.ui.SearchHistoryDisplayModel
 import at.talrerix.ts.data.models.ui.discountCards.DiscountCardDisplayModel
-import at.talrerix.ts.data.remote.error.ForceUpdateException
+import at.talrerix.ts.data.remote.error.LoginNotPossibleException
 import at.talrerix.ts.data.utils.sharedPreferences.AppPreferences
 import at.talrerix.ts.features.discountCards.DiscountCardsFragmentDirections
 import at.talrerix.ts.features.generalInfoDetail.GeneralInfoDetailFragmentDirections
@@ -52,13 +52,12 @@ import app.binding.TicketOverviewBinding
 import errors.ErrorHandler
 import events.LoginEventBus
 import extensions.DimensionUtils
-import extensions.distinctValues
 import infocards.TicketInfoCardAdapter
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import labels.Labels
 import logging.AppLogger
-import shortcuts.AppShortcut
+import deeplink.DeeplinkShortcut
 import tracking.JourneyState
 import common.ConfigProvider
 import common.ExternalLinkOpener
@@ -141,7 +140,7 @@ class HomeFragment : Fragment(R.layout.ticket_overview) {
             labels,
             viewModel,
             requireActivity() as MainActivity,
-            onOfferInfoAction = { item ->
+            onDeviationButtonClicked = { item ->
                 findNavController().navigate(
                     WebFragmentDirections.webUrlDirections(
                         TicketShopUrl(requireContext()).getOfferUrlForConnection(
@@ -189,7 +188,7 @@ class HomeFragment : Fragment(R.layout.ticket_overview) {
             // Skips repeat notifications for the page already stored, so the adapter and view
             // model are not updated twice for the same page.
             if (position != rtfPage) {
-                rtfAdapter.setSelectedPage(position)
+                rtfAdapter.expandedPosition = position
                 rtfPage = position
                 viewModel.setCurrentIndex(InfoCardType.RTF, rtfPage)
             }
@@ -200,7 +199,7 @@ class HomeFragment : Fragment(R.layout.ticket_overview) {
         override fun onPageSelected(position: Int) {
             super.onPageSelected(position)
             if (position != rtaPage) {
-                rtaAdapter.setSelectedPage(position)
+                rtaAdapter.expandedPosition = position
                 rtaPage = position
                 viewModel.setCurrentIndex(InfoCardType.RTA, rtaPage)
             }
@@ -328,7 +327,7 @@ class HomeFragment : Fragment(R.layout.ticket_overview) {
             reloadData()
             // Person cards and tickets need a logged-in user. Without one, only the general reload
             // runs.
-            if (sharedPref.getLoggedInUser() != null) {
+            if (sharedPref.isLoggedIn) {
                 viewModel.fetchPersonCards()
                 viewModel.loadPersonTickets()
             }
@@ -414,7 +413,7 @@ class HomeFragment : Fragment(R.layout.ticket_overview) {
         }
         // The indicator decoration gets the current page index. After a size change that index is
         // 0.
-        rtaIndicatorDecoration.updateCount(rtaPage)
+        rtaIndicatorDecoration.animateHeightToPosition(rtaPage)
     }
 
     private fun scheduleRtfPageReset(hasItemsChanged: Boolean) {
@@ -428,7 +427,7 @@ class HomeFragment : Fragment(R.layout.ticket_overview) {
             binding.viewPagerRtf.setCurrentItem(0)
             rtfPage = 0
         }
-        rtfIndicatorDecoration.updateCount(rtfPage)
+        rtfIndicatorDecoration.animateHeightToPosition(rtfPage)
     }
 
     private fun scheduleTicketPageReset(hasItemsChanged: Boolean) {
@@ -442,7 +441,7 @@ class HomeFragment : Fragment(R.layout.ticket_overview) {
             binding.ticketViewPager.setCurrentItem(0)
             ticketPage = 0
         }
-        ticketIndicatorDecoration.updateCount(ticketPage)
+        ticketIndicatorDecoration.animateHeightToPosition(ticketPage)
     }
 
     private fun observeErrorStates() {
@@ -477,10 +476,10 @@ class HomeFragment : Fragment(R.layout.ticket_overview) {
         binding.ticketViewPager.adapter = ticketAdapter
         binding.fourthViewPager.adapter = klimaticketAdapter
         // Attach pager decorations
-        rtaIndicatorDecoration.attach(binding.viewPagerRta)
-        rtfIndicatorDecoration.attach(binding.viewPagerRtf)
-        ticketIndicatorDecoration.attach(binding.ticketViewPager)
-        klimaticketIndicatorDecoration.attach(binding.fourthViewPager)
+        rtaIndicatorDecoration.setPager(binding.viewPagerRta)
+        rtfIndicatorDecoration.setPager(binding.viewPagerRtf)
+        ticketIndicatorDecoration.setPager(binding.ticketViewPager)
+        klimaticketIndicatorDecoration.setPager(binding.fourthViewPager)
 
         // Track page changes
         binding.viewPagerRta.registerOnPageChangeCallback(rtaPageChangeListener)
@@ -628,7 +627,7 @@ class HomeFragment : Fragment(R.layout.ticket_overview) {
             } else if (response is Response.Failure) {
                 // Of all failures, only a forced update is surfaced. Other failures leave the
                 // section as it was.
-                if (response.error is ForceUpdateException) {
+                if (response.error is LoginNotPossibleException) {
                     errorHandler.handleError(
                         requireActivity(),
                         response.error
@@ -654,18 +653,18 @@ class HomeFragment : Fragment(R.layout.ticket_overview) {
     }
 
     private fun observeInfoCards() {
-        viewModel.infoCardsLoadingLiveData.observe(viewLifecycleOwner) { (_, type) ->
+        viewModel.infoCardsLoadingLiveData.observe(viewLifecycleOwner) { (type, _) ->
             when (type) {
                 InfoCardType.T1 -> Unit
-                InfoCardType.RTF -> rtfAdapter.refresh()
-                InfoCardType.RTA -> rtaAdapter.refresh()
+                InfoCardType.RTF -> rtfAdapter.notifyAllChanged()
+                InfoCardType.RTA -> rtaAdapter.notifyAllChanged()
             }
         }
     }
     private fun observeSearchHistory() {
         viewModel.searchHistoryLiveData.observe(viewLifecycleOwner) { items ->
                 binding.sixthTextView.visibility = if (!items.isNullOrEmpty()) View.VISIBLE else View.GONE
-                binding.imageButton.visibility = if (!items.isNullOrEmpty() && items.any { it.isSwappableType() }) View.VISIBLE else View.GONE
+                binding.imageButton.visibility = if (!items.isNullOrEmpty() && items.any { it.isSwappableType }) View.VISIBLE else View.GONE
                 binding.secondRecyclerView.visibility = if (!items.isNullOrEmpty()) View.VISIBLE else View.GONE
             // The recent-search shortcut is not maintained for the secondary flavor.
             if (!FlavorConfig.isSecondaryFlavor()) {
@@ -686,7 +685,7 @@ class HomeFragment : Fragment(R.layout.ticket_overview) {
         val searchLabel = latest?.let {
             "${it.from?.name} → ${it.to?.name}"
         } ?: getString(R.string.shortcut_recent_search)
-        val shortcut = AppShortcut.RECENT_SEARCH
+        val shortcut = DeeplinkShortcut.RECENT_SEARCH
 
         val shortcutInfo = ShortcutInfoCompat.Builder(requireContext(), shortcut.id)
             .setShortLabel(searchLabel)
@@ -700,7 +699,7 @@ class HomeFragment : Fragment(R.layout.ticket_overview) {
             )
             .build()
 
-        ShortcutManagerCompat.d(requireContext(), listOf(shortcutInfo))
+        ShortcutManagerCompat.setDynamicShortcuts(requireContext(), listOf(shortcutInfo))
     }
 
     private fun handleSelectedTravelAction(travelAction: MarketingPushDisplayModel) {
@@ -750,12 +749,12 @@ class HomeFragment : Fragment(R.layout.ticket_overview) {
 
     private fun openDiscountCardDetails(it: DiscountCardDisplayModel) {
         // The card's orderPartId is passed as a one-element JSON array.
-        findNavController().navigate(DiscountCardsFragmentDirections.discountCardsAction(null, GsonHolder.gson().toJson(listOf(it.orderPartId))))
+        findNavController().navigate(DiscountCardsFragmentDirections.discountCardsAction(null, GsonHolder.gson.toJson(listOf(it.orderPartId))))
     }
 
     private fun openGeneralInfoDetail(it: GeneralInfo) {
         // The whole GeneralInfo is serialized to JSON and passed as a navigation argument.
-        findNavController().navigate(GeneralInfoDetailFragmentDirections.showGeneralInfoDetail(GsonHolder.gson().toJson(it)))
+        findNavController().navigate(GeneralInfoDetailFragmentDirections.showGeneralInfoDetail(GsonHolder.gson.toJson(it)))
     }
 
     private fun updateHeaderProgress(value: Float) {
