@@ -5,8 +5,8 @@ import com.zalririx.sdk.internal.services.position.accuracy.BackgroundHighAccura
 /**
  * Each call builds a new strategy instance, so strategies never share state between calls.
  */
-internal class BackgroundStrategyFactory(private val positionMonitor: PositionMonitor2) {
-    fun createStrategy(strategyName: BackgroundHighAccuracyStrategyName): BackgroundAccuracyStrategy {
+internal class BackgroundStrategyFactory(private val positionMonitor: PositionMonitor) {
+    fun createStrategy(strategyName: BackgroundHighAccuracyStrategyName): BackgroundStrategy {
         // The when is exhaustive over the enum, so a new strategy name will not compile until it
         // gets a branch here.
         return when (strategyName) {

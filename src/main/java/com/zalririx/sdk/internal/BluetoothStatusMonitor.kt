@@ -14,7 +14,7 @@ class BluetoothStatusMonitor(
 
     private val listeners = HashSet<BluetoothStatusListener>()
 
-    override val type = MonitorType.BLUETOOTH_STATUS
+    override val type = ActivityType.BLUETOOTH_STATUS
 
     private var lastStatusEvent: BluetoothStatusEvent? = null
 

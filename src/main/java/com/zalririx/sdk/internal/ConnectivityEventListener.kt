@@ -61,7 +61,7 @@ class ConnectivityEventListener(private val journeyContext: TrackingSession, pri
                     }
                 }
                 if (positionRestartFalseDelayNeeded) {
-                    (journeyContext.positionMonitor as PositionMonitor2).restartAfterDelay(0)
+                    (journeyContext.positionMonitor as PositionMonitor).restartAfterDelay(0)
                 }
                 // Becomes ready only when no reason remains. Otherwise it stays not ready with the
                 // reduced set.

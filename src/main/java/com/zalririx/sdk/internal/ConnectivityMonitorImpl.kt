@@ -17,7 +17,7 @@ class ConnectivityMonitorImpl(
     var lastConnectivityEvent: ConnectivityEvent? = null;
 
     val listeners: MutableSet<BhExtension> = Collections.synchronizedSet(HashSet())
-    override val type = MonitorType.CONNECTIVITY
+    override val type = ActivityType.CONNECTIVITY
 
     /**
      * Throws ClassCastException if the listener is not a BhExtension.

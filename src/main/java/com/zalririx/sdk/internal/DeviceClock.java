@@ -1,8 +1,11 @@
 package com.zalririx.sdk.internal;
 
 /**
- * Holds no state or methods of its own; instances carry only identity.
+ * The device's own clock (not the server-corrected one).
  */
 public final class DeviceClock {
 
+    public com.zalririx.sdk.api.domains.Instant now() {
+        return com.zalririx.sdk.api.domains.Instant.now();
+    }
 }

@@ -5,8 +5,8 @@ import com.zalririx.sdk.internal.services.position.accuracy.BackgroundHighAccura
 /**
  * A background strategy that never asks for high accuracy. Starting it only logs that choice.
  */
-class DisabledHighAccuracyStrategy(positionMonitor: PositionMonitor) :
-    BackgroundAccuracyStrategy(positionMonitor) {
+internal class DisabledHighAccuracyStrategy(positionMonitor: PositionMonitor) :
+    BackgroundStrategy(positionMonitor) {
 
     override fun start() {
         SdkLog.info(TAG, "will not request high accuracy")

@@ -33,7 +33,7 @@ internal class EnvironmentDataReporter(private val owner: TrackersManager, priva
 
             // check if the power manager interface is available and is active
             (owner.trackingMonitors as TrackingMonitorRegistry)
-                .getMonitor(MonitorType.POWER, PowerMonitorHolder::class.java)?.let { powerMonitor ->
+                .getMonitor(ActivityType.POWER, PowerMonitorHolder::class.java)?.let { powerMonitor ->
                     put("ignoringBatteryOptimizations", powerMonitor.isActive())
                 }
 

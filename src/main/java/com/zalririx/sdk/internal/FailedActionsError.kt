@@ -1,7 +1,7 @@
 package com.zalririx.sdk.internal
 
-public class FailedActionsError(
-  public val failedActions: List<FailedAction<ControlCommand>>
+internal class FailedActionsError(
+  val failedActions: List<StartTrackingActionType>
 ) : SdkStateMarker {
   /**
    * Equality and hash depend only on failedActions, so errors with equal lists compare equal.

@@ -19,23 +19,32 @@ import java.util.concurrent.TimeUnit
  * Replays coordinates from a GeoJSON asset named in shared preferences. Permission and support
  * checks always report true.
  */
-internal class FakePositionProvider(private val serverClock: Defaults, private val featureCollectionFactory: AppContextHolder,private val sharedPreferences: SharedPreferences) : PositionProvider {
+internal class FakePositionProvider(private val serverClock: ServerClock, private val featureCollectionFactory: AppContextHolder,private val sharedPreferences: SharedPreferences) : PositionProvider {
 
     private var scheduler: ScheduledExecutorService? = null
 
-    override fun hasPermission() = true
+    override fun checkPermission() = true
 
-    override fun start() = Unit
+    fun start() = Unit
 
-    override fun setListener(listener : Function1<List<PositionEvent>, Unit>) { }
-    override fun setOnEvent(function: () -> Unit) { }
-    override fun isSupported(): Boolean = true
+    fun setListener(listener : Function1<List<PositionEvent>, Unit>) { }
+    fun setOnEvent(function: () -> Unit) { }
+    override fun hasRequiredAccuracy(): Boolean = true
+    override fun addStatusListener(listener: (PositionProviderStatus) -> Unit) = Unit
+    override fun stopStatusListener() = Unit
 
-    override suspend fun startPositioning(level: PositioningAccuracyLevel, listener: (emptyList: List<PositionEvent>) -> Unit,
+    override suspend fun updatePosition(level: PositioningAccuracyLevel, callback: (List<PositionEvent>) -> Unit, useElapsedTime: Boolean) =
+        try {
+            awaitPositions(startPositioning(level, callback, useElapsedTime).exceptionOrNull())
+        } finally {
+            shutdown()
+        }
+
+    suspend fun startPositioning(level: PositioningAccuracyLevel, listener: (emptyList: List<PositionEvent>) -> Unit,
                                           isIndoorOnlyEnabled: Boolean): Result<Unit> {
 
         // Without the TEST_FAKE_GEOJSON_FILE preference, positioning fails with status DISABLED.
-        val fakePositionsFile : String = sharedPreferences.getString("TEST_FAKE_GEOJSON_FILE", null) ?: return ResultFactory.failure(
+        val fakePositionsFile : String = sharedPreferences.getString("TEST_FAKE_GEOJSON_FILE", null) ?: return Result.failure(
             PositionMonitorException(
                 "Could not get file to use to fake positions",
                 null,
@@ -58,7 +67,7 @@ internal class FakePositionProvider(private val serverClock: Defaults, private v
             null
         }
 
-        if (featureCollection == null) return ResultFactory.failure(
+        if (featureCollection == null) return Result.failure(
             PositionMonitorException(
                 "Could not get fake positions from file",
                 null,
@@ -68,7 +77,7 @@ internal class FakePositionProvider(private val serverClock: Defaults, private v
 
         scheduleFakePositions(featureCollection, listener)
 
-        return ResultFactory.success(Unit)
+        return Result.success(Unit)
     }
 
     /**
@@ -95,10 +104,10 @@ internal class FakePositionProvider(private val serverClock: Defaults, private v
 
     override fun stop() = Unit
 
-    override suspend fun shutdown(): Result<Unit> {
+    suspend fun shutdown(): Result<Unit> {
         scheduler?.shutdown()
         scheduler = null
-        return ResultFactory.success(Unit)
+        return Result.success(Unit)
     }
 
     private companion object {
@@ -113,9 +122,8 @@ internal class FakePositionProvider(private val serverClock: Defaults, private v
             if (executor.isShutdown) return
             val coordinates = pointsIterator.next()
             val geoJsonPoint: GeoJsonPoint = GeoJsonPoint.create(coordinates.longitude, coordinates.latitude)
-            // Every fake event uses UNKNOWN and constant values of 10. The timestamp requires
-            // serverClock to be a ServerTimeClock, or the cast throws.
-            val newPosition = PositionEvent(geoJsonPoint, LocationProvider.UNKNOWN, 10.0f, 10.0, 10.0f, (provider.serverClock as ServerTimeClock).currentTime())
+            // Every fake event uses UNKNOWN and constant values of 10.
+            val newPosition = PositionEvent(geoJsonPoint, LocationProvider.UNKNOWN, 10.0f, 10.0, 10.0f, provider.serverClock.currentTime())
             SdkLog.info(TAG, "Will send next fake position lat=" + newPosition.latitude + " long=" + newPosition.longitude)
             listener(listOf(newPosition))
         }

@@ -27,7 +27,7 @@ class FusedLocationProvider(
     private val locationSettingsChecker: LocationSettingsChecker,
     private val locationStatusHandler: ResultSubscription,
     private val locationSettingsChangeHandler: ResultListener
-): LocationUpdatesSource, ResultListener, ResultSubscription {
+): LocationUpdatesSource, ResultListener, ResultSubscription, PositionProvider {
     private var accuracyLevel: PositioningAccuracyLevel? = null
     private var fusedLocationClient: FusedLocationProviderClient? = null
     internal var locationCallback: ((List<Location>) -> Unit)? = null
@@ -178,4 +178,18 @@ class FusedLocationProvider(
 
     override fun hasLocationPermissions(): Boolean = locationPermissionChecker.hasAllLocationPermissions()
     override fun isNetworkProviderEnabled(): Boolean = LocationProviderChecker.isLocationProviderEnabled(LocationManager.NETWORK_PROVIDER, context)
+
+    override fun checkPermission() = hasLocationPermissions()
+    override fun hasRequiredAccuracy() = isNetworkProviderEnabled()
+    override fun addStatusListener(listener: (PositionProviderStatus) -> Unit) = subscribe { listener(it as PositionProviderStatus) }
+    override fun stopStatusListener() = unsubscribe()
+
+    override fun stop() {
+        requestGate.set(false)
+        locationCallback = null
+        fusedLocationClient?.removeLocationUpdates(settingsListener)
+    }
+
+    override suspend fun updatePosition(level: PositioningAccuracyLevel, callback: (List<PositionEvent>) -> Unit, useElapsedTime: Boolean) =
+        awaitPositions((restartPositionRequests(level, callback, useElapsedTime) as? ApiResult2.Failure)?.error)
 }

@@ -7,6 +7,7 @@ import com.zalririx.sdk.api.domains.Duration
 import com.zalririx.sdk.api.utils.LocationPermissionChecker
 import com.zalririx.sdk.internal.domains.PositionProviderStatus
 import com.zalririx.sdk.internal.domains.PositioningAccuracyLevel
+import com.zalririx.sdk.internal.domains.events.PositionEvent
 import kotlinx.coroutines.withContext
 
 /**
@@ -21,7 +22,7 @@ class GpsLocationProvider(
         private val locationStatusHandler: ResultSubscription,
         private val locationSettingsChangeHandler: ResultListener,
         private val dispatcherProvider: DispatcherProvider
-) : CompositeListener, ResultListener, ResultSubscription {
+) : CompositeListener, ResultListener, ResultSubscription, PositionProvider {
 
     /**
      * This is null when the system service is unavailable. In that case registerLocationUpdates
@@ -96,6 +97,20 @@ class GpsLocationProvider(
                 withContext(dispatcherProvider.main) { LocationUpdatesRequester(locationManager, accuracyLevel, this@GpsLocationProvider)() }
                 arrow.core.Either.Right(Unit)
             }
+
+    override fun checkPermission() = hasLocationPermissions()
+    override fun hasRequiredAccuracy() = isGpsEnabled()
+    override fun addStatusListener(listener: (PositionProviderStatus) -> Unit) = subscribe { listener(it as PositionProviderStatus) }
+    override fun stopStatusListener() = unsubscribe()
+
+    override fun stop() {
+        pendingCallback = null
+        locationManager?.removeUpdates(locationUpdateListener)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun updatePosition(level: PositioningAccuracyLevel, callback: (List<PositionEvent>) -> Unit, useElapsedTime: Boolean) =
+        awaitPositions(requestLocationUpdates(level, { callback(it as List<PositionEvent>) }, useElapsedTime).leftOrNull())
 
     fun createPosition(location: Location): ServerClockSample {
         return if (useElapsedRealtime) {

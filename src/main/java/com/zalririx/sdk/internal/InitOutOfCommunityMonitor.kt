@@ -22,7 +22,7 @@ internal class InitOutOfCommunityMonitor(private val config: BeaconScanConfig) {
             SdkLog.error(TAG, "initAndStartOutOfCommunityMonitor could not get a valid area from repository")
             return
         }
-        val monitor = config.trackingMonitors.getMonitor(MonitorType.POSITION, PositionMonitor::class.java)
+        val monitor = config.trackingMonitors.getMonitor(ActivityType.POSITION, PositionMonitor::class.java)
             ?: return SdkLog.error(TAG, "initAndStartOutOfCommunityMonitor could not get a position monitor")
         val monitorImpl = OutOfCommunityMonitor(monitor, data)
         // The callback is set before the listener is registered, so no position change arrives

@@ -7,7 +7,7 @@ import com.zalririx.sdk.internal.services.position.accuracy.BackgroundHighAccura
 internal class LimitedHighAccuracyStrategy(
     positionMonitor: PositionMonitor,
     private val deviceClock: DeviceClock,
-) : BackgroundAccuracyStrategy(positionMonitor) {
+) : BackgroundStrategy(positionMonitor) {
 
     companion object {
         /**
@@ -29,7 +29,7 @@ internal class LimitedHighAccuracyStrategy(
                 .durationTo(deviceClock.now())
                 .toMillis() >= MAX_REQUEST_TIME_IN_MILLIS
         ) {
-            SDKLog.i(
+            SdkLog.info(
                 "LimitedHighAccuracyStrategy",
                 "will request HIGH accuracy"
             )
@@ -40,7 +40,7 @@ internal class LimitedHighAccuracyStrategy(
             // The pause is counted from this request, not from the last start() call.
             lastRequestTime = deviceClock.now()
         } else {
-            SDKLog.i("LimitedHighAccuracyStrategy",
+            SdkLog.info("LimitedHighAccuracyStrategy",
                 "HIGH accuracy requests paused"
             )
         }

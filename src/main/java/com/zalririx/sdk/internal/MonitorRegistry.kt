@@ -6,7 +6,7 @@ class MonitorRegistry : MonitorRegistryInterface {
     /**
      * One monitor per type: registering another monitor of the same type replaces the earlier one.
      */
-    val monitors = HashMap<MonitorType, ComponentMonitor>()
+    val monitors = HashMap<ActivityType, ComponentMonitor>()
     fun register(monitor: ComponentMonitor) {
         monitors[monitor.getType()] = monitor
     }
@@ -22,14 +22,14 @@ class MonitorRegistry : MonitorRegistryInterface {
     /**
      * A null listener or a type with no registered monitor is ignored without error.
      */
-    fun removeListener(monitorType: MonitorType, listener: MonitorListener?) {
+    fun removeListener(monitorType: ActivityType, listener: MonitorListener?) {
         val monitor = monitors.get(monitorType)
         if (listener != null && monitor != null) {
             monitor.removeListener(listener)
         }
     }
 
-    fun addListener(monitorType: MonitorType, listener: MonitorListener?) {
+    fun addListener(monitorType: ActivityType, listener: MonitorListener?) {
         val monitor = monitors.get(monitorType)
         if (listener != null && monitor != null) {
             monitor.addListener(listener)
@@ -40,7 +40,7 @@ class MonitorRegistry : MonitorRegistryInterface {
      * Returns null both when no monitor is registered for the type and when it is not an instance
      * of the requested class.
      */
-    fun <T> getMonitor(monitorType: MonitorType, monitorOfClass: Class<T>): T? {
+    fun <T> getMonitor(monitorType: ActivityType, monitorOfClass: Class<T>): T? {
         val monitor: Any? = monitors.get(monitorType)
         return if (monitorOfClass.isInstance(monitor)) {
             monitorOfClass.cast(monitor)
@@ -54,14 +54,14 @@ class MonitorRegistry : MonitorRegistryInterface {
         // listener implementing several interfaces reaches only one monitor; others are skipped.
         listeners.forEach { listener ->
             when (listener) {
-                is LifeCycleMonitorListener -> MonitorType.LIFECYCLE
-                is ForegroundChangedListener -> MonitorType.ACTIVITY
-                is ConnectivityListener -> MonitorType.CONNECTIVITY
-                is PositionMonitorListener -> MonitorType.POSITION
-                is PowerMonitorListener -> MonitorType.POWER
-                is ClockInfoListener -> MonitorType.CLOCK_INFO
-                is TrackingIdleListener -> MonitorType.TRACKING_IDLE
-                is BluetoothStatusListener -> MonitorType.BLUETOOTH_STATUS
+                is LifeCycleMonitorListener -> ActivityType.LIFECYCLE
+                is ForegroundChangedListener -> ActivityType.ACTIVITY
+                is ConnectivityListener -> ActivityType.CONNECTIVITY
+                is PositionMonitorListener -> ActivityType.POSITION
+                is PowerMonitorListener -> ActivityType.POWER
+                is ClockInfoListener -> ActivityType.CLOCK_INFO
+                is TrackingIdleListener -> ActivityType.TRACKING_IDLE
+                is BluetoothStatusListener -> ActivityType.BLUETOOTH_STATUS
                 else -> null
             }?.let { monitorType ->
                 if (register) {

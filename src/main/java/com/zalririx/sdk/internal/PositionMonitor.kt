@@ -33,8 +33,8 @@ class PositionMonitor(
     private val locationVerifier: LocationProviderResolver,
     private val stationLookupInformer: StationLookupState,
     private val journeyStateInformer: JourneyStateHolder,
-    private val positionStrategyHandlerFactory: PositionStuckTracker,
-    private val telemetryService: TelemetryService,
+    private val positionStrategyHandlerFactory: PositionStuckHandler,
+    internal val telemetryService: TelemetryService,
     private val sdkScope: CoroutineScope,
     private val stateChangeEventListener: (StateChangeEvent) -> Unit,
 ) : AccuracyProvider<PositioningAccuracyProvider> {
@@ -45,14 +45,14 @@ class PositionMonitor(
     /**
      * While this is null, location-count and error events are dropped.
      */
-    var trackingEventBuffer: TrackingEventBuffer? = null
+    internal var trackingEventBuffer: TrackingEventBuffer? = null
 
     private var monitorJob: Job? = null
 
     init {
         // Must stay above the strategyHandler initializer: initializers run in declaration order,
         // and the MIXED branch reads this callback.
-        positionStrategyHandlerFactory.switchPositionProviderTypeCallback = ::switchProviderType
+        positionStrategyHandlerFactory.trackerState = SwitchToPositionProviderReference(this)
     }
 
     private var strategyType = PositionStrategyType.FUSED
@@ -67,13 +67,13 @@ class PositionMonitor(
     /**
      * Evaluated once at construction, when strategyType is FUSED, so the else branch applies.
      */
-    private var strategyHandler: PositionListener = when (strategyType) {
-        PositionStrategyType.MIXED -> PositionSink(
-            positionStrategyHandlerFactory.positionMonitor,
-            positionStrategyHandlerFactory.events,
+    private var strategyHandler: PositionSink = when (strategyType) {
+        PositionStrategyType.MIXED -> PositionProviderSwitcher(
+            positionStrategyHandlerFactory.stuckState,
+            positionStrategyHandlerFactory.positionStuckDetector,
             positionStrategyHandlerFactory.serverClock,
             positionStrategyHandlerFactory.sdkScope,
-            positionStrategyHandlerFactory.switchPositionProviderTypeCallback
+            positionStrategyHandlerFactory.trackerState!!
         )
         else -> NoOpPositionListener()
     }
@@ -159,7 +159,7 @@ class PositionMonitor(
         }
     }
 
-    override fun unregisterListener(listener: PositionConsumer) {
+    override fun unregisterListener(listener: ValueSink) {
         unregisterListenerInternal(listener as PositioningAccuracyProvider)
     }
 
@@ -212,13 +212,7 @@ class PositionMonitor(
         // Launched so the caller does not suspend. The buffer event above is pushed first, on the
         // caller's thread.
         sdkScope.launch {
-            telemetryService.report(
-                PositionMonitorResolvableExceptionEvent(
-                    exception = failure::class.simpleName,
-                    message = failure.message,
-                    attempt
-                )
-            )
+            PositionMonitorFailureReporter(this@PositionMonitor, failure, attempt).report()
         }
     }
 
@@ -252,7 +246,7 @@ class PositionMonitor(
                     if (state is JourneyStateWithTracker.Tracking || state is JourneyStateWithTracker.TrackingIdle) {
                         val strategyName = backgroundHighAccuracyStrategyName.invoke()
                         // switch the strategy if the strategies differ
-                        if (backgroundAccuracyStrategy.strategyName != strategyName) {
+                        if (backgroundAccuracyStrategy.strategyName() != strategyName) {
                             backgroundAccuracyStrategy = backgroundStrategyFactory.createStrategy(strategyName)
                         }
                     }
@@ -315,7 +309,7 @@ class PositionMonitor(
     }
 
     @Synchronized
-    private fun startPositionJob() {
+    internal fun startPositionJob() {
         // Cancels any previous loop, so only one job polls the provider.
         monitorJob?.cancel()
 
@@ -326,7 +320,7 @@ class PositionMonitor(
                 loop@while (this.isActive) {
                     try {
                         locationProvider
-                            .updatePosition(positionsCallback, processAllPositions.get())
+                            .updatePosition(currentAccuracyLevel, positionsCallback, processAllPositions.get())
                     } catch (failure: PositionMonitorException) {
                         reportMonitorFailure(failure, 1)
                         break@loop
@@ -350,7 +344,7 @@ class PositionMonitor(
 
     fun startIfAllowed() {
         synchronized(this) {
-            if (stationLookupInformer.isStationLookupEnabled) {
+            if (stationLookupInformer.isStationLookupEnabled()) {
                 val hasPermission = locationProvider.checkPermission()
                 // NO_PERMISSION is published, and the job is not started.
                 if (!hasPermission) updateStatus(PositionProviderStatus.NO_PERMISSION)
@@ -375,7 +369,7 @@ class PositionMonitor(
     private fun startStatusListener() {
         val locationStatusListener: Any? = null
 
-        if (!stationLookupInformer.isStationLookupEnabled) {
+        if (!stationLookupInformer.isStationLookupEnabled()) {
             SdkLog.debug(TAG, "startStatusListener requested, but ignoring because lookup is not enabled")
         } else {
             // this code does nothing if permissions are not granted.
@@ -438,13 +432,13 @@ class PositionMonitor(
 
         // While mocking is detected and allowed, real positions are dropped entirely, even before
         // strategyHandler sees them.
-        if (locationVerifier.isMockDetected && locationVerifier.isMockLocationAllowed && !position.isLocationMocked) {
+        if (locationVerifier.isMockDetected && locationVerifier.isMockLocationAllowed && !position.isLocationMocked()) {
             return
         }
 
         // A position is accepted if it is not mocked, or if it is mocked and mocking is allowed.
         val positionIsFromAllowedSource =
-            !position.isLocationMocked || position.isLocationMocked && locationVerifier.isMockLocationAllowed
+            !position.isLocationMocked() || position.isLocationMocked() && locationVerifier.isMockLocationAllowed
 
         if (positionIsFromAllowedSource) {
             // Iterates over a copy, so listeners can be added or removed during accept.

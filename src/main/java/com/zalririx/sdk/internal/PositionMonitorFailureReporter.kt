@@ -4,7 +4,7 @@ import com.zalririx.sdk.api.domains.Instant
 import com.zalririx.sdk.internal.domains.telemetry.TelemetryEvent
 
 internal class PositionMonitorFailureReporter(
-    private val monitor: PositionMonitor2,
+    private val monitor: PositionMonitor,
     private val failure: PositionMonitorException,
     private val attempt: Int
 ) {

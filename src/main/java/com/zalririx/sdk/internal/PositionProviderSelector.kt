@@ -1,9 +1,9 @@
 package com.zalririx.sdk.internal
 
 class PositionProviderSelector(
-    private val playServicesPositionProvider: LocationRequester,
+    private val playServicesPositionProvider: FusedLocationProvider,
     private val gpsPositionProvider: GpsLocationProvider,
-    private val fakePositionProviderFactory: FakePositionProviderFactory
+    private val fakePositionProviderFactory: TestContextProvider
 ) {
     
     

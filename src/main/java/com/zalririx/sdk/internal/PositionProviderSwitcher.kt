@@ -15,13 +15,13 @@ import kotlin.math.abs
  * A GPS position switches back to FUSED; FUSED positions that stay at the same location with a
  * worsening accuracy switch to GPS.
  */
-class PositionProviderSwitcher(
+internal class PositionProviderSwitcher(
     val dataEventSink: TrackingEventBuffer?,
     val positionStuckDetector: PositionHolder,
     val serverClock: ServerClock,
     val sdkScope: CoroutineScope,
     val switchPositionProviderTypeCallback: (PositionProviderType) -> Unit
-) : PositionProviderStrategy {
+) : PositionSink {
 
     /**
      * Kept so that the next GPS position can cancel the pending timeout.
@@ -34,6 +34,12 @@ class PositionProviderSwitcher(
     init {
         positionStuckDetector.position = null
         positionStuckDetector.index = 0
+    }
+
+    /** A pending switch to GPS is dropped when the monitor stops. */
+    override fun stop() {
+        positionStuckJob?.cancel()
+        positionStuckJob = null
     }
 
     override fun onPosition(positionEvent: PositionEvent, currentPositionProviderType: PositionProviderType) {
@@ -106,7 +112,7 @@ class PositionProviderSwitcher(
             }
             switchPositionProviderTypeCallback(PositionProviderType.GPS)
             // Stored so that the next GPS position can cancel it.
-            positionStuckJob = sdkScope.launch(block = FusedLocationTimeout(this))
+            positionStuckJob = sdkScope.launch { FusedLocationTimeout(this@PositionProviderSwitcher).run() }
         }
     }
 

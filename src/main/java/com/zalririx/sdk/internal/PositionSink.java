@@ -8,4 +8,8 @@ public interface PositionSink {
    * Receives each position paired with the provider type that produced it.
    */
   void onPosition(PositionEvent positionEvent, PositionProviderType positionProviderType);
+
+  /** Called when the position monitor stops; nothing to do by default. */
+  default void stop() {
+  }
 }

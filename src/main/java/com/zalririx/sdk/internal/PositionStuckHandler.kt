@@ -3,7 +3,7 @@ package com.zalririx.sdk.internal
 import kotlinx.coroutines.CoroutineScope
 
 class PositionStuckHandler(
-    val positionStuckDetector: PositionStuckDetector,
+    val positionStuckDetector: PositionHolder,
     val serverClock: ServerClock,
     val sdkScope: CoroutineScope,
 ) {
@@ -11,5 +11,5 @@ class PositionStuckHandler(
      * Both state fields start as null.
      */
     var trackerState: SwitchToPositionProviderReference? = null
-    var stuckState: TrackingEventBuffer? = null
+    internal var stuckState: TrackingEventBuffer? = null
 }

@@ -8,15 +8,15 @@ import java.util.concurrent.TimeUnit.MINUTES
  * Background strategy that asks the position monitor for HIGH accuracy.
  */
 internal class RepeatingHighAccuracyStrategy(positionMonitor: PositionMonitor) :
-    BackgroundAccuracyStrategy(positionMonitor) {
-    override val name: BackgroundHighAccuracyStrategyName
-        get() = BackgroundHighAccuracyStrategyName.REPEATING
+    BackgroundStrategy(positionMonitor) {
+    override fun strategyName(): BackgroundHighAccuracyStrategyName =
+        BackgroundHighAccuracyStrategyName.REPEATING
 
     override fun start() {
         SdkLog.info(TAG, "will request HIGH accuracy")
         positionMonitor.apply {
             // The level is set before the job starts so the job uses HIGH accuracy.
-            requestedAccuracyLevel = PositioningAccuracyLevel.HIGH
+            currentAccuracyLevel = PositioningAccuracyLevel.HIGH
             startPositionJob()
             // MINUTES.toMillis(1) is 60,000 ms before the restart.
             restartAfterDelay(MINUTES.toMillis(1))

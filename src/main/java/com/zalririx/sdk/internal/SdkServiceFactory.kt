@@ -61,7 +61,7 @@ class SdkServiceFactory(
         val clientOptions = TrackerClientOptionsStore(trackersManager, serverClock)
         // Throws ClassCastException if trackingMonitors is any other implementation.
         val positionMonitor = (trackingMonitors as TrackingMonitorsImpl)
-            .getMonitor(MonitorType.POSITION, PositionMonitor::class.java)
+            .getMonitor(ActivityType.POSITION, PositionMonitor::class.java)
         // Without a position monitor, no supplier is installed, but the store is still returned.
         if (positionMonitor != null) {
             // Strategy from the first background high accuracy client option, else the default one

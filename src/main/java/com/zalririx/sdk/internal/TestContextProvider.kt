@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.content.pm.PackageManager
 
-internal class TestContextProvider(
+class TestContextProvider(
     private val serverClock: ServerClock,
     private val sharedPreferences: SharedPreferences,
     private val context: Context,
@@ -30,8 +30,12 @@ internal class TestContextProvider(
             }
             context.createPackageContext(testPackageName, 0)
         } catch (e: PackageManager.NameNotFoundException) {
-            SDKLog.e(TAG, "Unable to create test context", e)
+            SdkLog.error(TAG, "Unable to create test context", e)
             null
         }
     }
+
+    /** Fake positions read from the test package's assets (the app's own when it has none). */
+    internal fun getFakePositionProvider(): PositionProvider =
+        FakePositionProvider(serverClock, AppContextHolder(createTestContext() ?: context), sharedPreferences)
 }

@@ -111,7 +111,7 @@ class TrackersManager(
     fun stopTrackingService() {
         lifeCycleMonitor.removeListener(lifeCycleListener)
         positionStrategyHandlerFactory.listener = null
-        trackingMonitors.get(MonitorType.POSITION, PositionMonitor::class.java)?.dataEventSink = null
+        trackingMonitors.get(ActivityType.POSITION, PositionMonitor::class.java)?.dataEventSink = null
         try {
             context.unbindService(trackerServiceConnection)
             context.stopService(Intent(context, TrackingServiceImpl::class.java))
@@ -162,7 +162,7 @@ class TrackersManager(
             // it before the handler exists.
             val dataEventSink = TrackingEventBuffer(eventsSqliteAdapter, trackerData.id)
             positionStrategyHandlerFactory.listener = dataEventSink
-            trackingMonitors.get(MonitorType.POSITION, PositionMonitor::class.java)?.dataEventSink =
+            trackingMonitors.get(ActivityType.POSITION, PositionMonitor::class.java)?.dataEventSink =
                 dataEventSink
 
             checkoutHandler = CheckoutHandler(

@@ -23,7 +23,7 @@ internal class TrackingEventBuffer(
     fun pushEvent(trackingEvent: TrackingEvent) {
         val currentTracker = tracker
         if (currentTracker?.trackerData?.state == TrackerState.CLOSED) {
-            SdkLog.warning("Ah", "pushEvent() should not be called, tracker is closed!")
+            SdkLog.warn("Ah", "pushEvent() should not be called, tracker is closed!")
         }
 
         eventsSqliteAdapter.saveEvent(trackerId, trackingEvent)

@@ -20,7 +20,7 @@ class TrackingStateMachine(
      * event order.
      */
     @Synchronized
-    fun handleEvent(event: EventMarker) {
+    fun handleEvent(event: Decodable) {
         // The local `state` is the state at entry. New states are written through `this.state`.
         when (val state = state) {
             is IdleState -> when (event) {
@@ -114,7 +114,7 @@ class TrackingStateMachine(
         }
     }
 
-    private fun reportUnexpectedCombination(event: EventMarker) {
+    private fun reportUnexpectedCombination(event: Decodable) {
         SdkLog.warn("zh", "Unexpected combination ${state::class.java.simpleName}, ${event::class.java.simpleName}")
     }
 }

@@ -9,7 +9,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 
 import com.zalririx.sdk.internal.LifeCycleEventListener
 import com.zalririx.sdk.internal.LifeCycleMonitor
-import com.zalririx.sdk.internal.MonitorType
+import com.zalririx.sdk.internal.ActivityType
 import com.zalririx.sdk.internal.MonitorVisitor
 import com.zalririx.sdk.internal.ServerClock
 import com.zalririx.sdk.internal.domains.events.LifeCycleEvent
@@ -69,8 +69,8 @@ internal class LifeCycleMonitorImpl(private val serverClock: ServerClock) : Life
     }
 
 
-    override val type: MonitorType
-        get() = MonitorType.LIFECYCLE
+    override val type: ActivityType
+        get() = ActivityType.LIFECYCLE
 
 
     override fun registerListener(listener: LifeCycleEventListener) {
