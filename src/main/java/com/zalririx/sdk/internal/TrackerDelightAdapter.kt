@@ -12,7 +12,7 @@ class TrackerDelightAdapter(private val database: SqlTransactionRunner) : Journe
         database.tripQueries.deleteTracker(trackerData.id.value())
         // getChanges counts the rows changed by the most recent statement, so it has to run right
         // after the delete.
-        SdkLog.debug(TAG, "deleteTracker() deleted " + database.tripQueries.getChanges().executeAsOne() + " trackers")
+        SdkLog.debug(TAG, "deleteTracker() deleted " + database.tripQueries.changes().executeAsOne() + " trackers")
     }
 
     override fun getTrackers(): Set<TrackerData> {
@@ -21,8 +21,8 @@ class TrackerDelightAdapter(private val database: SqlTransactionRunner) : Journe
             .executeAsList()
             .mapNotNull { row ->
                 try {
-                    row.trackerJson?.let {
-                        json.decodeFromString<TrackerDataDto?>(it)
+                    row.tracker_json.let {
+                        json.decodeFromString<TrackerDataDTO?>(it)
                     }?.toTrackerData()
                 } catch (e: Exception) {
                     if (SdkLog.enabled) {
@@ -37,7 +37,7 @@ class TrackerDelightAdapter(private val database: SqlTransactionRunner) : Journe
     override fun insertTracker(tracker: TrackerData): Long {
         // The domain tracker is copied into the DTO, with communityId rewrapped as CommunityIdRest
         // for serialization.
-        val data = TrackerDataDto(
+        val data = TrackerDataDTO(
             id = tracker.id,
             communityId = tracker.communityId?.let { CommunityIdRest(it.value()) },
             checkedInAt = tracker.checkedInAt,
@@ -51,8 +51,8 @@ class TrackerDelightAdapter(private val database: SqlTransactionRunner) : Journe
         )
         val json = SerializerRegistry.json
         database.tripQueries.insertTracker(
-            id = tracker.id.value(),
-            trackerJson = json.encodeToString(data)
+            tracker_id = tracker.id.value(),
+            tracker_json = json.encodeToString(data)
         )
 
         // The last insert row id must be read right after the insert, or it may belong to another

@@ -5,7 +5,7 @@ import android.content.ServiceConnection
 import android.os.IBinder
 import com.zalririx.sdk.internal.services.tracking.TrackingServiceImpl
 
-// Forwards the outcome of binding the tracking service to the tracker's dispatcher.
+// Forwards the outcome of binding the tracking service to the tracker's state machine.
 class TrackerServiceConnection(private val tracker: TrackersManager) : ServiceConnection {
 
     override fun onServiceConnected(className: ComponentName, service: IBinder) {
@@ -15,9 +15,9 @@ class TrackerServiceConnection(private val tracker: TrackersManager) : ServiceCo
         // May be null if the binder doesn't carry a service
         val boundService: TrackingServiceImpl? = trackingBinder.service
         if (boundService != null) {
-            tracker.dispatcher.dispatch(ServiceConnectedEvent(boundService))
+            tracker.trackerStateMachine.send(ServiceConnectedEvent(boundService))
         } else {
-            tracker.dispatcher.dispatch(ServiceConnectionFailedEvent)
+            tracker.trackerStateMachine.send(ServiceConnectionFailedEvent)
         }
     }
 

@@ -32,7 +32,7 @@ import outcome.Outcomes
 class TrackersManager(
     val context: Context,
     val trackerHttpAdapter: CheckInAdapter,
-    val trackerSqliteAdapter: TrackerSqliteAdapter,
+    val trackerSqliteAdapter: JourneyRepository,
     val eventsSqliteAdapter: EventsRepository,
     val trackingMonitors: TrackingMonitors,
     val beaconFlow: kotlinx.coroutines.flow.SharedFlow,
@@ -70,13 +70,18 @@ class TrackersManager(
 
     val lifeCycleListener = LifeCycleListener { event: LifeCycleEvent ->
         if (event.lifeCycleState == LifeCycleEvent.LifeCycleState.ACTIVATED) {
-            trackerStateMachine.send(AppActivated)
+            trackerStateMachine.send(PollEvent)
         }
     }
 
     init {
         trackerActiveMonitor.trackersManager = this
     }
+
+    /** Set while a start failed: the app's next activation retries it (a poll). */
+    fun registerLifeCycleListener() = lifeCycleMonitor.addListener(lifeCycleListener)
+
+    fun unregisterLifeCycleListener() = lifeCycleMonitor.removeListener(lifeCycleListener)
 
     /**
      * Refreshes the notification timestamp and hands it to the service. Returns false when the
@@ -116,19 +121,19 @@ class TrackersManager(
             context.unbindService(trackerServiceConnection)
             context.stopService(Intent(context, TrackingServiceImpl::class.java))
         } catch (e: IllegalArgumentException) {
-            if (Log2.enabled) {
+            if (SdkLog.enabled) {
                 Log.w("zh", "stopService failed", e)
             }
         }
     }
 
     private fun sendPreCheckIn() {
-        trackerStateMachine.send(BackToIdle)
+        trackerStateMachine.send(StopEvent)
         trackerListener?.onTrackerData(TrackerDataPreCheckIn)
     }
 
     fun startTrackerProcessor(trackerData: TrackerData, startedBy: LaunchType) {
-        Log2.debug(
+        SdkLog.debug(
             "zh",
             "startTrackerProcessor() hash=${this.hashCode()} thread=${Thread.currentThread().id} " +
                     "trackerDataListener=${trackerListener?.hashCode() ?: 0} " +
@@ -156,7 +161,7 @@ class TrackersManager(
 
         // Do not load the same tracker twice:
         if (trackerData.id != checkoutHandler?.trackerData?.id) {
-            Log2.debug("zh", "startTrackerProcessor: Create a new TrackerProcessor")
+            SdkLog.debug("zh", "startTrackerProcessor: Create a new TrackerProcessor")
 
             // One buffer per tracker id. The position factory and position monitor are pointed at
             // it before the handler exists.
@@ -195,7 +200,7 @@ class TrackersManager(
                 setOnCompleteCall { sendPreCheckIn() }
             }
         } else {
-            Log2.warn(
+            SdkLog.warn(
                 "zh",
                 "trackerProcessor already exists -> no need to start tracker processor",
             )
@@ -216,7 +221,7 @@ class TrackersManager(
     }
 
     fun createTracker(checkInParams: CheckInParamsWithPositions) {
-        Log2.debug("zh", "CreateTracker process started")
+        SdkLog.debug("zh", "CreateTracker process started")
 
         // The check-in metric is recorded before the create action is queued.
         runBlocking { trackingMetricsHelper.onCheckInStarted() }
@@ -244,16 +249,16 @@ class TrackersManager(
             // fails.
             positions.continuation.resume(null)
             val trackerData = trackerDataRest.toDomain()
-            Log2.debug("zh", "CreateTracker POST to server with success")
+            SdkLog.debug("zh", "CreateTracker POST to server with success")
             // A negative insert result counts as not stored and is reported through onError.
-            if (trackerSqliteAdapter.insert(trackerData) > -1L) {
+            if (trackerSqliteAdapter.insertTracker(trackerData) > -1L) {
                 trackerListener?.let { stateChangeEventListener(TrackerCreatedEvent(it)) }
                 runBlocking { trackingMetricsHelper.onCheckedIn(trackerData) }
                 val trackerId = trackerData.id
                 bridge.coroutineScope.launch(bridge.dispatchers.io) {
                     trackingParametersAdapter.storeActiveTrackerId(trackerId)
                 }
-                Log2.debug("zh", "CreateTracker trackerData stored locally with success")
+                SdkLog.debug("zh", "CreateTracker trackerData stored locally with success")
                 initTracker(trackerData, LaunchType.CHECKED_IN)
                 // Positions collected before check-in are saved under the new tracker id, after
                 // the tracker has been started.
@@ -261,7 +266,7 @@ class TrackersManager(
                     eventsSqliteAdapter.insertPositionEvent(trackerData.id, positionEvent)
                 }
             } else {
-                Log2.error("zh", "CreateTracker unable to store trackerData locally")
+                SdkLog.error("zh", "CreateTracker unable to store trackerData locally")
                 onError(ApiErrorException(-1, "unable to store trackerData in the local db"))
             }
         }
@@ -311,7 +316,7 @@ class TrackersManager(
     }
 
     private fun onFailure(error: ErrorResponseInternal) {
-        Log2.error("zh", "CreateTracker POST to server failed: ${error.message}")
+        SdkLog.error("zh", "CreateTracker POST to server failed: ${error.message}")
         val errorException = ApiErrorException(error)
         // An already existing tracker triggers a resume through enableCheckIn. The error is still
         // reported afterwards, which sends BackToIdle.
@@ -327,7 +332,7 @@ class TrackersManager(
         // A tracker is kept only if it is not closed and was checked in less than 7 days ago by
         // server time. For example, one checked in 8 days ago is discarded.
         val (validTrackers, oldTrackers) =
-            trackerSqliteAdapter.getAll().partition {
+            trackerSqliteAdapter.getTrackers().partition {
                 it.state != TrackerState.CLOSED &&
                         Duration.between(it.checkedInAt, now).toMillis() < 7.days.inWholeMilliseconds
             }
@@ -337,7 +342,7 @@ class TrackersManager(
         for (tracker in oldTrackers) {
             // cleanup old trackers as there are no chances to recover from them
             eventsSqliteAdapter.deleteAllForTracker(tracker.id)
-            trackerSqliteAdapter.deleteTracker(tracker)
+            trackerSqliteAdapter.deleteTracker2(tracker)
             runBlocking { trackingMetricsHelper.onTrackerDiscarded() }
         }
 
@@ -381,14 +386,14 @@ class TrackersManager(
                 trackerActiveMonitor.startMonitoringTrackerIfIdle()
             } else {
                 trackerActiveMonitor.stopMonitoring()
-                Log2.debug("zh", "getActiveTracker() onSuccess trackerId=${trackerDataRest.id}")
+                SdkLog.debug("zh", "getActiveTracker() onSuccess trackerId=${trackerDataRest.id}")
                 val localTrackerSet = localTrackers.toSet()
                 val activeTracker = trackerDataRest.toDomain()
                 bridge.coroutineScope.launch {
                     // The server tracker is stored and started only when it equals none of the
                     // valid local trackers. A matching local one was already handled above.
                     if (activeTracker !in localTrackerSet) {
-                        trackerSqliteAdapter.insert(activeTracker)
+                        trackerSqliteAdapter.insertTracker(activeTracker)
                         initTracker(activeTracker, LaunchType.RESUMED)
                     }
                 }
@@ -396,7 +401,7 @@ class TrackersManager(
         }
         if (result.isFailure()) {
             val error = (result as Outcome.Failure<ErrorResponseInternal>).value
-            Log2.debug(
+            SdkLog.debug(
                 "zh",
                 "getActiveTracker() onFailure=${error.status} ${error.message} localTrackerDataSet=$localTrackers"
             )
@@ -404,7 +409,7 @@ class TrackersManager(
                 // Only a 404 deletes the locally resumed tracker; other failures leave local data
                 // untouched.
                 if (error.status == 404) {
-                    recentTracker?.let { trackerSqliteAdapter.deleteTracker(it) }
+                    recentTracker?.let { trackerSqliteAdapter.deleteTracker2(it) }
                 }
             }
         }
@@ -451,10 +456,10 @@ class TrackersManager(
         // Checkout proceeds only for the tracker currently loaded in the handler. Both ids must be
         // non-null and equal.
         if (currentTrackerId != null && trackerId != null && currentTrackerId == trackerId) {
-            Log2.debug("zh", "Checkout: trackerId: $trackerId")
+            SdkLog.debug("zh", "Checkout: trackerId: $trackerId")
             checkoutHandler?.checkout(withLastPositions, CheckoutReason.USER_ACTION)
         } else {
-            Log2.error("zh", "Checkout: no tracker service found for the trackerData")
+            SdkLog.error("zh", "Checkout: no tracker service found for the trackerData")
             onError(ApiErrorException(-1, "Tracker Processor Not Found"))
         }
     }
@@ -474,7 +479,7 @@ class TrackersManager(
         trackerListener?.let { listener ->
             bridge.coroutineScope.launch(bridge.dispatchers.main) { listener.onError(exception) }
         }
-        trackerStateMachine.send(BackToIdle)
+        trackerStateMachine.send(StopEvent)
     }
 
     override fun toString(): String = "TrackersManager"

@@ -20,7 +20,7 @@ class TrackingStateMachine(
      * event order.
      */
     @Synchronized
-    fun handleEvent(event: Decodable) {
+    fun send(event: Decodable) {
         // The local `state` is the state at entry. New states are written through `this.state`.
         when (val state = state) {
             is IdleState -> when (event) {
@@ -69,7 +69,7 @@ class TrackingStateMachine(
                     // later go straight to the service.
                     this.state = RunningState(event.trackingService)
 
-                    val notification = trackersManager.notification
+                    val notification = trackersManager.trackerNotification
                         ?: trackersManager.context.applicationContext.let { it as? ServiceNotificationFactory }
                             ?.createServiceNotification()
 
