@@ -6,7 +6,7 @@ import kotlinx.coroutines.delay
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 
-class FusedLocationTimeout(private val owner: PositionProviderSwitcher) {
+internal class FusedLocationTimeout(private val owner: PositionProviderSwitcher) {
 
     suspend fun run() {
         // After one minute the switcher falls back to the fused provider.
