@@ -8,7 +8,6 @@ import com.zalririx.sdk.api.services.tracking.domain.NovaDVTicketData
 import com.zalririx.sdk.api.services.tracking.domain.NovaTicketData
 import com.zalririx.sdk.api.services.tracking.domain.StringCodeTicketData
 import com.zalririx.sdk.api.services.tracking.domain.Ticket
-import com.zalririx.sdk.api.services.tracking.domain.TrackerClientOption
 import com.zalririx.sdk.api.services.tracking.domain.TrackerId
 import com.zalririx.sdk.api.services.tracking.domain.Uic918_3TicketData
 import com.zalririx.sdk.internal.services.tracking.domain.BarcodeRest
@@ -23,6 +22,7 @@ import com.zalririx.sdk.internal.services.tracking.domain.TravelAuthorisationMet
 import com.zalririx.sdk.internal.services.tracking.domain.TravelAuthorisationRest
 import com.zalririx.sdk.internal.services.tracking.domain.TravelAuthorisationsAndTravellersRest
 import com.zalririx.sdk.internal.services.tracking.domain.User
+import com.zalririx.sdk.internal.domains.trackerclientoptions.TrackerClientOption
 import com.zalririx.sdk.internal.services.tracking.domain.toFareType
 import kotlinx.serialization.Contextual
 import kotlinx.serialization.Required
@@ -93,12 +93,12 @@ internal data class TrackerDataDTO(
       is NovaTicketData -> Triple(null, null, null)
       is StringCodeTicketData -> Triple(null, null, null)
     }
-    // The same display name feeds both the parsed fare type and fareTypeParentName below.
+    // The same display name feeds both the parsed fare type and fareTypeDisplayName below.
     val fareType = ticket.fareTypeDisplayName().toFareType()
     // The station name prefers the ticket's own, then this tracker's, then "MISSING".
     val travelAuthorisationMetadataRest = TravelAuthorisationMetadataRest(
-      checkInStationId = checkInStationId,
-      checkInStationName = when (val ticketData = ticket.ticketData()) {
+      checkinStationId = checkInStationId,
+      checkinStationName = when (val ticketData = ticket.ticketData()) {
         is ImageTicketData -> ticketData.checkInStationName()
         is NovaDVTicketData -> ticketData.checkInStationName()
         is NovaTicketData -> null
@@ -108,7 +108,7 @@ internal data class TrackerDataDTO(
       communityId = this.communityId?.value ?: "MISSING",
       description = ticket.description() ?: "MISSING",
       language = ticket.language(),
-      logoUrl = "MISSING",
+      travelAuthorisationExternalId = null,
       validFrom = ticket.validFrom(),
       validUntil = ticket.validUntil(),
       validityDescription = ticket.validityDescription() ?: "MISSING",
@@ -131,16 +131,16 @@ internal data class TrackerDataDTO(
     // These when expressions have no else branch, so a new ticket data type must be handled in
     // each of them. String code rows are joined with ", ", so ["AB", "CD"] becomes "AB, CD".
     val barcode = when (val ticketData = ticket.ticketData()) {
-      is NovaDVTicketData -> BarcodeRest(content = ticketData.data(), format = "qr_code")
-      is NovaTicketData -> BarcodeRest(content = ticketData.data() ?: "MISSING", format = "qr_code")
-      is Uic918_3TicketData -> BarcodeRest(content = ticketData.data(), format = "aztec_code")
+      is NovaDVTicketData -> BarcodeRest(data = ticketData.data(), barcodeType = "qr_code")
+      is NovaTicketData -> BarcodeRest(data = ticketData.data() ?: "MISSING", barcodeType = "qr_code")
+      is Uic918_3TicketData -> BarcodeRest(data = ticketData.data(), barcodeType = "aztec_code")
       is ImageTicketData -> ImageRest(
-        imageData = ticketData.data(),
+        data = ticketData.data(),
         mimeType = ticketData.mimeType(),
       )
 
       is StringCodeTicketData -> StringCodeRest(
-        shortCode = ticketData.rows()?.joinToString() ?: "MISSING",
+        data = ticketData.rows()?.joinToString() ?: "MISSING",
       )
     }
     val travelAuthorisation = TravelAuthorisationRest(
@@ -149,21 +149,20 @@ internal data class TrackerDataDTO(
       travelToken = barcode,
       type = "blank",
     )
-    // The date of birth is wrapped only when present, and subscriptionId is always null.
+    // The date of birth is wrapped only when present.
     val user1 = User(
       id = "MISSING",
       passes = ticket.passes(),
       classLevel = ticket.classLevel(),
-      dob = dateOfBirth?.let { ISO8601Date(it) },
+      dateOfBirth = dateOfBirth?.let { ISO8601Date(it) },
       fareType = fareType,
-      fareTypeParentName = ticket.fareTypeDisplayName(),
+      fareTypeDisplayName = ticket.fareTypeDisplayName(),
       firstName = firstName,
       lastName = lastName,
       requiresAdditionalCheck = ticket.requiresAdditionalCheck(),
-      subscriptionId = null,
     )
     val travelAuthorisationsAndTravellersRest = TravelAuthorisationsAndTravellersRest(
-      id = travelAuthorisation,
+      travelAuthorisation = travelAuthorisation,
       travellers = listOf(
         user1,
       ),

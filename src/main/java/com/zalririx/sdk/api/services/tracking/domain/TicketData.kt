@@ -30,6 +30,7 @@ interface NovaDVTicketData : TicketData {
 }
 
 interface Uic918_3TicketData : TicketData {
+    fun data(): String
     fun userData(): TicketUserData
     fun checkInStationName(): String?
 }

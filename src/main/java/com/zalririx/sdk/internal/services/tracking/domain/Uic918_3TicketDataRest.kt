@@ -13,6 +13,8 @@ internal data class Uic918_3TicketDataRest(
     val userData: UserDataRest,
     @SerialName("checkinStationName") val checkInStationName: String?,
 ) : Uic918_3TicketData {
+    override fun data(): String = data
+
     override fun userData(): TicketUserData = userData
 
     override fun checkInStationName(): String? = checkInStationName
