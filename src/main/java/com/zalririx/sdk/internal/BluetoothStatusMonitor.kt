@@ -7,14 +7,14 @@ import android.content.Intent
 import android.content.IntentFilter
 import com.zalririx.sdk.internal.domains.events.BluetoothStatusEvent
 
-class BluetoothStatusMonitor(
+internal class BluetoothStatusMonitor(
     private val context: Context,
     private val serverClock: ServerClock
 ) : PowerSource, BroadcastReceiver() {
 
     private val listeners = HashSet<BluetoothStatusListener>()
 
-    override val type = ActivityType.BLUETOOTH_STATUS
+    override fun getType() = ActivityType.BLUETOOTH_STATUS
 
     private var lastStatusEvent: BluetoothStatusEvent? = null
 
@@ -54,7 +54,7 @@ class BluetoothStatusMonitor(
                     try {
                         context.unregisterReceiver(this)
                     } catch (e: IllegalArgumentException) {
-                        DEBUG(TAG, "unable to unregister receiver - exception ignored")
+                        SdkLog.debug(TAG, "unable to unregister receiver - exception ignored")
                     }
                 }
             }
@@ -69,7 +69,7 @@ class BluetoothStatusMonitor(
         try {
             context.unregisterReceiver(this)
         } catch (e: IllegalArgumentException) {
-            DEBUG(TAG, "unable to unregister receiver - exception ignored")
+            SdkLog.debug(TAG, "unable to unregister receiver - exception ignored")
         }
     }
 

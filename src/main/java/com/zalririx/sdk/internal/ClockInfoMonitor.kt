@@ -21,14 +21,12 @@ internal class ClockInfoMonitor(
 {
     // Each ArrayList(listeners) copy reads the set through its synchronized toArray, so listeners
     // can be added or removed while an event is delivered.
-    private val listeners: MutableSet<StateListener> =
+    private val listeners: MutableSet<ClockInfoListener> =
         Collections.synchronizedSet(HashSet())
 
     override fun getType(): ActivityType = ActivityType.CLOCK_INFO
 
-    // Any argument that is not a StateListener fails here with ClassCastException.
-    override fun accept(l: Any) {
-        l as StateListener
+    override fun addListener(l: ClockInfoListener) {
         synchronized(listeners) {
             listeners.add(l)
             // The receiver is registered for both actions when the set holds exactly one listener
@@ -40,7 +38,7 @@ internal class ClockInfoMonitor(
         }
     }
 
-    override fun unregister(listener: StateListener) {
+    override fun removeListener(listener: ClockInfoListener) {
         SdkLog.debug(LOG_TAG, "unregister() listener=" + listener.hashCode() + " containing " + listeners.size + " elements")
         synchronized(listeners) {
             listeners.remove(listener)
@@ -56,11 +54,11 @@ internal class ClockInfoMonitor(
         }
     }
 
-    override fun clear() {
+    override fun clearListeners() {
         synchronized(listeners) {
             listeners.clear()
         }
-        // clear always unregisters, even when no listener was ever added.
+        // clearListeners always unregisters, even when no listener was ever added.
         try {
             context.unregisterReceiver(this)
         } catch (e: IllegalArgumentException) {
@@ -73,9 +71,10 @@ internal class ClockInfoMonitor(
         when(intent.action ?: return) {
                 Intent.ACTION_TIMEZONE_CHANGED -> {
                     ClockInfoEvent(
-                        deviceTimezoneIdentifier = intent.getStringExtra("time-zone")!!,
-                        trackingEventSource = TrackingEventSource.SYSTEM,
-                        samples = serverClock.currentTime()
+                        isFromCheckin = false,
+                        timeZone = intent.getStringExtra("time-zone")!!,
+                        source = TrackingEventSource.SYSTEM,
+                        timestamp = serverClock.currentTime()
                     ).let { clockInfoEvent ->
                         //Copy to prevent modification during iteration
                         ArrayList(listeners).forEach {
@@ -86,9 +85,10 @@ internal class ClockInfoMonitor(
             Intent.ACTION_TIME_CHANGED -> {
                 // A time change carries no zone, so the current default zone is read instead.
                 ClockInfoEvent(
-                    deviceTimezoneIdentifier = timezoneProvider.run { Calendar.getInstance().timeZone.id },
-                    trackingEventSource = TrackingEventSource.SYSTEM,
-                    samples = serverClock.currentTime()
+                    isFromCheckin = false,
+                    timeZone = timezoneProvider.run { Calendar.getInstance().timeZone.id },
+                    source = TrackingEventSource.SYSTEM,
+                    timestamp = serverClock.currentTime()
                 ).let { clockInfoEvent ->
                     //Copy to prevent modification during iteration
                     ArrayList(listeners).forEach {
@@ -97,6 +97,17 @@ internal class ClockInfoMonitor(
                 }
             }
         }
+    }
+
+    /** Hands the current time zone to the listeners as clock info taken at check-in. */
+    fun postEvent() {
+        val clockInfoEvent = ClockInfoEvent(
+            isFromCheckin = true,
+            timeZone = timezoneProvider.run { Calendar.getInstance().timeZone.id },
+            source = TrackingEventSource.SYSTEM,
+            timestamp = serverClock.currentTime()
+        )
+        ArrayList(listeners).forEach { it.onClockInfoChanged(clockInfoEvent) }
     }
 
     override fun toString(): String = "ClockInfoMonitor"

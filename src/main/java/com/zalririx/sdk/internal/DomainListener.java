@@ -1,7 +1,7 @@
 package com.zalririx.sdk.internal;
 
 /**
- * Adds no members to Listener2; it differs from it by type only.
+ * The clock info monitor: adds no members to Listener2, whose listeners it types.
  */
-public interface DomainListener extends Listener2 {
+public interface DomainListener extends Listener2<ClockInfoListener> {
 }

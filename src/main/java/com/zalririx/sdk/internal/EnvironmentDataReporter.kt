@@ -32,7 +32,7 @@ internal class EnvironmentDataReporter(private val owner: TrackersManager, priva
             put("fingerprints", fingerprintsObject)
 
             // check if the power manager interface is available and is active
-            (owner.trackingMonitors as TrackingMonitorRegistry)
+            (owner.trackingMonitors as MonitorRegistry)
                 .getMonitor(ActivityType.POWER, PowerMonitorHolder::class.java)?.let { powerMonitor ->
                     put("ignoringBatteryOptimizations", powerMonitor.isActive())
                 }

@@ -3,6 +3,6 @@ package com.zalririx.sdk.internal;
 /**
  * Extends Listener2 without adding any methods.
  */
-public interface IdleStateMonitor extends Listener2 {
+public interface IdleStateMonitor<L> extends Listener2<L> {
 
 }

@@ -1,16 +1,16 @@
 package com.zalririx.sdk.internal;
 
 /**
- * Contract for start, addSink, emit and getType, which IdleStateMonitor and LifeCycleMonitor
- * extend.
+ * A device monitor of one activity type: it feeds the listeners added to it. IdleStateMonitor,
+ * LifeCycleMonitor and the other monitor types extend it.
  */
-public interface Listener2 {
+public interface Listener2<L> {
 
-    public void start();
+    public void addListener(L listener);
 
-    public void addSink(ValueSink sink);
+    public void removeListener(L listener);
 
-    public void emit(Object value);
+    public void clearListeners();
 
     public ActivityType getType();
 

@@ -1,7 +1,16 @@
 package com.zalririx.sdk.internal;
 
 /**
- * Declares no methods; it only names a type for implementers.
+ * The device monitors, one per activity type, and the listeners that trackers hand to them.
  */
 public interface Lookup {
+    void registerAll(Object... listeners);
+
+    void unregisterAll(Object... listeners);
+
+    void addListener(ActivityType monitorType, Object listener);
+
+    void removeListener(ActivityType monitorType, Object listener);
+
+    <T> T getMonitor(ActivityType monitorType, Class<T> monitorOfClass);
 }

@@ -1,7 +1,7 @@
 package com.zalririx.sdk.internal;
 
 /**
- * Adds no members to Listener2; implementers follow its contract alone.
+ * The Bluetooth status monitor: adds no members to Listener2, whose listeners it types.
  */
-public interface PowerSource extends Listener2 {
+public interface PowerSource extends Listener2<BluetoothStatusListener> {
 }

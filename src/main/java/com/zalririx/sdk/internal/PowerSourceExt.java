@@ -1,7 +1,7 @@
 package com.zalririx.sdk.internal;
 
 /**
- * Adds no members to Listener2; implementers follow only its contract.
+ * The tracking idle monitor: adds no members to Listener2, whose listeners it types.
  */
-public interface PowerSourceExt extends Listener2 {
+public interface PowerSourceExt extends Listener2<TrackingIdleListener> {
 }

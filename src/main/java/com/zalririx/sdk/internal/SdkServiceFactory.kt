@@ -56,11 +56,11 @@ class SdkServiceFactory(
     fun provideTrackerClientOptions(
         trackersManager: TrackersManager,
         serverClock: ServerClock,
-        trackingMonitors: TrackingMonitors,
+        trackingMonitors: Lookup,
     ): TrackerClientOptionsStore {
         val clientOptions = TrackerClientOptionsStore(trackersManager, serverClock)
         // Throws ClassCastException if trackingMonitors is any other implementation.
-        val positionMonitor = (trackingMonitors as TrackingMonitorsImpl)
+        val positionMonitor = (trackingMonitors as MonitorRegistry)
             .getMonitor(ActivityType.POSITION, PositionMonitor::class.java)
         // Without a position monitor, no supplier is installed, but the store is still returned.
         if (positionMonitor != null) {

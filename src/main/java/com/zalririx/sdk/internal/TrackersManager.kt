@@ -34,7 +34,7 @@ class TrackersManager(
     val trackerHttpAdapter: CheckInAdapter,
     val trackerSqliteAdapter: JourneyRepository,
     val eventsSqliteAdapter: EventsRepository,
-    val trackingMonitors: TrackingMonitors,
+    val trackingMonitors: Lookup,
     val beaconFlow: kotlinx.coroutines.flow.SharedFlow,
     val heartbeatMonitor: HeartbeatMonitor,
     val checkoutWarningMonitor: CheckoutWarningMonitor,
@@ -116,7 +116,7 @@ class TrackersManager(
     fun stopTrackingService() {
         lifeCycleMonitor.removeListener(lifeCycleListener)
         positionStrategyHandlerFactory.listener = null
-        trackingMonitors.get(ActivityType.POSITION, PositionMonitor::class.java)?.dataEventSink = null
+        trackingMonitors.getMonitor(ActivityType.POSITION, PositionMonitor::class.java)?.dataEventSink = null
         try {
             context.unbindService(trackerServiceConnection)
             context.stopService(Intent(context, TrackingServiceImpl::class.java))
@@ -167,7 +167,7 @@ class TrackersManager(
             // it before the handler exists.
             val dataEventSink = TrackingEventBuffer(eventsSqliteAdapter, trackerData.id)
             positionStrategyHandlerFactory.listener = dataEventSink
-            trackingMonitors.get(ActivityType.POSITION, PositionMonitor::class.java)?.dataEventSink =
+            trackingMonitors.getMonitor(ActivityType.POSITION, PositionMonitor::class.java)?.dataEventSink =
                 dataEventSink
 
             checkoutHandler = CheckoutHandler(

@@ -8,18 +8,16 @@ import java.util.EnumSet
 
 class TrackingIdleReasonTracker(private val serverClock: ServerClock) :
     PowerSourceExt, KChannelReceiver {
-    override val type: ActivityType =
+    override fun getType(): ActivityType =
         ActivityType.TRACKING_IDLE
 
     /**
      * Iteration still needs the set's lock, so every read and write here syncs on listeners.
      */
-    private val listeners: MutableSet<ValueSinkBase> =
+    private val listeners: MutableSet<TrackingIdleListener> =
         Collections.synchronizedSet(HashSet())
 
-    override fun accept(t: Any?) {
-        // Accepts only ValueSinkBase. Any other type throws ClassCastException.
-        val listener = t as ValueSinkBase
+    override fun addListener(listener: TrackingIdleListener) {
         synchronized(listeners) {
             // Being a set, the same listener added twice is notified once.
             listeners.add(listener)
@@ -27,11 +25,7 @@ class TrackingIdleReasonTracker(private val serverClock: ServerClock) :
     }
 
 
-    override fun unregister(bh: ValueSink?) {
-        unregister(bh as ValueSinkBase)
-    }
-
-    fun unregister(listener: ValueSinkBase) {
+    override fun removeListener(listener: TrackingIdleListener) {
         SdkLog.debug(TAG, "unregister() listener=" + listener.hashCode() + " containing " + listeners.size + " elements")
         synchronized(listeners) {
             // Removing a listener that is not registered does nothing.
@@ -39,7 +33,7 @@ class TrackingIdleReasonTracker(private val serverClock: ServerClock) :
         }
     }
 
-    override fun clear() {
+    override fun clearListeners() {
         synchronized(listeners) {
             listeners.clear()
         }

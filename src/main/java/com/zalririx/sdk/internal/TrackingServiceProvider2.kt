@@ -43,7 +43,7 @@ class TrackingServiceProvider2(
         val trackerHttpAdapter = trackerHttpAdapterProvider.get() as CheckInAdapter
         val trackerSqliteAdapter = trackerSqliteAdapterProvider.get() as JourneyRepository
         val eventsSqliteAdapter = eventsSqliteAdapterProvider.get() as EventsSqliteAdapter
-        val trackingMonitors = trackingMonitorsProvider.get() as TrackingMonitors
+        val trackingMonitors = trackingMonitorsProvider.get() as Lookup
         val heartbeatMonitor = heartbeatMonitorProvider.get() as HeartbeatMonitor
         val checkoutWarningMonitor = checkoutWarningMonitorProvider.get() as CheckoutWarningMonitor
         val locationOutdatedManager = locationOutdatedManagerProvider.get() as LocationOutdatedManager
