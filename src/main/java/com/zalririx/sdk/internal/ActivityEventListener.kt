@@ -5,9 +5,9 @@ import com.zalririx.sdk.internal.domains.events.ActivityEvent
 
 internal class ActivityEventListener(
     private val trackingEventBuffer: TrackingEventBuffer
-) : ValueSink<ActivityEvent> {
+) : ActivityListener {
 
-    override fun accept(event: ActivityEvent) {
+    override fun onActivityEvent(event: ActivityEvent) {
         trackingEventBuffer.pushEvent2(event)
     }
 

@@ -27,14 +27,12 @@ internal class ActivityUpdatesReceiver(
 ) :
     BroadcastReceiver(), DomainCallback {
     private val listeners: MutableList<ActivityListener> = ArrayList()
-    override val type: ActivityType = ActivityType.ACTIVITY
+    override fun getType(): ActivityType = ActivityType.ACTIVITY
 
     /**
-     * Throws ClassCastException for anything that is not an ActivityListener. Without activity
-     * permission the listener is dropped with only a warning, and duplicates are ignored.
+     * Without activity permission the listener is dropped with only a warning, and duplicates are ignored.
      */
-    override fun addListener(listener: Any) {
-        val activityListener = listener as ActivityListener
+    override fun addListener(activityListener: ActivityListener) {
         if (activityPermissionChecker.hasActivityPermission()) {
             synchronized(listeners) {
                 if (!listeners.contains(activityListener)) {
@@ -51,8 +49,8 @@ internal class ActivityUpdatesReceiver(
         }
     }
 
-    override fun removeListener(listener: DomainListener) {
-        removeListenerInstance(listener as ActivityListener)
+    override fun removeListener(listener: ActivityListener) {
+        removeListenerInstance(listener)
     }
 
     fun removeListenerInstance(listener: ActivityListener) {

@@ -1,7 +1,7 @@
 package com.zalririx.sdk.internal;
 
 /**
- * Adds nothing to Listener2; it is a separate type only.
+ * The activity monitor: adds nothing to Listener2, whose listeners it types.
  */
-public interface DomainCallback extends Listener2 {
+public interface DomainCallback extends Listener2<ActivityListener> {
 }

@@ -57,7 +57,7 @@ class MonitorRegistry : Lookup {
         listeners.forEach { listener ->
             when (listener) {
                 is LifeCycleListener -> ActivityType.LIFECYCLE
-                is ForegroundChangedListener -> ActivityType.ACTIVITY
+                is ActivityListener -> ActivityType.ACTIVITY
                 is ConnectivityListener -> ActivityType.CONNECTIVITY
                 is PositioningAccuracyProvider -> ActivityType.POSITION
                 is ValueSinkMarker -> ActivityType.POWER
