@@ -119,7 +119,8 @@ class WidgetsTest {
         screen.tap("Wien ‹› Linz")
         screen.tap(screen.labels["general.okButton"])
 
-        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        // OK saves the choice off the main thread before it sets the result.
+        waitUntil { shadowOf(screen).resultCode == Activity.RESULT_OK }
         // The provider's update schedules the refresh worker, which has the provider redraw the widget.
         waitUntil { text(7, R.id.widget_to_station) == "Linz" }
         assertEquals("Wien", text(7, R.id.widget_from_station))
