@@ -5,10 +5,10 @@ import android.graphics.Matrix
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.widget.ImageView
-import androidx.appcompat.widget.r_2
+import androidx.appcompat.widget.AppCompatImageView
 import at.talrerix.ts.R
 
-class CropImageView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : r_2(context, attrs, defStyleAttr) {
+class CropImageView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : AppCompatImageView(context, attrs, defStyleAttr) {
 	private var horizontalOffsetPercent = 0.5f
 	private var verticalOffsetPercent = 0.5f
 
