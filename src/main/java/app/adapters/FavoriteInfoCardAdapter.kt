@@ -39,7 +39,7 @@ abstract class FavoriteInfoCardAdapter(
 
     var expandedPosition = 0
 
-    override fun getItemLayoutId(itemType: Int): Int = R.layout.item_favorite_info_card
+    override fun getLayoutId(itemType: Int): Int = R.layout.item_favorite_info_card
 
     // Bild-Ressource für das Symbol der Karte
     abstract val layoutResId: Int

@@ -19,7 +19,7 @@ class MarketingPushAdapter(
     private val onMarketingPushSelected: (MarketingPushDisplayModel) -> Unit
 ) : BaseListAdapter<MarketingPushDisplayModel>(MarketingPushDiffCallback()) {
     @LayoutRes
-    override fun getItemLayoutId(itemType: Int): Int {
+    override fun getLayoutId(itemType: Int): Int {
         return R.layout.marketing_push_item
     }
 

@@ -37,7 +37,7 @@ class SearchHistoryAdapter(
 	/**
 	 * Every row uses the same layout, so all positions share one view type.
 	 */
-	override fun getItemLayoutId(itemType: Int): Int {
+	override fun getLayoutId(itemType: Int): Int {
 		return R.layout.search_history_item
 	}
 

@@ -62,7 +62,7 @@ class FeatureTogglesFragment : Hilt_FeatureTogglesFragment(R.layout.feature_togg
             }
         }
 
-        override fun getItemLayoutId(itemType: Int) = R.layout.feature_toggle_item
+        override fun getLayoutId(itemType: Int) = R.layout.feature_toggle_item
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val binding = FeatureToggleItemBinding.bind(holder.itemView)
