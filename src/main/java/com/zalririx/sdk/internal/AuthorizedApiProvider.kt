@@ -4,8 +4,8 @@ import dagger.internal.Preconditions
 import dagger.internal.Provider
 
 class AuthorizedApiProvider(
-  private val module: SdkModule,
-  private val authorizedProvider: AuthorizedRetrofitFactory
+  private val module: ApiModule,
+  private val authorizedProvider: RetrofitProvider
 ) : Provider<TransactionHttpAdapter> {
   
   override fun get(): TransactionHttpAdapter {

@@ -5,7 +5,7 @@ import dagger.internal.Provider
 
 internal class AuthorizedApiProvider4(
         private val module: CompanionModule,
-        private val retrofitProvider: AuthorizedRetrofitFactory,
+        private val retrofitProvider: RetrofitProvider,
 ) : Provider<CompanionRemoteRepository> {
 
     /**

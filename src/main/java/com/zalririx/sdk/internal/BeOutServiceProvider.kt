@@ -11,7 +11,7 @@ internal class BeOutServiceProvider(
     private val module: SdkServiceFactory,
     private val retrofitProvider: RetrofitProvider,
     private val beOutTrackingServicePort: Provider<Notifiable>,
-    private val ticker: Provider<Metric>,
+    private val ticker: Provider<Ticker>,
     private val flushResults: Provider<kotlinx.coroutines.flow.MutableSharedFlow<FlushResult>>,
     private val sdkScope: Provider<CoroutineScope>,
     private val dispatcherProvider: ServiceProvider<DispatcherProvider>,

@@ -159,7 +159,7 @@ public final class CompositeFactory implements dagger.internal.Provider {
                 (TrackersManager) this.trackerDataOwnerProvider.get(),
                 (Marker6) this.marker6Provider.get(),
                 (kotlinx.coroutines.CoroutineScope) this.scopeProvider.get(),
-                (Metric) this.metricProvider.get(),
+                (Ticker) this.metricProvider.get(),
                 (UnauthorizedContext) this.unauthorizedContextProvider.get(),
                 (Marker) this.markerProvider.get(),
                 (DispatcherProvider) this.serviceProvider.get(),

@@ -3,7 +3,7 @@ package com.zalririx.sdk.internal
 import com.zalririx.sdk.internal.domains.ZalririxSdkParameters
 
 class JourneyStateFactory(
-    private val module: ComponentModule,
+    private val module: SdkModule,
     private val parametersProvider: SdkParametersProvider,
     private val journeyStateInformerProvider: dagger.internal.Provider
 ) : dagger.internal.Provider {

@@ -18,17 +18,17 @@ public final class SdkComponentRegistry
      * Only module is stored. The other modules are captured inside the factories that need them
      * and are not kept as fields.
      */
-    public SdkComponentRegistry(SdkServiceFactory module, DatabaseModule databaseModule, ApiModule apiModule, SessionModule sessionModule, JourneyModule journeyModule, LocationModule locationModule) {
+    public SdkComponentRegistry(SdkServiceFactory module, Placeholder databaseModule, ApiModule apiModule, SessionModule sessionModule, SdkModule journeyModule, LocationModule locationModule) {
         this.module = module;
 
         // A DoubleCheck wrapper keeps the first get() result, so all consumers share one instance,
         // and it makes that first creation thread-safe.
         this.jsonProvider = DoubleCheck.provider(new JsonFactory(module));
-        this.httpClientProvider = DoubleCheck.provider(new HttpClientFactory(module));
+        this.httpClientProvider = DoubleCheck.provider(new ProviderOfAuthTokenHolder(module));
         this.sharedPreferencesProvider = DoubleCheck.provider(new SharedPreferencesFactory(module));
         // Reads sharedPreferencesProvider, so it must stay below the line that assigns it.
         this.sharedPreferencesStorageProvider = DoubleCheck.provider(new SharedPreferencesStorageProvider(module, sharedPreferencesProvider));
-        // Not wrapped, so each get() reads module.parameters again and throws if it is null.
+        // Not wrapped, so each get() reads module.getSdkParameters() again and throws if it is null.
         this.parametersProvider = new SdkParametersProvider(module);
         this.secondaryProvider = DoubleCheck.provider(new SecondaryProvider(module));
         this.trackingModuleProvider = DoubleCheck.provider(new TrackingModuleProvider(module, parametersProvider));
@@ -49,9 +49,9 @@ public final class SdkComponentRegistry
         // Not wrapped and taken from sessionModule. It must be assigned before
         // scopedSessionProvider and the many later bindings that read it.
         this.sessionStore = new ServiceProvider(sessionModule);
-        this.scopedSessionProvider = DoubleCheck.provider(new ScopedSessionProvider(module, sdkScopeProvider, sessionStore));
+        this.scopedSessionProvider = DoubleCheck.provider(new ScopedAsyncDataRunnerProvider(module, sdkScopeProvider, sessionStore));
         this.serverClockProvider = DoubleCheck.provider(new ServerClockProvider(module, sdkComponentProvider, scopedSessionProvider));
-        this.serverClockSyncProvider = DoubleCheck.provider(new ServerClockSyncProvider(module, serverClockProvider));
+        this.serverClockSyncProvider = DoubleCheck.provider(new ServerClockInterceptorProvider(module, serverClockProvider));
         // Not wrapped. It needs serverClockSyncProvider, so it must follow the clock bindings.
         // Many API bindings below are built from it.
         this.sessionController = new RetrofitProvider(module, parametersProvider, authenticationProviderFactory, serverClockSyncProvider, httpRequestConfigProvider, trackingModuleProvider);
@@ -77,7 +77,7 @@ public final class SdkComponentRegistry
         this.positionStuckDetectorProvider = DoubleCheck.provider(new PositionStuckDetectorProvider(module, DoubleCheck.provider(new PositionStuckDetectorInput(module)), serverClockProvider, sdkScopeProvider));
         // The repository itself is not wrapped, but DriverBackedInput is, so repeated get() calls
         // reuse one input.
-        this.tariffRepository = new DriverBackedProvider(databaseModule, DoubleCheck.provider(new DriverBackedInput(databaseModule, contextProvider)));
+        this.tariffRepository = new DriverBackedProvider(databaseModule, DoubleCheck.provider(new DatabaseProvider(databaseModule, contextProvider)));
         this.databaseServiceProvider = DoubleCheck.provider(new DatabaseServiceProvider(module, tariffRepository));
         this.workManagerProvider = DoubleCheck.provider(new WorkManagerProvider(sessionModule, contextProvider));
         this.telemetryRepositoryProvider = DoubleCheck.provider(new TelemetryRepositoryProvider(module, databaseServiceProvider, DoubleCheck.provider(new WorkSchedulerProvider(module, workManagerProvider))));
@@ -127,7 +127,7 @@ public final class SdkComponentRegistry
         this.databaseBackedProvider = new DatabaseBackedProvider(module, tariffRepository);
         this.clockedContextProvider = DoubleCheck.provider(new ClockedContextProvider(module, contextProvider, serverClockProvider));
         this.activityTrackerProvider = DoubleCheck.provider(new ActivityTrackerProvider(module, serverClockProvider, activityRecognitionProvider, sdkScopeProvider, sessionStore));
-        this.warningManagerProvider = DoubleCheck.provider(new WarningManagerProvider(module, bluetoothStateProvider, DoubleCheck.provider(new WorkRequestProvider(module, workManagerProvider)), sdkScopeProvider, sessionStore));
+        this.warningManagerProvider = DoubleCheck.provider(new WarningManagerProvider(module, bluetoothStateProvider, DoubleCheck.provider(new MetricProviderB(module, workManagerProvider)), sdkScopeProvider, sessionStore));
         this.sensorContextProvider = DoubleCheck.provider(new SensorContextProvider(module, DoubleCheck.provider(new SensorContextProviderInput(module, serverClockProvider, contextProvider)), serverClockProvider));
         this.trackerProvider = DoubleCheck.provider(new TrackerProvider(module, trackingServiceProvider, stateTrackerProvider, sdkScopeProvider));
         this.authorizedServiceProvider = DoubleCheck.provider(new AuthorizedServiceProvider(apiModule, sessionController));
@@ -143,10 +143,10 @@ public final class SdkComponentRegistry
         this.bridgeProvider = DoubleCheck.provider(new BridgeProvider(module, trackingEngineProvider, serverClockProvider, monitorsProvider));
         this.journeyTrackerProvider = new JourneyTrackerProvider(module, sdkComponentProvider, scopedSessionProvider, processorProvider);
         this.workSyncProvider = DoubleCheck.provider(new WorkSyncProvider(module, stateTrackerProvider, bridgeProvider, workManagerProvider));
-        this.workStatusProvider = DoubleCheck.provider(new WorkStatusProvider(module, workManagerProvider));
+        this.workStatusProvider = DoubleCheck.provider(new MetricProvider(module, workManagerProvider));
         // Takes no module, unlike most factories here. The same rule holds: with raw Provider
         // parameters, a misordered argument still compiles.
-        this.trackingFacadeProvider = DoubleCheck.provider(new TrackingFacadeFactory(bridgeProvider, strategiesProvider, trackerRepositoryProvider, eventsFlusherProvider, stateTrackerProvider, journeyTrackerProvider, serverClockProvider, clientProvider, providerFactory, serverClockMonitorProvider, locationPermissionCheckerProvider, providerHolder, bluetoothStateProvider, trackerProvider, trackingEngineProvider,
+        this.trackingFacadeProvider = DoubleCheck.provider(new CompositeFactory(journeyTrackerProvider, strategiesProvider, trackerRepositoryProvider, eventsFlusherProvider, stateTrackerProvider, bridgeProvider, serverClockProvider, clientProvider, providerFactory, serverClockMonitorProvider, locationPermissionCheckerProvider, providerHolder, bluetoothStateProvider, trackerProvider, trackingEngineProvider,
                 workSyncProvider, sdkScopeProvider, workStatusProvider, unauthorizedContextProvider, telemetryRepositoryProvider, sessionStore, processorProvider, journeyStateProvider, sharedFlowProvider, processorDependencyProvider, handlerProvider, sdkModuleProvider, journeyStateFactory));
         this.previewHistoricalDataProviderFactory = DoubleCheck.provider(new PreviewHistoricalDataProviderFactory(module, new PreviewHistoricalDataApiProvider(module, sessionController), new HistoricalDataApiProvider(module, sessionController)));
         this.eventReceiverProvider = DoubleCheck.provider(new EventReceiverProvider(module, eventChannelProvider));
@@ -158,7 +158,7 @@ public final class SdkComponentRegistry
         this.pendingEventsFlusherProvider = DoubleCheck.provider(new PendingEventsFlusherProvider(module, databaseBackedProvider, DoubleCheck.provider(new EventsUploaderProvider(module, databaseBackedProvider, apiServiceProvider, trackingFacadeProvider, processorProvider))));
         // timerWorkProvider and beOutServiceProvider receive this binding, so they must stay below
         // it.
-        this.journeyControllerProvider = DoubleCheck.provider(new JourneyControllerProvider(module, trackingEngineProvider, trackingFacadeProvider, serverClockProvider));
+        this.journeyControllerProvider = DoubleCheck.provider(new JourneyTrackerProvider2(module, trackingEngineProvider, trackingFacadeProvider, serverClockProvider));
         this.timerWorkProvider = DoubleCheck.provider(new TimerWorkProvider(module, workManagerProvider, journeyControllerProvider));
         this.beOutServiceProvider = DoubleCheck.provider(new BeOutServiceProvider(module, sessionController, journeyControllerProvider, timerWorkProvider, eventChannelProvider, sdkScopeProvider, sessionStore));
         this.trackerApiProvider = DoubleCheck.provider(new TrackerApiProvider(module, trackingServiceProvider, apiServiceProvider, trackerProvider, sdkScopeProvider));
@@ -174,17 +174,17 @@ public final class SdkComponentRegistry
      */
     public final Provider jsonProvider;
 
-    public final Provider httpClientProvider;
+    public final Provider<AuthTokenHolder> httpClientProvider;
 
     public final Provider sharedPreferencesProvider;
 
-    public final Provider sharedPreferencesStorageProvider;
+    public final Provider<com.zalririx.sdk.internal.domains.ZalririxSdkParametersStorage> sharedPreferencesStorageProvider;
 
     public final SdkParametersProvider parametersProvider;
 
     public final Provider secondaryProvider;
 
-    public final Provider trackingModuleProvider;
+    public final Provider<UserAgentHeaderInterceptor> trackingModuleProvider;
 
     public final SdkRetrofitProvider sdkRetrofitProvider;
 
@@ -194,15 +194,15 @@ public final class SdkComponentRegistry
 
     public final Provider authHeadersProvider;
 
-    public final Provider sdkScopeProvider;
+    public final Provider<kotlinx.coroutines.CoroutineScope> sdkScopeProvider;
 
     public final Provider providerFactoryWithParameters;
 
-    public final Provider authenticationProviderFactory;
+    public final Provider<okhttp3.Interceptor> authenticationProviderFactory;
 
     public final ContextProvider contextProvider;
 
-    public final Provider httpRequestConfigProvider;
+    public final Provider<HeaderInterceptor> httpRequestConfigProvider;
 
     public final Provider sdkComponentProvider;
 
@@ -211,11 +211,11 @@ public final class SdkComponentRegistry
      */
     public final ServiceProvider sessionStore;
 
-    public final Provider scopedSessionProvider;
+    public final Provider<AsyncDataRunner> scopedSessionProvider;
 
     public final Provider serverClockProvider;
 
-    public final Provider serverClockSyncProvider;
+    public final Provider<ServerClockInterceptor> serverClockSyncProvider;
 
     /**
      * Not wrapped. The transit, telemetry, companion, customer care and historical-data API
@@ -253,7 +253,7 @@ public final class SdkComponentRegistry
 
     public final Provider workManagerProvider;
 
-    public final Provider telemetryRepositoryProvider;
+    public final Provider<TelemetryService> telemetryRepositoryProvider;
 
     public final Provider journeyStateProvider;
 
@@ -281,27 +281,27 @@ public final class SdkComponentRegistry
 
     public final Provider strategiesProvider;
 
-    public final Provider userProvider;
+    public final Provider<com.zalririx.sdk.api.services.User> userProvider;
 
     public final Provider sessionFactory;
 
     public final Provider deviceIdRepositoryProvider;
 
-    public final Provider deviceIdProvider;
+    public final Provider<String> deviceIdProvider;
 
-    public final Provider unauthorizedContextProvider;
+    public final Provider<com.zalririx.sdk.api.services.authentication.UnauthorizedContext> unauthorizedContextProvider;
 
-    public final Provider sessionHandlerProvider;
+    public final Provider<AuthStateManager> sessionHandlerProvider;
 
-    public final Provider sessionProvider;
+    public final Provider<ApiRequestBuilder> sessionProvider;
 
-    public final Provider infoProvider;
+    public final Provider<com.zalririx.sdk.api.services.Info> infoProvider;
 
     public final Provider previewTransitDataProviderFactory;
 
     public final AuthorizedTransitApiProvider authorizedTransitApiProvider;
 
-    public final Provider transitDataProviderFactory;
+    public final Provider<com.zalririx.sdk.api.services.TransitDataProvider> transitDataProviderFactory;
 
     public final Provider activityRecognitionProvider;
 
@@ -361,9 +361,9 @@ public final class SdkComponentRegistry
 
     public final Provider workStatusProvider;
 
-    public final Provider trackingFacadeProvider;
+    public final Provider<JourneyTrackingImpl> trackingFacadeProvider;
 
-    public final Provider previewHistoricalDataProviderFactory;
+    public final Provider<com.zalririx.sdk.api.services.preview.PreviewHistoricalDataProvider> previewHistoricalDataProviderFactory;
 
     public final Provider eventReceiverProvider;
 
@@ -379,16 +379,32 @@ public final class SdkComponentRegistry
 
     public final Provider timerWorkProvider;
 
-    public final Provider beOutServiceProvider;
+    public final Provider<com.zalririx.sdk.api.services.beout.BeOutService> beOutServiceProvider;
 
-    public final Provider trackerApiProvider;
+    public final Provider<TrackerIdFetcher> trackerApiProvider;
 
-    public final Provider migrationSupportProvider;
+    public final Provider<com.zalririx.sdk.api.oidc.OpenIDConnectMigrationSupport> migrationSupportProvider;
 
     public final Provider epsilonServiceProvider;
 
     public final CustomerCareProviderFactory customerCareProviderFactory;
 
-    public final Provider companionManagerProvider;
+    public final Provider<com.zalririx.sdk.api.services.companion.CompanionManager> companionManagerProvider;
 
+    /** The beOut timer, ticking for the beOut processor. */
+    @Override
+    public Provider<WorkManagerTicker> getTimerTickerProvider() {
+        return timerWorkProvider;
+    }
+
+    /** The tracking-idle timer, the ticker that journey tracking runs on. */
+    @Override
+    public Provider<WorkManagerTicker> getIdleTickerProvider() {
+        return workStatusProvider;
+    }
+
+    @Override
+    public Provider<BeOutTrackingProcessor> getBeOutProcessorProvider() {
+        return journeyControllerProvider;
+    }
 }

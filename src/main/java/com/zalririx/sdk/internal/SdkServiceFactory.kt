@@ -47,11 +47,11 @@ class SdkServiceFactory(
     /**
      * Both tickers log under the same debug tag and differ only by work tag.
      */
-    fun provideTrackingIdleTimerTicker(workManager: WorkManager): WorkerTickerImpl =
-        WorkerTickerImpl(workManager, "TRACKING_IDLE_TIMER_WORK_TAG") { SdkLog.debug("WorkerTickerImpl", it) }
+    fun provideTrackingIdleTimerTicker(workManager: WorkManager): Ticker =
+        WorkManagerTicker(workManager, "TRACKING_IDLE_TIMER_WORK_TAG") { SdkLog.debug("WorkerTickerImpl", it) }
 
-    fun provideLocationOutdatedTimerTicker(workManager: WorkManager): WorkerTickerImpl =
-        WorkerTickerImpl(workManager, "LOCATION_OUTDATED_TIMER_WORK_TAG") { SdkLog.debug("WorkerTickerImpl", it) }
+    fun provideLocationOutdatedTimerTicker(workManager: WorkManager): Ticker =
+        WorkManagerTicker(workManager, "LOCATION_OUTDATED_TIMER_WORK_TAG") { SdkLog.debug("WorkerTickerImpl", it) }
 
     fun provideTrackerClientOptions(
         trackersManager: TrackersManager,
