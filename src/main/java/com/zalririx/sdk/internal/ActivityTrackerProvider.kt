@@ -7,7 +7,7 @@ class ActivityTrackerProvider(
     private val serverClockProvider: dagger.internal.Provider<Defaults>,
     private val activityMonitorProvider: dagger.internal.Provider<DomainCallback>,
     private val sdkScopeProvider: dagger.internal.Provider<CoroutineScope>,
-    private val dispatcherProvider: ServiceProvider<DispatcherProvider>
+    private val dispatcherProvider: ServiceProvider
 ) : dagger.internal.Provider<ClientDefaults> {
     /**
      * Each call resolves the dependencies and builds a new CheckoutWarningMonitorImpl. The result

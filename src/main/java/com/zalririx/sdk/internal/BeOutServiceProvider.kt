@@ -14,7 +14,7 @@ internal class BeOutServiceProvider(
     private val ticker: Provider<Ticker>,
     private val flushResults: Provider<kotlinx.coroutines.flow.MutableSharedFlow<FlushResult>>,
     private val sdkScope: Provider<CoroutineScope>,
-    private val dispatcherProvider: ServiceProvider<DispatcherProvider>,
+    private val dispatcherProvider: ServiceProvider,
 ) : Provider<BeOutService> {
 
     /**

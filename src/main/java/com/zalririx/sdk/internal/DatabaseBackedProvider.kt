@@ -4,7 +4,7 @@ import dagger.internal.Preconditions
 import dagger.internal.Provider
 
 public class DatabaseBackedProvider(
-    private val module: SdkComponentModule,
+    private val module: SdkServiceFactory,
     private val databaseProvider: DriverBackedProvider
 ) : Provider<EventStore> {
 

@@ -4,8 +4,8 @@ import dagger.internal.Preconditions
 
 class DriverBackedProvider(
     private val owner: SdkComponentRegistry,
-    private val driverProvider: DependencyProvider<SqlDriver>
-) : DependencyProvider<SqlTransactionRunner> {
+    private val driverProvider: dagger.internal.Provider<SqlDriver>
+) : dagger.internal.Provider<SqlTransactionRunner> {
 
     /**
      * Every call wraps the driver from driverProvider in a new SdkDatabase.

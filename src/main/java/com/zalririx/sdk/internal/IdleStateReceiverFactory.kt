@@ -7,10 +7,10 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class IdleStateReceiverFactory(
     private val module: SdkServiceFactory,
-    private val contextProvider: ContextSource,
-    private val sdkScopeProvider: Supplier<CoroutineScope>,
-    private val idleEventCreatorProvider: Supplier<IdleAnalyticsEventFactory>,
-) : Supplier<IdleStateMonitor> {
+    private val contextProvider: ContextProvider,
+    private val sdkScopeProvider: dagger.internal.Provider<CoroutineScope>,
+    private val idleEventCreatorProvider: dagger.internal.Provider<IdleAnalyticsEventFactory>,
+) : dagger.internal.Provider<IdleStateMonitor> {
 
     /**
      * Each call builds a new monitor. Both observers share the same context, scope and event

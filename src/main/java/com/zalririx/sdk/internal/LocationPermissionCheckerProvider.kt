@@ -5,7 +5,7 @@ import com.zalririx.sdk.api.utils.LocationPermissionChecker
 
 class LocationPermissionCheckerProvider(
     private val module: LocationModule,
-    private val contextProvider: ContextSource
+    private val contextProvider: ContextProvider
 ) : dagger.internal.Provider {
     /**
      * Creates a new checker bound to the provided Context on each call.

@@ -5,7 +5,7 @@ import com.zalririx.sdk.api.utils.LocationPermissionChecker
 
 class LocationTrackerProvider(
     private val module: LocationModule,
-    private val contextProvider: ContextSource,
+    private val contextProvider: ContextProvider,
     private val serverClockProvider: dagger.internal.Provider,
     private val locationVerifierProvider: dagger.internal.Provider,
     private val locationPermissionCheckerProvider: dagger.internal.Provider,

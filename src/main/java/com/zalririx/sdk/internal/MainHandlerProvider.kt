@@ -2,6 +2,7 @@ package com.zalririx.sdk.internal
 
 import android.content.Context
 import android.os.Handler
+import dagger.internal.Provider
 
 public class MainHandlerProvider(
     private val module: CoreComponentsModule,

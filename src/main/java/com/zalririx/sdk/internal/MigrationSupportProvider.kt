@@ -10,13 +10,13 @@ import retrofit2.Retrofit
 class MigrationSupportProvider(
     private val factory: SdkServiceFactory,
     private val parametersProvider: SdkParametersProvider,
-    private val uatTokenStorageProvider: DependencyProvider<AuthTokenHolder>,
-    private val oidcTokenStorageProvider: DependencyProvider<AuthTokenHolder>,
-    private val deviceIdRepositoryProvider: DependencyProvider<DeviceIdRepository>,
+    private val uatTokenStorageProvider: dagger.internal.Provider<AuthTokenHolder>,
+    private val oidcTokenStorageProvider: dagger.internal.Provider<AuthTokenHolder>,
+    private val deviceIdRepositoryProvider: dagger.internal.Provider<DeviceIdRepository>,
     private val stsProvider: SdkRetrofitProvider,
-    private val sessionProvider: DependencyProvider<Session>,
-    private val sdkScopeProvider: DependencyProvider<CoroutineScope>
-) : DependencyProvider<OpenIDConnectMigrationSupport> {
+    private val sessionProvider: dagger.internal.Provider<Session>,
+    private val sdkScopeProvider: dagger.internal.Provider<CoroutineScope>
+) : dagger.internal.Provider<OpenIDConnectMigrationSupport> {
 
     /**
      * Builds a new OidcMigrationSupport on every call from the providers' current values.

@@ -1,7 +1,7 @@
 package com.zalririx.sdk.internal
 
 class MonitorsProvider(
-    val module: SdkServiceFactoryImpl,
+    val module: SdkServiceFactory,
     val activityMonitor: dagger.internal.Provider<DomainCallback>,
     val connectivityMonitor: dagger.internal.Provider<MarkerX2>,
     val positionMonitor: dagger.internal.Provider<PositionMonitor>,

@@ -80,7 +80,7 @@ public final class SdkComponentRegistry
         this.tariffRepository = new DriverBackedProvider(databaseModule, DoubleCheck.provider(new DatabaseProvider(databaseModule, contextProvider)));
         this.databaseServiceProvider = DoubleCheck.provider(new DatabaseServiceProvider(module, tariffRepository));
         this.workManagerProvider = DoubleCheck.provider(new WorkManagerProvider(sessionModule, contextProvider));
-        this.telemetryRepositoryProvider = DoubleCheck.provider(new TelemetryRepositoryProvider(module, databaseServiceProvider, DoubleCheck.provider(new WorkSchedulerProvider(module, workManagerProvider))));
+        this.telemetryRepositoryProvider = DoubleCheck.provider(new TelemetryRepositoryProvider2(module, databaseServiceProvider, DoubleCheck.provider(new WorkManagerProvider2(module, workManagerProvider))));
         this.journeyStateProvider = DoubleCheck.provider(new JourneyStateProvider(module));
         this.sharedFlowProvider = DoubleCheck.provider(new SharedFlowProvider(module));
         this.processorDependencyProvider = DoubleCheck.provider(new ProcessorDependencyProvider(module));
@@ -151,7 +151,7 @@ public final class SdkComponentRegistry
         this.previewHistoricalDataProviderFactory = DoubleCheck.provider(new PreviewHistoricalDataProviderFactory(module, new PreviewHistoricalDataApiProvider(module, sessionController), new HistoricalDataApiProvider(module, sessionController)));
         this.eventReceiverProvider = DoubleCheck.provider(new EventReceiverProvider(module, eventChannelProvider));
         this.workManagerRunnerProvider = DoubleCheck.provider(new WorkManagerRunnerProvider(module, workManagerProvider));
-        this.telemetrySyncProvider = DoubleCheck.provider(new TelemetrySyncProvider(module, databaseServiceProvider, DoubleCheck.provider(new TelemetryApiProvider(module, sessionController))));
+        this.telemetrySyncProvider = DoubleCheck.provider(new TelemetryRepositoryProvider(module, databaseServiceProvider, DoubleCheck.provider(new TelemetryApiProvider(module, sessionController))));
         this.apiServiceProvider = new ApiServiceProvider(module, sessionController, serverClockProvider, notificationContextProvider, telemetrySyncProvider);
         // Must follow trackingFacadeProvider, apiServiceProvider and processorProvider, which
         // EventsUploaderProvider receives.

@@ -3,6 +3,7 @@ package com.zalririx.sdk.internal
 import android.content.Context
 import androidx.work.WorkManager
 import com.zalririx.sdk.api.domains.Instant
+import com.zalririx.sdk.api.http.OpenIdConnectAuthorizationStyle
 import com.zalririx.sdk.internal.domains.ZalririxSdkParameters
 import com.zalririx.sdk.internal.domains.telemetry.TelemetryEvent
 import com.zalririx.sdk.internal.domains.trackerclientoptions.BackgroundHighAccuracyTrackerClientOption
@@ -75,6 +76,19 @@ class SdkServiceFactory(
         }
         return clientOptions
     }
+
+    internal fun telemetryRepositoryProvider(sqliteAdapter: DatabaseStorage, workManager: TelemetryScheduler): TelemetryService =
+        TelemetryEventRepository(sqliteAdapter, workManager)
+
+    fun createTelemetryScheduler(workManager: WorkManager): TelemetryScheduler = TelemetryScheduler(workManager)
+
+    /** The OpenID Connect token storage for an OIDC authorization style, else the access token storage. */
+    fun tokenStorageProvider(
+        sdkParameters: ZalririxSdkParameters,
+        accessTokenStorage: AuthTokenHolder,
+        openIdConnectTokenStorage: AuthTokenHolder,
+    ): AuthTokenHolder =
+        if (sdkParameters.authorizationStyle is OpenIdConnectAuthorizationStyle) openIdConnectTokenStorage else accessTokenStorage
 
     fun provideFlushResultListener(flushResults: MutableSharedFlow<FlushResult>): (FlushResult) -> Unit =
         { flushResults.tryEmit(it) }

@@ -15,7 +15,7 @@ class SessionHandlerProvider(
     private val session: dagger.internal.Provider<Session>,
     private val unauthorizedContext: dagger.internal.Provider<UnauthorizedContext>,
     private val sdkScope: dagger.internal.Provider<CoroutineScope>,
-    private val dispatcherProvider: ServiceProvider<DispatcherProvider>
+    private val dispatcherProvider: ServiceProvider
 ) : dagger.internal.Provider<AuthStateManager> {
     override fun get(): AuthStateManager {
         val tokenStorage = tokenStorage.get()

@@ -12,7 +12,7 @@ internal class StrategiesProvider(
   private val lifeCycleMonitorProvider: Provider<LifecycleMonitor>,
   private val bleFlowProvider: Provider<BleFlow>,
   private val sdkScopeProvider: Provider<CoroutineScope>,
-  private val dispatcherProviderProvider: DispatcherProviderProvider,
+  private val dispatcherProviderProvider: ServiceProvider,
   private val stateChangeListenerProvider: Provider<SdkStateChangeEventListener>,
   private val stationLookupInformerProvider: Provider<StationLookupState>,
 ) : Provider<StationLookup> {
