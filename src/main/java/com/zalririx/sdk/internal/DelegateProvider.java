@@ -1,6 +1,6 @@
 package com.zalririx.sdk.internal;
 
-public final class DelegateProvider implements DependencyProviders.Provider {
+public final class DelegateProvider implements dagger.internal.Provider {
     public final OrderItemDaoImpl alarmAdapterProvider;
 
     public DelegateProvider(OrderItemDaoImpl instrumentation) {

@@ -1,6 +1,6 @@
 package com.zalririx.sdk.internal;
 
-public final class OrderItemDaoImpl implements DependencyProviders.Provider {
+public final class OrderItemDaoImpl implements dagger.internal.Provider {
     public final Composer composer;
 
     public OrderItemDaoImpl(Composer composingMap) {
@@ -10,6 +10,6 @@ public final class OrderItemDaoImpl implements DependencyProviders.Provider {
     @Override
     public final Object get() {
         // Each call creates a new DefaultAlarmAdapter, checked by requireProvided.
-        return DependencyProviders.Checks.requireProvided(new DefaultAlarmAdapter());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(new DefaultAlarmAdapter());
     }
 }

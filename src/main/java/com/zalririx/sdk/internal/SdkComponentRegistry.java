@@ -83,14 +83,14 @@ public final class SdkComponentRegistry
         this.telemetryRepositoryProvider = DoubleCheck.provider(new TelemetryRepositoryProvider2(module, databaseServiceProvider, DoubleCheck.provider(new WorkManagerProvider2(module, workManagerProvider))));
         this.journeyStateProvider = DoubleCheck.provider(new JourneyStateProvider(module));
         this.sharedFlowProvider = DoubleCheck.provider(new SharedFlowProvider(module));
-        this.processorDependencyProvider = DoubleCheck.provider(new ProcessorDependencyProvider(module));
+        this.processorDependencyProvider = DoubleCheck.provider(new ListenerAProvider(module));
         this.processorProvider = DoubleCheck.provider(new ProcessorProvider(module, journeyStateProvider, sharedFlowProvider, sdkScopeProvider, telemetryRepositoryProvider, processorDependencyProvider));
         // TrackerFactory takes most journey bindings. Every provider it receives must be assigned
         // above this point.
         this.trackerRepositoryProvider = DoubleCheck.provider(new TrackerRepositoryProvider(journeyModule, DoubleCheck.provider(new TrackerFactory(journeyModule, positionProviderFactory, serverClockProvider, providerHolder, journeyStateFactory, sdkModuleProvider, positionStuckDetectorProvider, telemetryRepositoryProvider, sdkScopeProvider, processorProvider))));
         this.trackingMonitorProvider = DoubleCheck.provider(new TrackingMonitorProvider(module, trackerRepositoryProvider, providerHolder));
-        this.authorizedApiProvider = new AuthorizedApiProvider(apiModule, sessionController);
-        this.configurationProvider = new ConfigurationProvider(module);
+        this.authorizedApiProvider = new AuthorizedServiceFactory(module, sessionController);
+        this.configurationProvider = new WallClockProvider(module);
         this.stateTrackerProvider = DoubleCheck.provider(new StateTrackerProviderInput(journeyModule, serverClockProvider, sdkScopeProvider, processorProvider));
         this.bluetoothPermissionCheckerProvider = DoubleCheck.provider(new BluetoothPermissionCheckerProvider(module, contextProvider));
         this.bluetoothStateProvider = DoubleCheck.provider(new BluetoothStateProvider(module));
@@ -132,13 +132,13 @@ public final class SdkComponentRegistry
         this.trackerProvider = DoubleCheck.provider(new TrackerProvider(module, trackingServiceProvider, stateTrackerProvider, sdkScopeProvider));
         this.authorizedServiceProvider = DoubleCheck.provider(new AuthorizedServiceProvider(apiModule, sessionController));
         this.checkInServiceProvider = DoubleCheck.provider(new CheckInServiceProvider(module, serverClockProvider, DoubleCheck.provider(new CheckInStorageInput(databaseModule, contextProvider)), databaseBackedProvider));
-        this.delegatingProvider = DoubleCheck.provider(new DelegatingProvider(new DelegateProvider(sessionStore), contextProvider));
+        this.delegatingProvider = DoubleCheck.provider(new GmsVersionInfoProvider(new DelegateProvider(new OrderItemDaoImpl(new Composer())), contextProvider));
         this.sharedPreferencesStoreProvider = DoubleCheck.provider(new SharedPreferencesStoreProvider(module, sharedPreferencesProvider, sessionStore));
         this.eventChannelProvider = DoubleCheck.provider(new EventChannelProvider(module));
         // Arguments must follow the TrackingEngineProvider constructor order exactly. Most
         // parameters share the raw Provider type, so a swapped pair still compiles but wires the
         // wrong binding. PowerStateMonitorProvider is built inline and used only here.
-        this.trackingEngineProvider = DoubleCheck.provider(new TrackingEngineProvider(module, contextProvider, trackingServiceProvider, journeyRepositoryProvider, databaseBackedProvider, monitorsProvider, clockedContextProvider, activityTrackerProvider, warningManagerProvider, bluetoothStateProvider, sensorContextProvider, positionStuckDetectorProvider, serverClockProvider, idleStateProvider, trackerProvider,
+        this.trackingEngineProvider = DoubleCheck.provider(new TrackingServiceProvider2(module, contextProvider, trackingServiceProvider, journeyRepositoryProvider, databaseBackedProvider, monitorsProvider, clockedContextProvider, activityTrackerProvider, warningManagerProvider, bluetoothStateProvider, sensorContextProvider, positionStuckDetectorProvider, serverClockProvider, idleStateProvider, trackerProvider,
                 authorizedServiceProvider, checkInServiceProvider, telemetryRepositoryProvider, bluetoothPermissionProvider, stateTrackerProvider, delegatingProvider, sharedPreferencesStoreProvider, processorProvider, scopedSessionProvider, eventChannelProvider, new PowerStateMonitorProvider(module, sdkScopeProvider, powerStateProvider)));
         this.bridgeProvider = DoubleCheck.provider(new BridgeProvider(module, trackingEngineProvider, serverClockProvider, monitorsProvider));
         this.journeyTrackerProvider = new JourneyTrackerProvider(module, sdkComponentProvider, scopedSessionProvider, processorProvider);
@@ -148,7 +148,7 @@ public final class SdkComponentRegistry
         // parameters, a misordered argument still compiles.
         this.trackingFacadeProvider = DoubleCheck.provider(new CompositeFactory(journeyTrackerProvider, strategiesProvider, trackerRepositoryProvider, eventsFlusherProvider, stateTrackerProvider, bridgeProvider, serverClockProvider, clientProvider, providerFactory, serverClockMonitorProvider, locationPermissionCheckerProvider, providerHolder, bluetoothStateProvider, trackerProvider, trackingEngineProvider,
                 workSyncProvider, sdkScopeProvider, workStatusProvider, unauthorizedContextProvider, telemetryRepositoryProvider, sessionStore, processorProvider, journeyStateProvider, sharedFlowProvider, processorDependencyProvider, handlerProvider, sdkModuleProvider, journeyStateFactory));
-        this.previewHistoricalDataProviderFactory = DoubleCheck.provider(new PreviewHistoricalDataProviderFactory(module, new PreviewHistoricalDataApiProvider(module, sessionController), new HistoricalDataApiProvider(module, sessionController)));
+        this.previewHistoricalDataProviderFactory = DoubleCheck.provider(new PreviewHistoricalDataProviderFactory(module, new AuthorizedApiProvider(apiModule, sessionController), new HistoricalDataApiProvider(module, sessionController)));
         this.eventReceiverProvider = DoubleCheck.provider(new EventReceiverProvider(module, eventChannelProvider));
         this.workManagerRunnerProvider = DoubleCheck.provider(new WorkManagerRunnerProvider(module, workManagerProvider));
         this.telemetrySyncProvider = DoubleCheck.provider(new TelemetryRepositoryProvider(module, databaseServiceProvider, DoubleCheck.provider(new TelemetryApiProvider(module, sessionController))));
@@ -267,9 +267,9 @@ public final class SdkComponentRegistry
 
     public final Provider trackingMonitorProvider;
 
-    public final AuthorizedApiProvider authorizedApiProvider;
+    public final AuthorizedServiceFactory authorizedApiProvider;
 
-    public final ConfigurationProvider configurationProvider;
+    public final WallClockProvider configurationProvider;
 
     public final Provider stateTrackerProvider;
 

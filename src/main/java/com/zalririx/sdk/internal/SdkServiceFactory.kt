@@ -80,6 +80,10 @@ class SdkServiceFactory(
     internal fun telemetryRepositoryProvider(sqliteAdapter: DatabaseStorage, workManager: TelemetryScheduler): TelemetryService =
         TelemetryEventRepository(sqliteAdapter, workManager)
 
+    internal fun createEventStore(database: SqlTransactionRunner): EventsRepository = EventsDelightAdapter(database)
+
+    internal fun provideAuthorizedApiService(authorized: Retrofit): AuthorizedApiService = AuthorizedApiService(authorized)
+
     fun createTelemetryScheduler(workManager: WorkManager): TelemetryScheduler = TelemetryScheduler(workManager)
 
     /** The OpenID Connect token storage for an OIDC authorization style, else the access token storage. */
