@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 
 class ActivityTrackerProvider(
     private val module: SdkServiceFactory,
-    private val serverClockProvider: dagger.internal.Provider<Defaults>,
+    private val serverClockProvider: dagger.internal.Provider<ServerClock>,
     private val activityMonitorProvider: dagger.internal.Provider<DomainCallback>,
     private val sdkScopeProvider: dagger.internal.Provider<CoroutineScope>,
     private val dispatcherProvider: ServiceProvider

@@ -4,7 +4,7 @@ import dagger.internal.Preconditions
 import dagger.internal.Provider
 
 internal class AuthorizedApiProvider4(
-        private val module: CompanionModule,
+        private val module: SdkServiceFactory,
         private val retrofitProvider: RetrofitProvider,
 ) : Provider<CompanionRemoteRepository> {
 
@@ -14,7 +14,7 @@ internal class AuthorizedApiProvider4(
      */
     override fun get(): CompanionRemoteRepository {
         val idAuthorizedRetrofit = retrofitProvider.get()
-        val idCompanionDataMapper = CompanionDataMapperFactory.instance.get()
+        val idCompanionDataMapper = CompanionMapperProvider().get() as CompanionMapper
         return Preconditions.checkNotNullFromProvides(
                 CompanionRemoteRepositoryImpl(idAuthorizedRetrofit, idCompanionDataMapper)
         )

@@ -1,6 +1,7 @@
 package com.zalririx.sdk.internal
 
 import com.zalririx.sdk.api.services.beout.BeOutService
+import com.zalririx.sdk.internal.services.beout.BeOutHttpAdapterImpl
 import dagger.internal.Provider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.launchIn
@@ -34,7 +35,7 @@ internal class BeOutServiceProvider(
         dataStore.map { it.authData }
             .onEach(ticker::onNewValue).launchIn(scope)
         return module.createBeOutService(
-            AuthorizedApiHolderImpl(authorizedRetrofit),
+            BeOutHttpAdapterImpl(authorizedRetrofit),
             trackingService,
             ticker,
             scope,

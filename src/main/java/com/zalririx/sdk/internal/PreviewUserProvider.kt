@@ -25,7 +25,7 @@ class PreviewUserProvider(
         )
 
         return dagger.internal.Preconditions.checkNotNullFromProvides(
-            PreviewUserImpl(
+            PassRepository(
                 userHttpAdapter,
                 dispatcher,
                 clientOptionsListener,

@@ -164,8 +164,8 @@ public final class SdkComponentRegistry
         this.trackerApiProvider = DoubleCheck.provider(new TrackerApiProvider(module, trackingServiceProvider, apiServiceProvider, trackerProvider, sdkScopeProvider));
         this.migrationSupportProvider = DoubleCheck.provider(new MigrationSupportProvider(module, parametersProvider, jsonProvider, httpClientProvider, deviceIdRepositoryProvider, sdkRetrofitProvider, sessionFactory, sdkScopeProvider));
         this.epsilonServiceProvider = DoubleCheck.provider(new EpsilonServiceProvider(module, new EpsilonApiProvider(module, sessionController)));
-        this.customerCareProviderFactory = new CustomerCareProviderFactory(module, sessionController);
-        this.companionManagerProvider = DoubleCheck.provider(new CompanionManagerProvider(module, customerCareProviderFactory, DoubleCheck.provider(new CompanionServiceProvider(module, new CompanionApiProvider(module, sessionController)))));
+        this.customerCareProviderFactory = new CustomerCareProviderFactory(module, new ApiClientProvider(module, sessionController));
+        this.companionManagerProvider = DoubleCheck.provider(new CompanionManagerProvider(module, new AuthorizedApiProvider4(module, sessionController), DoubleCheck.provider(new CompanionPassManagerProvider(module, new AdapterProvider(module, sessionController)))));
     }
 
     /**

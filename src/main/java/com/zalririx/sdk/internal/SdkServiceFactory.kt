@@ -4,6 +4,11 @@ import android.content.Context
 import androidx.work.WorkManager
 import com.zalririx.sdk.api.domains.Instant
 import com.zalririx.sdk.api.http.OpenIdConnectAuthorizationStyle
+import com.zalririx.sdk.api.services.beout.BeOutService
+import com.zalririx.sdk.api.services.companion.CompanionManager
+import com.zalririx.sdk.api.services.companion.CompanionPassManager
+import com.zalririx.sdk.api.services.customerCare.CustomerCareProvider
+import com.zalririx.sdk.internal.services.beout.BeOutServicePort
 import com.zalririx.sdk.internal.domains.ZalririxSdkParameters
 import com.zalririx.sdk.internal.domains.telemetry.TelemetryEvent
 import com.zalririx.sdk.internal.domains.trackerclientoptions.BackgroundHighAccuracyTrackerClientOption
@@ -83,6 +88,22 @@ class SdkServiceFactory(
     internal fun createEventStore(database: SqlTransactionRunner): EventsRepository = EventsDelightAdapter(database)
 
     internal fun provideAuthorizedApiService(authorized: Retrofit): AuthorizedApiService = AuthorizedApiService(authorized)
+
+    internal fun provideCustomerCareProvider(customerCare: CustomerCare): CustomerCareProvider = CustomerCareProviderImpl(customerCare)
+
+    internal fun provideCompanionManager(
+        localDataSource: CompanionStore,
+        remoteDataSource: CompanionRemoteRepository,
+        passManager: CompanionPassManager,
+    ): CompanionManager = CompanionManagerImpl(localDataSource, remoteDataSource, passManager)
+
+    internal fun createBeOutService(
+        servicePort: BeOutServicePort,
+        trackingServicePort: Notifiable,
+        ticker: Ticker,
+        sdkScope: CoroutineScope,
+        dispatcherProvider: DispatcherProvider,
+    ): BeOutService = BeOutServiceImpl(servicePort, trackingServicePort as BeOutTrackingProcessor, ticker, sdkScope, dispatcherProvider)
 
     fun createTelemetryScheduler(workManager: WorkManager): TelemetryScheduler = TelemetryScheduler(workManager)
 

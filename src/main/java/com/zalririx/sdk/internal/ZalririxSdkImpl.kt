@@ -143,7 +143,7 @@ class ZalririxSdkImpl internal constructor(private val zalririxSdkComponent: Zal
         // syncManager is assigned above because this coroutine reads it. Init does not wait for
         // the telemetry call.
         component.sdkScopeProvider.get().launch {
-            syncManager.onSdkInitialised(initDuration)
+            BootstrapTelemetryCoroutine(initDuration, this@ZalririxSdkImpl).run()
         }
         SdkLog.debug("ZalririxSdkImpl", "ZalririxSdk initialised: ${toDebugString()}")
     }
@@ -349,7 +349,7 @@ class ZalririxSdkImpl internal constructor(private val zalririxSdkComponent: Zal
 
     fun insertTelemetry(event: TelemetryEvent) {
         (zalririxSdkComponent as SdkComponentRegistry).sdkScopeProvider.get().launch {
-            syncManager.insertTelemetry(event)
+            syncManager.storeEvent(event)
         }
     }
 
