@@ -10,8 +10,8 @@ class ActivityRecognitionProvider(
      */
     override fun get(): DomainCallback = dagger.internal.Preconditions.checkNotNullFromProvides(
         module.provideDomainCallback(
-            context = contextProvider.get(),
-            serverClock = serverClockProvider.get()
+            contextProvider.get(),
+            serverClockProvider.get()
         )
     )
 }

@@ -1,7 +1,7 @@
 package com.zalririx.sdk.internal
 
 internal class ContextBoundProvider4(
-    val module: LocationSettingsModule,
+    val module: LocationModule,
     val contextProvider: ContextProvider
 ) : dagger.internal.Provider<ResultListener> {
     /**

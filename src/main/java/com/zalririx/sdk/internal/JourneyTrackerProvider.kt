@@ -5,7 +5,7 @@ import dagger.internal.Preconditions
 import dagger.internal.Provider
 
 internal class JourneyTrackerProvider(
-    private val module: SdkGraphModule,
+    private val module: SdkServiceFactory,
     private val lifeCycleMonitorProvider: Provider<LifeCycleMonitor>,
     private val trackerProvider: Provider<TrackerImpl>,
     private val workManagerProvider: Provider<WorkManager>

@@ -1,4 +1,8 @@
 package com.zalririx.sdk.internal
 
-/** The module of the location bindings; its factories build their objects themselves. */
-class LocationModule
+import android.content.Context
+
+/** The module of the location bindings. */
+class LocationModule {
+    internal fun bindLocationSettingsServiceListener(context: Context): ResultListener = LocationSettingsObserver(context)
+}

@@ -105,6 +105,14 @@ class SdkServiceFactory(
         dispatcherProvider: DispatcherProvider,
     ): BeOutService = BeOutServiceImpl(servicePort, trackingServicePort as BeOutTrackingProcessor, ticker, sdkScope, dispatcherProvider)
 
+    fun provideRefreshableTokenLoader(
+        tokenStorage: AuthTokenHolder,
+        stsHttpAdapter: StsHttpAdapter,
+        sdkParameters: ZalririxSdkParameters,
+        controlledRunner: ReceiverHolder,
+        coroutineScope: CoroutineScope,
+    ): RefreshableTokenLoader = RefreshableTokenLoader(tokenStorage, stsHttpAdapter, sdkParameters, controlledRunner, coroutineScope)
+
     fun createTelemetryScheduler(workManager: WorkManager): TelemetryScheduler = TelemetryScheduler(workManager)
 
     /** The OpenID Connect token storage for an OIDC authorization style, else the access token storage. */
@@ -129,7 +137,7 @@ class SdkServiceFactory(
             try {
                 val currentState = stateFlow.value
                 val nextState = reduce(currentState, event)
-                SdkLog.debug("StateChangeEventListener", LogText.format("$currentState + $event = $nextState"))
+                SdkLog.debug("StateChangeEventListener", "$currentState + $event = $nextState")
                 // Null means the event does not apply; state and side effects stay untouched.
                 if (nextState != null) {
                     stateFlow.value = nextState

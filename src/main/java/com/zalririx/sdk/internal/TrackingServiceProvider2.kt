@@ -34,7 +34,7 @@ internal class TrackingServiceProvider2(
     private val stateChangeEventListenerProvider: dagger.internal.Provider<*>,
     private val bridgeProvider: dagger.internal.Provider<*>,
     private val flushResultsProvider: dagger.internal.Provider<*>,
-    private val backgroundRestrictionMonitorProvider: PowerStateMonitorProvider,
+    private val backgroundRestrictionMonitorProvider: SdkServiceProvider,
 ) : dagger.internal.Provider<TrackersManager> {
     override fun get(): TrackersManager {
         // Most providers are typed dagger.internal.Provider<*>, so each result is cast to its concrete type. A

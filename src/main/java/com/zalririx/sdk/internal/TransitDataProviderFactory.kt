@@ -6,7 +6,7 @@ import com.zalririx.sdk.api.services.preview.PreviewTransitDataProvider
 internal class TransitDataProviderFactory(
     private val module: SdkServiceFactory,
     private val previewProvider: dagger.internal.Provider<PreviewTransitDataProvider>,
-    private val regionConfigProvider: RegionConfigProvider,
+    private val regionConfigProvider: AuthorizedOptionServiceProvider,
     private val bridgeProvider: dagger.internal.Provider<ApiBridge>,
 ) : dagger.internal.Provider<TransitDataProvider> {
     /**

@@ -79,7 +79,7 @@ class ZalririxSdkImpl internal constructor(private val zalririxSdkComponent: Zal
             dagger.internal.Preconditions.checkNotNullFromProvides(
                 HistoricalDataProviderImpl(
                     journeyHttpAdapter,
-                    trackingForHistory.journeyStateHolder,
+                    trackingForHistory.signals,
                     component.previewHistoricalDataProviderFactory.get(),
                     component.scopedSessionProvider.get(),
                 ),
@@ -92,7 +92,7 @@ class ZalririxSdkImpl internal constructor(private val zalririxSdkComponent: Zal
         journeyTracking = component.trackingFacadeProvider.get()
         // Rebuilt on every journey state change. Only TRACKING_ELSEWHERE yields a resolution and
         // other reasons are dropped. Any state other than NotReady clears the list.
-        journeyTracking.journeyStateHolder.addListener { journeyState ->
+        journeyTracking.signals.addListener { journeyState ->
             val reasons = (journeyState as? JourneyStateWithTracker.NotReady)?.reasons
             notReadyResolutions =
                 if (reasons != null) {
