@@ -3,7 +3,7 @@ package com.zalririx.sdk.internal
 import dagger.internal.Preconditions
 import dagger.internal.Provider
 
-class AuthorizedApiProvider(
+internal class AuthorizedApiProvider(
   private val module: ApiModule,
   private val authorizedProvider: RetrofitProvider
 ) : Provider<TransactionHttpAdapter> {

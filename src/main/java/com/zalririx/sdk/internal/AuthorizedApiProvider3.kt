@@ -6,7 +6,7 @@ import dagger.internal.Provider
 class AuthorizedApiProvider3(
     private val module: SdkServiceFactory,
     private val authorizedRetrofitProvider: RetrofitProvider,
-) : Provider<Listing> {
+) : Provider<UserHttpAdapter> {
     /**
      * Builds the push token API from the authorized Retrofit. A null from the module throws.
      */

@@ -1,5 +1,6 @@
 package com.zalririx.sdk.internal
 
+import com.squareup.sqldelight.db.SqlDriver
 import dagger.internal.Preconditions
 
 class DriverBackedProvider(

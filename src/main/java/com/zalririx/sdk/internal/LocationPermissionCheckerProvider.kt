@@ -6,7 +6,7 @@ import com.zalririx.sdk.api.utils.LocationPermissionChecker
 class LocationPermissionCheckerProvider(
     private val module: LocationModule,
     private val contextProvider: ContextProvider
-) : dagger.internal.Provider {
+) : dagger.internal.Provider<LocationPermissionChecker> {
     /**
      * Creates a new checker bound to the provided Context on each call.
      */

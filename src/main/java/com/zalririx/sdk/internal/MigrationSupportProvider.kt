@@ -12,7 +12,7 @@ class MigrationSupportProvider(
     private val parametersProvider: SdkParametersProvider,
     private val uatTokenStorageProvider: dagger.internal.Provider<AuthTokenHolder>,
     private val oidcTokenStorageProvider: dagger.internal.Provider<AuthTokenHolder>,
-    private val deviceIdRepositoryProvider: dagger.internal.Provider<DeviceIdRepository>,
+    private val deviceIdRepositoryProvider: dagger.internal.Provider<DeviceIdStore>,
     private val stsProvider: SdkRetrofitProvider,
     private val sessionProvider: dagger.internal.Provider<Session>,
     private val sdkScopeProvider: dagger.internal.Provider<CoroutineScope>

@@ -9,7 +9,7 @@ class MonitorsProvider(
     val lifeCycleMonitor: dagger.internal.Provider<LifeCycleMonitor>,
     val clockInfoMonitor: dagger.internal.Provider<DomainListener>,
     val trackingIdleMonitor: dagger.internal.Provider<PowerSourceExt>,
-    val idleAnalyticsMonitor: dagger.internal.Provider<IdleStateMonitor>,
+    val idleAnalyticsMonitor: dagger.internal.Provider<IdleStateMonitor<*>>,
     val bluetoothStatusMonitor: dagger.internal.Provider<PowerSource>
 ) : dagger.internal.Provider<Lookup> {
     /**

@@ -1,9 +1,17 @@
 package com.zalririx.sdk.internal
 
 import android.content.Context
+import android.content.SharedPreferences
 import androidx.work.WorkManager
 import com.zalririx.sdk.api.domains.Instant
+import com.zalririx.sdk.api.Session
 import com.zalririx.sdk.api.http.OpenIdConnectAuthorizationStyle
+import com.zalririx.sdk.api.services.Info
+import com.zalririx.sdk.api.services.User
+import com.zalririx.sdk.api.services.UserPayments
+import com.zalririx.sdk.api.services.preview.PreviewHistoricalDataProvider
+import com.zalririx.sdk.api.services.preview.PreviewUserPayments
+import com.zalririx.sdk.api.utils.BluetoothPermissionChecker
 import com.zalririx.sdk.api.services.beout.BeOutService
 import com.zalririx.sdk.api.services.companion.CompanionManager
 import com.zalririx.sdk.api.services.companion.CompanionPassManager
@@ -112,6 +120,69 @@ class SdkServiceFactory(
         controlledRunner: ReceiverHolder,
         coroutineScope: CoroutineScope,
     ): RefreshableTokenLoader = RefreshableTokenLoader(tokenStorage, stsHttpAdapter, sdkParameters, controlledRunner, coroutineScope)
+
+    fun provideRequestHeaders(sdkParameters: ZalririxSdkParameters): HttpRequestConfiguration =
+        HttpRequestConfiguration(sdkParameters.customHeaders, sdkParameters.authorizationStyle)
+
+    fun getPushTokenApi(authorized: Retrofit): UserHttpAdapter = PushTokenService(authorized)
+
+    fun provideBleScannerProvider(
+        context: Context,
+        sdkScope: CoroutineScope,
+        bluetoothPermissionChecker: BluetoothPermissionChecker,
+        warningManager: WarningsHolder,
+    ): BleScannerProvider = BleScannerProvider(context, sdkScope, bluetoothPermissionChecker, warningManager)
+
+    internal fun infoService(infoHttpAdapter: InfoHttpAdapter, bridge: ApiBridge): Info = InfoServiceImpl(infoHttpAdapter, bridge)
+
+    fun providePositionStuckDetection(positionHolder: PositionHolder, serverClock: ServerClock, sdkScope: CoroutineScope): PositionStuckHandler =
+        PositionStuckHandler(positionHolder, serverClock, sdkScope)
+
+    internal fun providePreviewHistoricalDataProvider(
+        transactionHttpAdapter: TransactionHttpAdapter,
+        journeyHttpAdapter: JourneyHttpAdapter,
+    ): PreviewHistoricalDataProvider = HistoricalDataProviderImpl2(transactionHttpAdapter, journeyHttpAdapter, JourneyQueryOptionsApplier())
+
+    internal fun provideClockInfoMonitor(context: Context, serverClock: ServerClock): DomainListener =
+        ClockInfoMonitor(context, serverClock, EmptyMarker())
+
+    internal fun provideSensorTracker(serverClock: ServerClock, context: Context): SensorMonitor = SensorMonitor(serverClock, context)
+
+    /** The OpenID Connect session for an OIDC authorization style, else the plain session of the user. */
+    fun sessionService(
+        sdkParameters: ZalririxSdkParameters,
+        tokenStorage: AuthTokenHolder,
+        controlledRunner: ReceiverHolder,
+        stsHttpAdapter: StsHttpAdapter,
+        user: User,
+    ): Session = when (val authorizationStyle = sdkParameters.authorizationStyle) {
+        is OpenIdConnectAuthorizationStyle -> SessionImpl(user, stsHttpAdapter, controlledRunner, tokenStorage, authorizationStyle.clientId)
+        else -> SessionImpl2(user)
+    }
+
+    fun provideMotionDataVersionRepository(sharedPreferences: SharedPreferences, dispatcherProvider: DispatcherProvider): MotionDataVersionRepository =
+        SharedPreferencesStore(sharedPreferences, dispatcherProvider)
+
+    fun stsHttpAdapter(zalririxSts: Retrofit): StsHttpAdapter = OidcTokenRepository(zalririxSts)
+
+    fun provideTrackerIdFetcher(
+        trackerHttpAdapter: CheckInAdapter,
+        eventsHttpAdapter: EventsHttpAdapter,
+        trackerActiveMonitor: TrackerActiveMonitor,
+        sdkScope: CoroutineScope,
+    ): TrackerIdFetcher = TrackerIdFetcher(trackerHttpAdapter, eventsHttpAdapter, trackerActiveMonitor, sdkScope)
+
+    fun trackerClient(trackerHttpAdapter: CheckInAdapter, lifeCycleMonitor: LifeCycleMonitor, sdkScope: CoroutineScope): TrackerActiveMonitor =
+        TrackerActiveMonitor(trackerHttpAdapter, lifeCycleMonitor, sdkScope)
+
+    fun provideUserPayments(previewUserPayments: PreviewUserPayments, bridge: ApiBridge): UserPayments = UserPaymentsImpl(previewUserPayments, bridge)
+
+    fun provideWarningTimeoutManager(
+        warningManager: WarningsHolder,
+        ticker: Ticker,
+        sdkScope: CoroutineScope,
+        dispatcherProvider: DispatcherProvider,
+    ): WarningTimeoutManager = WarningTimeoutManager(warningManager, ticker, sdkScope, dispatcherProvider)
 
     fun createTelemetryScheduler(workManager: WorkManager): TelemetryScheduler = TelemetryScheduler(workManager)
 

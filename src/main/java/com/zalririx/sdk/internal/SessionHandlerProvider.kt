@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
  * Builds the auth handler that matches the concrete Session type. Both token storages are resolved
  * on every call, even though each branch uses only one.
  */
-class SessionHandlerProvider(
+internal class SessionHandlerProvider(
     private val module: SdkModule,
     private val tokenStorage: dagger.internal.Provider<AuthTokenHolder>,
     private val oidcTokenStorage: dagger.internal.Provider<AuthTokenHolder>,

@@ -9,7 +9,7 @@ internal class TimerWorkProvider(
 ) : dagger.internal.Provider<WorkManagerTicker> {
     override fun get(): WorkManagerTicker {
         val workManager = workManagerProvider.get() as WorkManager
-        val beOutTrackingServicePort = portProvider.get() as BeOutTrackingServicePort
+        val beOutTrackingServicePort = portProvider.get() as BeOutTrackingProcessor
         // Each call builds a new ticker, tagged with TIMER_WORK_TAG, that feeds beOut diagnostics.
         return WorkManagerTicker(workManager, TIMER_WORK_TAG, AddBeOutDiagnosticsFunction(beOutTrackingServicePort))
     }
