@@ -7,12 +7,12 @@ import dagger.internal.Preconditions
 import kotlinx.coroutines.CoroutineScope
 import retrofit2.Retrofit
 
-class MigrationSupportProvider(
+internal class MigrationSupportProvider(
     private val factory: SdkServiceFactory,
     private val parametersProvider: SdkParametersProvider,
     private val uatTokenStorageProvider: dagger.internal.Provider<AuthTokenHolder>,
     private val oidcTokenStorageProvider: dagger.internal.Provider<AuthTokenHolder>,
-    private val deviceIdRepositoryProvider: dagger.internal.Provider<DeviceIdStore>,
+    private val deviceIdRepositoryProvider: dagger.internal.Provider<DeviceIdStorage>,
     private val stsProvider: SdkRetrofitProvider,
     private val sessionProvider: dagger.internal.Provider<Session>,
     private val sdkScopeProvider: dagger.internal.Provider<CoroutineScope>

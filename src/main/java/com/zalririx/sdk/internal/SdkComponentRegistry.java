@@ -407,4 +407,35 @@ public final class SdkComponentRegistry
     public Provider<BeOutTrackingProcessor> getBeOutProcessorProvider() {
         return journeyControllerProvider;
     }
+
+    @Override
+    public Provider<kotlin.jvm.functions.Function1<FlushResult, kotlin.Unit>> getFlushListener() {
+        return eventReceiverProvider;
+    }
+
+    @Override
+    public Provider<MultipleEventsBatchesFlusher> getMultipleEventBatchesFlusher() {
+        return pendingEventsFlusherProvider;
+    }
+
+    @Override
+    public Provider<WorkManagerFacade> getWorkManagerFacade() {
+        return workManagerRunnerProvider;
+    }
+
+    @Override
+    public Provider<LifeCycleMonitor> getLifeCycleMonitor() {
+        return stateTrackerProvider;
+    }
+
+    @Override
+    public Provider<AuthStateManager> getWidgetRelationshipDao() {
+        return sessionHandlerProvider;
+    }
+
+    /** The monitors are kept in a MonitorRegistry, the Lookup that MonitorsProvider builds. */
+    @Override
+    public Provider<MonitorRegistry> getMonitorRegistry() {
+        return monitorsProvider;
+    }
 }

@@ -184,6 +184,8 @@ class SdkServiceFactory(
         dispatcherProvider: DispatcherProvider,
     ): WarningTimeoutManager = WarningTimeoutManager(warningManager, ticker, sdkScope, dispatcherProvider)
 
+    internal fun provideWorkManagerRunner(workManager: WorkManager): WorkManagerFacade = WorkManagerFacadeImpl(workManager)
+
     fun createTelemetryScheduler(workManager: WorkManager): TelemetryScheduler = TelemetryScheduler(workManager)
 
     /** The OpenID Connect token storage for an OIDC authorization style, else the access token storage. */
