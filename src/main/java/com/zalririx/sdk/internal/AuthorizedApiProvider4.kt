@@ -16,7 +16,7 @@ internal class AuthorizedApiProvider4(
         val idAuthorizedRetrofit = retrofitProvider.get()
         val idCompanionDataMapper = CompanionMapperProvider().get() as CompanionMapper
         return Preconditions.checkNotNullFromProvides(
-                CompanionRemoteRepositoryImpl(idAuthorizedRetrofit, idCompanionDataMapper)
+                CompanionRemoteRepository(idAuthorizedRetrofit, idCompanionDataMapper)
         )
     }
 }

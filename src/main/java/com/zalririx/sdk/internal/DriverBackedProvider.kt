@@ -4,7 +4,7 @@ import com.squareup.sqldelight.db.SqlDriver
 import dagger.internal.Preconditions
 
 class DriverBackedProvider(
-    private val owner: SdkComponentRegistry,
+    private val owner: Placeholder,
     private val driverProvider: dagger.internal.Provider<SqlDriver>
 ) : dagger.internal.Provider<SqlTransactionRunner> {
 

@@ -2,7 +2,7 @@ package com.zalririx.sdk.internal
 
 import com.zalririx.sdk.api.utils.LocationPermissionChecker
 import dagger.internal.Preconditions
-import javax.inject.Provider
+import dagger.internal.Provider
 
 internal class LocationStatusProvider(
   private val owner: LocationModule,

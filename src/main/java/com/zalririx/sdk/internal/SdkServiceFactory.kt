@@ -186,6 +186,26 @@ class SdkServiceFactory(
 
     internal fun provideWorkManagerRunner(workManager: WorkManager): WorkManagerFacade = WorkManagerFacadeImpl(workManager)
 
+    /** One registry of the tracking monitors, each under its activity type. */
+    fun monitors(
+        activityMonitor: DomainCallback,
+        connectivityMonitor: MarkerX2,
+        positionMonitor: PositionMonitor,
+        powerMonitor: PowerSourceBase,
+        lifeCycleMonitor: LifeCycleMonitor,
+        clockInfoMonitor: DomainListener,
+        trackingIdleMonitor: PowerSourceExt,
+        idleAnalyticsMonitor: IdleStateMonitor<*>,
+        bluetoothStatusMonitor: PowerSource,
+    ): Lookup = MonitorRegistry().apply {
+        listOf(activityMonitor, connectivityMonitor, positionMonitor, powerMonitor, lifeCycleMonitor, clockInfoMonitor,
+            trackingIdleMonitor, idleAnalyticsMonitor, bluetoothStatusMonitor).forEach { register(it) }
+    }
+
+    /** The monitor of the app's background restrictions, polling the device state on the SDK scope. */
+    fun provideTimeoutManager(sdkScope: CoroutineScope, androidManager: DeviceStateProbe): TimeoutManager =
+        TimeoutManager(sdkScope, androidManager)
+
     fun createTelemetryScheduler(workManager: WorkManager): TelemetryScheduler = TelemetryScheduler(workManager)
 
     /** The OpenID Connect token storage for an OIDC authorization style, else the access token storage. */
