@@ -3,9 +3,9 @@ package com.zalririx.sdk.internal
 import com.zalririx.sdk.api.services.tracking.domain.TrackerState
 import kotlinx.coroutines.runBlocking
 
-class FlushResultHandler2 constructor(private val receiver: TrackersManager) {
+class FlushResultHandler2 constructor(private val receiver: TrackersManager) : suspend (FlushResult) -> Unit {
 
-    suspend operator fun invoke(
+    override suspend operator fun invoke(
         flushResult: FlushResult
     ) {
         when (flushResult.flushEventType) {

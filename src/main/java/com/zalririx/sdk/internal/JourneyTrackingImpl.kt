@@ -60,7 +60,7 @@ class JourneyTrackingImpl(
     sideEffectsFlow: MutableSharedFlow<JourneySideEffects>,
     bypassLog: BypassLog,
     uuidSource: UuidSource,
-    journeyStateInformer: JourneyStateHolder,
+    val journeyStateHolder: JourneyStateHolder,
     stationLookupInformer: StationLookupState,
 ) : JourneyTracking {
 
@@ -107,7 +107,7 @@ class JourneyTrackingImpl(
         AuthState.Unauthorized(unauthorizedContext)
     )
 
-    private val signals: JourneyStateManager
+    internal val signals: JourneyStateManager
 
     private val positionForwarder: JourneyLifeCycleHandler
 
@@ -128,7 +128,7 @@ class JourneyTrackingImpl(
             flushingScheduler,
             locationPermissionChecker,
             stationLookupInformer,
-            journeyStateInformer,
+            journeyStateHolder,
             sdkScope,
             dispatcherProvider
         )
@@ -232,6 +232,9 @@ class JourneyTrackingImpl(
             }
         }
     }
+
+    /** Told of each login and logout (ZalririxSdkImpl registers it with the auth state manager). */
+    val authListener: (AuthState) -> Unit = AuthListenerImpl(journeyContext, signals, compatibilityChecker)
 
     /**
      * Each state goes to the telemetry session before being mapped, and only for collectors of

@@ -12,7 +12,7 @@ import java.util.HashSet
  * Turns process resume and pause into ACTIVATED and PASSIVATED events, and replays the last event
  * to each newly added listener.
  */
-internal class LifeCycleEventNotifier(private val serverClock: Defaults, private val stateChangeEventListener: Function1<LifecycleWrapper, Unit>) : LifeCycleMonitor {
+internal class LifeCycleEventNotifier(private val serverClock: ServerClock, private val stateChangeEventListener: Function1<LifecycleWrapper, Unit>) : LifeCycleMonitor {
     override val type: ActivityType = ActivityType.LIFECYCLE
     private var lastLifeCycleEvent: LifeCycleEvent? = null
     private var inForeground = false
@@ -69,7 +69,7 @@ internal class LifeCycleEventNotifier(private val serverClock: Defaults, private
             // Replay happens only when the listener was newly added. Registering an existing
             // listener again does not repeat the event.
             if (lifeCycleEventListeners.add(listener) && lastLifeCycleEvent != null) {
-                listener.onLifeCycleEvent(lastLifeCycleEvent!!)
+                listener.accept(lastLifeCycleEvent!!)
             }
         }
     }
@@ -81,7 +81,7 @@ internal class LifeCycleEventNotifier(private val serverClock: Defaults, private
         // disturbing the loop.
         val listeners = ArrayList(lifeCycleEventListeners)
         SdkLog.debug(TAG, "notifyListeners() will notify " + listeners.size + " listeners")
-        for (listener in listeners) listener.onLifeCycleEvent(event)
+        for (listener in listeners) listener.accept(event)
 
         SdkLog.debug(TAG, "notifyListeners() will set lastLifeCycleEvent with event=" + event.lifeCycleState)
         // Stored only after all listeners ran, so a listener registering during notification

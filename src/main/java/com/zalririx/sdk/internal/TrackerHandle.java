@@ -3,7 +3,11 @@ package com.zalririx.sdk.internal;
 import com.zalririx.sdk.api.services.tracking.Tracker;
 
 /**
- * Adds nothing to Tracker and exists only as a distinct type.
+ * The SDK's own view of the tracker: Tracker plus the client options the backend gave it.
  */
 public interface TrackerHandle extends Tracker {
+    /** None until the tracker's data is loaded. */
+    default java.util.Set<com.zalririx.sdk.internal.domains.trackerclientoptions.TrackerClientOption> clientOptions() {
+        return java.util.Collections.emptySet();
+    }
 }

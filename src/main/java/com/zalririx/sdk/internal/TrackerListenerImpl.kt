@@ -34,7 +34,7 @@ class TrackerListenerImpl(
      */
     private val networkState: ConnectivityMonitor = journeyContext.connectivityMonitor
     /**
-     * May be null; CHECKOUT_IMPOSSIBLE warnings are then dropped.
+     * May be null; CHECKOUT_WARNING warnings are then dropped.
      */
     var checkoutWarningListener: CheckoutWarningListener? = null
 
@@ -168,16 +168,16 @@ class TrackerListenerImpl(
         reportTrackerException(e, tracker.trackerId)
     }
 
-    fun onTrackerWarning(trackerWarning: TrackerWarning) {
+    internal fun onTrackerWarning(trackerWarning: TrackerWarning) {
         SdkLog.d(TAG, "onWarning() ->${trackerWarning.name}")
         when (trackerWarning) {
 
             // The notifier runs in sdkScope on the dispatcher from dispatcherProvider.main(), not
             // on the caller's thread.
-            TrackerWarning.CHECKOUT_IMPOSSIBLE ->
+            TrackerWarning.CHECKOUT_WARNING ->
                 checkoutWarningListener?.let { listener ->
                     sdkScope.launch(dispatcherProvider.main) {
-                        CheckoutWarningNotifier(listener)()
+                        CheckoutWarningNotifier(listener).notifyWarning()
                     }
                 }
 
@@ -278,11 +278,13 @@ class TrackerListenerImpl(
             ApiErrorType.BACKEND_FAILURE -> journeyStateManager.requestNotReadyState(
                 JourneyTracking.NotReadyReason.SERVER_FAILURE
             )
+
+            // The other API errors leave the journey state as it is.
+            else -> {}
         }
 
-        // This when is an expression, so it must cover every Kind; a new Kind fails to compile
-        // until it is mapped here. null means no event is sent.
-        val event: Any? = when (trackerException.kind) {
+        // null means no event is sent, as for the API errors not listed.
+        val event: StateChangeEvent? = when (trackerException.kind) {
             ApiErrorType.TELEMETRY_VALIDATION_ERROR,
             ApiErrorType.SERVER_SIDE_ERROR,
             ApiErrorType.CLIENT_VALIDATION_ERROR,
@@ -318,6 +320,8 @@ class TrackerListenerImpl(
             ApiErrorType.NETWORK_ERROR,
             ApiErrorType.NETWORK_TIMEOUT,
             -> ServerFailure(trackerException.code)
+
+            else -> null
         }
 
         if (event != null) {

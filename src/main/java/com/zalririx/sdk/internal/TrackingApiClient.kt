@@ -9,6 +9,7 @@ import com.zalririx.sdk.internal.adapters.https.model.ErrorResponseImpl
 import com.zalririx.sdk.internal.domains.TrackingEventSource
 import com.zalririx.sdk.internal.domains.events.CheckoutEvent
 import com.zalririx.sdk.internal.domains.events.CheckoutReason
+import com.zalririx.sdk.internal.domains.events.TrackingEvent
 import kotlinx.coroutines.runBlocking
 import retrofit2.Retrofit
 
@@ -26,7 +27,7 @@ internal class TrackingApiClient(
   ) = Either.catch {
     // runBlocking blocks the calling thread until the request completes, so this must not run on a
     // thread that cannot wait.
-    runBlocking { api.postTrackingEvents(trackerId.value(), trackingEvents) }
+    runBlocking { api.sendEventBatch(trackerId.value(), trackingTokenStorage.getTrackingToken(), trackingEvents) }
       .let {
         // A non-2xx response becomes its parsed error; a thrown exception becomes
         // ErrorResponseImpl; a success body is discarded as Unit.
@@ -44,7 +45,7 @@ internal class TrackingApiClient(
       trackerId: TrackerId,
       trackingEvents: List<TrackingEvent>
   ) = Either.catch {
-    runBlocking { api.postTrackingEventsAsync(trackerId.value(), trackingEvents) }
+    runBlocking { api.sendLateEventBatch(trackerId.value(), trackingTokenStorage.getTrackingToken(), trackingEvents) }
       .let {
         if (it.isSuccessful) it.body().right() else it.toErrorResponse().left()
       }
@@ -60,7 +61,7 @@ internal class TrackingApiClient(
   suspend fun reportClosedElsewhere(trackerId: TrackerId) =
       Either.catch {
             api
-                .postTrackingEvent(
+                .sendUserCheckoutEvent(
                     trackerId.value(),
                     CheckoutEvent(
                         false,

@@ -11,6 +11,6 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("heartbeat")
-internal class HeartbeatEvent : TrackingEvent {
+class HeartbeatEvent : TrackingEvent {
     constructor(source: TrackingEventSource, timestamp: ServerClockSample) : super(source, timestamp)
 }
