@@ -15,7 +15,7 @@ internal class SendEventsContinuation(
     suspend operator fun invoke(): Any? {
         val sender = owner.trackingHttpApi
         val raw = trackerId.value()
-        val storage = owner.trackingTokenStorage as TrackingTokenStorageImpl
+        val storage = owner.trackingTokenStorage as ContextHolder2
 
         // Use the cached token or load it off the calling thread
         val cached = storage.cachedValue

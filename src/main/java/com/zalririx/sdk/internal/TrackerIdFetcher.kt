@@ -3,6 +3,7 @@ package com.zalririx.sdk.internal
 import com.zalririx.sdk.api.services.tracking.domain.TrackerId
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import result.ApiResult
 
 /**
  * Fetches the current tracker id, from the tracker info.
@@ -26,11 +27,11 @@ class TrackerIdFetcher(
   }
   
   suspend fun fetchTrackerId(): arrow.core.Either<*, TrackerId> {
-    // On success only the TrackerId built from the check-in id is kept; the other case passes
+    // On success only the TrackerId of the active tracker is kept; the error passes
     // through unchanged.
-    return when (val result = trackerHttpAdapter.checkIn()) {
-      is arrow.core.Either.Right -> arrow.core.Either.Right(TrackerId.create(result.c().id))
-      is arrow.core.Either.Left -> result
+    return when (val result = trackerHttpAdapter.getActiveTracker()) {
+      is ApiResult.Success -> arrow.core.Either.Right(TrackerId.create(result.value.id))
+      is ApiResult.Failure -> arrow.core.Either.Left(result.value)
     }
   }
 }

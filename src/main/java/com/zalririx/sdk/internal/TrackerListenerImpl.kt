@@ -32,7 +32,7 @@ class TrackerListenerImpl(
      * Read once at construction; a later replacement of journeyContext.connectivityMonitor is not
      * seen here.
      */
-    private val networkState: ConnectivityMonitor = journeyContext.connectivityMonitor
+    private val networkState: ConnectivityMonitorImpl = journeyContext.connectivityMonitor
     /**
      * May be null; CHECKOUT_WARNING warnings are then dropped.
      */
@@ -52,13 +52,13 @@ class TrackerListenerImpl(
                 val notReadyReasons: MutableSet<JourneyTracking.NotReadyReason> =
                     EnumSet.noneOf(JourneyTracking.NotReadyReason::class.java)
 
-                if (!journeyContext.positionMonitor.locationProvider.isAccuracyAppropriate) {
+                if (!journeyContext.positionMonitor.locationProvider.hasRequiredAccuracy()) {
                     notReadyReasons.add(JourneyTracking.NotReadyReason.LOCATION_SERVICES_WRONG_ACCURACY)
                 }
 
                 var isConnectivityAppropriate = false
 
-                val currentConnection: ConnectivityEvent.Connection? = networkState.currentConnection
+                val currentConnection: ConnectivityEvent.Connection? = networkState.currentConnection()
 
                 // A null current connection counts as no connectivity.
                 if (currentConnection?.hasConnection() ?: false) {
@@ -71,7 +71,7 @@ class TrackerListenerImpl(
                 }
                 // Checked separately from the connection, so CONNECTIVITY and
                 // AIRPLANE_MODE_ENABLED can both be reported.
-                if (networkState.isAirplaneModeEnabled()) {
+                if (networkState.connectivityProvider.isAirplaneModeOn()) {
                     notReadyReasons.add(JourneyTracking.NotReadyReason.AIRPLANE_MODE_ENABLED)
                 }
                 if (notReadyReasons.isEmpty()) {
@@ -86,7 +86,7 @@ class TrackerListenerImpl(
                 val trackerPositionProviderState: PositionProviderStatus =
                     journeyContext.positionProviderStatus
                 if (journeyStateManager.state.value != 1) {
-                    val isAirplaneModeEnabled = networkState.isAirplaneModeEnabled()
+                    val isAirplaneModeEnabled = networkState.connectivityProvider.isAirplaneModeOn()
                     // decides whether the tracker falls back to tracking idle
                     val isTrackingIdle = when (trackerPositionProviderState) {
                         // With no usable position provider the result is always idle; otherwise
@@ -119,7 +119,7 @@ class TrackerListenerImpl(
                             stateChangeEventListener(
                                 PositionProviderStatusChanged(
                                     trackerPositionProviderState === PositionProviderStatus.ENABLED,
-                                    journeyContext.positionMonitor.locationProvider.isAccuracyAppropriate,
+                                    journeyContext.positionMonitor.locationProvider.hasRequiredAccuracy(),
                                     locationPermission()
                                 )
                             )

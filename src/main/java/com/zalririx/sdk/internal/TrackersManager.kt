@@ -43,7 +43,7 @@ class TrackersManager internal constructor(
     val locationOutdatedManager: LocationOutdatedManager,
     val warningManager: WarningsHolder,
     val sensorDataFeatureProcessor: SensorDataFeatureProcessor,
-    val positionStrategyHandlerFactory: PositionProviderFactory,
+    val positionStrategyHandlerFactory: PositionStuckHandler,
     val serverClock: ServerClock,
     val idleAnalyticsDataEventCreator: IdleAnalyticsEventFactory,
     val flushResults: kotlinx.coroutines.flow.MutableSharedFlow<FlushResult>,
@@ -117,8 +117,8 @@ class TrackersManager internal constructor(
      */
     fun stopTrackingService() {
         lifeCycleMonitor.removeListener(lifeCycleListener)
-        positionStrategyHandlerFactory.listener = null
-        trackingMonitors.getMonitor(ActivityType.POSITION, PositionMonitor::class.java)?.dataEventSink = null
+        positionStrategyHandlerFactory.stuckState = null
+        trackingMonitors.getMonitor(ActivityType.POSITION, PositionMonitor::class.java)?.trackingEventBuffer = null
         try {
             context.unbindService(trackerServiceConnection)
             context.stopService(Intent(context, TrackingServiceImpl::class.java))
@@ -168,8 +168,8 @@ class TrackersManager internal constructor(
             // One buffer per tracker id. The position factory and position monitor are pointed at
             // it before the handler exists.
             val dataEventSink = TrackingEventBuffer(eventsSqliteAdapter, trackerData.id)
-            positionStrategyHandlerFactory.listener = dataEventSink
-            trackingMonitors.getMonitor(ActivityType.POSITION, PositionMonitor::class.java)?.dataEventSink =
+            positionStrategyHandlerFactory.stuckState = dataEventSink
+            trackingMonitors.getMonitor(ActivityType.POSITION, PositionMonitor::class.java)?.trackingEventBuffer =
                 dataEventSink
 
             trackerProcessor = BeaconScanConfig(

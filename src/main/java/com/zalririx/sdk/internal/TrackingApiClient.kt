@@ -11,6 +11,7 @@ import com.zalririx.sdk.internal.domains.events.CheckoutEvent
 import com.zalririx.sdk.internal.domains.events.CheckoutReason
 import com.zalririx.sdk.internal.domains.events.TrackingEvent
 import kotlinx.coroutines.runBlocking
+import result.ApiResult
 import retrofit2.Retrofit
 
 internal class TrackingApiClient(
@@ -18,13 +19,13 @@ internal class TrackingApiClient(
     private val serverClock: ServerClock,
     val trackingTokenStorage: TrackingTokenStorage,
     val telemetryFlusher: TelemetryFlusher,
-) : SdkMarker {
+) : SdkMarker, EventsHttpAdapter {
   private val api = authorized.create(TrackingApi::class.java)
 
-  fun postTrackingEvents(
+  override fun postTrackingEvents(
       trackerId: TrackerId,
       trackingEvents: List<TrackingEvent>
-  ) = Either.catch {
+  ): ApiResult<Unit, ErrorResponseImpl> = Either.catch {
     // runBlocking blocks the calling thread until the request completes, so this must not run on a
     // thread that cannot wait.
     runBlocking { api.sendEventBatch(trackerId.value(), trackingTokenStorage.getTrackingToken(), trackingEvents) }
@@ -37,14 +38,15 @@ internal class TrackingApiClient(
       .mapLeft { throwable -> ErrorResponseImpl(throwable) }
       .flatten()
       .map {}
+      .toResult()
 
   /**
    * Same error mapping as postTrackingEvents; only the endpoint differs.
    */
-  fun postTrackingEventsAsync(
+  override fun postTrackingEventsAsync(
       trackerId: TrackerId,
       trackingEvents: List<TrackingEvent>
-  ) = Either.catch {
+  ): ApiResult<Unit, ErrorResponseImpl> = Either.catch {
     runBlocking { api.sendLateEventBatch(trackerId.value(), trackingTokenStorage.getTrackingToken(), trackingEvents) }
       .let {
         if (it.isSuccessful) it.body().right() else it.toErrorResponse().left()
@@ -53,6 +55,7 @@ internal class TrackingApiClient(
       .mapLeft { throwable -> ErrorResponseImpl(throwable) }
       .flatten()
       .map {}
+      .toResult()
 
   /**
    * Suspends instead of blocking. Sends a user-sourced checkout marked as closed elsewhere,
@@ -76,4 +79,6 @@ internal class TrackingApiClient(
           .flatten()
           .map {}
 
+  private fun <T> Either<ErrorResponseImpl, T>.toResult(): ApiResult<T, ErrorResponseImpl> =
+      fold({ ApiResult.Failure(it) }, { ApiResult.Success(it) })
 }

@@ -29,6 +29,12 @@ internal class TrackingEventBuffer(
         eventsSqliteAdapter.saveEvent(trackerId, trackingEvent)
     }
 
+    /** Events handed on by the tracker's collectors (TrackingEventForwarder). */
+    fun accept(trackingEvent: TrackingEvent) = pushEvent(trackingEvent)
+
+    /** The tracker's last event: stored like the others, and isCloseEventPending finds it. */
+    fun close(closeEvent: CloseEvent) = pushEvent(closeEvent)
+
     /**
      * Loads every stored event for this tracker (Int.MAX_VALUE as the limit) and reports whether
      * any is a CloseEvent.

@@ -12,7 +12,7 @@ class TrackingSession(
     val tracker: TrackerImpl,
     val stationProvider: StationProvider,
     val positionMonitor: PositionMonitor,
-    val connectivityMonitor: ConnectivityMonitor,
+    val connectivityMonitor: ConnectivityMonitorImpl,
     val lifeCycleMonitor: LifeCycleMonitor,
     val powerMonitor: PowerSourceBase,
     val trackingIdleMonitor: TrackingIdleReasonTracker,

@@ -1,8 +1,12 @@
 package com.zalririx.sdk.internal;
 
 /**
- * Empty interface; implementing it adds no methods to provide.
+ * Keeps the tracking token of the user's tracker: made at check-in, sent with each events batch.
  */
 public interface TrackingTokenStorage {
 
+    /** The token saved last, or null before the first check-in. */
+    String getTrackingToken();
+
+    void save(String trackingToken);
 }

@@ -7,8 +7,8 @@ import androidx.work.WorkerParameters
 
 import com.zalririx.sdk.internal.ZalririxSdkComponent
 import com.zalririx.sdk.internal.WorkManagerTicker
-import com.zalririx.sdk.internal.getInstance
-import com.zalririx.sdk.internal.logDebug
+import com.zalririx.sdk.internal.SdkComponentHolder
+import com.zalririx.sdk.internal.SdkLog
 
 internal class TickerWorker(
     val appContext: Context,
@@ -19,7 +19,7 @@ internal class TickerWorker(
         workerParams
     ) {
     override fun doWork(): Result {
-        val sdk = getInstance(appContext)
+        val sdk: ZalririxSdkComponent = SdkComponentHolder.getInstance(appContext)
         // Each tag picks the ticker and the logging used for it. Work with neither tag still
         // reports success, so WorkManager does not retry it.
         val (ticker: WorkManagerTicker, trace) = when {
@@ -48,7 +48,7 @@ internal class TickerWorker(
         }
 
         private fun logMessage(message: String) {
-            logDebug("WorkerTickerImpl", message)
+            SdkLog.debug("WorkerTickerImpl", message)
         }
     }
 }

@@ -11,7 +11,7 @@ import android.os.IBinder
 
 import androidx.core.app.NotificationCompat
 
-import com.zalririx.sdk.R
+import com.zalririx.sdk.SdkResources as R
 import com.zalririx.sdk.api.ZalririxSdk
 import com.zalririx.sdk.api.services.tracking.notification.ServiceNotificationFactory
 import com.zalririx.sdk.api.utils.LocationPermissionChecker
@@ -19,8 +19,7 @@ import com.zalririx.sdk.internal.CrashHandler
 import com.zalririx.sdk.internal.ZalririxSdkFactory
 import com.zalririx.sdk.internal.TrackingBinder
 import com.zalririx.sdk.internal.WakeLockProvider
-import com.zalririx.sdk.internal.logDebug
-import com.zalririx.sdk.internal.logError
+import com.zalririx.sdk.internal.SdkLog
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -44,14 +43,14 @@ class TrackingServiceImpl : Service() {
 
     override fun onCreate() {
         super.onCreate()
-        logDebug(TAG, "onCreate() hashCode=${hashCode()}")
+        SdkLog.debug(TAG, "onCreate() hashCode=${hashCode()}")
         binder.service = this
         context = applicationContext
 
         // The SDK instance is fetched only once per service object, even if onCreate runs again on
         // the same object.
         if (!::sdk.isInitialized) {
-            sdk = ZalririxSdkFactory.getInstance(context, null)
+            sdk = ZalririxSdkFactory.createSdk(context, null)
         }
 
         // Initialize our own coroutine scope
@@ -66,7 +65,7 @@ class TrackingServiceImpl : Service() {
 
     override fun onDestroy() {
         super.onDestroy()
-        logDebug(TAG, "onDestroy() hashCode=${hashCode()}")
+        SdkLog.debug(TAG, "onDestroy() hashCode=${hashCode()}")
 
         // Cancelling the scope stops every coroutine started for this service. SupervisorJob means
         // one failed child does not cancel the others.
@@ -119,7 +118,7 @@ class TrackingServiceImpl : Service() {
                 }
             }
 
-        logDebug(
+        SdkLog.debug(
             TAG,
             "onStartCommand() startId=$startId hashCode=${hashCode()}, hasPermissions=${
                 LocationPermissionChecker(
@@ -154,7 +153,7 @@ class TrackingServiceImpl : Service() {
         } catch (e: Exception) {
             // A failed startForeground is only logged. The service keeps running without
             // foreground status.
-            logError(TAG, "onStartCommand() startForeground() failed", e)
+            SdkLog.error(TAG, "onStartCommand() startForeground() failed", e)
         }
     }
 }

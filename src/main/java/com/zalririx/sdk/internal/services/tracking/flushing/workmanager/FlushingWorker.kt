@@ -10,10 +10,10 @@ import com.zalririx.sdk.internal.EventsFlushingResult
 import com.zalririx.sdk.internal.FlushEventType
 import com.zalririx.sdk.internal.FlushResult
 import com.zalririx.sdk.internal.MultipleEventsBatchesFlusher
-import com.zalririx.sdk.internal.SdkComponent
 import com.zalririx.sdk.internal.SdkComponentHolder
 import com.zalririx.sdk.internal.SdkLog
 import com.zalririx.sdk.internal.WorkManagerFacade
+import com.zalririx.sdk.internal.ZalririxSdkComponent
 
 /**
  * Worker class for flushing assigned to SchedulingWorker. The actual flushing code is delegated to
@@ -45,7 +45,7 @@ internal class FlushingWorker(appContext: Context, workerParams: WorkerParameter
      */
     override fun doWork(): Result {
         return try {
-            val sdkComponent: SdkComponent = SdkComponentHolder.getInstance(applicationContext)
+            val sdkComponent: ZalririxSdkComponent = SdkComponentHolder.getInstance(applicationContext)
 
             // This must be assigned before any flush, because handleLateEvents and performFlush
             // both call the lateinit listener.
