@@ -102,7 +102,7 @@ internal class BeaconScanConfig(
         trackingParameters = CommunityExtentCache(trackingParametersAdapter, trackingParametersExtentSource)
         // runBlocking blocks the constructing thread until the parameters are loaded. The result
         // is fixed for this instance's lifetime.
-        outOfCommunityEnabled = runBlocking { communityCheckJob(trackingParameters.get()) }
+        outOfCommunityEnabled = runBlocking { communityCheckJob(trackingParameters) }
 
         tailoredCheckoutCallback = AccuracyRequirementHandler(this)
     }
@@ -440,7 +440,7 @@ internal class BeaconScanConfig(
 
         if (outOfCommunityEnabled) {
             // This blocks the caller until the parameters are loaded.
-            runBlocking { outOfCommunityCheck(trackingParameters.get()) }
+            runBlocking { outOfCommunityCheck(trackingParameters) }
         }
 
         // Idle analytics is attached separately from registerAll. stopTracking removes it under
@@ -675,6 +675,22 @@ internal class BeaconScanConfig(
         positionJob?.cancel()
         positionJob = null
         locationOutdatedManager.stop()
+    }
+
+    /** Whether the tracker's community has an area that the user can leave. */
+    private suspend fun communityCheckJob(extents: CommunityExtentCache): Boolean =
+        trackerData.communityId?.let { extents.hasExtent(it) } ?: false
+
+    /** Watches the positions for leaving the community's area; the OutOfCommunity warning tells it. */
+    private suspend fun outOfCommunityCheck(extents: CommunityExtentCache) {
+        val area = trackerData.communityId?.let { extents.fetchArea(it) } ?: return
+        val positionMonitor = trackingMonitors.getMonitor(ActivityType.POSITION, PositionMonitor::class.java) ?: return
+        outOfCommunityMonitor = OutOfCommunityMonitor(positionMonitor, area).also { monitor ->
+            monitor.start { outside: Boolean ->
+                val warnings = setOf(JourneyTracking.Warning.OutOfCommunity)
+                if (outside) warningManager.addWarnings(warnings) else warningManager.removeWarnings(warnings)
+            }
+        }
     }
 
     private fun stopOutOfCommunityMonitor() {

@@ -3,9 +3,19 @@ package com.zalririx.sdk.internal
 import android.content.SharedPreferences
 
 /**
- * Declares no members, so all MotionDataVersionRepository behaviour comes from interface defaults.
+ * The motion data version, kept in the SDK's shared preferences through MotionDataVersionReader
+ * and MotionDataVersionWriter.
  */
 class SharedPreferencesStore(
     val sharedPreferences: SharedPreferences,
     val dispatcherProvider: DispatcherProvider
-) : MotionDataVersionRepository
+) : MotionDataVersionRepository {
+
+    override fun shouldRegisterSensorsData(): Boolean = MotionDataVersionReader(this).read()
+
+    override fun clearIfOutDated() {
+        if (!shouldRegisterSensorsData()) sharedPreferences.edit().remove("current_motion_data_version").commit()
+    }
+
+    override fun onTrackerStarted() = MotionDataVersionWriter(this).write()
+}

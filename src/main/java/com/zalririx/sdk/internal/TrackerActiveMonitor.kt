@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
  * check against the server.
  */
 class TrackerActiveMonitor(
-    private val trackerHttpAdapter: SdkEventMarker,
+    private val trackerHttpAdapter: CheckInAdapter,
     private val lifeCycleMonitor: LifeCycleMonitor,
     private val sdkScope: CoroutineScope,
 ) {
@@ -71,7 +71,7 @@ class TrackerActiveMonitor(
      * the way being free.
      */
     suspend fun checkTrackerOwnership() {
-        val result = trackerHttpAdapter.getTracker()
+        val result = trackerHttpAdapter.getActiveTracker()
         when (result) {
             is ApiResult.Success -> {
                 if (!result.value.owned) {
@@ -90,7 +90,7 @@ class TrackerActiveMonitor(
                         listener?.requestReadyState()
                         trackerSession?.let { trackerDataOwner ->
                             trackerDataOwner.bridge.scope.launch {
-                                TrackerResumeTelemetry(trackerDataOwner.journey).markResumeCompleted()
+                                TrackerResumeTelemetryLambda(trackerDataOwner).invoke()
                             }
                             trackerDataOwner.resumeOrCloseTrackers()
                         }

@@ -76,7 +76,8 @@ interface JourneyTracking {
         data object OutOfCommunity : Warning()
         data object PowerSavingEnabled : Warning()
         data object BluetoothDisabled : Warning()
-        data object BluetoothMissingPermissions : Warning()
+        /** The BLE scan lacks these permissions; retry checks them again once they are granted. */
+        data class BluetoothMissingPermissions(val permissions: Set<String>, val retry: () -> Unit) : Warning()
         data object LocationOutdated : Warning()
         data object OldClient : Warning()
     }

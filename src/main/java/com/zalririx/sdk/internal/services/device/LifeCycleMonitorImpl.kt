@@ -60,6 +60,8 @@ internal class LifeCycleMonitorImpl(private val serverClock: ServerClock) : Life
         )
     }
 
+    override fun onForeground() = onResume()
+
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     fun onPause() {
         Log.d(TAG, "ON_PAUSE")
