@@ -5,6 +5,8 @@ import com.zalririx.sdk.api.utils.Dispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import outcome.Outcome
+import outcome.Outcomes
 import result.ApiResult
 import result.resultCatching
 
@@ -12,9 +14,19 @@ import result.resultCatching
 typealias ApiBridge = AsyncDataRunner
 
 class AsyncDataRunner(
-    private val coroutineScope: CoroutineScope,
+    val coroutineScope: CoroutineScope,
     val dispatcherProvider: DispatcherProvider
 ) {
+    val scope: CoroutineScope get() = coroutineScope
+    val dispatchers: DispatcherProvider get() = dispatcherProvider
+
+    /** fetch runs in the background; its value or what it throws reaches onResult on main. */
+    fun <T> execute(fetch: suspend () -> T, onResult: (Outcome<T, Throwable>) -> Unit) {
+        coroutineScope.launch(dispatcherProvider.io) {
+            val outcome = Outcomes.catching(fetch)
+            withContext(dispatcherProvider.main) { onResult(outcome) }
+        }
+    }
 
     /**
      * fetch runs in the background; what it throws becomes an UnknownError for onError. Its own

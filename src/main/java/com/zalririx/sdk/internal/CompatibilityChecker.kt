@@ -3,9 +3,15 @@ package com.zalririx.sdk.internal
 import com.zalririx.sdk.internal.adapters.https.model.ErrorResponseImpl
 import com.zalririx.sdk.internal.adapters.https.model.ErrorResponseInternal
 import com.zalririx.sdk.internal.adapters.json.CompatibilityRest
+import arrow.core.Either
+import result.ApiResult
+import result.fold
+import result.mapError
+import result.onFailure
+import result.onSuccess
 
-class CompatibilityChecker(
-    val infoHttpAdapter: InfoHttpAdapter,
+class CompatibilityChecker internal constructor(
+    internal val infoHttpAdapter: InfoHttpAdapter,
     private val bridge: AsyncDataRunner,
     private val stateChangeEventListener: (StateChangeEvent) -> Unit,
 ) : CompatibilityCheck {
@@ -19,7 +25,6 @@ class CompatibilityChecker(
             it: ApiResult<CompatibilityRest?, Throwable>
         ) {
             val result = it.mapError { throwable -> ErrorResponseImpl(throwable) }
-                .createResult()
 
             result.onFailure { errorResponse: ErrorResponseInternal ->
                 SdkLog.e(
@@ -74,3 +79,10 @@ class CompatibilityChecker(
 
     var compatibility: CompatibilityRest = CompatibilityRest.UNKNOWN
 }
+
+/** The client compatibility from the backend's info; a failed call gives its error as a throwable. */
+internal suspend fun InfoHttpAdapter.fetchCompatibility(): ApiResult<CompatibilityRest?, Throwable> =
+    when (val info = getInfo()) {
+        is Either.Right -> ApiResult.Success(info.value.clientCompatibility)
+        is Either.Left -> ApiResult.Failure(info.value.throwable ?: ApiErrorException(info.value))
+    }
