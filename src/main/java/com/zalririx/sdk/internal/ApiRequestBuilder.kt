@@ -44,7 +44,7 @@ internal class ApiRequestBuilder(
                 tokenStorage
             }
                 .getAuthorizationToken()?.also { authorizationToken ->
-                    this["Authorization"] = authorizationToken.value
+                    this["Authorization"] = authorizationToken.value()
                 }
 
             this["User-Agent"] = UserAgentFactory.userAgent(context, sdkParameters).value
@@ -57,7 +57,7 @@ internal class ApiRequestBuilder(
             // caller-supplied Authorization; if the loader returns null, the earlier value stays.
             if (sdkParameters.authorizationStyle is OpenIdConnectAuthorizationStyle) {
                 tokenLoader.getValidToken()?.also { token ->
-                    this["Authorization"] = token.value
+                    this["Authorization"] = token.value()
                 }
             }
         }
