@@ -54,7 +54,7 @@ class CompatibilityChecker internal constructor(
             if (checker.compatibility == CompatibilityRest.UNSUPPORTED) {
                 checker.stateChangeEventListener(ClientExpiredEvent)
             }
-            checker.listener?.handleCompatibility(checker.compatibility)
+            checker.receiveCallback?.handleCompatibility(checker.compatibility)
         }
     }
 
@@ -68,21 +68,28 @@ class CompatibilityChecker internal constructor(
                 onCompatibilityResult(this, it)
             }
         } else {
-            listener?.handleCompatibility(compatibility)
+            receiveCallback?.handleCompatibility(compatibility)
         }
     }
 
     /**
      * With no listener, results are still stored but are not reported.
      */
-    var listener: CompatibilityHandler? = null
+    var receiveCallback: CompatibilityHandler? = null
 
     var compatibility: CompatibilityRest = CompatibilityRest.UNKNOWN
 }
 
 /** The client compatibility from the backend's info; a failed call gives its error as a throwable. */
 internal suspend fun InfoHttpAdapter.fetchCompatibility(): ApiResult<CompatibilityRest?, Throwable> =
-    when (val info = getInfo()) {
-        is Either.Right -> ApiResult.Success(info.value.clientCompatibility)
-        is Either.Left -> ApiResult.Failure(info.value.throwable ?: ApiErrorException(info.value))
+    when (val info = getInfo().toResult()) {
+        is ApiResult.Success -> ApiResult.Success(info.value.clientCompatibility)
+        is ApiResult.Failure -> info
+    }
+
+/** An HTTP adapter's result as the SDK's result: the body, or the error response as a throwable. */
+internal fun <T> Either<ErrorResponseInternal, T>.toResult(): ApiResult<T, Throwable> =
+    when (this) {
+        is Either.Right -> ApiResult.Success(value)
+        is Either.Left -> ApiResult.Failure(value.throwable ?: ApiErrorException(value))
     }

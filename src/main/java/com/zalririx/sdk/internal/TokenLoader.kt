@@ -7,4 +7,4 @@ interface TokenLoader {
     fun getValidToken(): OpenIdConnectAccessToken?
 }
 
-typealias RefreshableTokenLoader2 = TokenLoader
+typealias RefreshableTokenLoader2 = RefreshableTokenLoader
