@@ -11,7 +11,7 @@ import java.io.File
  */
 internal class CommunityExtentFiles(private val context: Context) {
 
-    private val tag = CommunityExtentFiles::class.java.simpleName
+    val tag = CommunityExtentFiles::class.java.simpleName
 
     /**
      * One file per community in the app cache directory, e.g. id 42 gives "42-extent". The system

@@ -6,7 +6,7 @@ class CompanionsContinuation(
     /**
      * The Result from getCompanions is returned unchanged.
      */
-    suspend operator fun invoke(): Result<List<Companion>> {
+    suspend operator fun invoke(): Result<Set<Companion>> {
         return provider.getCompanions()
     }
 }

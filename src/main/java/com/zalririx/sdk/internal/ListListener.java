@@ -5,7 +5,7 @@ import java.util.List;
 public interface ListListener {
 
    /**
-    * Receives a raw List; the element type is not checked at compile time.
+    * Receives the user's additional community ids.
     */
-   void onList(List items);
+   void onList(List<String> additionalCommunityIds);
 }

@@ -2,7 +2,7 @@ package com.zalririx.sdk.internal
 
 internal class OutOfCommunityMonitor(
     val positionMonitor: PositionMonitor,
-    area: CommunityArea,
+    area: Area,
 ) {
     val state: AreaTrackingState = AreaTrackingState(area)
     /**

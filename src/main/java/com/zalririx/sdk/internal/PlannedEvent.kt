@@ -7,10 +7,10 @@ import com.zalririx.sdk.api.domains.Instant
  */
 data class PlannedEvent(
     val tracker: TrackerHandle,
-    val at : Instant
+    val timestamp: Instant
 ) : BeOutStateBase() {
 
     override fun toString(): String {
-        return "Planned(tracker=$tracker, at=$at)"
+        return "Planned(tracker=$tracker, at=$timestamp)"
     }
 }

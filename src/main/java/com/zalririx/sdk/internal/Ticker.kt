@@ -13,4 +13,10 @@ interface Ticker {
     fun startTimer(tickTime: Instant)
 
     fun stopTimer()
+
+    /** The wall-clock time the timer runs on. */
+    fun now(): Instant = Instant.now()
+
+    /** Time since boot, which device clock changes don't move. */
+    fun getElapsedMillis(): Long = android.os.SystemClock.elapsedRealtime()
 }

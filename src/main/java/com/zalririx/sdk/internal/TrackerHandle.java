@@ -3,7 +3,9 @@ package com.zalririx.sdk.internal;
 import com.zalririx.sdk.api.services.tracking.Tracker;
 
 /**
- * Adds nothing to Tracker and exists only as a distinct type.
+ * The SDK's own view of a tracker: the public Tracker plus what the SDK reads of it.
  */
 public interface TrackerHandle extends Tracker {
+    /** The options the backend set on this tracker. */
+    java.util.Set<com.zalririx.sdk.internal.domains.trackerclientoptions.TrackerClientOption> clientOptions();
 }

@@ -65,7 +65,7 @@ internal class UserDetailsApplier(
         // Null ids leave the listeners unchanged.
         userDetails.additionalCommunityIds?.let { additionalCommunityIds ->
             owner.communityIdsListeners?.forEach {
-                it.setAdditionalCommunityIds(additionalCommunityIds)
+                it.onList(additionalCommunityIds.map { id -> id.value() })
             }
         }
     }

@@ -87,7 +87,7 @@ interface User : UserPayments, PreviewUser {
     /**
      * Gives the authorization header used for http requests.
      */
-    val authorizationToken: ZalririxAuthorizationToken
+    val authorizationToken: ZalririxAuthorizationToken?
 
     /**
      * Logout the user, but only locally on the SDK.
