@@ -1,6 +1,7 @@
 package com.zalririx.sdk.internal
 
 import arrow.core.Either
+import arrow.core.flatMap
 import com.zalririx.sdk.api.domains.companion.Companion
 import com.zalririx.sdk.api.domains.companion.CompanionDraft
 import com.zalririx.sdk.internal.adapters.https.model.ErrorResponseImpl

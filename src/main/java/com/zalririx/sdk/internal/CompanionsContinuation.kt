@@ -1,6 +1,8 @@
 package com.zalririx.sdk.internal
 
-class CompanionsContinuation(
+import com.zalririx.sdk.api.domains.companion.Companion
+
+internal class CompanionsContinuation(
     private val provider: CompanionManagerImpl
 ) {
     /**

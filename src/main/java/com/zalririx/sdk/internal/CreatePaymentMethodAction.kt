@@ -5,7 +5,7 @@ import com.zalririx.sdk.api.domains.user.payment.PaymentProfileId
 
 // Creates a payment method from the held draft for the given payment profile.
 internal class CreatePaymentMethodAction(
-        private val repository: PaymentRepository,
+        private val repository: PaymentRemoteRepository,
         private val paymentProfileId: PaymentProfileId,
         private val draft: PaymentMethodDraft
 ) {
@@ -13,5 +13,5 @@ internal class CreatePaymentMethodAction(
      * Passes the profile's raw value rather than the wrapper. The result comes back untyped as
      * Any?.
      */
-    suspend operator fun invoke(): Any? = repository.remote.createPaymentMethod(paymentProfileId.value(), draft)
+    suspend operator fun invoke(): Any? = repository.api.createPaymentMethod(paymentProfileId.value(), draft)
 }

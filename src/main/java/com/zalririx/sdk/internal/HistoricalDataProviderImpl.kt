@@ -29,8 +29,8 @@ import kotlinx.coroutines.launch
  *
  * This component backs [HistoricalDataProvider].
  */
-internal class HistoricalDataProviderImpl(
-    val journeyHttpAdapter: JourneyHttpAdapter,
+class HistoricalDataProviderImpl internal constructor(
+    internal val journeyHttpAdapter: JourneyHttpAdapter,
     val journeyStateManager: JourneyStateManager,
     val previewDataProvider: PreviewHistoricalDataProvider,
     val bridge: AsyncDataRunner,

@@ -8,7 +8,6 @@ import com.zalririx.sdk.internal.domains.LocationProvider
 class LocationProviderResolver {
 
     var isMockDetected: Boolean = false
-        private set
     var isMockLocationAllowed: Boolean = false
 
     companion object {

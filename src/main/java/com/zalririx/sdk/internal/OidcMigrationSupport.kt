@@ -35,7 +35,7 @@ internal class OidcMigrationSupport(
         // nothing.
         val token = uatTokenStorage.getAuthorizationToken()?.value() ?: return
         val deviceId =
-            deviceIdRepository.preferences.getString("zalririx-sdk-deviceId", null) ?: return
+            deviceIdRepository.sharedPreferences.getString("zalririx-sdk-deviceId", null) ?: return
 
         // newBuilder keeps the existing converters and client and swaps only the base URL.
         // Retrofit rejects a base URL whose path does not end in a slash.
