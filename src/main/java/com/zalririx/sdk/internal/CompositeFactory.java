@@ -145,7 +145,7 @@ public final class CompositeFactory implements dagger.internal.Provider {
                 (TrackerImpl) this.trackerListenerProvider.get(),
                 (StationProvider) this.markerSeProvider.get(),
                 (PositionMonitor) this.positionMonitorProvider.get(),
-                (ConnectivityMonitor) this.markerX2Provider.get(),
+                (ConnectivityMonitorImpl) this.markerX2Provider.get(),
                 (LifeCycleMonitor) this.lifeCycleMonitorProvider.get(),
                 (CompatibilityChecker) this.bridgeProvider.get(),
                 (ServerClock) this.serverClockProvider.get(),

@@ -41,6 +41,3 @@ internal object SdkComponentHolder {
         }
     }
 }
-
-/** The SDK's component, built from the stored parameters if nothing built it yet. */
-internal fun getInstance(context: Context): ZalririxSdkComponent = SdkComponentHolder.getInstance(context)

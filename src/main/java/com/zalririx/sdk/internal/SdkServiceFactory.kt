@@ -198,7 +198,7 @@ class SdkServiceFactory(
         idleAnalyticsMonitor: IdleStateMonitor<*>,
         bluetoothStatusMonitor: PowerSource,
     ): Lookup = MonitorRegistry().apply {
-        listOf(activityMonitor, connectivityMonitor, positionMonitor, powerMonitor, lifeCycleMonitor, clockInfoMonitor,
+        listOf<Listener2<*>>(activityMonitor, connectivityMonitor, positionMonitor, powerMonitor, lifeCycleMonitor, clockInfoMonitor,
             trackingIdleMonitor, idleAnalyticsMonitor, bluetoothStatusMonitor).forEach { register(it) }
     }
 

@@ -64,7 +64,7 @@ internal class StrategiesProvider(
     // with the position monitor and setting the strategy callbacks closes the loop back to it.
     positionMonitor.registerListener(controller)
     stationsByBeacon.strategiesCallback = controller
-    communityMonitor.strategiesCallback = controller
+    communityMonitor.stationLookupController = controller
     return Preconditions.checkNotNullFromProvides(controller)
   }
 }

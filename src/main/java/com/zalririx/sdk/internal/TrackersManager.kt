@@ -22,29 +22,31 @@ import com.zalririx.sdk.internal.services.tracking.domain.TrackerDataPreCheckIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.jsonPrimitive
 import kotlin.coroutines.resume
 import kotlin.time.Duration.Companion.days
 import outcome.Outcome
 import outcome.Outcomes
+import result.ApiResult
 
-class TrackersManager(
+class TrackersManager internal constructor(
     val context: Context,
     val trackerHttpAdapter: CheckInAdapter,
     val trackerSqliteAdapter: JourneyRepository,
-    val eventsSqliteAdapter: EventsRepository,
+    internal val eventsSqliteAdapter: EventsRepository,
     val trackingMonitors: Lookup,
-    val beaconFlow: kotlinx.coroutines.flow.SharedFlow,
+    val beaconFlow: kotlinx.coroutines.flow.SharedFlow<Beacon>,
     val heartbeatMonitor: HeartbeatMonitor,
     val checkoutWarningMonitor: CheckoutWarningMonitor,
     val locationOutdatedManager: LocationOutdatedManager,
     val warningManager: WarningsHolder,
-    val sensorDataFeatureProcessor: SensorDataFeatureProcessor,
-    val positionStrategyHandlerFactory: PositionProviderFactory,
+    internal val sensorDataFeatureProcessor: SensorDataFeatureProcessor,
+    val positionStrategyHandlerFactory: PositionStuckHandler,
     val serverClock: ServerClock,
     val idleAnalyticsDataEventCreator: IdleAnalyticsEventFactory,
-    val flushResults: kotlinx.coroutines.flow.MutableSharedFlow,
+    val flushResults: kotlinx.coroutines.flow.MutableSharedFlow<FlushResult>,
     val trackerActiveMonitor: TrackerActiveMonitor,
     val trackingParametersAdapter: TrackingParametersAdapter,
     val trackingMetricsHelper: TrackingMonitor,
@@ -53,29 +55,29 @@ class TrackersManager(
     val deviceInfo: GmsVersionInfo,
     val motionDataVersionRepository: MotionDataVersionRepository,
     val stateChangeEventListener: (StateChangeEvent) -> Unit,
-    val backgroundRestrictionMonitor: BackgroundConnectionStateMonitor,
+    val backgroundRestrictionMonitor: BackgroundRestrictionMonitor,
     val bridge: ApiBridge,
     initialState: SdkStateMarker
 ) {
-    var job: kotlinx.coroutines.Job? = null
+    var coroutineJob: kotlinx.coroutines.Job? = null
 
     var trackerListener: TrackerImpl? = null
 
     var trackerNotification: Notification? = null
 
-    var checkoutHandler: CheckoutHandler? = null
+    internal var trackerProcessor: BeaconScanConfig? = null
 
     val trackerServiceConnection: TrackerServiceConnection = TrackerServiceConnection(this)
     val trackerStateMachine: TrackingStateMachine = TrackingStateMachine(this, initialState)
 
-    val lifeCycleListener = LifeCycleListener { event: LifeCycleEvent ->
-        if (event.lifeCycleState == LifeCycleEvent.LifeCycleState.ACTIVATED) {
+    val lifeCycleListener = LifeCycleListener { event ->
+        if ((event as LifeCycleEvent).lifeCycleState == LifeCycleEvent.LifeCycleState.ACTIVATED) {
             trackerStateMachine.send(PollEvent)
         }
     }
 
     init {
-        trackerActiveMonitor.trackersManager = this
+        trackerActiveMonitor.trackerSession = this
     }
 
     /** Set while a start failed: the app's next activation retries it (a poll). */
@@ -94,7 +96,7 @@ class TrackersManager(
             intent.putExtra("custom_notification", notification)
         }
         // keep the device awake while the service is coming up
-        WakeLockRegistry.acquire("zalririx::tracking", context, 15000L)
+        WakeLockProvider.acquire("zalririx::tracking", context, 15000L)
         return try {
             context.startForegroundService(intent)
             // On success the telemetry is written in the background. The failure path below blocks
@@ -115,8 +117,8 @@ class TrackersManager(
      */
     fun stopTrackingService() {
         lifeCycleMonitor.removeListener(lifeCycleListener)
-        positionStrategyHandlerFactory.listener = null
-        trackingMonitors.getMonitor(ActivityType.POSITION, PositionMonitor::class.java)?.dataEventSink = null
+        positionStrategyHandlerFactory.stuckState = null
+        trackingMonitors.getMonitor(ActivityType.POSITION, PositionMonitor::class.java)?.trackingEventBuffer = null
         try {
             context.unbindService(trackerServiceConnection)
             context.stopService(Intent(context, TrackingServiceImpl::class.java))
@@ -129,7 +131,7 @@ class TrackersManager(
 
     private fun sendPreCheckIn() {
         trackerStateMachine.send(StopEvent)
-        trackerListener?.onTrackerData(TrackerDataPreCheckIn)
+        trackerListener?.onTrackerDataUpdate(TrackerDataPreCheckIn)
     }
 
     fun startTrackerProcessor(trackerData: TrackerData, startedBy: LaunchType) {
@@ -138,7 +140,7 @@ class TrackersManager(
             "startTrackerProcessor() hash=${this.hashCode()} thread=${Thread.currentThread().id} " +
                     "trackerDataListener=${trackerListener?.hashCode() ?: 0} " +
                     "trackerData=${trackerData.hashCode()} trackerDataId=${trackerData.id.value()} " +
-                    "trackerProcessor hash=${checkoutHandler?.hashCode()}",
+                    "trackerProcessor hash=${trackerProcessor?.hashCode()}",
         )
 
         trackerStateMachine.send(ExecuteAction {
@@ -160,17 +162,17 @@ class TrackersManager(
     ) {
 
         // Do not load the same tracker twice:
-        if (trackerData.id != checkoutHandler?.trackerData?.id) {
+        if (trackerData.id != trackerProcessor?.trackerData?.id) {
             SdkLog.debug("zh", "startTrackerProcessor: Create a new TrackerProcessor")
 
             // One buffer per tracker id. The position factory and position monitor are pointed at
             // it before the handler exists.
             val dataEventSink = TrackingEventBuffer(eventsSqliteAdapter, trackerData.id)
-            positionStrategyHandlerFactory.listener = dataEventSink
-            trackingMonitors.getMonitor(ActivityType.POSITION, PositionMonitor::class.java)?.dataEventSink =
+            positionStrategyHandlerFactory.stuckState = dataEventSink
+            trackingMonitors.getMonitor(ActivityType.POSITION, PositionMonitor::class.java)?.trackingEventBuffer =
                 dataEventSink
 
-            checkoutHandler = CheckoutHandler(
+            trackerProcessor = BeaconScanConfig(
                 context,
                 serverClock,
                 trackingMonitors,
@@ -194,10 +196,10 @@ class TrackersManager(
             )
             // The sink gets its handler before tracking starts. When the handler completes, the
             // manager sends BackToIdle and reports pre-check-in.
-            checkoutHandler!!.apply {
+            trackerProcessor!!.apply {
                 dataEventSink.tracker = this
                 startTracking(startedBy)
-                setOnCompleteCall { sendPreCheckIn() }
+                onTrackingStopped = { sendPreCheckIn() }
             }
         } else {
             SdkLog.warn(
@@ -216,9 +218,11 @@ class TrackersManager(
         // processTime is the milliseconds since process start, e.g. 1200 when the service starts
         // 1.2 s after launch.
         val metadata =
-            result + ("processTime" to (SystemClock.elapsedRealtime() - ProcessStartTime.elapsedRealtime).toString())
+            result + ("processTime" to (SystemClock.elapsedRealtime() - SequenceHolder.sequence).toString())
         telemetryService.storeEvent(TelemetryEvent(TelemetryEvent.Type.ServiceStart, Instant.now(), metadata))
     }
+
+    suspend fun reportResume() = TrackerResumeTelemetryLambda(this).invoke()
 
     fun createTracker(checkInParams: CheckInParamsWithPositions) {
         SdkLog.debug("zh", "CreateTracker process started")
@@ -235,10 +239,14 @@ class TrackersManager(
 
     private fun handleCheckInResponseInternal(
         positions: CheckInParamsWithPositions,
-        response: Outcome<TrackerDataRest, Throwable>
+        response: Outcome<ApiResult<TrackerDataRest, ErrorResponseInternal>, Throwable>
     ) {
         val mapped = when (response) {
-            is Outcome.Success -> Outcome.Success(response.value)
+            // The call returned: its own result tells success from the backend's error.
+            is Outcome.Success -> when (val body = response.value) {
+                is ApiResult.Success -> Outcome.Success(body.value)
+                is ApiResult.Failure -> Outcome.Failure(body.value)
+            }
             is Outcome.Failure -> Outcome.Failure(ErrorResponseImpl(response.value))
         }
         val result = Outcomes.resolve(mapped)
@@ -259,11 +267,11 @@ class TrackersManager(
                     trackingParametersAdapter.storeActiveTrackerId(trackerId)
                 }
                 SdkLog.debug("zh", "CreateTracker trackerData stored locally with success")
-                initTracker(trackerData, LaunchType.CHECKED_IN)
+                updateTrackerState(trackerData, LaunchType.CHECKED_IN)
                 // Positions collected before check-in are saved under the new tracker id, after
                 // the tracker has been started.
                 for (positionEvent in positions.collectedRecentPositions) {
-                    eventsSqliteAdapter.insertPositionEvent(trackerData.id, positionEvent)
+                    eventsSqliteAdapter.saveEvent(trackerData.id, positionEvent)
                 }
             } else {
                 SdkLog.error("zh", "CreateTracker unable to store trackerData locally")
@@ -278,7 +286,7 @@ class TrackersManager(
                 error.kind == ErrorResponseInternal.Kind.NETWORK_ERROR -> CheckInError.Network(error.throwable!!)
                 error.code == 67207172 -> {
                     // A missing or non-primitive reason gives Insolvent with a null reason.
-                    val reason = (error.data?.get("reason") as? JsonPrimitive)?.content?.let {
+                    val reason = ((error.data as? JsonObject)?.get("reason") as? JsonPrimitive)?.content?.let {
                         when (it) {
                             "invalidPaymentMethodForSelectedRegion" -> CheckInError.Insolvent.InvalidPaymentMethodForSelectedRegion
                             "unsettledTransactions" -> CheckInError.Insolvent.UnsettledTransactions
@@ -289,7 +297,7 @@ class TrackersManager(
                 }
                 error.code == 67174656 -> {
                     // A missing or non-array "required" gives UserInfoRequired with a null list.
-                    val required = (error.data?.get("required") as? JsonArray)?.map { it.jsonPrimitive.content }
+                    val required = ((error.data as? JsonObject)?.get("required") as? JsonArray)?.map { it.jsonPrimitive.content }
                     val missingInfo = required?.map {
                         when (it) {
                             "dateOfBirth" -> CheckInError.UserInfoRequired.DateOfBirth
@@ -318,16 +326,16 @@ class TrackersManager(
     private fun onFailure(error: ErrorResponseInternal) {
         SdkLog.error("zh", "CreateTracker POST to server failed: ${error.message}")
         val errorException = ApiErrorException(error)
-        // An already existing tracker triggers a resume through enableCheckIn. The error is still
+        // An already existing tracker triggers a resume through resumeOrCloseTrackers. The error is still
         // reported afterwards, which sends BackToIdle.
-        if (errorException.errorCode == ErrorCode.ALREADY_EXISTS) {
+        if (errorException.kind == ApiErrorType.ALREADY_EXISTS) {
             bridge.coroutineScope.launch { trackingMetricsHelper.onTrackerAlreadyExists() }
-            enableCheckIn()
+            resumeOrCloseTrackers()
         }
         onError(errorException)
     }
 
-    fun enableCheckIn() {
+    fun resumeOrCloseTrackers() {
         val now = serverClock.currentTime().time
         // A tracker is kept only if it is not closed and was checked in less than 7 days ago by
         // server time. For example, one checked in 8 days ago is discarded.
@@ -351,13 +359,13 @@ class TrackersManager(
 
         if (recentTracker != null) {
             trackerListener?.let {
-                stateChangeEventListener(BackgroundRestrictionCallbackInfo(it))
+                stateChangeEventListener(TrackerResumed(it))
             }
             val trackerId = recentTracker.id
             bridge.coroutineScope.launch(bridge.dispatchers.io) {
                 trackingParametersAdapter.storeActiveTrackerId(trackerId)
             }
-            initTracker(recentTracker, LaunchType.RESUMED)
+            updateTrackerState(recentTracker, LaunchType.RESUMED)
         }
 
         // The server's active tracker is queried in every case, whether or not a local tracker was
@@ -370,10 +378,14 @@ class TrackersManager(
     private fun handleActiveTrackerResult(
         localTrackers: List<TrackerData>,
         recentTracker: TrackerData?,
-        response: Outcome<TrackerDataRest, Throwable>
+        response: Outcome<ApiResult<TrackerDataRest, ErrorResponseInternal>, Throwable>
     ) {
         val mapped = when (response) {
-            is Outcome.Success -> Outcome.Success(response.value)
+            // The call returned: its own result tells success from the backend's error.
+            is Outcome.Success -> when (val body = response.value) {
+                is ApiResult.Success -> Outcome.Success(body.value)
+                is ApiResult.Failure -> Outcome.Failure(body.value)
+            }
             is Outcome.Failure -> Outcome.Failure(ErrorResponseImpl(response.value))
         }
         val result = Outcomes.resolve(mapped)
@@ -385,7 +397,7 @@ class TrackersManager(
                 onError(ApiErrorException(67207185, "tracking token does not match tracking token"))
                 trackerActiveMonitor.startMonitoringTrackerIfIdle()
             } else {
-                trackerActiveMonitor.stopMonitoring()
+                trackerActiveMonitor.stopMonitoringTracker()
                 SdkLog.debug("zh", "getActiveTracker() onSuccess trackerId=${trackerDataRest.id}")
                 val localTrackerSet = localTrackers.toSet()
                 val activeTracker = trackerDataRest.toDomain()
@@ -394,7 +406,7 @@ class TrackersManager(
                     // valid local trackers. A matching local one was already handled above.
                     if (activeTracker !in localTrackerSet) {
                         trackerSqliteAdapter.insertTracker(activeTracker)
-                        initTracker(activeTracker, LaunchType.RESUMED)
+                        updateTrackerState(activeTracker, LaunchType.RESUMED)
                     }
                 }
             }
@@ -420,26 +432,26 @@ class TrackersManager(
      * state. Otherwise the processor starts and the listener receives the tracker on the main
      * dispatcher.
      */
-    fun initTracker(trackerData: TrackerData?, startedBy: LaunchType) {
+    fun updateTrackerState(trackerData: TrackerData?, startedBy: LaunchType) {
         if (trackerData != null && trackerData.state != TrackerState.CLOSED) {
             startTrackerProcessor(trackerData, startedBy)
-            bridge.coroutineScope.launch(bridge.dispatchers.main) { trackerListener?.onTrackerData(trackerData) }
+            bridge.coroutineScope.launch(bridge.dispatchers.main) { trackerListener?.onTrackerDataUpdate(trackerData) }
         } else {
-            checkoutHandler = null
+            trackerProcessor = null
             bridge.coroutineScope.launch(bridge.dispatchers.main) { stopTrackingService() }
             bridge.coroutineScope.launch(bridge.dispatchers.main) {
-                trackerListener?.onTrackerData(TrackerDataPreCheckIn)
+                trackerListener?.onTrackerDataUpdate(TrackerDataPreCheckIn)
             }
         }
     }
 
     private fun doCreateTracker(positions: CheckInParamsWithPositions) {
-        bridge.execute({ trackerHttpAdapter.createTracker(positions) }) {
+        bridge.execute({ trackerHttpAdapter.checkIn(positions) }) {
             handleCheckInResponseInternal(positions, it)
         }
     }
 
-    fun checkout(trackerData: TrackerData?, withPositions: Boolean) {
+    fun checkoutAsync(trackerData: TrackerData?, withPositions: Boolean) {
         // The checkout runs blocking inside the state-machine action, so the action ends only when
         // the checkout finishes.
         trackerStateMachine.send(
@@ -451,23 +463,23 @@ class TrackersManager(
         trackerData: TrackerData?,
         withLastPositions: Boolean,
     ) {
-        val currentTrackerId = checkoutHandler?.trackerData?.id
+        val currentTrackerId = trackerProcessor?.trackerData?.id
         val trackerId = trackerData?.id
         // Checkout proceeds only for the tracker currently loaded in the handler. Both ids must be
         // non-null and equal.
         if (currentTrackerId != null && trackerId != null && currentTrackerId == trackerId) {
             SdkLog.debug("zh", "Checkout: trackerId: $trackerId")
-            checkoutHandler?.checkout(withLastPositions, CheckoutReason.USER_ACTION)
+            trackerProcessor?.checkOut(withLastPositions, CheckoutReason.USER_ACTION)
         } else {
             SdkLog.error("zh", "Checkout: no tracker service found for the trackerData")
             onError(ApiErrorException(-1, "Tracker Processor Not Found"))
         }
     }
 
-    fun checkout(checkoutReason: CheckoutReason) {
+    fun checkoutWithReason(checkoutReason: CheckoutReason) {
         // Does nothing when no handler is loaded.
         trackerStateMachine.send(
-            ExecuteAction { runBlocking { checkoutHandler?.checkout(false, checkoutReason) } }
+            ExecuteAction { runBlocking { trackerProcessor?.checkOut(false, checkoutReason) } }
         )
     }
 
@@ -477,7 +489,7 @@ class TrackersManager(
      */
     fun onError(exception: ApiErrorException) {
         trackerListener?.let { listener ->
-            bridge.coroutineScope.launch(bridge.dispatchers.main) { listener.onError(exception) }
+            bridge.coroutineScope.launch(bridge.dispatchers.main) { listener.onTrackerError(trackerProcessor?.trackerData, exception) }
         }
         trackerStateMachine.send(StopEvent)
     }

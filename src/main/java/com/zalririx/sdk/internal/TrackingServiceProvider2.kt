@@ -49,7 +49,7 @@ internal class TrackingServiceProvider2(
         val locationOutdatedManager = locationOutdatedManagerProvider.get() as LocationOutdatedManager
         val warningManager = warningManagerProvider.get() as WarningsHolder
         val sensorDataFeatureProcessor = sensorDataFeatureProcessorProvider.get() as SensorDataFeatureProcessor
-        val positionStrategyHandlerFactory = positionStrategyHandlerFactoryProvider.get() as PositionProviderFactory
+        val positionStrategyHandlerFactory = positionStrategyHandlerFactoryProvider.get() as PositionStuckHandler
         val serverClock = serverClockProvider.get() as ServerClock
         val idleAnalyticsDataEventCreator = idleAnalyticsDataEventCreatorProvider.get() as IdleAnalyticsEventFactory
         val trackerActiveMonitor = trackerActiveMonitorProvider.get() as TrackerActiveMonitor

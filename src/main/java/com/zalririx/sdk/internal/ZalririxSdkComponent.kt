@@ -26,6 +26,3 @@ internal interface ZalririxSdkComponent {
 
     val monitorRegistry: Provider<MonitorRegistry>
 }
-
-/** The component under the name the flushing worker gives it. */
-internal typealias SdkComponent = ZalririxSdkComponent

@@ -159,27 +159,25 @@ class ZalririxSdkImpl internal constructor(private val zalririxSdkComponent: Zal
     override fun setStationLookupEnabled(enabled: Boolean): StationLookupManagementError? {
         val stationLookupController =
             (zalririxSdkComponent as SdkComponentRegistry).strategiesProvider.get() as StationLookupController
-        stationLookupController.settings.setEnabled(enabled)?.let {
+        stationLookupController.stationLookupInformer.setStationLookupEnabled(enabled)?.let {
             return it
         }
 
-        val positionMonitorHolder = stationLookupController.positionMonitorHolder
-        val lookupEnabled = stationLookupController.settings.isEnabled()
-        val positionMonitor = positionMonitorHolder.positionMonitor as PositionMonitor
+        val lookupEnabled = stationLookupController.stationLookupInformer.isStationLookupEnabled()
+        val positionMonitor = stationLookupController.stationsByPosition.positionMonitor
         if (lookupEnabled) {
-            // Position updates restart only when lookup ends up enabled and the monitor has
-            // listeners. With no listeners there is nothing to restart.
-            if (positionMonitor.stationLookupListeners.isNotEmpty() || positionMonitor.positionListeners.isNotEmpty()) {
-                positionMonitor.restartUpdates()
-            }
+            // Position updates restart only when lookup ends up enabled; the monitor restarts only
+            // what listens to it, so with no listeners there is nothing to restart.
+            positionMonitor.restartAfterDelay(0)
         }
 
         if (enabled) {
-            stationLookupController.startLookup()
+            stationLookupController.startStrategies()
         } else {
-            // The Disabled state is published before lookup stops.
-            stationLookupController.onEvent(StationLookupStateChanged(StationLookupState.Disabled))
-            stationLookupController.stopLookup()
+            // The Disabled state is published before lookup stops: with lookup off,
+            // startStrategies() only publishes it.
+            stationLookupController.startStrategies()
+            stationLookupController.stopStrategies()
         }
         return null
     }
@@ -263,7 +261,7 @@ class ZalririxSdkImpl internal constructor(private val zalririxSdkComponent: Zal
                     "There should not be active user and/or active tracker," +
                     " make sure user is logged out and tracker is closed before attempting to setDomainConfig"
             }
-            check(user.getAuthorizationToken() == null) {
+            check(user.authorizationToken == null) {
                 "Reason: Active User." +
                     "There should not be active user and/or active tracker," +
                     " make sure user is logged out and tracker is closed before attempting to setDomainConfig"
@@ -374,7 +372,7 @@ class ZalririxSdkImpl internal constructor(private val zalririxSdkComponent: Zal
                     "There should not be an active tracker, make sure the tracker is closed" +
                     " before attempting to update appDomain"
             }
-            check(user.getAuthorizationToken() == null) {
+            check(user.authorizationToken == null) {
                 "Reason: Active User." +
                     "There should not be active user, make sure user is logged out" +
                     " before attempting to update appDomain"
