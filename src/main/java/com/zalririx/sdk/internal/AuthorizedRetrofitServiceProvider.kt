@@ -5,7 +5,7 @@ internal class AuthorizedRetrofitServiceProvider(
     private val retrofitProvider: RetrofitProvider
 ) : dagger.internal.Provider<CommunityHttpApi> {
     /**
-     * Each get() builds a new AuthorizedPaymentApiFactory over retrofitProvider.get().
+     * Each get() builds a new CommunityHttpApi over retrofitProvider.get().
      */
     override fun get() =
         dagger.internal.Preconditions.checkNotNullFromProvides(
