@@ -14,7 +14,7 @@ internal class AuthorizedApiProvider4(
      */
     override fun get(): CompanionRemoteRepository {
         val idAuthorizedRetrofit = retrofitProvider.get()
-        val idCompanionDataMapper = CompanionMapperProvider().get() as CompanionMapper
+        val idCompanionDataMapper = CompanionProviders.INSTANCE.get() as CompanionMapper
         return Preconditions.checkNotNullFromProvides(
                 CompanionRemoteRepository(idAuthorizedRetrofit, idCompanionDataMapper)
         )

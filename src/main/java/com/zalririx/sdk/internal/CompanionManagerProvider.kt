@@ -14,7 +14,7 @@ internal class CompanionManagerProvider(
     override fun get(): CompanionManager {
         return dagger.internal.Preconditions.checkNotNullFromProvides(
             module.provideCompanionManager(
-                CompanionStoreProvider().get() as CompanionStore,
+                CompanionStoreHolder.INSTANCE.get() as CompanionStore,
                 remoteDataSourceProvider.get(),
                 passManagerProvider.get() as CompanionPassManager
             )

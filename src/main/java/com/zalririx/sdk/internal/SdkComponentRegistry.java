@@ -132,7 +132,7 @@ public final class SdkComponentRegistry
         this.trackerProvider = DoubleCheck.provider(new TrackerProvider(module, trackingServiceProvider, stateTrackerProvider, sdkScopeProvider));
         this.authorizedServiceProvider = DoubleCheck.provider(new AuthorizedServiceProvider(apiModule, sessionController));
         this.checkInServiceProvider = DoubleCheck.provider(new CheckInServiceProvider(module, serverClockProvider, DoubleCheck.provider(new ContextBoundProvider(databaseModule, contextProvider)), databaseBackedProvider));
-        this.delegatingProvider = DoubleCheck.provider(new GmsVersionInfoProvider(new DelegateProvider(new OrderItemDaoImpl(new Composer())), contextProvider));
+        this.delegatingProvider = DoubleCheck.provider(new GmsVersionInfoProvider(new DelegateProvider(sessionStore), contextProvider));
         this.sharedPreferencesStoreProvider = DoubleCheck.provider(new SharedPreferencesStoreProvider(module, sharedPreferencesProvider, sessionStore));
         this.eventChannelProvider = DoubleCheck.provider(new ZChannelSupplier(journeyModule));
         // Arguments must follow the TrackingEngineProvider constructor order exactly. Most

@@ -9,7 +9,7 @@ public final class SecondaryProvider implements dagger.internal.Provider {
 
     @Override
     public final Object get() {
-        // Each call builds a new ReceiverHolderHolder and passes it through requireProvided.
-        return dagger.internal.Preconditions.checkNotNullFromProvides(new ReceiverHolderHolder());
+        // Each call builds a new ReceiverHolder and passes it through requireProvided.
+        return dagger.internal.Preconditions.checkNotNullFromProvides(new ReceiverHolder());
     }
 }

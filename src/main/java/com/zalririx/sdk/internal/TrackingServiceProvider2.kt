@@ -71,7 +71,8 @@ internal class TrackingServiceProvider2(
         // WhileSubscribed starts the scan on the first subscriber and stops it when the last one
         // leaves. With replay 0, late subscribers receive only new results and none of the earlier
         // ones.
-        val liveBeaconFeed = BleScanResultFlow(beacons)
+        @Suppress("UNCHECKED_CAST")
+        val liveBeaconFeed = (BleScanResultFlow(beacons) as kotlinx.coroutines.flow.Flow<Beacon>)
             .shareIn(bleFlow.scope, SharingStarted.WhileSubscribed(), 0)
 
         return dagger.internal.Preconditions.checkNotNullFromProvides(
