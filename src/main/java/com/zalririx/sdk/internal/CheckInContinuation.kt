@@ -2,6 +2,7 @@ package com.zalririx.sdk.internal
 
 import com.zalririx.sdk.internal.adapters.https.model.CheckInStationSourceRest
 import com.zalririx.sdk.internal.adapters.https.model.TrackerCreationDataRest
+import com.zalririx.sdk.internal.adapters.https.model.TrackerDataRest
 import com.zalririx.sdk.internal.adapters.https.model.TravelOptions
 import com.zalririx.sdk.internal.domains.telemetry.TelemetryEvent
 import com.zalririx.sdk.internal.services.tracking.domain.CheckInParamsWithPositions
@@ -11,32 +12,33 @@ suspend fun checkInContinuation(
     owner: CheckInHttpAdapter,
     stationId: String,
     positions: CheckInParamsWithPositions,
-): Any {
+): retrofit2.Response<TrackerDataRest> {
     // The id is both stored and sent below as the tracker id, so the two always match for this
     // check-in.
-    val checkInId = owner.uuidSource.new()
+    val checkInId = owner.uuidSource.asString()
     owner.trackingTokenStorage.save(checkInId)
     // Telemetry runs in the SDK scope, so tracker creation does not wait for it.
     owner.sdkScope.launch {
         owner.logTelemetryEvent(
             type = TelemetryEvent.Type.CheckInBegin,
-            checkInId = stationId,
+            attempt = stationId,
+            error = null,
         )
     }
 
     val trackerCreationDataRest = TrackerCreationDataRest(
-        selectedStartStationId = positions.selectedStartStation.id(),
-        selectedStartStationName = positions.selectedStartStation.name(),
-        proposedStartStationId = positions.proposedStartStation.id(),
+        checkInStationId = positions.selectedStartStation.id(),
+        checkInStationName = positions.selectedStartStation.name(),
+        proposedStationId = positions.proposedStartStation.id(),
         communityId = positions.communityId,
         travelOptions = TravelOptions(
-            travelClass = positions.ticketSettings.classLevel()
+            classLevel = positions.ticketSettings.classLevel
         ),
         checkInStationSource = CheckInStationSourceRest.fromDomain(positions.checkInStationSource),
         beOutEnabled = positions.beOutEnabled,
         externalData = positions.externalData,
         travellers = positions.travellers,
-        id = checkInId
+        trackingToken = checkInId
     )
 
     // The raw API result is returned; callers interpret it.

@@ -21,22 +21,22 @@ class CheckInHttpAdapter (
     val telemetryService: TelemetryService
 ) : CheckInAdapter {
 
-    val api: CheckInApi = authorized.create(CheckInApi::class.java)
+    internal val api: TrackerApi = authorized.create(TrackerApi::class.java)
 
     override suspend fun checkIn(positions: CheckInParamsWithPositions): ApiResult2<TrackerDataRest, ErrorResponseInternal> {
         // The same id goes with the request and with its telemetry event, so the two can be
         // matched.
         val requestId = uuidSource.asString()
-        val response = HttpRequest.execute { api.checkIn(requestId, positions) }
+        val response = HttpRequest.execute { checkInContinuation(this, requestId, positions) }.toResult()
 
-        if (response.isSuccess) {
+        if (response.isSuccess()) {
             val event = TelemetryEvent.Type.CheckInSuccess
             // Logged in sdkScope so telemetry never delays the result; it may finish after this
             // call returns.
             sdkScope.launch { telemetryService.logMessage(event, requestId, null) }
         }
 
-        if (response.isFailure) {
+        if (response.isFailure()) {
             val error = (response as ApiResult2.Failure<ErrorResponseInternal>).value
             val event = TelemetryEvent.Type.CheckInFailed
             // Message is the error kind and message joined by one space.
@@ -46,5 +46,11 @@ class CheckInHttpAdapter (
 
         return response
     }
+
+    override suspend fun getActiveTracker(): ApiResult2<TrackerDataRest, ErrorResponseInternal> =
+        HttpRequest.execute { getIdContinuation(this) }.toResult()
+
+    private fun <T> arrow.core.Either<ErrorResponseInternal, T>.toResult(): ApiResult2<T, ErrorResponseInternal> =
+        fold({ ApiResult2.Failure(it) }, { ApiResult2.Success(it) })
 
 }

@@ -11,9 +11,9 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.withContext
 
-internal class CompanionManagerImpl(
+class CompanionManagerImpl internal constructor(
     val localDataSource: CompanionStore,
-    val remoteDataSource: CompanionRemoteRepository,
+    internal val remoteDataSource: CompanionRemoteRepository,
     passManager: CompanionPassManager
 ) : CompanionManager {
 

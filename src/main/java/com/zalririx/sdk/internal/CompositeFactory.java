@@ -49,7 +49,7 @@ public final class CompositeFactory implements dagger.internal.Provider {
 
     public final dagger.internal.Provider markerProvider;
 
-    public final ServiceProvider serviceProvider;
+    public final OrderItemDaoImpl serviceProvider;
 
     public final dagger.internal.Provider functionProvider;
 
@@ -92,7 +92,7 @@ public final class CompositeFactory implements dagger.internal.Provider {
             dagger.internal.Provider metricProvider,
             dagger.internal.Provider unauthorizedContextProvider,
             dagger.internal.Provider markerProvider,
-            ServiceProvider serviceProvider,
+            OrderItemDaoImpl serviceProvider,
             dagger.internal.Provider functionProvider,
             dagger.internal.Provider mutableFlowProvider,
             dagger.internal.Provider flowProvider,

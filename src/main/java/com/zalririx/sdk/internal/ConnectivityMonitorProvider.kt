@@ -14,7 +14,7 @@ internal class ConnectivityMonitorProvider(
         ConnectivityMonitorImpl(
             connectivityProvider.get() as ConnectivityMonitor,
             serverClockProvider.get() as ServerClock,
-            stateChangeEventListenerProvider.get() as ((Any?) -> Unit)
+            stateChangeEventListenerProvider.get() as ((StateChangeEvent) -> Unit)
         )
     )
 }

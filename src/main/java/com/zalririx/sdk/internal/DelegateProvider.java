@@ -1,9 +1,9 @@
 package com.zalririx.sdk.internal;
 
 public final class DelegateProvider implements dagger.internal.Provider {
-    public final ServiceProvider alarmAdapterProvider;
+    public final OrderItemDaoImpl alarmAdapterProvider;
 
-    public DelegateProvider(ServiceProvider instrumentation) {
+    public DelegateProvider(OrderItemDaoImpl instrumentation) {
         this.alarmAdapterProvider = instrumentation;
     }
 

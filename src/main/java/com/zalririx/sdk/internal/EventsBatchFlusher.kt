@@ -2,18 +2,19 @@ package com.zalririx.sdk.internal
 
 import com.zalririx.sdk.api.services.tracking.JourneyTracking
 import com.zalririx.sdk.api.services.tracking.domain.TrackerId
-import com.zalririx.sdk.internal.adapters.https.model.ErrorResponseImpl
+import com.zalririx.sdk.internal.adapters.https.model.ErrorResponseInternal
 import com.zalririx.sdk.internal.domains.events.CheckoutEvent
 import com.zalririx.sdk.internal.domains.events.CloseEvent
+import result.ApiResult
 
 /**
  * Sends stored events for one tracker in batches. Rows are deleted only after the backend accepts
  * them.
  */
-class EventsBatchFlusher(
+internal class EventsBatchFlusher(
     private val eventsSqliteAdapter: EventsRepository,
     private val eventsHttpAdapter: EventsHttpAdapter,
-    private val journeyTracking: InternalJourneyTracking,
+    private val journeyTracking: JourneyTrackingImpl,
     private val stateChangeEventListener: (StateChangeEvent) -> Unit
 ) {
     companion object {
@@ -86,7 +87,7 @@ class EventsBatchFlusher(
 
     fun handleFlushError(
         trackerId: TrackerId,
-        errorResponse: ErrorResponseImpl
+        errorResponse: ErrorResponseInternal
     ): SingleBatchResult {
         when (errorResponse.code) {
             // Stored events are dropped and TrackerNotActive is emitted before

@@ -6,7 +6,7 @@ internal class EventsBatchFlusherProvider(
     private val eventsSqliteAdapterProvider: DatabaseBackedProvider,
     private val eventsHttpAdapterProvider: ApiServiceProvider2,
     private val journeyTrackingProvider: dagger.internal.Provider<JourneyTrackingImpl>,
-    private val stateChangeEventListenerProvider: dagger.internal.Provider<Function1<LocationData, Unit>>
+    private val stateChangeEventListenerProvider: dagger.internal.Provider<(StateChangeEvent) -> Unit>
 ) : dagger.internal.Provider<EventsBatchFlusher> {
     /**
      * Each call asks all four providers again and builds a new EventsBatchFlusher. Argument order

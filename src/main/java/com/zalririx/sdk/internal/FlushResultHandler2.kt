@@ -3,9 +3,9 @@ package com.zalririx.sdk.internal
 import com.zalririx.sdk.api.services.tracking.domain.TrackerState
 import kotlinx.coroutines.runBlocking
 
-class FlushResultHandler2 constructor(private val receiver: TrackersManager) {
+class FlushResultHandler2 constructor(private val receiver: TrackersManager) : suspend (FlushResult) -> Unit {
 
-    suspend operator fun invoke(
+    override suspend operator fun invoke(
         flushResult: FlushResult
     ) {
         when (flushResult.flushEventType) {
@@ -42,11 +42,11 @@ class FlushResultHandler2 constructor(private val receiver: TrackersManager) {
                                     trackerSqliteAdapter.deleteTracker2(trackerData)
                                 }
                                 .also {
-                                    // This blocks the thread until start() returns, so the state
+                                    // This blocks the thread until the motion data cleanup returns, so the state
                                     // update below runs only afterwards, using the copy that
                                     // carries the checkout time.
                                     runBlocking {
-                                        start()
+                                        startMotionDataCleanup(receiver)
                                     }
                                 }
                                 .also { trackerData ->
@@ -56,6 +56,9 @@ class FlushResultHandler2 constructor(private val receiver: TrackersManager) {
                     }
                 }
             }
+            // The flushing worker's own results (called, sent, failed, late events) are not
+            // acted on here either.
+            else -> {}
         }
     }
 

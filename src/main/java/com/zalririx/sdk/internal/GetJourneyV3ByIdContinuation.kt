@@ -1,12 +1,12 @@
 package com.zalririx.sdk.internal
 
-class GetJourneyV3ByIdContinuation(
-    private val repository: JourneyHttpClient,
+internal class GetJourneyV3ByIdContinuation(
+    private val repository: TrackerApiClient,
     private val journeyId: String
 ) {
     /**
      * Suspends until the journey with this id has been fetched through the client's api.
      */
     suspend operator fun invoke() =
-        repository.api.getJourneyV3ById(journeyId)
+        repository.service.getJourneyV3ById(journeyId)
 }

@@ -1,8 +1,8 @@
 package com.zalririx.sdk.internal
 
-import com.zalririx.sdk.internal.services.tracking.journey.state.JourneyState
+import com.zalririx.sdk.internal.services.tracking.journey.state.JourneyStateWithTracker
 
 /**
- * Ingress event carrying the changed JourneyState.
+ * Be-out event carrying the changed journey state.
  */
-internal data class JourneyStateChanged(val journeyStateWithTracker: JourneyState) : JourneyServerIngress()
+internal data class JourneyStateChanged(val journeyStateWithTracker: JourneyStateWithTracker) : BeOutEvent()

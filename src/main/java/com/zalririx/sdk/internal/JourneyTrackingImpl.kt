@@ -37,7 +37,7 @@ class JourneyTrackingImpl(
     private val tracker: TrackerImpl,
     stationProvider: StationProvider,
     positionMonitor: PositionMonitor,
-    val connectivityMonitor: ConnectivityMonitor,
+    val connectivityMonitor: ConnectivityMonitorImpl,
     val lifeCycleMonitor: LifeCycleMonitor,
     compatibilityChecker: CompatibilityChecker,
     serverClock: ServerClock,
@@ -65,21 +65,15 @@ class JourneyTrackingImpl(
 ) : JourneyTracking {
 
     /**
-     * Life-cycle monitoring starts with the flow, while connectivity and power monitoring are
-     * passed as the has-subscriber and no-subscriber hooks, so they only run while someone
-     * collects SDK states.
+     * Life-cycle monitoring starts with the flow, while the connectivity gate, position tracker and
+     * warnings holder are registered with their monitors by the has-subscriber hook and removed by
+     * the no-subscriber hook, so they only run while someone collects SDK states.
      */
     private val sdkStates: MutableSharedFlow<JourneyStateWithTracker> = subscriptionAwareSharedFlow(
         coroutineScope = sdkScope,
         onStart = { lifeCycleMonitor.start() },
-        onHasAnySubscriber = {
-            connectivityMonitor.start()
-            powerMonitor.start()
-        },
-        onHasNoSubscribers = {
-            connectivityMonitor.stop()
-            powerMonitor.stop()
-        },
+        onHasAnySubscriber = StartMonitorsFunction(this),
+        onHasNoSubscribers = StopMonitorsAction(this),
     )
 
     private val telemetrySession = TelemetrySession(telemetryService, sdkScope, bypassLog, uuidSource)
@@ -109,7 +103,7 @@ class JourneyTrackingImpl(
 
     internal val signals: JourneyStateManager
 
-    private val positionForwarder: JourneyLifeCycleHandler
+    val positionTracker: JourneyLifeCycleHandler
 
     val trackingController: TrackerListenerImpl
 
@@ -117,7 +111,7 @@ class JourneyTrackingImpl(
 
     val connectivityGate: ConnectivityEventListener
 
-    private val warningsSink: PowerSaveModeListener
+    val warningsHolder: PowerSaveModeListener
 
     init {
         // Set before the state machine is built, because the machine receives this context.
@@ -150,7 +144,7 @@ class JourneyTrackingImpl(
             telemetryFlow.combinedFlow.onEach { telemetryFlow.record(it) }.launchIn(sdkScope)
         }
 
-        positionForwarder = JourneyLifeCycleHandler(positionMonitor, signals)
+        positionTracker = JourneyLifeCycleHandler(positionMonitor, signals)
         val compatibilityHandler = CompatibilityHandler(signals, warningManager)
         val positionListener = PositionListenerImpl(
             serverClock,
@@ -186,7 +180,7 @@ class JourneyTrackingImpl(
             stateChangeEventListener(
                 PositionProviderStatusChanged(
                     status == PositionProviderStatus.ENABLED,
-                    positionMonitor.locationSettings.current(),
+                    positionMonitor.locationProvider.hasRequiredAccuracy(),
                     locationPermissionChecker.locationPermission()
                 )
             )
@@ -198,7 +192,7 @@ class JourneyTrackingImpl(
 
         connectivityGate = ConnectivityEventListener(journeyContext, signals, compatibilityChecker)
 
-        warningsSink = PowerSaveModeListener(warningManager)
+        warningsHolder = PowerSaveModeListener(warningManager)
 
         val postOperations = PostStateOperationsManager(
             journeyContext,
@@ -217,11 +211,11 @@ class JourneyTrackingImpl(
         // Handlers are attached only after all of them exist; until then these context fields are
         // unset, which checkIn treats as not ready.
         journeyContext.lastPositionSource = positionListener
-        journeyContext.wallClockMonitor = warningsSink
+        journeyContext.wallClockMonitor = warningsHolder
         journeyContext.lastStatus = connectivityGate
         journeyContext.serverClockMonitor = stationsHandler
         journeyContext.postStateOperationsManager = postOperations
-        journeyContext.cachedStatus = positionForwarder
+        journeyContext.cachedStatus = positionTracker
         tracker.listener = trackingController
         compatibilityChecker.receiveCallback = compatibilityHandler
         // The warnings are copied into a list before being sent on the main dispatcher; bursts
@@ -318,6 +312,9 @@ class JourneyTrackingImpl(
         stateChangeEventListener(CheckOutEvent(deferred))
         tracker.checkout(deferred)
     }
+
+    /** A part of the SDK (the events flusher) found tracking impossible for the reason given. */
+    fun notifyNotReady(reason: JourneyTracking.NotReadyReason) = signals.requestNotReadyState(reason)
 
     override fun getWarnings(): List<Warning> {
         return warningManager.warnings.toSet().toList()

@@ -23,6 +23,6 @@ internal class JourneyWatchCoroutine(
         // collecting.
         val latestChangeFlow = flow(JourneyWatchingCoroutine(provider, trackerId, detailLevel))
         val watchJourneyCollector = WatchJourneyCollector(listener)
-        return latestChangeFlow.onEach(watchJourneyCollector).launchIn(scope)
+        return latestChangeFlow.onEach(watchJourneyCollector::emit).launchIn(scope)
     }
 }

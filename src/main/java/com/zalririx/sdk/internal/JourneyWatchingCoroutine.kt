@@ -15,18 +15,20 @@ internal class JourneyWatchingCoroutine(
     private val service: HistoricalDataProviderImpl,
     private val trackerId: TrackerId,
     private val detailLevel: JourneyDetailLevel,
-) {
+) : suspend (FlowCollector<StateBase>) -> Unit {
+    override suspend fun invoke(collector: FlowCollector<StateBase>) = watch(collector)
+
     /**
      * Polls until the requested detail level is reached or a final status is emitted. The wait
      * doubles after each unfinished round: 1 s, 2 s, 4 s.
      */
-    suspend fun watch(collector: FlowCollector<Any?>) {
+    suspend fun watch(collector: FlowCollector<StateBase>) {
         var done = false
         var delayDuration: Duration = 1.seconds
         while (!done) {
-            when (val response = service.journeyHttpAdapter.getJourneyByTrackerId(trackerId)) {
+            when (val response = service.journeyHttpAdapter.fetchTracker(trackerId)) {
                 is arrow.core.Either.Right -> {
-                    val node = response.c() as JourneyV3
+                    val node = response.value as JourneyV3
                     collector.emit(JourneyWrapper(node))
 
                     // Only a request for details and price keeps polling while rawPrice is null.
@@ -42,18 +44,18 @@ internal class JourneyWatchingCoroutine(
                     } else {
                         SdkLog.debug(TAG, "Watching for a journey: desired level of detail reached")
                         done = true
-                        collector.emit(StatusState(LocationStateIdle))
+                        collector.emit(StatusState(LocationStateIdle.INSTANCE))
                     }
                 }
                 is arrow.core.Either.Left -> {
                     SdkLog.debug(TAG, "Watching for a journey: getJourneyByTrackerId() FAILED! Tracker ID: $trackerId")
-                    val error = response.c() as ErrorResponseInternal
+                    val error = response.value as ErrorResponseInternal
                     // A null status means keep polling. That covers network errors and code
                     // 50462720. Any other error ends the watch.
                     val status = when (error.kind) {
                         ErrorResponseInternal.Kind.NOT_FOUND_ERROR -> when (error.code) {
                             50462720 -> null
-                            50462976 -> StatusState(LocationStateActive)
+                            50462976 -> StatusState(LocationStateActive.INSTANCE)
                             else -> StatusState(ValidationError(error.toString()))
                         }
                         ErrorResponseInternal.Kind.NETWORK_ERROR -> null

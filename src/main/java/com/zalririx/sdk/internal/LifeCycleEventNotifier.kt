@@ -12,18 +12,21 @@ import java.util.HashSet
  * Turns process resume and pause into ACTIVATED and PASSIVATED events, and replays the last event
  * to each newly added listener.
  */
-internal class LifeCycleEventNotifier(private val serverClock: Defaults, private val stateChangeEventListener: Function1<LifecycleWrapper, Unit>) : LifeCycleMonitor {
-    override val type: ActivityType = ActivityType.LIFECYCLE
+internal class LifeCycleEventNotifier(private val serverClock: ServerClock, private val stateChangeEventListener: Function1<LifecycleWrapper, Unit>) : LifeCycleMonitor {
+    override fun getType(): ActivityType = ActivityType.LIFECYCLE
     private var lastLifeCycleEvent: LifeCycleEvent? = null
     private var inForeground = false
     private val lifeCycleEventListeners: MutableSet<LifeCycleListener> = Collections.synchronizedSet(HashSet<LifeCycleListener>())
     val lifecycleObserver = LifecycleEventObserver { source, event -> onStateChanged(source, event) }
 
-    override fun unregister(listener: ValueSink) {
-        unregister(listener as LifeCycleListener)
-    }
+    override fun removeListener(listener: LifeCycleListener) = unregister(listener)
 
-    override fun clear() {
+    /** Process lifecycle events reach this notifier from here on (on the main thread). */
+    override fun start() = LifecycleObserverRegistrar(this).register()
+
+    override fun isInForeground() = inForeground
+
+    override fun clearListeners() {
         lifeCycleEventListeners.clear()
         ProcessLifecycleOwner.get().lifecycle.removeObserver(lifecycleObserver)
     }
@@ -34,7 +37,7 @@ internal class LifeCycleEventNotifier(private val serverClock: Defaults, private
         // ignored.
         when (event) {
             Lifecycle.Event.ON_CREATE -> SdkLog.debug(TAG, "ON_CREATE")
-            Lifecycle.Event.ON_RESUME -> onResume()
+            Lifecycle.Event.ON_RESUME -> onForeground()
             Lifecycle.Event.ON_PAUSE -> {
                 SdkLog.debug(TAG, "ON_PAUSE")
                 inForeground = false
@@ -44,7 +47,7 @@ internal class LifeCycleEventNotifier(private val serverClock: Defaults, private
         }
     }
 
-    private fun onResume() {
+    override fun onForeground() {
         SdkLog.debug(TAG, "ON_RESUME")
         inForeground = true
         SdkLog.debug(TAG, "onActivityResumed() lastLifeCycleEvent=" + (lastLifeCycleEvent?.lifeCycleState) + " isInForeground=" + inForeground)
@@ -62,14 +65,14 @@ internal class LifeCycleEventNotifier(private val serverClock: Defaults, private
         }
     }
 
-    override fun register(listener: LifeCycleListener) {
+    override fun addListener(listener: LifeCycleListener) {
         synchronized(lifeCycleEventListeners) {
             SdkLog.debug(TAG, "register() lifeCycleEventListener= " + listener.hashCode() + " lastLifeCycleEvent=" + (lastLifeCycleEvent?.lifeCycleState)
                     + "  lifeCycleEventListeners.size()= " + lifeCycleEventListeners.size)
             // Replay happens only when the listener was newly added. Registering an existing
             // listener again does not repeat the event.
             if (lifeCycleEventListeners.add(listener) && lastLifeCycleEvent != null) {
-                listener.onLifeCycleEvent(lastLifeCycleEvent!!)
+                listener.accept(lastLifeCycleEvent!!)
             }
         }
     }
@@ -81,7 +84,7 @@ internal class LifeCycleEventNotifier(private val serverClock: Defaults, private
         // disturbing the loop.
         val listeners = ArrayList(lifeCycleEventListeners)
         SdkLog.debug(TAG, "notifyListeners() will notify " + listeners.size + " listeners")
-        for (listener in listeners) listener.onLifeCycleEvent(event)
+        for (listener in listeners) listener.accept(event)
 
         SdkLog.debug(TAG, "notifyListeners() will set lastLifeCycleEvent with event=" + event.lifeCycleState)
         // Stored only after all listeners ran, so a listener registering during notification

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.onEach
  * Raises the LocationOutdated warning when a tracker gets no position for TIMEOUT, and takes it
  * back with the next position. The timeout runs on the ticker, so it fires while the app sleeps.
  */
-internal class LocationOutdatedManager(
+class LocationOutdatedManager(
     val ticker: Ticker,
     val warningManager: WarningsHolder,
     private val sdkScope: CoroutineScope,

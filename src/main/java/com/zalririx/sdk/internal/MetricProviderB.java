@@ -16,9 +16,9 @@ public final class MetricProviderB implements dagger.internal.Provider {
 
     @Override
     public final Object get() {
-        // workProvider is queried again on every get() before provideLocationOutdatedTimerTicker is called
+        // workProvider is queried again on every get() before provideAlternativeMetric is called
         // with its value.
         androidx.work.WorkManager work = (androidx.work.WorkManager) this.workProvider.get();
-        return dagger.internal.Preconditions.checkNotNullFromProvides(factory.provideLocationOutdatedTimerTicker(work));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(SdkServiceFactory.provideAlternativeMetric(work));
     }
 }

@@ -1,11 +1,15 @@
 package com.zalririx.sdk.internal
 
+import com.zalririx.sdk.api.domains.user.ZalririxAuthorizationToken
 import com.zalririx.sdk.api.oidc.OpenIdConnectAuthError
 import com.zalririx.sdk.internal.adapters.https.model.sts.OpenIdConnectAccessToken
 import com.zalririx.sdk.internal.domains.ZalririxSdkParameters
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+
+/** The loader as the store of the token it refreshes (TokenRefreshCoroutine). */
+typealias TokenStore = RefreshableTokenLoader
 
 /**
  * Keeps its own copy of the stored token, kept current by a storage listener. It refreshes the
@@ -23,9 +27,15 @@ class RefreshableTokenLoader(
     init {
         // The listener is added before the stored token is read, so an update during construction
         // is not lost.
-        tokenStorage.addTokenListener { token ->
-            this.token = token as OpenIdConnectAccessToken?
-        }
+        tokenStorage.addTokenListener(object : TokenListener {
+            override fun onTokenUpdated(authorizationToken: ZalririxAuthorizationToken) {
+                token = authorizationToken as OpenIdConnectAccessToken?
+            }
+
+            override fun onTokenCleared() {
+                token = null
+            }
+        })
         token = tokenStorage.getAuthorizationToken() as OpenIdConnectAccessToken?
     }
 
@@ -95,10 +105,10 @@ class RefreshableTokenLoader(
      * OpenIdConnectAuthError, so any other type throws ClassCastException. Storage is told
      * authorization changed only when the error causes logout.
      */
-    internal fun handleRefreshResult(s6: AccessTokenResult) {
-        when (s6) {
+    internal fun handleRefreshResult(result: AccessTokenResult) {
+        when (result) {
             is AccessTokenSuccess -> {
-                val t = s6.token
+                val t = result.token
                 SdkLog.debug(
                     "RefreshableTokenLoader",
                     "handleRefreshResult onSuccess token=${t.value().hashCode()}",
@@ -110,7 +120,7 @@ class RefreshableTokenLoader(
             }
 
             is AccessTokenFailure ->
-                with(s6.error as OpenIdConnectAuthError) {
+                with(result.error as OpenIdConnectAuthError) {
                     SdkLog.error(
                         "RefreshableTokenLoader",
                         "handleRefreshResult failure" +
@@ -124,6 +134,12 @@ class RefreshableTokenLoader(
                     }
                 }
         }
+    }
+
+    /** Refreshes the held token in the background whatever its expiry, e.g. after a 401. */
+    fun forceRefreshNow() {
+        val token = token ?: return
+        coroutineScope.launch { RefreshTokenJob(this@RefreshableTokenLoader, token).run() }
     }
 
     suspend fun refreshToken(refreshToken: String): AccessTokenResult =

@@ -18,7 +18,7 @@ public final class SdkComponentRegistry
      * Only module is stored. The other modules are captured inside the factories that need them
      * and are not kept as fields.
      */
-    public SdkComponentRegistry(SdkServiceFactory module, Placeholder databaseModule, ApiModule apiModule, SessionModule sessionModule, SdkModule journeyModule, LocationModule locationModule) {
+    public SdkComponentRegistry(SdkServiceFactory module, Placeholder databaseModule, ApiModule apiModule, Composer sessionModule, SdkModule journeyModule, LocationModule locationModule) {
         this.module = module;
 
         // A DoubleCheck wrapper keeps the first get() result, so all consumers share one instance,
@@ -48,7 +48,7 @@ public final class SdkComponentRegistry
         this.sdkComponentProvider = DoubleCheck.provider(new SdkComponentProvider(apiModule, contextProvider, parametersProvider, new RetrofitProvider2(module, parametersProvider, authenticationProviderFactory, httpRequestConfigProvider, trackingModuleProvider)));
         // Not wrapped and taken from sessionModule. It must be assigned before
         // scopedSessionProvider and the many later bindings that read it.
-        this.sessionStore = new ServiceProvider(sessionModule);
+        this.sessionStore = new OrderItemDaoImpl(sessionModule);
         this.scopedSessionProvider = DoubleCheck.provider(new ScopedAsyncDataRunnerProvider(module, sdkScopeProvider, sessionStore));
         this.serverClockProvider = DoubleCheck.provider(new ServerClockProvider(module, sdkComponentProvider, scopedSessionProvider));
         this.serverClockSyncProvider = DoubleCheck.provider(new ServerClockInterceptorProvider(module, serverClockProvider));
@@ -209,7 +209,7 @@ public final class SdkComponentRegistry
     /**
      * Not wrapped. Read by many bindings across the session, journey, warning and storage areas.
      */
-    public final ServiceProvider sessionStore;
+    public final OrderItemDaoImpl sessionStore;
 
     public final Provider<AsyncDataRunner> scopedSessionProvider;
 
@@ -437,5 +437,10 @@ public final class SdkComponentRegistry
     @Override
     public Provider<MonitorRegistry> getMonitorRegistry() {
         return monitorsProvider;
+    }
+
+    @Override
+    public Provider<TelemetryFlusher> getTelemetryFlusher() {
+        return telemetrySyncProvider;
     }
 }

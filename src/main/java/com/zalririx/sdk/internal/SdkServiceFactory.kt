@@ -8,6 +8,7 @@ import com.zalririx.sdk.api.Session
 import com.zalririx.sdk.api.http.OpenIdConnectAuthorizationStyle
 import com.zalririx.sdk.api.services.Info
 import com.zalririx.sdk.api.services.User
+import com.zalririx.sdk.api.services.authentication.UnauthorizedContext
 import com.zalririx.sdk.api.services.UserPayments
 import com.zalririx.sdk.api.services.preview.PreviewHistoricalDataProvider
 import com.zalririx.sdk.api.services.preview.PreviewUserPayments
@@ -205,6 +206,9 @@ class SdkServiceFactory(
     /** The monitor of the app's background restrictions, polling the device state on the SDK scope. */
     fun provideTimeoutManager(sdkScope: CoroutineScope, androidManager: DeviceStateProbe): TimeoutManager =
         TimeoutManager(sdkScope, androidManager)
+
+    internal fun unauthorizedContext(deviceId: String, authenticator: Reference): UnauthorizedContext =
+        OpenIdUnauthorizedContext(deviceId, authenticator)
 
     fun createTelemetryScheduler(workManager: WorkManager): TelemetryScheduler = TelemetryScheduler(workManager)
 

@@ -62,7 +62,7 @@ internal class StrategiesProvider(
       )
     // Wired after construction because the controller needs both strategies first. Registering it
     // with the position monitor and setting the strategy callbacks closes the loop back to it.
-    positionMonitor.registerListener(controller)
+    positionMonitor.addStatusListener(controller)
     stationsByBeacon.strategiesCallback = controller
     communityMonitor.stationLookupController = controller
     return Preconditions.checkNotNullFromProvides(controller)

@@ -2,6 +2,7 @@ package com.zalririx.sdk.internal
 
 import com.zalririx.sdk.api.services.tracking.JourneyTracking
 import com.zalririx.sdk.internal.adapters.https.model.ErrorResponseInternal
+import result.ApiResult
 import com.zalririx.sdk.internal.domains.events.LifeCycleEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -12,7 +13,7 @@ import kotlinx.coroutines.launch
  * check against the server.
  */
 class TrackerActiveMonitor(
-    private val trackerHttpAdapter: SdkEventMarker,
+    private val trackerHttpAdapter: CheckInAdapter,
     private val lifeCycleMonitor: LifeCycleMonitor,
     private val sdkScope: CoroutineScope,
 ) {
@@ -29,8 +30,8 @@ class TrackerActiveMonitor(
     }
 
     private fun subscribeLifeCycle() {
-        lifeCycleMonitor.register { lifeCycleEvent: LifeCycleEvent ->
-            when (lifeCycleEvent.lifeCycleState) {
+        lifeCycleMonitor.addListener { lifeCycleEvent ->
+            when ((lifeCycleEvent as LifeCycleEvent).lifeCycleState) {
                 LifeCycleEvent.LifeCycleState.ACTIVATED -> startMonitoringTrackerIfIdle()
                 LifeCycleEvent.LifeCycleState.PASSIVATED -> stopMonitoringTracker()
                 LifeCycleEvent.LifeCycleState.STARTED, LifeCycleEvent.LifeCycleState.CRASHED -> {}
@@ -70,7 +71,7 @@ class TrackerActiveMonitor(
      * the way being free.
      */
     suspend fun checkTrackerOwnership() {
-        val result = trackerHttpAdapter.getTracker()
+        val result = trackerHttpAdapter.getActiveTracker()
         when (result) {
             is ApiResult.Success -> {
                 if (!result.value.owned) {
@@ -89,7 +90,7 @@ class TrackerActiveMonitor(
                         listener?.requestReadyState()
                         trackerSession?.let { trackerDataOwner ->
                             trackerDataOwner.bridge.scope.launch {
-                                TrackerResumeTelemetry(trackerDataOwner.journey).markResumeCompleted()
+                                TrackerResumeTelemetryLambda(trackerDataOwner).invoke()
                             }
                             trackerDataOwner.resumeOrCloseTrackers()
                         }

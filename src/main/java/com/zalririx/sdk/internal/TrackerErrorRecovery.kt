@@ -18,13 +18,13 @@ internal class TrackerErrorRecovery(
     suspend fun invokeSuspend() {
         // Responses built from a throwable only resume tracker state; the flush collector is not
         // restarted.
-        if (errorResponse.isMadeFromThrowable) {
+        if (errorResponse.isMadeFromThrowable()) {
             owner.updateTrackerState(trackerData, LaunchType.RESUMED)
         } else {
             // Cancels the previous collector first, so only one flushResults collector runs on
             // owner.bridge.scope.
             owner.coroutineJob?.cancel()
-            owner.flushResults.onEach(FlushResultHandler2(owner)).launchIn(owner.bridge.scope).also { owner.coroutineJob = it }
+            owner.flushResults.onEach(FlushResultHandler2(owner)).launchIn(owner.bridge.coroutineScope).also { owner.coroutineJob = it }
             if (trackerData == null) owner.updateTrackerState(null, LaunchType.CONTINUED) else {
                 // With tracker data, only status 404 restarts the processor and checks out; any
                 // other status does nothing more.

@@ -40,7 +40,7 @@ class TrackerImpl(
         }
 
     init {
-        trackersManager.trackerDataListener = this
+        trackersManager.trackerListener = this
     }
 
     /**
@@ -137,12 +137,12 @@ class TrackerImpl(
         listener?.onTrackerError(this, e)
     }
 
-    fun onTrackerWarning(trackerWarning: TrackerWarning) {
+    internal fun onTrackerWarning(trackerWarning: TrackerWarning) {
         SdkLog.debug("Tracker#onWarning() ", "TrackerWarning=${trackerWarning}")
         listener?.onTrackerWarning(trackerWarning)
     }
 
-    fun clientOptions(): Set<TrackerClientOption> =
+    override fun clientOptions(): Set<TrackerClientOption> =
         withTrackerData { it.clientOptions } ?: emptySet()
 
     /**
@@ -156,6 +156,11 @@ class TrackerImpl(
             TrackerDataNotLoaded,
             TrackerDataPreCheckIn -> null
         }
+    }
+
+    /** The notification replaces the SDK's own one when the tracking service is next started. */
+    fun updateServiceNotification(notification: android.app.Notification) {
+        trackersManager.trackerNotification = notification
     }
 
     override fun addTicketClosedEvent() {

@@ -32,9 +32,9 @@ class TrackerListenerImpl(
      * Read once at construction; a later replacement of journeyContext.connectivityMonitor is not
      * seen here.
      */
-    private val networkState: ConnectivityMonitor = journeyContext.connectivityMonitor
+    private val networkState: ConnectivityMonitorImpl = journeyContext.connectivityMonitor
     /**
-     * May be null; CHECKOUT_IMPOSSIBLE warnings are then dropped.
+     * May be null; CHECKOUT_WARNING warnings are then dropped.
      */
     var checkoutWarningListener: CheckoutWarningListener? = null
 
@@ -49,16 +49,16 @@ class TrackerListenerImpl(
             TrackerState.CHECK_IN -> if (journeyStateManager.state.value == 1) {
 
                 // Starts empty; if no reason is added, the ready state is requested instead.
-                val notReadyReasons: MutableSet<JourneyTracking.NotReadyReason> =
+                val notReadyReasons: EnumSet<JourneyTracking.NotReadyReason> =
                     EnumSet.noneOf(JourneyTracking.NotReadyReason::class.java)
 
-                if (!journeyContext.positionMonitor.locationProvider.isAccuracyAppropriate) {
+                if (!journeyContext.positionMonitor.locationProvider.hasRequiredAccuracy()) {
                     notReadyReasons.add(JourneyTracking.NotReadyReason.LOCATION_SERVICES_WRONG_ACCURACY)
                 }
 
                 var isConnectivityAppropriate = false
 
-                val currentConnection: ConnectivityEvent.Connection? = networkState.currentConnection
+                val currentConnection: ConnectivityEvent.Connection? = networkState.currentConnection()
 
                 // A null current connection counts as no connectivity.
                 if (currentConnection?.hasConnection() ?: false) {
@@ -71,7 +71,7 @@ class TrackerListenerImpl(
                 }
                 // Checked separately from the connection, so CONNECTIVITY and
                 // AIRPLANE_MODE_ENABLED can both be reported.
-                if (networkState.isAirplaneModeEnabled()) {
+                if (networkState.connectivityProvider.isAirplaneModeOn()) {
                     notReadyReasons.add(JourneyTracking.NotReadyReason.AIRPLANE_MODE_ENABLED)
                 }
                 if (notReadyReasons.isEmpty()) {
@@ -86,7 +86,7 @@ class TrackerListenerImpl(
                 val trackerPositionProviderState: PositionProviderStatus =
                     journeyContext.positionProviderStatus
                 if (journeyStateManager.state.value != 1) {
-                    val isAirplaneModeEnabled = networkState.isAirplaneModeEnabled()
+                    val isAirplaneModeEnabled = networkState.connectivityProvider.isAirplaneModeOn()
                     // decides whether the tracker falls back to tracking idle
                     val isTrackingIdle = when (trackerPositionProviderState) {
                         // With no usable position provider the result is always idle; otherwise
@@ -102,7 +102,7 @@ class TrackerListenerImpl(
                     if (isTrackingIdle) {
                         // LOCATION_SERVICE_NOT_AVAILABLE is always present; coarse permission
                         // without fine permission adds the accuracy-permission reason.
-                        val trackingIdleReasons: MutableSet<JourneyTracking.TrackingIdleReason> =
+                        val trackingIdleReasons: EnumSet<JourneyTracking.TrackingIdleReason> =
                             EnumSet.of(
                                 JourneyTracking.TrackingIdleReason.LOCATION_SERVICE_NOT_AVAILABLE
                             )
@@ -119,7 +119,7 @@ class TrackerListenerImpl(
                             stateChangeEventListener(
                                 PositionProviderStatusChanged(
                                     trackerPositionProviderState === PositionProviderStatus.ENABLED,
-                                    journeyContext.positionMonitor.locationProvider.isAccuracyAppropriate,
+                                    journeyContext.positionMonitor.locationProvider.hasRequiredAccuracy(),
                                     locationPermission()
                                 )
                             )
@@ -168,16 +168,16 @@ class TrackerListenerImpl(
         reportTrackerException(e, tracker.trackerId)
     }
 
-    fun onTrackerWarning(trackerWarning: TrackerWarning) {
+    internal fun onTrackerWarning(trackerWarning: TrackerWarning) {
         SdkLog.d(TAG, "onWarning() ->${trackerWarning.name}")
         when (trackerWarning) {
 
             // The notifier runs in sdkScope on the dispatcher from dispatcherProvider.main(), not
             // on the caller's thread.
-            TrackerWarning.CHECKOUT_IMPOSSIBLE ->
+            TrackerWarning.CHECKOUT_WARNING ->
                 checkoutWarningListener?.let { listener ->
                     sdkScope.launch(dispatcherProvider.main) {
-                        CheckoutWarningNotifier(listener)()
+                        CheckoutWarningNotifier(listener).notifyWarning()
                     }
                 }
 
@@ -278,11 +278,13 @@ class TrackerListenerImpl(
             ApiErrorType.BACKEND_FAILURE -> journeyStateManager.requestNotReadyState(
                 JourneyTracking.NotReadyReason.SERVER_FAILURE
             )
+
+            // The other API errors leave the journey state as it is.
+            else -> {}
         }
 
-        // This when is an expression, so it must cover every Kind; a new Kind fails to compile
-        // until it is mapped here. null means no event is sent.
-        val event: Any? = when (trackerException.kind) {
+        // null means no event is sent, as for the API errors not listed.
+        val event: StateChangeEvent? = when (trackerException.kind) {
             ApiErrorType.TELEMETRY_VALIDATION_ERROR,
             ApiErrorType.SERVER_SIDE_ERROR,
             ApiErrorType.CLIENT_VALIDATION_ERROR,
@@ -318,6 +320,8 @@ class TrackerListenerImpl(
             ApiErrorType.NETWORK_ERROR,
             ApiErrorType.NETWORK_TIMEOUT,
             -> ServerFailure(trackerException.code)
+
+            else -> null
         }
 
         if (event != null) {

@@ -9,7 +9,9 @@ import com.zalririx.sdk.internal.adapters.https.model.ErrorResponseImpl
 import com.zalririx.sdk.internal.domains.TrackingEventSource
 import com.zalririx.sdk.internal.domains.events.CheckoutEvent
 import com.zalririx.sdk.internal.domains.events.CheckoutReason
+import com.zalririx.sdk.internal.domains.events.TrackingEvent
 import kotlinx.coroutines.runBlocking
+import result.ApiResult
 import retrofit2.Retrofit
 
 internal class TrackingApiClient(
@@ -17,16 +19,16 @@ internal class TrackingApiClient(
     private val serverClock: ServerClock,
     val trackingTokenStorage: TrackingTokenStorage,
     val telemetryFlusher: TelemetryFlusher,
-) : SdkMarker {
-  private val api = authorized.create(TrackingApi::class.java)
+) : SdkMarker, EventsHttpAdapter {
+  internal val api: TrackingApi = authorized.create(TrackingApi::class.java)
 
-  fun postTrackingEvents(
+  override fun postTrackingEvents(
       trackerId: TrackerId,
       trackingEvents: List<TrackingEvent>
-  ) = Either.catch {
+  ): ApiResult<Unit, ErrorResponseImpl> = Either.catch {
     // runBlocking blocks the calling thread until the request completes, so this must not run on a
     // thread that cannot wait.
-    runBlocking { api.postTrackingEvents(trackerId.value(), trackingEvents) }
+    runBlocking { api.sendEventBatch(trackerId.value(), trackingTokenStorage.getTrackingToken(), trackingEvents) }
       .let {
         // A non-2xx response becomes its parsed error; a thrown exception becomes
         // ErrorResponseImpl; a success body is discarded as Unit.
@@ -36,15 +38,16 @@ internal class TrackingApiClient(
       .mapLeft { throwable -> ErrorResponseImpl(throwable) }
       .flatten()
       .map {}
+      .toResult()
 
   /**
    * Same error mapping as postTrackingEvents; only the endpoint differs.
    */
-  fun postTrackingEventsAsync(
+  override fun postTrackingEventsAsync(
       trackerId: TrackerId,
       trackingEvents: List<TrackingEvent>
-  ) = Either.catch {
-    runBlocking { api.postTrackingEventsAsync(trackerId.value(), trackingEvents) }
+  ): ApiResult<Unit, ErrorResponseImpl> = Either.catch {
+    runBlocking { api.sendLateEventBatch(trackerId.value(), trackingTokenStorage.getTrackingToken(), trackingEvents) }
       .let {
         if (it.isSuccessful) it.body().right() else it.toErrorResponse().left()
       }
@@ -52,15 +55,16 @@ internal class TrackingApiClient(
       .mapLeft { throwable -> ErrorResponseImpl(throwable) }
       .flatten()
       .map {}
+      .toResult()
 
   /**
    * Suspends instead of blocking. Sends a user-sourced checkout marked as closed elsewhere,
    * stamped with server time.
    */
-  suspend fun reportClosedElsewhere(trackerId: TrackerId) =
+  suspend fun reportClosedElsewhere(trackerId: TrackerId): ApiResult<Unit, ErrorResponseImpl> =
       Either.catch {
             api
-                .postTrackingEvent(
+                .sendUserCheckoutEvent(
                     trackerId.value(),
                     CheckoutEvent(
                         false,
@@ -74,5 +78,8 @@ internal class TrackingApiClient(
           .mapLeft { throwable -> ErrorResponseImpl(throwable) }
           .flatten()
           .map {}
+          .toResult()
 
+  private fun <T> Either<ErrorResponseImpl, T>.toResult(): ApiResult<T, ErrorResponseImpl> =
+      fold({ ApiResult.Failure(it) }, { ApiResult.Success(it) })
 }

@@ -64,7 +64,7 @@ internal class TrackingServiceProvider2(
         val stateChangeEventListener = stateChangeEventListenerProvider.get() as Function1<StateChangeEvent, kotlin.Unit>
         val bridge = bridgeProvider.get() as ApiBridge
         val flushResults = flushResultsProvider.get() as kotlinx.coroutines.flow.MutableSharedFlow<FlushResult>
-        val backgroundRestrictionMonitor = backgroundRestrictionMonitorProvider.get() as BackgroundConnectionStateMonitor
+        val backgroundRestrictionMonitor = backgroundRestrictionMonitorProvider.get() as BackgroundRestrictionMonitor
 
         // The BLE scan results are shared among all subscribers within the BLE flow's scope.
         val beacons = BleScanCoroutine(bleFlow)

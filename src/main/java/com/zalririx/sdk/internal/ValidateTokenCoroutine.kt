@@ -15,22 +15,22 @@ internal suspend fun TokenProviderImpl.validateToken(
     this.stsHttpAdapter.requestPasswordToken(
         subjectToken = subjectToken,
         audience = Audience("https://aud.zalririx.com/${this.sdkParameters.appDomain.value}"),
-        idPHintClaim = subjectToken.idPHint,
-        idPHintValue = hintValue,
+        idPHint = subjectToken.idPHint,
+        deviceId = hintValue,
         clientId = (this.sdkParameters.authorizationStyle as OpenIdConnectAuthorizationStyle).clientId
     )
         .also {
             // Any result other than these two calls neither listener callback.
             when (it) {
                 is AccessTokenSuccess -> {
-                    DEBUG("OIDCAuthenticator", "validateToken success")
+                    SdkLog.debug("OIDCAuthenticator", "validateToken success")
                     // The token is stored before the listener is told of success.
                     tokenStorage.onTokenUpdated(it.token, it.token.expiresAt)
                     validationListener.onSuccess(TokenExpiry(it.token.expiresAt))
                 }
 
                 is OpenIdConnectAuthFailure -> {
-                    DEBUG("OIDCAuthenticator", "validateToken failure: ${it.error.description}")
+                    SdkLog.debug("OIDCAuthenticator", "validateToken failure: ${it.error.description}")
                     validationListener.onFailure(it.error)
                 }
             }

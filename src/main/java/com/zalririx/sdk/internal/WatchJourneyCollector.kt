@@ -16,8 +16,8 @@ internal class WatchJourneyCollector(
         }
         is StatusState -> when (value.status) {
             // Idle maps to data provided, active to a journey that will not exist.
-            LocationStateIdle -> listener.onDone(HistoricalDataProvider.Status.JOURNEY_DATA_PROVIDED)
-            LocationStateActive -> listener.onDone(HistoricalDataProvider.Status.JOURNEY_WILL_NOT_EXIST)
+            LocationStateIdle.INSTANCE -> listener.onDone(HistoricalDataProvider.Status.JOURNEY_DATA_PROVIDED)
+            LocationStateActive.INSTANCE -> listener.onDone(HistoricalDataProvider.Status.JOURNEY_WILL_NOT_EXIST)
             is ValidationError -> {
                 SdkLogger.debug(
                     "HistoricalDataProviderImpl",
@@ -26,6 +26,10 @@ internal class WatchJourneyCollector(
                 // Validation errors are logged first, then reported as UNKNOWN_ERROR.
                 listener.onDone(HistoricalDataProvider.Status.UNKNOWN_ERROR)
             }
+            // The watch emits no other status.
+            else -> Unit
         }
+        // The watch emits journeys and statuses only.
+        else -> Unit
     }
 }

@@ -25,4 +25,6 @@ internal interface ZalririxSdkComponent {
     val widgetRelationshipDao: Provider<AuthStateManager>
 
     val monitorRegistry: Provider<MonitorRegistry>
+
+    val telemetryFlusher: Provider<TelemetryFlusher>
 }

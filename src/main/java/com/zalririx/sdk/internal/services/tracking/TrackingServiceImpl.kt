@@ -11,7 +11,7 @@ import android.os.IBinder
 
 import androidx.core.app.NotificationCompat
 
-import com.zalririx.sdk.R
+import com.zalririx.sdk.SdkResources as R
 import com.zalririx.sdk.api.ZalririxSdk
 import com.zalririx.sdk.api.services.tracking.notification.ServiceNotificationFactory
 import com.zalririx.sdk.api.utils.LocationPermissionChecker
@@ -19,16 +19,16 @@ import com.zalririx.sdk.internal.CrashHandler
 import com.zalririx.sdk.internal.ZalririxSdkFactory
 import com.zalririx.sdk.internal.TrackingBinder
 import com.zalririx.sdk.internal.WakeLockProvider
-import com.zalririx.sdk.internal.logDebug
-import com.zalririx.sdk.internal.logError
+import com.zalririx.sdk.internal.SdkLog
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
 
 class TrackingServiceImpl : Service() {
-    private val TAG = "TrackingServiceImpl"
+    val tag = "TrackingServiceImpl"
     private val binder = TrackingBinder()
     private val notificationChannelId = "ZalririxID"
 
@@ -42,16 +42,24 @@ class TrackingServiceImpl : Service() {
 
     override fun onBind(intent: Intent): IBinder = binder
 
+    /** Runs the tracker manager's action on this service's scope (main thread) once it is bound. */
+    fun doBackgroundTask(action: () -> Any?) {
+        scope?.launch {
+            SdkLog.debug(tag, "doBackgroundTask()")
+            action.invoke()
+        }
+    }
+
     override fun onCreate() {
         super.onCreate()
-        logDebug(TAG, "onCreate() hashCode=${hashCode()}")
+        SdkLog.debug(tag, "onCreate() hashCode=${hashCode()}")
         binder.service = this
         context = applicationContext
 
         // The SDK instance is fetched only once per service object, even if onCreate runs again on
         // the same object.
         if (!::sdk.isInitialized) {
-            sdk = ZalririxSdkFactory.getInstance(context, null)
+            sdk = ZalririxSdkFactory.createSdk(context, null)
         }
 
         // Initialize our own coroutine scope
@@ -66,7 +74,7 @@ class TrackingServiceImpl : Service() {
 
     override fun onDestroy() {
         super.onDestroy()
-        logDebug(TAG, "onDestroy() hashCode=${hashCode()}")
+        SdkLog.debug(tag, "onDestroy() hashCode=${hashCode()}")
 
         // Cancelling the scope stops every coroutine started for this service. SupervisorJob means
         // one failed child does not cancel the others.
@@ -119,8 +127,8 @@ class TrackingServiceImpl : Service() {
                 }
             }
 
-        logDebug(
-            TAG,
+        SdkLog.debug(
+            tag,
             "onStartCommand() startId=$startId hashCode=${hashCode()}, hasPermissions=${
                 LocationPermissionChecker(
                     this
@@ -154,7 +162,7 @@ class TrackingServiceImpl : Service() {
         } catch (e: Exception) {
             // A failed startForeground is only logged. The service keeps running without
             // foreground status.
-            logError(TAG, "onStartCommand() startForeground() failed", e)
+            SdkLog.error(tag, "onStartCommand() startForeground() failed", e)
         }
     }
 }

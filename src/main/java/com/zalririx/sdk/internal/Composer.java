@@ -1,10 +1,10 @@
 package com.zalririx.sdk.internal;
 
 /**
- * Has no fields, so instances carry no data; it binds the system services WorkManager and the
- * main-thread handler.
+ * Has no fields, so instances carry no data. The SDK's session module: it binds the system
+ * services WorkManager and the main-thread handler.
  */
-public final class SessionModule {
+public final class Composer {
 
     public androidx.work.WorkManager provideWorkManager(android.content.Context context) {
         return androidx.work.WorkManager.getInstance(context);

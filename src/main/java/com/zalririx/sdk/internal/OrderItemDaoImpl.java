@@ -1,9 +1,9 @@
 package com.zalririx.sdk.internal;
 
-public final class ServiceProvider implements dagger.internal.Provider<DispatcherProvider> {
-    public final SessionModule composer;
+public final class OrderItemDaoImpl implements dagger.internal.Provider<DispatcherProvider> {
+    public final Composer composer;
 
-    public ServiceProvider(SessionModule composingMap) {
+    public OrderItemDaoImpl(Composer composingMap) {
         this.composer = composingMap;
     }
 
