@@ -4,9 +4,7 @@ import com.zalririx.sdk.api.services.beout.BeOutService
 import com.zalririx.sdk.internal.services.beout.BeOutHttpAdapterImpl
 import dagger.internal.Provider
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.launchIn
-import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
 
 internal class BeOutServiceProvider(
     private val module: SdkServiceFactory,
@@ -31,9 +29,8 @@ internal class BeOutServiceProvider(
         val scope = sdkScope.get()
         val dispatcherProvider = dispatcherProvider.get()
 
-        // Forwards the authData of every flushResults emission to ticker.onNewValue.
-        dataStore.map { it.authData }
-            .onEach(ticker::onNewValue).launchIn(scope)
+        // Every CALLED flush result ticks the timer, collected in the SDK scope.
+        scope.launch { dataStore.collect(CalledStateFilter(FlushResultCollector(ticker as WorkManagerTicker))) }
         return module.createBeOutService(
             BeOutHttpAdapterImpl(authorizedRetrofit),
             trackingService,

@@ -23,7 +23,7 @@ public final class SdkComponentRegistry
 
         // A DoubleCheck wrapper keeps the first get() result, so all consumers share one instance,
         // and it makes that first creation thread-safe.
-        this.jsonProvider = DoubleCheck.provider(new JsonFactory(module));
+        this.jsonProvider = DoubleCheck.provider(new TfSupplier(module));
         this.httpClientProvider = DoubleCheck.provider(new ProviderOfAuthTokenHolder(module));
         this.sharedPreferencesProvider = DoubleCheck.provider(new SharedPreferencesFactory(module));
         // Reads sharedPreferencesProvider, so it must stay below the line that assigns it.
@@ -117,7 +117,7 @@ public final class SdkComponentRegistry
         this.providerFactory = DoubleCheck.provider(new ProviderFactory(module, contextProvider, serverClockProvider));
         this.serverClockMonitorProvider = DoubleCheck.provider(new ServerClockProvider3(module, serverClockProvider));
         this.powerStateProvider = DoubleCheck.provider(new ContextBoundProvider2(journeyModule, contextProvider));
-        this.idleStateProvider = DoubleCheck.provider(new IdleStateProvider(module, serverClockProvider, powerStateProvider));
+        this.idleStateProvider = DoubleCheck.provider(new ServerClockProviderFactory(module, serverClockProvider, powerStateProvider));
         this.idleStateReceiverFactory = DoubleCheck.provider(new IdleStateReceiverFactory(module, contextProvider, sdkScopeProvider, idleStateProvider));
         this.monitorsProvider = DoubleCheck.provider(new MonitorsProvider(module, activityRecognitionProvider, eventsFlusherProvider, trackerRepositoryProvider, clientProvider, stateTrackerProvider, providerFactory, serverClockMonitorProvider, idleStateReceiverFactory, DoubleCheck.provider(new StoreProvider(journeyModule, contextProvider, serverClockProvider))));
         this.notificationContextProvider = DoubleCheck.provider(new ContextBoundProvider3(module, contextProvider));

@@ -3,14 +3,14 @@ package com.zalririx.sdk.internal
 import dagger.internal.Preconditions
 import dagger.internal.Provider
 
-class ServerClockProviderFactory(
-  private val module: SdkModule,
+internal class ServerClockProviderFactory(
+  private val module: SdkServiceFactory,
   private val serverClockProvider: Provider<ServerClock>,
-  private val androidManagerProvider: Provider<AndroidManager>
-) : Provider<ServerTimeService> {
+  private val androidManagerProvider: Provider<DeviceStateProbe>
+) : Provider<IdleAnalyticsEventFactory> {
   
-  override fun get(): ServerTimeService {
-    // Each get() builds a new ServerTimeService; a null result fails the provides check.
-    return Preconditions.checkNotNullFromProvides(ServerTimeService(serverClockProvider.get(), androidManagerProvider.get()))
+  override fun get(): IdleAnalyticsEventFactory {
+    // Each get() builds a new IdleAnalyticsEventFactory; a null result fails the provides check.
+    return Preconditions.checkNotNullFromProvides(IdleAnalyticsEventFactory(serverClockProvider.get(), androidManagerProvider.get()))
   }
 }

@@ -1,17 +1,17 @@
 package com.zalririx.sdk.internal;
 
 public final class TfSupplier implements dagger.internal.Provider {
-    public final SdkModule module;
+    public final SdkServiceFactory module;
 
-    public TfSupplier(SdkModule module) {
+    public TfSupplier(SdkServiceFactory module) {
         this.module = module;
     }
 
     /**
-     * Each call wraps the module's authTokenSource in a new DefaultAuthTokenHolder.
+     * Each call wraps the module's shared preferences in a new TokenStorageImpl, the access token storage.
      */
     @Override
     public final Object get() {
-        return (AuthTokenHolder) dagger.internal.Preconditions.checkNotNullFromProvides(new DefaultAuthTokenHolder(this.module.authTokenSource));
+        return (AuthTokenHolder) dagger.internal.Preconditions.checkNotNullFromProvides(new TokenStorageImpl(this.module.getSharedPreferencesProvider()));
     }
 }
