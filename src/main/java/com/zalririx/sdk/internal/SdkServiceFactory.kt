@@ -80,7 +80,7 @@ class SdkServiceFactory(
         // Without a position monitor, no supplier is installed, but the store is still returned.
         if (positionMonitor != null) {
             // Strategy from the first background high accuracy client option, else the default one
-            positionMonitor.highAccuracyStrategySupplier = {
+            positionMonitor.backgroundHighAccuracyStrategyName = {
                 clientOptions.currentOptions()
                     .filterIsInstance<BackgroundHighAccuracyTrackerClientOption>()
                     .firstOrNull()
