@@ -49,7 +49,7 @@ public final class CompositeFactory implements dagger.internal.Provider {
 
     public final dagger.internal.Provider markerProvider;
 
-    public final ServiceProvider serviceProvider;
+    public final OrderItemDaoImpl serviceProvider;
 
     public final dagger.internal.Provider functionProvider;
 
@@ -92,7 +92,7 @@ public final class CompositeFactory implements dagger.internal.Provider {
             dagger.internal.Provider metricProvider,
             dagger.internal.Provider unauthorizedContextProvider,
             dagger.internal.Provider markerProvider,
-            ServiceProvider serviceProvider,
+            OrderItemDaoImpl serviceProvider,
             dagger.internal.Provider functionProvider,
             dagger.internal.Provider mutableFlowProvider,
             dagger.internal.Provider flowProvider,
@@ -145,7 +145,7 @@ public final class CompositeFactory implements dagger.internal.Provider {
                 (TrackerImpl) this.trackerListenerProvider.get(),
                 (StationProvider) this.markerSeProvider.get(),
                 (PositionMonitor) this.positionMonitorProvider.get(),
-                (ConnectivityMonitor) this.markerX2Provider.get(),
+                (ConnectivityMonitorImpl) this.markerX2Provider.get(),
                 (LifeCycleMonitor) this.lifeCycleMonitorProvider.get(),
                 (CompatibilityChecker) this.bridgeProvider.get(),
                 (ServerClock) this.serverClockProvider.get(),

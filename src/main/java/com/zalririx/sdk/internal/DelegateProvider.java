@@ -10,6 +10,6 @@ public final class DelegateProvider implements dagger.internal.Provider {
     @Override
     public final Object get() {
         // Each call asks the wrapped provider again and wraps its result in a new ResultCollector.
-        return new ResultCollector((AlarmAdapter) alarmAdapterProvider.get());
+        return new ResultCollector(alarmAdapterProvider.get());
     }
 }

@@ -18,12 +18,12 @@ public final class SdkComponentRegistry
      * Only module is stored. The other modules are captured inside the factories that need them
      * and are not kept as fields.
      */
-    public SdkComponentRegistry(SdkServiceFactory module, Placeholder databaseModule, ApiModule apiModule, SessionModule sessionModule, SdkModule journeyModule, LocationModule locationModule) {
+    public SdkComponentRegistry(SdkServiceFactory module, Placeholder databaseModule, ApiModule apiModule, Composer sessionModule, SdkModule journeyModule, LocationModule locationModule) {
         this.module = module;
 
         // A DoubleCheck wrapper keeps the first get() result, so all consumers share one instance,
         // and it makes that first creation thread-safe.
-        this.jsonProvider = DoubleCheck.provider(new JsonFactory(module));
+        this.jsonProvider = DoubleCheck.provider(new TfSupplier(module));
         this.httpClientProvider = DoubleCheck.provider(new ProviderOfAuthTokenHolder(module));
         this.sharedPreferencesProvider = DoubleCheck.provider(new SharedPreferencesFactory(module));
         // Reads sharedPreferencesProvider, so it must stay below the line that assigns it.
@@ -48,7 +48,7 @@ public final class SdkComponentRegistry
         this.sdkComponentProvider = DoubleCheck.provider(new SdkComponentProvider(apiModule, contextProvider, parametersProvider, new RetrofitProvider2(module, parametersProvider, authenticationProviderFactory, httpRequestConfigProvider, trackingModuleProvider)));
         // Not wrapped and taken from sessionModule. It must be assigned before
         // scopedSessionProvider and the many later bindings that read it.
-        this.sessionStore = new ServiceProvider(sessionModule);
+        this.sessionStore = new OrderItemDaoImpl(sessionModule);
         this.scopedSessionProvider = DoubleCheck.provider(new ScopedAsyncDataRunnerProvider(module, sdkScopeProvider, sessionStore));
         this.serverClockProvider = DoubleCheck.provider(new ServerClockProvider(module, sdkComponentProvider, scopedSessionProvider));
         this.serverClockSyncProvider = DoubleCheck.provider(new ServerClockInterceptorProvider(module, serverClockProvider));
@@ -117,7 +117,7 @@ public final class SdkComponentRegistry
         this.providerFactory = DoubleCheck.provider(new ProviderFactory(module, contextProvider, serverClockProvider));
         this.serverClockMonitorProvider = DoubleCheck.provider(new ServerClockProvider3(module, serverClockProvider));
         this.powerStateProvider = DoubleCheck.provider(new ContextBoundProvider2(journeyModule, contextProvider));
-        this.idleStateProvider = DoubleCheck.provider(new IdleStateProvider(module, serverClockProvider, powerStateProvider));
+        this.idleStateProvider = DoubleCheck.provider(new ServerClockProviderFactory(module, serverClockProvider, powerStateProvider));
         this.idleStateReceiverFactory = DoubleCheck.provider(new IdleStateReceiverFactory(module, contextProvider, sdkScopeProvider, idleStateProvider));
         this.monitorsProvider = DoubleCheck.provider(new MonitorsProvider(module, activityRecognitionProvider, eventsFlusherProvider, trackerRepositoryProvider, clientProvider, stateTrackerProvider, providerFactory, serverClockMonitorProvider, idleStateReceiverFactory, DoubleCheck.provider(new StoreProvider(journeyModule, contextProvider, serverClockProvider))));
         this.notificationContextProvider = DoubleCheck.provider(new ContextBoundProvider3(module, contextProvider));
@@ -132,7 +132,7 @@ public final class SdkComponentRegistry
         this.trackerProvider = DoubleCheck.provider(new TrackerProvider(module, trackingServiceProvider, stateTrackerProvider, sdkScopeProvider));
         this.authorizedServiceProvider = DoubleCheck.provider(new AuthorizedServiceProvider(apiModule, sessionController));
         this.checkInServiceProvider = DoubleCheck.provider(new CheckInServiceProvider(module, serverClockProvider, DoubleCheck.provider(new ContextBoundProvider(databaseModule, contextProvider)), databaseBackedProvider));
-        this.delegatingProvider = DoubleCheck.provider(new GmsVersionInfoProvider(new DelegateProvider(new OrderItemDaoImpl(new Composer())), contextProvider));
+        this.delegatingProvider = DoubleCheck.provider(new GmsVersionInfoProvider(new DelegateProvider(sessionStore), contextProvider));
         this.sharedPreferencesStoreProvider = DoubleCheck.provider(new SharedPreferencesStoreProvider(module, sharedPreferencesProvider, sessionStore));
         this.eventChannelProvider = DoubleCheck.provider(new ZChannelSupplier(journeyModule));
         // Arguments must follow the TrackingEngineProvider constructor order exactly. Most
@@ -209,7 +209,7 @@ public final class SdkComponentRegistry
     /**
      * Not wrapped. Read by many bindings across the session, journey, warning and storage areas.
      */
-    public final ServiceProvider sessionStore;
+    public final OrderItemDaoImpl sessionStore;
 
     public final Provider<AsyncDataRunner> scopedSessionProvider;
 
@@ -437,5 +437,10 @@ public final class SdkComponentRegistry
     @Override
     public Provider<MonitorRegistry> getMonitorRegistry() {
         return monitorsProvider;
+    }
+
+    @Override
+    public Provider<TelemetryFlusher> getTelemetryFlusher() {
+        return telemetrySyncProvider;
     }
 }

@@ -8,6 +8,7 @@ import com.zalririx.sdk.api.Session
 import com.zalririx.sdk.api.http.OpenIdConnectAuthorizationStyle
 import com.zalririx.sdk.api.services.Info
 import com.zalririx.sdk.api.services.User
+import com.zalririx.sdk.api.services.authentication.UnauthorizedContext
 import com.zalririx.sdk.api.services.UserPayments
 import com.zalririx.sdk.api.services.preview.PreviewHistoricalDataProvider
 import com.zalririx.sdk.api.services.preview.PreviewUserPayments
@@ -79,7 +80,7 @@ class SdkServiceFactory(
         // Without a position monitor, no supplier is installed, but the store is still returned.
         if (positionMonitor != null) {
             // Strategy from the first background high accuracy client option, else the default one
-            positionMonitor.highAccuracyStrategySupplier = {
+            positionMonitor.backgroundHighAccuracyStrategyName = {
                 clientOptions.currentOptions()
                     .filterIsInstance<BackgroundHighAccuracyTrackerClientOption>()
                     .firstOrNull()
@@ -198,13 +199,16 @@ class SdkServiceFactory(
         idleAnalyticsMonitor: IdleStateMonitor<*>,
         bluetoothStatusMonitor: PowerSource,
     ): Lookup = MonitorRegistry().apply {
-        listOf(activityMonitor, connectivityMonitor, positionMonitor, powerMonitor, lifeCycleMonitor, clockInfoMonitor,
+        listOf<Listener2<*>>(activityMonitor, connectivityMonitor, positionMonitor, powerMonitor, lifeCycleMonitor, clockInfoMonitor,
             trackingIdleMonitor, idleAnalyticsMonitor, bluetoothStatusMonitor).forEach { register(it) }
     }
 
     /** The monitor of the app's background restrictions, polling the device state on the SDK scope. */
     fun provideTimeoutManager(sdkScope: CoroutineScope, androidManager: DeviceStateProbe): TimeoutManager =
         TimeoutManager(sdkScope, androidManager)
+
+    internal fun unauthorizedContext(deviceId: String, authenticator: Reference): UnauthorizedContext =
+        OpenIdUnauthorizedContext(deviceId, authenticator)
 
     fun createTelemetryScheduler(workManager: WorkManager): TelemetryScheduler = TelemetryScheduler(workManager)
 

@@ -1,9 +1,4 @@
 package com.zalririx.sdk.internal
 
-import dagger.internal.Preconditions
-import dagger.internal.Provider
-
-/** Provides the coroutine dispatchers the SDK runs its work on. */
-class ServiceProvider(private val module: SessionModule) : Provider<DispatcherProvider> {
-    override fun get(): DispatcherProvider = Preconditions.checkNotNullFromProvides(module.provideDispatcherProvider())
-}
+/** The provider of the coroutine dispatchers (OrderItemDaoImpl), under the name its callers give it. */
+typealias ServiceProvider = OrderItemDaoImpl

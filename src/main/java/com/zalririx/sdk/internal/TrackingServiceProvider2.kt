@@ -49,7 +49,7 @@ internal class TrackingServiceProvider2(
         val locationOutdatedManager = locationOutdatedManagerProvider.get() as LocationOutdatedManager
         val warningManager = warningManagerProvider.get() as WarningsHolder
         val sensorDataFeatureProcessor = sensorDataFeatureProcessorProvider.get() as SensorDataFeatureProcessor
-        val positionStrategyHandlerFactory = positionStrategyHandlerFactoryProvider.get() as PositionProviderFactory
+        val positionStrategyHandlerFactory = positionStrategyHandlerFactoryProvider.get() as PositionStuckHandler
         val serverClock = serverClockProvider.get() as ServerClock
         val idleAnalyticsDataEventCreator = idleAnalyticsDataEventCreatorProvider.get() as IdleAnalyticsEventFactory
         val trackerActiveMonitor = trackerActiveMonitorProvider.get() as TrackerActiveMonitor
@@ -64,14 +64,15 @@ internal class TrackingServiceProvider2(
         val stateChangeEventListener = stateChangeEventListenerProvider.get() as Function1<StateChangeEvent, kotlin.Unit>
         val bridge = bridgeProvider.get() as ApiBridge
         val flushResults = flushResultsProvider.get() as kotlinx.coroutines.flow.MutableSharedFlow<FlushResult>
-        val backgroundRestrictionMonitor = backgroundRestrictionMonitorProvider.get() as BackgroundConnectionStateMonitor
+        val backgroundRestrictionMonitor = backgroundRestrictionMonitorProvider.get() as BackgroundRestrictionMonitor
 
         // The BLE scan results are shared among all subscribers within the BLE flow's scope.
         val beacons = BleScanCoroutine(bleFlow)
         // WhileSubscribed starts the scan on the first subscriber and stops it when the last one
         // leaves. With replay 0, late subscribers receive only new results and none of the earlier
         // ones.
-        val liveBeaconFeed = BleScanResultFlow(beacons)
+        @Suppress("UNCHECKED_CAST")
+        val liveBeaconFeed = (BleScanResultFlow(beacons) as kotlinx.coroutines.flow.Flow<Beacon>)
             .shareIn(bleFlow.scope, SharingStarted.WhileSubscribed(), 0)
 
         return dagger.internal.Preconditions.checkNotNullFromProvides(

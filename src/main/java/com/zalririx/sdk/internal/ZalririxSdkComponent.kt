@@ -25,7 +25,6 @@ internal interface ZalririxSdkComponent {
     val widgetRelationshipDao: Provider<AuthStateManager>
 
     val monitorRegistry: Provider<MonitorRegistry>
-}
 
-/** The component under the name the flushing worker gives it. */
-internal typealias SdkComponent = ZalririxSdkComponent
+    val telemetryFlusher: Provider<TelemetryFlusher>
+}
