@@ -8,7 +8,7 @@ internal class ActivityEventListener(
 ) : ActivityListener {
 
     override fun onActivityEvent(event: ActivityEvent) {
-        trackingEventBuffer.pushEvent2(event)
+        trackingEventBuffer.pushEvent(event)
     }
 
     /**

@@ -136,13 +136,13 @@ internal class ActivityUpdatesReceiver(
             val event =
                 ActivityEvent(TrackingEventSource.APP,
                     ServerClockSample(
-                        ClockSource.OFFSET_SERVER_CLOCK,
+                        ServerClockTimeSource.CLIENT_SERVER_FIXED_OFFSET,
                         instant.add(deviceOffset ?: Duration.zero())
                     )
                 )
-            // event.activity ends up holding the last entry of activities.
+            // Each detected activity sets its own confidence in the event.
             for (detectedActivity in activities) {
-                event.activity = detectedActivity
+                event.setActivity(detectedActivity)
             }
             // A snapshot copy lets a listener remove itself during this loop without disturbing
             // the iteration.

@@ -3,6 +3,7 @@ package com.zalririx.sdk.internal
 import com.zalririx.sdk.internal.domains.StationLookupConfiguration
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.filter
+import result.ApiResult as ApiResult2
 
 internal suspend fun StationsByBeaconStrategy.lookupStations() {
     stationHttpAdapter.fetchAll()
@@ -11,13 +12,12 @@ internal suspend fun StationsByBeaconStrategy.lookupStations() {
                 is ApiResult2.Success<StationLookupConfiguration> -> result.value.beaconUuids?.takeIf { it.isNotEmpty() }
                     ?.let { beaconUuids ->
                         val uuidStrings = beaconUuids.map { it.toString() }
-                        // Suspends until the beacon flow ends. Only beacons whose proximity equals
-                        // a configured UUID string are forwarded.
+                        // Suspends until the beacon flow ends. Only beacons whose uuid equals a
+                        // configured UUID string are forwarded.
                         beaconFlow.filter { beaconEntry ->
-                            uuidStrings.contains(beaconEntry.proximity)
+                            uuidStrings.contains(beaconEntry.uuid)
                         }
-                            .forwardTo(this)
-                            .collect()
+                            .collect { onBeaconScanned(it) }
                     }
 
                 else -> null

@@ -6,15 +6,15 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal class BeaconScanCollector(
     private val downstream: FlowCollector<BeaconScanEvent>,
-    private val source: BeaconScanSource
-) : FlowCollector<List<ParsedBleScan>> {
+    private val source: BeaconScanConfig
+) : FlowCollector<List<Beacon>> {
 
     /**
      * Each scan batch becomes one APP-sourced event stamped with the source clock's time at
      * emission.
      */
-    override suspend fun emit(value: List<ParsedBleScan>) {
-        val event = BeaconScanEvent(value, TrackingEventSource.APP, source.clock.currentTime())
+    override suspend fun emit(value: List<Beacon>) {
+        val event = BeaconScanEvent(value, TrackingEventSource.APP, source.serverClock.currentTime())
         downstream.emit(event)
     }
 }

@@ -16,7 +16,7 @@ class BeaconScanCollector2(private val downstream: FlowCollector<Any?>) : FlowCo
             ?.bytes
             ?.takeIf { it.size == 62 }
             ?.let { bytes ->
-                val records = mutableListOf<RecordParser.Cursor>().apply {
+                val records = mutableListOf<Cursor>().apply {
                     addAll(RecordParser.parseRecords(bytes, 0, min(bytes.size, 31)))
 
                     if (bytes.size > 31) {
@@ -27,7 +27,7 @@ class BeaconScanCollector2(private val downstream: FlowCollector<Any?>) : FlowCo
                 // Field offsets are relative to the end of the first type -1 record: UUID at
                 // end+4..end+20, major at end+20..end+22, minor at end+22..end+24, tx power at
                 // end+24.
-                records.firstOrNull { it.type == -1 }
+                records.firstOrNull { it.type.toInt() == -1 }
                     ?.let { cursor ->
                         try {
                             // ByteBuffer is big-endian by default, so the first 8 bytes form the

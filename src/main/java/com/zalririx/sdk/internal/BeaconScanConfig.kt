@@ -29,6 +29,8 @@ import com.zalririx.sdk.internal.services.tracking.domain.TrackerData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.launch
+import com.zalririx.sdk.internal.services.tracking.domain.BeaconScanning
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.encodeToString
@@ -38,16 +40,16 @@ import kotlinx.serialization.encodeToString
  * pushes every collected event into trackingEventBuffer, and persists and announces each change to
  * trackerData.
  */
-class BeaconScanConfig(
+internal class BeaconScanConfig(
     context: Context,
-    private val serverClock: Defaults,
+    val serverClock: ServerClock,
     val trackingMonitors: Lookup,
-    val beaconFlow: kotlinx.coroutines.flow.SharedFlow<*>,
+    val beaconFlow: kotlinx.coroutines.flow.SharedFlow<Beacon>,
     private val checkoutWarningMonitor: ClientDefaults,
     private val heartbeatMonitor: HeartbeatMonitor,
     private val trackerSqliteAdapter: JourneyRepository,
     val trackingEventBuffer: TrackingEventBuffer,
-    private val sensorDataFeatureProcessor: Identifiable2,
+    private val sensorDataFeatureProcessor: SensorDataFeatureProcessor,
     trackerData: TrackerData,
     private val sdkScope: CoroutineScope,
     private val locationOutdatedManager: LocationOutdatedManager,
@@ -55,9 +57,9 @@ class BeaconScanConfig(
     private val flushResults: kotlinx.coroutines.flow.MutableSharedFlow<FlushResult>,
     val warningManager: WarningsHolder,
     trackingParametersAdapter: TrackingParametersAdapter,
-    private val telemetryService: Marker,
+    private val telemetryService: TelemetryService,
     val motionDataVersionRepository: MotionDataVersionRepository,
-    val stateChangeEventListener: (TrackerNotActive) -> Unit,
+    val stateChangeEventListener: (StateChangeEvent) -> Unit,
     private val backgroundRestrictionMonitor: BackgroundRestrictionMonitor
 ) {
 
@@ -74,7 +76,7 @@ class BeaconScanConfig(
     var beaconScanListener: BeaconScanListener? = null
     private var trackingIdleListener: TrackingIdleListener? = null
     var outOfCommunityMonitor: OutOfCommunityMonitor? = null
-    var tailoredCheckout: TailoredCheckout? = null
+    var tailoredCheckout: CheckoutPositionFilter? = null
     var onTrackingStopped: (() -> Unit)? = null
 
     private var eventCollectionJob: Job? = null
@@ -100,7 +102,7 @@ class BeaconScanConfig(
         trackingParameters = CommunityExtentCache(trackingParametersAdapter, trackingParametersExtentSource)
         // runBlocking blocks the constructing thread until the parameters are loaded. The result
         // is fixed for this instance's lifetime.
-        outOfCommunityEnabled = runBlocking { communityCheckJob(trackingParameters.get()) }
+        outOfCommunityEnabled = runBlocking { communityCheckJob(trackingParameters) }
 
         tailoredCheckoutCallback = AccuracyRequirementHandler(this)
     }
@@ -112,19 +114,19 @@ class BeaconScanConfig(
         )
 
         when (flushResult.flushEventType) {
-            FlushEventType.EventSent -> {}
-            FlushEventType.FlushFailed -> onEventBufferStopped()
-            FlushEventType.SmuggleFailed -> {
+            FlushEventType.CALLED -> {}
+            FlushEventType.FLUSHING_EVENTS_FAILED -> onEventBufferStopped()
+            FlushEventType.LATE_EVENT_FAILED -> {
                 val syncFailureEvent: TrackingEvent = SyncFailureEvent(serverClock.currentTime())
                 trackingEventBuffer.pushEvent(syncFailureEvent)
             }
 
             // Monitors are stopped before the stop time is recorded and listeners are told. The
             // error code is fixed, and the same value is repeated in the message.
-            FlushEventType.AuthenticationFailed -> {
+            FlushEventType.TRACKER_NOT_ACTIVE -> {
                 stopTracking()
                 onEventBufferStopped()
-                stateChangeEventListener(TrackerStopped(trackerData.id))
+                stateChangeEventListener(TrackerNotActive(trackerData.id))
                 val errorCode = 67207169
                 trackerListener?.onTrackerError(
                     trackerData,
@@ -136,8 +138,8 @@ class BeaconScanConfig(
             }
 
             // Both completion results end the tracker the same way.
-            FlushEventType.TrackingCompleted -> onLateEventsFlushed()
-            FlushEventType.LateEventsFlushed -> onLateEventsFlushed()
+            FlushEventType.CLOSED_SENT -> onLateEventsFlushed()
+            FlushEventType.LATE_EVENT_DONE -> onLateEventsFlushed()
             else -> {}
         }
     }
@@ -192,7 +194,7 @@ class BeaconScanConfig(
                 // HIGH applies only when the lifecycle monitor reports foreground. A missing
                 // monitor counts as background.
                 val accuracyLevel =
-                    if (lifeCycleMonitor?.inForeground == true) PositioningAccuracyLevel.HIGH else PositioningAccuracyLevel.BALANCED
+                    if (lifeCycleMonitor?.isInForeground == true) PositioningAccuracyLevel.HIGH else PositioningAccuracyLevel.BALANCED
 
                 it.accuracyLevel = accuracyLevel
                 positionMonitor.registerListener(it)
@@ -215,6 +217,14 @@ class BeaconScanConfig(
         trackingEventBuffer.pushEvent(event)
     }
 
+    /** The beacons of one scanning period, as one event. */
+    fun scanEvent(beacons: List<Beacon>) {
+        forwardBeaconScanEvent(BeaconScanEvent(beacons, TrackingEventSource.APP, serverClock.currentTime()))
+    }
+
+    private fun CoroutineScope.launchBeaconScan(scanning: BeaconScanning) =
+        launch { BeaconUuidCollector(scanning, this@BeaconScanConfig).collect() }
+
     private fun forwardBluetoothStatusEvent(event: BluetoothStatusEvent) {
         trackingEventBuffer.pushEvent(event)
     }
@@ -235,7 +245,7 @@ class BeaconScanConfig(
      * Tracking stops first, so no tracking event follows the checkout event in the buffer.
      * checkedOutAt reuses the event's timestamp so the stored record and the event agree.
      */
-    private suspend fun checkOut(fromWarning: Boolean, reason: CheckoutReason) {
+    suspend fun checkOut(fromWarning: Boolean, reason: CheckoutReason) {
         SdkLog.debug(javaClass.simpleName, "checkOut")
 
         stopTracking()
@@ -279,10 +289,10 @@ class BeaconScanConfig(
      * The state change is reported before anything stops. The tracker is persisted here and again
      * inside sendCloseEvent.
      */
-    private suspend fun closeTracker(reason: CheckoutReason) {
+    suspend fun closeTracker(reason: CheckoutReason) {
         SdkLog.debug(javaClass.simpleName, "close")
 
-        stateChangeEventListener(TrackerClosed(reason))
+        stateChangeEventListener(CloseCommand(reason))
 
         stopTracking()
 
@@ -344,7 +354,7 @@ class BeaconScanConfig(
 
         if (lifeCycleListener == null) {
             SdkLog.debug(javaClass.simpleName, "init Lifecycle tracking")
-            lifeCycleListener = LifeCycleListener(::handleLifeCycleEvent)
+            lifeCycleListener = LifeCycleListener { handleLifeCycleEvent(it as LifeCycleEvent) }
         }
 
         if (clockInfoListener == null) {
@@ -354,12 +364,12 @@ class BeaconScanConfig(
 
         if (idleAnalyticsListener == null) {
             SdkLog.debug(javaClass.simpleName, "init Idle Analytics")
-            idleAnalyticsListener = IdleAnalyticsListener(::forwardDataEvent)
+            idleAnalyticsListener = IdleAnalyticsListener { forwardDataEvent(it as DataEvent) }
         }
 
         if (beaconScanListener == null) {
             SdkLog.debug(javaClass.simpleName, "init Beacon Scanning")
-            beaconScanListener = BeaconScanListener(::forwardBeaconScanEvent)
+            beaconScanListener = BeaconScanListener { forwardBeaconScanEvent(it as BeaconScanEvent) }
         }
 
         if (trackingIdleListener == null) {
@@ -430,7 +440,7 @@ class BeaconScanConfig(
 
         if (outOfCommunityEnabled) {
             // This blocks the caller until the parameters are loaded.
-            runBlocking { outOfCommunityCheck(trackingParameters.get()) }
+            runBlocking { outOfCommunityCheck(trackingParameters) }
         }
 
         // Idle analytics is attached separately from registerAll. stopTracking removes it under
@@ -479,7 +489,7 @@ class BeaconScanConfig(
             SdkLog.debug(javaClass.simpleName, "startTailoredCheckout")
 
             if (trackerData.checkedOutAt != null) {
-                tailoredCheckout = TailoredCheckout(tailoredCheckoutCallback, trackerData.checkedOutAt as Instant)
+                tailoredCheckout = CheckoutPositionFilter(tailoredCheckoutCallback, trackerData.checkedOutAt as Instant)
             }
 
             trackingMonitors.addListener(ActivityType.POSITION, tailoredCheckout)
@@ -665,6 +675,22 @@ class BeaconScanConfig(
         positionJob?.cancel()
         positionJob = null
         locationOutdatedManager.stop()
+    }
+
+    /** Whether the tracker's community has an area that the user can leave. */
+    private suspend fun communityCheckJob(extents: CommunityExtentCache): Boolean =
+        trackerData.communityId?.let { extents.hasExtent(it) } ?: false
+
+    /** Watches the positions for leaving the community's area; the OutOfCommunity warning tells it. */
+    private suspend fun outOfCommunityCheck(extents: CommunityExtentCache) {
+        val area = trackerData.communityId?.let { extents.fetchArea(it) } ?: return
+        val positionMonitor = trackingMonitors.getMonitor(ActivityType.POSITION, PositionMonitor::class.java) ?: return
+        outOfCommunityMonitor = OutOfCommunityMonitor(positionMonitor, area).also { monitor ->
+            monitor.start { outside ->
+                val warnings = setOf(JourneyTracking.Warning.OutOfCommunity)
+                if (outside) warningManager.addWarnings(warnings) else warningManager.removeWarnings(warnings)
+            }
+        }
     }
 
     private fun stopOutOfCommunityMonitor() {

@@ -11,6 +11,11 @@ import com.zalririx.sdk.api.services.tracking.JourneyTracking.Warning.BluetoothD
 import com.zalririx.sdk.api.services.tracking.JourneyTracking.Warning.BluetoothMissingPermissions
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
+
+/** The results of a BLE scan that runs while the flow is collected. */
+internal fun BleScanCoroutine(bleFlow: BleScannerProvider): Flow<ScanResult> = callbackFlow { bleFlow.bleScanCoroutine(this) }
 
 /**
  * Coroutine to manage BLE scanning.
@@ -26,7 +31,7 @@ internal suspend fun BleScannerProvider.bleScanCoroutine(producerScope: Producer
 
     // Sets the BluetoothDisabled warning from the current state; the receiver handles later
     // changes.
-    if (bluetoothPermissionChecker.isBluetoothEnabled) {
+    if (bluetoothPermissionChecker.isBluetoothEnabled()) {
         warningManager.removeWarnings(setOf(BluetoothDisabled))
     } else {
         warningManager.addWarnings(setOf(BluetoothDisabled))
@@ -49,7 +54,7 @@ internal suspend fun BleScannerProvider.bleScanCoroutine(producerScope: Producer
 }
 
 @SuppressLint("MissingPermission")
-private fun BleScannerProvider.updateBleScanning(scanCallback: ScanResultCallback) {
+internal fun BleScannerProvider.updateBleScanning(scanCallback: ScanResultCallback) {
     // A missing-permissions warning is replaced only when the set of missing permissions changes,
     // so repeated calls with the same set leave it as is.
     val missingPermissionsWarning =
@@ -114,6 +119,6 @@ private fun BleScannerProvider.unregisterBleReceiver(
 }
 
 @SuppressLint("MissingPermission")
-private fun BleScannerProvider.stopBleScan(scanCallback: ScanResultCallback) {
+internal fun BleScannerProvider.stopBleScan(scanCallback: ScanResultCallback) {
     getLeScanner(context)?.stopScan(scanCallback)
 }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 
 class BleScannerProvider(
     val context: Context,
-    private val externalScope: CoroutineScope,
+    val scope: CoroutineScope,
     val bluetoothPermissionChecker: BluetoothPermissionChecker,
     val warningManager: WarningsHolder
 ) {

@@ -26,7 +26,7 @@ internal class BluetoothStateReceiver(
             BluetoothAdapter.STATE_ON -> {
                 SdkLog.debug("BleFlow", "STATE_ON")
                 // Scanning is restarted before the BluetoothDisabled warning is removed.
-                BleScanCoroutine.updateBleScanning(bleFlowController, bleStateHolder)
+                bleFlowController.updateBleScanning(bleStateHolder)
                 bleFlowController.warningManager.removeWarnings(
                     setOf(JourneyTracking.Warning.BluetoothDisabled)
                 )
@@ -34,7 +34,7 @@ internal class BluetoothStateReceiver(
             BluetoothAdapter.STATE_OFF -> {
                 SdkLog.debug("BleFlow", "STATE_OFF")
                 // The scan stops first, and then the warning is added.
-                BleScanCoroutine.stopBleScan(bleFlowController, bleStateHolder)
+                bleFlowController.stopBleScan(bleStateHolder)
                 bleFlowController.warningManager.addWarnings(
                     setOf(JourneyTracking.Warning.BluetoothDisabled)
                 )

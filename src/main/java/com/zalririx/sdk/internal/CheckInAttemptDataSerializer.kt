@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package com.zalririx.sdk.internal
 
 import kotlinx.serialization.KSerializer
@@ -7,6 +10,7 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.throwMissingFieldException
 
 internal object CheckInAttemptDataSerializer : GeneratedSerializer<CheckInAttemptData> {
     /**
@@ -34,8 +38,7 @@ internal object CheckInAttemptDataSerializer : GeneratedSerializer<CheckInAttemp
         // asking for indices.
         if (input.decodeSequentially()) {
             serverClockTime = input.decodeSerializableElement(descriptor, 0, ServerClockTimeSerializer, serverClockTime)
-            // Bit 0x1 records that serverClockTime was read; this mask goes to the constructor
-            // along with the value.
+            // Bit 0x1 records that serverClockTime was read; without it decoding fails below.
             seenFields = seenFields or 0x1
         } else {
             loop@ while (true) {
@@ -54,6 +57,7 @@ internal object CheckInAttemptDataSerializer : GeneratedSerializer<CheckInAttemp
         // Must close the structure before building the result so the decoder stays in a consistent
         // position.
         input.endStructure(descriptor)
-        return CheckInAttemptData(seenFields, serverClockTime)
+        if (seenFields != 0x1) throwMissingFieldException(seenFields, 0x1, descriptor)
+        return CheckInAttemptData(serverClockTime!!)
     }
 }

@@ -13,7 +13,7 @@ internal class CheckoutPositionFilter(
      */
     private val positions = LinkedHashSet<Coordinate>()
 
-    override val accuracyLevel: PositioningAccuracyLevel get() = PositioningAccuracyLevel.HIGH
+    override fun getAccuracyLevel() = PositioningAccuracyLevel.HIGH
 
     override fun accept(value: Any?) {
         val positionEvent = value as PositionEvent

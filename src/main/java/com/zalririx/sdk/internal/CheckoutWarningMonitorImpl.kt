@@ -16,7 +16,7 @@ internal class CheckoutWarningMonitorImpl(
     private val activityMonitor: DomainCallback,
     private val sdkScope: CoroutineScope,
     private val dispatcherProvider: DispatcherProvider
-) : ErrorCallback<ActivityEvent>, CheckoutWarningMonitor {
+) : ActivityListener, CheckoutWarningMonitor {
 
     private var listener: CheckoutWarningListener? = null
 
@@ -30,7 +30,19 @@ internal class CheckoutWarningMonitorImpl(
      */
     private val events: LinkedList<ActivityEvent> = LinkedList()
 
-    override fun onError(e: Exception) {
+    override fun start(cooldown: Duration, listener: CheckoutWarningListener) {
+        this.cooldown = cooldown
+        this.listener = listener
+        activityMonitor.addListener(this)
+    }
+
+    override fun stop() {
+        activityMonitor.removeListener(this)
+        listener = null
+        events.clear()
+    }
+
+    override fun onError(error: Exception) {
 
     }
 
@@ -44,7 +56,7 @@ internal class CheckoutWarningMonitorImpl(
      * Each event is logged and kept, then the window is trimmed, the cooldown checked, and the
      * share of foot-or-bicycle events tested.
      */
-    override fun onEvent(event: ActivityEvent) {
+    override fun onActivityEvent(event: ActivityEvent) {
         // Append events to current queue
         events.add(event)
 
@@ -58,13 +70,13 @@ internal class CheckoutWarningMonitorImpl(
             event.still,
             event.unknown
         )
-        SDKLog.debug(
+        SdkLog.debug(
             "Z0",
             "CheckoutWarningMonitorImpl.onEvent() $formattedLog"
             ,
         )
 
-        val validTimestamp = serverClock.currentTime().subtract(CheckoutWarningMonitor.SAMPLING_WINDOW)
+        val validTimestamp = serverClock.currentTime().time.subtract(CheckoutWarningMonitor.SAMPLING_WINDOW)
 
         // Trim items older than the sampling window
         events.removeAll { isEventBefore(validTimestamp, it) }
@@ -75,8 +87,8 @@ internal class CheckoutWarningMonitorImpl(
             // Warnings are suppressed until lastWarningTime plus cooldown; if add yields null, the
             // cooldown check is skipped.
             val nextAllowed = add(cooldown)
-            if (nextAllowed != null && nextAllowed.isAfter(serverClock.currentTime())) {
-                SDKLog.debug(
+            if (nextAllowed != null && nextAllowed.isAfter(serverClock.currentTime().time)) {
+                SdkLog.debug(
                     "Z0",
                     "CheckoutWarningMonitorImpl" +
                         ".evaluate() the app has already sent the checkout warning recently!"
@@ -89,7 +101,7 @@ internal class CheckoutWarningMonitorImpl(
         // a sufficient amount of records, we are evaluating.
         val minRecordIsMatched = events.size >= 4
         if (!minRecordIsMatched) {
-            SDKLog.debug(
+            SdkLog.debug(
                 "Z0",
                 "CheckoutWarningMonitorImpl" +
                     ".evaluate() Minimum record match: the window has " +
@@ -100,12 +112,12 @@ internal class CheckoutWarningMonitorImpl(
 
         // Minimum time match: the first motion activity event of the time window
         // has to be older than 1 minute ago.
-        val minTime = serverClock.currentTime()
+        val minTime = serverClock.currentTime().time
             .subtract(Duration.ofMillis(TimeUnit.MINUTES.toMillis(1)))
         val minTimeIsMatched = events.first.timestamp.isBefore(minTime)
 
         if (!minTimeIsMatched) {
-            SDKLog.debug(
+            SdkLog.debug(
                 "Z0",
                 "CheckoutWarningMonitorImpl" +
                     ".evaluate() Minimum time match: the " +
@@ -126,7 +138,7 @@ internal class CheckoutWarningMonitorImpl(
         val isWalking = countOfEventssInVehicleOrOnBicycle >= (events.size * 0.6f)
 
         if (isWalking) {
-            SDKLog.debug(
+            SdkLog.debug(
                 "Z0",
                 "CheckoutWarningMonitorImpl.evaluate() Notify Listeners"
             )
@@ -137,7 +149,7 @@ internal class CheckoutWarningMonitorImpl(
                 }
             }
             // Set even when no listener is registered, so the cooldown starts regardless.
-            lastWarningTime = serverClock.currentTime()
+            lastWarningTime = serverClock.currentTime().time
         }
     }
 }

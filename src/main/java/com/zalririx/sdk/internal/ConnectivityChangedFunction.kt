@@ -16,8 +16,8 @@ class ConnectivityChangedFunction(private val receiver: ConnectivityMonitorImpl)
 
         val event = ConnectivityEvent(
             receiver.currentConnection(),
-            receiver.connectivityProvider.hasWifi(),
-            receiver.connectivityProvider.hasCellular(),
+            receiver.connectivityProvider.isAirplaneModeOn(),
+            receiver.connectivityProvider.currentRadioAccessTechnology(),
             ssid,
             bssid,
             TrackingEventSource.APP,
@@ -31,14 +31,14 @@ class ConnectivityChangedFunction(private val receiver: ConnectivityMonitorImpl)
             val connectivityChangedEvent = NetworkConnectivityChanged(
                 receiver.currentConnection() !=
                         ConnectivityEvent.Connection.none,
-                receiver.connectivityProvider.hasWifi()
+                receiver.connectivityProvider.isAirplaneModeOn()
             )
 
             receiver.stateChangeEventListener(connectivityChangedEvent)
             // A copy is iterated so listeners can add or remove listeners during the callback
             // without disturbing the loop.
             for (listener in ArrayList(receiver.listeners)) {
-                listener.onConnectivityEvent(event)
+                listener.handleEvent(event)
             }
         }
     }

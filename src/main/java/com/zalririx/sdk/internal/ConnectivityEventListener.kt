@@ -16,7 +16,7 @@ class ConnectivityEventListener(private val journeyContext: TrackingSession, pri
         when (event.connection) {
             // A null connection is handled the same as NONE. The flight mode flag is passed on as
             // powerSaveMode.
-            null, ConnectivityEvent.Connection.NONE -> onConnectivityGone(event.flightMode)
+            null, ConnectivityEvent.Connection.none -> onConnectivityGone(event.flightMode)
             else -> onConnectivityBack(event.flightMode)
         }
     }
@@ -39,7 +39,7 @@ class ConnectivityEventListener(private val journeyContext: TrackingSession, pri
                     compatibilityChecker.checkCompatibility()
                 }
                 // Copies into a fresh set so the current state's reasons are not modified.
-                val reasons: MutableSet<JourneyTracking.NotReadyReason> = EnumSet.noneOf(
+                val reasons: EnumSet<JourneyTracking.NotReadyReason> = EnumSet.noneOf(
                     JourneyTracking.NotReadyReason::class.java
                 )
                 reasons.addAll((journeyState as NotReadyState).reasons)

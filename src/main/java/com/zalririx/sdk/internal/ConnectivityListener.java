@@ -1,7 +1,10 @@
 package com.zalririx.sdk.internal;
 
+import com.zalririx.sdk.internal.domains.ConnectivityEvent;
+
 /**
- * Adds nothing to Listener and only narrows the type.
+ * Gets each connectivity change from the connectivity monitor.
  */
 public interface ConnectivityListener extends Listener {
+    void handleEvent(ConnectivityEvent event);
 }

@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat
 
 import com.zalririx.sdk.internal.domains.ConnectivityEvent.RadioAccessTechnology
 
-class ConnectivityMonitor(private val context: Context) {
+class ConnectivityMonitor(val context: Context) {
 
     /**
      * Holds a no-op until start() installs the real callback.

@@ -16,21 +16,18 @@ class ConnectivityMonitorImpl(
     
     var lastConnectivityEvent: ConnectivityEvent? = null;
 
-    val listeners: MutableSet<BhExtension> = Collections.synchronizedSet(HashSet())
-    override val type = ActivityType.CONNECTIVITY
+    val listeners: MutableSet<ConnectivityListener> = Collections.synchronizedSet(HashSet())
+    override fun getType() = ActivityType.CONNECTIVITY
 
-    /**
-     * Throws ClassCastException if the listener is not a BhExtension.
-     */
-    override fun register(listener: Any) {
-        register(listener as BhExtension)
+    override fun addListener(listener: ConnectivityListener) {
+        register(listener)
     }
 
     /**
      * Unlike unregister(), this stops the provider and clears the cached event even when no
      * listener was registered.
      */
-    override fun unregisterAll() {
+    override fun clearListeners() {
         synchronized(listeners) {
             listeners.clear()
         }
@@ -38,8 +35,8 @@ class ConnectivityMonitorImpl(
         connectivityProvider.stop()
     }
 
-    override fun unregister(listener: ValueSink) {
-        unregister(listener as BhExtension)
+    override fun removeListener(listener: ConnectivityListener) {
+        unregister(listener)
     }
 
     /**
@@ -47,7 +44,7 @@ class ConnectivityMonitorImpl(
      *
      * @param connectivityEventListener the listener to be registered
      */
-    fun register(connectivityEventListener: BhExtension) {
+    fun register(connectivityEventListener: ConnectivityListener) {
         SdkLog.debug(TAG, "register() connectivityEventListener=${connectivityEventListener.hashCode()}")
 
         // A new listener gets the last known event at once, before it joins the set. Nothing is
@@ -55,7 +52,7 @@ class ConnectivityMonitorImpl(
         // to null.
         lastConnectivityEvent?.let {
             SdkLog.debug(TAG, "register() notify lastKnownConnectivityEvent")
-            connectivityEventListener.onConnectivityEvent(it)
+            connectivityEventListener.handleEvent(it)
         }
 
         synchronized(listeners) {
@@ -71,7 +68,7 @@ class ConnectivityMonitorImpl(
         }
     }
 
-    fun unregister(connectivityEventListener: BhExtension) {
+    fun unregister(connectivityEventListener: ConnectivityListener) {
         SdkLog.debug(
             TAG, "unregister() connectivityEventListener=${connectivityEventListener.hashCode()}" +
                 " containing ${listeners.size} elements"

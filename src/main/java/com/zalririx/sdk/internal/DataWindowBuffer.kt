@@ -8,5 +8,5 @@ import com.zalririx.sdk.api.domains.Instant
 data class DataWindowBuffer(
     val startTime: Instant,
     val index: Int,
-    val events: List<Any?>
+    val events: MutableList<SensorData>
 )

@@ -4,9 +4,9 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal class FlushResultCollector(private val worker: WorkManagerTicker) : FlowCollector<FlushResult> {
     /**
-     * Any flush result sends one tick, ignoring its value; worker must be WorkManagerTickerImpl.
+     * Any flush result sends one tick, ignoring its value.
      */
     override suspend fun emit(value: FlushResult) {
-        (worker as WorkManagerTickerImpl).tickChannel.tryEmit(Unit)
+        worker.onTick()
     }
 }

@@ -15,12 +15,12 @@ internal class IdleAnalyticsMonitor(
             // Iterates a snapshot of the copy-on-write list without the lock. A listener added or
             // removed during dispatch only counts from the next event.
             for (l in monitor.listeners) {
-                l.onDataEvent(event)
+                l.accept(event)
             }
         }
     }
 
-    override val type: ActivityType = ActivityType.IDLE_ANALYTICS
+    override fun getType(): ActivityType = ActivityType.IDLE_ANALYTICS
 
     private val listeners = CopyOnWriteArrayList<IdleAnalyticsListener>()
     /**
@@ -44,14 +44,14 @@ internal class IdleAnalyticsMonitor(
      * Clears every listener and cancels the jobs. A later register starts new jobs and replaces
      * monitorJob.
      */
-    override fun stopObservers() {
+    override fun clearListeners() {
         synchronized(listeners) {
             listeners.clear()
         }
         observers.forEach { it.monitorJob?.cancel() }
     }
 
-    override fun register(listener: IdleAnalyticsListener) {
+    override fun addListener(listener: IdleAnalyticsListener) {
         SdkLog.debug("IdleAnalyticsMonitor", "register listener ${listener.hashCode()}")
         synchronized(listeners) {
             listeners.add(listener)
@@ -63,7 +63,7 @@ internal class IdleAnalyticsMonitor(
         }
     }
 
-    override fun unregister(listener: IdleAnalyticsListener) {
+    override fun removeListener(listener: IdleAnalyticsListener) {
         SdkLog.debug("IdleAnalyticsMonitor", "unregister listener ${listener.hashCode()}")
         synchronized(listeners) {
             // Removes one occurrence; jobs are cancelled only when the list becomes empty.

@@ -10,12 +10,12 @@ internal class LocationListenerRegistrar(
 ) : ResultSubscription {
     private var locationListener: GnssStatusMonitor? = null
 
-    override fun subscribe(listener: (Any?) -> Unit) {
+    override fun subscribe(listener: (Any?) -> Any?) {
         // If the system service is not a LocationManager, subscribe does nothing and no monitor is
         // stored.
         with(context.getSystemService(Context.LOCATION_SERVICE) as? LocationManager) {
             this?.let {
-                val monitor = GnssStatusMonitor(FunctionObserverAdapter(listener), handler)
+                val monitor = GnssStatusMonitor(FunctionObserverAdapter { listener(it) }, handler)
                 monitor.register(it)
                 locationListener = monitor
             }

@@ -8,8 +8,5 @@ internal suspend fun LocationOutdatedManager.onLocationOutdated() {
         "onLocationOutdated()"
     )
 
-    // Emits a list holding only the LocationOutdated warning.
-    warningManager.emit(
-        listOf(JourneyTracking.Warning.LocationOutdated)
-    )
+    warningManager.addWarnings(setOf(JourneyTracking.Warning.LocationOutdated))
 }

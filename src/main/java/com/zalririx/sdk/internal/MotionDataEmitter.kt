@@ -6,7 +6,7 @@ import com.zalririx.sdk.internal.domains.events.motiondata.MotionDataWindow
 
 internal class MotionDataEmitter(
     private val downstream: kotlinx.coroutines.flow.FlowCollector<Any?>,
-    private val sources: MotionDataSources,
+    private val sources: SensorDataFeatureProcessor,
 ) : kotlinx.coroutines.flow.FlowCollector<Any?> {
 
     override suspend fun emit(value: Any?) {
@@ -16,11 +16,11 @@ internal class MotionDataEmitter(
         val frequencyDomainFeatures = sources.frequencyDomainCalculator.invoke(window)
 
         val sensorEvent = MotionDataEvent(
-            motionDataWindow = MotionDataWindow.fromDataWindow(window),
+            window = MotionDataWindow.fromDataWindow(window),
             features = MotionDataFeatures.fromDataFeatureList(
                 timeDomainFeatures + frequencyDomainFeatures,
             ),
-            timestamp = sources.serverClock.currentTime(),
+            eventTime = sources.serverClock.currentTime(),
         )
         downstream.emit(sensorEvent)
     }

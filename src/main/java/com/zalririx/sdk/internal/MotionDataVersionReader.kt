@@ -6,7 +6,7 @@ class MotionDataVersionReader(private val store: SharedPreferencesStore) {
    * True only if the stored version matches what MotionDataVersionWriter writes.
    */
   fun read(): Boolean {
-    val currentVersion: String? = store.preferences.getString(
+    val currentVersion: String? = store.sharedPreferences.getString(
       "current_motion_data_version",
       null
     )

@@ -2,7 +2,7 @@ package com.zalririx.sdk.internal
 
 class MotionDataVersionWriter(private val store: SharedPreferencesStore) {
   fun write() {
-    val editor = store.preferences.edit()
+    val editor = store.sharedPreferences.edit()
     editor.putString(
       "current_motion_data_version",
       "0.0.5"

@@ -15,8 +15,8 @@ internal class MotionSensorListener(private val host: SensorMonitor) : SensorEve
         // synced.
         if (!host.serverClock.isSynced()) return
         // Drop events arriving sooner than the throttle interval after the last accepted one
-        val now = event.timestamp.takeIf { it - throttle.lastTimestamp >= throttle.interval }
-                ?.also { throttle.lastTimestamp = it }
+        val now = event.timestamp.takeIf { it - throttle.lastSample >= throttle.interval }
+                ?.also { throttle.lastSample = it }
                 ?: return
 
         // The first accepted event anchors sensor nanoseconds to server epoch milliseconds. Later
@@ -26,7 +26,7 @@ internal class MotionSensorListener(private val host: SensorMonitor) : SensorEve
             startEpochMillis = host.serverClock.currentTime().time.toEpochMilli()
         }
         // For example, an event 250,000,000 ns after the anchor is stamped anchor millis + 250.
-        host.samples.accept(
+        host.samples.tryEmit(
             DataWrapper(
                 SensorData(
                     Instant.ofEpochMilli(

@@ -3,11 +3,12 @@ package com.zalririx.sdk.internal
 import com.zalririx.sdk.internal.domains.PositioningAccuracyLevel
 import com.zalririx.sdk.internal.domains.events.PositionEvent
 
-class PositionEventListener(
+internal class PositionEventListener(
     private val trackingEventBuffer: TrackingEventBuffer,
     private val locationOutdatedManager: LocationOutdatedManager
-) : TrackingEventConsumer<PositionEvent> {
-    override fun accept(event: PositionEvent) {
+) : PositioningAccuracyProvider {
+    override fun accept(value: Any?) {
+        val event = value as PositionEvent
         trackingEventBuffer.pushEvent(event)
         // The pending timeout is cancelled before a new one starts, so every position event
         // restarts the countdown.
@@ -16,8 +17,9 @@ class PositionEventListener(
     }
 
     /**
-     * Stays HIGH because no member here reassigns it.
+     * BeaconScanConfig sets it: HIGH in the foreground, BALANCED in the background.
      */
+    @get:JvmName("currentAccuracyLevel")
     var accuracyLevel: PositioningAccuracyLevel = PositioningAccuracyLevel.HIGH
     override fun getAccuracyLevel() = accuracyLevel
 }

@@ -65,9 +65,12 @@ class PositionMonitor(
     var locationProvider = positionProviderFactory.providerFor(providerType)!!
 
     /**
-     * Evaluated once at construction, when strategyType is FUSED, so the else branch applies.
+     * At construction strategyType is FUSED, so the else branch applies; changeProviderStrategy
+     * builds it anew.
      */
-    private var strategyHandler: PositionSink = when (strategyType) {
+    private var strategyHandler: PositionSink = strategyHandlerFor(strategyType)
+
+    private fun strategyHandlerFor(type: PositionStrategyType): PositionSink = when (type) {
         PositionStrategyType.MIXED -> PositionProviderSwitcher(
             positionStrategyHandlerFactory.stuckState,
             positionStrategyHandlerFactory.positionStuckDetector,
@@ -76,6 +79,16 @@ class PositionMonitor(
             positionStrategyHandlerFactory.trackerState!!
         )
         else -> NoOpPositionListener()
+    }
+
+    fun getStrategyType(): PositionStrategyType = strategyType
+
+    /** Runs the positions through the strategy's handler, from the strategy's provider. */
+    fun changeProviderStrategy(type: PositionStrategyType) {
+        strategyType = type
+        strategyHandler.stop()
+        strategyHandler = strategyHandlerFor(type)
+        switchProviderType(type.providerType)
     }
 
     private val backgroundStrategyFactory =

@@ -85,7 +85,7 @@ class PositionStatusListener2(
         )
 
         val isAccuracyAppropriate =
-            locationAccuracyProvider.locationProvider.isAccuracyAppropriate()
+            locationAccuracyProvider.locationProvider.hasRequiredAccuracy()
 
         when (journeyState.value) {
 
@@ -98,7 +98,7 @@ class PositionStatusListener2(
                 collectedReasons.addAll((journeyState as NotReadyState).reasons)
 
                 // Transient NotReadyReasons are dropped from the current reasons before re-evaluation.
-                val transientReasons = NotReadyReason.transientNotReadyReasons
+                val transientReasons = NotReadyReason.entries.filter { it.isTransient }
                 collectedReasons.removeAll(transientReasons)
 
                 // Add NotReadyReasons based on the current state of the information sources.
@@ -111,11 +111,11 @@ class PositionStatusListener2(
                     timedStationsCache != null && timedStationsCache.stations.isEmpty()
 
                 val accuracyAppropriate =
-                    locationAccuracyProvider.locationProvider.isAccuracyAppropriate()
+                    locationAccuracyProvider.locationProvider.hasRequiredAccuracy()
                 val compatibilityReason = notReadyReasonProvider.compatibility.toNotReadyReason()
 
                 val connection = connectivityMonitor.currentConnection()
-                val inAirplaneMode = connectivityMonitor.connectivityProvider.isAirplaneModeEnabled()
+                val inAirplaneMode = connectivityMonitor.connectivityProvider.isAirplaneModeOn()
 
                 // Each of the next four checks both adds and removes its reason, so these reasons
                 // follow the current sources rather than the previous state.
@@ -146,7 +146,7 @@ class PositionStatusListener2(
                 // A non-transient compatibility reason is always added. A transient one is added
                 // only when the previous state did not already list it.
                 if (compatibilityReason != null &&
-                    (!compatibilityReason.isTransient() || !(journeyState as NotReadyState).reasons.contains(
+                    (!compatibilityReason.isTransient || !(journeyState as NotReadyState).reasons.contains(
                         compatibilityReason
                     ))
                 ) {
@@ -177,7 +177,7 @@ class PositionStatusListener2(
             // switches back to tracking when the accuracy allows it
             11 -> {
                 // In airplane mode a new position leaves the state unchanged.
-                if (!connectivityMonitor.connectivityProvider.isAirplaneModeEnabled()) {
+                if (!connectivityMonitor.connectivityProvider.isAirplaneModeOn()) {
                     if (!isAccuracyAppropriate) {
                         // Location accuracy is not appropriate to start the tracking
                         val trackingIdleReasons: EnumSet<TrackingIdleReason> =
@@ -237,7 +237,7 @@ class PositionStatusListener2(
         }
 
         val isAccuracyAppropriate =
-            locationAccuracyProvider.locationProvider.isAccuracyAppropriate()
+            locationAccuracyProvider.locationProvider.hasRequiredAccuracy()
 
         when (journeyState.value) {
             // not ready state
@@ -272,7 +272,7 @@ class PositionStatusListener2(
 
                 // permission and settings problems always count, the other statuses only in airplane mode
                 val airplaneModeEnabled =
-                    connectivityMonitor.connectivityProvider.isAirplaneModeEnabled()
+                    connectivityMonitor.connectivityProvider.isAirplaneModeOn()
 
                 // ENABLED has to be listed for the when to be exhaustive. The callers in this
                 // class never pass it here.

@@ -102,7 +102,7 @@ class PostStateOperationsManager(
         // Unlike position and station, this listener has no flag, so each call with a non-null
         // listener unregisters again.
         if (lifeCycleListener != null) {
-            journeyContext.lifeCycleMonitor.unregisterListener(lifeCycleListener)
+            journeyContext.lifeCycleMonitor.removeListener(lifeCycleListener)
         }
     }
 
@@ -113,7 +113,7 @@ class PostStateOperationsManager(
             "unregisterConnectivityMonitor: " + connectivityListener
         )
         if (connectivityListener != null) {
-            journeyContext.connectivityMonitor.unregisterListener(connectivityListener)
+            journeyContext.connectivityMonitor.removeListener(connectivityListener)
         }
     }
 
@@ -139,7 +139,7 @@ class PostStateOperationsManager(
             "unregisterPowerMonitor: $powerListener"
         )
         if (powerListener != null) {
-            journeyContext.powerMonitor.unregisterListener(powerListener)
+            journeyContext.powerMonitor.removeListener(powerListener)
         }
     }
 

@@ -8,7 +8,7 @@ import com.zalririx.sdk.internal.domains.events.PowerEvent
  */
 class PowerSaveModeListener(
     private val warningManager: WarningsHolder
-) : ValueSink {
+) : ValueSinkMarker {
 
     /**
      * Null until the first event arrives, so the first event always reaches the add/remove branch

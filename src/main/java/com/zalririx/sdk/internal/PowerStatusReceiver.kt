@@ -14,10 +14,10 @@ internal class PowerStatusReceiver(private val monitor: TrackingMonitorImpl) : B
         context: Context,
         intent: Intent,
     ) {
-        val receiverRegistered = monitor.receiverRegistrar.isActive
+        val receiverRegistered = monitor.receiverRegistrar.isPowerSaveEnabled()
         // Charge is level divided by scale, e.g. 45 / 100 = 0.45; any nonzero plugged value counts
         // as plugged.
-        monitor.receiveBatteryUpdate(
+        monitor.dispatchPowerEvent(
             PowerEvent(
                 intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1).toFloat() /
                     intent.getIntExtra(BatteryManager.EXTRA_SCALE, -1),

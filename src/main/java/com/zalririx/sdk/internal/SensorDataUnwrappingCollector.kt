@@ -1,6 +1,5 @@
 package com.zalririx.sdk.internal
 
-import com.zalririx.sdk.internal.services.motionData.sensor.SensorDataCollector
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -9,12 +8,12 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class SensorDataUnwrappingCollector(
     private val downstream: FlowCollector<Any?>,
-) : FlowCollector<SensorDataCollector.SensorEvent?> {
+) : FlowCollector<SensorEvent2?> {
     /**
      * A null or non-Data event throws here instead of being skipped, which aborts the flow's
      * collection.
      */
-    override suspend fun emit(value: SensorDataCollector.SensorEvent?) {
-        downstream.emit((value as SensorDataCollector.SensorEvent.Data).data)
+    override suspend fun emit(value: SensorEvent2?) {
+        downstream.emit((value as DataWrapper).data)
     }
 }

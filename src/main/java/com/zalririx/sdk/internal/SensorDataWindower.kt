@@ -5,9 +5,9 @@ import com.zalririx.sdk.api.domains.Instant
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.FlowCollector
 
-class SensorDataWindower(
+internal class SensorDataWindower(
     private val windowRef: Ref.ObjectRef<DataWindowBuffer?>,
-    private val session: TrackingSession,
+    private val session: TrackerSession,
     private val flow: FlowCollector<DataWindow>
 ) {
     suspend fun onSensorData(sensorData: SensorData) {
@@ -19,7 +19,7 @@ class SensorDataWindower(
             // Windows are 20-second buckets counted from the check-in time
             val windowIndex = ((sensorData.timestamp.toEpochMilli() - session.checkedInAtMillis) / 20000L).toInt()
             windowRef.element = DataWindowBuffer(Instant.ofEpochMilli(windowIndex * 20000L), windowIndex, mutableListOf(sensorData))
-        } else if (durationSince(relativeTimestamp, currentWindow.startTime) < session.sensorDataWindow) {
+        } else if (relativeTimestamp.durationSince(currentWindow.startTime) < session.sensorDataWindow) {
             currentWindow.events += sensorData
         } else {
             val wallStart = currentWindow.startTime.add(Duration.ofMillis(session.checkedInAtMillis))

@@ -1,10 +1,10 @@
 package com.zalririx.sdk.internal
 
-class SensorEventFilterLambda {
+class SensorEventFilterLambda : suspend (SensorEvent2) -> Boolean {
 
     /**
      * Drops IgnoredSensorEvent instances and passes every other event.
      */
-    suspend operator fun invoke(value: SensorEvent2): Boolean =
-        value !is IgnoredSensorEvent
+    override suspend operator fun invoke(value: SensorEvent2): Boolean =
+        value !is SensorStopped
 }

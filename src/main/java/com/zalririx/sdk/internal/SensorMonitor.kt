@@ -5,6 +5,7 @@ import android.hardware.Sensor
 import android.hardware.SensorManager
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.filter
 
 internal class SensorMonitor(
     val serverClock: ServerClock,
@@ -14,19 +15,14 @@ internal class SensorMonitor(
      * With one buffered slot and DROP_OLDEST, tryEmit never suspends or fails, and a slow
      * collector sees only the newest value.
      */
-    val samples = MutableSharedFlow<SensorStopped>(
+    val samples = MutableSharedFlow<SensorEvent2>(
         extraBufferCapacity = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
 
     val sampleSource =
         SensorSampleFlow(
-            U9.i_2.R(
-                samples,
-                NotSensorStoppedFilterLambda(
-                    null
-                )
-            )
+            samples.filter(SensorEventFilterLambda())
         )
 
     val sensorListener = MotionSensorListener(this)

@@ -10,4 +10,12 @@ import kotlinx.serialization.Serializable
 class ServerClockSample(
     val source: ServerClockTimeSource,
     val time: Instant
-)
+) {
+    companion object {
+        /** The child serializer of source, for ServerClockTimeSerializer. */
+        val childSerializers = arrayOf(lazy { ServerClockTimeSource.serializer() })
+    }
+}
+
+/** The name ServerClockTimeSerializer and its callers give ServerClockSample. */
+typealias ServerClockTime = ServerClockSample

@@ -4,22 +4,24 @@ import com.zalririx.sdk.api.domains.Instant
 import kotlinx.serialization.DeserializationStrategy
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerializationStrategy
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 
 /**
  * The casts are needed because the child serializer for source is held untyped.
  */
 @Suppress("UNCHECKED_CAST")
+@OptIn(InternalSerializationApi::class)
 object ServerClockTimeSerializer : GeneratedSerializer<ServerClockTime> {
     override val descriptor: SerialDescriptor =
-        PluginGeneratedSerialDescriptor("com.zalririx.sdk.internal.services.clock.ServerClockTime", this, 2).apply {
-            addElement("source", false)
-            addElement("time", false)
+        buildClassSerialDescriptor("com.zalririx.sdk.internal.services.clock.ServerClockTime") {
+            element("source", ServerClockTimeSource.serializer().descriptor)
+            element("time", InstantSerializer.descriptor)
         }
 
     override fun childSerializers(): Array<KSerializer<*>> =
@@ -61,13 +63,13 @@ object ServerClockTimeSerializer : GeneratedSerializer<ServerClockTime> {
                     bitMask = bitMask or 2
                 } else {
                     // Only indices 0 and 1 belong to this type.
-                    throw UnknownFieldException(index)
+                    throw SerializationException("An unknown field for index $index")
                 }
             }
         }
         composite.endStructure(desc)
         // A field that never arrived leaves its bit clear and its value null.
-        return ServerClockTime(bitMask, source as ClockSource?, time)
+        return ServerClockTime(source as ServerClockTimeSource, time!!)
     }
 
     override fun serialize(encoder: Encoder, value: ServerClockTime) {

@@ -4,7 +4,7 @@ public final class ServerClockTimeSerializerHolder {
     /**
      * Returns ServerClockTimeSerializer.INSTANCE on every call without building a new serializer.
      */
-    public final Serialization.KSerializer<ServerClockTime> serializer() {
+    public final kotlinx.serialization.KSerializer<ServerClockSample> serializer() {
         return ServerClockTimeSerializer.INSTANCE;
     }
 }

@@ -1,7 +1,6 @@
 package com.zalririx.sdk.internal
 
 import result.ApiResult as ApiResult2
-import apiresult.asInternalResult
 import com.zalririx.sdk.api.domains.Duration
 import com.zalririx.sdk.api.domains.Instant
 import com.zalririx.sdk.internal.adapters.https.model.ErrorResponseImpl
@@ -30,6 +29,9 @@ internal class ServerTimeClock(
     /** Difference between the device and the server's clock at the first synchronization. */
     private var deviceOffset: Duration? = null
 
+    /** The server's time less the device's at the first synchronization; null before it. */
+    val offset: Duration? get() = synchronized(lock) { deviceOffset }
+
     /** Lock which synchronizes any operations accessing any synchronization-related fields. */
     private val lock = Any()
 
@@ -55,8 +57,8 @@ internal class ServerTimeClock(
             is ApiResult2.Success<*> -> ApiResult2.Success(resp.value)
             is ApiResult2.Failure<*> -> ApiResult2.Failure(ErrorResponseImpl(resp.value as Throwable))
         }
-        val result = mapped.asInternalResult()
-        if (result.isSuccess) {
+        val result = mapped
+        if (result.isSuccess()) {
             val response = (result as ApiResult2.Success<*>).value as InfoRest
             synchronized(lock) {
                 SdkLog.debug("ld", "setTimeFromServerAsync getInfo success!")
@@ -64,7 +66,7 @@ internal class ServerTimeClock(
                 setServerTime(response.time)
             }
         }
-        if (result.isFailure) {
+        if (result.isFailure()) {
             onError(((result as ApiResult2.Failure<*>).value as ErrorResponseInternal).toPublicException())
         }
     }

@@ -21,10 +21,10 @@ internal class StaleStationsCleaner(private val stationLookupController: Station
             stationLookupController.wallClock.now(),
             emptyList()
         )
-        stationLookupController.stationStore.forEach {
-            stationLookupController.applyStations(
+        stationLookupController.stationStore.items.forEach {
+            StationLookupController.applyStations(
                 emptyStations,
-                it
+                it as JourneyController
             )
         }
     }

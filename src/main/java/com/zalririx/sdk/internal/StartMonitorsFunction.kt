@@ -11,8 +11,8 @@ class StartMonitorsFunction(
      */
     override fun invoke() {
         SdkLog.debug(TAG, "startMonitors")
-        receiver.connectivityMonitor.register(receiver.connectivityGate)
-        receiver.lifeCycleMonitor.register(receiver.positionTracker)
-        receiver.powerMonitor.registerListener(receiver.warningsHolder)
+        receiver.connectivityMonitor.addListener(receiver.connectivityGate)
+        receiver.lifeCycleMonitor.addListener(receiver.positionTracker)
+        receiver.powerMonitor.addListener(receiver.warningsHolder)
     }
 }

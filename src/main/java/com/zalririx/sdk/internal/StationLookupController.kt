@@ -7,6 +7,7 @@ import com.zalririx.sdk.internal.domains.CheckInStationSource
 import com.zalririx.sdk.internal.domains.PositionProviderStatus
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.transformLatest
 import java.util.EnumSet
@@ -14,7 +15,7 @@ import java.util.EnumSet
 internal class StationLookupController(
     val stationsByPosition: CommunityAwareTracker,
     val stationsByBeacon: StationsByBeaconStrategy,
-    private val stationLookupInformer: StationLookupState,
+    val stationLookupInformer: StationLookupState,
     val wallClock: WallClock,
     val stateChangeEventListener: Function1<Any, Unit>,
     val staleStationsMonitor: ExpiryTimer,
@@ -36,7 +37,7 @@ internal class StationLookupController(
             PositionProviderStatus.NO_PERMISSION,
             PositionProviderStatus.SETTINGS_CHANGE_UNAVAILABLE,
             PositionProviderStatus.RESOLUTION_REQUIRED -> stopStrategies()
-            PositionProviderStatus.ENABLED -> if (stationStore.isNotEmpty()) {
+            PositionProviderStatus.ENABLED -> if (!stationStore.isEmpty()) {
                 startStrategies()
             }
         }
@@ -101,6 +102,25 @@ internal class StationLookupController(
         }
     }
 
+    /** Caches the stations found near a beacon and hands the new snapshot to every listener. */
+    fun onStationReceived(stations: TimedStationsWithBeacon) {
+        stationCache.byBeacon = stations
+        onStationsChanged()
+    }
+
+    /** Caches the stations found around a position and hands the new snapshot to every listener. */
+    fun onLocationStations(stations: TimedStationsWithPosition) {
+        stationCache.byPosition = stations
+        onStationsChanged()
+    }
+
+    private fun onStationsChanged() {
+        val snapshot = buildStationsSnapshot()
+        stateChangeEventListener.invoke(StationsUpdated(ResultMapper.fromTimedStations(snapshot)))
+        staleStationsMonitor.update(snapshot)
+        synchronized(stationStore.items) { stationStore.items.toList() }.forEach { applyStations(snapshot, it as JourneyController) }
+    }
+
     /**
      * Returns null only when neither cache has an entry. A cached list older than DEFAULT_TIMEOUT
      * adds nothing, so a non-null snapshot can hold no stations. The set removes duplicates when a
@@ -114,18 +134,18 @@ internal class StationLookupController(
         val stations = mutableSetOf<Station>()
 
         val beaconStations = byBeaconTimed?.run {
-            if (date.durationTo((wallClock as WallClockImpl).currentTime()) < StationCacheTimeout.DEFAULT_TIMEOUT) this.stations
+            if (date.durationTo(wallClock.now()) < Constants.DEFAULT_TIMEOUT) this.stations
             else emptyList()
         } ?: emptyList()
         stations.addAll(beaconStations)
 
         val positionStations = byPositionTimed?.run {
-            if (date.durationTo((wallClock as WallClockImpl).currentTime()) < StationCacheTimeout.DEFAULT_TIMEOUT) this.stations
+            if (date.durationTo(wallClock.now()) < Constants.DEFAULT_TIMEOUT) this.stations
             else emptyList()
         } ?: emptyList()
         stations.addAll(positionStations)
 
-        return TimedStations(stations = stations.toList(), date = (wallClock as WallClockImpl).currentTime())
+        return TimedStations(stations = stations.toList(), date = wallClock.now())
     }
 
     fun startStrategies() {
@@ -139,11 +159,11 @@ internal class StationLookupController(
             pendingJob?.cancel()
             staleStationsMonitor.update(buildStationsSnapshot())
             pendingJob = staleStationsMonitor.stateFlow
-                .mapNotNullToOptional()
-                .transformLatest(StaleStationsCleaner(this))
+                .filter { expired -> expired }
+                .transformLatest<Boolean, Unit> { StaleStationsCleaner(this@StationLookupController).clean() }
                 .launchIn(sdkScope)
         } else {
-            stateChangeEventListener.invoke(StationsUpdated(StationsUnavailable))
+            stateChangeEventListener.invoke(StationsUpdated(StationLookupDisabled))
         }
     }
 

@@ -10,7 +10,7 @@ internal class StationsByBeaconStrategy(
     val beaconFlow: BeaconFlow,
     val stationHttpAdapter: StationService,
     private val foregroundChecker: LifeCycleMonitor,
-    private val wallClock: WallClockProvider,
+    private val wallClock: WallClock,
     private val sdkScope: CoroutineScope,
     private val dispatcherProvider: DispatcherProvider
 ) : ConstantsHolder, ListListener {
@@ -26,18 +26,18 @@ internal class StationsByBeaconStrategy(
     /**
      * Last stations requested with a beacon
      */
-    private var lastStations: TimedStationsWithBeacon? = null
+    var lastStations: TimedStationsWithBeacon? = null
 
-    private val requestInProgress = AtomicBoolean(false)
+    val requestInProgress = AtomicBoolean(false)
 
-    private var communityFilter: AdditionalCommunityFlag = AdditionalCommunityFlag()
+    var communityFilter: AdditionalCommunityFlag = AdditionalCommunityFlag()
 
     /**
      * Handle Beacon scan events.
      */
    fun onBeaconScanned(beacon: Beacon) {
         // Background scans are dropped entirely, and lastBeacon and lastStations stay unchanged.
-        if (!foregroundChecker.inForeground) {
+        if (!foregroundChecker.isInForeground) {
             SdkLog.debug(
                 TAG,
                 "requestNearbyStations() should not be called when app is in background, request ignored"
@@ -65,17 +65,17 @@ internal class StationsByBeaconStrategy(
                 )
 
                 strategiesCallback.run {
-                    stationCache.beaconStations = stations
+                    stationCache.byBeacon = stations
                     buildStationsSnapshot().also { list ->
-                        stateChangeEventListener.invoke(StationsUpdated(list.unwrap()))
+                        stateChangeEventListener.invoke(StationsUpdated(ResultMapper.fromTimedStations(list)))
                         if (list != null) {
-                            staleStationsMonitor.onStationsUpdated(list)
+                            staleStationsMonitor.update(list)
                             // Listeners are copied under the store lock and applied outside it, so
                             // applyStations never iterates the live collection.
                             synchronized(stationStore.items) {
                                 stationStore.items.toList()
                             }.forEach { listener ->
-                                StationLookupController.applyStations(list, listener)
+                                StationLookupController.applyStations(list, listener as JourneyController)
                             }
                         }
                     }
@@ -87,7 +87,7 @@ internal class StationsByBeaconStrategy(
 
         lastStations?.let {
             // stations are still recent enough, no new request needed
-            if (Instant.now().durationSince(it.date) <= ConstantsHolder.DEFAULT_TIMEOUT) {
+            if (Instant.now().durationSince(it.date) <= Constants.DEFAULT_TIMEOUT) {
                 SdkLog.debug(TAG, "onEvent() NO stations requested!")
                 return
             }
@@ -100,7 +100,7 @@ internal class StationsByBeaconStrategy(
             // Set before launching so later scans compare against the beacon being requested.
             lastBeacon = beacon
             sdkScope.launch {
-                stationRequestsRoutine(beacon)
+                StationsFetchRoutine(this@StationsByBeaconStrategy, beacon).run()
             }
         } else {
             SdkLog.debug(TAG, "requestNearbyStations() already in progress, will return")
@@ -108,6 +108,19 @@ internal class StationsByBeaconStrategy(
     }
 
 
+
+    /** Looks up the stations of each beacon scanned from now on. */
+    fun start() {
+        job?.cancel()
+        job = sdkScope.launch { lookupStations() }
+    }
+
+    fun stop() {
+        job?.cancel()
+        job = null
+        lastBeacon = null
+        lastStations = null
+    }
 
     override fun onList(additionalCommunityIds: List<String>) {
         // Records only whether any extra community ids exist, not which ones.

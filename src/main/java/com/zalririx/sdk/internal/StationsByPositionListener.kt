@@ -10,7 +10,7 @@ private const val TAG = "StationsByPositionStrategy"
 internal class StationsByPositionListener(
     private val strategy: CommunityAwareTracker,
 ) : PositioningAccuracyProvider {
-    override val accuracyLevel = PositioningAccuracyLevel.HIGH
+    override fun getAccuracyLevel() = PositioningAccuracyLevel.HIGH
 
     override fun accept(value: Any?) {
         val event = value as PositionEvent
@@ -25,7 +25,7 @@ internal class StationsByPositionListener(
             val lastInstant = strategy.lastInstant
 
             if (lastInstant == null ||
-                durationSince(Instant.now(), lastInstant) > StationsRequestThrottle.DEFAULT_TIMEOUT
+                Instant.now().durationSince(lastInstant) > Constants.DEFAULT_TIMEOUT
             ) {
                 // accept
             } else {
@@ -48,7 +48,7 @@ internal class StationsByPositionListener(
         strategy.lastInstant = Instant.now()
 
         strategy.sdkScope.launch {
-            stationsFetchCoroutine(strategy, event)
+            strategy.fetchStations(event)
         }
     }
 }

@@ -10,7 +10,7 @@ internal suspend fun CommunityAwareTracker.fetchStations(event: PositionEvent) {
         is ApiResult.Success -> {
             // The instant is when the lookup finished, not when the position event was made.
             val timedStationsWithPosition = TimedStationsWithPosition(
-                instant = Instant.now(),
+                date = Instant.now(),
                 stations = result.value,
                 position = event.position,
                 accuracy = event.accuracy

@@ -9,22 +9,22 @@ internal class StationsFetchRoutine(
 ) {
     suspend fun run() {
         when (
-            val stations = owner.getStationHttpAdapter().fetchByIds(
-                    beacon.uuid, beacon.major, beacon.minor, owner.getCommunityFilter()
+            val stations = owner.stationHttpAdapter.fetchByIds(
+                    beacon.uuid, beacon.major, beacon.minor, owner.communityFilter
             )
         ) {
             is ApiResult.Success -> {
                 val timedStations = TimedStationsWithBeacon(Instant.now(), stations.value, beacon)
                 // Stores the stations before the callback, so the callback already sees the new
                 // lastStations.
-                owner.setLastStations(timedStations)
-                owner.getStrategiesCallback().onStationReceived(timedStations)
+                owner.lastStations = timedStations
+                owner.strategiesCallback.onStationReceived(timedStations)
             }
             is ApiResult.Failure -> {
-                owner.getStrategiesCallback().onLocationError(WrappedException(stations.value.throwable))
+                owner.strategiesCallback.onLocationError(WrappedException(stations.value.throwable))
             }
         }
         // Runs after success and after failure, so another request can start.
-        owner.setRequestInProgress(false)
+        owner.requestInProgress.set(false)
     }
 }

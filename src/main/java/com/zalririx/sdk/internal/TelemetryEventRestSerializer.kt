@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package com.zalririx.sdk.internal
 
 import com.zalririx.sdk.api.domains.Instant
@@ -9,6 +12,7 @@ import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.StringSerializer
+import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
  * Three required fields with fixed indices: type 0, createdAt 1, data 2.
@@ -37,10 +41,10 @@ internal object TelemetryEventRestSerializer : GeneratedSerializer<TelemetryEven
         // set.
         if (beginStructure.decodeSequentially()) {
             val decodeStringElement = beginStructure.decodeStringElement(descr, 0)
-            val instant = beginStructure.p(descr, 1, InstantSerializer, null) as Instant?
+            val instant = beginStructure.decodeSerializableElement(descr, 1, InstantSerializer, null)
             val data = beginStructure.decodeStringElement(descr, 2)
             beginStructure.endStructure(descr)
-            return TelemetryEventRest(7, decodeStringElement, instant, data)
+            return TelemetryEventRest(decodeStringElement, instant, data)
         }
         var z = true
         var i = 0
@@ -50,14 +54,14 @@ internal object TelemetryEventRestSerializer : GeneratedSerializer<TelemetryEven
         // Otherwise fields may arrive in any order until -1. Each field sets a bit: type 1,
         // createdAt 2, data 4.
         while (z) {
-            val decodeElementIndex = beginStructure.A(descr)
+            val decodeElementIndex = beginStructure.decodeElementIndex(descr)
             if (decodeElementIndex == -1) {
                 z = false
             } else if (decodeElementIndex == 0) {
                 str2 = beginStructure.decodeStringElement(descr, 0)
                 i = i or 1
             } else if (decodeElementIndex == 1) {
-                instant2 = beginStructure.p(descr, 1, InstantSerializer, instant2) as Instant?
+                instant2 = beginStructure.decodeSerializableElement(descr, 1, InstantSerializer, instant2)
                 i = i or 2
             } else if (decodeElementIndex == 2) {
                 str = beginStructure.decodeStringElement(descr, 2)
@@ -68,8 +72,9 @@ internal object TelemetryEventRestSerializer : GeneratedSerializer<TelemetryEven
             }
         }
         beginStructure.endStructure(descr)
-        // A field never seen keeps its bit clear and its value null, e.g. no data gives mask 3.
-        return TelemetryEventRest(i, str2, instant2, str)
+        // A field never seen keeps its bit clear, e.g. no data gives mask 3, and fails with its name.
+        if (i != 7) throwMissingFieldException(i, 7, descr)
+        return TelemetryEventRest(str2!!, instant2!!, str!!)
     }
 
     override fun serialize(encoder: Encoder, value: TelemetryEventRest) {
@@ -77,7 +82,7 @@ internal object TelemetryEventRestSerializer : GeneratedSerializer<TelemetryEven
         val beginStructure = encoder.beginStructure(descr)
         beginStructure.encodeStringElement(descr, 0, value.type)
         // createdAt goes through InstantSerializer; type and data are plain strings.
-        beginStructure.z(descr, 1, InstantSerializer, value.createdAt)
+        beginStructure.encodeSerializableElement(descr, 1, InstantSerializer, value.createdAt)
         beginStructure.encodeStringElement(descr, 2, value.data)
         beginStructure.endStructure(descr)
     }

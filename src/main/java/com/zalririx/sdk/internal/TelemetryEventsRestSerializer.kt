@@ -1,6 +1,7 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.zalririx.sdk.internal
 
-import com.zalririx.sdk.internal.domains.telemetry.TelemetryEvent
 import kotlinx.serialization.DeserializationStrategy
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
@@ -11,30 +12,35 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.throwMissingFieldException
+import kotlinx.serialization.builtins.ListSerializer
 
 /**
  * Serializes a structure with one required element, "events", at index 0.
  */
 @OptIn(InternalSerializationApi::class)
 internal object TelemetryEventsRestSerializer : GeneratedSerializer<TelemetryEventsRest> {
+    /** The serializer of "events", made on first use. */
+    private val childSerializers = arrayOf(lazy { ListSerializer(TelemetryEventRest.serializer()) })
+
     override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor(
         "com.zalririx.sdk.internal.adapters.https.adapters.TelemetryEventsRest", this, 1
     ).apply { addElement("events", false) }
 
     override fun childSerializers(): Array<KSerializer<*>> =
-        arrayOf(TelemetryEventsRest.childSerializers[0].value)
+        arrayOf(childSerializers[0].value)
 
     @Suppress("UNCHECKED_CAST")
     override fun deserialize(decoder: Decoder): TelemetryEventsRest {
         val input = decoder.beginStructure(descriptor)
-        val serializers = TelemetryEventsRest.childSerializers
+        val serializers = childSerializers
         // Bit 0 records whether "events" was read. Sequential decoding assumes it is always
         // present.
         var bitMask0 = 1
-        var events: List<TelemetryEvent>? = null
+        var events: List<TelemetryEventRest>? = null
         if (input.decodeSequentially()) {
             events = input.decodeSerializableElement(
-                descriptor, 0, serializers[0].value as DeserializationStrategy<List<TelemetryEvent>>, null
+                descriptor, 0, serializers[0].value as DeserializationStrategy<List<TelemetryEventRest>>, null
             )
         } else {
             var done = false
@@ -50,7 +56,7 @@ internal object TelemetryEventsRestSerializer : GeneratedSerializer<TelemetryEve
                         // The previous value is handed to the decoder in case the key appears more
                         // than once.
                         events = input.decodeSerializableElement(
-                            descriptor, 0, serializers[0].value as DeserializationStrategy<List<TelemetryEvent>>, events
+                            descriptor, 0, serializers[0].value as DeserializationStrategy<List<TelemetryEventRest>>, events
                         )
                         bitMask0 = 1
                     }
@@ -62,7 +68,8 @@ internal object TelemetryEventsRestSerializer : GeneratedSerializer<TelemetryEve
             }
         }
         input.endStructure(descriptor)
-        return TelemetryEventsRest(bitMask0, events)
+        if (bitMask0 != 1) throwMissingFieldException(bitMask0, 1, descriptor)
+        return TelemetryEventsRest(events!!)
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -70,7 +77,7 @@ internal object TelemetryEventsRestSerializer : GeneratedSerializer<TelemetryEve
         val output = encoder.beginStructure(descriptor)
         output.encodeSerializableElement(
             descriptor, 0,
-            TelemetryEventsRest.childSerializers[0].value as SerializationStrategy<List<TelemetryEvent>>,
+            childSerializers[0].value as SerializationStrategy<List<TelemetryEventRest>>,
             value.events
         )
         output.endStructure(descriptor)

@@ -6,4 +6,4 @@ import com.zalririx.sdk.api.domains.Instant
 /**
  * Pairs a timed station sighting with a position and that position's accuracy.
  */
-internal data class TimedStationsWithPosition(val date: Instant, val stations: List<Any>, val position: GeoJsonPoint, val accuracy: Float)
+internal data class TimedStationsWithPosition(val date: Instant, val stations: List<com.zalririx.sdk.api.domains.Station>, val position: GeoJsonPoint, val accuracy: Float)

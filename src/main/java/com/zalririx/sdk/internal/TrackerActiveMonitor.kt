@@ -2,6 +2,7 @@ package com.zalririx.sdk.internal
 
 import com.zalririx.sdk.api.services.tracking.JourneyTracking
 import com.zalririx.sdk.internal.adapters.https.model.ErrorResponseInternal
+import result.ApiResult
 import com.zalririx.sdk.internal.domains.events.LifeCycleEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -29,8 +30,8 @@ class TrackerActiveMonitor(
     }
 
     private fun subscribeLifeCycle() {
-        lifeCycleMonitor.register { lifeCycleEvent: LifeCycleEvent ->
-            when (lifeCycleEvent.lifeCycleState) {
+        lifeCycleMonitor.addListener { lifeCycleEvent ->
+            when ((lifeCycleEvent as LifeCycleEvent).lifeCycleState) {
                 LifeCycleEvent.LifeCycleState.ACTIVATED -> startMonitoringTrackerIfIdle()
                 LifeCycleEvent.LifeCycleState.PASSIVATED -> stopMonitoringTracker()
                 LifeCycleEvent.LifeCycleState.STARTED, LifeCycleEvent.LifeCycleState.CRASHED -> {}

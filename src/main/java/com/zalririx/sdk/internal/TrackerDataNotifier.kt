@@ -7,6 +7,6 @@ class TrackerDataNotifier internal constructor(private val owner: TrackersManage
      * Does nothing when no listener is set.
      */
     fun notifyTrackerDataListener() {
-        owner.trackerDataListener?.onTrackerDataUpdate(data)
+        owner.trackerListener?.onTrackerDataUpdate(data)
     }
 }

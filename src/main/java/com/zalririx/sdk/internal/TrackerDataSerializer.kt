@@ -1,9 +1,19 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.zalririx.sdk.internal
 
 import com.zalririx.sdk.api.services.tracking.domain.CommunityIdRest
 import com.zalririx.sdk.api.services.tracking.domain.TrackerId
 import com.zalririx.sdk.internal.services.tracking.domain.BeaconScanning
 import com.zalririx.sdk.api.domains.Instant
+import com.zalririx.sdk.api.services.tracking.domain.Ticket
+import com.zalririx.sdk.internal.domains.trackerclientoptions.TrackerClientOption
+import com.zalririx.sdk.internal.services.tracking.domain.TravelAuthorisationsAndTravellersRest
+import kotlinx.serialization.ContextualSerializer
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.MapSerializer
+import kotlinx.serialization.builtins.SetSerializer
+import kotlinx.serialization.internal.throwMissingFieldException
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
@@ -25,6 +35,21 @@ import kotlinx.serialization.UnknownFieldException
  */
 @OptIn(ExperimentalSerializationApi::class, InternalSerializationApi::class)
 internal object TrackerDataSerializer : GeneratedSerializer<TrackerDataDTO> {
+    /** The serializer of each element, by descriptor index, made on first use. */
+    private val lazyChildSerializers: Array<Lazy<KSerializer<*>>> = arrayOf(
+            lazyOf(TrackerIdSerializer),
+            lazyOf(CommunityIdRest.serializer()),
+            lazyOf(InstantSerializer),
+            lazyOf(String.serializer()),
+            lazyOf(String.serializer()),
+            lazy { ListSerializer(ContextualSerializer(Ticket::class)) },
+            lazyOf(BeaconScanning.serializer()),
+            lazy { MapSerializer(String.serializer(), String.serializer()) },
+            lazy { SetSerializer(TrackerClientOption.serializer().nullable) },
+            lazyOf(InstantSerializer),
+            lazy { ListSerializer(TravelAuthorisationsAndTravellersRest.serializer()) },
+    )
+
     /**
      * The descriptor declares 11 elements whose order fixes the indices 0 to 10. childSerializers,
      * deserialize and serialize all address fields by these indices, so reordering or inserting an
@@ -55,7 +80,7 @@ internal object TrackerDataSerializer : GeneratedSerializer<TrackerDataDTO> {
 
     /**
      * Entries must follow descriptor order. Slots 5, 7, 8 and 10 hold the collection fields and
-     * come from TrackerDataDTO.lazyChildSerializers. Only indices 0, 2 and 3 are non-nullable, so
+     * come from lazyChildSerializers. Only indices 0, 2 and 3 are non-nullable, so
      * every other entry is wrapped with nullable.
      */
     @Suppress("UNCHECKED_CAST")
@@ -66,12 +91,12 @@ internal object TrackerDataSerializer : GeneratedSerializer<TrackerDataDTO> {
                     InstantSerializer,
                     String.serializer(),
                     String.serializer().nullable,
-                    (TrackerDataDTO.lazyChildSerializers[5].value as KSerializer<Any>).nullable,
+                    (lazyChildSerializers[5].value as KSerializer<Any>).nullable,
                     BeaconScanning.serializer().nullable,
-                    (TrackerDataDTO.lazyChildSerializers[7].value as KSerializer<Any>).nullable,
-                    (TrackerDataDTO.lazyChildSerializers[8].value as KSerializer<Any>).nullable,
+                    (lazyChildSerializers[7].value as KSerializer<Any>).nullable,
+                    (lazyChildSerializers[8].value as KSerializer<Any>).nullable,
                     InstantSerializer.nullable,
-                    (TrackerDataDTO.lazyChildSerializers[10].value as KSerializer<Any>).nullable,
+                    (lazyChildSerializers[10].value as KSerializer<Any>).nullable,
             )
 
     /**
@@ -93,9 +118,9 @@ internal object TrackerDataSerializer : GeneratedSerializer<TrackerDataDTO> {
                 var tickets: List<*>? = null
                 var beaconScanning: BeaconScanning? = null
                 var externalData: MutableMap<String, String>? = null
-                var clientOptions: Set<ClientOption>? = null
+                var clientOptions: Set<TrackerClientOption?>? = null
                 var checkedOutAt: Instant? = null
-                var travelAuthorisationsAndTravellers: List<TravelAuthorizationAndTraveler>? = null
+                var travelAuthorisationsAndTravellers: List<TravelAuthorisationsAndTravellersRest>? = null
 
                 // In sequential mode the format guarantees all 11 elements arrive in descriptor
                 // order. The mask is therefore set to all 11 bits at once: 0x7FF = 2^11 - 1 =
@@ -129,7 +154,7 @@ internal object TrackerDataSerializer : GeneratedSerializer<TrackerDataDTO> {
                             decodeNullableSerializableElement(
                                     descriptor,
                                     5,
-                                    TrackerDataDTO.lazyChildSerializers[5].value as KSerializer<List<*>?>,
+                                    lazyChildSerializers[5].value as KSerializer<List<*>?>,
                                     null
                             )
                     beaconScanning =
@@ -143,14 +168,14 @@ internal object TrackerDataSerializer : GeneratedSerializer<TrackerDataDTO> {
                             decodeNullableSerializableElement(
                                     descriptor,
                                     7,
-                                    TrackerDataDTO.lazyChildSerializers[7].value as KSerializer<MutableMap<String, String>?>,
+                                    lazyChildSerializers[7].value as KSerializer<MutableMap<String, String>?>,
                                     null
                             )
                     clientOptions =
                             decodeNullableSerializableElement(
                                     descriptor,
                                     8,
-                                    TrackerDataDTO.lazyChildSerializers[8].value as KSerializer<Set<ClientOption>?>,
+                                    lazyChildSerializers[8].value as KSerializer<Set<TrackerClientOption?>?>,
                                     null
                             )
                     checkedOutAt =
@@ -164,7 +189,7 @@ internal object TrackerDataSerializer : GeneratedSerializer<TrackerDataDTO> {
                             decodeNullableSerializableElement(
                                     descriptor,
                                     10,
-                                    TrackerDataDTO.lazyChildSerializers[10].value as KSerializer<List<TravelAuthorizationAndTraveler>?>,
+                                    lazyChildSerializers[10].value as KSerializer<List<TravelAuthorisationsAndTravellersRest>?>,
                                     null
                             )
                 } else {
@@ -227,7 +252,7 @@ internal object TrackerDataSerializer : GeneratedSerializer<TrackerDataDTO> {
                                         decodeNullableSerializableElement(
                                                 descriptor,
                                                 5,
-                                                TrackerDataDTO.lazyChildSerializers[5].value as KSerializer<List<*>?>,
+                                                lazyChildSerializers[5].value as KSerializer<List<*>?>,
                                                 tickets
                                         )
                                 flag = flag or 0x20
@@ -247,7 +272,7 @@ internal object TrackerDataSerializer : GeneratedSerializer<TrackerDataDTO> {
                                         decodeNullableSerializableElement(
                                                 descriptor,
                                                 7,
-                                                TrackerDataDTO.lazyChildSerializers[7].value as KSerializer<MutableMap<String, String>?>,
+                                                lazyChildSerializers[7].value as KSerializer<MutableMap<String, String>?>,
                                                 externalData
                                         )
                                 flag = flag or 0x80
@@ -257,7 +282,7 @@ internal object TrackerDataSerializer : GeneratedSerializer<TrackerDataDTO> {
                                         decodeNullableSerializableElement(
                                                 descriptor,
                                                 8,
-                                                TrackerDataDTO.lazyChildSerializers[8].value as KSerializer<Set<ClientOption>?>,
+                                                lazyChildSerializers[8].value as KSerializer<Set<TrackerClientOption?>?>,
                                                 clientOptions
                                         )
                                 flag = flag or 0x100
@@ -277,7 +302,7 @@ internal object TrackerDataSerializer : GeneratedSerializer<TrackerDataDTO> {
                                         decodeNullableSerializableElement(
                                                 descriptor,
                                                 10,
-                                                TrackerDataDTO.lazyChildSerializers[10].value as KSerializer<List<TravelAuthorizationAndTraveler>?>,
+                                                lazyChildSerializers[10].value as KSerializer<List<TravelAuthorisationsAndTravellersRest>?>,
                                                 travelAuthorisationsAndTravellers
                                         )
                                 flag = flag or 0x400
@@ -292,16 +317,15 @@ internal object TrackerDataSerializer : GeneratedSerializer<TrackerDataDTO> {
                 // before the structure is considered finished.
                 endStructure(descriptor)
 
-                // Locals for elements that never arrived stay null. The mask tells the constructor
-                // which ones were actually seen.
+                // Every element is required: one that never arrived fails with its name.
+                if (flag != 0x7FF) throwMissingFieldException(flag, 0x7FF, descriptor)
                 TrackerDataDTO(
-                        flag,
-                        id,
+                        id!!,
                         comId,
-                        checkedInAt,
-                        checkInStationId,
+                        checkedInAt!!,
+                        checkInStationId!!,
                         checkInStationName,
-                        tickets,
+                        tickets as List<Ticket>?,
                         beaconScanning,
                         externalData,
                         clientOptions,
@@ -337,7 +361,7 @@ internal object TrackerDataSerializer : GeneratedSerializer<TrackerDataDTO> {
             encodeNullableSerializableElement(
                     descriptor,
                     5,
-                    TrackerDataDTO.lazyChildSerializers[5].value as SerializationStrategy<List<*>>,
+                    lazyChildSerializers[5].value as SerializationStrategy<List<*>>,
                     value.tickets
             )
             encodeNullableSerializableElement(
@@ -351,13 +375,13 @@ internal object TrackerDataSerializer : GeneratedSerializer<TrackerDataDTO> {
             encodeNullableSerializableElement(
                     descriptor,
                     7,
-                    TrackerDataDTO.lazyChildSerializers[7].value as SerializationStrategy<Map<String, String>>,
+                    lazyChildSerializers[7].value as SerializationStrategy<Map<String, String>>,
                     value.externalData
             )
             encodeNullableSerializableElement(
                     descriptor,
                     8,
-                    TrackerDataDTO.lazyChildSerializers[8].value as SerializationStrategy<Set<ClientOption>>,
+                    lazyChildSerializers[8].value as SerializationStrategy<Set<TrackerClientOption?>>,
                     value.clientOptions
             )
             encodeNullableSerializableElement(
@@ -369,7 +393,7 @@ internal object TrackerDataSerializer : GeneratedSerializer<TrackerDataDTO> {
             encodeNullableSerializableElement(
                     descriptor,
                     10,
-                    TrackerDataDTO.lazyChildSerializers[10].value as SerializationStrategy<List<TravelAuthorizationAndTraveler>>,
+                    lazyChildSerializers[10].value as SerializationStrategy<List<TravelAuthorisationsAndTravellersRest>>,
                     value.travelAuthorisationsAndTravellers
             )
         }

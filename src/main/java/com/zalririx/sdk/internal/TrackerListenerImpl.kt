@@ -49,7 +49,7 @@ class TrackerListenerImpl(
             TrackerState.CHECK_IN -> if (journeyStateManager.state.value == 1) {
 
                 // Starts empty; if no reason is added, the ready state is requested instead.
-                val notReadyReasons: MutableSet<JourneyTracking.NotReadyReason> =
+                val notReadyReasons: EnumSet<JourneyTracking.NotReadyReason> =
                     EnumSet.noneOf(JourneyTracking.NotReadyReason::class.java)
 
                 if (!journeyContext.positionMonitor.locationProvider.hasRequiredAccuracy()) {
@@ -102,7 +102,7 @@ class TrackerListenerImpl(
                     if (isTrackingIdle) {
                         // LOCATION_SERVICE_NOT_AVAILABLE is always present; coarse permission
                         // without fine permission adds the accuracy-permission reason.
-                        val trackingIdleReasons: MutableSet<JourneyTracking.TrackingIdleReason> =
+                        val trackingIdleReasons: EnumSet<JourneyTracking.TrackingIdleReason> =
                             EnumSet.of(
                                 JourneyTracking.TrackingIdleReason.LOCATION_SERVICE_NOT_AVAILABLE
                             )

@@ -37,12 +37,12 @@ class TrackersManager internal constructor(
     val trackerSqliteAdapter: JourneyRepository,
     internal val eventsSqliteAdapter: EventsRepository,
     val trackingMonitors: Lookup,
-    val beaconFlow: kotlinx.coroutines.flow.SharedFlow<*>,
+    val beaconFlow: kotlinx.coroutines.flow.SharedFlow<Beacon>,
     val heartbeatMonitor: HeartbeatMonitor,
     val checkoutWarningMonitor: CheckoutWarningMonitor,
     val locationOutdatedManager: LocationOutdatedManager,
     val warningManager: WarningsHolder,
-    val sensorDataFeatureProcessor: SensorDataFeatureProcessor,
+    internal val sensorDataFeatureProcessor: SensorDataFeatureProcessor,
     val positionStrategyHandlerFactory: PositionStuckHandler,
     val serverClock: ServerClock,
     val idleAnalyticsDataEventCreator: IdleAnalyticsEventFactory,
@@ -65,7 +65,7 @@ class TrackersManager internal constructor(
 
     var trackerNotification: Notification? = null
 
-    var trackerProcessor: BeaconScanConfig? = null
+    internal var trackerProcessor: BeaconScanConfig? = null
 
     val trackerServiceConnection: TrackerServiceConnection = TrackerServiceConnection(this)
     val trackerStateMachine: TrackingStateMachine = TrackingStateMachine(this, initialState)

@@ -2,7 +2,7 @@ package com.zalririx.sdk.internal
 
 import com.zalririx.sdk.internal.domains.events.TrackingEvent
 
-class TrackingEventForwarder(
+internal class TrackingEventForwarder(
     private val owner: BeaconScanConfig
 ): suspend (TrackingEvent) -> Unit {
     /**

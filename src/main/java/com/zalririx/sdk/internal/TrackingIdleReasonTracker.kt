@@ -43,9 +43,8 @@ class TrackingIdleReasonTracker(private val serverClock: ServerClock) :
         val dataEvent =
             TrackingIdleEvents.createEvent(serverClock, reasons.mapTo(ArrayList(reasons.size)) { it.name })
         // avoid sending the same event too often
-        if (lastEvent == null || (lastEvent?.data != dataEvent.data) || (durationSince(
-                dataEvent.timestamp,
-                lastEvent?.timestamp
+        if (lastEvent == null || (lastEvent?.data != dataEvent.data) || (dataEvent.timestamp.durationSince(
+                lastEvent!!.timestamp
             ) >= Duration.ofMillis(1000L))
         ) {
             // Changes only when an event is sent, so the 1000 ms window counts from the last event

@@ -1,6 +1,9 @@
 package com.zalririx.sdk.internal
 
 import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.BatteryManager
 import android.os.PowerManager
 import com.zalririx.sdk.internal.domains.events.PowerEvent
 
@@ -13,12 +16,12 @@ internal class TrackingMonitorImpl(
     val serverClock: ServerClock
 ) : PowerSourceBase() {
 
-    private val listeners = arrayListOf<PowerEventSink>()
+    private val listeners = arrayListOf<ValueSinkMarker>()
     val receiverRegistrar = PowerSaveModeDetector(context)
     private val powerReceiver = PowerStatusReceiver(this)
     private var lastPowerEvent: PowerEvent? = null
 
-    override fun registerListener(listener: PowerEventSink) {
+    override fun addListener(listener: ValueSinkMarker) {
         SdkLog.debug(
             "Nb",
             "register() PowerEventListener=${listener.hashCode()}"
@@ -37,7 +40,7 @@ internal class TrackingMonitorImpl(
         }
     }
 
-    override fun unregisterListener(listener: PowerEventSink) {
+    override fun removeListener(listener: ValueSinkMarker) {
         val elements = listeners.size
         SdkLog.debug(
             "Nb",
@@ -52,7 +55,7 @@ internal class TrackingMonitorImpl(
             try {
                 // Throws IllegalArgumentException when the receiver is not registered, for example
                 // after stop() has already run.
-                receiverRegistrar.context.unregisterReceiver(powerReceiver)
+                context.unregisterReceiver(powerReceiver)
             } catch (e: IllegalArgumentException) {
                 // Trying to unregister something that wasn't registered.
                 SdkLog.debug("I", "Unable to unregister receiver")
@@ -60,21 +63,20 @@ internal class TrackingMonitorImpl(
         }
     }
 
-    override fun stop() {
+    override fun clearListeners() {
         synchronized(listeners) {
             listeners.clear()
         }
         lastPowerEvent = null
         try {
-            receiverRegistrar.context.unregisterReceiver(powerReceiver)
+            context.unregisterReceiver(powerReceiver)
         } catch (e: IllegalArgumentException) {
             // Trying to unregister something that wasn't registered.
             SdkLog.debug("I", "Unable to unregister receiver")
         }
     }
 
-    override val isActive: Boolean
-        get() {
+    override fun isActive(): Boolean {
             val service = context.getSystemService(Context.POWER_SERVICE)
             val powerManager = service as? PowerManager ?: return false
             // True only when the app is exempt from battery optimizations. Without a PowerManager
@@ -82,13 +84,27 @@ internal class TrackingMonitorImpl(
             return powerManager.isIgnoringBatteryOptimizations(context.packageName)
         }
 
+    override fun requestPowerValue() {
+        // The battery broadcast is sticky: registering no receiver returns its last intent.
+        val intent = context.registerReceiver(null, IntentFilter(Intent.ACTION_BATTERY_CHANGED)) ?: return
+        broadcastPowerEvent(
+            PowerEvent(
+                intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1).toFloat() /
+                    intent.getIntExtra(BatteryManager.EXTRA_SCALE, -1),
+                intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0) != 0,
+                receiverRegistrar.isPowerSaveEnabled(),
+                serverClock.currentTime()
+            )
+        )
+    }
+
     @Suppress("SameParameterValue")
     internal fun broadcastPowerEvent(powerEvent: PowerEvent) {
         SdkLog.debug("Nb", "Unconditional PowerEvent: $powerEvent")
         val copyOfListeners = listeners
         val count = copyOfListeners.size
         for (index in 0 until count) {
-            copyOfListeners[index].onPowerEvent(powerEvent)
+            copyOfListeners[index].accept(powerEvent)
         }
     }
 
@@ -103,7 +119,7 @@ internal class TrackingMonitorImpl(
         val copyOfListeners = listeners
         val count = copyOfListeners.size
         for (index in 0 until count) {
-            copyOfListeners[index].onPowerEvent(powerEvent)
+            copyOfListeners[index].accept(powerEvent)
         }
     }
 }

@@ -41,7 +41,7 @@ internal class WorkManagerFlushingScheduler(
      * registered.
      */
     private val lifeCycleListener =
-        LifeCycleListener { event -> onLifeCycleEvent(this, event) }
+        LifeCycleListener { event -> onLifeCycleEvent(this, event as LifeCycleEvent) }
 
     override fun flushNow(trackerId: TrackerId) {
         SdkLog.debug("WorkManagerFlushingScheduler", "flushNow() for trackerId=$trackerId")
@@ -58,7 +58,7 @@ internal class WorkManagerFlushingScheduler(
     override fun startFlushing(trackerId: TrackerId) {
         SdkLog.debug("WorkManagerFlushingScheduler", "startFlushing() for trackerId=$trackerId")
         // Registered before enqueuing so that later activations also trigger a flush.
-        lifeCycleMonitor.register(lifeCycleListener)
+        lifeCycleMonitor.addListener(lifeCycleListener)
         val customSyncInterval = tracker.clientOptions()
             .filterIsInstance<SyncIntervalTrackerClientOption>()
             .firstOrNull()
@@ -76,6 +76,6 @@ internal class WorkManagerFlushingScheduler(
         SdkLog.debug("WorkManagerFlushingScheduler", "stopFlushing() for trackerId=$trackerId")
         // This only detaches the lifecycle listener. Work already handed to workManagerFacade is
         // not touched here.
-        lifeCycleMonitor.unregister(lifeCycleListener)
+        lifeCycleMonitor.removeListener(lifeCycleListener)
     }
 }

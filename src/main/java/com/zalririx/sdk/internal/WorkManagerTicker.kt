@@ -21,7 +21,7 @@ internal class WorkManagerTicker(
     override val tickChannel = MutableSharedFlow<Unit>(0, 1, BufferOverflow.DROP_OLDEST)
 
     override fun startTimer(tickTime: Instant) {
-        val delay = durationSince(tickTime, Instant.now())
+        val delay = tickTime.durationSince(Instant.now())
         SdkLog.debug(
             "WorkerTickerImpl", "starting timer $workTag. Initial delay: ${delay.toMillis()}"
         )
@@ -41,6 +41,11 @@ internal class WorkManagerTicker(
             ExistingWorkPolicy.REPLACE,
             request
         )
+    }
+
+    /** The tag's work ran (TickerWorker): one tick goes to the collectors. */
+    fun onTick() {
+        tickChannel.tryEmit(Unit)
     }
 
     override fun stopTimer() {

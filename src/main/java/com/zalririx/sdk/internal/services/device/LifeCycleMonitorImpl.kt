@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ProcessLifecycleOwner
 
-import com.zalririx.sdk.internal.LifeCycleEventListener
+import com.zalririx.sdk.internal.LifeCycleListener
 import com.zalririx.sdk.internal.LifeCycleMonitor
 import com.zalririx.sdk.internal.ActivityType
 import com.zalririx.sdk.internal.MonitorVisitor
@@ -31,8 +31,12 @@ internal class LifeCycleMonitorImpl(private val serverClock: ServerClock) : Life
      * The set locks each call on its own; registerListener and unregisterListener also lock on it
      * so check-then-act steps stay atomic.
      */
-    private val listeners = Collections.synchronizedSet<LifeCycleEventListener>(HashSet<LifeCycleEventListener>())
+    private val listeners = Collections.synchronizedSet<LifeCycleListener>(HashSet<LifeCycleListener>())
 
+
+    override fun start() {
+        ProcessLifecycleOwner.get().lifecycle.addObserver(this)
+    }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun onCreate() {
@@ -46,15 +50,17 @@ internal class LifeCycleMonitorImpl(private val serverClock: ServerClock) : Life
         // Set before listeners are notified, so a callback reading isForeground already sees true.
         foreground = true
         val state = lifeCycleEvent?.lifeCycleState
-        val isInForeground = isForeground
+        val isInForeground = isInForeground
         Log.d(TAG, "onActivityResumed() lastLifeCycleEvent=$state isInForeground=$isInForeground")
         notifyListeners2(
             LifeCycleEvent(
                 LifeCycleState.ACTIVATED,
-                serverClock.now()
+                serverClock.currentTime()
             )
         )
     }
+
+    override fun onForeground() = onResume()
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     fun onPause() {
@@ -63,17 +69,16 @@ internal class LifeCycleMonitorImpl(private val serverClock: ServerClock) : Life
         notifyListeners2(
             LifeCycleEvent(
                 LifeCycleState.PASSIVATED,
-                serverClock.now()
+                serverClock.currentTime()
             )
         )
     }
 
 
-    override val type: ActivityType
-        get() = ActivityType.LIFECYCLE
+    override fun getType(): ActivityType = ActivityType.LIFECYCLE
 
 
-    override fun registerListener(listener: LifeCycleEventListener) {
+    override fun addListener(listener: LifeCycleListener) {
         synchronized(listeners) {
             val hashCode = listener.hashCode()
             val state = lifeCycleEvent?.lifeCycleState
@@ -84,21 +89,21 @@ internal class LifeCycleMonitorImpl(private val serverClock: ServerClock) : Life
             // The last event is replayed only to a listener that was not already registered, so
             // registering twice gives no duplicate.
             if (listeners.add(listener)) {
-                lifeCycleEvent?.let { listener.onEvent(it) }
+                lifeCycleEvent?.let { listener.accept(it) }
             }
         }
     }
 
-    override fun dispose() {
+    override fun clearListeners() {
         listeners.clear()
         ProcessLifecycleOwner.get().lifecycle.removeObserver(this)
     }
 
-    override fun dispatchState(state: LifeCycleState) {
-        dispatchEvent(LifeCycleEvent(state, serverClock.now()))
+    fun dispatchState(state: LifeCycleState) {
+        dispatchEvent(LifeCycleEvent(state, serverClock.currentTime()))
     }
 
-    override fun unregisterListener(listener: LifeCycleEventListener) {
+    override fun removeListener(listener: LifeCycleListener) {
         Log.d(TAG,"unregister() lifeCycleEventListener="
                 + listener.hashCode() + " containing " + listeners.size + " elements")
         synchronized(listeners) {
@@ -120,7 +125,7 @@ internal class LifeCycleMonitorImpl(private val serverClock: ServerClock) : Life
         Log.d(TAG,"notifyListeners() will notify " + lifeCycleEventListeners.size + " listeners")
 
         for (l in  lifeCycleEventListeners) {
-            l.onEvent(event)
+            l.accept(event)
         }
 
         Log.d(TAG,"notifyListeners() will set lastLifeCycleEvent with event=" + event.lifeCycleState)
@@ -129,18 +134,17 @@ internal class LifeCycleMonitorImpl(private val serverClock: ServerClock) : Life
         lifeCycleEvent = event
     }
 
-    override fun dispatchEvent(event: LifeCycleEvent) {
+    fun dispatchEvent(event: LifeCycleEvent) {
         notifyListeners2(event)
     }
 
-    override fun accept(visitor: MonitorVisitor) {
+    fun accept(visitor: MonitorVisitor) {
         visitor.visit(this)
         // The visitor decides whether the last event is kept for replay.
         if (!visitor.shouldRetain()) lifeCycleEvent = null
     }
 
-    override val isForeground: Boolean
-        get() {
+    override fun isInForeground(): Boolean {
             return foreground
         }
 }

@@ -25,9 +25,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
 
 class TrackingServiceImpl : Service() {
-    private val TAG = "TrackingServiceImpl"
+    val tag = "TrackingServiceImpl"
     private val binder = TrackingBinder()
     private val notificationChannelId = "ZalririxID"
 
@@ -41,9 +42,17 @@ class TrackingServiceImpl : Service() {
 
     override fun onBind(intent: Intent): IBinder = binder
 
+    /** Runs the tracker manager's action on this service's scope (main thread) once it is bound. */
+    fun doBackgroundTask(action: () -> Any?) {
+        scope?.launch {
+            SdkLog.debug(tag, "doBackgroundTask()")
+            action.invoke()
+        }
+    }
+
     override fun onCreate() {
         super.onCreate()
-        SdkLog.debug(TAG, "onCreate() hashCode=${hashCode()}")
+        SdkLog.debug(tag, "onCreate() hashCode=${hashCode()}")
         binder.service = this
         context = applicationContext
 
@@ -65,7 +74,7 @@ class TrackingServiceImpl : Service() {
 
     override fun onDestroy() {
         super.onDestroy()
-        SdkLog.debug(TAG, "onDestroy() hashCode=${hashCode()}")
+        SdkLog.debug(tag, "onDestroy() hashCode=${hashCode()}")
 
         // Cancelling the scope stops every coroutine started for this service. SupervisorJob means
         // one failed child does not cancel the others.
@@ -119,7 +128,7 @@ class TrackingServiceImpl : Service() {
             }
 
         SdkLog.debug(
-            TAG,
+            tag,
             "onStartCommand() startId=$startId hashCode=${hashCode()}, hasPermissions=${
                 LocationPermissionChecker(
                     this
@@ -153,7 +162,7 @@ class TrackingServiceImpl : Service() {
         } catch (e: Exception) {
             // A failed startForeground is only logged. The service keeps running without
             // foreground status.
-            SdkLog.error(TAG, "onStartCommand() startForeground() failed", e)
+            SdkLog.error(tag, "onStartCommand() startForeground() failed", e)
         }
     }
 }

@@ -9,6 +9,7 @@ import com.zalririx.sdk.api.services.tracking.domain.TrackerId
 import com.zalririx.sdk.internal.EventsFlushingResult
 import com.zalririx.sdk.internal.FlushEventType
 import com.zalririx.sdk.internal.FlushResult
+import com.zalririx.sdk.internal.FlushResult2
 import com.zalririx.sdk.internal.MultipleEventsBatchesFlusher
 import com.zalririx.sdk.internal.SdkComponentHolder
 import com.zalririx.sdk.internal.SdkLog
@@ -112,7 +113,7 @@ internal class FlushingWorker(appContext: Context, workerParams: WorkerParameter
         trackerId: TrackerId,
         flusher: MultipleEventsBatchesFlusher,
     ) {
-        val lateEventsSendResult = flusher.flushEventsBatches(trackerId, true)
+        val lateEventsSendResult = flusher.flushEventsBatches(trackerId, true).toEventsFlushingResult()
         // Only SUCCESS is reported as done; every other result is reported as failed.
         if (lateEventsSendResult == EventsFlushingResult.SUCCESS) {
             flushListener(FlushResult(FlushEventType.LATE_EVENT_DONE, trackerId))
@@ -133,7 +134,7 @@ internal class FlushingWorker(appContext: Context, workerParams: WorkerParameter
         flusher: MultipleEventsBatchesFlusher
     ): EventsFlushingResult {
 
-        val flushResult = flusher.flushEventsBatches(trackerId, false)
+        val flushResult = flusher.flushEventsBatches(trackerId, false).toEventsFlushingResult()
         SdkLog.debug(LOGTAG, "performFlushWork() events flushed: ${flushResult.name}")
 
         when (flushResult) {
@@ -160,5 +161,16 @@ internal class FlushingWorker(appContext: Context, workerParams: WorkerParameter
         }
 
         return flushResult
+    }
+
+    /**
+     * The flusher's result as this worker acts on it: a sent checkout goes on like a success, and so
+     * does a flush already running elsewhere (that one reports its own result).
+     */
+    private fun FlushResult2.toEventsFlushingResult() = when (this) {
+        FlushResult2.SUCCESS, FlushResult2.SUCCESS_CHECKOUT_SENT, FlushResult2.ALREADY_IN_USE -> EventsFlushingResult.SUCCESS
+        FlushResult2.SUCCESS_CLOSE_SENT -> EventsFlushingResult.SUCCESS_CLOSE_SENT
+        FlushResult2.ERROR_TRACKER_CLOSED -> EventsFlushingResult.ERROR_TRACKER_CLOSED
+        FlushResult2.ERROR -> EventsFlushingResult.ERROR_FLUSHING_EVENTS
     }
 }
