@@ -48,3 +48,19 @@ fun <T, E> ApiResult<ApiResult<T, E>, E>.flatten(): ApiResult<T, E> =
         is ApiResult.Success -> value
         is ApiResult.Failure -> this
     }
+
+inline fun <T, E> ApiResult<T, E>.onSuccess(action: (T) -> Unit): ApiResult<T, E> {
+    if (this is ApiResult.Success) action(value)
+    return this
+}
+
+inline fun <T, E> ApiResult<T, E>.onFailure(action: (E) -> Unit): ApiResult<T, E> {
+    if (this is ApiResult.Failure) action(value)
+    return this
+}
+
+inline fun <T, E, R> ApiResult<T, E>.fold(onSuccess: (T) -> R, onFailure: (E) -> R): R =
+    when (this) {
+        is ApiResult.Success -> onSuccess(value)
+        is ApiResult.Failure -> onFailure(value)
+    }

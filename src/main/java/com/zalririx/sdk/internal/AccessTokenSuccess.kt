@@ -6,4 +6,4 @@ import com.zalririx.sdk.internal.adapters.https.model.sts.OpenIdConnectAccessTok
  * Successful access token response
  *
  */
-internal class AccessTokenSuccess(val response: OpenIdConnectAccessToken) : AccessTokenResult()
+class AccessTokenSuccess(val token: OpenIdConnectAccessToken) : AccessTokenResult()

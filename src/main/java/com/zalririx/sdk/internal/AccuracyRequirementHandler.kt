@@ -2,9 +2,9 @@ package com.zalririx.sdk.internal
 
 import com.zalririx.sdk.api.services.tracking.JourneyTracking
 
-internal object AccuracyRequirementHandler {
+internal class AccuracyRequirementHandler(val tracker: BeaconScanConfig) {
 
-    fun BeaconScanConfig.onAccuracyRequirementMet() {
+    fun onAccuracyRequirementMet(): Unit = with(tracker) {
         SdkLog.debug("Tg", "onAccuracyRequirementMet")
         // Removes the high-accuracy position listener once accuracy is met.
         if (tailoredCheckout != null) {

@@ -11,7 +11,7 @@ import com.zalririx.sdk.internal.domains.UserAgentFactory
 
 internal class ApiRequestBuilder(
     private val context: Context,
-    private var sdkParameters: ZalririxSdkParameters,
+    var zalririxConfig: ZalririxSdkParameters,
     private val tokenStorage: AuthTokenHolder,
     private val oidcTokenStorage: AuthTokenHolder,
     private val tokenLoader: RefreshableTokenLoader2
@@ -30,7 +30,7 @@ internal class ApiRequestBuilder(
     }
 
     private fun buildUrl(path: ResourcePath, query: UrlQueryParams?): String {
-        return "${sdkParameters.zalririxServerUrl}${path.value}${query?.toQueryString().orEmpty()}"
+        return "${zalririxConfig.zalririxServerUrl}${path.value}${query?.toQueryString().orEmpty()}"
     }
 
     private suspend fun buildHeaders(headers: Map<String, String>?): Map<String, String> {
@@ -38,26 +38,26 @@ internal class ApiRequestBuilder(
 
             // OIDC style reads the OIDC token store and any other style the regular one; no stored
             // token means no Authorization header here.
-            if (sdkParameters.authorizationStyle is OpenIdConnectAuthorizationStyle) {
+            if (zalririxConfig.authorizationStyle is OpenIdConnectAuthorizationStyle) {
                 oidcTokenStorage
             } else {
                 tokenStorage
             }
                 .getAuthorizationToken()?.also { authorizationToken ->
-                    this["Authorization"] = authorizationToken.value
+                    this["Authorization"] = authorizationToken.value()
                 }
 
-            this["User-Agent"] = UserAgentFactory.userAgent(context, sdkParameters).value
-            this["X-App-Domain"] = sdkParameters.appDomain.value
+            this["User-Agent"] = UserAgentFactory.userAgent(context, zalririxConfig).value
+            this["X-App-Domain"] = zalririxConfig.appDomain.value
 
             // Append optional headers to the headers list
             headers?.let { this.putAll(it) }
 
             // For OIDC, a valid token from the loader overwrites both the stored token and any
             // caller-supplied Authorization; if the loader returns null, the earlier value stays.
-            if (sdkParameters.authorizationStyle is OpenIdConnectAuthorizationStyle) {
+            if (zalririxConfig.authorizationStyle is OpenIdConnectAuthorizationStyle) {
                 tokenLoader.getValidToken()?.also { token ->
-                    this["Authorization"] = token.value
+                    this["Authorization"] = token.value()
                 }
             }
         }

@@ -6,6 +6,10 @@ import com.zalririx.sdk.api.domains.user.ZalririxAuthorizationToken
 import java.util.ArrayList
 import java.util.Collections
 
+/** The token storage of the SDK's authorization style, under the names its providers give it. */
+typealias TokenStorage = AuthTokenHolder
+typealias OAuthTokenStorage = AuthTokenHolder
+
 abstract class AuthTokenHolder {
 
     internal val tokenListeners: MutableList<TokenListener> = Collections.synchronizedList(mutableListOf())

@@ -5,17 +5,17 @@ import com.zalririx.sdk.internal.domains.TrackingEventSource
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 
-class BackgroundRestrictionsReporter(private val owner: BeaconScanConfig) {
-    fun report(backgroundRestrictionState: BackgroundRestrictionState) {
-        owner.getTrackingEventBuffer().pushEvent(
-            dataEvent = DataEvent(
-                eventName = "backgroundRestrictions",
+internal class BackgroundRestrictionsReporter(private val owner: BeaconScanConfig) : suspend (BackgroundRestrictionState) -> Unit {
+    override suspend fun invoke(backgroundRestrictionState: BackgroundRestrictionState) {
+        owner.trackingEventBuffer.pushEvent(
+            DataEvent(
+                subtype = "backgroundRestrictions",
                 data = buildJsonObject {
                     // Only RESTRICTED reports true. Every other state reports applied = false.
                     put("applied", backgroundRestrictionState == BackgroundRestrictionState.RESTRICTED)
                 },
                 eventSource = TrackingEventSource.APP,
-                timestamp = owner.getServerClock().currentTime(),
+                eventTime = owner.serverClock.currentTime(),
             )
         )
     }

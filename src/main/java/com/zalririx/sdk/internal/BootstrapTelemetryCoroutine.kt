@@ -5,6 +5,9 @@ import com.zalririx.sdk.api.domains.Instant
 import com.zalririx.sdk.internal.domains.telemetry.TelemetryEvent
 import kotlinx.coroutines.delay
 
+/** When this process started, on the elapsed-realtime clock. */
+private val processStartElapsedRealtime: Long get() = android.os.Process.getStartElapsedRealtime()
+
 internal class BootstrapTelemetryCoroutine(
     private val initStartMillis: Long,
     private val zalririxSdk: ZalririxSdkImpl
@@ -23,6 +26,6 @@ internal class BootstrapTelemetryCoroutine(
         )
         // Cancelling during this 13 s wait drops the event.
         delay(13000L)
-        zalririxSdk.telemetryService.storeEvent(bootstrapCheckEvent)
+        zalririxSdk.syncManager.storeEvent(bootstrapCheckEvent)
     }
 }

@@ -2,7 +2,7 @@ package com.zalririx.sdk.internal
 
 import java.io.File
 
-class CheckInAttemptCleanup(private val checkInAttemptOwner: CheckInAttemptOwner) {
+internal class CheckInAttemptCleanup(private val checkInAttemptOwner: ContextHolder) {
     /**
      * Returns quietly when the no-backup directory or the file is absent.
      */

@@ -16,7 +16,7 @@ internal class CheckInTracker(
      * Writes a begin/success pair only when a stored attempt has a server time. Begin carries the
      * stored attempt time and success carries the current server time.
      */
-    suspend fun trackCheckIn(trackerId: TrackerId) {
+    override suspend fun trackCheckIn(trackerId: TrackerId) {
         val checkInAttemptData = checkInAttemptStorage.loadCheckInAttemptData()
         val startTime = checkInAttemptData?.serverClockTime
         if (startTime != null) {

@@ -1,14 +1,14 @@
 package com.zalririx.sdk.internal
 
 internal fun PostStateOperationsManager.runCheckoutTask() {
-    DEBUG(
+    SdkLog.debug(
         "JourneyTracking#PostStateOperationsManager",
         "scheduleCheckoutTrackerTask - going to run task"
     )
     // These log lines bracket checkOutTask. A missing second line means the task threw or has not
     // returned.
     checkOutTask()
-    DEBUG(
+    SdkLog.debug(
         "JourneyTracking#PostStateOperationsManager",
         "scheduleCheckoutTrackerTask - task has run"
     )

@@ -3,9 +3,15 @@ package com.zalririx.sdk.internal
 import com.zalririx.sdk.internal.adapters.https.model.ErrorResponseImpl
 import com.zalririx.sdk.internal.adapters.https.model.ErrorResponseInternal
 import com.zalririx.sdk.internal.adapters.json.CompatibilityRest
+import arrow.core.Either
+import result.ApiResult
+import result.fold
+import result.mapError
+import result.onFailure
+import result.onSuccess
 
-class CompatibilityChecker(
-    val infoHttpAdapter: InfoHttpAdapter,
+class CompatibilityChecker internal constructor(
+    internal val infoHttpAdapter: InfoHttpAdapter,
     private val bridge: AsyncDataRunner,
     private val stateChangeEventListener: (StateChangeEvent) -> Unit,
 ) : CompatibilityCheck {
@@ -19,7 +25,6 @@ class CompatibilityChecker(
             it: ApiResult<CompatibilityRest?, Throwable>
         ) {
             val result = it.mapError { throwable -> ErrorResponseImpl(throwable) }
-                .createResult()
 
             result.onFailure { errorResponse: ErrorResponseInternal ->
                 SdkLog.e(
@@ -49,7 +54,7 @@ class CompatibilityChecker(
             if (checker.compatibility == CompatibilityRest.UNSUPPORTED) {
                 checker.stateChangeEventListener(ClientExpiredEvent)
             }
-            checker.listener?.handleCompatibility(checker.compatibility)
+            checker.receiveCallback?.handleCompatibility(checker.compatibility)
         }
     }
 
@@ -63,14 +68,28 @@ class CompatibilityChecker(
                 onCompatibilityResult(this, it)
             }
         } else {
-            listener?.handleCompatibility(compatibility)
+            receiveCallback?.handleCompatibility(compatibility)
         }
     }
 
     /**
      * With no listener, results are still stored but are not reported.
      */
-    var listener: CompatibilityHandler? = null
+    var receiveCallback: CompatibilityHandler? = null
 
     var compatibility: CompatibilityRest = CompatibilityRest.UNKNOWN
 }
+
+/** The client compatibility from the backend's info; a failed call gives its error as a throwable. */
+internal suspend fun InfoHttpAdapter.fetchCompatibility(): ApiResult<CompatibilityRest?, Throwable> =
+    when (val info = getInfo().toResult()) {
+        is ApiResult.Success -> ApiResult.Success(info.value.clientCompatibility)
+        is ApiResult.Failure -> info
+    }
+
+/** An HTTP adapter's result as the SDK's result: the body, or the error response as a throwable. */
+internal fun <T> Either<ErrorResponseInternal, T>.toResult(): ApiResult<T, Throwable> =
+    when (this) {
+        is Either.Right -> ApiResult.Success(value)
+        is Either.Left -> ApiResult.Failure(value.throwable ?: ApiErrorException(value))
+    }

@@ -25,7 +25,7 @@ internal class ExpiryTimer(private val wallClock: WallClock, private val sdkScop
         // to true after a newer update.
         job?.cancel()
         lastExpectedSeenTimedStation?.also { timedStations ->
-            (wallClock.now() - timedStations.date).toMillis().let {
+            timedStations.date.durationTo(wallClock.now()).toMillis().let {
                 // Example: a station seen 12,000 ms ago leaves 18,000 ms before the state turns
                 // true.
                 val remainingExpirationTime = 30_000L - it

@@ -4,7 +4,6 @@ import com.zalririx.sdk.api.domains.Duration
 import com.zalririx.sdk.api.domains.Instant
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onEach
-import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.take
 
 internal class ExpiryTimerRoutine(
@@ -16,15 +15,14 @@ internal class ExpiryTimerRoutine(
      * then runs checkoutTask exactly once.
      */
     suspend fun run() {
-        val ticker = owner.getTrackingIdleTicker()
+        val ticker = owner.trackingIdleTicker
         val instant = Instant.now()
         ticker.startTimer(instant.add(trackingIdleTimeout))
 
-        ticker.getTickChannel()
-            .receiveAsFlow()
+        ticker.tickChannel
             .take(1)
             .onEach {
-                owner.checkoutTask()
+                owner.runCheckoutTask()
             }
             .collect()
     }

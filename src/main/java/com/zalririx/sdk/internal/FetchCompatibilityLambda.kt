@@ -14,7 +14,7 @@ internal class FetchCompatibilityLambda(private val owner: CompatibilityChecker)
   override suspend operator fun invoke(): HttpResult<CompatibilityRest> {
     // Throws ClassCastException if the adapter is not a ZalririxApiClient.
     val infoHttpAdapter = owner.infoHttpAdapter as ZalririxApiClient
-    val result: HttpResult<InfoRest> = HttpRequest.execute { infoHttpAdapter.registerUserAgent() }
+    val result: HttpResult<InfoRest> = HttpResult.of(HttpRequest.execute { infoHttpAdapter.registerUserAgent() })
     return when (result) {
       is HttpResult.Success ->  {
         HttpResult.Success(result.value.clientCompatibility)

@@ -6,22 +6,22 @@ import com.zalririx.sdk.internal.domains.events.PositionEvent
 import com.zalririx.sdk.internal.domains.events.TrackingEvent
 
 /**
- * Returns the postEvents result. A telemetry flush failure is only logged and never changes that
+ * Returns the sendEventBatch result. A telemetry flush failure is only logged and never changes that
  * result.
  */
 internal suspend fun TrackingApiClient.flushEvents(trackerId: TrackerId, events: List<TrackingEvent>) =
     with(
-        eventsAdapter.postEvents(
-            trackerIdValue = trackerId.value(),
-            trackingToken = trackingTokenStorage.getTrackingToken(),
-            batch = events.map {
+        api.sendEventBatch(
+            trackerId.value(),
+            trackingTokenStorage.getTrackingToken(),
+            events.map {
                 // Position events are normalized before sending; other events go as they are.
                 if (it is PositionEvent) it.normalize() else it
             }
         )
     ) {
 
-        // Runs only after postEvents returns, whatever its outcome.
+        // Runs only after sendEventBatch returns, whatever its outcome.
         val flushTelemetryResponse = telemetryFlusher.flushTelemetry(Instant.now())
         when (flushTelemetryResponse) {
             is arrow.core.Either.Left -> SdkLog.info("EventsHttpAdapter", "Error flushing telemetry")

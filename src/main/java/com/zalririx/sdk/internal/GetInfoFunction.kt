@@ -1,8 +1,10 @@
 package com.zalririx.sdk.internal
 
-internal class GetInfoFunction(private val receiver: InfoHttpAdapter) : suspend () -> ApiResult<Info> {
+import com.zalririx.sdk.internal.adapters.json.InfoRest
+
+internal class GetInfoFunction(private val receiver: InfoHttpAdapter) : suspend () -> result.ApiResult<InfoRest, Throwable> {
   /**
-   * Delegates straight to the adapter and returns its result unchanged.
+   * Asks the adapter for the info; a failed call gives its error as a throwable.
    */
-  override suspend operator fun invoke() = receiver.getInfo()
+  override suspend operator fun invoke() = receiver.getInfo().toResult()
 }

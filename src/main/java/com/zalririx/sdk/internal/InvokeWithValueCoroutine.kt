@@ -1,5 +1,8 @@
 package com.zalririx.sdk.internal
 
+import outcome.Outcome
+import outcome.ResultFactory
+
 /**
  * Always wraps the value as a success; this helper never produces a failure outcome.
  */

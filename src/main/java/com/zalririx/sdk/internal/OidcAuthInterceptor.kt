@@ -3,6 +3,10 @@ package com.zalririx.sdk.internal
 import okhttp3.Interceptor
 import okhttp3.Response
 
+/** The authentication interceptors, under the names the authentication provider gives them. */
+typealias OpenIdConnectAuthorizer = OidcAuthInterceptor
+internal typealias TokenStorageAuthorizer = AuthorizationInterceptor
+
 class OidcAuthInterceptor(
     val tokenLoader: RefreshableTokenLoader
 ) : Interceptor {
@@ -12,7 +16,7 @@ class OidcAuthInterceptor(
         return chain.request().newBuilder().apply {
             // With no token the request is still sent without an Authorization header; the problem
             // is only logged.
-            tokenLoader.loadToken()?.let { token ->
+            tokenLoader.getValidToken()?.let { token ->
                 SdkLog.debug(TAG, "intercept will set token=${token.hashCode()}")
                 header(HEADER_AUTHORIZATION, token.value())
             } ?: run {

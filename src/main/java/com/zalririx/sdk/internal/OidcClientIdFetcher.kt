@@ -12,7 +12,7 @@ internal class OidcClientIdFetcher(
      */
     suspend fun fetch() =
         refreshableTokenLoader.stsHttpAdapter.refreshToken(
-            subject = subject,
+            refreshToken = subject,
             clientId =
                 refreshableTokenLoader.sdkParameters.authorizationStyle.let {
                     (it as OpenIdConnectAuthorizationStyle).clientId

@@ -17,18 +17,18 @@ class OidcTokenRepository(
      * token.
      */
     override suspend fun requestPasswordToken(
-        token: SubjectToken,
+        subjectToken: SubjectToken,
         audience: Audience,
-        hint: IdPHint,
-        password: String,
-        id: ClientId,
-    ): ApiResult<OidcToken> =
+        idPHint: IdPHint,
+        deviceId: String,
+        clientId: ClientId,
+    ): TokenResult =
         try {
             Oauth2TokenResultHandler.onApiResponse(
                 stsApi.fetchAccessTokenByPassword(
                     "password", "openid-connect-user-android",
-                    token.token, audience.value, "offline_access role:user role:restrictedUser",
-                    token.tokenType.rawValue, hint.value, password, id.value
+                    subjectToken.token, audience.value, "offline_access role:user role:restrictedUser",
+                    subjectToken.tokenType.rawValue, idPHint.value, deviceId, clientId.value
                 )
             )
         } catch (e: Throwable) {
@@ -38,10 +38,10 @@ class OidcTokenRepository(
     /**
      * This is the refresh_token grant. Only the client id and the refresh token are sent.
      */
-    override suspend fun refreshToken(refreshToken: String, id: ClientId): ApiResult<OidcToken> =
+    override suspend fun refreshToken(refreshToken: String, clientId: ClientId): TokenResult =
         try {
             Oauth2TokenResultHandler.onApiResponse(
-                stsApi.fetchAccessToken("refresh_token", id.value, refreshToken)
+                stsApi.fetchAccessToken("refresh_token", clientId.value, refreshToken)
             )
         } catch (e: Throwable) {
             Oauth2TokenResultHandler.onApiFailure(e)
@@ -50,9 +50,9 @@ class OidcTokenRepository(
     /**
      * Revocation has its own handler and yields no value on success.
      */
-    override suspend fun revokeToken(token: String, id: ClientId): ApiResult<Unit> =
+    override suspend fun revokeToken(token: String, clientId: ClientId): RevokeResult =
         try {
-            Oauth2RevokeResultHandler.onApiResponse(stsApi.revokeToken(id.value, token))
+            Oauth2RevokeResultHandler.onApiResponse(stsApi.revokeToken(clientId.value, token))
         } catch (e: Throwable) {
             Oauth2RevokeResultHandler.onApiFailure(e)
         }

@@ -5,4 +5,4 @@ import com.zalririx.sdk.api.oidc.OpenIdConnectAuthError
 /**
  * Failure case of the auth result, carrying the OpenID Connect error.
  */
-class OpenIdConnectAuthFailure(val error: OpenIdConnectAuthError): OpenIdConnectAuthResult()
+class OpenIdConnectAuthFailure(override val error: OpenIdConnectAuthError): OpenIdConnectAuthResult()

@@ -3,4 +3,4 @@ package com.zalririx.sdk.internal
 import com.zalririx.sdk.api.oidc.OpenIdConnectAuthError
 
 /** The authorization process failed with an [OpenIdConnectAuthError] */
-internal class OpenIdConnectAuthFailure2(val error: OpenIdConnectAuthError) : OpenIdConnectAuthResult()
+class OpenIdConnectAuthFailure2(override val error: OpenIdConnectAuthError) : OpenIdConnectAuthResult()

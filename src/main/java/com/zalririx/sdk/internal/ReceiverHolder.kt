@@ -1,6 +1,8 @@
 package com.zalririx.sdk.internal
 
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicReference
 
@@ -13,6 +15,17 @@ class ReceiverHolder {
             receiver.get()?.join()
         } catch (e: CancellationException) {
             // cancellation while waiting is ignored
+        }
+    }
+
+    /** Runs [block] as the job that awaitReceive waits for, and gives its result. */
+    suspend fun <T> receive(block: suspend () -> T): T = coroutineScope {
+        val job = async { block() }
+        receiver.set(job)
+        try {
+            job.await()
+        } finally {
+            receiver.compareAndSet(job, null)
         }
     }
 }

@@ -7,19 +7,20 @@ object RecordParser {
     val cursors = ArrayList<Cursor>()
 
     while (true) {
+      var plen: Byte = 0
       val c = if (raw.size - pos >= 2) {
-        val plen = raw[pos]
+        plen = raw[pos]
         // A zero or negative (signed byte) length stops parsing.
         if (plen > 0) {
           val id = raw[pos + 1]
           val s = pos + 2
-          if (s < raw.size) Cursor().apply { this.id = id; this.length = plen.toInt(); this.start = s } else null
+          if (s < raw.size) Cursor().apply { this.type = id; this.start = pos; this.end = s } else null
         } else null// len 0, ignore
       } else null// not enough records
 
       if (c != null) {
         // The length byte covers the id byte plus data, so length 3 at pos 0 moves pos to 4.
-        pos += 1 + c.length
+        pos += 1 + plen
         cursors += c
       }
       if (c == null || pos >= end) break

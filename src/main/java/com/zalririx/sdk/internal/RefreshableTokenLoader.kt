@@ -1,5 +1,6 @@
 package com.zalririx.sdk.internal
 
+import com.zalririx.sdk.api.domains.user.ZalririxAuthorizationToken
 import com.zalririx.sdk.api.oidc.OpenIdConnectAuthError
 import com.zalririx.sdk.internal.adapters.https.model.sts.OpenIdConnectAccessToken
 import com.zalririx.sdk.internal.domains.ZalririxSdkParameters
@@ -23,9 +24,15 @@ class RefreshableTokenLoader(
     init {
         // The listener is added before the stored token is read, so an update during construction
         // is not lost.
-        tokenStorage.addTokenListener { token ->
-            this.token = token as OpenIdConnectAccessToken?
-        }
+        tokenStorage.addTokenListener(object : TokenListener {
+            override fun onTokenUpdated(authorizationToken: ZalririxAuthorizationToken) {
+                token = authorizationToken as OpenIdConnectAccessToken?
+            }
+
+            override fun onTokenCleared() {
+                token = null
+            }
+        })
         token = tokenStorage.getAuthorizationToken() as OpenIdConnectAccessToken?
     }
 
@@ -124,6 +131,12 @@ class RefreshableTokenLoader(
                     }
                 }
         }
+    }
+
+    /** Refreshes the held token in the background whatever its expiry, e.g. after a 401. */
+    fun forceRefreshNow() {
+        val token = token ?: return
+        coroutineScope.launch { handleRefreshResult(refreshToken(token.refreshToken)) }
     }
 
     suspend fun refreshToken(refreshToken: String): AccessTokenResult =

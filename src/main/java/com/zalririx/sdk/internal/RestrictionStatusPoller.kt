@@ -15,7 +15,7 @@ internal suspend fun FlowCollector<RestrictionStatus>.pollRestrictionStatus(time
         // it.
         while (true) {
             timeoutManager.androidManager.let {
-                emit(if (it.isRestricted()) RestrictionStatus.RESTRICTED else RestrictionStatus.NOT_RESTRICTED)
+                emit(if (it.isBackgroundRestricted()) RestrictionStatus.RESTRICTED else RestrictionStatus.NOT_RESTRICTED)
             }
             delay(timeoutManager.timeout)
         }

@@ -3,7 +3,11 @@ package com.zalririx.sdk.internal
 import com.zalririx.sdk.internal.domains.ZalririxSdkParameters
 import dagger.internal.Provider
 import okhttp3.Interceptor
+import okhttp3.OkHttpClient
 import retrofit2.Retrofit
+
+/** The provider of the authorized Retrofit, under the name its users give it. */
+typealias AuthorizedRetrofitFactory = RetrofitProvider
 
 /**
  * Resolves every dependency on each get(), so each call builds a fresh OkHttp client and Retrofit
@@ -28,6 +32,28 @@ class RetrofitProvider(
     )
 
     companion object {
+
+        /**
+         * The authorized [Retrofit] on a shared OkHttp client: the client is extended with the
+         * authentication, custom header and user agent interceptors, in that order.
+         */
+        fun provideAuthorizedRetrofit(
+            module: SdkServiceFactory,
+            sdkParameters: ZalririxSdkParameters,
+            okHttpClient: OkHttpClient,
+            authenticationInterceptor: Interceptor,
+            customHeadersInterceptor: HeaderInterceptor,
+            ftqHeadersInterceptor: UserAgentHeaderInterceptor,
+        ): Retrofit = module.retrofitBuilder
+            .baseUrl(sdkParameters.zalririxServerUrl)
+            .client(
+                okHttpClient.newBuilder()
+                    .addInterceptor(authenticationInterceptor)
+                    .addInterceptor(customHeadersInterceptor)
+                    .addInterceptor(ftqHeadersInterceptor)
+                    .build()
+            )
+            .build()
 
         /**
          * Creates a new [Retrofit] instance with the given parameters, interceptors and logging.

@@ -13,7 +13,7 @@ internal class SendEventsContinuation(
     private val events: List<TrackingEvent>
 ) {
     suspend operator fun invoke(): Any? {
-        val sender = owner.trackingHttpApi
+        val sender = owner.api
         val raw = trackerId.value()
         val storage = owner.trackingTokenStorage as ContextHolder2
 
@@ -27,6 +27,6 @@ internal class SendEventsContinuation(
         val normalizedEvents = events.map { if (it is PositionEvent) it.normalize() else it }
 
         // The cast throws when no token is available, so events are never posted without one.
-        return sender.postEvents(raw, strVal as String, normalizedEvents)
+        return sender.sendEventBatch(raw, strVal as String, normalizedEvents)
     }
 }

@@ -30,7 +30,7 @@ class SessionImpl(
     fun revokeToken(refreshToken: String?) {
         thread {
             runBlocking {
-                stsAdapter.revokeToken(clientId, refreshToken)
+                RevokeTokenCoroutine(this@SessionImpl, refreshToken).run()
             }
         }
     }

@@ -1,28 +1,35 @@
 package com.zalririx.sdk.internal
 
-import com.zalririx.sdk.internal.domains.events.LifeCycleEvent
-import com.zalririx.sdk.api.services.tracking.domain.TrackerState
+import com.zalririx.sdk.api.domains.Instant
+import com.zalririx.sdk.internal.services.tracking.journey.state.JourneyStateWithTracker
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
-import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.transform
 
 internal class TelemetryFlow(
     sdkScope: CoroutineScope,
-    lifeCycleFlow: Flow<LifeCycleEvent>,
-    stateFlow: Flow<TrackerState>,
+    lifeCycleFlow: Flow<JourneyStateWithTracker>,
+    stateFlow: Flow<Boolean>,
     val telemetryService: TelemetryService
 ) {
     /**
-     * Emits only when the tracker's not-CLOSED flag or the lifecycle's active state changes.
+     * Emits only when the has-active-tracker flag or the SDK's active state changes.
      * Nothing is emitted until both sources have emitted once.
      */
-    val flow =
+    val combinedFlow =
         combine(
-            stateFlow.map { state -> state != TrackerState.CLOSED }.distinctUntilChanged(),
+            stateFlow.distinctUntilChanged(),
             lifeCycleFlow.transform { value -> emit(value.transitionToActiveState()) }.distinctUntilChanged(),
-            ::TrackingActivationCombiner
+            TrackingActivationCombiner()::invoke
         ).distinctUntilChanged()
+
+    /** An active SDK without a tracker sends its stored telemetry now. */
+    fun record(sendNow: Boolean) {
+        if (sendNow) telemetryService.scheduleTelemetry(Instant.now())
+    }
+
+    /** The SDK counts as active once it has left its start (sync) state. */
+    private fun JourneyStateWithTracker.transitionToActiveState(): Boolean = this !is JourneyStateWithTracker.Sync
 }

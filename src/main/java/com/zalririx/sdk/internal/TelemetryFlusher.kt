@@ -10,9 +10,9 @@ import com.zalririx.sdk.internal.adapters.https.model.ErrorResponse
 import com.zalririx.sdk.internal.adapters.https.model.ErrorResponseImpl
 import com.zalririx.sdk.internal.domains.telemetry.TelemetryEvent
 
-class TelemetryFlusher(
-    private val telemetrySqliteAdapter: Flag,
-    private val telemetryHttpAdapter: TelemetryHttpAdapter
+internal class TelemetryFlusher(
+    private val telemetrySqliteAdapter: DatabaseStorage,
+    private val telemetryHttpAdapter: TelemetryGateway
 ) {
 
     /**
@@ -25,13 +25,13 @@ class TelemetryFlusher(
             val weekAgo = now.subtract(Duration.Companion.ofMillis(604800000L))
 
             // Runs before sending, so events older than the cutoff are never posted.
-            telemetrySqliteAdapter.deleteEventsAction(weekAgo)
+            DeleteEventsAction(telemetrySqliteAdapter, weekAgo).run()
 
             while (true) {
-                val events: List<TelemetryEvent> = telemetrySqliteAdapter.getEvents(now)
+                val events: List<TelemetryEvent> = GetEventsCoroutine(telemetrySqliteAdapter, now).run()
 
                 val result: Either<ErrorResponse, Unit> = if (events.isNotEmpty()) {
-                    Log.debug(TELEMETRY_FLUSHER_SOURCE, "Sending ${events.size} events")
+                    SdkLog.debug(TELEMETRY_FLUSHER_SOURCE, "Sending ${events.size} events")
 
                     telemetryHttpAdapter.postTelemetry(events)
                         .handleErrorWith { response ->
@@ -39,19 +39,19 @@ class TelemetryFlusher(
                                 // Without this, the same rejected batch would be read and posted
                                 // again on every flush.
                                 400 -> {
-                                    Log.debug(TELEMETRY_FLUSHER_SOURCE, ERROR_400_MESSAGE)
+                                    SdkLog.debug(TELEMETRY_FLUSHER_SOURCE, ERROR_400_MESSAGE)
                                     Unit.right()
                                 }
                                 else -> response.left()
                             }
                         }.onRight {
-                            Log.debug(
+                            SdkLog.debug(
                                 TELEMETRY_FLUSHER_SOURCE,
-                                "Deleting ${events.size} events up to ${events.last().createdAt}"
+                                "Deleting ${events.size} events up to ${events.last().timestamp}"
                             )
-                            // The list is non-empty here, so last() cannot throw. Its createdAt is
+                            // The list is non-empty here, so last() cannot throw. Its timestamp is
                             // the delete cutoff.
-                            telemetrySqliteAdapter.deleteEventsAction(events.last().createdAt)
+                            DeleteEventsAction(telemetrySqliteAdapter, events.last().timestamp).run()
                         }
                 } else {
                     Unit.right()

@@ -9,6 +9,6 @@ import kotlinx.coroutines.CoroutineScope
 internal class TokenProviderImpl(
     val sdkParameters: ZalririxSdkParameters,
     val tokenStorage: AuthTokenHolder,
-    private val zalririxStsHttpAdapter: StsHttpAdapter,
+    val stsHttpAdapter: StsHttpAdapter,
     val sdkScope: CoroutineScope,
 ) : Reference

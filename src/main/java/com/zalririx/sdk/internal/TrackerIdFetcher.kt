@@ -1,6 +1,7 @@
 package com.zalririx.sdk.internal
 
 import com.zalririx.sdk.api.services.tracking.domain.TrackerId
+import com.zalririx.sdk.internal.adapters.https.model.ErrorResponseInternal
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import result.ApiResult
@@ -16,22 +17,22 @@ class TrackerIdFetcher(
 ) {
   
   /**
-   * Exposes the fetch as a function value; onComplete runs inside a coroutine launched on
-   * sdkScope.
+   * Exposes the tracker registration (registerTracker) as a function value, the close-tracker
+   * resolution; onComplete runs inside a coroutine launched on sdkScope.
    */
-  internal fun asCallback() = fun(onComplete: (arrow.core.Either<*, TrackerId>) -> Unit) =
-    fetchTrackerIdAsync(onComplete)
+  internal fun asCallback() = fun(onComplete: ((Boolean) -> Unit)?) =
+    fetchTrackerIdAsync(onComplete ?: {})
   
-  private fun fetchTrackerIdAsync(onComplete: (arrow.core.Either<*, TrackerId>) -> Unit) {
-    sdkScope.launch { onComplete(fetchTrackerId()) }
+  private fun fetchTrackerIdAsync(onComplete: (Boolean) -> Unit) {
+    sdkScope.launch { registerTracker(onComplete) }
   }
   
-  suspend fun fetchTrackerId(): arrow.core.Either<*, TrackerId> {
+  suspend fun fetchTrackerId(): ApiResult<TrackerId, ErrorResponseInternal> {
     // On success only the TrackerId of the active tracker is kept; the error passes
     // through unchanged.
     return when (val result = trackerHttpAdapter.getActiveTracker()) {
-      is ApiResult.Success -> arrow.core.Either.Right(TrackerId.create(result.value.id))
-      is ApiResult.Failure -> arrow.core.Either.Left(result.value)
+      is ApiResult.Success -> ApiResult.Success(TrackerId.create(result.value.id))
+      is ApiResult.Failure -> result
     }
   }
 }

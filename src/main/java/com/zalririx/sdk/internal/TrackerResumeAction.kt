@@ -20,10 +20,10 @@ class TrackerResumeAction(
         otherTrackers.forEach {
             manager.eventsSqliteAdapter.deleteAllForTracker(it.id)
 
-            manager.trackerSqliteAdapter.deleteTracker(it)
+            manager.trackerSqliteAdapter.deleteTracker2(it)
 
             runBlocking {
-                TrackerStartCoroutine(manager)
+                startMotionDataCleanup(manager)
             }
         }
 

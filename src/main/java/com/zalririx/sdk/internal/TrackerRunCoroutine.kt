@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 
 internal class TrackerRunCoroutine(
     private val asyncLambda: suspend () -> Any?,
-    private val task: TaskProcessorWithCallbacks,
+    private val task: AsyncDataRunner,
     private val resultProcessor: (Result<Any?>) -> Unit
 ) {
 

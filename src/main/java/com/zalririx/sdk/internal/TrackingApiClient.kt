@@ -20,7 +20,7 @@ internal class TrackingApiClient(
     val trackingTokenStorage: TrackingTokenStorage,
     val telemetryFlusher: TelemetryFlusher,
 ) : SdkMarker, EventsHttpAdapter {
-  private val api = authorized.create(TrackingApi::class.java)
+  internal val api: TrackingApi = authorized.create(TrackingApi::class.java)
 
   override fun postTrackingEvents(
       trackerId: TrackerId,
@@ -61,7 +61,7 @@ internal class TrackingApiClient(
    * Suspends instead of blocking. Sends a user-sourced checkout marked as closed elsewhere,
    * stamped with server time.
    */
-  suspend fun reportClosedElsewhere(trackerId: TrackerId) =
+  suspend fun reportClosedElsewhere(trackerId: TrackerId): ApiResult<Unit, ErrorResponseImpl> =
       Either.catch {
             api
                 .sendUserCheckoutEvent(
@@ -78,6 +78,7 @@ internal class TrackingApiClient(
           .mapLeft { throwable -> ErrorResponseImpl(throwable) }
           .flatten()
           .map {}
+          .toResult()
 
   private fun <T> Either<ErrorResponseImpl, T>.toResult(): ApiResult<T, ErrorResponseImpl> =
       fold({ ApiResult.Failure(it) }, { ApiResult.Success(it) })

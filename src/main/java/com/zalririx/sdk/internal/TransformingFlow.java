@@ -11,9 +11,9 @@ import kotlinx.coroutines.flow.FlowCollector;
  */
 public final class TransformingFlow implements Flow {
     public final Flow source;
-    public final MotionDataSources transform;
+    public final SensorDataFeatureProcessor transform;
 
-    public TransformingFlow(Flow source, MotionDataSources transform) {
+    public TransformingFlow(Flow source, SensorDataFeatureProcessor transform) {
         this.source = source;
         this.transform = transform;
     }

@@ -15,8 +15,8 @@ internal suspend fun TokenProviderImpl.validateToken(
     this.stsHttpAdapter.requestPasswordToken(
         subjectToken = subjectToken,
         audience = Audience("https://aud.zalririx.com/${this.sdkParameters.appDomain.value}"),
-        idPHintClaim = subjectToken.idPHint,
-        idPHintValue = hintValue,
+        idPHint = subjectToken.idPHint,
+        deviceId = hintValue,
         clientId = (this.sdkParameters.authorizationStyle as OpenIdConnectAuthorizationStyle).clientId
     )
         .also {

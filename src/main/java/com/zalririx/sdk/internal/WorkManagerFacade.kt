@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit
 internal class WorkManagerFacadeImpl internal constructor(private val workManager: WorkManager) :
     WorkManagerFacade {
 
-    fun enqueueFlushing(trackerId: TrackerId, interval: Duration, startImmediately: Boolean, lateEvents: Boolean): UUID {
+    override fun enqueueFlushing(trackerId: TrackerId, interval: Duration, startImmediately: Boolean, lateEvents: Boolean): UUID {
         SdkLogger.debug(
             "WorkManagerFacadeImpl",
             "enqueueFlushing() trackerId=" + trackerId + ", interval=" + interval.toMillis() +
@@ -63,7 +63,7 @@ internal class WorkManagerFacadeImpl internal constructor(private val workManage
     /**
      * Always replaces the queued flush, starts without delay and never flags late events.
      */
-    fun enqueueImmediateFlushing(trackerId: TrackerId, interval: Duration): UUID {
+    override fun enqueueImmediateFlushing(trackerId: TrackerId, interval: Duration): UUID {
         SdkLogger.debug(
             "WorkManagerFacadeImpl",
             "enqueueImmediateFlushing() trackerId=" + trackerId + " interval=" + interval.toMillis()
@@ -71,7 +71,7 @@ internal class WorkManagerFacadeImpl internal constructor(private val workManage
         return enqueueFlushing(trackerId, interval, true, false)
     }
 
-    fun enqueueScheduling(trackerId: TrackerId, interval: Duration): UUID {
+    override fun enqueueScheduling(trackerId: TrackerId, interval: Duration): UUID {
         SdkLogger.debug(
             "WorkManagerFacadeImpl",
             "enqueueScheduling() trackerId=" + trackerId + " flushingInterval=" + interval.toMillis()
@@ -95,7 +95,7 @@ internal class WorkManagerFacadeImpl internal constructor(private val workManage
         return request.id
     }
 
-    fun enqueueSchedulingForLateEvents(trackerId: TrackerId) {
+    override fun enqueueSchedulingForLateEvents(trackerId: TrackerId) {
         SdkLogger.debug("WorkManagerFacadeImpl", "enqueueSchedulingForLateEvents() trackerId=" + trackerId)
 
         // Late events use a fixed 10000 ms interval instead of the caller's flushing interval.
@@ -115,5 +115,11 @@ internal class WorkManagerFacadeImpl internal constructor(private val workManage
         // Shares the "SCHEDULER_WORK" name, so this and regular scheduling replace each other; no
         // id is returned.
         workManager.enqueueUniqueWork("SCHEDULER_WORK", ExistingWorkPolicy.REPLACE, request)
+    }
+
+    /** Cancels the queued flushing and scheduling work (both unique work names). */
+    override fun cancelAllWork() {
+        workManager.cancelUniqueWork("SCHEDULER_WORK")
+        workManager.cancelUniqueWork("FLUSHING_WORK_TAG")
     }
 }

@@ -23,5 +23,9 @@ data class OpenIdConnectAuthErrorRest(
             description = "Error: ${throwable.message}",
             hint = null
         )
+
+        /** As [of], with the HTTP status code in the description when there was a response (not -1). */
+        fun of(throwable: Throwable, statusCode: Int): OpenIdConnectAuthErrorRest =
+            if (statusCode == -1) of(throwable) else of(throwable).copy(description = "Error $statusCode: ${throwable.message}")
     }
 }
