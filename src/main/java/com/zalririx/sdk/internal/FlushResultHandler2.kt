@@ -42,11 +42,11 @@ class FlushResultHandler2 constructor(private val receiver: TrackersManager) : s
                                     trackerSqliteAdapter.deleteTracker2(trackerData)
                                 }
                                 .also {
-                                    // This blocks the thread until start() returns, so the state
+                                    // This blocks the thread until the motion data cleanup returns, so the state
                                     // update below runs only afterwards, using the copy that
                                     // carries the checkout time.
                                     runBlocking {
-                                        start()
+                                        startMotionDataCleanup(receiver)
                                     }
                                 }
                                 .also { trackerData ->
@@ -56,6 +56,9 @@ class FlushResultHandler2 constructor(private val receiver: TrackersManager) : s
                     }
                 }
             }
+            // The flushing worker's own results (called, sent, failed, late events) are not
+            // acted on here either.
+            else -> {}
         }
     }
 

@@ -28,7 +28,7 @@ internal class JourneyWatchingCoroutine(
         while (!done) {
             when (val response = service.journeyHttpAdapter.fetchTracker(trackerId)) {
                 is arrow.core.Either.Right -> {
-                    val node = response.c() as JourneyV3
+                    val node = response.value as JourneyV3
                     collector.emit(JourneyWrapper(node))
 
                     // Only a request for details and price keeps polling while rawPrice is null.
@@ -49,7 +49,7 @@ internal class JourneyWatchingCoroutine(
                 }
                 is arrow.core.Either.Left -> {
                     SdkLog.debug(TAG, "Watching for a journey: getJourneyByTrackerId() FAILED! Tracker ID: $trackerId")
-                    val error = response.c() as ErrorResponseInternal
+                    val error = response.value as ErrorResponseInternal
                     // A null status means keep polling. That covers network errors and code
                     // 50462720. Any other error ends the watch.
                     val status = when (error.kind) {

@@ -3,7 +3,7 @@ package com.zalririx.sdk.internal
 import com.zalririx.sdk.internal.domains.telemetry.TelemetryEvent
 
 class TelemetryEventSender(
-    private val telemetrySender: TelemetrySender,
+    private val telemetrySender: TelemetryService,
     private val event: TelemetryEvent
 ) {
     suspend fun send() {

@@ -10,7 +10,7 @@ import com.zalririx.sdk.internal.adapters.https.model.ErrorResponse
 import com.zalririx.sdk.internal.adapters.https.model.ErrorResponseImpl
 import com.zalririx.sdk.internal.domains.telemetry.TelemetryEvent
 
-internal class TelemetryFlusher(
+class TelemetryFlusher internal constructor(
     private val telemetrySqliteAdapter: DatabaseStorage,
     private val telemetryHttpAdapter: TelemetryGateway
 ) {

@@ -455,11 +455,11 @@ class TrackersManager internal constructor(
         // The checkout runs blocking inside the state-machine action, so the action ends only when
         // the checkout finishes.
         trackerStateMachine.send(
-            ExecuteAction { runBlocking { doCheckout(trackerData, withPositions) } }
+            ExecuteAction { runBlocking { checkout(trackerData, withPositions) } }
         )
     }
 
-    private suspend fun doCheckout(
+    suspend fun checkout(
         trackerData: TrackerData?,
         withLastPositions: Boolean,
     ) {

@@ -26,6 +26,10 @@ internal class WatchJourneyCollector(
                 // Validation errors are logged first, then reported as UNKNOWN_ERROR.
                 listener.onDone(HistoricalDataProvider.Status.UNKNOWN_ERROR)
             }
+            // The watch emits no other status.
+            else -> Unit
         }
+        // The watch emits journeys and statuses only.
+        else -> Unit
     }
 }
