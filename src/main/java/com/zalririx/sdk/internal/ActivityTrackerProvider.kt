@@ -4,10 +4,10 @@ import kotlinx.coroutines.CoroutineScope
 
 class ActivityTrackerProvider(
     private val module: SdkServiceFactory,
-    private val serverClockProvider: dagger.internal.Provider<Defaults>,
+    private val serverClockProvider: dagger.internal.Provider<ServerClock>,
     private val activityMonitorProvider: dagger.internal.Provider<DomainCallback>,
     private val sdkScopeProvider: dagger.internal.Provider<CoroutineScope>,
-    private val dispatcherProvider: ServiceProvider<DispatcherProvider>
+    private val dispatcherProvider: ServiceProvider
 ) : dagger.internal.Provider<ClientDefaults> {
     /**
      * Each call resolves the dependencies and builds a new CheckoutWarningMonitorImpl. The result

@@ -1,7 +1,7 @@
 package com.zalririx.sdk.internal
 
 import dagger.internal.Preconditions
-import javax.inject.Provider
+import dagger.internal.Provider
 
 class ApiClientProvider(
   private val owner: SdkServiceFactory,

@@ -4,7 +4,7 @@ package com.zalririx.sdk.internal
  * Provides the request configuration built by the module from the current SDK parameters.
  */
 class AuthHeadersProvider(
-    val module: SdkServiceFactoryImpl,
+    val module: SdkServiceFactory,
     val parametersProvider: SdkParametersProvider
 ) : dagger.internal.Provider<HttpRequestConfiguration> {
 

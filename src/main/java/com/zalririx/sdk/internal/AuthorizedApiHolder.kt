@@ -2,7 +2,7 @@ package com.zalririx.sdk.internal
 
 import retrofit2.Retrofit
 
-class AuthorizedApiHolder(
+internal class AuthorizedApiHolder(
     authorized: Retrofit
 ) {
     /**

@@ -3,9 +3,9 @@ package com.zalririx.sdk.internal
 import dagger.internal.Preconditions
 import dagger.internal.Provider
 
-class AuthorizedApiProvider(
-  private val module: SdkModule,
-  private val authorizedProvider: AuthorizedRetrofitFactory
+internal class AuthorizedApiProvider(
+  private val module: ApiModule,
+  private val authorizedProvider: RetrofitProvider
 ) : Provider<TransactionHttpAdapter> {
   
   override fun get(): TransactionHttpAdapter {

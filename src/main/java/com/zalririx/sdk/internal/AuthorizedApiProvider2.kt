@@ -6,14 +6,14 @@ import dagger.internal.Provider
 internal class AuthorizedApiProvider2(
     private val module: SdkServiceFactory,
     private val authorizedProvider: RetrofitProvider
-) : Provider<TrackerApi> {
+) : Provider<JourneyHttpAdapter> {
 
     /**
      * Each call builds a new client over the Retrofit instance from authorizedProvider.
      */
-    override fun get(): TrackerApi = Preconditions.checkNotNullFromProvides(
+    override fun get(): JourneyHttpAdapter = Preconditions.checkNotNullFromProvides(
         TrackerApiClient(
-            retrofit = authorizedProvider.get(),
+            authorized = authorizedProvider.get(),
         )
     )
 }

@@ -5,8 +5,8 @@ import dagger.internal.Provider
 
 class AuthorizedApiProvider3(
     private val module: SdkServiceFactory,
-    private val authorizedRetrofitProvider: AuthorizedRetrofitFactory,
-) : Provider<Listing> {
+    private val authorizedRetrofitProvider: RetrofitProvider,
+) : Provider<UserHttpAdapter> {
     /**
      * Builds the push token API from the authorized Retrofit. A null from the module throws.
      */

@@ -4,8 +4,8 @@ import dagger.internal.Preconditions
 import dagger.internal.Provider
 
 internal class AuthorizedApiProvider4(
-        private val module: CompanionModule,
-        private val retrofitProvider: AuthorizedRetrofitFactory,
+        private val module: SdkServiceFactory,
+        private val retrofitProvider: RetrofitProvider,
 ) : Provider<CompanionRemoteRepository> {
 
     /**
@@ -14,9 +14,9 @@ internal class AuthorizedApiProvider4(
      */
     override fun get(): CompanionRemoteRepository {
         val idAuthorizedRetrofit = retrofitProvider.get()
-        val idCompanionDataMapper = CompanionDataMapperFactory.instance.get()
+        val idCompanionDataMapper = CompanionProviders.INSTANCE.get() as CompanionMapper
         return Preconditions.checkNotNullFromProvides(
-                CompanionRemoteRepositoryImpl(idAuthorizedRetrofit, idCompanionDataMapper)
+                CompanionRemoteRepository(idAuthorizedRetrofit, idCompanionDataMapper)
         )
     }
 }

@@ -5,15 +5,15 @@ import dagger.internal.Provider
 import retrofit2.Retrofit
 
 internal class AuthorizedApiProvider5 constructor(
-    private val module: ApiServiceModule,
+    private val module: SdkServiceFactory,
     private val authorizedRetrofitProvider: RetrofitProvider
-) : Provider<AuthorizedApi> {
+) : Provider<AuthorizedApiService> {
     /**
      * Every call wraps the authorized Retrofit in a new AuthorizedApiService. Nothing is cached.
      */
-    override fun get(): AuthorizedApi {
+    override fun get(): AuthorizedApiService {
         val authorized: Retrofit = authorizedRetrofitProvider.get()
-        val instance: AuthorizedApi = AuthorizedApiService(authorized)
+        val instance = AuthorizedApiService(authorized)
 
         return Preconditions.checkNotNullFromProvides(instance)
     }

@@ -3,7 +3,7 @@ package com.zalririx.sdk.internal
 internal class AuthorizedOptionServiceProvider(
     private val module: SdkServiceFactory,
     private val retrofitProvider: RetrofitProvider
-) : dagger.internal.Provider<Option> {
+) : dagger.internal.Provider<RegionConfigHttpAdapter> {
     /**
      * Each get() builds a new RegionConfigClient over retrofitProvider.get().
      */

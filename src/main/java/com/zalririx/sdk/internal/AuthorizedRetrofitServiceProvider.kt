@@ -1,15 +1,15 @@
 package com.zalririx.sdk.internal
 
-class AuthorizedRetrofitServiceProvider(
+internal class AuthorizedRetrofitServiceProvider(
     private val module: SdkServiceFactory,
     private val retrofitProvider: RetrofitProvider
-) : dagger.internal.Provider<SdkObserverMarker> {
+) : dagger.internal.Provider<CommunityHttpApi> {
     /**
-     * Each get() builds a new AuthorizedPaymentApiFactory over retrofitProvider.get().
+     * Each get() builds a new CommunityHttpApi over retrofitProvider.get().
      */
     override fun get() =
         dagger.internal.Preconditions.checkNotNullFromProvides(
-            AuthorizedPaymentApiFactory(
+            CommunityHttpApi(
                 retrofitProvider.get()
             )
         )

@@ -3,7 +3,7 @@ package com.zalririx.sdk.internal
 import dagger.internal.Factory
 import dagger.internal.Preconditions
 
-class AuthorizedServiceFactory(
+internal class AuthorizedServiceFactory(
     private val module: SdkServiceFactory,
     private val retrofitProvider: RetrofitProvider
 ) : Factory<AuthorizedApiService> {

@@ -5,7 +5,7 @@ import dagger.internal.Provider
 import retrofit2.Retrofit
 
 internal class AuthorizedServiceProvider(
-    private val module: RestAdapterModule,
+    private val module: ApiModule,
     private val authorizedRetrofitProvider: RetrofitProvider
 ) : Provider<TrackingParametersAdapter> {
     /**

@@ -2,12 +2,12 @@ package com.zalririx.sdk.internal
 
 import android.util.Log
 
-suspend fun beOutPolling(service: BeOutServiceImpl, journeyId: String) {
+internal suspend fun beOutPolling(service: BeOutServiceImpl, journeyId: String) {
     try {
         service.trackingServicePort.onDiagnostics("requesting status")
-        val beOutStatus = service.servicePort.api.pollBeOut(journeyId)
+        val beOutStatus = service.servicePort.fetchBeOutStatus(journeyId)
         // Every polled status goes to the state machine. Only newer ones are reported below.
-        service.stateMachine.handle(NewStatus(beOutStatus))
+        service.stateMachine.handleEvent(NewStatus(beOutStatus))
         // lastInstant advances only on a strictly newer updatedAt, so one status is never reported
         // twice.
         if (beOutStatus.updatedAt > service.lastInstant) {

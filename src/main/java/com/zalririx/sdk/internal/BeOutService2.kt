@@ -12,13 +12,14 @@ import com.zalririx.sdk.api.services.beout.BeOutTransition.Performed
 import com.zalririx.sdk.api.services.beout.BeOutTransition.Scheduled
 import com.zalririx.sdk.internal.domains.trackerclientoptions.BeOutEnabledClientOption
 import com.zalririx.sdk.internal.domains.trackerclientoptions.BeOutPollingIntervalTrackerClientOption
-import com.zalririx.sdk.internal.services.tracking.journey.state.JourneyStateWithTracker.Tracking
-import com.zalririx.sdk.internal.services.tracking.journey.state.JourneyStateWithTracker.TrackingIdle
+import com.zalririx.sdk.internal.services.tracking.journey.state.Tracking
+import com.zalririx.sdk.internal.services.tracking.journey.state.TrackingIdle
 import kotlinx.coroutines.runBlocking
 
 internal class BeOutService2(private val host: BeOutServiceImpl) {
 
-    private var state: BeOutStateBase = IdleState
+    var state: BeOutStateBase = IdleState
+        private set
     private var lastUpdatedAt = Instant.ofEpochMilli(0)
     private var lastEventElapsedMillis: Long = 0L
     private var pollInterval: Duration = BeOutPollingIntervalTrackerClientOption.DEFAULT_POLL_INTERVAL
@@ -122,7 +123,7 @@ internal class BeOutService2(private val host: BeOutServiceImpl) {
                             stalePending = false
                             state = TrackingEvent2(s.tracker)
                             host.propagateTransition(Performed(NotPlanned))
-                            runBlocking { SessionRefreshJob(host).execute() }
+                            runBlocking { SessionRefreshJob(host)(this) }
                         }
                     }
                     lastUpdatedAt = event.payload.updatedAt
@@ -145,7 +146,7 @@ internal class BeOutService2(private val host: BeOutServiceImpl) {
                         // Events not listed for this state are ignored without a log.
                         state = TrackingEvent2(tracker = s.tracker)
                         host.propagateTransition(Performed(NotPlanned))
-                        runBlocking { SessionRefreshJob(host).execute() }
+                        runBlocking { SessionRefreshJob(host)(this) }
                     }
                 }
                 UserAbortEvent -> {
@@ -198,6 +199,11 @@ internal class BeOutService2(private val host: BeOutServiceImpl) {
     }
 
     private fun BeOutStateBase.logUnexpectedEvent(e: BeOutEvent) = SdkLog.warn(LOG_TAG, "Unexpected combination ${javaClass.simpleName}, ${e.javaClass.simpleName}")
+
+    /** No tracker with be-out enabled is being tracked. */
+    private object IdleState : BeOutStateBase() {
+        override fun toString(): String = "Idle"
+    }
 
     private companion object {
         const val LOG_TAG = "BeOutService"

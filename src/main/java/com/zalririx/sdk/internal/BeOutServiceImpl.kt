@@ -6,12 +6,13 @@ import com.zalririx.sdk.api.services.beout.BeOutService
 import com.zalririx.sdk.api.services.beout.BeOutServiceListener
 import com.zalririx.sdk.api.services.beout.BeOutState
 import com.zalririx.sdk.api.services.beout.BeOutTransition
+import com.zalririx.sdk.internal.services.beout.BeOutServicePort
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-class BeOutServiceImpl(
-    val servicePort: AuthorizedApiHolder,
-    val trackingServicePort: ProcessorPort,
+internal class BeOutServiceImpl(
+    val servicePort: BeOutServicePort,
+    val trackingServicePort: BeOutTrackingProcessor,
     val ticker: Ticker,
     private val sdkScope: CoroutineScope,
     private val dispatcherProvider: DispatcherProvider,
@@ -21,11 +22,11 @@ class BeOutServiceImpl(
      * Guarded by synchronizing on the set itself in every access.
      */
     private val listeners: MutableSet<BeOutServiceListener> = mutableSetOf()
-    val stateMachine = BeOutStateMachine(service = this)
+    val stateMachine = BeOutService2(host = this)
 
     init {
         trackingServicePort.registerListener(this)
-        sdkScope.launch(dispatcherProvider.default) { ObservePassesCollector(service = this@BeOutServiceImpl).collect() }
+        sdkScope.launch(dispatcherProvider.default) { observePasses() }
     }
 
     /**
@@ -40,7 +41,7 @@ class BeOutServiceImpl(
     override fun getBeOutState(): BeOutState {
         return when (val state = stateMachine.state) {
             is PlannedEvent -> BeOutState.Planned(
-                beOutInstant = state.timestamp
+                at = state.timestamp
             ) {
                 sendStopEvent()
             }
@@ -83,6 +84,9 @@ class BeOutServiceImpl(
         }
     }
 
+    /** Hands a journey state change to the state machine. */
+    fun notify(event: BeOutEvent) = stateMachine.handleEvent(event)
+
     private fun sendStopEvent() {
         stateMachine.handleEvent(UserAbortEvent)
     }
@@ -92,6 +96,6 @@ class BeOutServiceImpl(
      * cancelled here.
      */
     internal fun launchTransitionJob(beOutStatus: String) {
-        sdkScope.launch(dispatcherProvider.io) { BeOutPollingJob(beOutStatus, service = this@BeOutServiceImpl).run() }
+        sdkScope.launch(dispatcherProvider.io) { beOutPolling(this@BeOutServiceImpl, beOutStatus) }
     }
 }

@@ -1,6 +1,7 @@
 package com.zalririx.sdk.internal
 
 import com.zalririx.sdk.api.services.beout.BeOutService
+import com.zalririx.sdk.internal.services.beout.BeOutHttpAdapterImpl
 import dagger.internal.Provider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.launchIn
@@ -11,10 +12,10 @@ internal class BeOutServiceProvider(
     private val module: SdkServiceFactory,
     private val retrofitProvider: RetrofitProvider,
     private val beOutTrackingServicePort: Provider<Notifiable>,
-    private val ticker: Provider<Metric>,
+    private val ticker: Provider<Ticker>,
     private val flushResults: Provider<kotlinx.coroutines.flow.MutableSharedFlow<FlushResult>>,
     private val sdkScope: Provider<CoroutineScope>,
-    private val dispatcherProvider: ServiceProvider<DispatcherProvider>,
+    private val dispatcherProvider: ServiceProvider,
 ) : Provider<BeOutService> {
 
     /**
@@ -34,7 +35,7 @@ internal class BeOutServiceProvider(
         dataStore.map { it.authData }
             .onEach(ticker::onNewValue).launchIn(scope)
         return module.createBeOutService(
-            AuthorizedApiHolderImpl(authorizedRetrofit),
+            BeOutHttpAdapterImpl(authorizedRetrofit),
             trackingService,
             ticker,
             scope,

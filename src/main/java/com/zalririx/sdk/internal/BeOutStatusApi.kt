@@ -4,7 +4,7 @@ import com.zalririx.sdk.internal.services.beout.BeOutHttpAdapterImpl.BeOutStatus
 import retrofit2.http.GET
 import retrofit2.http.Path
 
-interface BeOutStatusApi {
+internal interface BeOutStatusApi {
 
     /**
      * Retrofit substitutes trackerId into the path, URL-encoded.

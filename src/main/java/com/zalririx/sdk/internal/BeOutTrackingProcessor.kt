@@ -6,7 +6,7 @@ import com.zalririx.sdk.api.services.beout.BeOutNotificationPayload
 import com.zalririx.sdk.internal.domains.DataEvent
 import com.zalririx.sdk.internal.domains.TrackingEventSource
 import com.zalririx.sdk.internal.domains.events.CheckoutReason
-import com.zalririx.sdk.internal.services.tracking.journey.state.JourneyState
+import com.zalririx.sdk.internal.services.tracking.journey.state.JourneyStateWithTracker
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 
@@ -18,16 +18,20 @@ internal class BeOutTrackingProcessor(
     private val trackersManager: TrackersManager,
     journeyTrackingImpl: JourneyTrackingImpl,
     private val serverClock: ServerClock
-) : BeOutService, JourneyStateListener {
+) : Notifiable, JourneyStateListener {
 
-    private val listeners = mutableSetOf<BeOutStateListener>()
+    private val listeners = mutableSetOf<SdkListenerMarker>()
 
     /**
      * `listeners` is declared above this block, so it already exists if a state callback arrives
      * during registration.
      */
     init {
-        journeyTrackingImpl.trackingController.register(this)
+        journeyTrackingImpl.signals.addListener(this)
+    }
+
+    fun registerListener(listener: SdkListenerMarker) {
+        synchronized(listeners) { listeners.add(listener) }
     }
 
     /**
@@ -61,7 +65,7 @@ internal class BeOutTrackingProcessor(
      * Listeners are notified while holding the set's lock. Any listener that is not a
      * BeOutServiceImpl makes the cast throw.
      */
-    override fun onJourneyStateChanged(state: JourneyState) {
+    override fun onJourneyStateChanged(state: JourneyStateWithTracker) {
         synchronized(listeners) {
             listeners.forEach { listener ->
                 (listener as BeOutServiceImpl).notify(JourneyStateChanged(state))

@@ -2,7 +2,7 @@ package com.zalririx.sdk.internal
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -11,7 +11,7 @@ import kotlinx.serialization.encoding.CompositeEncoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 
 /**
  * Element indices 0 to 6 must stay in the same order in the descriptor, childSerializers,
@@ -20,17 +20,15 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 @OptIn(InternalSerializationApi::class)
 object BeaconSerializer : GeneratedSerializer<Beacon> {
     override val descriptor: SerialDescriptor =
-        object : PluginGeneratedSerialDescriptor("com.zalririx.sdk.internal.services.beacons.Beacon", this, 7) {
-            init {
-                addElement("uuid", false)
-                addElement("major", false)
-                addElement("minor", false)
-                addElement("rssi", false)
-                // Only txPower is optional, so input may omit it and it decodes to null.
-                addElement("txPower", true)
-                addElement("proximity", false)
-                addElement("accuracy", false)
-            }
+        buildClassSerialDescriptor("com.zalririx.sdk.internal.services.beacons.Beacon") {
+            element("uuid", String.serializer().descriptor)
+            element("major", Int.serializer().descriptor)
+            element("minor", Int.serializer().descriptor)
+            element("rssi", Int.serializer().descriptor)
+            // Only txPower is optional, so input may omit it and it decodes to null.
+            element("txPower", Int.serializer().nullable.descriptor, isOptional = true)
+            element("proximity", String.serializer().descriptor)
+            element("accuracy", Double.serializer().descriptor)
         }
 
     override fun childSerializers(): Array<KSerializer<*>> {
@@ -106,7 +104,7 @@ object BeaconSerializer : GeneratedSerializer<Beacon> {
 
                     else -> {
                         // Any index outside 0 to 6 is rejected.
-                        throw UnknownFieldException(index)
+                        throw SerializationException("An unknown field for index $index")
                     }
                 }
             }

@@ -6,7 +6,7 @@ import com.zalririx.sdk.api.utils.BluetoothPermissionChecker
 internal class BluetoothPermissionCheckerProvider(
     private val module: SdkServiceFactory,
     private val contextProvider: ContextProvider
-) : javax.inject.Provider<BluetoothPermissionChecker> {
+) : dagger.internal.Provider<BluetoothPermissionChecker> {
     /**
      * Builds a new checker on every call. The provider must return a Context, or the cast throws.
      */

@@ -4,22 +4,22 @@ internal class BridgeProvider(
     private val module: SdkServiceFactory,
     private val infoHttpAdapterProvider: dagger.internal.Provider<InfoHttpAdapter>,
     private val bridgeProvider: dagger.internal.Provider<AsyncDataRunner>,
-    private val stateChangeEventListenerProvider: dagger.internal.Provider<ClickCallback>
-) : dagger.internal.Provider<CompatibilityService> {
+    private val stateChangeEventListenerProvider: dagger.internal.Provider<(StateChangeEvent) -> Unit>
+) : dagger.internal.Provider<CompatibilityChecker> {
     /**
      * Each call asks all three providers again before building a new CompatibilityChecker. The
      * adapter is passed in as its api.
      */
-    override fun get(): CompatibilityService {
+    override fun get(): CompatibilityChecker {
         val infoHttpAdapter = infoHttpAdapterProvider.get()
         val bridge = bridgeProvider.get()
         val stateChangeEventListener = stateChangeEventListenerProvider.get()
 
         return dagger.internal.Preconditions.checkNotNullFromProvides(
             CompatibilityChecker(
-                api = infoHttpAdapter,
+                infoHttpAdapter = infoHttpAdapter,
                 bridge = bridge,
-                eventListener = stateChangeEventListener,
+                stateChangeEventListener = stateChangeEventListener,
             )
         )
     }

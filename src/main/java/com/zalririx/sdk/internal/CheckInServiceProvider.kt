@@ -12,12 +12,12 @@ internal class CheckInServiceProvider(
     private val serverClockProvider: Provider<ServerClock>,
     private val checkInAttemptStorageProvider: Provider<CheckInAttemptStorage>,
     private val eventsSqliteAdapterProvider: DatabaseBackedProvider
-) : Provider<CheckInTracking> {
+) : Provider<CheckInTracker> {
 
     /**
      * checkNotNullFromProvides throws on a null result.
      */
-    override fun get(): CheckInTracking =
+    override fun get(): CheckInTracker =
         Preconditions.checkNotNullFromProvides(
             CheckInTracker(
                 serverClockProvider.get(),

@@ -35,7 +35,7 @@ internal object CommunityAreaMapper {
                         } else null
                     }
         } catch (e: Exception) {
-            if (SdkLog.isDebugEnabled) {
+            if (SdkLog.isDebugEnabled()) {
                 Log.d("Area", "failed conversion to area", e)
             }
             null
@@ -48,7 +48,7 @@ internal object CommunityAreaMapper {
      */
     fun toPolygon(coordinates: List<Coordinates>): GeoFence {
         val points = mutableListOf<Point>()
-        val edges = mutableListOf<LineSegment>()
+        val edges = arrayListOf<LineSegment>()
 
         var boundingBox: Bounds? = null
         var isFirst = true

@@ -4,21 +4,32 @@ import com.zalririx.sdk.api.domains.Instant
 import com.zalririx.sdk.internal.domains.events.PositionEvent
 import kotlinx.coroutines.CoroutineScope
 
-class CommunityAwareTracker(
+internal class CommunityAwareTracker(
     val positionMonitor: PositionMonitor,
     val stationHttpAdapter: StationService,
-    val foregroundChecker: ForegroundChecker,
-    val wallClock: Clock,
+    val foregroundChecker: LifeCycleMonitor,
+    val wallClock: WallClock,
     val sdkScope: CoroutineScope
-) : CacheProvider, CacheClearedListener {
+) : ListListener {
     var lastPositionEvent: PositionEvent? = null
     var lastInstant: Instant? = null
-    var trackingState: StationTrackingState? = null
-    var communityState: CommunityStatus = CommunityStatus()
-    val communityMonitor = CommunityStatusMonitor(this)
-    override fun onCacheCleared(additionalCommunityIds: List<String>) {
-        // A fresh status replaces the old one on every cache clear; its flag is true only when
-        // additional community ids were passed.
-        communityState = CommunityStatus(additionalCommunityIds.isNotEmpty())
+    var stationLookupController: StationLookupController? = null
+    var communityState: AdditionalCommunityFlag = AdditionalCommunityFlag()
+    val communityMonitor = StationsByPositionListener(this)
+    override fun onList(additionalCommunityIds: List<String>) {
+        // A fresh flag replaces the old one each time the user's additional communities are set;
+        // it is true only when there are any.
+        communityState = AdditionalCommunityFlag(additionalCommunityIds.isNotEmpty())
+    }
+
+    /** Looks up the stations near each position from now on. */
+    fun start() {
+        positionMonitor.registerListener(communityMonitor)
+    }
+
+    fun stop() {
+        positionMonitor.unregisterListener(communityMonitor)
+        lastPositionEvent = null
+        lastInstant = null
     }
 }

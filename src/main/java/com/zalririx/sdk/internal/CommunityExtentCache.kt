@@ -13,17 +13,17 @@ import kotlinx.serialization.json.encodeToStream
  */
 internal class CommunityExtentCache(
     private val trackingParametersAdapter: TrackingParametersAdapter,
-    private val communityExtentPort: CommunityExtentPort
+    private val communityExtentPort: CommunityExtentFiles
 ) {
 
-    var cachedArea: CommunityArea? = null
+    var cachedArea: Area? = null
 
     /**
      * The FeatureCollection of extents is checked for updates and downloaded accordingly.
      *
      * @param communityId the ID of the community for which the extent is fetched.
      * @return the CommunityArea, otherwise null in case of an error. */
-    suspend fun fetchArea(communityId: CommunityId): CommunityArea? {
+    suspend fun fetchArea(communityId: CommunityId): Area? {
         SdkLog.debug("l", "getRemoteArea")
         val cacheFile = communityExtentPort.extentCacheFile(communityId)
 
@@ -34,7 +34,7 @@ internal class CommunityExtentCache(
 
         // Without a cache file, the extent is always downloaded.
         if (cacheLastModified != null) {
-            val remoteLastModified = trackingParametersAdapter.getLastModified(communityId).fold(
+            val remoteLastModified = (trackingParametersAdapter as CommunityApiClient).getLastModified(communityId).fold(
                 onSuccess = { it },
                 // on failure the cached file is treated as up to date
                 onFailure = { Instant.ofEpochMilli(0L) }
@@ -50,7 +50,7 @@ internal class CommunityExtentCache(
 
         // Reached when there is no cache file or the file is older than the remote extent. If the
         // download fails, the cached file is used instead.
-        return trackingParametersAdapter.fetchCommunity(communityId).fold(
+        return (trackingParametersAdapter as CommunityApiClient).fetchCommunity(communityId).fold(
             onSuccess = { collection ->
                 SdkLog.debug("l", "cacheArea")
                 try {
@@ -75,7 +75,7 @@ internal class CommunityExtentCache(
      * Any read or decode exception, or a null document, yields null. A successful read also
      * replaces the in-memory area.
      */
-    private fun getCachedArea(communityId: CommunityId): CommunityArea? {
+    private fun getCachedArea(communityId: CommunityId): Area? {
         SdkLog.debug("l", "getCachedArea")
         return try {
             communityExtentPort.extentCacheFile(communityId).inputStream().buffered()
@@ -95,7 +95,7 @@ internal class CommunityExtentCache(
     suspend fun hasExtent(communityId: CommunityId) = if (cachedArea != null) true else {
         // With an area in memory the answer is true without a request. Otherwise the API decides,
         // and the cache file is used only when the API call fails.
-        val hasExtent = trackingParametersAdapter.fetchCommunityDetails(communityId).fold(
+        val hasExtent = (trackingParametersAdapter as CommunityApiClient).fetchCommunityDetails(communityId).fold(
             onSuccess = { it.hasExtent },
             onFailure = {
                 getCachedArea(communityId) != null

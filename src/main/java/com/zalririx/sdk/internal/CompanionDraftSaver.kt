@@ -10,6 +10,6 @@ internal object CompanionDraftSaver {
      */
     suspend fun CompanionManagerImpl.save(draft: CompanionDraft): Result<Companion> =
         remoteDataSource.createCompanion(draft).also { result ->
-            if (result.isSuccess) localDataSource.save(result.getOrThrow())
+            result.onRight { localDataSource.addCompanion(it) }
         }.toResult()
 }

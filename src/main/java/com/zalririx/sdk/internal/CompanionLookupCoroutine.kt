@@ -9,8 +9,6 @@ internal suspend fun CompanionManagerImpl.lookupCompanion(companionId: String): 
     if (cached != null) return Result.success(cached)
 
     val result = this.remoteDataSource.getCompanion(companionId)
-    if (result.isSuccess) {
-        this.localDataSource.addCompanion(result.value)
-    }
-    return result.toLibraryResult()
+    result.onRight { this.localDataSource.addCompanion(it) }
+    return result.toResult()
 }

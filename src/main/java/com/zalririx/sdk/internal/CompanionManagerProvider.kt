@@ -5,7 +5,7 @@ import com.zalririx.sdk.api.services.companion.CompanionPassManager
 
 internal class CompanionManagerProvider(
     private val module: SdkServiceFactory,
-    private val remoteDataSourceProvider: CompanionRemoteDataSourceFactory,
+    private val remoteDataSourceProvider: AuthorizedApiProvider4,
     private val passManagerProvider: dagger.internal.Provider<CompanionPassManager>
 ) : dagger.internal.Provider<CompanionManager> {
     /**
@@ -14,8 +14,8 @@ internal class CompanionManagerProvider(
     override fun get(): CompanionManager {
         return dagger.internal.Preconditions.checkNotNullFromProvides(
             module.provideCompanionManager(
-                CompanionStoreFactory.instance.get() as CompanionStore,
-                remoteDataSourceProvider.get() as CompanionRemoteDataSource,
+                CompanionStoreHolder.INSTANCE.get() as CompanionStore,
+                remoteDataSourceProvider.get(),
                 passManagerProvider.get() as CompanionPassManager
             )
         )

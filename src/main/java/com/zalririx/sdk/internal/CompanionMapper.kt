@@ -20,17 +20,17 @@ internal object CompanionMapper {
                 firstName = rest.firstName,
                 lastName = rest.lastName,
                 dateOfBirth = rest.dateOfBirth,
-                passes = rest.passes.toDomainPasses(),
+                passes = toDomainPasses(rest.passes),
             )
         is CompanionRest.Dog -> Companion.Dog(
             id = rest.id,
             displayName = rest.displayName,
-            passes = rest.passes.toDomainPasses(),
+            passes = toDomainPasses(rest.passes),
         )
         is CompanionRest.Bike -> Companion.Bike(
             id = rest.id,
             displayName = rest.displayName,
-            passes = rest.passes.toDomainPasses(),
+            passes = toDomainPasses(rest.passes),
         )
 
         is CompanionRest.UnknownType -> throw IllegalArgumentException("Cannot map ${CompanionRest.UnknownType::class.java.simpleName}")

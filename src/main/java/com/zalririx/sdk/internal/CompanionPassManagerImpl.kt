@@ -10,39 +10,33 @@ import kotlinx.coroutines.withContext
  * Result is returned unchanged.
  */
 internal class CompanionPassManagerImpl(
-    val adapter: CompanionAdapter
+    val adapter: CompanionPassHttpAdapter
 ) : CompanionPassManager {
 
-    /**
-     * A null name is handed to the adapter as is.
-     */
     override suspend fun createCompanionPass(
-        name: String?,
+        companionId: String,
         pass: Pass
     ): Result<Pass> = withContext(Dispatchers.IO) {
-        adapter.createCompanionPass(name, pass)
+        adapter.createCompanionPass(companionId, pass)
     }
 
-    /**
-     * Success carries Empty rather than the deleted pass.
-     */
     override suspend fun deleteCompanionPass(
-        passId: String,
-        companionPassId: String
-    ): Result<Empty> = withContext(Dispatchers.IO) {
-        adapter.deleteCompanionPass(passId, companionPassId)
+        companionId: String,
+        passId: String
+    ): Result<Unit> = withContext(Dispatchers.IO) {
+        adapter.deleteCompanionPass(companionId, passId)
     }
 
     override suspend fun getCompanionPass(
-        passId: String,
-        companionPassId: String
+        companionId: String,
+        passId: String
     ): Result<Pass> = withContext(Dispatchers.IO) {
-        adapter.getCompanionPass(passId, companionPassId)
+        adapter.getCompanionPass(companionId, passId)
     }
 
     override suspend fun getCompanionPasses(
-        passId: String
+        companionId: String
     ): Result<List<Pass>> = withContext(Dispatchers.IO) {
-        adapter.getCompanionPasses(passId)
+        adapter.getCompanionPasses(companionId)
     }
 }

@@ -4,7 +4,7 @@ import com.zalririx.sdk.api.services.companion.CompanionPassManager
 import dagger.internal.Preconditions
 import dagger.internal.Provider
 
-class CompanionPassManagerProvider (
+internal class CompanionPassManagerProvider (
     private val module: SdkServiceFactory,
     private val adapterProvider: AdapterProvider,
 ) : Provider<CompanionPassManager> {

@@ -1,6 +1,11 @@
 package com.zalririx.sdk.internal
 
+import arrow.core.Either
+import arrow.core.flatMap
+import com.zalririx.sdk.api.domains.companion.Companion
 import com.zalririx.sdk.api.domains.companion.CompanionDraft
+import com.zalririx.sdk.internal.adapters.https.model.ErrorResponseImpl
+import com.zalririx.sdk.internal.adapters.https.model.HttpRequest
 import com.zalririx.sdk.internal.adapters.https.model.CompanionRest
 import retrofit2.Retrofit
 
@@ -16,8 +21,7 @@ internal class CompanionRemoteRepository(
      * before mapping, so the mapper never sees them.
      */
     suspend fun listCompanions(): ApiResult<Set<Companion>> =
-        api.unwrapResults(call = { getCompanions() })
-            .toNonNullApiResult()
+        HttpRequest.execute { api.getCompanions() }
             .map { list ->
                 // Companion types unknown to this SDK version are skipped
                 list.filter { it !is CompanionRest.UnknownType }
@@ -26,35 +30,30 @@ internal class CompanionRemoteRepository(
             }
 
     suspend fun createCompanion(draft: CompanionDraft): ApiResult<Companion> =
-        api.unwrapResults(call = { createCompanion(mapper.toCreateRest(draft)) })
-            .toNonNullApiResult()
+        HttpRequest.execute { api.createCompanion(mapper.toCreateRest(draft)) }
             .mapCompanionResult()
 
     suspend fun updateCompanion(id: String, draft: CompanionDraft): ApiResult<Companion> =
-        api.unwrapResults(call = { updateCompanion(id, mapper.toUpdateRest(id, draft)) })
-            .toNonNullApiResult()
+        HttpRequest.execute { api.updateCompanion(id, mapper.toUpdateRest(id, draft)) }
             .mapCompanionResult()
 
     /**
-     * Any success body is replaced by Unit and toNonNullApiResult is skipped, so an empty body
-     * still counts as success. Failures pass through.
+     * Any success body is replaced by Unit, so an empty body still counts as success. Failures
+     * pass through.
      */
     suspend fun deleteCompanion(id: String): ApiResult<Unit> =
-        api.unwrapResults(call = { deleteCompanion(id) })
-            .flatMap { _ -> ApiResult.Success(Unit) }
+        HttpRequest.executeNullable { api.deleteCompanion(id) }
+            .map { _ -> Unit }
 
     suspend fun getCompanion(id: String): ApiResult<Companion> =
-        api.unwrapResults(call = { getCompanion(id) })
-            .toNonNullApiResult()
+        HttpRequest.execute { api.getCompanion(id) }
             .mapCompanionResult()
 
     /**
-     * A success body that is not a CompanionRest makes the cast throw inside mapSuccessCatching,
-     * as can the mapper.
+     * What the mapper throws becomes the failure.
      */
-    private fun ApiResult<out Any>.mapCompanionResult(): ApiResult<Companion> =
-        mapSuccessCatching {
-            val rest = it as CompanionRest
-            mapper.toCompanion(rest)
-        }.flattenThrowable()
+    private fun ApiResult<CompanionRest>.mapCompanionResult(): ApiResult<Companion> =
+        flatMap { rest ->
+            Either.catch { mapper.toCompanion(rest) }.mapLeft { ErrorResponseImpl(it) }
+        }
 }

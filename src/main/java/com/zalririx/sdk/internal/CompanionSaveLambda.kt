@@ -16,9 +16,7 @@ internal class CompanionSaveLambda(
             self.remoteDataSource.updateCompanion(companionId, companionDraft)
         // The local copy changes only after the remote update succeeds. A failure leaves the
         // stored companion as it was.
-        if (result is ApiResult.Success) {
-            self.localDataSource.saveCompanion(result.value)
-        }
-        return unwrapResult(result)
+        result.onRight { self.localDataSource.addCompanion(it) }
+        return result.toResult()
     }
 }

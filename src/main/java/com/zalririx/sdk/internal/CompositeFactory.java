@@ -140,34 +140,34 @@ public final class CompositeFactory implements dagger.internal.Provider {
     public final Object get() {
         // Each cast must match the JourneyTrackingImpl parameter type; a provider that returns
         // another type throws ClassCastException here. The value from bridgeProvider is cast to
-        // Marker7 and the one from serviceProvider to DispatcherProvider.
+        // CompatibilityChecker and the one from serviceProvider to DispatcherProvider.
         return new JourneyTrackingImpl(
-                (TrackerListener) this.trackerListenerProvider.get(),
-                (MarkerSe) this.markerSeProvider.get(),
+                (TrackerImpl) this.trackerListenerProvider.get(),
+                (StationProvider) this.markerSeProvider.get(),
                 (PositionMonitor) this.positionMonitorProvider.get(),
-                (MarkerX2) this.markerX2Provider.get(),
+                (ConnectivityMonitorImpl) this.markerX2Provider.get(),
                 (LifeCycleMonitor) this.lifeCycleMonitorProvider.get(),
-                (Marker7) this.bridgeProvider.get(),
+                (CompatibilityChecker) this.bridgeProvider.get(),
                 (ServerClock) this.serverClockProvider.get(),
                 (PowerSourceBase) this.powerSourceBaseProvider.get(),
                 (DomainListener) this.domainListenerProvider.get(),
-                (PowerSourceExt) this.powerSourceExtProvider.get(),
+                (TrackingIdleReasonTracker) this.powerSourceExtProvider.get(),
                 (LocationPermissionChecker) this.locationPermissionCheckerProvider.get(),
                 (LocationProviderResolver) this.locationProviderResolverProvider.get(),
                 (WarningsHolder) this.warningsHolderProvider.get(),
                 (TrackerActiveMonitor) this.trackerActiveMonitorProvider.get(),
                 (TrackersManager) this.trackerDataOwnerProvider.get(),
-                (Marker6) this.marker6Provider.get(),
+                (FlushingScheduler) this.marker6Provider.get(),
                 (kotlinx.coroutines.CoroutineScope) this.scopeProvider.get(),
-                (Metric) this.metricProvider.get(),
+                (Ticker) this.metricProvider.get(),
                 (UnauthorizedContext) this.unauthorizedContextProvider.get(),
-                (Marker) this.markerProvider.get(),
+                (TelemetryService) this.markerProvider.get(),
                 (DispatcherProvider) this.serviceProvider.get(),
                 (kotlin.jvm.functions.Function1) this.functionProvider.get(),
                 (kotlinx.coroutines.flow.MutableStateFlow) this.mutableFlowProvider.get(),
                 (kotlinx.coroutines.flow.MutableSharedFlow) this.flowProvider.get(),
                 (BypassLog) this.listenerAProvider.get(),
-                (Handler2) this.handler2Provider.get(),
+                (UuidSource) this.handler2Provider.get(),
                 (JourneyStateHolder) this.journeyStateHolderProvider.get(),
                 (StationLookupState) this.stationLookupStateProvider.get()
         );

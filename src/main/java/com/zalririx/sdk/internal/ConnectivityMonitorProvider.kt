@@ -1,11 +1,11 @@
 package com.zalririx.sdk.internal
 
-class ConnectivityMonitorProvider(
+internal class ConnectivityMonitorProvider(
     private val module: SdkServiceFactory,
-    private val connectivityProvider: dagger.internal.Provider,
-    private val serverClockProvider: dagger.internal.Provider,
-    private val stateChangeEventListenerProvider: dagger.internal.Provider
-) : dagger.internal.Provider {
+    private val connectivityProvider: dagger.internal.Provider<*>,
+    private val serverClockProvider: dagger.internal.Provider<*>,
+    private val stateChangeEventListenerProvider: dagger.internal.Provider<*>
+) : dagger.internal.Provider<ConnectivityMonitorImpl> {
     /**
      * The cast to a function type checks only its arity because of erasure. A listener with
      * another parameter type fails only when invoked.
@@ -14,7 +14,7 @@ class ConnectivityMonitorProvider(
         ConnectivityMonitorImpl(
             connectivityProvider.get() as ConnectivityMonitor,
             serverClockProvider.get() as ServerClock,
-            stateChangeEventListenerProvider.get() as ((isConnected: Boolean) -> Unit)
+            stateChangeEventListenerProvider.get() as ((Any?) -> Unit)
         )
     )
 }

@@ -5,7 +5,7 @@ import android.content.Context
 internal class ContextBoundProvider2(
     private val module: SdkModule,
     private val contextProvider: ContextProvider
-) : javax.inject.Provider<DeviceStateProbe> {
+) : dagger.internal.Provider<DeviceStateProbe> {
     /**
      * Returns a new probe on each call, bound to the Context from contextProvider.
      */

@@ -1,8 +1,8 @@
 package com.zalririx.sdk.internal
 
 internal class ContextBoundProvider4(
-    val module: LocationSettingsModule,
-    val contextProvider: ContextSource
+    val module: LocationModule,
+    val contextProvider: ContextProvider
 ) : dagger.internal.Provider<ResultListener> {
     /**
      * Each call binds a new listener with the context the provider returns at that moment.

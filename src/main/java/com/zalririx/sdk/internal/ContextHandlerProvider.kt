@@ -6,7 +6,7 @@ import dagger.internal.Provider
 
 class ContextHandlerProvider(
     val owner: LocationModule,
-    val contextProvider: ContextSource,
+    val contextProvider: ContextProvider,
     val handlerProvider: Provider<Handler>
 ) : Provider<ResultSubscription> {
     /**

@@ -4,7 +4,7 @@ import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
 // Provides Context.
-public final class ContextProvider implements Provider {
+public final class ContextProvider implements Provider<android.content.Context> {
     public final SdkServiceFactory module;
 
     public ContextProvider(SdkServiceFactory module) {
@@ -12,8 +12,8 @@ public final class ContextProvider implements Provider {
     }
 
     @Override
-    public final Object get() {
-        // Reads module.context on each get(). A null context throws NullPointerException.
-        return Preconditions.checkNotNullFromProvides(module.context);
+    public final android.content.Context get() {
+        // Reads the module's context on each get(). A null context throws NullPointerException.
+        return Preconditions.checkNotNullFromProvides(module.getContext());
     }
 }

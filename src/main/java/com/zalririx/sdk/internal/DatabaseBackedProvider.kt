@@ -3,15 +3,15 @@ package com.zalririx.sdk.internal
 import dagger.internal.Preconditions
 import dagger.internal.Provider
 
-public class DatabaseBackedProvider(
-    private val module: SdkComponentModule,
+internal class DatabaseBackedProvider(
+    private val module: SdkServiceFactory,
     private val databaseProvider: DriverBackedProvider
-) : Provider<EventStore> {
+) : Provider<EventsRepository> {
 
     /**
-     * Builds a new EventStore on each call and throws if the module returns null.
+     * Builds a new EventsRepository on each call and throws if the module returns null.
      */
-    override fun get(): EventStore {
+    override fun get(): EventsRepository {
         val db = databaseProvider.get()
 
         return Preconditions.checkNotNullFromProvides(module.createEventStore(db))

@@ -1,5 +1,8 @@
 package com.zalririx.sdk.internal
 
+import arrow.core.Either
+import com.zalririx.sdk.api.error.DeletePassError
+
 /**
  * Deletes a pass through the preview user of [service].
  */
@@ -8,9 +11,9 @@ internal class DeletePassCoroutine(
     private val passId: String,
 ) {
     /**
-     * toLibraryResult maps the gateway response into the SDK's Result<Unit, SdkError>.
+     * toLibraryResult maps the gateway response into an Either.
      */
-    suspend operator fun invoke(): Result<Unit, SdkError> {
+    suspend operator fun invoke(): Either<DeletePassError, Unit> {
         return service
             .previewUser
             .deletePass(passId)

@@ -6,7 +6,7 @@ import java.util.UUID
 
 internal class DeviceIdProvider(
     private val module: SdkServiceFactory,
-    private val deviceIdRepositoryProvider: Provider<DeviceIdRepository>
+    private val deviceIdRepositoryProvider: Provider<DeviceIdStorage>
 ) : Provider<String> {
 
   /**

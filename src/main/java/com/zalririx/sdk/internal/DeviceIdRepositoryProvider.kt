@@ -7,13 +7,13 @@ import dagger.internal.Provider
 internal class DeviceIdRepositoryProvider(
     private val module: SdkServiceFactory,
     private val sharedPreferencesProvider: Provider<SharedPreferences>
-) : Provider<DeviceIdRepository> {
+) : Provider<DeviceIdStorage> {
 
   /**
    * Builds a new DeviceIdStorage on each call. DeviceIdProvider casts the result back to this
    * type.
    */
-  override fun get(): DeviceIdRepository {
+  override fun get(): DeviceIdStorage {
     return Preconditions.checkNotNullFromProvides(
       DeviceIdStorage(
           sharedPreferences = sharedPreferencesProvider.get()

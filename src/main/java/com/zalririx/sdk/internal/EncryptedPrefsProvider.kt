@@ -45,6 +45,18 @@ internal object EncryptedPrefsProvider {
         }
     }
 
+    /** Runs block up to times times; each failure before the last try goes to onFailure first. */
+    private fun <T> retry(times: Int, block: () -> T, onFailure: (Throwable) -> Unit): T {
+        repeat(times - 1) {
+            try {
+                return block()
+            } catch (e: Exception) {
+                onFailure(e)
+            }
+        }
+        return block()
+    }
+
     @Suppress("UNUSED_PARAMETER")
     fun recoverFromKeystoreFailure(context: Context, throwable: Throwable) {
         // This blocks the calling thread for 1 ms.
@@ -54,7 +66,7 @@ internal object EncryptedPrefsProvider {
             keyStore.load(null)
             keyStore.deleteEntry(ZALRIRIX_MASTER_KEY_ALIAS)
         } catch (e: Exception) {
-            zalririxSdkLogE(TAG, "Failed to delete master key", e)
+            SdkLog.error(TAG, "Failed to delete master key", e)
         }
         val prefsFile =
             File(

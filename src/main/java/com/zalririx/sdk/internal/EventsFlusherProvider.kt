@@ -1,6 +1,6 @@
 package com.zalririx.sdk.internal
 
-class EventsFlusherProvider(
+internal class EventsFlusherProvider(
     private val module: SdkServiceFactory,
     private val eventsAdapterProvider: DatabaseBackedProvider,
     private val flusherProvider: dagger.internal.Provider<EventsBatchFlusher>
@@ -11,7 +11,7 @@ class EventsFlusherProvider(
      */
     override fun get(): MultipleEventsBatchesFlusher {
         // Casts throw ClassCastException if a provider yields another type.
-        val adapter = eventsAdapterProvider.get() as TelemetrySqliteAdapter
+        val adapter = eventsAdapterProvider.get() as EventsRepository
         val flusher = flusherProvider.get() as EventsBatchFlusher
         return dagger.internal.Preconditions.checkNotNullFromProvides(
             MultipleEventsBatchesFlusherImpl(

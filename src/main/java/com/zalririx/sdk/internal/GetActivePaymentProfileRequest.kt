@@ -1,8 +1,11 @@
 package com.zalririx.sdk.internal
 
-internal class GetActivePaymentProfileRequest(private val holder: HttpAdapterImpl) : suspend () -> ApiResult {
+import com.zalririx.sdk.api.domains.user.payment.PaymentProfile
+import retrofit2.Response
+
+internal class GetActivePaymentProfileRequest(private val holder: HttpAdapterImpl) : suspend () -> Response<PaymentProfile?> {
   /**
    * Each invocation issues a new getActivePaymentProfile request.
    */
-  override suspend operator fun invoke(): ApiResult = holder.api.getActivePaymentProfile()
+  override suspend operator fun invoke(): Response<PaymentProfile?> = holder.api.getActivePaymentProfile()
 }

@@ -20,13 +20,13 @@ internal class GetEventsCoroutine(
             with(adapter.database as SdkDatabase) {
                 // Rows are selected by creation time in epoch milliseconds, and the stored
                 // createdAt becomes the event timestamp.
-                stateQueries.getEvents(created.toEpochMilli()).executeAsList().map {
+                stateQueries.selectEvents(created.toEpochMilli()).executeAsList().map {
                     TelemetryEvent(
                         type = it.type,
                         timestamp = Instant.ofEpochMilli(it.createdAt),
                         data = SerializerRegistry.json.decodeFromString(
                             MapSerializer(String.serializer(), String.serializer()).nullable,
-                            it.data!!
+                            it.data_
                         )!!
                     )
                 }

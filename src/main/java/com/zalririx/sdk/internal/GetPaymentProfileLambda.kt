@@ -5,7 +5,6 @@ class GetPaymentProfileLambda(private val owner: UserPaymentsImpl) {
      * Converts the preview payments result into the library's result type.
      */
     suspend fun invoke() =
-        previewPaymentsResultToLibraryResult(
-            owner.previewPayments.getPaymentProfile()
-        )
+        owner.previewPayments.getPaymentProfile()
+            .toLibraryResult()
 }

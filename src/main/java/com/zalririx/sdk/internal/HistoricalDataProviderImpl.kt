@@ -9,10 +9,19 @@ import com.zalririx.sdk.api.error.GetTransactionByIdError
 import com.zalririx.sdk.api.error.GetTransactionsError
 import com.zalririx.sdk.api.error.NotFound
 import com.zalririx.sdk.api.services.HistoricalDataProvider
+import com.zalririx.sdk.api.services.HistoricalDataProvider.GetJourneyV3ByIdDispatcher
+import com.zalririx.sdk.api.services.HistoricalDataProvider.GetJourneyV3sDispatcher
+import com.zalririx.sdk.api.services.HistoricalDataProvider.GetTransactionByIdDispatcher
+import com.zalririx.sdk.api.services.HistoricalDataProvider.GetTransactionsDispatcher
+import com.zalririx.sdk.api.services.HistoricalDataProvider.JourneyDetailLevel
+import com.zalririx.sdk.api.services.HistoricalDataProvider.JourneyQueryOptions
+import com.zalririx.sdk.api.services.HistoricalDataProvider.Status
+import com.zalririx.sdk.api.services.HistoricalDataProvider.WatchJourneyV3Listener
 import com.zalririx.sdk.api.services.preview.PreviewHistoricalDataProvider
 import com.zalririx.sdk.api.services.tracking.domain.TrackerId
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 
 /**
@@ -20,12 +29,12 @@ import kotlinx.coroutines.launch
  *
  * This component backs [HistoricalDataProvider].
  */
-class HistoricalDataProviderImpl(
-    val journeyHttpAdapter: JourneyHttpAdapter,
+class HistoricalDataProviderImpl internal constructor(
+    internal val journeyHttpAdapter: JourneyHttpAdapter,
     val journeyStateManager: JourneyStateManager,
-    val previewHistoricalDataProvider: PreviewHistoricalDataProvider,
+    val previewDataProvider: PreviewHistoricalDataProvider,
     val bridge: AsyncDataRunner,
-) : HistoricalDataProvider, PreviewHistoricalDataProvider by previewHistoricalDataProvider {
+) : HistoricalDataProvider, PreviewHistoricalDataProvider by previewDataProvider {
 
     /**
      * Results and errors both go through the given dispatcher. Each error type is mapped to one
@@ -35,7 +44,7 @@ class HistoricalDataProviderImpl(
         SdkLog.debug("HistoricalDataProviderImpl", "Requesting journey by Id: $journeyId")
         bridge.fetchAndDispatch(
             dispatcher,
-            JourneyByIdCoroutine(this, journeyId),
+            { previewDataProvider.getJourneyV3ById(journeyId) },
             { handleJourneyV3ByIdError(dispatcher, it) }
         )
     }
@@ -59,10 +68,7 @@ class HistoricalDataProviderImpl(
         SdkLog.debug("HistoricalDataProviderImpl", "Requesting journeys")
         bridge.fetchAndDispatch(
             dispatcher,
-            GetJourneyCoroutine(
-                this,
-                page = page
-            ),
+            { previewDataProvider.getJourneyV3s(page, queryOptions) },
             { handleJourneyV3sError(dispatcher, it) }
         )
     }
@@ -74,6 +80,7 @@ class HistoricalDataProviderImpl(
         // Only CommonErrors subtypes reach the dispatcher from this statement.
         when (it) {
             is CommonErrors -> CommonErrorDispatcher.dispatchCommonError(it, dispatcher)
+            else -> Unit
         }
     }
 
@@ -81,7 +88,7 @@ class HistoricalDataProviderImpl(
         SdkLog.debug("HistoricalDataProviderImpl", "Requesting transaction by Id: $transactionId")
         bridge.fetchAndDispatch(
             dispatcher,
-            TransactionByIdCoroutine(this, transactionId),
+            { previewDataProvider.getTransactionById(transactionId) },
             { handleTransactionByIdError(dispatcher, it) }
         )
     }
@@ -102,10 +109,7 @@ class HistoricalDataProviderImpl(
         SdkLog.debug("HistoricalDataProviderImpl", "Requesting journeys")
         bridge.fetchAndDispatch(
             dispatcher,
-            PageTransactionsFetcher(
-                this,
-                page = page
-            ),
+            { previewDataProvider.getTransactions(page) },
             { handleTransactionsError(dispatcher, it) }
         )
     }
@@ -116,6 +120,7 @@ class HistoricalDataProviderImpl(
     ) {
         when (it) {
             is CommonErrors -> CommonErrorDispatcher.dispatchCommonError(it, dispatcher)
+            else -> Unit
         }
     }
 
@@ -144,14 +149,19 @@ class HistoricalDataProviderImpl(
         // Each call gets a fresh scope, and this class keeps no reference to it, so the watch runs
         // until the coroutine itself ends.
         val coroutineScope = CoroutineScope(Dispatchers.Default)
-        coroutineScope.launch(
-            block = WatchJourneyCoroutine(
-                watchDuration = watchingDuration,
+        coroutineScope.launch {
+            WatchJourneyCoroutine(
+                timeout = watchingDuration,
                 listener = listener,
-                historicalDataProviderImpl = this,
+                owner = this@HistoricalDataProviderImpl,
                 trackerId = trackerId,
-                desiredDetails = desiredDetails
-            )
-        )
+                detailLevel = desiredDetails
+            ).run()
+        }
+    }
+
+    /** Watches the tracker's journey until it is final; returns when the watch ends. */
+    suspend fun watchJourney(trackerId: TrackerId, detailLevel: JourneyDetailLevel, listener: WatchJourneyV3Listener) {
+        coroutineScope { JourneyWatchCoroutine(this@HistoricalDataProviderImpl, trackerId, detailLevel, listener).watch(this) }
     }
 }

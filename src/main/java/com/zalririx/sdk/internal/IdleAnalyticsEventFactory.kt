@@ -15,23 +15,23 @@ class IdleAnalyticsEventFactory(
             // Strips the platform prefixes: "android.intent.action.SCREEN_OFF" becomes
             // "SCREEN_OFF". A null action is written as JSON null.
             put("intentAction", action?.removePrefix("android.intent.action.")?.removePrefix("android.os.action."))
-            put("deviceIdleMode", androidManager.isDeviceIdleMode)
-            put("ignoringBatteryOptimizations", androidManager.isIgnoringBatteryOptimizations)
-            put("interactive", androidManager.isInteractive)
-            put("keyguardLocked", androidManager.isKeyguardLocked)
+            put("deviceIdleMode", androidManager.isDeviceIdleMode())
+            put("ignoringBatteryOptimizations", androidManager.isIgnoringBatteryOptimizations())
+            put("interactive", androidManager.isInteractive())
+            put("keyguardLocked", androidManager.isKeyguardLocked())
             // These two keys appear only on devices passing this check, so readers of the event
             // must treat them as optional.
             if (DeviceVersion.supportsExtendedState()) {
-                put("locationPowerSaveMode", androidManager.locationPowerSaveModeName)
-                put("appStandbyBucket", androidManager.appStandByBucketName)
+                put("locationPowerSaveMode", androidManager.getLocationPowerSaveModeName())
+                put("appStandbyBucket", androidManager.getAppStandbyBucketName())
             }
         }
         // Timestamped with server time, not device time.
         return DataEvent(
-            eventType = "idleAnalytics",
-            properties = properties,
+            subtype = "idleAnalytics",
+            data = properties,
             eventSource = TrackingEventSource.APP,
-            timestamp = serverClock.currentTime
+            eventTime = serverClock.currentTime()
         )
     }
 }

@@ -4,7 +4,7 @@ import com.zalririx.sdk.api.services.Info
 import dagger.internal.Preconditions
 import dagger.internal.Provider
 
-class InfoProvider(
+internal class InfoProvider(
     val module: SdkServiceFactory,
     val infoHttpAdapterProvider: Provider<InfoHttpAdapter>,
     val bridgeProvider: Provider<ApiBridge>,

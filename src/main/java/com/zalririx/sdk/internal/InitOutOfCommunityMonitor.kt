@@ -27,10 +27,10 @@ internal class InitOutOfCommunityMonitor(private val config: BeaconScanConfig) {
         val monitorImpl = OutOfCommunityMonitor(monitor, data)
         // The callback is set before the listener is registered, so no position change arrives
         // unhandled.
-        monitorImpl.state.onPositionChanged = {
+        monitorImpl.state.trackingStateCallback = {
             OnOutOfCommunity(
                 config,
-                it
+                it as Boolean
             )
         }
         SdkLog.debug("OutOfCommunityMonitorImpl", "start")
@@ -49,7 +49,7 @@ internal class InitOutOfCommunityMonitor(private val config: BeaconScanConfig) {
         fun OnOutOfCommunity(config: BeaconScanConfig, isOutOfCommunity: Boolean) {
             val set = setOf(JourneyTracking.Warning.OutOfCommunity)
             val updateWarnings =
-                if (isOutOfCommunity) config.warningManager::addWarnings else config.warningManager::remove
+                if (isOutOfCommunity) config.warningManager::addWarnings else config.warningManager::removeWarnings
             updateWarnings(set)
         }
     }

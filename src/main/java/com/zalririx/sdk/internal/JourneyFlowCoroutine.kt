@@ -11,7 +11,7 @@ class JourneyFlowCoroutine(
     suspend fun run(jsFlow: ProducerScope<JourneyState>) {
         // The listener is registered before suspending, so state changes reach the flow while it
         // is open.
-        journeyTracking.trackingController.addListener(JourneyStateListener(jsFlow))
+        journeyTracking.signals.addListener(JourneyStateListener(jsFlow))
         // Suspends until the channel closes or is cancelled, then only logs.
         jsFlow.awaitClose { logJsFlowClosed() }
     }

@@ -26,8 +26,8 @@ class JourneyStateManager(
     private val locationPermissionChecker: LocationPermissionChecker,
     private val stationLookupInformer: StationLookupState,
     val journeyStateInformer: JourneyStateHolder,
-    private val sdkScope: CoroutineScope,
-    private val dispatcherProvider: DispatcherProvider
+    internal val sdkScope: CoroutineScope,
+    internal val dispatcherProvider: DispatcherProvider
 ) {
 
     private val listeners = mutableSetOf<JourneyStateListener>()

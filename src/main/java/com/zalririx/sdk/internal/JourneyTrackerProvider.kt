@@ -5,24 +5,24 @@ import dagger.internal.Preconditions
 import dagger.internal.Provider
 
 internal class JourneyTrackerProvider(
-    private val module: SdkGraphModule,
+    private val module: SdkServiceFactory,
     private val lifeCycleMonitorProvider: Provider<LifeCycleMonitor>,
     private val trackerProvider: Provider<TrackerImpl>,
     private val workManagerProvider: Provider<WorkManager>
-) : Provider<JourneyTracker> {
+) : Provider<FlushingScheduler> {
 
     /**
      * Builds a new scheduler on each call; one WorkManager instance backs both the facade and the
      * WorkerScheduler. Throws if a provider's result is of the wrong type.
      */
-    override fun get(): JourneyTracker {
+    override fun get(): FlushingScheduler {
         val lifeCycleMonitor = lifeCycleMonitorProvider.get()
         val tracker = trackerProvider.get()
         val workManager = workManagerProvider.get()
         return Preconditions.checkNotNullFromProvides(
             WorkManagerFlushingScheduler(
                 WorkManagerFacadeImpl(workManager),
-                WorkerScheduler(workManager),
+                WorkScheduler(workManager),
                 lifeCycleMonitor,
                 tracker
             )

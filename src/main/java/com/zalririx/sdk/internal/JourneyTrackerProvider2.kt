@@ -1,7 +1,7 @@
 package com.zalririx.sdk.internal
 
 import dagger.internal.Preconditions
-import javax.inject.Provider
+import dagger.internal.Provider
 
 internal final class JourneyTrackerProvider2(private val module: SdkServiceFactory, private val trackersManager: Provider<TrackersManager>, private val journeyTracking: Provider<JourneyTrackingImpl>, private val serverClock: Provider<ServerClock>) : Provider<Notifiable> {
     /**

@@ -16,19 +16,19 @@ internal class JourneyTrackerProvider3(
     private val locationVerifierProvider: Provider<LocationProviderResolver>,
     private val stationLookupInformerProvider: Provider<StationLookupState>,
     private val journeyStateInformerProvider: Provider<JourneyStateHolder>,
-    private val positionStrategyHandlerFactoryProvider: Provider<PositionStuckTracker>,
-    private val telemetryServiceProvider: Provider<Marker>,
+    private val positionStrategyHandlerFactoryProvider: Provider<PositionStuckHandler>,
+    private val telemetryServiceProvider: Provider<TelemetryService>,
     private val sdkScopeProvider: Provider<CoroutineScope>,
     private val stateChangeEventListenerProvider: Provider<(Any?) -> Unit>,
-) : Provider<JourneyTracker2> {
+) : Provider<PositionMonitor> {
     /**
      * Every call builds a new JourneyTracker2, calling get on each provider once, in constructor
      * order. checkNotNullFromProvides throws NullPointerException on null, which a constructor
      * result never is.
      */
-    override fun get(): JourneyTracker2 {
+    override fun get(): PositionMonitor {
         return Preconditions.checkNotNullFromProvides(
-            JourneyTracker2(
+            PositionMonitor(
                 positionProviderFactoryProvider.get(),
                 serverClockProvider.get(),
                 locationVerifierProvider.get(),

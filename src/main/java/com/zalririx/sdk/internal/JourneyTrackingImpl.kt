@@ -78,6 +78,9 @@ class JourneyTrackingImpl(
 
     private val telemetrySession = TelemetrySession(telemetryService, sdkScope, bypassLog, uuidSource)
 
+    /** The telemetry session of this journey tracking (StateMachineMismatchLogger reports through it). */
+    internal fun getEventRecorder() = telemetrySession
+
     /**
      * Capacity 1 with DROP_OLDEST means send never suspends and a slow collector sees only the
      * latest warning list.

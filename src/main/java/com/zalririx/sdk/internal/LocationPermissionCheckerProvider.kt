@@ -5,8 +5,8 @@ import com.zalririx.sdk.api.utils.LocationPermissionChecker
 
 class LocationPermissionCheckerProvider(
     private val module: LocationModule,
-    private val contextProvider: ContextSource
-) : dagger.internal.Provider {
+    private val contextProvider: ContextProvider
+) : dagger.internal.Provider<LocationPermissionChecker> {
     /**
      * Creates a new checker bound to the provided Context on each call.
      */

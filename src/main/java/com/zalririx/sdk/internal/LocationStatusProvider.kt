@@ -2,7 +2,7 @@ package com.zalririx.sdk.internal
 
 import com.zalririx.sdk.api.utils.LocationPermissionChecker
 import dagger.internal.Preconditions
-import javax.inject.Provider
+import dagger.internal.Provider
 
 internal class LocationStatusProvider(
   private val owner: LocationModule,
@@ -11,8 +11,8 @@ internal class LocationStatusProvider(
   private val locationVerifierProvider: Provider<LocationProviderResolver>,
   private val locationPermissionCheckerProvider: Provider<LocationPermissionChecker>,
   private val locationSettingsCheckerProvider: Provider<LocationSettingsChecker>,
-  private val locationStatusHandlerProvider: LocationStatusHandlerProvider,
-  private val locationSettingsChangeHandlerProvider: LocationSettingsChangeHandlerProvider,
+  private val locationStatusHandlerProvider: ContextHandlerProvider,
+  private val locationSettingsChangeHandlerProvider: ContextBoundProvider4,
 ) : Provider<FusedLocationProvider> {
   /**
    * Each call builds a new FusedLocationProvider from freshly resolved dependencies, so repeated

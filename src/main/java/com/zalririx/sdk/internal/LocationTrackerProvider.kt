@@ -3,22 +3,22 @@ package com.zalririx.sdk.internal
 import android.content.Context
 import com.zalririx.sdk.api.utils.LocationPermissionChecker
 
-class LocationTrackerProvider(
+internal class LocationTrackerProvider(
     private val module: LocationModule,
-    private val contextProvider: ContextSource,
-    private val serverClockProvider: dagger.internal.Provider,
-    private val locationVerifierProvider: dagger.internal.Provider,
-    private val locationPermissionCheckerProvider: dagger.internal.Provider,
+    private val contextProvider: ContextProvider,
+    private val serverClockProvider: dagger.internal.Provider<*>,
+    private val locationVerifierProvider: dagger.internal.Provider<*>,
+    private val locationPermissionCheckerProvider: dagger.internal.Provider<*>,
     private val locationStatusHandlerProvider: ContextHandlerProvider,
     private val locationSettingsChangeHandlerProvider: ContextBoundProvider4,
     private val dispatcherProvider: ServiceProvider
-) : dagger.internal.Provider {
+) : dagger.internal.Provider<GpsLocationProvider> {
     /**
      * Each call fetches every dependency afresh and casts it to the type GpsLocationProvider
      * needs. A provider that returns another type fails here with ClassCastException, not later
      * inside the tracker.
      */
-    override fun get(): Any {
+    override fun get(): GpsLocationProvider {
         val context = contextProvider.get() as Context
         val serverClock = serverClockProvider.get() as ServerClock
         val locationVerifier = locationVerifierProvider.get() as LocationProviderResolver

@@ -2,9 +2,10 @@ package com.zalririx.sdk.internal
 
 import android.content.Context
 import android.os.Handler
+import dagger.internal.Provider
 
-public class MainHandlerProvider(
-    private val module: CoreComponentsModule,
+internal class MainHandlerProvider(
+    private val module: SessionModule,
     private val contextProvider: Provider<Context>,
 ) : Provider<Handler> {
     /**

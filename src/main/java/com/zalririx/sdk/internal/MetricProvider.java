@@ -16,9 +16,9 @@ public final class MetricProvider implements dagger.internal.Provider {
 
     @Override
     public final Object get() {
-        // workProvider is queried again on every get() before provideMetric is called with its
+        // workProvider is queried again on every get() before provideTrackingIdleTimerTicker is called with its
         // value.
-        androidx.work.S_2 work = (androidx.work.S_2) this.workProvider.get();
-        return dagger.internal.Preconditions.checkNotNullFromProvides(SdkServiceFactory.provideMetric(work));
+        androidx.work.WorkManager work = (androidx.work.WorkManager) this.workProvider.get();
+        return dagger.internal.Preconditions.checkNotNullFromProvides(factory.provideTrackingIdleTimerTicker(work));
     }
 }

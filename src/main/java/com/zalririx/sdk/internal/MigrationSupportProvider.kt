@@ -7,16 +7,16 @@ import dagger.internal.Preconditions
 import kotlinx.coroutines.CoroutineScope
 import retrofit2.Retrofit
 
-class MigrationSupportProvider(
+internal class MigrationSupportProvider(
     private val factory: SdkServiceFactory,
     private val parametersProvider: SdkParametersProvider,
-    private val uatTokenStorageProvider: DependencyProvider<AuthTokenHolder>,
-    private val oidcTokenStorageProvider: DependencyProvider<AuthTokenHolder>,
-    private val deviceIdRepositoryProvider: DependencyProvider<DeviceIdRepository>,
+    private val uatTokenStorageProvider: dagger.internal.Provider<AuthTokenHolder>,
+    private val oidcTokenStorageProvider: dagger.internal.Provider<AuthTokenHolder>,
+    private val deviceIdRepositoryProvider: dagger.internal.Provider<DeviceIdStorage>,
     private val stsProvider: SdkRetrofitProvider,
-    private val sessionProvider: DependencyProvider<Session>,
-    private val sdkScopeProvider: DependencyProvider<CoroutineScope>
-) : DependencyProvider<OpenIDConnectMigrationSupport> {
+    private val sessionProvider: dagger.internal.Provider<Session>,
+    private val sdkScopeProvider: dagger.internal.Provider<CoroutineScope>
+) : dagger.internal.Provider<OpenIDConnectMigrationSupport> {
 
     /**
      * Builds a new OidcMigrationSupport on every call from the providers' current values.

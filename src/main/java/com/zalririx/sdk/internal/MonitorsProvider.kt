@@ -1,7 +1,7 @@
 package com.zalririx.sdk.internal
 
 class MonitorsProvider(
-    val module: SdkServiceFactoryImpl,
+    val module: SdkServiceFactory,
     val activityMonitor: dagger.internal.Provider<DomainCallback>,
     val connectivityMonitor: dagger.internal.Provider<MarkerX2>,
     val positionMonitor: dagger.internal.Provider<PositionMonitor>,
@@ -9,7 +9,7 @@ class MonitorsProvider(
     val lifeCycleMonitor: dagger.internal.Provider<LifeCycleMonitor>,
     val clockInfoMonitor: dagger.internal.Provider<DomainListener>,
     val trackingIdleMonitor: dagger.internal.Provider<PowerSourceExt>,
-    val idleAnalyticsMonitor: dagger.internal.Provider<IdleStateMonitor>,
+    val idleAnalyticsMonitor: dagger.internal.Provider<IdleStateMonitor<*>>,
     val bluetoothStatusMonitor: dagger.internal.Provider<PowerSource>
 ) : dagger.internal.Provider<Lookup> {
     /**

@@ -5,11 +5,11 @@ import kotlinx.coroutines.launch
 class NotifyStateFunction(val journeyTrackingImpl: JourneyTrackingImpl) : () -> Unit {
 
     override fun invoke() {
-        journeyTrackingImpl.journeyStateManager.run {
+        journeyTrackingImpl.signals.run {
             // Emission is launched on the main dispatcher, so invoke returns before the state is
             // emitted.
             sdkScope.launch(dispatcherProvider.main) {
-                emitJourneyStateAction()
+                EmitJourneyStateAction(this@run)()
             }
         }
     }

@@ -16,7 +16,7 @@ public final class OgSupplier implements dagger.internal.Provider {
     @Override
     public final Object get() {
         TrackersManager owner = (TrackersManager) this.ownerSource.get();
-        Defaults defaults = (Defaults) this.defaultsSource.get();
+        ServerClock defaults = (ServerClock) this.defaultsSource.get();
         Lookup lookup = (Lookup) this.lookupSource.get();
         return (TrackerImpl) dagger.internal.Preconditions.checkNotNullFromProvides(SdkModule.createJourneyTracker(owner, defaults, lookup));
     }

@@ -34,10 +34,8 @@ internal class OidcMigrationSupport(
         // Without a stored UAT or device id there is nothing to exchange, so the call quietly does
         // nothing.
         val token = uatTokenStorage.getAuthorizationToken()?.value() ?: return
-        // Assumes the SharedPreferences-backed repository. Any other DeviceIdStorage throws
-        // ClassCastException here.
         val deviceId =
-            (deviceIdRepository as SharedPreferencesDeviceIdRepository).preferences.getString("zalririx-sdk-deviceId", null) ?: return
+            deviceIdRepository.sharedPreferences.getString("zalririx-sdk-deviceId", null) ?: return
 
         // newBuilder keeps the existing converters and client and swaps only the base URL.
         // Retrofit rejects a base URL whose path does not end in a slash.
@@ -51,29 +49,26 @@ internal class OidcMigrationSupport(
 
         val oidcApi =
             OidcTokenRepository(
-                retrofit = stsRetrofit,
+                zalririxSts = stsRetrofit,
             )
 
         // The old UAT is offered as an access-token subject with a fixed IdP hint.
         val subjectToken =
             SubjectToken(
-                value = token,
-                type = SubjectToken.Type.ACCESS_TOKEN,
-                idpHint = IdPHint("zalririx"),
+                token = token,
+                tokenType = SubjectToken.Type.ACCESS_TOKEN,
+                idPHint = IdPHint("zalririx"),
             )
 
         // The work runs on sdkScope, so this method returns before any exchange result exists.
         sdkScope.launch {
-            with(
-                ValidateTokenJob(
-                    api = oidcApi,
-                    oidcTokenStorage = oidcTokenStorage,
-                    clientId = clientId,
-                    subjectToken = subjectToken,
-                    perDeviceId = deviceId,
-                    migrationSupport = this@OidcMigrationSupport,
-                ),
-            ) {}
+            ValidateTokenJob(
+                owner = oidcApi,
+                subjectToken = subjectToken,
+                authContext = this@OidcMigrationSupport,
+                deviceId = deviceId,
+                clientId = clientId,
+            ).run()
         }
     }
 
@@ -88,11 +83,11 @@ internal class OidcMigrationSupport(
         if (session !is OpenIdConnectSession) return Result.failure(OpenIDConnectMigrationSupport.ClearTokenError.MissingOIDCSession)
 
         // let's now clear the old token!
-        uatTokenStorage.onAuthorizationChanged(authorization = false)
+        uatTokenStorage.onAuthorizationChanged(false)
         return Result.success(Unit)
     }
 
-    private companion object {
+    companion object {
         val TAG: String = OpenIDConnectMigrationSupport::class.java.simpleName
     }
 }

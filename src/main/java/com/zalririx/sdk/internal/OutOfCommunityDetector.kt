@@ -8,11 +8,12 @@ import com.zalririx.sdk.internal.domains.events.PositionEvent
 import kotlin.math.abs
 
 internal class OutOfCommunityDetector(private val monitor: OutOfCommunityMonitor) :
-    PositioningAccuracyProvider<PositionEvent> {
+    PositioningAccuracyProvider {
 
     override fun getAccuracyLevel(): PositioningAccuracyLevel = PositioningAccuracyLevel.BALANCED
 
-    override fun accept(event: PositionEvent) = with(monitor) {
+    override fun accept(value: Any?) = with(monitor) {
+        val event = value as PositionEvent
         // Positions are ignored for five minutes after leaving the community was reported
         val pausedAt = state.lastInstant
         if (pausedAt != null && pausedAt.durationTo(Instant.now()).toMillis() <= 300000L) {
@@ -38,7 +39,7 @@ internal class OutOfCommunityDetector(private val monitor: OutOfCommunityMonitor
         // the polygon check.
         state.positionFilter.position = event
 
-        val polygon = state.area.polygon
+        val polygon = state.area.polygons
         val position: GeoJsonPoint = event.position
         // GeoJSON coordinate order is longitude first, then latitude.
         val thisPoint = Point(
@@ -46,15 +47,15 @@ internal class OutOfCommunityDetector(private val monitor: OutOfCommunityMonitor
             position.coordinates()[1]
         )
         // Inside means inside the outer ring and in none of the inner rings
-        val containsInPolygons = polygon.outerRing.contains(thisPoint) &&
-                polygon.innerRings.none { it.contains(thisPoint) }
+        val containsInPolygons = polygon.head.contains(thisPoint) &&
+                polygon.tail.none { it.contains(thisPoint) }
 
         if (containsInPolygons) {
             SdkLog.debug(TAG, "Position contained in the polygon")
             // Any inside position resets the count, so only consecutive accepted outside positions
             // add up.
             state.positions.clear()
-            state.outOfCommunityListener(false)
+            state.trackingStateCallback?.invoke(false)
         } else {
             SdkLog.debug(TAG, "Position outside of the polygon")
             state.positions.add(event)
@@ -63,7 +64,7 @@ internal class OutOfCommunityDetector(private val monitor: OutOfCommunityMonitor
                 SdkLog.debug(TAG, "3 positions were received which are outside of the polygon")
                 state.positions.clear()
                 state.lastInstant = Instant.now()
-                state.outOfCommunityListener(true)
+                state.trackingStateCallback?.invoke(true)
             }
         }
     }

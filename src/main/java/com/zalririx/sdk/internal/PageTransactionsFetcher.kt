@@ -2,12 +2,12 @@ package com.zalririx.sdk.internal
 
 import com.zalririx.sdk.api.domains.Page
 
-class PageTransactionsFetcher(
+internal class PageTransactionsFetcher(
     private val owner: HistoricalDataProviderImpl,
     private val page: Page,
 ) {
     /**
      * Loads one page of transactions and turns the response into a library result.
      */
-    suspend fun fetch() = owner.getPreviewDataProvider().getTransactions(page).toLibraryResult()
+    suspend fun fetch() = owner.previewDataProvider.getTransactions(page).toLibraryResult()
 }

@@ -28,6 +28,13 @@ import com.zalririx.sdk.internal.domains.user.UserDetailsImpl
 import java.io.IOException
 import kotlinx.coroutines.withContext
 import result.ApiResult
+import com.zalririx.sdk.api.services.ApiResult as PublicApiResult
+import com.zalririx.sdk.api.error.CreatePassError
+import com.zalririx.sdk.api.error.DeletePassError
+import com.zalririx.sdk.api.error.GetPassesError
+import com.zalririx.sdk.api.error.GetUserDetailsError
+import com.zalririx.sdk.api.error.SetOriginalCommunityError
+import com.zalririx.sdk.api.error.SetUserDetailsError
 import result.failure
 import result.success
 
@@ -36,55 +43,54 @@ internal class PassRepository(
     private val userHttpAdapter: UserHttpAdapter,
     @Suppress("ConstructorParameterNaming")
     private val dispatcherProvider: DispatcherProvider,
-    private val extraDependency: MemoryLogger?,
-    @Suppress("ConstructorParameterNaming") private val items: List<*>?,
+    val clientOptionsHandler: Any?,
+    val communityIdsListeners: List<ListListener>?,
 ) : PreviewUser {
-    override suspend fun createPass(pass: Pass?): ApiResult<Pass, CreationError> {
-        // A pass that already has an ID is rejected by throwing, not by returning a failure. A
-        // null pass gets past this check and is passed to the mapper as is.
-        if (pass?.id() != null) {
+    override suspend fun createPass(pass: Pass): PublicApiResult<Pass, CreatePassError> {
+        // A pass that already has an ID is rejected by throwing, not by returning a failure.
+        if (pass.id() != null) {
             throw RuntimeException("Passes can't be created if the ID is already set")
         }
 
         val api = userHttpAdapter.createPass(
             PassMapper.toRest(pass),
-        )
+        ).asResult()
 
         val apiResult = when (api) {
             is ApiResult.Failure -> when (api.value.kind) {
-                ErrorResponseInternal.Kind.NOT_FOUND_ERROR -> NotFound.failure<Pass>()
-                ErrorResponseInternal.Kind.AUTH_ERROR -> AuthError.failure<Pass>()
-                ErrorResponseInternal.Kind.SERVER_ERROR -> ServerError.failure<Pass>()
+                ErrorResponseInternal.Kind.NOT_FOUND_ERROR -> NotFound.failure()
+                ErrorResponseInternal.Kind.AUTH_ERROR -> AuthError.failure()
+                ErrorResponseInternal.Kind.SERVER_ERROR -> ServerError.failure()
                 // Only an IOException cause is kept. Any other or missing cause is replaced by an
                 // IOException with an empty message, so NetworkError always gets one.
-                ErrorResponseInternal.Kind.NETWORK_ERROR -> NetworkError(api.value.throwable as? IOException ?: IOException("")).failure<Pass>()
+                ErrorResponseInternal.Kind.NETWORK_ERROR -> NetworkError(api.value.throwable as? IOException ?: IOException("")).failure()
                 else -> when (api.value.code) {
-                    67207186 -> AlreadyExistsError.failure<Pass>()
-                    67207180 -> PassActiveOnAnotherDeviceError.failure<Pass>()
-                    67207179 -> PersonalDataNotMatchingCardDataError.failure<Pass>()
-                    67207181 -> PassCannotBeCreatedError.failure<Pass>()
-                    50561028 -> ZoneNotFoundError.failure<Pass>()
+                    67207186 -> AlreadyExistsError.failure()
+                    67207180 -> PassActiveOnAnotherDeviceError.failure()
+                    67207179 -> PersonalDataNotMatchingCardDataError.failure()
+                    67207181 -> PassCannotBeCreatedError.failure()
+                    50561028 -> ZoneNotFoundError.failure()
                     else -> null
-                } ?: UnknownError(api.value.toPublicException()).failure<Pass>()
+                } ?: UnknownError(api.value.toPublicException()).failure()
             }
 
             is ApiResult.Success -> when (api.value) {
-                is UnknownPassTypeRest -> PassCannotBeCreatedError.failure<Pass>()
-                else -> api.value.toDomainPass().success()
+                is UnknownPassTypeRest -> PassCannotBeCreatedError.failure()
+                else -> toDomainPass(api.value).success()
             }
         }
         return apiResult.toApiResult()
     }
 
-    override suspend fun deletePass(passId: String): ApiResult<Unit, DeletionError> {
-        val api = userHttpAdapter.delete(passId)
+    override suspend fun deletePass(passId: String): PublicApiResult<Unit, DeletePassError> {
+        val api = userHttpAdapter.delete(passId).asResult()
 
         val apiResult = when (api) {
             is ApiResult.Failure -> when (api.value.kind) {
-                ErrorResponseInternal.Kind.NOT_FOUND_ERROR -> NotFound.failure<Unit>()
-                ErrorResponseInternal.Kind.AUTH_ERROR -> AuthError.failure<Unit>()
-                ErrorResponseInternal.Kind.SERVER_ERROR -> ServerError.failure<Unit>()
-                ErrorResponseInternal.Kind.NETWORK_ERROR -> NetworkError(api.value.throwable as? IOException ?: IOException("")).failure<Unit>()
+                ErrorResponseInternal.Kind.NOT_FOUND_ERROR -> NotFound.failure()
+                ErrorResponseInternal.Kind.AUTH_ERROR -> AuthError.failure()
+                ErrorResponseInternal.Kind.SERVER_ERROR -> ServerError.failure()
+                ErrorResponseInternal.Kind.NETWORK_ERROR -> NetworkError(api.value.throwable as? IOException ?: IOException("")).failure()
                 else -> UnknownError(api.value.toPublicException()).failure()
             }
 
@@ -93,17 +99,17 @@ internal class PassRepository(
         return apiResult.toApiResult()
     }
 
-    override suspend fun getPasses(page: Page?): ApiResult<PagedContainer<Pass>, LoadError> {
+    override suspend fun getPasses(page: Page): PublicApiResult<PagedContainer<Pass>, GetPassesError> {
         // The page conversion runs only on success. The next-page marker is passed through
         // unchanged, and only the items are converted to domain passes.
-        val api = userHttpAdapter.load(page).map { PagedContainer(it.nextPage, it.items.toDomainPasses()) }
+        val api = userHttpAdapter.load(page).map { PagedContainer(it.nextPage, toDomainPasses(it.items)) }.asResult()
 
         val apiResult = when (api) {
             is ApiResult.Failure -> when (api.value.kind) {
-                ErrorResponseInternal.Kind.NOT_FOUND_ERROR -> NotFound.failure<PagedContainer<Pass>>()
-                ErrorResponseInternal.Kind.AUTH_ERROR -> AuthError.failure<PagedContainer<Pass>>()
-                ErrorResponseInternal.Kind.SERVER_ERROR -> ServerError.failure<PagedContainer<Pass>>()
-                ErrorResponseInternal.Kind.NETWORK_ERROR -> NetworkError(api.value.throwable as? IOException ?: IOException("")).failure<PagedContainer<Pass>>()
+                ErrorResponseInternal.Kind.NOT_FOUND_ERROR -> NotFound.failure()
+                ErrorResponseInternal.Kind.AUTH_ERROR -> AuthError.failure()
+                ErrorResponseInternal.Kind.SERVER_ERROR -> ServerError.failure()
+                ErrorResponseInternal.Kind.NETWORK_ERROR -> NetworkError(api.value.throwable as? IOException ?: IOException("")).failure()
                 else -> UnknownError(api.value.toPublicException()).failure()
             }
 
@@ -112,23 +118,23 @@ internal class PassRepository(
         return apiResult.toApiResult()
     }
 
-    override suspend fun getUserDetails(): ApiResult<UserDetails, LoadError> {
-        val api = userHttpAdapter.getUserDetails()
+    override suspend fun getUserDetails(): PublicApiResult<UserDetails, GetUserDetailsError> {
+        val api = userHttpAdapter.getUserDetails().asResult()
 
         // Runs on the main dispatcher and finishes before the result is mapped and returned.
         // Failures skip this step.
-        if (api.isSuccess) {
+        if (api is ApiResult.Success) {
             withContext<Unit>(dispatcherProvider.main) {
-                api.value.applyOnYourData()
+                UserDetailsApplier(this@PassRepository, api.value)()
             }
         }
 
         val apiResult = when (api) {
             is ApiResult.Failure -> when (api.value.kind) {
-                ErrorResponseInternal.Kind.NOT_FOUND_ERROR -> NotFound.failure<UserDetails>()
-                ErrorResponseInternal.Kind.AUTH_ERROR -> AuthError.failure<UserDetails>()
-                ErrorResponseInternal.Kind.SERVER_ERROR -> ServerError.failure<UserDetails>()
-                ErrorResponseInternal.Kind.NETWORK_ERROR -> NetworkError(api.value.throwable as? IOException ?: IOException("")).failure<UserDetails>()
+                ErrorResponseInternal.Kind.NOT_FOUND_ERROR -> NotFound.failure()
+                ErrorResponseInternal.Kind.AUTH_ERROR -> AuthError.failure()
+                ErrorResponseInternal.Kind.SERVER_ERROR -> ServerError.failure()
+                ErrorResponseInternal.Kind.NETWORK_ERROR -> NetworkError(api.value.throwable as? IOException ?: IOException("")).failure()
                 else -> UnknownError(api.value.toPublicException()).failure()
             }
 
@@ -137,23 +143,23 @@ internal class PassRepository(
         return apiResult.toApiResult()
     }
 
-    override suspend fun setOriginalCommunity(id: CommunityId): ApiResult<CommunityId, MobileCommunityIdError> {
+    override suspend fun setOriginalCommunity(id: CommunityId): PublicApiResult<CommunityId, SetOriginalCommunityError> {
         // The returned ID is built from the community the server reports back, not from the id
         // argument.
-        val api = userHttpAdapter.setOriginalCommunity(OriginalCommunityId(id.value())).map { CommunityId.create(it.originalCommunity) }
+        val api = userHttpAdapter.setOriginalCommunity(OriginalCommunityId(id.value())).map { CommunityId.create(it.originalCommunity) }.asResult()
 
         val apiResult = when (api) {
             is ApiResult.Failure -> when (api.value.kind) {
-                ErrorResponseInternal.Kind.NOT_FOUND_ERROR -> NotFound.failure<CommunityId>()
-                ErrorResponseInternal.Kind.AUTH_ERROR -> AuthError.failure<CommunityId>()
-                ErrorResponseInternal.Kind.SERVER_ERROR -> ServerError.failure<CommunityId>()
-                ErrorResponseInternal.Kind.NETWORK_ERROR -> NetworkError(api.value.throwable as? IOException ?: IOException("")).failure<CommunityId>()
+                ErrorResponseInternal.Kind.NOT_FOUND_ERROR -> NotFound.failure()
+                ErrorResponseInternal.Kind.AUTH_ERROR -> AuthError.failure()
+                ErrorResponseInternal.Kind.SERVER_ERROR -> ServerError.failure()
+                ErrorResponseInternal.Kind.NETWORK_ERROR -> NetworkError(api.value.throwable as? IOException ?: IOException("")).failure()
                 else -> when (api.value.code) {
                     // This is the only server code mapped to a specific error here. Any other code
                     // ends up as UnknownError.
-                    33619968 -> OriginalCommunityAlreadyExistError.failure<CommunityId>()
+                    33619968 -> OriginalCommunityAlreadyExistError.failure()
                     else -> null
-                } ?: UnknownError(api.value.toPublicException()).failure<CommunityId>()
+                } ?: UnknownError(api.value.toPublicException()).failure()
             }
 
             is ApiResult.Success -> api.value.success()
@@ -161,8 +167,8 @@ internal class PassRepository(
         return apiResult.toApiResult()
     }
 
-    override suspend fun updatePushNotificationToken(token: PushToken): ApiResult<Unit, UserError> {
-        val api = userHttpAdapter.registerPushToken(token)
+    override suspend fun updatePushNotificationToken(token: PushToken): PublicApiResult<Unit, CommonErrors> {
+        val api = userHttpAdapter.registerPushToken(token).asResult()
 
         val apiResult = when (api) {
             is ApiResult.Failure -> (when (api.value.kind) {
@@ -171,36 +177,36 @@ internal class PassRepository(
                 ErrorResponseInternal.Kind.SERVER_ERROR -> ServerError
                 ErrorResponseInternal.Kind.NETWORK_ERROR -> NetworkError(api.value.throwable as? IOException ?: IOException(""))
                 else -> UnknownError(api.value.toPublicException())
-            } as? CommonErrors ?: UnknownError(api.value.toPublicException())).failure<Unit>()
+            } as? CommonErrors ?: UnknownError(api.value.toPublicException())).failure()
 
             is ApiResult.Success -> api.value.success()
         }
         return apiResult.toApiResult()
     }
 
-    override suspend fun updateUserDetails(update: UserDetails.Update): ApiResult<UserDetails, UserSaveError> {
+    override suspend fun updateUserDetails(update: UserDetails.Update): PublicApiResult<UserDetails, SetUserDetailsError> {
         // Fetches the current details and applies the update to them before saving. The save
         // request is only sent when this fetch succeeds. A fetch failure is mapped by the same
         // rules as a save failure.
-        val api = userHttpAdapter.getUserDetails().map { it.applying(update) as UserDetailsImpl }
+        val api = userHttpAdapter.getUserDetails().map { it.applying(update) as UserDetailsImpl }.asResult()
 
         val apiResult = when (api) {
-            is ApiResult.Success -> userHttpAdapter.updateUserDetails(api.value)
+            is ApiResult.Success -> userHttpAdapter.updateUserDetails(api.value).asResult()
             is ApiResult.Failure -> api
         }
 
         val updateApiResult = when (apiResult) {
             is ApiResult.Failure -> when (apiResult.value.kind) {
-                ErrorResponseInternal.Kind.NOT_FOUND_ERROR -> NotFound.failure<UserDetails>()
-                ErrorResponseInternal.Kind.AUTH_ERROR -> AuthError.failure<UserDetails>()
-                ErrorResponseInternal.Kind.SERVER_ERROR -> ServerError.failure<UserDetails>()
-                ErrorResponseInternal.Kind.NETWORK_ERROR -> NetworkError(apiResult.value.throwable as? IOException ?: IOException("")).failure<UserDetails>()
+                ErrorResponseInternal.Kind.NOT_FOUND_ERROR -> NotFound.failure()
+                ErrorResponseInternal.Kind.AUTH_ERROR -> AuthError.failure()
+                ErrorResponseInternal.Kind.SERVER_ERROR -> ServerError.failure()
+                ErrorResponseInternal.Kind.NETWORK_ERROR -> NetworkError(apiResult.value.throwable as? IOException ?: IOException("")).failure()
                 else -> when (apiResult.value.code) {
                     // This code means the merged details lack a first or last name. It is the only
                     // code mapped to a specific save error.
-                    17105409 -> FirstOrLastNameMissingError.failure<UserDetails>()
+                    17105409 -> FirstOrLastNameMissingError.failure()
                     else -> null
-                } ?: UnknownError(apiResult.value.toPublicException()).failure<UserDetails>()
+                } ?: UnknownError(apiResult.value.toPublicException()).failure()
             }
 
             is ApiResult.Success -> apiResult.value.success()

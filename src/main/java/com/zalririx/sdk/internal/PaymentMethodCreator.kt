@@ -12,8 +12,8 @@ internal class PaymentMethodCreator(
      * The ApiResult from createPaymentMethod is converted by toLibraryResult before it is
      * returned.
      */
-    suspend fun invokeSuspend() = toLibraryResult(apiResult = userPayments.previewPayments.createPaymentMethod(
+    suspend fun invokeSuspend() = userPayments.previewPayments.createPaymentMethod(
     profileId,
     draft,
-))
+).toLibraryResult()
 }

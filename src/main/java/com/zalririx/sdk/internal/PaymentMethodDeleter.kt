@@ -1,5 +1,7 @@
 package com.zalririx.sdk.internal
 
+import arrow.core.Either
+import com.zalririx.sdk.api.error.DeletePaymentMethodError
 import com.zalririx.sdk.api.domains.user.payment.PaymentMethodId
 import com.zalririx.sdk.api.domains.user.payment.PaymentProfileId
 
@@ -7,9 +9,8 @@ class PaymentMethodDeleter internal constructor(private val context: UserPayment
     /**
      * Both ids are fixed at construction, so each instance deletes exactly one method.
      */
-    suspend operator fun invoke(): Result<Unit> {
-        return toLibraryResult(
-            context.previewPayments.deletePaymentMethod(paymentProfileId, paymentMethodId)
-        )
+    suspend operator fun invoke(): Either<DeletePaymentMethodError, Unit> {
+        return context.previewPayments.deletePaymentMethod(paymentProfileId, paymentMethodId)
+            .toLibraryResult()
     }
 }

@@ -1,11 +1,18 @@
 package com.zalririx.sdk.internal
 
+import com.zalririx.sdk.api.domains.user.payment.PaymentMethod
 import com.zalririx.sdk.api.domains.user.payment.PaymentMethodDraft
 import com.zalririx.sdk.api.domains.user.payment.PaymentMethodId
 import com.zalririx.sdk.api.domains.user.payment.PaymentMethodsOrdering
 import com.zalririx.sdk.api.domains.user.payment.PaymentProfile
 import com.zalririx.sdk.api.domains.user.payment.PaymentProfileId
+import com.zalririx.sdk.api.error.ActivePaymentProfileError
 import com.zalririx.sdk.api.error.AuthError
+import com.zalririx.sdk.api.error.CreatePaymentMethodError
+import com.zalririx.sdk.api.error.DeletePaymentMethodError
+import com.zalririx.sdk.api.error.GetPaymentProfileError
+import com.zalririx.sdk.api.error.GetPaymentProfilesError
+import com.zalririx.sdk.api.error.OrderPaymentMethodError
 import com.zalririx.sdk.api.error.CreatePaymentProfileError
 import com.zalririx.sdk.api.error.NetworkError
 import com.zalririx.sdk.api.error.NotFound
@@ -42,35 +49,35 @@ internal class PaymentMethodService(
      * Creates a profile with no label or methods. Failures are mapped by toCreateProfileResult, so
      * a conflict becomes PaymentProfileAlreadyExistsError.
      */
-    override suspend fun createPaymentProfile(): ApiResult {
+    override suspend fun createPaymentProfile(): ApiResult<PaymentProfile, CreatePaymentProfileError> {
         val result = HttpRequest.execute(
-            CreatePaymentProfileRequest(httpAdapter as HttpAdapterImpl, null)
-        )
+            { configLoadContinuation(httpAdapter as HttpAdapterImpl) }
+        ).asResult()
         return toCreateProfileResult(result)
     }
 
     /**
-     * Same result mapping as the no-argument overload. An empty methods set is passed through
+     * Same result mapping as the no-argument overload. An empty tags set is passed through
      * unchanged.
      */
     override suspend fun createPaymentProfile(
-        label: String,
-        methods: Set<PaymentMethodDraft>
-    ): ApiResult {
+        name: String,
+        tags: Set<String>
+    ): ApiResult<PaymentProfile, CreatePaymentProfileError> {
         val result = HttpRequest.execute(
-            CreatePaymentProfileWithMethodsRequest(httpAdapter as HttpAdapterImpl, label, methods, null)
-        )
+            CreatePaymentProfilesBlock(httpAdapter as HttpAdapterImpl, name, tags)
+        ).asResult()
         return toCreateProfileResult(result)
     }
 
     override suspend fun createPaymentMethod(
         id: PaymentProfileId,
         draft: PaymentMethodDraft
-    ): ApiResult {
+    ): ApiResult<PaymentMethod, CreatePaymentMethodError> {
 
         val result = HttpRequest.execute(
-            CreatePaymentMethodRequest(httpAdapter as HttpAdapterImpl, id, draft, null)
-        )
+            CreatePaymentMethodAction(httpAdapter as HttpAdapterImpl, id, draft)::invoke
+        ).asResult()
 
         val apiResult = when (result) {
             is ApiResult2.Success -> ApiResult2.Success(result.value)
@@ -107,11 +114,11 @@ internal class PaymentMethodService(
     override suspend fun deletePaymentMethod(
         id: PaymentProfileId,
         paymentMethodId: PaymentMethodId
-    ): ApiResult {
+    ): ApiResult<Unit, DeletePaymentMethodError> {
 
         // Unlike the other calls, this one goes straight to the adapter rather than through
         // HttpRequest.execute. The failure mapping below is the same.
-        val result = (httpAdapter as HttpAdapterImpl).deletePaymentMethod(id, paymentMethodId)
+        val result = (httpAdapter as HttpAdapterImpl).deletePaymentMethod(id, paymentMethodId).asResult()
 
         val apiResult = when (result) {
             is ApiResult2.Success -> ApiResult2.Success(result.value)
@@ -148,21 +155,19 @@ internal class PaymentMethodService(
      * Uses executeNullable because the response may have no body. toProfileResult turns that case
      * into a failure.
      */
-    override suspend fun getActivePaymentProfile(): ApiResult {
+    override suspend fun getActivePaymentProfile(): ApiResult<PaymentProfile, ActivePaymentProfileError> {
         val result = HttpRequest.executeNullable(
-            GetActivePaymentProfileRequest(httpAdapter as HttpAdapterImpl, null)
-        )
+            GetActivePaymentProfileRequest(httpAdapter as HttpAdapterImpl)
+        ).asResult()
 
         return toProfileResult(result)
     }
 
-    override suspend fun getPaymentProfile(): ApiResult {
+    override suspend fun getPaymentProfile(): ApiResult<PaymentProfile, GetPaymentProfileError> {
         val result = HttpRequest
             .execute(
-                GetPaymentProfileRequest(
-                    httpAdapter as HttpAdapterImpl, null
-                )
-            )
+                GetPaymentProfileContinuation(httpAdapter as HttpAdapterImpl)::invoke
+            ).asResult()
 
         // There is no code-specific table here. Any kind other than the four listed becomes
         // UnknownError.
@@ -187,13 +192,11 @@ internal class PaymentMethodService(
         return apiResult.toApiResult()
     }
 
-    override suspend fun getPaymentProfiles(): ApiResult {
+    override suspend fun getPaymentProfiles(): ApiResult<List<PaymentProfile>, GetPaymentProfilesError> {
         val result = HttpRequest
             .execute(
-                GetPaymentProfilesRequest(
-                    httpAdapter as HttpAdapterImpl, null
-                )
-            )
+                { (httpAdapter as HttpAdapterImpl).getPaymentProfiles() }
+            ).asResult()
 
         val apiResult = when (result) {
             is ApiResult2.Success -> ApiResult2.Success(result.value)
@@ -222,11 +225,11 @@ internal class PaymentMethodService(
     override suspend fun orderPaymentMethod(
         id: PaymentProfileId,
         ordering: PaymentMethodsOrdering
-    ): ApiResult {
+    ): ApiResult<List<PaymentMethodId>, OrderPaymentMethodError> {
 
         val result = HttpRequest.execute(
-            OrderPaymentMethodRequest(httpAdapter as HttpAdapterImpl, id, ordering, null)
-        )
+            PaymentMethodsOrderingLambda(httpAdapter as HttpAdapterImpl, id, ordering)::invoke
+        ).asResult()
 
         val apiResult = when (result) {
             is ApiResult2.Success -> ApiResult2.Success(result.value)
@@ -264,10 +267,10 @@ internal class PaymentMethodService(
      * Shares toProfileResult with getActivePaymentProfile, so an empty response is reported the
      * same way for both.
      */
-    override suspend fun setActivePaymentProfile(id: PaymentProfileId): ApiResult {
+    override suspend fun setActivePaymentProfile(id: PaymentProfileId): ApiResult<PaymentProfile, ActivePaymentProfileError> {
         val result = HttpRequest.executeNullable(
-            SetActivePaymentProfileRequest(httpAdapter as HttpAdapterImpl, id, null)
-        )
+            { (httpAdapter as HttpAdapterImpl).activatePaymentProfile(id) }
+        ).asResult()
 
         return toProfileResult(result)
     }
@@ -277,7 +280,7 @@ internal class PaymentMethodService(
          * Success and failure are normalised in two passes. The first pass turns a null profile
          * into an error, so the second pass only ever sees non-null successes.
          */
-        fun toProfileResult(result: ApiResult2<PaymentProfile?, ErrorResponseInternal>): ApiResult {
+        fun toProfileResult(result: ApiResult2<PaymentProfile?, ErrorResponseInternal>): ApiResult<PaymentProfile, ActivePaymentProfileError> {
             // A successful response without a profile is reported as a failure
             val result = when (result) {
                 is ApiResult2.Success -> {
@@ -317,7 +320,7 @@ internal class PaymentMethodService(
          * This is the only mapping that handles CONFLICT_ERROR, and it is shared by both
          * createPaymentProfile overloads.
          */
-        fun toCreateProfileResult(result: ApiResult2<PaymentProfile, ErrorResponseInternal>): ApiResult {
+        fun toCreateProfileResult(result: ApiResult2<PaymentProfile, ErrorResponseInternal>): ApiResult<PaymentProfile, CreatePaymentProfileError> {
             val apiResult = when (result) {
                 is ApiResult2.Success -> ApiResult2.Success(result.value)
                 is ApiResult2.Failure -> {

@@ -16,7 +16,7 @@ internal class PaymentMethodsOrderingLambda(
      */
     suspend operator fun invoke() =
         repository.api.updatePaymentProcessingConfig(
-            profileId = profileId.value(),
-            ordering = PaymentMethodsOrderingRest(ordering.ordering.map { PaymentMethodIdRest(it.value()) })
+            paymentProfileId = profileId.value(),
+            paymentMethodsOrdering = PaymentMethodsOrderingRest(ordering.ordering.map { PaymentMethodIdRest(it.value()) })
         )
 }

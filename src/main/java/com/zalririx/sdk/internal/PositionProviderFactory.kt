@@ -15,9 +15,9 @@ class PositionProviderFactory(
         val fake = fakePositionFactory.get()
         return dagger.internal.Preconditions.checkNotNullFromProvides(
             PositionProviderSelector(
-                playServices = playServices,
-                gps = gps,
-                fake = fake
+                playServicesPositionProvider = playServices,
+                gpsPositionProvider = gps,
+                fakePositionProviderFactory = fake
             )
         )
     }

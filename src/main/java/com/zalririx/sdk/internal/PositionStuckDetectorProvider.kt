@@ -9,13 +9,13 @@ internal class PositionStuckDetectorProvider(
     private val positionStuckDetectorProvider: Provider<PositionHolder>,
     private val serverClockProvider: Provider<ServerClock>,
     private val sdkScopeProvider: Provider<CoroutineScope>
-) : Provider<PositionStuckTracker> {
+) : Provider<PositionStuckHandler> {
 
     /**
      * Every call fetches each dependency from its provider. checkNotNullFromProvides throws if the
      * module returns null.
      */
-    override fun get(): PositionStuckTracker {
+    override fun get(): PositionStuckHandler {
         val positionStuckDetector = positionStuckDetectorProvider.get()
         val serverClock = serverClockProvider.get()
         val sdkScope = sdkScopeProvider.get()

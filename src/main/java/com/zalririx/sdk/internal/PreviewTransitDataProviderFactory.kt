@@ -3,7 +3,7 @@ package com.zalririx.sdk.internal
 import com.zalririx.sdk.api.services.preview.PreviewTransitDataProvider
 import dagger.internal.Factory
 
-class PreviewTransitDataProviderFactory(
+internal class PreviewTransitDataProviderFactory(
     val sdkServiceFactory: SdkServiceFactory,
     val authorizedServiceFactory: AuthorizedServiceFactory,
     val authorizedRetrofitServiceProvider: AuthorizedRetrofitServiceProvider

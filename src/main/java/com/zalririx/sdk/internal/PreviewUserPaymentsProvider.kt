@@ -5,7 +5,7 @@ import com.zalririx.sdk.api.services.preview.PreviewUserPayments
 /**
  * Provides the [PreviewUserPayments] service.
  */
-internal class PreviewUserPaymentsProvider(private val module: SdkServiceFactory, private val userPaymentsHttpAdapterProvider: UserPaymentsHttpAdapterProvider): dagger.internal.Provider<PreviewUserPayments> {
+internal class PreviewUserPaymentsProvider(private val module: SdkServiceFactory, private val userPaymentsHttpAdapterProvider: ApiServiceProvider): dagger.internal.Provider<PreviewUserPayments> {
 
   /**
    * Each call builds a new PaymentMethodService from a freshly obtained adapter.

@@ -6,7 +6,7 @@ class PreviewUserProvider(
     val serviceFactory: SdkServiceFactory,
     val userAdapterProvider: AuthorizedApiProvider3,
     val dispatcherProvider: ServiceProvider,
-    val clientOptionsListenerProvider: dagger.internal.Provider<ExternalNotificationChannel>,
+    val clientOptionsListenerProvider: dagger.internal.Provider<*>,
     val stationProviderProvider: dagger.internal.Provider<MarkerSe>,
 ) : dagger.internal.Provider<PreviewUser> {
     /**
@@ -19,13 +19,13 @@ class PreviewUserProvider(
         // Throws ClassCastException unless the provider yields a StationLookupController.
         val stationProvider = stationProviderProvider.get() as StationLookupController
         // Position-based stations come before beacon-based ones.
-        val stationSignalSources = listOf(
+        val stationSignalSources = listOf<ListListener>(
             stationProvider.stationsByPosition,
             stationProvider.stationsByBeacon,
         )
 
         return dagger.internal.Preconditions.checkNotNullFromProvides(
-            PreviewUserImpl(
+            PassRepository(
                 userHttpAdapter,
                 dispatcher,
                 clientOptionsListener,

@@ -1,18 +1,18 @@
 package com.zalririx.sdk.internal;
 
-public final class ProcessorProvider implements DependencyProviders.Provider {
+public final class ProcessorProvider implements dagger.internal.Provider {
     public final SdkServiceFactory factory;
-    public final DependencyProviders.Provider settingsProvider;
-    public final DependencyProviders.Provider settingsSourceProvider;
-    public final DependencyProviders.Provider processorProvider;
-    public final DependencyProviders.Provider markerProvider;
-    public final DependencyProviders.Provider listenerProvider;
+    public final dagger.internal.Provider settingsProvider;
+    public final dagger.internal.Provider settingsSourceProvider;
+    public final dagger.internal.Provider processorProvider;
+    public final dagger.internal.Provider markerProvider;
+    public final dagger.internal.Provider listenerProvider;
 
     /**
      * All five dependencies share the Provider type, so swapped arguments still compile. The order
      * is settings, settings source, processor, marker, listener.
      */
-    public ProcessorProvider(SdkServiceFactory creator, DependencyProviders.Provider instrumentation, DependencyProviders.Provider accessToken, DependencyProviders.Provider component, DependencyProviders.Provider annotation, DependencyProviders.Provider param) {
+    public ProcessorProvider(SdkServiceFactory creator, dagger.internal.Provider instrumentation, dagger.internal.Provider accessToken, dagger.internal.Provider component, dagger.internal.Provider annotation, dagger.internal.Provider param) {
         this.factory = creator;
         this.settingsProvider = instrumentation;
         this.settingsSourceProvider = accessToken;
@@ -25,13 +25,13 @@ public final class ProcessorProvider implements DependencyProviders.Provider {
     public final Object get() {
         // Every get call fetches each dependency again, in that order. A provider returning the
         // wrong type fails here with ClassCastException.
-        SettingsHolder.Settings settings = (SettingsHolder.Settings) settingsProvider.get();
-        SettingsHolder.SettingsSource settingsSource = (SettingsHolder.SettingsSource) settingsSourceProvider.get();
-        ProcessorHolder.Processor processor = (ProcessorHolder.Processor) processorProvider.get();
-        Marker marker = (Marker) markerProvider.get();
-        ListenerHolder.Listener listener = (ListenerHolder.Listener) listenerProvider.get();
-        // The created listener passes through requireProvided before it is returned.
-        return DependencyProviders.Checks.requireProvided(
-                SdkServiceFactory.createStateChangeListener(settings, settingsSource, processor, marker, listener));
+        kotlinx.coroutines.flow.MutableStateFlow stateFlow = (kotlinx.coroutines.flow.MutableStateFlow) settingsProvider.get();
+        kotlinx.coroutines.flow.MutableSharedFlow sideEffectsFlow = (kotlinx.coroutines.flow.MutableSharedFlow) settingsSourceProvider.get();
+        kotlinx.coroutines.CoroutineScope sdkScope = (kotlinx.coroutines.CoroutineScope) processorProvider.get();
+        TelemetryService telemetryService = (TelemetryService) markerProvider.get();
+        BypassLog bypassLog = (BypassLog) listenerProvider.get();
+        // The created listener passes through checkNotNullFromProvides before it is returned.
+        return dagger.internal.Preconditions.checkNotNullFromProvides(
+                factory.provideStateChangeEventListener(stateFlow, sideEffectsFlow, sdkScope, telemetryService, bypassLog));
     }
 }

@@ -8,7 +8,7 @@ public final class ProviderOfAuthTokenHolder implements dagger.internal.Provider
         SdkServiceFactory owner = this.owner;
         // Each call builds new storage from the owner's sharedPreferencesProvider, read at call
         // time.
-        return dagger.internal.Preconditions.checkNotNullFromProvides(new OidcTokenStorage(owner.sharedPreferencesProvider));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(new OidcTokenStorage(owner.getSharedPreferencesProvider()));
     }
 
     public ProviderOfAuthTokenHolder(SdkServiceFactory owner) {

@@ -5,8 +5,8 @@ public final class ProviderOfHandler implements dagger.internal.Provider {
 
    @Override
    public Object get() {
-      // Each call constructs a fresh DefaultHandler before passing it to dagger.internal.Preconditions.checkNotNullFromProvides.
-      return dagger.internal.Preconditions.checkNotNullFromProvides(new DefaultHandler());
+      // Each call constructs a fresh UuidSource before passing it to dagger.internal.Preconditions.checkNotNullFromProvides.
+      return dagger.internal.Preconditions.checkNotNullFromProvides(new UuidSource());
    }
 
    public ProviderOfHandler(SdkServiceFactory owner) {

@@ -6,6 +6,7 @@ import arrow.core.flatten
 import arrow.core.left
 import arrow.core.right
 import com.zalririx.sdk.internal.adapters.https.model.ErrorResponseImpl
+import com.zalririx.sdk.api.domains.region.RegionConfig
 import retrofit2.Retrofit
 
 class RegionConfigClient(
@@ -29,7 +30,7 @@ class RegionConfigClient(
             .flatten()
             .flatMap { it?.right() ?: ErrorResponseImpl(204, -1, "Empty body").left() }
             .flatMap { rest ->
-                Either.catch { rest.toRegionConfig() }.mapLeft { ErrorResponseImpl(it) }
+                Either.catch { RegionConfigMapper.toRegionConfig(rest) }.mapLeft { ErrorResponseImpl(it) }
             }
 
     /**
@@ -44,6 +45,6 @@ class RegionConfigClient(
             .flatten()
             .flatMap { it?.right() ?: ErrorResponseImpl(204, -1, "Empty body").left() }
             .flatMap { rests ->
-                Either.catch { rests.map { rest -> rest.toRegionConfig() } }.mapLeft { ErrorResponseImpl(it) }
+                Either.catch { rests.map { rest -> RegionConfigMapper.toRegionConfig(rest) } }.mapLeft { ErrorResponseImpl(it) }
             }
 }

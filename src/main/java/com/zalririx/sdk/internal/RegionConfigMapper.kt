@@ -64,8 +64,8 @@ internal object RegionConfigMapper {
                     url = it.url
                 )
             },
-            timeZoneName = rest.timeZone,
-            availablePaymentProviders = rest.paymentSettings?.providers.orEmpty(),
+            timeZone = rest.timeZone,
+            paymentProviders = rest.paymentSettings?.providers.orEmpty(),
             userConfig =
             rest.userConfig?.let {
                 // The four personal fields go through toConfigRequirement. appRatingPromptConfig
@@ -75,7 +75,7 @@ internal object RegionConfigMapper {
                     lastName = it.lastName.toConfigRequirement(),
                     dateOfBirth = it.dateOfBirth.toConfigRequirement(),
                     financeEmail = it.financeEmail.toConfigRequirement(),
-                    dailyReceiptConfigRequirement =
+                    dailyReceipt =
                     when (it.dailyReceipt) {
                         DailyReceiptConfigRequirementRest.AVAILABLE ->
                             DailyReceiptConfigRequirement.AVAILABLE
@@ -102,7 +102,7 @@ internal object RegionConfigMapper {
                 // fareType and classLevel are mapped independently. showClassLevel is copied as
                 // is, even when classLevel is fixed.
                 TravelAuthorizationConfig(
-                    fareTypeConfig =
+                    fareType =
                     when (it.fareType) {
                         FareTypeConfigRequirementRest.AVAILABLE ->
                             FareTypeConfigRequirement.AVAILABLE
@@ -113,7 +113,7 @@ internal object RegionConfigMapper {
                         FareTypeConfigRequirementRest.FIXED_HALF ->
                             FareTypeConfigRequirement.FIXED_HALF
                     },
-                    classLevelConfig =
+                    classLevel =
                     when (it.classLevel) {
                         ClassLevelConfigRequirementRest.AVAILABLE ->
                             ClassLevelConfigRequirement.AVAILABLE
@@ -183,8 +183,8 @@ internal object RegionConfigMapper {
                 // The same REST providers list is also exposed above as availablePaymentProviders,
                 // so a change to one mapping should be mirrored in the other.
                 PaymentSettings(
-                    defaultProvider = it.defaultProvider,
-                    providers = it.providers
+                    defaultPaymentProvider = it.defaultProvider,
+                    paymentProviders = it.providers
                 )
             }
         )

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class ScopedAsyncDataRunnerProvider(
     private val module: SdkServiceFactory,
     private val scopeProvider: dagger.internal.Provider<CoroutineScope>,
-    private val dispatcherProvider: DispatcherProviderFactory
+    private val dispatcherProvider: ServiceProvider
 ) : dagger.internal.Provider<AsyncDataRunner> {
 
     /**

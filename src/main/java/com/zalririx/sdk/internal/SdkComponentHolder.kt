@@ -32,10 +32,10 @@ internal object SdkComponentHolder {
             val repository = SdkServiceFactory(context, sdkParameters, sharedProvider)
             SdkComponentRegistry(
                 repository,
-                BehaviorModule(),
-                UsecaseModule(),
-                ForegroundServiceModule(),
-                ComponentModule(),
+                Placeholder(),
+                ApiModule(),
+                SessionModule(),
+                SdkModule(),
                 LocationModule()
             ).also { component = it }
         }

@@ -3,8 +3,8 @@ package com.zalririx.sdk.internal
 import dagger.internal.Preconditions
 import dagger.internal.Provider
 
-public class SdkComponentProvider(
-    private val module: HttpAdapterModule,
+internal class SdkComponentProvider(
+    private val module: ApiModule,
     private val contextProvider: ContextProvider,
     private val parametersProvider: SdkParametersProvider,
     private val retrofitProvider: RetrofitProvider2

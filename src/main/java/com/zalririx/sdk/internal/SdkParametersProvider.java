@@ -14,14 +14,14 @@ public final class SdkParametersProvider implements Provider<ZalririxSdkParamete
 
     /**
      * Static form of get() for callers without an instance. Both throw NullPointerException if
-     * module.parameters is null.
+     * module.getSdkParameters() is null.
      */
     public static ZalririxSdkParameters provide(SdkServiceFactory module) {
-        return Preconditions.checkNotNullFromProvides(module.parameters);
+        return Preconditions.checkNotNullFromProvides(module.getSdkParameters());
     }
 
     @Override
     public final ZalririxSdkParameters get() {
-        return Preconditions.checkNotNullFromProvides(module.parameters);
+        return Preconditions.checkNotNullFromProvides(module.getSdkParameters());
     }
 }

@@ -12,6 +12,6 @@ public final class SdkScopeProvider implements dagger.internal.Provider {
     public final Object get() {
         // Builds a new scope on every get(), passing SampleSdkScope to kotlinx.coroutines.CoroutineName; callers wanting one
         // shared scope must cache it.
-        return dagger.internal.Preconditions.checkNotNullFromProvides(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.SupervisorKt.SupervisorJob$default(null, 1, null).b1(kotlinx.coroutines.Dispatchers.getDefault()).b1(new kotlinx.coroutines.CoroutineName("SampleSdkScope"))));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.SupervisorKt.SupervisorJob(null).plus(kotlinx.coroutines.Dispatchers.getDefault()).plus(new kotlinx.coroutines.CoroutineName("SampleSdkScope"))));
     }
 }

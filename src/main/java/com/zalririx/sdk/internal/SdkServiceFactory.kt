@@ -1,8 +1,22 @@
 package com.zalririx.sdk.internal
 
 import android.content.Context
+import android.content.SharedPreferences
 import androidx.work.WorkManager
 import com.zalririx.sdk.api.domains.Instant
+import com.zalririx.sdk.api.Session
+import com.zalririx.sdk.api.http.OpenIdConnectAuthorizationStyle
+import com.zalririx.sdk.api.services.Info
+import com.zalririx.sdk.api.services.User
+import com.zalririx.sdk.api.services.UserPayments
+import com.zalririx.sdk.api.services.preview.PreviewHistoricalDataProvider
+import com.zalririx.sdk.api.services.preview.PreviewUserPayments
+import com.zalririx.sdk.api.utils.BluetoothPermissionChecker
+import com.zalririx.sdk.api.services.beout.BeOutService
+import com.zalririx.sdk.api.services.companion.CompanionManager
+import com.zalririx.sdk.api.services.companion.CompanionPassManager
+import com.zalririx.sdk.api.services.customerCare.CustomerCareProvider
+import com.zalririx.sdk.internal.services.beout.BeOutServicePort
 import com.zalririx.sdk.internal.domains.ZalririxSdkParameters
 import com.zalririx.sdk.internal.domains.telemetry.TelemetryEvent
 import com.zalririx.sdk.internal.domains.trackerclientoptions.BackgroundHighAccuracyTrackerClientOption
@@ -47,11 +61,11 @@ class SdkServiceFactory(
     /**
      * Both tickers log under the same debug tag and differ only by work tag.
      */
-    fun provideTrackingIdleTimerTicker(workManager: WorkManager): WorkerTickerImpl =
-        WorkerTickerImpl(workManager, "TRACKING_IDLE_TIMER_WORK_TAG") { SdkLog.debug("WorkerTickerImpl", it) }
+    fun provideTrackingIdleTimerTicker(workManager: WorkManager): Ticker =
+        WorkManagerTicker(workManager, "TRACKING_IDLE_TIMER_WORK_TAG") { SdkLog.debug("WorkerTickerImpl", it) }
 
-    fun provideLocationOutdatedTimerTicker(workManager: WorkManager): WorkerTickerImpl =
-        WorkerTickerImpl(workManager, "LOCATION_OUTDATED_TIMER_WORK_TAG") { SdkLog.debug("WorkerTickerImpl", it) }
+    fun provideLocationOutdatedTimerTicker(workManager: WorkManager): Ticker =
+        WorkManagerTicker(workManager, "LOCATION_OUTDATED_TIMER_WORK_TAG") { SdkLog.debug("WorkerTickerImpl", it) }
 
     fun provideTrackerClientOptions(
         trackersManager: TrackersManager,
@@ -76,6 +90,132 @@ class SdkServiceFactory(
         return clientOptions
     }
 
+    internal fun telemetryRepositoryProvider(sqliteAdapter: DatabaseStorage, workManager: TelemetryScheduler): TelemetryService =
+        TelemetryEventRepository(sqliteAdapter, workManager)
+
+    internal fun createEventStore(database: SqlTransactionRunner): EventsRepository = EventsDelightAdapter(database)
+
+    internal fun provideAuthorizedApiService(authorized: Retrofit): AuthorizedApiService = AuthorizedApiService(authorized)
+
+    internal fun provideCustomerCareProvider(customerCare: CustomerCare): CustomerCareProvider = CustomerCareProviderImpl(customerCare)
+
+    internal fun provideCompanionManager(
+        localDataSource: CompanionStore,
+        remoteDataSource: CompanionRemoteRepository,
+        passManager: CompanionPassManager,
+    ): CompanionManager = CompanionManagerImpl(localDataSource, remoteDataSource, passManager)
+
+    internal fun createBeOutService(
+        servicePort: BeOutServicePort,
+        trackingServicePort: Notifiable,
+        ticker: Ticker,
+        sdkScope: CoroutineScope,
+        dispatcherProvider: DispatcherProvider,
+    ): BeOutService = BeOutServiceImpl(servicePort, trackingServicePort as BeOutTrackingProcessor, ticker, sdkScope, dispatcherProvider)
+
+    fun provideRefreshableTokenLoader(
+        tokenStorage: AuthTokenHolder,
+        stsHttpAdapter: StsHttpAdapter,
+        sdkParameters: ZalririxSdkParameters,
+        controlledRunner: ReceiverHolder,
+        coroutineScope: CoroutineScope,
+    ): RefreshableTokenLoader = RefreshableTokenLoader(tokenStorage, stsHttpAdapter, sdkParameters, controlledRunner, coroutineScope)
+
+    fun provideRequestHeaders(sdkParameters: ZalririxSdkParameters): HttpRequestConfiguration =
+        HttpRequestConfiguration(sdkParameters.customHeaders, sdkParameters.authorizationStyle)
+
+    fun getPushTokenApi(authorized: Retrofit): UserHttpAdapter = PushTokenService(authorized)
+
+    fun provideBleScannerProvider(
+        context: Context,
+        sdkScope: CoroutineScope,
+        bluetoothPermissionChecker: BluetoothPermissionChecker,
+        warningManager: WarningsHolder,
+    ): BleScannerProvider = BleScannerProvider(context, sdkScope, bluetoothPermissionChecker, warningManager)
+
+    internal fun infoService(infoHttpAdapter: InfoHttpAdapter, bridge: ApiBridge): Info = InfoServiceImpl(infoHttpAdapter, bridge)
+
+    fun providePositionStuckDetection(positionHolder: PositionHolder, serverClock: ServerClock, sdkScope: CoroutineScope): PositionStuckHandler =
+        PositionStuckHandler(positionHolder, serverClock, sdkScope)
+
+    internal fun providePreviewHistoricalDataProvider(
+        transactionHttpAdapter: TransactionHttpAdapter,
+        journeyHttpAdapter: JourneyHttpAdapter,
+    ): PreviewHistoricalDataProvider = HistoricalDataProviderImpl2(transactionHttpAdapter, journeyHttpAdapter, JourneyQueryOptionsApplier())
+
+    internal fun provideClockInfoMonitor(context: Context, serverClock: ServerClock): DomainListener =
+        ClockInfoMonitor(context, serverClock, EmptyMarker())
+
+    internal fun provideSensorTracker(serverClock: ServerClock, context: Context): SensorMonitor = SensorMonitor(serverClock, context)
+
+    /** The OpenID Connect session for an OIDC authorization style, else the plain session of the user. */
+    fun sessionService(
+        sdkParameters: ZalririxSdkParameters,
+        tokenStorage: AuthTokenHolder,
+        controlledRunner: ReceiverHolder,
+        stsHttpAdapter: StsHttpAdapter,
+        user: User,
+    ): Session = when (val authorizationStyle = sdkParameters.authorizationStyle) {
+        is OpenIdConnectAuthorizationStyle -> SessionImpl(user, stsHttpAdapter, controlledRunner, tokenStorage, authorizationStyle.clientId)
+        else -> SessionImpl2(user)
+    }
+
+    fun provideMotionDataVersionRepository(sharedPreferences: SharedPreferences, dispatcherProvider: DispatcherProvider): MotionDataVersionRepository =
+        SharedPreferencesStore(sharedPreferences, dispatcherProvider)
+
+    fun stsHttpAdapter(zalririxSts: Retrofit): StsHttpAdapter = OidcTokenRepository(zalririxSts)
+
+    fun provideTrackerIdFetcher(
+        trackerHttpAdapter: CheckInAdapter,
+        eventsHttpAdapter: EventsHttpAdapter,
+        trackerActiveMonitor: TrackerActiveMonitor,
+        sdkScope: CoroutineScope,
+    ): TrackerIdFetcher = TrackerIdFetcher(trackerHttpAdapter, eventsHttpAdapter, trackerActiveMonitor, sdkScope)
+
+    fun trackerClient(trackerHttpAdapter: CheckInAdapter, lifeCycleMonitor: LifeCycleMonitor, sdkScope: CoroutineScope): TrackerActiveMonitor =
+        TrackerActiveMonitor(trackerHttpAdapter, lifeCycleMonitor, sdkScope)
+
+    fun provideUserPayments(previewUserPayments: PreviewUserPayments, bridge: ApiBridge): UserPayments = UserPaymentsImpl(previewUserPayments, bridge)
+
+    fun provideWarningTimeoutManager(
+        warningManager: WarningsHolder,
+        ticker: Ticker,
+        sdkScope: CoroutineScope,
+        dispatcherProvider: DispatcherProvider,
+    ): WarningTimeoutManager = WarningTimeoutManager(warningManager, ticker, sdkScope, dispatcherProvider)
+
+    internal fun provideWorkManagerRunner(workManager: WorkManager): WorkManagerFacade = WorkManagerFacadeImpl(workManager)
+
+    /** One registry of the tracking monitors, each under its activity type. */
+    fun monitors(
+        activityMonitor: DomainCallback,
+        connectivityMonitor: MarkerX2,
+        positionMonitor: PositionMonitor,
+        powerMonitor: PowerSourceBase,
+        lifeCycleMonitor: LifeCycleMonitor,
+        clockInfoMonitor: DomainListener,
+        trackingIdleMonitor: PowerSourceExt,
+        idleAnalyticsMonitor: IdleStateMonitor<*>,
+        bluetoothStatusMonitor: PowerSource,
+    ): Lookup = MonitorRegistry().apply {
+        listOf<Listener2<*>>(activityMonitor, connectivityMonitor, positionMonitor, powerMonitor, lifeCycleMonitor, clockInfoMonitor,
+            trackingIdleMonitor, idleAnalyticsMonitor, bluetoothStatusMonitor).forEach { register(it) }
+    }
+
+    /** The monitor of the app's background restrictions, polling the device state on the SDK scope. */
+    fun provideTimeoutManager(sdkScope: CoroutineScope, androidManager: DeviceStateProbe): TimeoutManager =
+        TimeoutManager(sdkScope, androidManager)
+
+    fun createTelemetryScheduler(workManager: WorkManager): TelemetryScheduler = TelemetryScheduler(workManager)
+
+    /** The OpenID Connect token storage for an OIDC authorization style, else the access token storage. */
+    fun tokenStorageProvider(
+        sdkParameters: ZalririxSdkParameters,
+        accessTokenStorage: AuthTokenHolder,
+        openIdConnectTokenStorage: AuthTokenHolder,
+    ): AuthTokenHolder =
+        if (sdkParameters.authorizationStyle is OpenIdConnectAuthorizationStyle) openIdConnectTokenStorage else accessTokenStorage
+
     fun provideFlushResultListener(flushResults: MutableSharedFlow<FlushResult>): (FlushResult) -> Unit =
         { flushResults.tryEmit(it) }
 
@@ -90,7 +230,7 @@ class SdkServiceFactory(
             try {
                 val currentState = stateFlow.value
                 val nextState = reduce(currentState, event)
-                SdkLog.debug("StateChangeEventListener", LogText.format("$currentState + $event = $nextState"))
+                SdkLog.debug("StateChangeEventListener", "$currentState + $event = $nextState")
                 // Null means the event does not apply; state and side effects stay untouched.
                 if (nextState != null) {
                     stateFlow.value = nextState

@@ -8,12 +8,12 @@ internal class SdkServiceProvider(
     private val module: SdkServiceFactory,
     private val sdkScopeProvider: Provider<CoroutineScope>,
     private val androidManagerProvider: Provider<DeviceStateProbe>
-) : Provider<Token> {
+) : Provider<TimeoutManager> {
     /**
      * Both providers are queried on every get(). checkNotNullFromProvides throws if the module
      * returns null.
      */
-    override fun get(): Token = Preconditions.checkNotNullFromProvides(
+    override fun get(): TimeoutManager = Preconditions.checkNotNullFromProvides(
         module.provideTimeoutManager(
             sdkScope = sdkScopeProvider.get(),
             androidManager = androidManagerProvider.get()

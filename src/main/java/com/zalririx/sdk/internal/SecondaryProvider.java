@@ -1,6 +1,6 @@
 package com.zalririx.sdk.internal;
 
-public final class SecondaryProvider implements DependencyProviders.Provider {
+public final class SecondaryProvider implements dagger.internal.Provider {
     public final SdkServiceFactory factory;
 
     public SecondaryProvider(SdkServiceFactory creator) {
@@ -9,7 +9,7 @@ public final class SecondaryProvider implements DependencyProviders.Provider {
 
     @Override
     public final Object get() {
-        // Each call builds a new ReceiverHolderHolder and passes it through requireProvided.
-        return DependencyProviders.Checks.requireProvided(new ReceiverHolderHolder());
+        // Each call builds a new ReceiverHolder and passes it through requireProvided.
+        return dagger.internal.Preconditions.checkNotNullFromProvides(new ReceiverHolder());
     }
 }

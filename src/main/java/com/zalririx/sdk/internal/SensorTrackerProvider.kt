@@ -5,7 +5,7 @@ import android.content.Context
 internal class SensorTrackerProvider(
     private val module: SdkServiceFactory,
     private val serverClockProvider: dagger.internal.Provider<ServerClock>,
-    private val contextProvider: ContextSource
+    private val contextProvider: ContextProvider
 ) : dagger.internal.Provider<SensorMonitor> {
     /**
      * A new tracker is built on each call, from the current clock and context.

@@ -3,7 +3,7 @@ package com.zalririx.sdk.internal
 import dagger.internal.Preconditions
 import dagger.internal.Provider
 
-class ServerClockProvider (
+internal class ServerClockProvider (
     private val module: SdkServiceFactory,
     private val infoHttpAdapterProvider: Provider<InfoHttpAdapter>,
     private val bridgeProvider: Provider<AsyncDataRunner>,

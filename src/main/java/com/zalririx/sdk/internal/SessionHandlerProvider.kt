@@ -8,14 +8,14 @@ import kotlinx.coroutines.CoroutineScope
  * Builds the auth handler that matches the concrete Session type. Both token storages are resolved
  * on every call, even though each branch uses only one.
  */
-class SessionHandlerProvider(
+internal class SessionHandlerProvider(
     private val module: SdkModule,
     private val tokenStorage: dagger.internal.Provider<AuthTokenHolder>,
     private val oidcTokenStorage: dagger.internal.Provider<AuthTokenHolder>,
     private val session: dagger.internal.Provider<Session>,
     private val unauthorizedContext: dagger.internal.Provider<UnauthorizedContext>,
     private val sdkScope: dagger.internal.Provider<CoroutineScope>,
-    private val dispatcherProvider: ServiceProvider<DispatcherProvider>
+    private val dispatcherProvider: ServiceProvider
 ) : dagger.internal.Provider<AuthStateManager> {
     override fun get(): AuthStateManager {
         val tokenStorage = tokenStorage.get()

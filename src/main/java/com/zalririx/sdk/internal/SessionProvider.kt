@@ -11,11 +11,11 @@ import dagger.internal.Provider
  */
 internal class SessionProvider(
     private val dependencies: SdkServiceFactory,
-    private val contextProvider: ContextFactory,
-    private val parametersProvider: SdkParametersFactory,
-    private val tokenStorageProvider: Provider<TokenStorage>,
-    private val oidcTokenStorageProvider: Provider<TokenStorage>,
-    private val tokenLoaderProvider: Provider<TokenLoader>
+    private val contextProvider: ContextProvider,
+    private val parametersProvider: SdkParametersProvider,
+    private val tokenStorageProvider: Provider<AuthTokenHolder>,
+    private val oidcTokenStorageProvider: Provider<AuthTokenHolder>,
+    private val tokenLoaderProvider: Provider<RefreshableTokenLoader>
 ) : Provider<ApiRequestBuilder> {
 
     override fun get(): ApiRequestBuilder {

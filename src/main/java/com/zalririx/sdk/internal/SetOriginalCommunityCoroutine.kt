@@ -1,5 +1,7 @@
 package com.zalririx.sdk.internal
 
+import arrow.core.Either
+import com.zalririx.sdk.api.error.SetOriginalCommunityError
 import com.zalririx.sdk.api.services.tracking.domain.CommunityId
 
 internal class SetOriginalCommunityCoroutine(
@@ -9,6 +11,6 @@ internal class SetOriginalCommunityCoroutine(
   /**
    * Calls setOriginalCommunity on the preview user and converts the outcome to a LibraryResult.
    */
-  suspend operator fun invoke(): LibraryResult<Unit, PreviewUserUpdateError> =
-    toLibraryResult(owner.previewUser.setOriginalCommunity(communityId))
+  suspend operator fun invoke(): Either<SetOriginalCommunityError, CommunityId> =
+    owner.previewUser.setOriginalCommunity(communityId).toLibraryResult()
 }

@@ -14,8 +14,8 @@ public final class SharedFlowProvider implements Provider {
 
     @Override
     public final Object get() {
-        // Mask 7 defaults all three arguments: replay 0, extra buffer 0, overflow SUSPEND. So emit
+        // The defaults of all three arguments: replay 0, extra buffer 0, overflow SUSPEND. So emit
         // waits until every current subscriber has taken the value.
-        return Preconditions.checkNotNullFromProvides(SharedFlowKt.MutableSharedFlow$default(0, 0, null, 7, null));
+        return Preconditions.checkNotNullFromProvides(SharedFlowKt.MutableSharedFlow(0, 0, kotlinx.coroutines.channels.BufferOverflow.SUSPEND));
     }
 }

@@ -4,7 +4,7 @@ import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
 // Provides SharedPreferences.
-public final class SharedPreferencesFactory implements Provider {
+public final class SharedPreferencesFactory implements Provider<android.content.SharedPreferences> {
     public final SdkServiceFactory module;
 
     public SharedPreferencesFactory(SdkServiceFactory module) {
@@ -12,9 +12,8 @@ public final class SharedPreferencesFactory implements Provider {
     }
 
     @Override
-    public final Object get() {
-        // Throws ClassCastException unless the holder is a PreferencesHolder, and
-        // NullPointerException if its preferences are null.
-        return Preconditions.checkNotNullFromProvides(((PreferencesHolder) module.preferencesHolder).sharedPreferences);
+    public final android.content.SharedPreferences get() {
+        // NullPointerException if the provider's preferences are null.
+        return Preconditions.checkNotNullFromProvides(module.getSharedPreferencesProvider().getSharedPreferences());
     }
 }

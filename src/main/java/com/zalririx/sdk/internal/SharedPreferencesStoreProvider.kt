@@ -5,7 +5,7 @@ import dagger.internal.Preconditions
 import dagger.internal.Provider
 
 internal class SharedPreferencesStoreProvider(
-    private val module: SdkModule,
+    private val module: SdkServiceFactory,
     private val preferencesProvider: Provider<SharedPreferences>,
     private val dispatcherProvider: Provider<DispatcherProvider>) : Provider<MotionDataVersionRepository> {
     /**

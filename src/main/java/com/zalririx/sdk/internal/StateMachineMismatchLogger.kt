@@ -24,7 +24,7 @@ internal class StateMachineMismatchLogger(
                     properties = mapOf(
                         "expected" to expectedState.javaClass.simpleName,
                         "actual" to actualState.toString(),
-                        "runId" to sessionId,
+                        "runId" to sessionId.toString(),
                         "counter" to eventCounter.toString(),
                     ),
                 )

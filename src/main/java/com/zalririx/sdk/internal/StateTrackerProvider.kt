@@ -1,6 +1,5 @@
 package com.zalririx.sdk.internal
 
-import androidx.lifecycle.ProcessLifecycleOwner
 import dagger.internal.Preconditions
 import dagger.internal.Provider
 import kotlinx.coroutines.CoroutineScope
@@ -13,7 +12,7 @@ internal class StateTrackerProvider(
     private val module: SdkModule,
     private val serverClockProvider: Provider<ServerClock>,
     private val coroutineScopeProvider: Provider<CoroutineScope>,
-    private val stateChangeListenerProvider: Provider<StateChangeListener>,
+    private val stateChangeListenerProvider: Provider<(StateChangeEvent) -> Unit>,
 ) : Provider<LifeCycleMonitor> {
 
     /**
@@ -33,9 +32,7 @@ internal class StateTrackerProvider(
             // Lifecycle addObserver must run on the main thread, hence the switch to
             // Dispatchers.Main.
             withContext(Dispatchers.Main) {
-                ProcessLifecycleOwner.get()
-                        .lifecycle
-                        .addObserver(LifecycleObserverRegistrar(lifeCycleEventNotifier))
+                LifecycleObserverRegistrar(lifeCycleEventNotifier).register()
             }
         }
 

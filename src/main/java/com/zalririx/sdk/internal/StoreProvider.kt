@@ -3,7 +3,7 @@ package com.zalririx.sdk.internal
 class StoreProvider(
     private val module: SdkModule,
     private val contextProvider: ContextProvider,
-    private val serverClockProvider: dagger.internal.Provider<Defaults>
+    private val serverClockProvider: dagger.internal.Provider<ServerClock>
 ) : dagger.internal.Provider<PowerSource> {
 
     /**

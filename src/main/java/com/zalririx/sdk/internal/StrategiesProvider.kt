@@ -1,25 +1,25 @@
 package com.zalririx.sdk.internal
 
 import dagger.internal.Preconditions
-import javax.inject.Provider
+import dagger.internal.Provider
 import kotlinx.coroutines.CoroutineScope
 
 internal class StrategiesProvider(
   private val owner: SdkServiceFactory,
   private val positionMonitorProvider: Provider<PositionMonitor?>,
-  private val stationHttpAdapterProvider: StationHttpAdapterProvider,
+  private val stationHttpAdapterProvider: AuthorizedServiceFactory,
   private val wallClockProvider: WallClockProvider,
-  private val lifeCycleMonitorProvider: Provider<LifecycleMonitor>,
+  private val lifeCycleMonitorProvider: Provider<LifeCycleMonitor>,
   private val bleFlowProvider: Provider<BleFlow>,
   private val sdkScopeProvider: Provider<CoroutineScope>,
-  private val dispatcherProviderProvider: DispatcherProviderProvider,
-  private val stateChangeListenerProvider: Provider<SdkStateChangeEventListener>,
+  private val dispatcherProviderProvider: ServiceProvider,
+  private val stateChangeListenerProvider: Provider<(StateChangeEvent) -> Unit>,
   private val stationLookupInformerProvider: Provider<StationLookupState>,
-) : Provider<StationLookup> {
+) : Provider<StationLookupController> {
   /**
    * Each call builds a new controller graph and registers it with the position monitor.
    */
-  override fun get(): StationLookup {
+  override fun get(): StationLookupController {
     // Throws if no position monitor is provided, because station lookup cannot be built without
     // one.
     val positionMonitor = positionMonitorProvider.get()!!
@@ -64,7 +64,7 @@ internal class StrategiesProvider(
     // with the position monitor and setting the strategy callbacks closes the loop back to it.
     positionMonitor.registerListener(controller)
     stationsByBeacon.strategiesCallback = controller
-    communityMonitor.strategiesCallback = controller
+    communityMonitor.stationLookupController = controller
     return Preconditions.checkNotNullFromProvides(controller)
   }
 }

@@ -5,9 +5,9 @@ import dagger.internal.Provider
 import retrofit2.Retrofit
 
 internal class StsServiceProvider(
-    private val module: SdkServiceFactory, zalririxStsProvider: ZalririxStsProvider
+    private val module: SdkServiceFactory, zalririxStsProvider: SdkRetrofitProvider
 ) : Provider<StsHttpAdapter> {
-    private val zalririxStsProvider: ZalririxStsProvider
+    private val zalririxStsProvider: SdkRetrofitProvider
     /**
      * Each call fetches the Retrofit instance from zalririxStsProvider and builds through the
      * module. A null result throws instead of being injected.

@@ -2,6 +2,7 @@ package com.zalririx.sdk.internal
 
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -9,8 +10,8 @@ import kotlin.time.Duration
 
 internal class TelemetryFlushLoop<T>(
     private val interval: Duration,
-    private val sender: ListedFlow,
-    private val action: suspend (List<T>) -> Unit
+    private val sender: Flow<T>,
+    private val action: (T, T) -> Boolean
 ) {
 
     suspend fun run(sink: ProducerScope<List<T>>) {

@@ -5,7 +5,7 @@ import dagger.internal.Provider
 
 internal class TelemetryRepositoryProvider(
   private val module: SdkServiceFactory,
-  private val telemetrySqliteAdapterProvider: Provider<TelemetrySqliteAdapter>,
+  private val telemetrySqliteAdapterProvider: Provider<Flag>,
   private val telemetryHttpAdapterProvider: Provider<TelemetryApi>
 ) : Provider<TelemetryFlusher> {
 

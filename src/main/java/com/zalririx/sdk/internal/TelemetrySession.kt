@@ -8,15 +8,15 @@ import kotlinx.coroutines.launch
 
 internal class TelemetrySession(
     val telemetryService: TelemetryService,
-    private val sdkScope: CoroutineScope,
-    private val bypassLog: BypassLog,
+    internal val sdkScope: CoroutineScope,
+    internal val bypassLog: BypassLog,
     uuidSource: UuidSource
 ) {
     /**
      * A fresh id is drawn once for each session instance.
      */
-    private val sessionId = uuidSource.uuid4()
-    private var eventCounter = 0
+    internal val sessionId = uuidSource.uuid4()
+    internal var eventCounter = 0
 
     /**
      * Stores each SDK state as a StateMachine event of this session, numbered in order.

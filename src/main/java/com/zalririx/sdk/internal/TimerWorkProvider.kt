@@ -6,10 +6,10 @@ internal class TimerWorkProvider(
     private val module: SdkServiceFactory,
     private val workManagerProvider: javax.inject.Provider<*>,
     private val portProvider: javax.inject.Provider<*>
-) : javax.inject.Provider<Metric> {
-    override fun get(): Metric {
+) : dagger.internal.Provider<WorkManagerTicker> {
+    override fun get(): WorkManagerTicker {
         val workManager = workManagerProvider.get() as WorkManager
-        val beOutTrackingServicePort = portProvider.get() as BeOutTrackingServicePort
+        val beOutTrackingServicePort = portProvider.get() as BeOutTrackingProcessor
         // Each call builds a new ticker, tagged with TIMER_WORK_TAG, that feeds beOut diagnostics.
         return WorkManagerTicker(workManager, TIMER_WORK_TAG, AddBeOutDiagnosticsFunction(beOutTrackingServicePort))
     }

@@ -1,19 +1,21 @@
 package com.zalririx.sdk.internal
 
+import dagger.internal.Provider
+
 import com.zalririx.sdk.internal.domains.ZalririxSdkParameters
 
 public class TokenStorageProvider(
-    private val module: ApplicationSdkDependenciesModule,
+    private val module: SdkServiceFactory,
     private val sdkParametersProvider: Provider<ZalririxSdkParameters>,
-    private val tokenStorageProvider: Provider<OAuthTokenStorage>,
-    private val openIdConnectTokenStorageProvider: Provider<OAuthTokenStorage>,
+    private val tokenStorageProvider: Provider<AuthTokenHolder>,
+    private val openIdConnectTokenStorageProvider: Provider<AuthTokenHolder>,
 ) :
-    Provider<OAuthTokenStorage> {
+    Provider<AuthTokenHolder> {
     /**
      * Resolves all three dependencies on every call and leaves building the storage to the module.
      * No instance is kept here.
      */
-    override fun get(): OAuthTokenStorage {
+    override fun get(): AuthTokenHolder {
         val sdkParameters = sdkParametersProvider.get()
         val accessTokenStorage = tokenStorageProvider.get()
         val openIdConnectTokenStorage = openIdConnectTokenStorageProvider.get()

@@ -2,7 +2,7 @@ package com.zalririx.sdk.internal
 
 import kotlinx.coroutines.CoroutineScope
 
-class TrackerApiProvider (
+internal class TrackerApiProvider (
     private val module: SdkServiceFactory,
     private val trackerHttpAdapterProvider: TrackingServiceProvider,
     private val eventsHttpAdapterProvider: ApiServiceProvider2,

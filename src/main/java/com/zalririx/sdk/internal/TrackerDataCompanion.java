@@ -4,7 +4,7 @@ public final class TrackerDataCompanion {
     /**
      * Always returns the shared TrackerDataSerializer singleton; nothing is created per call.
      */
-    public final kotlinx.serialization.KSerializer<TrackerData> serializer() {
+    public final kotlinx.serialization.KSerializer<TrackerDataDTO> serializer() {
         return TrackerDataSerializer.INSTANCE;
     }
 }

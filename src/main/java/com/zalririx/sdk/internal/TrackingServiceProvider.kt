@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import retrofit2.Retrofit
 
 class TrackingServiceProvider(
-    private val module: TrackingModule,
+    private val module: ApiModule,
     private val authorizedProvider: Provider<Retrofit>,
     private val trackingTokenStorageProvider: Provider<TrackingTokenStorage>,
     private val sdkScopeProvider: Provider<CoroutineScope>,

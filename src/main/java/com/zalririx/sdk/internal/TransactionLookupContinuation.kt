@@ -4,4 +4,4 @@ package com.zalririx.sdk.internal
  * The return type is inferred from getTransactionById, and failures propagate to the caller.
  */
 private suspend fun TransactionHttpClient.lookupTransaction(transactionId: String) =
-    service.getTransactionById(transactionId)
+    getTransaction(transactionId)

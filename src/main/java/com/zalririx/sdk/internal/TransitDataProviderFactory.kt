@@ -5,10 +5,10 @@ import com.zalririx.sdk.api.services.preview.PreviewTransitDataProvider
 
 internal class TransitDataProviderFactory(
     private val module: SdkServiceFactory,
-    private val previewProvider: Supplier<PreviewTransitDataProvider>,
-    private val regionConfigProvider: RegionConfigProvider,
-    private val bridgeProvider: Supplier<ApiBridge>,
-) : Supplier<TransitDataProvider> {
+    private val previewProvider: dagger.internal.Provider<PreviewTransitDataProvider>,
+    private val regionConfigProvider: AuthorizedOptionServiceProvider,
+    private val bridgeProvider: dagger.internal.Provider<ApiBridge>,
+) : dagger.internal.Provider<TransitDataProvider> {
     /**
      * Each call creates a new CommunityTariffsService from whatever the three providers supply at
      * that moment.

@@ -4,7 +4,7 @@ import com.zalririx.sdk.api.services.authentication.UnauthorizedContext
 import dagger.internal.Preconditions
 import dagger.internal.Provider
 
-class UnauthorizedContextProvider(
+internal class UnauthorizedContextProvider(
     val module: SdkServiceFactory,
     val deviceIdProvider: Provider<String>,
     val authenticatorProvider: Provider<Reference>,

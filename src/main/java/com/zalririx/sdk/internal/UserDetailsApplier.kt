@@ -15,57 +15,41 @@ internal class UserDetailsApplier(
         val optionsHandler = owner.clientOptionsHandler
         if (optionsHandler != null) {
             val userClientOptions = userDetails.clientOptions() ?: emptySet()
-            val handler = optionsHandler as UserClientOptionsHandlerImpl
+            val handler = optionsHandler as PositionVerifier
             // mockLocations wins over mixedLocations. Mock accepts and requires mock locations,
             // mixed only accepts them, and neither clears both flags.
             if (userClientOptions.contains(UserClientOption.of("mockLocations"))) {
                 val verifier = handler.locationVerifier
-                verifier.acceptsMockLocations = true
-                verifier.requiresMockLocations = true
+                verifier.isMockLocationAllowed = true
+                verifier.isMockDetected = true
             } else if (userClientOptions.contains(UserClientOption.of("mixedLocations"))) {
                 val verifier = handler.locationVerifier
-                verifier.acceptsMockLocations = true
-                verifier.requiresMockLocations = false
+                verifier.isMockLocationAllowed = true
+                verifier.isMockDetected = false
             } else {
                 val verifier = handler.locationVerifier
-                verifier.acceptsMockLocations = false
-                verifier.requiresMockLocations = false
+                verifier.isMockLocationAllowed = false
+                verifier.isMockDetected = false
             }
             if (userClientOptions.contains(UserClientOption.of("testLocations"))) {
-                val manager = handler.positionProviderManager as PositionProviderManagerImpl
-                // The strategy is always FAKE here, so the when below always builds a
-                // SinglePositionProvider.
-                val strategy = ProviderStrategy.FAKE
+                val strategy = PositionStrategyType.FAKE
                 // Swap the position provider only when the strategy actually changes
-                if (manager.providerStrategy != strategy) {
-                    val factory = manager.providerFactory
-                    manager.positionProvider = when (strategy) {
-                        ProviderStrategy.MIXED -> MixedPositionProvider(
-                            factory.locationSource,
-                            factory.positionSource,
-                            factory.serverClock,
-                            factory.scope,
-                            factory.switchPositionProviderTypeCallback
-                        )
-                        else -> SinglePositionProvider()
-                    }
-                    // Listeners learn of the new type before the strategy is stored.
-                    manager.onProviderTypeChanged(strategy.providerType)
-                    manager.providerStrategy = strategy
+                if (handler.positionMonitor.getStrategyType() != strategy) {
+                    handler.positionMonitor.changeProviderStrategy(strategy)
                 }
             }
             // These flags are only ever set to true here; a missing option does not reset them.
             if (userClientOptions.contains(UserClientOption.of("sendAllLocations"))) {
-                (handler.positionProviderManager as PositionProviderManagerImpl).sendAllLocations.set(true)
+                handler.positionMonitor.sendAllLocations.set(true)
             }
             if (userClientOptions.contains(UserClientOption.of("useLocationElapsedTime"))) {
-                (handler.positionProviderManager as PositionProviderManagerImpl).useLocationElapsedTime.set(true)
+                handler.positionMonitor.useLocationElapsedTime.set(true)
             }
         }
         // Null ids leave the listeners unchanged.
         userDetails.additionalCommunityIds?.let { additionalCommunityIds ->
             owner.communityIdsListeners?.forEach {
-                it.setAdditionalCommunityIds(additionalCommunityIds)
+                it.onList(additionalCommunityIds.map { id -> id.value() })
             }
         }
     }

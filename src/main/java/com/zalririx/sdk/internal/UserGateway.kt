@@ -25,6 +25,7 @@ import com.zalririx.sdk.api.services.UserPayments
 import com.zalririx.sdk.api.services.preview.PreviewUser
 import com.zalririx.sdk.api.services.tracking.domain.CommunityId
 import com.zalririx.sdk.api.utils.DispatcherWithAuthedApiCall
+import com.zalririx.sdk.internal.CommonErrorDispatcher.Companion.dispatchCommonError
 
 /**
  * Implements the callback-based User API on top of previewUser. The UserPayments and PreviewUser
@@ -80,7 +81,7 @@ class UserGateway(
 
     override fun updatePushNotificationToken(
         pushToken: PushToken,
-        dispatcher: DispatcherWithAuthedApiCall<*>,
+        dispatcher: DispatcherWithAuthedApiCall<Unit>,
     ) =
         bridge.fetchAndDispatch(dispatcher, { previewUser.updatePushNotificationToken(pushToken) }) { error ->
             mapCommonErrors(dispatcher, error)
@@ -90,13 +91,13 @@ class UserGateway(
      * Read from tokenStorage on every access and never cached here, so a token change or logout
      * shows up on the next read.
      */
-    override val authorizationToken: ZalririxAuthorizationToken
+    override val authorizationToken: ZalririxAuthorizationToken?
         get() = tokenStorage.getAuthorizationToken()
 
     /**
      * Only local stored tokens are cleared; nothing in this method calls previewUser.
      */
-    override fun localLogout() = tokenStorage.clear(true)
+    override fun localLogout() = tokenStorage.onAuthorizationChanged(true)
 
     private companion object {
         // Each mapper's when is used as an expression and has no else, so the compiler requires it

@@ -25,12 +25,12 @@ import com.zalririx.sdk.api.services.preview.PreviewUserPayments
 /**
  * Implements UserPayments by handing each call to the bridge along with an error mapper that turns
  * the call's domain error into the matching dispatcher callback. Members of PreviewUserPayments
- * are delegated unchanged to previewUserPayments.
+ * are delegated unchanged to previewPayments.
  */
 class UserPaymentsImpl(
-    val previewUserPayments: PreviewUserPayments,
+    val previewPayments: PreviewUserPayments,
     val bridge: ApiBridge,
-) : UserPayments, PreviewUserPayments by previewUserPayments {
+) : UserPayments, PreviewUserPayments by previewPayments {
     /**
      * Errors map as follows: common errors go to CommonErrorDispatcher, NotFound goes to
      * onNotFound, and PaymentMethodRejectedError goes to onPaymentMethodRejected.
@@ -40,20 +40,20 @@ class UserPaymentsImpl(
         paymentMethodDraft: PaymentMethodDraft,
         dispatcher: UserPayments.CreatePaymentMethodDispatcher,
     ) {
-        bridge.a(
+        bridge.fetchAndDispatch(
             dispatcher = dispatcher,
-            block = { createPaymentMethod(paymentProfileId, paymentMethodDraft) },
-            errorMapper = { error ->
+            fetch = { createPaymentMethod(paymentProfileId, paymentMethodDraft) },
+            onError = { error ->
                 mapCreatePaymentMethodError(dispatcher, error)
             },
         )
     }
 
     override fun createPaymentProfile(dispatcher: UserPayments.CreatePaymentProfileDispatcher) {
-        bridge.a(
+        bridge.fetchAndDispatch(
             dispatcher = dispatcher,
-            block = { createPaymentProfile() },
-            errorMapper = { error ->
+            fetch = { createPaymentProfile() },
+            onError = { error ->
                 mapCreatePaymentProfileError(this, dispatcher, error)
             },
         )
@@ -68,10 +68,10 @@ class UserPaymentsImpl(
         tags: Set<String>,
         dispatcher: UserPayments.CreatePaymentProfileDispatcher,
     ) {
-        bridge.a(
+        bridge.fetchAndDispatch(
             dispatcher = dispatcher,
-            block = { createPaymentProfile(name, tags) },
-            errorMapper = { error ->
+            fetch = { createPaymentProfile(name, tags) },
+            onError = { error ->
                 mapNamedCreatePaymentProfileError(
                     this,
                     dispatcher,
@@ -90,40 +90,40 @@ class UserPaymentsImpl(
         paymentMethodId: PaymentMethodId,
         deletePaymentMethodDispatcher: UserPayments.DeletePaymentMethodDispatcher,
     ) {
-        bridge.a(
+        bridge.fetchAndDispatch(
             dispatcher = deletePaymentMethodDispatcher,
-            block = { deletePaymentMethod(paymentProfileId, paymentMethodId) },
-            errorMapper = { error ->
+            fetch = { deletePaymentMethod(paymentProfileId, paymentMethodId) },
+            onError = { error ->
                 mapDeletePaymentMethodError(deletePaymentMethodDispatcher, error)
             },
         )
     }
 
     override fun getActivePaymentProfile(dispatcher: UserPayments.ActivePaymentProfileDispatcher) {
-        bridge.a(
+        bridge.fetchAndDispatch(
             dispatcher = dispatcher,
-            block = { getActivePaymentProfile() },
-            errorMapper = { error ->
+            fetch = { getActivePaymentProfile() },
+            onError = { error ->
                 mapActivePaymentProfileError(dispatcher, error)
             },
         )
     }
 
     override fun getPaymentProfile(dispatcher: UserPayments.GetPaymentProfileDispatcher) {
-        bridge.a(
+        bridge.fetchAndDispatch(
             dispatcher = dispatcher,
-            block = { getPaymentProfile() },
-            errorMapper = { error ->
+            fetch = { getPaymentProfile() },
+            onError = { error ->
                 mapGetPaymentProfileError(dispatcher, error)
             },
         )
     }
 
     override fun getPaymentProfiles(dispatcher: UserPayments.GetPaymentProfilesDispatcher) {
-        bridge.a(
+        bridge.fetchAndDispatch(
             dispatcher = dispatcher,
-            block = { getPaymentProfiles() },
-            errorMapper = { error ->
+            fetch = { getPaymentProfiles() },
+            onError = { error ->
                 mapGetPaymentProfilesError(dispatcher, error)
             },
         )
@@ -138,15 +138,15 @@ class UserPaymentsImpl(
         paymentMethodsOrdering: PaymentMethodsOrdering,
         dispatcher: UserPayments.OrderPaymentMethodDispatcher,
     ) {
-        bridge.a(
+        bridge.fetchAndDispatch(
             dispatcher = dispatcher,
-            block = {
+            fetch = {
                 orderPaymentMethod(
                     paymentProfileId,
                     paymentMethodsOrdering,
                 )
             },
-            errorMapper = { error ->
+            onError = { error ->
                 mapOrderPaymentMethodError(dispatcher, error)
             },
         )
@@ -160,10 +160,10 @@ class UserPaymentsImpl(
         paymentProfileId: PaymentProfileId,
         dispatcher: UserPayments.ActivePaymentProfileDispatcher,
     ) {
-        bridge.a(
+        bridge.fetchAndDispatch(
             dispatcher = dispatcher,
-            block = { setActivePaymentProfile(paymentProfileId) },
-            errorMapper = { error ->
+            fetch = { setActivePaymentProfile(paymentProfileId) },
+            onError = { error ->
                 mapActivePaymentProfileErrorNotFound(dispatcher, error)
             },
         )

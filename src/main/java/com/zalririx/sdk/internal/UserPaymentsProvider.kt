@@ -6,7 +6,7 @@ import dagger.internal.Preconditions
 import dagger.internal.Provider
 
 internal class UserPaymentsProvider(
-        private val module: SdkModule,
+        private val module: SdkServiceFactory,
         private val previewPaymentsProvider: Provider<PreviewUserPayments>,
         private val bridgeProvider: Provider<ApiBridge>
 ) : Provider<UserPayments> {

@@ -12,7 +12,7 @@ internal class WarningManagerProvider(
     private val warningManager: Provider<WarningsHolder>,
     private val ticker: Provider<Ticker>,
     private val sdkScope: Provider<CoroutineScope>,
-    private val dispatcherProvider: DispatcherProviderFactory,
+    private val dispatcherProvider: ServiceProvider,
 ) : Provider<WarningTimeoutManager> {
     /**
      * checkNotNullFromProvides throws if the module returns null, so a null never reaches callers.

@@ -5,7 +5,7 @@ import dagger.internal.Factory
 import dagger.internal.Preconditions
 
 internal class WorkManagerProvider(
-    val module: SystemModule,
+    val module: SessionModule,
     val contextProvider: ContextProvider
 ) : Factory<WorkManager> {
 

@@ -5,7 +5,7 @@ import dagger.internal.Preconditions
 import dagger.internal.Provider
 
 public class WorkManagerProvider2(
-    private val module: SdkComponentModule,
+    private val module: SdkServiceFactory,
     private val workManagerProvider: Provider<WorkManager>
 ) : Provider<TelemetryScheduler> {
 

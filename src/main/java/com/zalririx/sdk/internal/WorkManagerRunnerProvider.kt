@@ -7,9 +7,9 @@ import dagger.internal.Provider
 internal class WorkManagerRunnerProvider(
     private val module: SdkServiceFactory,
     private val workManagerProvider: Provider<WorkManager>
-) : Provider<WorkManagerRunner> {
+) : Provider<WorkManagerFacade> {
 
-    override fun get(): WorkManagerRunner {
+    override fun get(): WorkManagerFacade {
         val workManager = workManagerProvider.get()
         // checkNotNullFromProvides throws if the module returns null for the runner.
         return Preconditions.checkNotNullFromProvides(module.provideWorkManagerRunner(workManager))

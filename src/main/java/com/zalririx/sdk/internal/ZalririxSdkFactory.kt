@@ -34,6 +34,7 @@ object ZalririxSdkFactory {
     }
 
     private fun createNewSDKInstance(context: Context, parameters: ZalririxSdkParameters?): ZalririxSdkImpl {
+        SdkStartTime.startElapsedRealtime = android.os.SystemClock.elapsedRealtime()
         val sdkComponent = SdkComponentHolder.getInstance(
             context = context,
             parameters = parameters
@@ -44,7 +45,7 @@ object ZalririxSdkFactory {
 
             //Update SDK parameters in case we are restoring a component
             if (parameters != null) {
-                val loadedFromComponent = dagger.internal.Preconditions.checkNotNullFromProvides(sdkComponent.module.provideSdkParameters())
+                val loadedFromComponent = dagger.internal.Preconditions.checkNotNullFromProvides(sdkComponent.module.sdkParameters)
 
                 // The comparison is by reference, so any other parameters object triggers an
                 // update, even an equal one.

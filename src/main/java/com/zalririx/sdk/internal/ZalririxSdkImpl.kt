@@ -36,10 +36,10 @@ import okhttp3.Dispatcher
 
 /**
  * Public SDK entry point. Most getters hand out instances fetched once in init. The component is
- * cast to ZalririxSdkComponentImpl throughout, so any other ZalririxSdkComponent fails with
+ * cast to SdkComponentRegistry throughout, so any other ZalririxSdkComponent fails with
  * ClassCastException.
  */
-class ZalririxSdkImpl(private val zalririxSdkComponent: ZalririxSdkComponent) : ZalririxSdk {
+class ZalririxSdkImpl internal constructor(private val zalririxSdkComponent: ZalririxSdkComponent) : ZalririxSdk {
     private var sdkParameters: ZalririxSdkParameters
     private val transitDataProvider: TransitDataProvider
     private val historicalDataProvider: HistoricalDataProvider
@@ -60,44 +60,44 @@ class ZalririxSdkImpl(private val zalririxSdkComponent: ZalririxSdkComponent) : 
         // Measured with elapsedRealtime, which is monotonic and ignores wall-clock changes. It is
         // reported to telemetry once init finishes.
         val initDuration = SystemClock.elapsedRealtime() - SdkStartTime.startElapsedRealtime
-        val component = zalririxSdkComponent as ZalririxSdkComponentImpl
-        sdkParameters = dagger.internal.Preconditions.checkNotNullFromProvides(component.sdkModule.sdkParameters)
-        transitDataProvider = component.transitDataProviderProvider.get()
-        val sdkModule = component.sdkModule
+        val component = zalririxSdkComponent as SdkComponentRegistry
+        sdkParameters = dagger.internal.Preconditions.checkNotNullFromProvides(component.module.sdkParameters)
+        transitDataProvider = component.transitDataProviderFactory.get()
+        val sdkModule = component.module
         val authorizedRetrofit =
-            AuthorizedRetrofitFactory.provideAuthorizedRetrofit(
+            RetrofitProvider.createRetrofit(
                 sdkModule,
                 dagger.internal.Preconditions.checkNotNullFromProvides(sdkModule.sdkParameters),
-                component.okHttpClientProvider.get(),
-                component.authInterceptorProvider.get(),
-                component.headerInterceptorProvider.get(),
-                component.userAgentInterceptorProvider.get(),
+                component.authenticationProviderFactory.get(),
+                component.serverClockSyncProvider.get(),
+                component.httpRequestConfigProvider.get(),
+                component.trackingModuleProvider.get(),
             )
         val journeyHttpAdapter = dagger.internal.Preconditions.checkNotNullFromProvides(TrackerApiClient(authorizedRetrofit))
-        val trackingForHistory = component.journeyTrackingProvider.get()
+        val trackingForHistory = component.trackingFacadeProvider.get()
         historicalDataProvider =
             dagger.internal.Preconditions.checkNotNullFromProvides(
                 HistoricalDataProviderImpl(
                     journeyHttpAdapter,
-                    trackingForHistory.journeyStateHolder,
-                    component.previewHistoricalDataProviderProvider.get(),
-                    component.bridgeProvider.get(),
+                    trackingForHistory.signals,
+                    component.previewHistoricalDataProviderFactory.get(),
+                    component.scopedSessionProvider.get(),
                 ),
             )
-        component.stationLookupProvider.get()
+        component.strategiesProvider.get()
 
-        openIDConnectMigrationSupport = component.openIDConnectMigrationSupportProvider.get()
-        customerCareProvider = component.customerCareProviderProvider.get()
+        openIDConnectMigrationSupport = component.migrationSupportProvider.get()
+        customerCareProvider = component.customerCareProviderFactory.get()
         companionManager = component.companionManagerProvider.get()
-        journeyTracking = component.journeyTrackingProvider.get()
+        journeyTracking = component.trackingFacadeProvider.get()
         // Rebuilt on every journey state change. Only TRACKING_ELSEWHERE yields a resolution and
         // other reasons are dropped. Any state other than NotReady clears the list.
-        journeyTracking.journeyStateHolder.addListener { journeyState ->
+        journeyTracking.signals.addListener { journeyState ->
             val reasons = (journeyState as? JourneyStateWithTracker.NotReady)?.reasons
             notReadyResolutions =
                 if (reasons != null) {
                     val permissionsHandler =
-                        (zalririxSdkComponent as ZalririxSdkComponentImpl).permissionsHandlerProvider.get()
+                        (zalririxSdkComponent as SdkComponentRegistry).trackerApiProvider.get()
                     reasons.mapNotNull { reason ->
                         when (reason) {
                             JourneyTracking.NotReadyReason.TRACKING_ELSEWHERE ->
@@ -113,7 +113,7 @@ class ZalririxSdkImpl(private val zalririxSdkComponent: ZalririxSdkComponent) : 
                 }
         }
         unauthorizedContext = component.unauthorizedContextProvider.get()
-        authStateHolder = component.authStateManagerProvider.get()
+        authStateHolder = component.sessionHandlerProvider.get()
         // Must run after authStateHolder is assigned, since it calls refreshAuthState. It must
         // also run before the journey tracking listener is registered below, so that listener sees
         // the initial token.
@@ -138,17 +138,17 @@ class ZalririxSdkImpl(private val zalririxSdkComponent: ZalririxSdkComponent) : 
         info = component.infoProvider.get()
         beOutService = component.beOutServiceProvider.get()
         user = component.userProvider.get()
-        syncManager = component.telemetryServiceProvider.get()
+        syncManager = component.telemetryRepositoryProvider.get()
 
         // syncManager is assigned above because this coroutine reads it. Init does not wait for
         // the telemetry call.
         component.sdkScopeProvider.get().launch {
-            syncManager.onSdkInitialised(initDuration)
+            BootstrapTelemetryCoroutine(initDuration, this@ZalririxSdkImpl).run()
         }
         SdkLog.debug("ZalririxSdkImpl", "ZalririxSdk initialised: ${toDebugString()}")
     }
 
-    override fun getDeviceId(): String = (zalririxSdkComponent as ZalririxSdkComponentImpl).deviceIdProvider.get()
+    override fun getDeviceId(): String = (zalririxSdkComponent as SdkComponentRegistry).deviceIdProvider.get()
 
     override fun getVersion(): String = ZalririxSdk.versionName
 
@@ -158,28 +158,26 @@ class ZalririxSdkImpl(private val zalririxSdkComponent: ZalririxSdkComponent) : 
      */
     override fun setStationLookupEnabled(enabled: Boolean): StationLookupManagementError? {
         val stationLookupController =
-            (zalririxSdkComponent as ZalririxSdkComponentImpl).stationLookupProvider.get() as StationLookupController
-        stationLookupController.settings.setEnabled(enabled)?.let {
+            (zalririxSdkComponent as SdkComponentRegistry).strategiesProvider.get() as StationLookupController
+        stationLookupController.stationLookupInformer.setStationLookupEnabled(enabled)?.let {
             return it
         }
 
-        val positionMonitorHolder = stationLookupController.positionMonitorHolder
-        val lookupEnabled = stationLookupController.settings.isEnabled()
-        val positionMonitor = positionMonitorHolder.positionMonitor as PositionMonitor
+        val lookupEnabled = stationLookupController.stationLookupInformer.isStationLookupEnabled()
+        val positionMonitor = stationLookupController.stationsByPosition.positionMonitor
         if (lookupEnabled) {
-            // Position updates restart only when lookup ends up enabled and the monitor has
-            // listeners. With no listeners there is nothing to restart.
-            if (positionMonitor.stationLookupListeners.isNotEmpty() || positionMonitor.positionListeners.isNotEmpty()) {
-                positionMonitor.restartUpdates()
-            }
+            // Position updates restart only when lookup ends up enabled; the monitor restarts only
+            // what listens to it, so with no listeners there is nothing to restart.
+            positionMonitor.restartAfterDelay(0)
         }
 
         if (enabled) {
-            stationLookupController.startLookup()
+            stationLookupController.startStrategies()
         } else {
-            // The Disabled state is published before lookup stops.
-            stationLookupController.onEvent(StationLookupStateChanged(StationLookupState.Disabled))
-            stationLookupController.stopLookup()
+            // The Disabled state is published before lookup stops: with lookup off,
+            // startStrategies() only publishes it.
+            stationLookupController.startStrategies()
+            stationLookupController.stopStrategies()
         }
         return null
     }
@@ -263,7 +261,7 @@ class ZalririxSdkImpl(private val zalririxSdkComponent: ZalririxSdkComponent) : 
                     "There should not be active user and/or active tracker," +
                     " make sure user is logged out and tracker is closed before attempting to setDomainConfig"
             }
-            check(user.getAuthorizationToken() == null) {
+            check(user.authorizationToken == null) {
                 "Reason: Active User." +
                     "There should not be active user and/or active tracker," +
                     " make sure user is logged out and tracker is closed before attempting to setDomainConfig"
@@ -279,7 +277,7 @@ class ZalririxSdkImpl(private val zalririxSdkComponent: ZalririxSdkComponent) : 
     override fun getCompanionManager(): CompanionManager = companionManager
 
     override fun getRequestBuilder(): ZalririxApiRequestBuilder =
-        (zalririxSdkComponent as ZalririxSdkComponentImpl).apiRequestBuilderProvider.get()
+        (zalririxSdkComponent as SdkComponentRegistry).sessionProvider.get()
 
     override fun notReadyResolutions(): List<NotReadyResolution> {
         return notReadyResolutions
@@ -308,7 +306,7 @@ class ZalririxSdkImpl(private val zalririxSdkComponent: ZalririxSdkComponent) : 
         // registered. A null argument removes it and adds none.
         this.positionResolvableExceptionListener?.let { previous ->
             val positionMonitor =
-                (zalririxSdkComponent as ZalririxSdkComponentImpl).positionMonitorProvider.get() as PositionMonitor
+                (zalririxSdkComponent as SdkComponentRegistry).trackerRepositoryProvider.get() as PositionMonitor
             synchronized(positionMonitor.resolvableExceptionListeners) {
                 positionMonitor.resolvableExceptionListeners.remove(previous)
             }
@@ -316,7 +314,7 @@ class ZalririxSdkImpl(private val zalririxSdkComponent: ZalririxSdkComponent) : 
         positionResolvableExceptionListener?.let {
             this.positionResolvableExceptionListener = it
             val positionMonitor =
-                (zalririxSdkComponent as ZalririxSdkComponentImpl).positionMonitorProvider.get() as PositionMonitor
+                (zalririxSdkComponent as SdkComponentRegistry).trackerRepositoryProvider.get() as PositionMonitor
             positionMonitor.addResolvableExceptionListener(it)
         }
     }
@@ -333,10 +331,10 @@ class ZalririxSdkImpl(private val zalririxSdkComponent: ZalririxSdkComponent) : 
             "${sdkParameters.authorizationStyle.type}, hashCode:${this.hashCode()}"
 
     fun getOkHttpDispatcher(): Dispatcher {
-        return dagger.internal.Preconditions.checkNotNullFromProvides(SdkModule.okHttpDispatcher)
+        return dagger.internal.Preconditions.checkNotNullFromProvides(SdkServiceFactory.sharedSettings)
     }
 
-    fun getZalririxSdkComponent(): ZalririxSdkComponent {
+    internal fun getZalririxSdkComponent(): ZalririxSdkComponent {
         return zalririxSdkComponent
     }
 
@@ -348,8 +346,8 @@ class ZalririxSdkImpl(private val zalririxSdkComponent: ZalririxSdkComponent) : 
     }
 
     fun insertTelemetry(event: TelemetryEvent) {
-        (zalririxSdkComponent as ZalririxSdkComponentImpl).sdkScopeProvider.get().launch {
-            syncManager.insertTelemetry(event)
+        (zalririxSdkComponent as SdkComponentRegistry).sdkScopeProvider.get().launch {
+            syncManager.storeEvent(event)
         }
     }
 
@@ -374,7 +372,7 @@ class ZalririxSdkImpl(private val zalririxSdkComponent: ZalririxSdkComponent) : 
                     "There should not be an active tracker, make sure the tracker is closed" +
                     " before attempting to update appDomain"
             }
-            check(user.getAuthorizationToken() == null) {
+            check(user.authorizationToken == null) {
                 "Reason: Active User." +
                     "There should not be active user, make sure user is logged out" +
                     " before attempting to update appDomain"
@@ -384,20 +382,20 @@ class ZalririxSdkImpl(private val zalririxSdkComponent: ZalririxSdkComponent) : 
         // Assigned before the steps below because handleAuthorizationStyle copies from this field
         // and may replace it again.
         this.sdkParameters = newSdkParameters
-        val component = zalririxSdkComponent as ZalririxSdkComponentImpl
-        component.sdkParametersStorageProvider.get()
+        val component = zalririxSdkComponent as SdkComponentRegistry
+        component.sharedPreferencesStorageProvider.get()
             .save(sdkParameters)
         // For a rotating style this can overwrite customHeaders with the token headers, which the
         // reads below then pick up.
         handleAuthorizationStyle(sdkParameters.authorizationStyle)
-        val headerInterceptor = component.headerInterceptorProvider.get()
+        val headerInterceptor = component.httpRequestConfigProvider.get()
         val customHeaders = sdkParameters.customHeaders
         val headersCopy = synchronized(headerInterceptor) {
             customHeaders.toMap()
         }
         headerInterceptor.headers = headersCopy
-        component.userAgentInterceptorProvider.get().zalririxSdkParameters = sdkParameters
-        component.apiRequestBuilderProvider.get().zalririxConfig = sdkParameters
+        component.trackingModuleProvider.get().zalririxSdkParameters = sdkParameters
+        component.sessionProvider.get().zalririxConfig = sdkParameters
     }
 
     /**
@@ -416,7 +414,7 @@ class ZalririxSdkImpl(private val zalririxSdkComponent: ZalririxSdkComponent) : 
             applyTokenAndHeaders(authorizationStyle.initialTokenAndHeaders)
             authStateHolder.notifyAuthStateChanged()
             val startDeferred = CompletableDeferred<Unit>()
-            (zalririxSdkComponent as ZalririxSdkComponentImpl).sdkScopeProvider.get().launch {
+            (zalririxSdkComponent as SdkComponentRegistry).sdkScopeProvider.get().launch {
                 // Completed just before collect starts. The wait below blocks the calling thread,
                 // including the constructor, until this coroutine runs.
                 startDeferred.complete(Unit)
@@ -431,14 +429,14 @@ class ZalririxSdkImpl(private val zalririxSdkComponent: ZalririxSdkComponent) : 
     }
 
     private fun applyTokenAndHeaders(tokenAndHeaders: TokenAndHeaders) {
-        val component = zalririxSdkComponent as ZalririxSdkComponentImpl
+        val component = zalririxSdkComponent as SdkComponentRegistry
         // A null token leaves the authorization style and token holder untouched; only headers are
         // applied.
         tokenAndHeaders.token?.let { token ->
             sdkParameters = sdkParameters.copy(
                 authorizationStyle = RotatingAuthorizationStyle(tokenAndHeaders),
             )
-            component.authTokenHolderProvider.get().onTokenUpdated(
+            component.httpClientProvider.get().onTokenUpdated(
                 UserAuthorizationToken.create(token),
                 Instant.ofEpochMilli(0L),
             )
@@ -446,14 +444,14 @@ class ZalririxSdkImpl(private val zalririxSdkComponent: ZalririxSdkComponent) : 
         // Headers replace customHeaders as a whole, even when the token is null, so an empty map
         // clears them.
         sdkParameters = sdkParameters.copy(customHeaders = tokenAndHeaders.headers)
-        val headerInterceptor = component.headerInterceptorProvider.get()
+        val headerInterceptor = component.httpRequestConfigProvider.get()
         val headers = tokenAndHeaders.headers
         val headersCopy = synchronized(headerInterceptor) {
             headers.toMap()
         }
         headerInterceptor.headers = headersCopy
         // Saved last, so storage holds the token and headers together.
-        component.sdkParametersStorageProvider.get().save(sdkParameters)
+        component.sharedPreferencesStorageProvider.get().save(sdkParameters)
     }
 
     companion object
