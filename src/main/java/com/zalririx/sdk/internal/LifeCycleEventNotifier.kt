@@ -77,7 +77,7 @@ internal class LifeCycleEventNotifier(private val serverClock: ServerClock, priv
         }
     }
 
-    private fun notifyListeners(event: LifeCycleEvent) {
+    override fun notifyListeners(event: LifeCycleEvent) {
         // The wrapper callback always runs first, before any registered listener.
         stateChangeEventListener(LifecycleWrapper(event))
         // A snapshot lets listeners register or unregister during their callback without

@@ -209,7 +209,7 @@ class TrackersManager internal constructor(
         }
     }
 
-    private suspend fun reportServiceStart(exception: IllegalStateException?) {
+    internal suspend fun reportServiceStart(exception: IllegalStateException?) {
         val result = if (exception == null) {
             mapOf("result" to "success")
         } else {
