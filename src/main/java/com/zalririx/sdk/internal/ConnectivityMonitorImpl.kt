@@ -12,7 +12,7 @@ import java.util.Collections
 class ConnectivityMonitorImpl(
     val connectivityProvider: ConnectivityMonitor,
     val serverClock: ServerClock,
-    val stateChangeEventListener: (Any?) -> Unit) : MarkerX2 {
+    val stateChangeEventListener: (StateChangeEvent) -> Unit) : MarkerX2 {
     
     var lastConnectivityEvent: ConnectivityEvent? = null;
 
