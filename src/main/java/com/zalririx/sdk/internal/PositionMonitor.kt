@@ -111,7 +111,9 @@ class PositionMonitor(
      */
     private var timeSinceLast: Long = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())
 
-    private val processAllPositions = AtomicBoolean(false)
+    /** Set by the tracker's client options: process every position of a batch, and time them by elapsed realtime. */
+    val sendAllLocations = AtomicBoolean(false)
+    val useLocationElapsedTime = AtomicBoolean(false)
     private val isRunning = AtomicBoolean(false)
 
     val positionsCallback: (List<PositionEvent>) -> Unit = { positionEvents ->
@@ -134,9 +136,7 @@ class PositionMonitor(
                 )
             }
 
-        if (processAllPositions.get()) {
-            // The same flag is passed to updatePosition, so the provider and this callback agree
-            // on batch handling.
+        if (sendAllLocations.get()) {
             positionEvents.forEach(::processPosition)
         } else {
             // Only the latest position is processed.
@@ -333,7 +333,7 @@ class PositionMonitor(
                 loop@while (this.isActive) {
                     try {
                         locationProvider
-                            .updatePosition(currentAccuracyLevel, positionsCallback, processAllPositions.get())
+                            .updatePosition(currentAccuracyLevel, positionsCallback, useLocationElapsedTime.get())
                     } catch (failure: PositionMonitorException) {
                         reportMonitorFailure(failure, 1)
                         break@loop

@@ -17,7 +17,7 @@ internal class StationLookupController(
     val stationsByBeacon: StationsByBeaconStrategy,
     val stationLookupInformer: StationLookupState,
     val wallClock: WallClock,
-    val stateChangeEventListener: Function1<Any, Unit>,
+    val stateChangeEventListener: (StateChangeEvent) -> Unit,
     val staleStationsMonitor: ExpiryTimer,
     private val sdkScope: CoroutineScope,
 ) : StationProvider, PositionStatusListener {
