@@ -57,7 +57,7 @@ internal class BeaconScanConfig(
     private val flushResults: kotlinx.coroutines.flow.MutableSharedFlow<FlushResult>,
     val warningManager: WarningsHolder,
     trackingParametersAdapter: TrackingParametersAdapter,
-    private val telemetryService: TelemetryService,
+    internal val telemetryService: TelemetryService,
     val motionDataVersionRepository: MotionDataVersionRepository,
     val stateChangeEventListener: (StateChangeEvent) -> Unit,
     private val backgroundRestrictionMonitor: BackgroundRestrictionMonitor

@@ -8,6 +8,9 @@ public interface MotionDataVersionRepository {
 
     boolean shouldRegisterSensorsData();
 
+    /** Whether the stored version is the current one, read from storage. */
+    boolean readMotionDataVersion();
+
     /** Drops a stored version other than the current one. */
     void clearIfOutDated();
 

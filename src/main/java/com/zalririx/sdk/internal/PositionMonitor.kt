@@ -22,6 +22,7 @@ import java.util.HashSet
 import java.util.LinkedHashSet
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
+import result.ApiResult as ApiResult2
 
 /**
  * Runs one location provider while at least one listener is registered, at the highest accuracy
@@ -145,7 +146,7 @@ class PositionMonitor(
         }
     }
 
-    override val type: ActivityType = ActivityType.POSITION
+    override fun getType(): ActivityType = ActivityType.POSITION
 
     private fun unregisterListenerInternal(listener: PositioningAccuracyProvider) {
         SdkLog.debug(TAG, "unregister() listener=${listener.hashCode()} containing ${listeners.size} elements")
@@ -328,15 +329,15 @@ class PositionMonitor(
 
         monitorJob = sdkScope.launch {
             try {
-                // Keeps requesting positions until cancelled. A PositionMonitorException is
-                // reported as attempt 1 and ends the loop.
-                loop@while (this.isActive) {
+                // Keeps requesting positions until cancelled. A failed request publishes its status
+                // (or is reported) and is tried again, three times in all.
+                retry(3) { attempt ->
                     try {
                         locationProvider
                             .updatePosition(currentAccuracyLevel, positionsCallback, useLocationElapsedTime.get())
+                        true
                     } catch (failure: PositionMonitorException) {
-                        reportMonitorFailure(failure, 1)
-                        break@loop
+                        positionProviderStatusUpdate(ApiResult2.Failure(failure), attempt)
                     }
                 }
             } finally {

@@ -11,7 +11,9 @@ class SharedPreferencesStore(
     val dispatcherProvider: DispatcherProvider
 ) : MotionDataVersionRepository {
 
-    override fun shouldRegisterSensorsData(): Boolean = MotionDataVersionReader(this).read()
+    override fun shouldRegisterSensorsData(): Boolean = readMotionDataVersion()
+
+    override fun readMotionDataVersion(): Boolean = MotionDataVersionReader(this).read()
 
     override fun clearIfOutDated() {
         if (!shouldRegisterSensorsData()) sharedPreferences.edit().remove("current_motion_data_version").commit()

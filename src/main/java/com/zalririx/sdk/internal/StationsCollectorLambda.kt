@@ -1,6 +1,8 @@
 package com.zalririx.sdk.internal
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
 
 class StationsCollectorLambda(
     private val source: kotlinx.coroutines.flow.MutableSharedFlow<*>,
@@ -10,9 +12,9 @@ class StationsCollectorLambda(
 ) {
 
     suspend operator fun invoke(processor: CoroutineScope) {
-        // Collects the derived flow until cancelled, feeding each value to a collector built from
-        // the three handlers.
-        U9.i_2.l(MappedFlow(U9.i_2.n(source.h(), 1))).collect(
+        // Collects whether the source has subscribers, once per change, until cancelled, feeding
+        // each value to a collector built from the three handlers.
+        source.subscriptionCount.map { it > 0 }.distinctUntilChanged().collect(
             IndexedBooleanCollector(journeyHandler, stationHandler, stopHandler)
         )
     }
