@@ -40,8 +40,8 @@ class PositionMonitor(
     private val stateChangeEventListener: (StateChangeEvent) -> Unit,
 ) : AccuracyProvider<PositioningAccuracyProvider> {
 
-    // Set after the PositionMonitor has been instantiated.
-    lateinit var backgroundHighAccuracyStrategyName: () -> BackgroundHighAccuracyStrategyName
+    // Set after the PositionMonitor has been instantiated (the tracker's client option); the default until then.
+    var backgroundHighAccuracyStrategyName: () -> BackgroundHighAccuracyStrategyName = { BackgroundHighAccuracyStrategyName.default }
 
     /**
      * While this is null, location-count and error events are dropped.

@@ -100,7 +100,7 @@ internal class LifeCycleMonitorImpl(private val serverClock: ServerClock) : Life
     }
 
     fun dispatchState(state: LifeCycleState) {
-        dispatchEvent(LifeCycleEvent(state, serverClock.currentTime()))
+        notifyListeners(LifeCycleEvent(state, serverClock.currentTime()))
     }
 
     override fun removeListener(listener: LifeCycleListener) {
@@ -134,7 +134,7 @@ internal class LifeCycleMonitorImpl(private val serverClock: ServerClock) : Life
         lifeCycleEvent = event
     }
 
-    fun dispatchEvent(event: LifeCycleEvent) {
+    override fun notifyListeners(event: LifeCycleEvent) {
         notifyListeners2(event)
     }
 
