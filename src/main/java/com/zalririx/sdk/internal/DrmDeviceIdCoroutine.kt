@@ -7,7 +7,7 @@ import android.util.Base64
 /**
  * Never throws: every failure is logged with the lowercase scheme name and yields null.
  */
-private fun CacheLoader.calculateDrmDeviceId(): Fingerprint? = try {
+internal fun CacheLoader.calculateDrmDeviceId(): Fingerprint? = try {
     MediaDrm(scheme.uuid).run {
         val schemeName = scheme.name.lowercase()
         // NO_WRAP keeps the encoded id on one line with no trailing newline.
@@ -15,7 +15,7 @@ private fun CacheLoader.calculateDrmDeviceId(): Fingerprint? = try {
             this.getPropertyByteArray(MediaDrm.PROPERTY_DEVICE_UNIQUE_ID),
             Base64.NO_WRAP
         )
-        Fingerprint(publisherScheme = schemeName, value = deviceId).also {
+        Fingerprint(name = schemeName, value = deviceId).also {
             close()
         }
     }

@@ -17,7 +17,7 @@ internal class EnvironmentDataReporter(private val owner: TrackersManager, priva
     suspend fun report() {
         val playServiceInfo = owner.deviceInfo
 
-        val fingerprints = playServiceInfo.fingerprintProvider.fingerprints()
+        val fingerprints = playServiceInfo.fingerprintProvider.collectAll()
 
         val envMap = buildJsonObject {
             put("playServicesVersionName", playServiceInfo.versionName)
@@ -33,7 +33,7 @@ internal class EnvironmentDataReporter(private val owner: TrackersManager, priva
 
             // check if the power manager interface is available and is active
             (owner.trackingMonitors as MonitorRegistry)
-                .getMonitor(ActivityType.POWER, PowerMonitorHolder::class.java)?.let { powerMonitor ->
+                .getMonitor(ActivityType.POWER, PowerSourceBase::class.java)?.let { powerMonitor ->
                     put("ignoringBatteryOptimizations", powerMonitor.isActive())
                 }
 
@@ -42,21 +42,21 @@ internal class EnvironmentDataReporter(private val owner: TrackersManager, priva
             put("activityPermission", ActivityPermissionChecker(owner.context).hasActivityPermission())
         }
 
-        (owner.eventsSqliteAdapter as EventsRepository).saveEvent2(
+        (owner.eventsSqliteAdapter as EventsRepository).saveEvent(
             trackerId,
             DataEvent(
-                eventType = "environment",
-                content = envMap,
-                trackingEventSource = TrackingEventSource.APP,
-                sampledAt = (owner.serverClock as ServerTimeClock).currentTime()
+                subtype = "environment",
+                data = envMap,
+                eventSource = TrackingEventSource.APP,
+                eventTime = (owner.serverClock as ServerTimeClock).currentTime()
             )
         )
 
-        (owner.eventsSqliteAdapter as EventsRepository).saveEvent2(
+        (owner.eventsSqliteAdapter as EventsRepository).saveEvent(
             trackerId,
-            owner.idleAnalyticsDataEventCreator.create(
-                eventType = "environment",
-                extra = "start"
+            owner.idleAnalyticsDataEventCreator.createIdleEvent(
+                observerType = "environment",
+                action = "start"
             )
         )
     }

@@ -3,7 +3,7 @@ package com.zalririx.sdk.internal
 /**
  * value may be null. As a data class, equality compares both name and value.
  */
-internal data class Fingerprint(
+data class Fingerprint(
     val name: String,
     val value: String?
 )

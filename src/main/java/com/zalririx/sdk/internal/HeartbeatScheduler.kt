@@ -12,8 +12,9 @@ internal class HeartbeatScheduler(private val context: Context, private val serv
     private var timer: ResettableTimer? = null
     var heartbeatListener: ((HeartbeatEvent) -> Unit)? = null
 
-    fun start(heartbeatInterval: Duration) {
-        if (SdkLog.isDebugEnabled) {
+    override fun start(heartbeatInterval: Duration, listener: (HeartbeatEvent) -> Unit) {
+        heartbeatListener = listener
+        if (SdkLog.enabled) {
             Log.d("w7", "register() startHeartBeatScheduler()", null)
         }
 
@@ -21,8 +22,8 @@ internal class HeartbeatScheduler(private val context: Context, private val serv
         // the running timer unchanged.
         if (timer == null) {
             timer = ResettableTimer(context, ::onHeartbeat).apply {
-                intervalInMs = heartbeatInterval.toMillis()
-                start()
+                intervalMillis = heartbeatInterval.toMillis()
+                resetTimer2()
             }
         }
     }
@@ -37,6 +38,13 @@ internal class HeartbeatScheduler(private val context: Context, private val serv
         heartbeatListener?.invoke(
             HeartbeatEvent(TrackingEventSource.APP, (serverClock as ServerTimeClock).currentTime())
         )
-        timer?.start()
+        timer?.resetTimer2()
+    }
+
+    /** Stops the timer; the next start() begins a new one. */
+    override fun stop() {
+        timer?.stop2()
+        timer = null
+        heartbeatListener = null
     }
 }

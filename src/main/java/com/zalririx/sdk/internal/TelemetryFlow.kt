@@ -1,6 +1,5 @@
 package com.zalririx.sdk.internal
 
-import com.zalririx.sdk.api.domains.Instant
 import com.zalririx.sdk.internal.services.tracking.journey.state.JourneyStateWithTracker
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
@@ -12,7 +11,7 @@ internal class TelemetryFlow(
     sdkScope: CoroutineScope,
     lifeCycleFlow: Flow<JourneyStateWithTracker>,
     stateFlow: Flow<Boolean>,
-    val telemetryService: TelemetryService
+    val telemetryService: TelemetryEventRepository
 ) {
     /**
      * Emits only when the has-active-tracker flag or the SDK's active state changes.
@@ -25,10 +24,8 @@ internal class TelemetryFlow(
             TrackingActivationCombiner()::invoke
         ).distinctUntilChanged()
 
-    /** An active SDK without a tracker sends its stored telemetry now. */
-    fun record(sendNow: Boolean) {
-        if (sendNow) telemetryService.scheduleTelemetry(Instant.now())
-    }
+    /** An active SDK without a tracker schedules its telemetry upload; otherwise the upload work is cancelled. */
+    suspend fun record(enabled: Boolean) = TelemetryWorkScheduler(this, enabled).run()
 
     /** The SDK counts as active once it has left its start (sync) state. */
     private fun JourneyStateWithTracker.transitionToActiveState(): Boolean = this !is JourneyStateWithTracker.Sync

@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit
 private const val TAG = "TelemetryWorkmanager"
 
 class TelemetryScheduler(
-    private val workManager: WorkManager,
+    val workManager: WorkManager,
 ) {
     fun scheduleTelemetry(upTo: Instant) {
         // Runs every 5 minutes while connected. Failed runs back off exponentially, starting at 30

@@ -29,7 +29,7 @@ internal class TelemetryUploader(retrofit: Retrofit) : TelemetryGateway {
             val body = events.map { e ->
                 TelemetryEventRest(
                     type = e.type,
-                    created_at = e.createdAt,
+                    createdAt = e.createdAt,
                     data = SerializerRegistry.json.encodeToString(
                         MapSerializer(String.serializer(), String.serializer()),
                         e.data
@@ -39,7 +39,7 @@ internal class TelemetryUploader(retrofit: Retrofit) : TelemetryGateway {
 
             val response = api.sendTelemetryEvents(TelemetryEventsRest(body))
             // The body is dropped by the trailing map, so only success or failure matters.
-            if (response.isSuccessful) response.body().right() else errorResponseOf(response).left()
+            if (response.isSuccessful) response.body().right() else response.toErrorResponse().left()
         }
             .mapLeft { ErrorResponseImpl(it) }
             .flatten()

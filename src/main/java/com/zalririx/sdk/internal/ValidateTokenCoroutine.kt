@@ -23,14 +23,14 @@ internal suspend fun TokenProviderImpl.validateToken(
             // Any result other than these two calls neither listener callback.
             when (it) {
                 is AccessTokenSuccess -> {
-                    DEBUG("OIDCAuthenticator", "validateToken success")
+                    SdkLog.debug("OIDCAuthenticator", "validateToken success")
                     // The token is stored before the listener is told of success.
                     tokenStorage.onTokenUpdated(it.token, it.token.expiresAt)
                     validationListener.onSuccess(TokenExpiry(it.token.expiresAt))
                 }
 
                 is OpenIdConnectAuthFailure -> {
-                    DEBUG("OIDCAuthenticator", "validateToken failure: ${it.error.description}")
+                    SdkLog.debug("OIDCAuthenticator", "validateToken failure: ${it.error.description}")
                     validationListener.onFailure(it.error)
                 }
             }

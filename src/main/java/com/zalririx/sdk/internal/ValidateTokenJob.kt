@@ -27,7 +27,7 @@ internal class ValidateTokenJob(
         )) {
             is OpenIdConnectAccessTokenImpl -> {
                 SdkLog.debug(OidcMigrationSupport.TAG, "validateToken success")
-                authContext.oidcTokenStorage.save(result.token)
+                authContext.oidcTokenStorage.onTokenUpdated(result.token, result.token.expiresAt)
             }
 
             is OpenIdConnectAuthFailure2 -> {

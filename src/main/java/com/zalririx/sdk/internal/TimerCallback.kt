@@ -1,0 +1,6 @@
+package com.zalririx.sdk.internal
+
+/** What a ResettableTimer runs when its alarm goes off. */
+fun interface TimerCallback {
+    fun onTimeout()
+}
