@@ -1,27 +1,15 @@
 package com.zalririx.sdk.internal
 
+import com.zalririx.sdk.api.domains.Community
 import com.zalririx.sdk.api.domains.Page
-import com.zalririx.sdk.internal.adapters.https.model.HttpRequest
-import kotlin.coroutines.Continuation
-import kotlin.jvm.internal.FunctionReferenceImpl
+import com.zalririx.sdk.api.domains.PagedContainer
 
 /**
- * Function reference of arity 2 (Page, Continuation). The name and JVM signature must match
- * getCommunities.
+ * The reference to the community adapter's getCommunities (Page -> one page of communities), as
+ * PagedResultCollector requests page after page through it.
  */
 internal class CommunitiesRequestReference(
-    receiver: Any?
-) : FunctionReferenceImpl(
-    2,
-    receiver,
-    CommunityService::class.java,
-    "getCommunities",
-    "getCommunities(Lcom/zalririx/sdk/api/domains/Page;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;",
-    0
-), Function2<Page, Continuation<Any>, Any> {
-    override fun invoke(p1: Page, p2: Continuation<Any>): Any {
-        // The receiver must be an AuthorizedPaymentApiFactory.
-        val target = this.receiver as AuthorizedPaymentApiFactory
-        return HttpRequest.executePaged(LoadNextPageBlock(target, p1, null), p2)
-    }
+    private val receiver: CommunityHttpAdapter
+) {
+    suspend operator fun invoke(page: Page?): ApiResult<PagedContainer<Community>> = receiver.getCommunities(page)
 }

@@ -82,13 +82,13 @@ class CompatibilityChecker internal constructor(
 
 /** The client compatibility from the backend's info; a failed call gives its error as a throwable. */
 internal suspend fun InfoHttpAdapter.fetchCompatibility(): ApiResult<CompatibilityRest?, Throwable> =
-    when (val info = getInfo().toResult()) {
+    when (val info = getInfo().toThrowableResult()) {
         is ApiResult.Success -> ApiResult.Success(info.value.clientCompatibility)
         is ApiResult.Failure -> info
     }
 
 /** An HTTP adapter's result as the SDK's result: the body, or the error response as a throwable. */
-internal fun <T> Either<ErrorResponseInternal, T>.toResult(): ApiResult<T, Throwable> =
+internal fun <T> Either<ErrorResponseInternal, T>.toThrowableResult(): ApiResult<T, Throwable> =
     when (this) {
         is Either.Right -> ApiResult.Success(value)
         is Either.Left -> ApiResult.Failure(value.throwable ?: ApiErrorException(value))

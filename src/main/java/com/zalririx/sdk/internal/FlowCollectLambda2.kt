@@ -1,17 +1,15 @@
 package com.zalririx.sdk.internal
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.take
 
 internal class FlowCollectLambda2(
   private val owner: LocationOutdatedManager,
 )  : suspend (CoroutineScope) -> Unit {
+  /** The ticker's first tick marks the location as outdated. */
   override  suspend fun invoke(scope: CoroutineScope) {
-    // The cast throws ClassCastException if the owner's ticker is not a WorkManagerTicker.
-    U9.i_2.h(
-      U9.i_2.I(
-        U9.i_2.Q(U9.i_2.a((owner.ticker as WorkManagerTicker).localeNotifier), 1),
-        LocationOutdatedContinuation(owner, null)
-      )
-    )
+    owner.ticker.tickChannel.take(1).onEach { owner.onLocationOutdated() }.collect()
   }
 }

@@ -6,5 +6,5 @@ internal class GetInfoFunction(private val receiver: InfoHttpAdapter) : suspend 
   /**
    * Asks the adapter for the info; a failed call gives its error as a throwable.
    */
-  override suspend operator fun invoke() = receiver.getInfo().toResult()
+  override suspend operator fun invoke() = receiver.getInfo().toThrowableResult()
 }

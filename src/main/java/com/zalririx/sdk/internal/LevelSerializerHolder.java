@@ -4,7 +4,7 @@ public final class LevelSerializerHolder {
     /**
      * Returns BeaconSerializer.INSTANCE on every call and builds no new serializer.
      */
-    public final Serialization.KSerializer<Beacon> serializer() {
+    public final kotlinx.serialization.KSerializer<Beacon> serializer() {
         return BeaconSerializer.INSTANCE;
     }
 }

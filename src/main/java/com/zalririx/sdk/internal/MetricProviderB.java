@@ -18,7 +18,7 @@ public final class MetricProviderB implements dagger.internal.Provider {
     public final Object get() {
         // workProvider is queried again on every get() before provideAlternativeMetric is called
         // with its value.
-        androidx.work.S_2 work = (androidx.work.S_2) this.workProvider.get();
+        androidx.work.WorkManager work = (androidx.work.WorkManager) this.workProvider.get();
         return dagger.internal.Preconditions.checkNotNullFromProvides(SdkServiceFactory.provideAlternativeMetric(work));
     }
 }

@@ -5,6 +5,9 @@ import com.zalririx.sdk.api.oidc.TokenValidationListener
 import com.zalririx.sdk.api.services.authentication.UnauthorizedContext
 import kotlinx.coroutines.launch
 
+/** What validates an OpenID Connect subject token: the registry's TokenProviderImpl, as a Reference. */
+internal typealias OpenIdConnectAuthenticator = Reference
+
 internal class OpenIdUnauthorizedContext(
     private val deviceId: String,
     private val openIdConnectAuthenticator: OpenIdConnectAuthenticator,
@@ -21,12 +24,7 @@ internal class OpenIdUnauthorizedContext(
             // returns before any result reaches the listener.
             tokenValidationListener.onValidating(subjectToken)
             sdkScope.launch {
-                ValidateTokenCoroutine(
-                    owner = this@apply,
-                    subjectToken = subjectToken,
-                    deviceId = deviceId,
-                    listener = tokenValidationListener,
-                ).invoke()
+                validateToken(subjectToken, deviceId, tokenValidationListener)
             }
         }
     }

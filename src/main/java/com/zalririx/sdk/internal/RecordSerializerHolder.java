@@ -5,7 +5,7 @@ public final class RecordSerializerHolder {
      * Returns TelemetryEventsRestSerializer.INSTANCE on every call without building a new
      * serializer.
      */
-    public final Serialization.KSerializer<TelemetryEventsRest> serializer() {
+    public final kotlinx.serialization.KSerializer<TelemetryEventsRest> serializer() {
         return TelemetryEventsRestSerializer.INSTANCE;
     }
 }

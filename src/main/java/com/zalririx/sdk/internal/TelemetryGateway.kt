@@ -10,3 +10,4 @@ internal interface TelemetryGateway {
 }
 
 internal typealias TelemetryApi = TelemetryGateway
+internal typealias TelemetryHttpAdapter = TelemetryGateway
