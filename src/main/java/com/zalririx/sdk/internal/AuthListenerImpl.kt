@@ -22,7 +22,7 @@ class AuthListenerImpl(
                 SdkLog.debug("AuthListenerImpl", "onUnauthenticated()")
                 journeyContext.authState = authState
                 // Tracker data is marked not loaded whenever the user is logged out.
-                trackerData.setDataLoadedStatus(TrackerDataNotLoaded)
+                trackerData.onTrackerDataUpdate(TrackerDataNotLoaded)
                 val state = journeyStateManager.state.value
                 // Journey states 7 and 13 are left untouched on logout
                 if (state != 7 && state != 13) {
@@ -39,7 +39,7 @@ class AuthListenerImpl(
                 // resumes.
                 journeyContext.authState = authState
                 compatibilityChecker.checkCompatibility()
-                trackerData.resume2()
+                trackerData.resume()
             }
         }
     }

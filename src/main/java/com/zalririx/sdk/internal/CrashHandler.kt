@@ -35,7 +35,7 @@ class CrashHandler(
         // still reached.
         try {
             SdkComponentHolder.getInstance(context).lifeCycleMonitor.get().notifyListeners(
-                LifeCycleEvent(LifeCycleEvent.LifeCycleState.CRASHED, ServerClockSample(ClockSource.DEVICE_TIME, Instant.now()))
+                LifeCycleEvent(LifeCycleEvent.LifeCycleState.CRASHED, ServerClockSample(ServerClockTimeSource.CLIENT, Instant.now()))
             )
         } catch (e: Throwable) {
             if (Logging.enabled) {

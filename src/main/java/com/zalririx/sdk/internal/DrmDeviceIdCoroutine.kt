@@ -21,14 +21,14 @@ internal fun CacheLoader.calculateDrmDeviceId(): Fingerprint? = try {
     }
 } catch (e: UnsupportedSchemeException) {
     val schemeName = scheme.name.lowercase()
-    SdkLog.error(TAG, "Could not calculate MediaDRM id '$schemeName' - unsupported scheme - ${e.message}")
+    SdkLog.error(CacheLoader.TAG, "Could not calculate MediaDRM id '$schemeName' - unsupported scheme - ${e.message}")
     null
 } catch (e: IllegalArgumentException) {
     val schemeName = scheme.name.lowercase()
-    SdkLog.error(TAG, "Could not calculate MediaDRM id '$schemeName' - invalid scheme - ${e.message}")
+    SdkLog.error(CacheLoader.TAG, "Could not calculate MediaDRM id '$schemeName' - invalid scheme - ${e.message}")
     null
 } catch (e: Throwable) {
     val schemeName = scheme.name.lowercase()
-    SdkLog.error(TAG, "Could not calculate MediaDRM id '$schemeName' - ${e.message}")
+    SdkLog.error(CacheLoader.TAG, "Could not calculate MediaDRM id '$schemeName' - ${e.message}")
     null
 }

@@ -8,6 +8,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 
+/** The loader as the store of the token it refreshes (TokenRefreshCoroutine). */
+typealias TokenStore = RefreshableTokenLoader
+
 /**
  * Keeps its own copy of the stored token, kept current by a storage listener. It refreshes the
  * token through stsHttpAdapter when it expires or nears expiry.
@@ -102,10 +105,10 @@ class RefreshableTokenLoader(
      * OpenIdConnectAuthError, so any other type throws ClassCastException. Storage is told
      * authorization changed only when the error causes logout.
      */
-    internal fun handleRefreshResult(s6: AccessTokenResult) {
-        when (s6) {
+    internal fun handleRefreshResult(result: AccessTokenResult) {
+        when (result) {
             is AccessTokenSuccess -> {
-                val t = s6.token
+                val t = result.token
                 SdkLog.debug(
                     "RefreshableTokenLoader",
                     "handleRefreshResult onSuccess token=${t.value().hashCode()}",
@@ -117,7 +120,7 @@ class RefreshableTokenLoader(
             }
 
             is AccessTokenFailure ->
-                with(s6.error as OpenIdConnectAuthError) {
+                with(result.error as OpenIdConnectAuthError) {
                     SdkLog.error(
                         "RefreshableTokenLoader",
                         "handleRefreshResult failure" +
@@ -136,7 +139,7 @@ class RefreshableTokenLoader(
     /** Refreshes the held token in the background whatever its expiry, e.g. after a 401. */
     fun forceRefreshNow() {
         val token = token ?: return
-        coroutineScope.launch { handleRefreshResult(refreshToken(token.refreshToken)) }
+        coroutineScope.launch { RefreshTokenJob(this@RefreshableTokenLoader, token).run() }
     }
 
     suspend fun refreshToken(refreshToken: String): AccessTokenResult =

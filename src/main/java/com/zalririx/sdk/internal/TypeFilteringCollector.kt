@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * @param downStream The [FlowCollector] being decorated.
  * @param allowedTypes The allowed types to filter the [Beacon] with.
  */
-internal class TypeFilteringCollector<T : Beacon<*>>(
+internal class TypeFilteringCollector<T : Beacon>(
     private val downStream: FlowCollector<T>,
     private val allowedTypes: ArrayList<*>
 ) : FlowCollector<T> {
