@@ -14,8 +14,13 @@ class ActionPipeline(
     val context: Context,
     coroutineScope: CoroutineScope,
     val actions: List<String>,
-    private val transformer: (Intent) -> Unit
-) {
+    val transformer: (Intent) -> Unit
+) : FlowHandler {
+
+    /** A broadcast caught for a flow being produced (BroadcastReceiverFlow) is sent on through its transformer. */
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun handle(scope: CoroutineScope, intent: Intent) =
+        IntentSender(scope as kotlinx.coroutines.channels.ProducerScope<Any?>, this, intent).send()
 
     /**
      * Emits Unit every 500 ms until the first broadcast arrives. shareIn with WhileSubscribed

@@ -7,6 +7,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.runBlocking
 
+/** Hands a received broadcast on to the flow being produced in [scope]. */
+interface FlowHandler {
+    suspend fun handle(scope: CoroutineScope, intent: Intent)
+}
+
 internal class FlowBroadcastReceiver(
     private val flowHandler: FlowHandler,
     private val flowScope: CoroutineScope,

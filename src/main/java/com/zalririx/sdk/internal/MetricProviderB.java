@@ -19,6 +19,6 @@ public final class MetricProviderB implements dagger.internal.Provider {
         // workProvider is queried again on every get() before provideAlternativeMetric is called
         // with its value.
         androidx.work.WorkManager work = (androidx.work.WorkManager) this.workProvider.get();
-        return dagger.internal.Preconditions.checkNotNullFromProvides(SdkServiceFactory.provideAlternativeMetric(work));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(this.factory.provideLocationOutdatedTimerTicker(work));
     }
 }
