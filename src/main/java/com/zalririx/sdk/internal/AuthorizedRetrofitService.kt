@@ -2,6 +2,9 @@ package com.zalririx.sdk.internal
 
 import retrofit2.Retrofit
 
+/** The transactions Retrofit API (declared as TransactionDao). */
+internal typealias TransactionsApi = TransactionDao
+
 internal class AuthorizedRetrofitService(
     authorized: Retrofit
 ) : Resolvable {

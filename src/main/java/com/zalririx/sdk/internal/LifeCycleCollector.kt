@@ -11,8 +11,8 @@ internal object LifeCycleCollector {
         callbackFlow<LifeCycleEvent> {
             // The listener is registered when collection starts and unregistered by awaitClose
             // when collection ends.
-            val lifeCycleListener = LifeCycleListener { event -> emitEvent(event) }
-            lifeCycleMonitor.register(lifeCycleListener)
+            val lifeCycleListener = LifeCycleListener { event -> emitEvent(event as LifeCycleEvent) }
+            lifeCycleMonitor.addListener(lifeCycleListener)
 
             awaitClose {
                 removeListener(lifeCycleListener)
@@ -27,5 +27,5 @@ internal object LifeCycleCollector {
 
     private fun JourneyTrackingImpl.removeListener(
         lifeCycleListener: LifeCycleListener
-    ) = lifeCycleMonitor.unregister(lifeCycleListener)
+    ) = lifeCycleMonitor.removeListener(lifeCycleListener)
 }
