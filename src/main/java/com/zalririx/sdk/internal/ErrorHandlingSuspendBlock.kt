@@ -10,6 +10,6 @@ internal class ErrorHandlingSuspendBlock(
      * The scope is not used; only the stored error is sent as service-start telemetry.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        handler.sendServiceStartTelemetry(error)
+        handler.reportServiceStart(error)
     }
 }

@@ -8,9 +8,9 @@ internal suspend fun ZalririxSdkImpl.tearDownSdk() {
     check(!journeyTracking.hasActiveTracker()) {
         "Current user should not have an active tracker, make sure it is closed before attempting to tearDown"
     }
-    zalririxSdkComponent.widgetRelationshipDao.get().session.logout()
+    zalririxSdkComponent.widgetRelationshipDao.get().getSession().logout()
     zalririxSdkComponent.monitorRegistry.get().monitors.forEach { (_, monitor) ->
-        monitor.release()
+        monitor.clearListeners()
     }
 
 // cleanup sdk coponent instance

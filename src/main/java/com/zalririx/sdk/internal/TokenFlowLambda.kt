@@ -9,6 +9,6 @@ class TokenFlowLambda(
      * Each token becomes an event tagged with the source's observerType.
      */
     suspend operator fun invoke(token: String) {
-        consumer.onDataEvent(source.idleAnalyticsObserver.createEvent(source.observerType,token))
+        consumer.onDataEvent(source.idleAnalyticsObserver.createIdleEvent(source.observerType, token))
     }
 }
