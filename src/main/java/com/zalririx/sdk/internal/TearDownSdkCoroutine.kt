@@ -8,8 +8,8 @@ internal suspend fun ZalririxSdkImpl.tearDownSdk() {
     check(!journeyTracking.hasActiveTracker()) {
         "Current user should not have an active tracker, make sure it is closed before attempting to tearDown"
     }
-    zalririxSdkComponent.widgetRelationshipDao.get().getSession().logout()
-    zalririxSdkComponent.monitorRegistry.get().monitors.forEach { (_, monitor) ->
+    getZalririxSdkComponent().widgetRelationshipDao.get().getSession().logout()
+    getZalririxSdkComponent().monitorRegistry.get().monitors.forEach { (_, monitor) ->
         monitor.clearListeners()
     }
 
