@@ -1,13 +1,13 @@
 package com.zalririx.sdk.internal
 
-class TicketInfoCardDaoImpl(
+internal class TicketInfoCardDaoImpl(
     private val bleFlow: BleFlow,
-    private val callback: BleServiceCallback
+    private val callback: ScanResultCallback
 ) : () -> Unit {
     /**
      * Every call passes the same flow and callback to startScan.
      */
     override fun invoke() {
-        BleBeaconsCoroutine.startScan(bleFlow, callback)
+        bleFlow.updateBleScanning(callback)
     }
 }
