@@ -1,22 +1,8 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-
 package com.zalririx.sdk.internal
 
-import kotlin.coroutines.Continuation
-import kotlin.coroutines.jvm.internal.ContinuationImpl
-
+/** One round of the tracker-active monitor's loop: the ownership check of the active tracker. */
 class LoopContinuation(
     private val owner: TrackerActiveMonitor,
-    completion: ContinuationImpl?
-) : ContinuationImpl(completion) {
-    var result: Any? = null
-    var label = 0
-
-    override fun invokeSuspend(result: Any?): Any? {
-        this.result = result
-        // The sign bit marks this as a resumption, so checkTrackerOwnership continues from its
-        // saved label.
-        label = label or Int.MIN_VALUE
-        return owner.checkTrackerOwnership(this as Continuation<Any?>)
-    }
+) {
+    suspend fun invoke() = owner.checkTrackerOwnership()
 }

@@ -49,10 +49,10 @@ class RefreshableTokenLoader(
             "getValidToken hasExpired=$hasExpired shouldRefresh=$shouldRefresh",
         )
         // Blocks the calling thread. For an expired token, that includes the refresh call.
-        return runBlocking { prepareToken() }
+        return runBlocking { TokenRefreshContinuation(this@RefreshableTokenLoader).invoke() }
     }
 
-    private suspend fun prepareToken(): OpenIdConnectAccessToken? {
+    internal suspend fun prepareToken(): OpenIdConnectAccessToken? {
         // Local copy so every check below uses the same token even if the listener replaces the
         // field.
         val token = token
