@@ -1,8 +1,11 @@
 package com.zalririx.sdk.internal
 
-internal class ManagerCallLambda(private val owner: PushTokenService) : suspend () -> FetchResult<UserDetails> {
+import com.zalririx.sdk.internal.domains.user.UserDetailsImpl
+import retrofit2.Response
+
+internal class ManagerCallLambda(private val owner: PushTokenService) : suspend () -> Response<UserDetailsImpl> {
     /**
      * owner.api is looked up on each invocation, not captured at construction.
      */
-    override suspend fun invoke(): FetchResult<UserDetails> = owner.api.getUserDetails()
+    override suspend fun invoke(): Response<UserDetailsImpl> = owner.api.getUserDetails()
 }
