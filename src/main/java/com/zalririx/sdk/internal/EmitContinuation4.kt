@@ -1,17 +1,9 @@
 package com.zalririx.sdk.internal
 
-class EmitContinuation4(
-    private val collector: SetCollector,
+/** Hands one set to the set collector, which passes it on as a successful result. */
+internal class EmitContinuation4<T>(
+    private val collector: SetCollector<T>,
+    private val value: Set<T>,
 ) {
-    var result: Any? = null
-    var state: Int = 0
-
-    /**
-     * Keeps the resumed result, sets the top bit of state, then emits null.
-     */
-    suspend fun invokeSuspend(result: Any?): Any? {
-        this.result = result
-        state = state or Int.MIN_VALUE
-        return collector.emit(null)
-    }
+    suspend fun invoke() = collector.emit(value)
 }

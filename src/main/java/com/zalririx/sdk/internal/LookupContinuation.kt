@@ -1,16 +1,6 @@
 package com.zalririx.sdk.internal
 
-internal class LookupContinuation(private val repository: CompanionRemoteRepository) {
-    var result: Any? = null
-    var label: Int = 0
-
-    /**
-     * Keeps the resumed value in result, then calls deleteCompanion again.
-     */
-    suspend fun invokeSuspend(value: Any?): Any? {
-        result = value
-        // flags the call as a resumption
-        label = label or Int.MIN_VALUE
-        return repository.deleteCompanion(null)
-    }
+/** Deletes one companion at the backend. */
+internal class LookupContinuation(private val repository: CompanionRemoteRepository, private val id: String) {
+    suspend fun invoke() = repository.deleteCompanion(id)
 }

@@ -1,7 +1,8 @@
 package com.zalririx.sdk.internal
 
-internal class ProviderContinuation(private val owner: CustomerCareService) {
+import com.zalririx.sdk.api.domains.customerCare.CustomerCareRequest
 
-    suspend fun run() = owner.submit(null)
-
+/** Sends one customer care request through the service. */
+internal class ProviderContinuation(private val owner: CustomerCareService, private val request: CustomerCareRequest) {
+    suspend fun run() = owner.submit(request)
 }
