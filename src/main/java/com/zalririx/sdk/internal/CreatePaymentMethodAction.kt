@@ -1,7 +1,9 @@
 package com.zalririx.sdk.internal
 
+import com.zalririx.sdk.api.domains.user.payment.PaymentMethod
 import com.zalririx.sdk.api.domains.user.payment.PaymentMethodDraft
 import com.zalririx.sdk.api.domains.user.payment.PaymentProfileId
+import retrofit2.Response
 
 // Creates a payment method from the held draft for the given payment profile.
 internal class CreatePaymentMethodAction(
@@ -10,8 +12,7 @@ internal class CreatePaymentMethodAction(
         private val draft: PaymentMethodDraft
 ) {
     /**
-     * Passes the profile's raw value rather than the wrapper. The result comes back untyped as
-     * Any?.
+     * Passes the profile's raw value rather than the wrapper.
      */
-    suspend operator fun invoke(): Any? = repository.api.createPaymentMethod(paymentProfileId.value(), draft)
+    suspend operator fun invoke(): Response<PaymentMethod> = repository.api.createPaymentMethod(paymentProfileId.value(), draft)
 }

@@ -1,6 +1,6 @@
 package com.zalririx.sdk.internal
 
-class GetPaymentProfileContinuation(private val service: PaymentRemoteServiceImpl) {
+class GetPaymentProfileContinuation(private val service: PaymentRemoteRepository) {
     /**
      * Suspends while the payment profile is fetched; no arguments are sent.
      */

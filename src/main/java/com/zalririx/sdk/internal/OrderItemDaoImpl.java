@@ -1,6 +1,6 @@
 package com.zalririx.sdk.internal;
 
-public final class OrderItemDaoImpl implements DependencyProviders.Provider {
+public final class OrderItemDaoImpl implements dagger.internal.Provider<DispatcherProvider> {
     public final Composer composer;
 
     public OrderItemDaoImpl(Composer composingMap) {
@@ -8,8 +8,8 @@ public final class OrderItemDaoImpl implements DependencyProviders.Provider {
     }
 
     @Override
-    public final Object get() {
-        // Each call creates a new DefaultAlarmAdapter, checked by requireProvided.
-        return DependencyProviders.Checks.requireProvided(new DefaultAlarmAdapter());
+    public final DispatcherProvider get() {
+        // Each call creates a new DispatcherProviderImpl, checked by checkNotNullFromProvides.
+        return dagger.internal.Preconditions.checkNotNullFromProvides(new DispatcherProviderImpl());
     }
 }

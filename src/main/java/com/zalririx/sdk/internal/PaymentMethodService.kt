@@ -76,7 +76,7 @@ internal class PaymentMethodService(
     ): ApiResult<PaymentMethod, CreatePaymentMethodError> {
 
         val result = HttpRequest.execute(
-            { (httpAdapter as HttpAdapterImpl).api.createPaymentMethod(id.value(), draft) }
+            CreatePaymentMethodAction(httpAdapter as HttpAdapterImpl, id, draft)::invoke
         ).asResult()
 
         val apiResult = when (result) {
@@ -166,7 +166,7 @@ internal class PaymentMethodService(
     override suspend fun getPaymentProfile(): ApiResult<PaymentProfile, GetPaymentProfileError> {
         val result = HttpRequest
             .execute(
-                { (httpAdapter as HttpAdapterImpl).api.getPaymentProfile() }
+                GetPaymentProfileContinuation(httpAdapter as HttpAdapterImpl)::invoke
             ).asResult()
 
         // There is no code-specific table here. Any kind other than the four listed becomes
@@ -195,7 +195,7 @@ internal class PaymentMethodService(
     override suspend fun getPaymentProfiles(): ApiResult<List<PaymentProfile>, GetPaymentProfilesError> {
         val result = HttpRequest
             .execute(
-                { (httpAdapter as HttpAdapterImpl).api.getPaymentProfiles() }
+                { (httpAdapter as HttpAdapterImpl).getPaymentProfiles() }
             ).asResult()
 
         val apiResult = when (result) {
@@ -269,7 +269,7 @@ internal class PaymentMethodService(
      */
     override suspend fun setActivePaymentProfile(id: PaymentProfileId): ApiResult<PaymentProfile, ActivePaymentProfileError> {
         val result = HttpRequest.executeNullable(
-            { (httpAdapter as HttpAdapterImpl).api.activatePaymentProfile(id.value()) }
+            { (httpAdapter as HttpAdapterImpl).activatePaymentProfile(id) }
         ).asResult()
 
         return toProfileResult(result)
