@@ -47,8 +47,7 @@ internal class PassRepository(
     val communityIdsListeners: List<ListListener>?,
 ) : PreviewUser {
     override suspend fun createPass(pass: Pass): PublicApiResult<Pass, CreatePassError> {
-        // A pass that already has an ID is rejected by throwing, not by returning a failure. A
-        // null pass gets past this check and is passed to the mapper as is.
+        // A pass that already has an ID is rejected by throwing, not by returning a failure.
         if (pass.id() != null) {
             throw RuntimeException("Passes can't be created if the ID is already set")
         }
