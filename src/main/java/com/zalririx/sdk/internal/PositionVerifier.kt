@@ -1,9 +1,9 @@
 package com.zalririx.sdk.internal
 
 /**
- * Pairs a position monitor with a location provider as one Task.
+ * Pairs a position monitor with a location provider as one Sink.
  */
 internal class PositionVerifier(
     val positionMonitor: PositionMonitor,
-    val locationVerifier: LocationProvider
-) : Task
+    val locationVerifier: LocationProviderResolver
+) : Sink

@@ -15,7 +15,7 @@ internal class UserDetailsApplier(
         val optionsHandler = owner.clientOptionsHandler
         if (optionsHandler != null) {
             val userClientOptions = userDetails.clientOptions() ?: emptySet()
-            val handler = optionsHandler as PositionMonitor
+            val handler = optionsHandler as PositionVerifier
             // mockLocations wins over mixedLocations. Mock accepts and requires mock locations,
             // mixed only accepts them, and neither clears both flags.
             if (userClientOptions.contains(UserClientOption.of("mockLocations"))) {
@@ -34,16 +34,16 @@ internal class UserDetailsApplier(
             if (userClientOptions.contains(UserClientOption.of("testLocations"))) {
                 val strategy = PositionStrategyType.FAKE
                 // Swap the position provider only when the strategy actually changes
-                if (handler.getStrategyType() != strategy) {
-                    handler.changeProviderStrategy(strategy)
+                if (handler.positionMonitor.getStrategyType() != strategy) {
+                    handler.positionMonitor.changeProviderStrategy(strategy)
                 }
             }
             // These flags are only ever set to true here; a missing option does not reset them.
             if (userClientOptions.contains(UserClientOption.of("sendAllLocations"))) {
-                handler.sendAllLocations.set(true)
+                handler.positionMonitor.sendAllLocations.set(true)
             }
             if (userClientOptions.contains(UserClientOption.of("useLocationElapsedTime"))) {
-                handler.useLocationElapsedTime.set(true)
+                handler.positionMonitor.useLocationElapsedTime.set(true)
             }
         }
         // Null ids leave the listeners unchanged.
