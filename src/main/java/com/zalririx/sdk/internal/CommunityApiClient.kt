@@ -2,6 +2,7 @@ package com.zalririx.sdk.internal
 
 import com.zalririx.sdk.api.domains.Instant
 import com.zalririx.sdk.api.services.tracking.domain.CommunityId
+import com.zalririx.sdk.api.services.tracking.domain.TrackerId
 import com.zalririx.sdk.internal.adapters.https.model.toPublicException
 import com.zalririx.sdk.internal.domains.FeatureCollection
 import com.zalririx.sdk.internal.domains.TrackingParameters
@@ -19,6 +20,15 @@ internal class CommunityApiClient(authorized: Retrofit) : TrackingParametersAdap
      * The API interface is created once per client, not on every call.
      */
     private val api: TrackingParametersApi = authorized.create<TrackingParametersApi>()
+
+    /** The tracker the user runs, as the tracker manager last stored it. */
+    @Volatile
+    var activeTrackerId: TrackerId? = null
+        private set
+
+    override fun storeActiveTrackerId(trackerId: TrackerId) {
+        activeTrackerId = trackerId
+    }
 
     /** The community's extent. */
     suspend fun fetchCommunity(id: CommunityId): Result<FeatureCollection> =
