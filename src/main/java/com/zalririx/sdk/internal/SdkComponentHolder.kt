@@ -32,12 +32,15 @@ internal object SdkComponentHolder {
             val repository = SdkServiceFactory(context, sdkParameters, sharedProvider)
             SdkComponentRegistry(
                 repository,
-                BehaviorModule(),
-                UsecaseModule(),
-                ForegroundServiceModule(),
-                ComponentModule(),
+                Placeholder(),
+                ApiModule(),
+                SessionModule(),
+                SdkModule(),
                 LocationModule()
             ).also { component = it }
         }
     }
 }
+
+/** The SDK's component, built from the stored parameters if nothing built it yet. */
+internal fun getInstance(context: Context): ZalririxSdkComponent = SdkComponentHolder.getInstance(context)
