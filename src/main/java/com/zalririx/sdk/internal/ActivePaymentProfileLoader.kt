@@ -4,7 +4,7 @@ internal class ActivePaymentProfileLoader(private val userPayments: UserPayments
 
     /**
      * Suspends while the active profile loads from previewPayments, then converts it via
-     * toLibraryResult.
+     * mapResult.
      */
     suspend fun load() = userPayments.previewPayments.getActivePaymentProfile().toLibraryResult()
 }

@@ -1,7 +1,7 @@
 package com.zalririx.sdk.internal
 
 /**
- * Exposes onDiagnostics as a plain (String) -> Unit so it can be passed wherever such a
+ * Exposes addBeOutDiagnostics as a plain (String) -> Unit so it can be passed wherever such a
  * function is expected.
  */
 internal class AddBeOutDiagnosticsFunction(private val receiver: BeOutTrackingProcessor) : (String) -> Unit {

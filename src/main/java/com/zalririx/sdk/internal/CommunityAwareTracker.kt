@@ -17,8 +17,8 @@ internal class CommunityAwareTracker(
     var communityState: AdditionalCommunityFlag = AdditionalCommunityFlag()
     val communityMonitor = StationsByPositionListener(this)
     override fun onList(additionalCommunityIds: List<String>) {
-        // A fresh flag replaces the old one each time the user's additional communities are set;
-        // it is true only when there are any.
+        // A fresh status replaces the old one on every cache clear; its flag is true only when
+        // additional community ids were passed.
         communityState = AdditionalCommunityFlag(additionalCommunityIds.isNotEmpty())
     }
 

@@ -18,8 +18,7 @@ class CompanionManagerImpl internal constructor(
 ) : CompanionManager {
 
     /**
-     * Create, update, get and delete go to the backend on the IO dispatcher; what they return is
-     * kept in (or, for delete, dropped from) the local store.
+     * Create, update, get, delete and list use only local storage, on the IO dispatcher.
      */
     override suspend fun createCompanion(draft: CompanionDraft): Result<Companion> {
         return withContext(Dispatchers.IO) { with(CompanionDraftSaver) { save(draft) } }
@@ -52,7 +51,9 @@ class CompanionManagerImpl internal constructor(
 
     override val passManager: CompanionPassManager = passManager
 
-    /** The companions the backend holds. */
+    /**
+     * Remote, unlike getCompanions, which reads local storage.
+     */
     private suspend fun loadCompanions(): Result<Set<Companion>> {
         return withContext(Dispatchers.IO) { remoteDataSource.listCompanions().toResult() }
     }

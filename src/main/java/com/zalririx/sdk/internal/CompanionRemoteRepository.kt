@@ -38,8 +38,8 @@ internal class CompanionRemoteRepository(
             .mapCompanionResult()
 
     /**
-     * Any success body is replaced by Unit, so an empty body still counts as success. Failures
-     * pass through.
+     * Any success body is replaced by Unit and toNonNullApiResult is skipped, so an empty body
+     * still counts as success. Failures pass through.
      */
     suspend fun deleteCompanion(id: String): ApiResult<Unit> =
         HttpRequest.executeNullable { api.deleteCompanion(id) }
@@ -50,7 +50,8 @@ internal class CompanionRemoteRepository(
             .mapCompanionResult()
 
     /**
-     * What the mapper throws becomes the failure.
+     * A success body that is not a CompanionRest makes the cast throw inside mapSuccessCatching,
+     * as can the mapper.
      */
     private fun ApiResult<CompanionRest>.mapCompanionResult(): ApiResult<Companion> =
         flatMap { rest ->

@@ -12,7 +12,8 @@ internal class CreatePaymentMethodAction(
         private val draft: PaymentMethodDraft
 ) {
     /**
-     * Passes the profile's raw value rather than the wrapper.
+     * Passes the profile's raw value rather than the wrapper. The result comes back untyped as
+     * Any?.
      */
     suspend operator fun invoke(): Response<PaymentMethod> = repository.api.createPaymentMethod(paymentProfileId.value(), draft)
 }

@@ -11,7 +11,7 @@ internal class DeletePassCoroutine(
     private val passId: String,
 ) {
     /**
-     * toLibraryResult maps the gateway response into an Either.
+     * toLibraryResult maps the gateway response into the SDK's Result<Unit, SdkError>.
      */
     suspend operator fun invoke(): Either<DeletePassError, Unit> {
         return service

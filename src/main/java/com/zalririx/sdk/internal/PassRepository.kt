@@ -47,8 +47,9 @@ internal class PassRepository(
     val communityIdsListeners: List<ListListener>?,
 ) : PreviewUser {
     override suspend fun createPass(pass: Pass): PublicApiResult<Pass, CreatePassError> {
-        // A pass that already has an ID is rejected by throwing, not by returning a failure.
-        if (pass.id() != null) {
+        // A pass that already has an ID is rejected by throwing, not by returning a failure. A
+        // null pass gets past this check and is passed to the mapper as is.
+        if (pass?.id() != null) {
             throw RuntimeException("Passes can't be created if the ID is already set")
         }
 
@@ -58,24 +59,24 @@ internal class PassRepository(
 
         val apiResult = when (api) {
             is ApiResult.Failure -> when (api.value.kind) {
-                ErrorResponseInternal.Kind.NOT_FOUND_ERROR -> NotFound.failure()
-                ErrorResponseInternal.Kind.AUTH_ERROR -> AuthError.failure()
-                ErrorResponseInternal.Kind.SERVER_ERROR -> ServerError.failure()
+                ErrorResponseInternal.Kind.NOT_FOUND_ERROR -> NotFound.failure<Pass>()
+                ErrorResponseInternal.Kind.AUTH_ERROR -> AuthError.failure<Pass>()
+                ErrorResponseInternal.Kind.SERVER_ERROR -> ServerError.failure<Pass>()
                 // Only an IOException cause is kept. Any other or missing cause is replaced by an
                 // IOException with an empty message, so NetworkError always gets one.
-                ErrorResponseInternal.Kind.NETWORK_ERROR -> NetworkError(api.value.throwable as? IOException ?: IOException("")).failure()
+                ErrorResponseInternal.Kind.NETWORK_ERROR -> NetworkError(api.value.throwable as? IOException ?: IOException("")).failure<Pass>()
                 else -> when (api.value.code) {
-                    67207186 -> AlreadyExistsError.failure()
-                    67207180 -> PassActiveOnAnotherDeviceError.failure()
-                    67207179 -> PersonalDataNotMatchingCardDataError.failure()
-                    67207181 -> PassCannotBeCreatedError.failure()
-                    50561028 -> ZoneNotFoundError.failure()
+                    67207186 -> AlreadyExistsError.failure<Pass>()
+                    67207180 -> PassActiveOnAnotherDeviceError.failure<Pass>()
+                    67207179 -> PersonalDataNotMatchingCardDataError.failure<Pass>()
+                    67207181 -> PassCannotBeCreatedError.failure<Pass>()
+                    50561028 -> ZoneNotFoundError.failure<Pass>()
                     else -> null
-                } ?: UnknownError(api.value.toPublicException()).failure()
+                } ?: UnknownError(api.value.toPublicException()).failure<Pass>()
             }
 
             is ApiResult.Success -> when (api.value) {
-                is UnknownPassTypeRest -> PassCannotBeCreatedError.failure()
+                is UnknownPassTypeRest -> PassCannotBeCreatedError.failure<Pass>()
                 else -> toDomainPass(api.value).success()
             }
         }
@@ -87,10 +88,10 @@ internal class PassRepository(
 
         val apiResult = when (api) {
             is ApiResult.Failure -> when (api.value.kind) {
-                ErrorResponseInternal.Kind.NOT_FOUND_ERROR -> NotFound.failure()
-                ErrorResponseInternal.Kind.AUTH_ERROR -> AuthError.failure()
-                ErrorResponseInternal.Kind.SERVER_ERROR -> ServerError.failure()
-                ErrorResponseInternal.Kind.NETWORK_ERROR -> NetworkError(api.value.throwable as? IOException ?: IOException("")).failure()
+                ErrorResponseInternal.Kind.NOT_FOUND_ERROR -> NotFound.failure<Unit>()
+                ErrorResponseInternal.Kind.AUTH_ERROR -> AuthError.failure<Unit>()
+                ErrorResponseInternal.Kind.SERVER_ERROR -> ServerError.failure<Unit>()
+                ErrorResponseInternal.Kind.NETWORK_ERROR -> NetworkError(api.value.throwable as? IOException ?: IOException("")).failure<Unit>()
                 else -> UnknownError(api.value.toPublicException()).failure()
             }
 
@@ -106,10 +107,10 @@ internal class PassRepository(
 
         val apiResult = when (api) {
             is ApiResult.Failure -> when (api.value.kind) {
-                ErrorResponseInternal.Kind.NOT_FOUND_ERROR -> NotFound.failure()
-                ErrorResponseInternal.Kind.AUTH_ERROR -> AuthError.failure()
-                ErrorResponseInternal.Kind.SERVER_ERROR -> ServerError.failure()
-                ErrorResponseInternal.Kind.NETWORK_ERROR -> NetworkError(api.value.throwable as? IOException ?: IOException("")).failure()
+                ErrorResponseInternal.Kind.NOT_FOUND_ERROR -> NotFound.failure<PagedContainer<Pass>>()
+                ErrorResponseInternal.Kind.AUTH_ERROR -> AuthError.failure<PagedContainer<Pass>>()
+                ErrorResponseInternal.Kind.SERVER_ERROR -> ServerError.failure<PagedContainer<Pass>>()
+                ErrorResponseInternal.Kind.NETWORK_ERROR -> NetworkError(api.value.throwable as? IOException ?: IOException("")).failure<PagedContainer<Pass>>()
                 else -> UnknownError(api.value.toPublicException()).failure()
             }
 
@@ -131,10 +132,10 @@ internal class PassRepository(
 
         val apiResult = when (api) {
             is ApiResult.Failure -> when (api.value.kind) {
-                ErrorResponseInternal.Kind.NOT_FOUND_ERROR -> NotFound.failure()
-                ErrorResponseInternal.Kind.AUTH_ERROR -> AuthError.failure()
-                ErrorResponseInternal.Kind.SERVER_ERROR -> ServerError.failure()
-                ErrorResponseInternal.Kind.NETWORK_ERROR -> NetworkError(api.value.throwable as? IOException ?: IOException("")).failure()
+                ErrorResponseInternal.Kind.NOT_FOUND_ERROR -> NotFound.failure<UserDetails>()
+                ErrorResponseInternal.Kind.AUTH_ERROR -> AuthError.failure<UserDetails>()
+                ErrorResponseInternal.Kind.SERVER_ERROR -> ServerError.failure<UserDetails>()
+                ErrorResponseInternal.Kind.NETWORK_ERROR -> NetworkError(api.value.throwable as? IOException ?: IOException("")).failure<UserDetails>()
                 else -> UnknownError(api.value.toPublicException()).failure()
             }
 
@@ -150,16 +151,16 @@ internal class PassRepository(
 
         val apiResult = when (api) {
             is ApiResult.Failure -> when (api.value.kind) {
-                ErrorResponseInternal.Kind.NOT_FOUND_ERROR -> NotFound.failure()
-                ErrorResponseInternal.Kind.AUTH_ERROR -> AuthError.failure()
-                ErrorResponseInternal.Kind.SERVER_ERROR -> ServerError.failure()
-                ErrorResponseInternal.Kind.NETWORK_ERROR -> NetworkError(api.value.throwable as? IOException ?: IOException("")).failure()
+                ErrorResponseInternal.Kind.NOT_FOUND_ERROR -> NotFound.failure<CommunityId>()
+                ErrorResponseInternal.Kind.AUTH_ERROR -> AuthError.failure<CommunityId>()
+                ErrorResponseInternal.Kind.SERVER_ERROR -> ServerError.failure<CommunityId>()
+                ErrorResponseInternal.Kind.NETWORK_ERROR -> NetworkError(api.value.throwable as? IOException ?: IOException("")).failure<CommunityId>()
                 else -> when (api.value.code) {
                     // This is the only server code mapped to a specific error here. Any other code
                     // ends up as UnknownError.
-                    33619968 -> OriginalCommunityAlreadyExistError.failure()
+                    33619968 -> OriginalCommunityAlreadyExistError.failure<CommunityId>()
                     else -> null
-                } ?: UnknownError(api.value.toPublicException()).failure()
+                } ?: UnknownError(api.value.toPublicException()).failure<CommunityId>()
             }
 
             is ApiResult.Success -> api.value.success()
@@ -177,7 +178,7 @@ internal class PassRepository(
                 ErrorResponseInternal.Kind.SERVER_ERROR -> ServerError
                 ErrorResponseInternal.Kind.NETWORK_ERROR -> NetworkError(api.value.throwable as? IOException ?: IOException(""))
                 else -> UnknownError(api.value.toPublicException())
-            } as? CommonErrors ?: UnknownError(api.value.toPublicException())).failure()
+            } as? CommonErrors ?: UnknownError(api.value.toPublicException())).failure<Unit>()
 
             is ApiResult.Success -> api.value.success()
         }
@@ -197,16 +198,16 @@ internal class PassRepository(
 
         val updateApiResult = when (apiResult) {
             is ApiResult.Failure -> when (apiResult.value.kind) {
-                ErrorResponseInternal.Kind.NOT_FOUND_ERROR -> NotFound.failure()
-                ErrorResponseInternal.Kind.AUTH_ERROR -> AuthError.failure()
-                ErrorResponseInternal.Kind.SERVER_ERROR -> ServerError.failure()
-                ErrorResponseInternal.Kind.NETWORK_ERROR -> NetworkError(apiResult.value.throwable as? IOException ?: IOException("")).failure()
+                ErrorResponseInternal.Kind.NOT_FOUND_ERROR -> NotFound.failure<UserDetails>()
+                ErrorResponseInternal.Kind.AUTH_ERROR -> AuthError.failure<UserDetails>()
+                ErrorResponseInternal.Kind.SERVER_ERROR -> ServerError.failure<UserDetails>()
+                ErrorResponseInternal.Kind.NETWORK_ERROR -> NetworkError(apiResult.value.throwable as? IOException ?: IOException("")).failure<UserDetails>()
                 else -> when (apiResult.value.code) {
                     // This code means the merged details lack a first or last name. It is the only
                     // code mapped to a specific save error.
-                    17105409 -> FirstOrLastNameMissingError.failure()
+                    17105409 -> FirstOrLastNameMissingError.failure<UserDetails>()
                     else -> null
-                } ?: UnknownError(apiResult.value.toPublicException()).failure()
+                } ?: UnknownError(apiResult.value.toPublicException()).failure<UserDetails>()
             }
 
             is ApiResult.Success -> apiResult.value.success()
@@ -214,3 +215,18 @@ internal class PassRepository(
         return updateApiResult.toApiResult()
     }
 }
+
+// A failure typed by the call's success type, as the mappings above write it: failure<Pass>().
+private fun <T> NotFound.failure(): ApiResult<T, NotFound> = ApiResult.Failure(this)
+private fun <T> CommonErrors.failure(): ApiResult<T, CommonErrors> = ApiResult.Failure(this)
+private fun <T> AuthError.failure(): ApiResult<T, AuthError> = ApiResult.Failure(this)
+private fun <T> ServerError.failure(): ApiResult<T, ServerError> = ApiResult.Failure(this)
+private fun <T> NetworkError.failure(): ApiResult<T, NetworkError> = ApiResult.Failure(this)
+private fun <T> UnknownError.failure(): ApiResult<T, UnknownError> = ApiResult.Failure(this)
+private fun <T> AlreadyExistsError.failure(): ApiResult<T, AlreadyExistsError> = ApiResult.Failure(this)
+private fun <T> PassActiveOnAnotherDeviceError.failure(): ApiResult<T, PassActiveOnAnotherDeviceError> = ApiResult.Failure(this)
+private fun <T> PersonalDataNotMatchingCardDataError.failure(): ApiResult<T, PersonalDataNotMatchingCardDataError> = ApiResult.Failure(this)
+private fun <T> PassCannotBeCreatedError.failure(): ApiResult<T, PassCannotBeCreatedError> = ApiResult.Failure(this)
+private fun <T> ZoneNotFoundError.failure(): ApiResult<T, ZoneNotFoundError> = ApiResult.Failure(this)
+private fun <T> OriginalCommunityAlreadyExistError.failure(): ApiResult<T, OriginalCommunityAlreadyExistError> = ApiResult.Failure(this)
+private fun <T> FirstOrLastNameMissingError.failure(): ApiResult<T, FirstOrLastNameMissingError> = ApiResult.Failure(this)

@@ -57,7 +57,7 @@ internal class PaymentMethodService(
     }
 
     /**
-     * Same result mapping as the no-argument overload. An empty tags set is passed through
+     * Same result mapping as the no-argument overload. An empty methods set is passed through
      * unchanged.
      */
     override suspend fun createPaymentProfile(

@@ -19,8 +19,9 @@ class PaymentRemoteRepository(
     suspend fun deletePaymentMethod(profileId: PaymentProfileId, paymentMethodId: PaymentMethodId) =
         when (val deletionResult = HttpRequest.executeNullable { api.deletePaymentMethod(profileId.value(), paymentMethodId.value()) }) {
             is arrow.core.Either.Right -> {
-                // A new Right holding Unit is returned, so no payload reaches callers. A Left is
-                // returned unchanged.
+                // For c_2, c() is called and a new c_2 holding Unit is returned, so no payload
+                // reaches callers. A b_2 result is returned unchanged.
+                deletionResult.value
                 arrow.core.Either.Right(Unit)
             }
             is arrow.core.Either.Left -> {

@@ -19,18 +19,23 @@ import com.zalririx.sdk.api.error.PaymentProfileAlreadyExistsError
 import com.zalririx.sdk.api.error.PaymentProfileDoesNotExistError
 import com.zalririx.sdk.api.error.UsedByUnsettledTransactionsError
 import com.zalririx.sdk.api.error.UserHasActiveTrackerError
+import com.zalririx.sdk.api.services.ApiResult
 import com.zalririx.sdk.api.services.UserPayments
 import com.zalririx.sdk.api.services.preview.PreviewUserPayments
+import com.zalririx.sdk.api.utils.Dispatcher
 
 /**
  * Implements UserPayments by handing each call to the bridge along with an error mapper that turns
  * the call's domain error into the matching dispatcher callback. Members of PreviewUserPayments
- * are delegated unchanged to previewPayments.
+ * are delegated unchanged to previewUserPayments.
  */
 class UserPaymentsImpl(
-    val previewPayments: PreviewUserPayments,
+    val previewUserPayments: PreviewUserPayments,
     val bridge: ApiBridge,
-) : UserPayments, PreviewUserPayments by previewPayments {
+) : UserPayments, PreviewUserPayments by previewUserPayments {
+    /** The suspend payments this delegates to, under the name its call classes use. */
+    val previewPayments: PreviewUserPayments get() = previewUserPayments
+
     /**
      * Errors map as follows: common errors go to CommonErrorDispatcher, NotFound goes to
      * onNotFound, and PaymentMethodRejectedError goes to onPaymentMethodRejected.
@@ -40,20 +45,20 @@ class UserPaymentsImpl(
         paymentMethodDraft: PaymentMethodDraft,
         dispatcher: UserPayments.CreatePaymentMethodDispatcher,
     ) {
-        bridge.fetchAndDispatch(
+        bridge.a(
             dispatcher = dispatcher,
-            fetch = { createPaymentMethod(paymentProfileId, paymentMethodDraft) },
-            onError = { error ->
+            block = { createPaymentMethod(paymentProfileId, paymentMethodDraft) },
+            errorMapper = { error ->
                 mapCreatePaymentMethodError(dispatcher, error)
             },
         )
     }
 
     override fun createPaymentProfile(dispatcher: UserPayments.CreatePaymentProfileDispatcher) {
-        bridge.fetchAndDispatch(
+        bridge.a(
             dispatcher = dispatcher,
-            fetch = { createPaymentProfile() },
-            onError = { error ->
+            block = { createPaymentProfile() },
+            errorMapper = { error ->
                 mapCreatePaymentProfileError(this, dispatcher, error)
             },
         )
@@ -68,10 +73,10 @@ class UserPaymentsImpl(
         tags: Set<String>,
         dispatcher: UserPayments.CreatePaymentProfileDispatcher,
     ) {
-        bridge.fetchAndDispatch(
+        bridge.a(
             dispatcher = dispatcher,
-            fetch = { createPaymentProfile(name, tags) },
-            onError = { error ->
+            block = { createPaymentProfile(name, tags) },
+            errorMapper = { error ->
                 mapNamedCreatePaymentProfileError(
                     this,
                     dispatcher,
@@ -90,40 +95,40 @@ class UserPaymentsImpl(
         paymentMethodId: PaymentMethodId,
         deletePaymentMethodDispatcher: UserPayments.DeletePaymentMethodDispatcher,
     ) {
-        bridge.fetchAndDispatch(
+        bridge.a(
             dispatcher = deletePaymentMethodDispatcher,
-            fetch = { deletePaymentMethod(paymentProfileId, paymentMethodId) },
-            onError = { error ->
+            block = { deletePaymentMethod(paymentProfileId, paymentMethodId) },
+            errorMapper = { error ->
                 mapDeletePaymentMethodError(deletePaymentMethodDispatcher, error)
             },
         )
     }
 
     override fun getActivePaymentProfile(dispatcher: UserPayments.ActivePaymentProfileDispatcher) {
-        bridge.fetchAndDispatch(
+        bridge.a(
             dispatcher = dispatcher,
-            fetch = { getActivePaymentProfile() },
-            onError = { error ->
+            block = { getActivePaymentProfile() },
+            errorMapper = { error ->
                 mapActivePaymentProfileError(dispatcher, error)
             },
         )
     }
 
     override fun getPaymentProfile(dispatcher: UserPayments.GetPaymentProfileDispatcher) {
-        bridge.fetchAndDispatch(
+        bridge.a(
             dispatcher = dispatcher,
-            fetch = { getPaymentProfile() },
-            onError = { error ->
+            block = { getPaymentProfile() },
+            errorMapper = { error ->
                 mapGetPaymentProfileError(dispatcher, error)
             },
         )
     }
 
     override fun getPaymentProfiles(dispatcher: UserPayments.GetPaymentProfilesDispatcher) {
-        bridge.fetchAndDispatch(
+        bridge.a(
             dispatcher = dispatcher,
-            fetch = { getPaymentProfiles() },
-            onError = { error ->
+            block = { getPaymentProfiles() },
+            errorMapper = { error ->
                 mapGetPaymentProfilesError(dispatcher, error)
             },
         )
@@ -138,15 +143,15 @@ class UserPaymentsImpl(
         paymentMethodsOrdering: PaymentMethodsOrdering,
         dispatcher: UserPayments.OrderPaymentMethodDispatcher,
     ) {
-        bridge.fetchAndDispatch(
+        bridge.a(
             dispatcher = dispatcher,
-            fetch = {
+            block = {
                 orderPaymentMethod(
                     paymentProfileId,
                     paymentMethodsOrdering,
                 )
             },
-            onError = { error ->
+            errorMapper = { error ->
                 mapOrderPaymentMethodError(dispatcher, error)
             },
         )
@@ -160,10 +165,10 @@ class UserPaymentsImpl(
         paymentProfileId: PaymentProfileId,
         dispatcher: UserPayments.ActivePaymentProfileDispatcher,
     ) {
-        bridge.fetchAndDispatch(
+        bridge.a(
             dispatcher = dispatcher,
-            fetch = { setActivePaymentProfile(paymentProfileId) },
-            onError = { error ->
+            block = { setActivePaymentProfile(paymentProfileId) },
+            errorMapper = { error ->
                 mapActivePaymentProfileErrorNotFound(dispatcher, error)
             },
         )
@@ -299,3 +304,10 @@ class UserPaymentsImpl(
         }
     }
 }
+
+/** The bridge call each method makes: [block]'s result to [dispatcher], its typed error to [errorMapper]. */
+private fun <E> ApiBridge.a(
+    dispatcher: Dispatcher<*>,
+    block: suspend () -> ApiResult<*, E>,
+    errorMapper: (E) -> Unit,
+) = fetchAndDispatch(dispatcher, block, errorMapper)
