@@ -163,7 +163,7 @@ public final class SdkComponentRegistry
         this.beOutServiceProvider = DoubleCheck.provider(new BeOutServiceProvider(module, sessionController, journeyControllerProvider, timerWorkProvider, eventChannelProvider, sdkScopeProvider, sessionStore));
         this.trackerApiProvider = DoubleCheck.provider(new TrackerApiProvider(module, trackingServiceProvider, apiServiceProvider, trackerProvider, sdkScopeProvider));
         this.migrationSupportProvider = DoubleCheck.provider(new MigrationSupportProvider(module, parametersProvider, jsonProvider, httpClientProvider, deviceIdRepositoryProvider, sdkRetrofitProvider, sessionFactory, sdkScopeProvider));
-        this.epsilonServiceProvider = DoubleCheck.provider(new EpsilonServiceProvider(module, new EpsilonApiProvider(module, sessionController)));
+        this.epsilonServiceProvider = DoubleCheck.provider(new EpsilonServiceProvider(module, new AuthorizedApiProvider5(module, sessionController)));
         this.customerCareProviderFactory = new CustomerCareProviderFactory(module, new ApiClientProvider(module, sessionController));
         this.companionManagerProvider = DoubleCheck.provider(new CompanionManagerProvider(module, new AuthorizedApiProvider4(module, sessionController), DoubleCheck.provider(new CompanionPassManagerProvider(module, new AdapterProvider(module, sessionController)))));
     }
