@@ -1,6 +1,6 @@
 package com.zalririx.sdk.internal;
 
-public final class OrderItemDaoImpl implements dagger.internal.Provider {
+public final class OrderItemDaoImpl implements dagger.internal.Provider<DispatcherProvider> {
     public final Composer composer;
 
     public OrderItemDaoImpl(Composer composingMap) {
@@ -8,7 +8,7 @@ public final class OrderItemDaoImpl implements dagger.internal.Provider {
     }
 
     @Override
-    public final Object get() {
+    public final DispatcherProvider get() {
         // Each call creates a new DispatcherProviderImpl, checked by checkNotNullFromProvides.
         return dagger.internal.Preconditions.checkNotNullFromProvides(new DispatcherProviderImpl());
     }

@@ -28,6 +28,7 @@ data class TrackerData(
         val closedAt: Instant? = null,
         val checkingOutReasons: Set<JourneyTracking.CheckingOutReason> = setOf(JourneyTracking.CheckingOutReason.NO_CHECKOUT_LOCATION),
         val closingSource: JourneyTracking.ClosingSource? = null,
+        val lastEventTimestamp: Instant? = null,
 ) : TrackerDataX {
     /**
      * The first CheckoutWarningIntervalClientOption in the set wins. With none present,
