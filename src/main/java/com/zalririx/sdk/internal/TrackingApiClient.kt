@@ -38,7 +38,7 @@ internal class TrackingApiClient(
       .mapLeft { throwable -> ErrorResponseImpl(throwable) }
       .flatten()
       .map {}
-      .toResult()
+      .asResult()
 
   /**
    * Same error mapping as postTrackingEvents; only the endpoint differs.
@@ -55,7 +55,7 @@ internal class TrackingApiClient(
       .mapLeft { throwable -> ErrorResponseImpl(throwable) }
       .flatten()
       .map {}
-      .toResult()
+      .asResult()
 
   /**
    * Suspends instead of blocking. Sends a user-sourced checkout marked as closed elsewhere,
@@ -78,8 +78,5 @@ internal class TrackingApiClient(
           .mapLeft { throwable -> ErrorResponseImpl(throwable) }
           .flatten()
           .map {}
-          .toResult()
-
-  private fun <T> Either<ErrorResponseImpl, T>.toResult(): ApiResult<T, ErrorResponseImpl> =
-      fold({ ApiResult.Failure(it) }, { ApiResult.Success(it) })
+          .asResult()
 }
