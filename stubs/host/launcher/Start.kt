@@ -2,6 +2,9 @@ package launcher
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageInfo
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -20,6 +23,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowWebView
 
 /**
  * README's start command: the program's start under Robolectric, which is its host here. It starts
@@ -46,10 +51,24 @@ class StartProgram {
         val backend = if (System.getProperty("ts.backend.stopped") == "true") null else StubBackend().start()
         System.setProperty(AppStage.BACKEND_URL_SETTING, backend?.baseUrl ?: "http://localhost:9/")
         try {
+            // The device is online while the backend runs; without it, the device has no connection.
+            if (backend != null) {
+                val manager = org.robolectric.RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+                shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+                    shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+                })
+            }
+            // The device's installed WebView, as a phone has one (Robolectric's device has none).
+            ShadowWebView.setCurrentWebViewPackage(PackageInfo().apply { packageName = "com.google.android.webview"; versionName = "120.0.0" })
             val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
             var activity: Activity = Robolectric.buildActivity(launcherActivity(), launch).setup().get()
             while (true) {
-                val next = waitForNextActivity(activity) ?: break
+                val next = waitForNextActivity(activity) ?: passOnboarding(activity)?.let { waitForNextActivity(activity) } ?: break
+                if (next.component == null) {
+                    // An intent for another app (browser, system settings): the device would open it; the app stays.
+                    println("Outside the app: ${next.action} ${next.dataString ?: ""}")
+                    continue
+                }
                 println("-> ${next.component?.className}")
                 activity = Robolectric.buildActivity(Class.forName(next.component!!.className).asSubclass(Activity::class.java), next)
                     .setup().get()
@@ -68,6 +87,15 @@ class StartProgram {
         val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.packageName)
         val info = context.packageManager.queryIntentActivities(intent, 0).first().activityInfo
         return Class.forName(info.name).asSubclass(Activity::class.java)
+    }
+
+    /** The first start's onboarding is passed by its start button, as a user would; null when the screen has none. */
+    private fun passOnboarding(activity: Activity): Unit? {
+        val id = activity.resources.getIdentifier("onboardingStartButton", "id", activity.packageName)
+        val button = activity.findViewById<View>(id)?.takeIf { id != 0 && it.isShown } ?: return null
+        println("Press: ${(button as? TextView)?.text}")
+        button.performClick()
+        return Unit
     }
 
     /** Runs the main looper while background work (network, database) goes on, until an activity is started. */

@@ -3,6 +3,7 @@ package app.events
 import at.talrerix.ts.data.models.Response
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
 
 /**
  * What happens to the session, for the parts of the app that react to it: the cart count, login,
@@ -22,6 +23,9 @@ object SessionEvents {
     fun shoppingCartCount(): MutableStateFlow<Int> = cartCount
 
     fun loginSucceeded(): MutableSharedFlow<Boolean> = loginSuccess
+
+    /** The logins as the screens collect them (LoginEventBus). */
+    val loginEvents: SharedFlow<Boolean> get() = loginSuccess
 
     fun tokenRefreshResults(): MutableSharedFlow<Response<String>> = tokenRefresh
 

@@ -11,7 +11,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponent;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import at.talrerix.ts.features.developerSettings.WebViewDebugActivityInjector;
-// import at.talrerix.ts.features.onboarding.OnboardingActivityInjector; // not in the build yet
+import at.talrerix.ts.features.onboarding.OnboardingActivityInjector;
 import at.talrerix.ts.features.splash.SplashActivityInjector;
 import at.talrerix.ts.features.widget.discount.config.DiscountWidgetConfigInjector;
 import at.talrerix.ts.features.widget.ticket.config.TicketWidgetConfigInjector;
@@ -22,9 +22,9 @@ import at.talrerix.ts.features.widget.ticket.config.TicketWidgetConfigInjector;
     HiltWrapper_ActivityModule.class, HiltWrapper_DefaultViewModelFactories_ActivityModule.class, ViewModelKeys.class})
 public abstract class ActivityComponent
     implements
-        // MainActivityInjector, // not in the build yet
+        MainActivityInjector,
         WebViewDebugActivityInjector,
-        // OnboardingActivityInjector, // not in the build yet
+        OnboardingActivityInjector,
         SplashActivityInjector,
         DiscountWidgetConfigInjector,
         TicketWidgetConfigInjector,

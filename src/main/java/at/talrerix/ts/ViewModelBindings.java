@@ -7,6 +7,7 @@ import at.talrerix.ts.features.discountCards.DiscountCardsViewModel;
 import at.talrerix.ts.features.klimaticket.AddKlimaticketViewModel;
 import at.talrerix.ts.features.landeLix.NewsletterDialogViewModel;
 import dagger.Binds;
+import dagger.Provides;
 import dagger.Module;
 import at.talrerix.ts.features.smartJourney.archive.SjArchiveViewModel;
 import at.talrerix.ts.features.smartJourney.subscription.SjAddPaymentMethodViewModel;
@@ -38,4 +39,10 @@ abstract class ViewModelBindings {
   @Binds @IntoMap @ClassKey(at.talrerix.ts.features.web.WebViewModel.class) @HiltViewModelMap abstract ViewModel webViewModel(at.talrerix.ts.features.web.WebViewModel vm);
   @Binds @IntoMap @ClassKey(at.talrerix.ts.features.widget.ticket.config.InfocardConfigViewModel.class) @HiltViewModelMap abstract ViewModel infocardConfig(at.talrerix.ts.features.widget.ticket.config.InfocardConfigViewModel vm);
   @Binds @IntoMap @ClassKey(at.talrerix.ts.features.widget.discount.config.DiscountCardConfigViewModel.class) @HiltViewModelMap abstract ViewModel discountCardConfig(at.talrerix.ts.features.widget.discount.config.DiscountCardConfigViewModel vm);
+  @Binds @IntoMap @ClassKey(at.talrerix.ts.MainViewModel.class) @HiltViewModelMap abstract ViewModel mainViewModel(at.talrerix.ts.MainViewModel vm);
+  @Binds @IntoMap @ClassKey(at.talrerix.ts.features.splash.SplashViewModel.class) @HiltViewModelMap abstract ViewModel splashViewModel(at.talrerix.ts.features.splash.SplashViewModel vm);
+  @Binds @IntoMap @ClassKey(at.talrerix.ts.features.account.AccountViewModel.class) @HiltViewModelMap abstract ViewModel accountViewModel(at.talrerix.ts.features.account.AccountViewModel vm);
+  @Binds @IntoMap @ClassKey(at.talrerix.ts.features.smartJourney.ticket.SjTicketViewModel.class) @HiltViewModelMap abstract ViewModel sjTicketViewModel(at.talrerix.ts.features.smartJourney.ticket.SjTicketViewModel vm);
+  @Binds @IntoMap @ClassKey(landeLix.TermsAndConditionsDialogViewModel.class) @HiltViewModelMap abstract ViewModel termsAndConditionsDialog(landeLix.TermsAndConditionsDialogViewModel vm);
+  @Provides @IntoMap @ClassKey(at.talrerix.ts.features.developerSettings.AndroidComponentsViewModel.class) @HiltViewModelMap static ViewModel androidComponents() { return new at.talrerix.ts.features.developerSettings.AndroidComponentsViewModel(); }
 }

@@ -37,4 +37,10 @@ abstract class ViewModelKeys {
   @Provides @IntoMap @ClassKey(at.talrerix.ts.features.web.WebViewModel.class) @HiltViewModelMap.KeySet static boolean webViewModel() { return true; }
   @Provides @IntoMap @ClassKey(at.talrerix.ts.features.widget.ticket.config.InfocardConfigViewModel.class) @HiltViewModelMap.KeySet static boolean infocardConfig() { return true; }
   @Provides @IntoMap @ClassKey(at.talrerix.ts.features.widget.discount.config.DiscountCardConfigViewModel.class) @HiltViewModelMap.KeySet static boolean discountCardConfig() { return true; }
+  @Provides @IntoMap @ClassKey(at.talrerix.ts.MainViewModel.class) @HiltViewModelMap.KeySet static boolean mainViewModel() { return true; }
+  @Provides @IntoMap @ClassKey(at.talrerix.ts.features.splash.SplashViewModel.class) @HiltViewModelMap.KeySet static boolean splashViewModel() { return true; }
+  @Provides @IntoMap @ClassKey(at.talrerix.ts.features.account.AccountViewModel.class) @HiltViewModelMap.KeySet static boolean accountViewModel() { return true; }
+  @Provides @IntoMap @ClassKey(at.talrerix.ts.features.smartJourney.ticket.SjTicketViewModel.class) @HiltViewModelMap.KeySet static boolean sjTicketViewModel() { return true; }
+  @Provides @IntoMap @ClassKey(landeLix.TermsAndConditionsDialogViewModel.class) @HiltViewModelMap.KeySet static boolean termsAndConditionsDialog() { return true; }
+  @Provides @IntoMap @ClassKey(at.talrerix.ts.features.developerSettings.AndroidComponentsViewModel.class) @HiltViewModelMap.KeySet static boolean androidComponents() { return true; }
 }

@@ -5,8 +5,11 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.shareIn
 
@@ -14,13 +17,19 @@ class ActionPipeline(
     val context: Context,
     coroutineScope: CoroutineScope,
     val actions: List<String>,
-    val transformer: (Intent) -> Unit
+    val transformer: (Intent) -> Any?
 ) : FlowHandler {
 
     /** A broadcast caught for a flow being produced (BroadcastReceiverFlow) is sent on through its transformer. */
     @Suppress("UNCHECKED_CAST")
     override suspend fun handle(scope: CoroutineScope, intent: Intent) =
         IntentSender(scope as kotlinx.coroutines.channels.ProducerScope<Any?>, this, intent).send()
+
+    /** Each broadcast of the actions, as its transformer makes it, while the flow is collected. */
+    @Suppress("UNCHECKED_CAST")
+    val intentFlow: Flow<Any?> = callbackFlow<Any?> {
+        with(BroadcastReceiverFlow(this@ActionPipeline)) { (this@callbackFlow as ProducerScope<Intent>).invoke() }
+    }
 
     /**
      * Emits Unit every 500 ms until the first broadcast arrives. shareIn with WhileSubscribed

@@ -12,7 +12,7 @@ public final class BeOutTickerCollector implements kotlinx.coroutines.flow.FlowC
     @Override
     public final Object emit(Object value, kotlin.coroutines.Continuation continuation) {
         SdkLog.debug("BeOutService", "got ticker");
-        this.service.stateMachine.handleEvent(TimerTickEvent.INSTANCE);
+        this.service.getStateMachine().handleEvent(TimerTickEvent.INSTANCE);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -23,7 +23,7 @@ internal class CheckoutPositionFilter(
             if (positionEvent.timestamp.isAfter(checkoutTime)) {
                 if (positionEvent.accuracy <= 100) {
                     positions.add(Coordinate(Latitude(positionEvent.latitude), Longitude(positionEvent.longitude)))
-                    listener.tracker.telemetryService.addPosition(positionEvent)
+                    listener.tracker.trackingEventBuffer.pushEvent(positionEvent)
                     // From the third kept fix on, every further accepted fix signals again.
                     if (positions.size >= 3) {
                         listener.onAccuracyRequirementMet()

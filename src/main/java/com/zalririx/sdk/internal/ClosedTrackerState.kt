@@ -34,7 +34,7 @@ internal class ClosedTrackerState(
 
             // Emitted even when stations is null, and before the next state is requested, so
             // listeners see the station list that the decision below is based on.
-            stateChangeEventListener(StationsUpdated(ResultMapper.fromTimedStations(stations)))
+            stateChangeEventListener(StationsUpdated(LocationDetails.fromOf(stations)))
 
             // Emit farewell Not ready State or decide which one to Wave!!
             when {

@@ -5,6 +5,6 @@ public final class CompanionMapperProvider implements dagger.internal.Provider {
     @Override
     public final Object get() {
         // A fresh CompanionMapper is created on every call; nothing is cached.
-        return new CompanionMapper();
+        return CompanionMapper.INSTANCE;
     }
 }

@@ -31,7 +31,7 @@ internal class IdleAnalyticsMonitor(
         observers.forEach {
             try {
                 it.monitorJob = it.analytics.onEach { data ->
-                    notifyListeners(this@IdleAnalyticsMonitor, data)
+                    notifyListeners(this@IdleAnalyticsMonitor, it.idleAnalyticsObserver.createIdleEvent(it.observerType, data as String?))
                 }.launchIn(it.scope)
             } catch (t: Throwable) {
                 if (SdkLog.enabled) {

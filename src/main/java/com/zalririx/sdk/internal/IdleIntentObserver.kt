@@ -20,5 +20,5 @@ class IdleIntentObserver(
     val analytics =
         ActionPipeline(context, scope, intentActions) { intent: Intent ->
             intent.action?.removePrefix("android.intent.action.")?.removePrefix("android.os.action.") ?: "NA"
-        }.actionFlow
+        }.intentFlow
 }

@@ -131,7 +131,7 @@ public final class SdkComponentRegistry
         this.sensorContextProvider = DoubleCheck.provider(new SensorContextProvider(module, DoubleCheck.provider(new SensorTrackerProvider(module, serverClockProvider, contextProvider)), serverClockProvider));
         this.trackerProvider = DoubleCheck.provider(new TrackerProvider(module, trackingServiceProvider, stateTrackerProvider, sdkScopeProvider));
         this.authorizedServiceProvider = DoubleCheck.provider(new AuthorizedServiceProvider(apiModule, sessionController));
-        this.checkInServiceProvider = DoubleCheck.provider(new CheckInServiceProvider(module, serverClockProvider, DoubleCheck.provider(new ContextBoundProvider(databaseModule, contextProvider)), databaseBackedProvider));
+        this.checkInServiceProvider = DoubleCheck.provider(new CheckInServiceProvider(module, serverClockProvider, (dagger.internal.Provider) DoubleCheck.provider(new ContextBoundProvider(databaseModule, contextProvider)), databaseBackedProvider));
         this.delegatingProvider = DoubleCheck.provider(new GmsVersionInfoProvider(new DelegateProvider(sessionStore), contextProvider));
         this.sharedPreferencesStoreProvider = DoubleCheck.provider(new SharedPreferencesStoreProvider(module, sharedPreferencesProvider, sessionStore));
         this.eventChannelProvider = DoubleCheck.provider(new ZChannelSupplier(journeyModule));

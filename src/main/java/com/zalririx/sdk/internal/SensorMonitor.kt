@@ -4,8 +4,11 @@ import android.content.Context
 import android.hardware.Sensor
 import android.hardware.SensorManager
 import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.flow
+import kotlin.jvm.internal.Ref
 
 internal class SensorMonitor(
     val serverClock: ServerClock,
@@ -58,6 +61,19 @@ internal class SensorMonitor(
             }
             // SensorStopped is emitted even when no sensor was ever registered.
             samples.tryEmit(SensorStopped)
+        }
+    }
+
+    /** Hands on the session's samples a window at a time (the session's window length from its check-in); a failure ends it as a failed result. */
+    suspend fun emitSamples(collector: FlowCollector<Result<List<DataPoint>>>, session: TrackerSession) {
+        try {
+            flow<DataWindow> {
+                val windower = SensorDataWindower(Ref.ObjectRef(), session, this)
+                sampleSource.collect { windower.onSensorData(it) }
+            }.collect { collector.emit(Result.success(it.events)) }
+        } catch (e: Exception) {
+            if (e is kotlinx.coroutines.CancellationException) throw e
+            collector.emit(Result.failure(e))
         }
     }
 }

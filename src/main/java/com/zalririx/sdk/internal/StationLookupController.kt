@@ -116,7 +116,7 @@ internal class StationLookupController(
 
     private fun onStationsChanged() {
         val snapshot = buildStationsSnapshot()
-        stateChangeEventListener.invoke(StationsUpdated(ResultMapper.fromTimedStations(snapshot)))
+        stateChangeEventListener.invoke(StationsUpdated(LocationDetails.fromOf(snapshot)))
         staleStationsMonitor.update(snapshot)
         synchronized(stationStore.items) { stationStore.items.toList() }.forEach { applyStations(snapshot, it as JourneyController) }
     }
@@ -150,7 +150,7 @@ internal class StationLookupController(
 
     fun startStrategies() {
         if (stationLookupInformer.isStationLookupEnabled()) {
-            stateChangeEventListener.invoke(StationsUpdated(ResultMapper.fromTimedStations(buildStationsSnapshot())))
+            stateChangeEventListener.invoke(StationsUpdated(LocationDetails.fromOf(buildStationsSnapshot())))
             stationsByPosition.start()
             stationsByBeacon.start()
             // The previous cleaner is cancelled before being replaced, so only one collects the

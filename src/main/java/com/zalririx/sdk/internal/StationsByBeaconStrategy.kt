@@ -67,7 +67,7 @@ internal class StationsByBeaconStrategy(
                 strategiesCallback.run {
                     stationCache.byBeacon = stations
                     buildStationsSnapshot().also { list ->
-                        stateChangeEventListener.invoke(StationsUpdated(ResultMapper.fromTimedStations(list)))
+                        stateChangeEventListener.invoke(StationsUpdated(LocationDetails.fromOf(list)))
                         if (list != null) {
                             staleStationsMonitor.update(list)
                             // Listeners are copied under the store lock and applied outside it, so

@@ -7,7 +7,7 @@ import java.util.Collections
 import java.util.EnumSet
 
 class TrackingIdleReasonTracker(private val serverClock: ServerClock) :
-    PowerSourceExt, KChannelReceiver {
+    PowerSourceExt {
     override fun getType(): ActivityType =
         ActivityType.TRACKING_IDLE
 

@@ -102,7 +102,7 @@ public abstract class HiltHomeFragment extends Fragment implements GeneratedComp
     if (!injected) {
       // Set before injecting, so a throwing inject is not attempted again.
       injected = true;
-      ((HomeFragmentInjector) generatedComponent()).inject(UnsafeCasts.<HomeFragment>a(this));
+      ((HomeFragmentInjector) generatedComponent()).inject(UnsafeCasts.<HomeFragment>unsafeCast(this));
     }
   }
 

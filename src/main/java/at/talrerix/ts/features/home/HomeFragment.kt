@@ -64,7 +64,7 @@ import common.ExternalLinkOpener
 import utils.LocationPermissions
 
 @AndroidEntryPoint
-class HomeFragment : Fragment(R.layout.ticket_overview) {
+class HomeFragment : HiltHomeFragment(R.layout.ticket_overview) {
 
     @Inject
     lateinit var labels: Labels
@@ -621,7 +621,7 @@ class HomeFragment : Fragment(R.layout.ticket_overview) {
                 binding.firstRecyclerView.visibility = if (response.data.isNotEmpty()) View.VISIBLE else View.GONE
                 marketingPushAdapter.submitList(response.data) {
                     binding.root.post {
-                        binding.firstRecyclerView.D0()
+                        binding.firstRecyclerView.invalidateItemDecorations()
                     }
                 }
             } else if (response is Response.Failure) {
@@ -672,7 +672,7 @@ class HomeFragment : Fragment(R.layout.ticket_overview) {
             }
             searchHistoryAdapter.submitList(items) {
                 binding.root.post {
-                    binding.secondRecyclerView.D0()
+                    binding.secondRecyclerView.invalidateItemDecorations()
                 }
             }
         }

@@ -12,14 +12,14 @@ import app.core.RequestFactory;
 
 import errors.ErrorHandler;
 
-import O2.JourneyState;
+import at.talrerix.ts.features.smartJourney.SjStateWatcher;
 
 public abstract class HomeFragmentMembersInjector implements MembersInjector<HomeFragment> {
   /**
    * Each setter assigns one separate field with no null check, so the order of calls does not
    * matter.
    */
-  public static void injectTracker(HomeFragment instance, JourneyState tracker) {
+  public static void injectTracker(HomeFragment instance, SjStateWatcher tracker) {
     instance.tracker = tracker;
   }
 

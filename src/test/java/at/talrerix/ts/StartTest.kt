@@ -1,0 +1,95 @@
+package at.talrerix.ts
+
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageInfo
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.view.View
+import androidx.navigation.findNavController
+import at.talrerix.ts.features.onboarding.OnboardingActivity
+import at.talrerix.ts.features.splash.SplashActivity
+import backend.StubBackend
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import config.AppStage
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowWebView
+
+/** J01 and J02: the launcher's splash leads through the first start's onboarding to the main activity's tabs. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class StartTest {
+    private var backend: StubBackend? = null
+
+    @After
+    fun tearDown() {
+        System.clearProperty(AppStage.BACKEND_URL_SETTING)
+        backend?.stop()
+    }
+
+    @Test
+    fun `online, the tabs carry the backend's labels and a tab changes the destination`() {
+        val backend = StubBackend().start().also { backend = it }
+        val main = startToMain(backend.baseUrl, online = true)
+        val tabs = main.findViewById<BottomNavigationView>(R.id.bottomNavigation)
+        assertEquals(listOf("Home", "Tickets", "Check-in", "Cart", "Account"), titles(tabs))
+        assert("GET /api/locales/v1/resources.json" in backend.requests.map { it.substringBefore('?') })
+
+        tabs.selectedItemId = R.id.account
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.account, main.findNavController(R.id.nav_host_fragment).currentDestination?.id)
+    }
+
+    @Test
+    fun `without a connection the splash goes on at once and the tabs fall back to the label keys`() {
+        val main = startToMain("http://localhost:9/", online = false)
+        assertEquals(
+            listOf("bottombar.start.title", "bottombar.tickets.title", "bottombar.sj.title", "bottombar.shoppingcart.title", "bottombar.account.title"),
+            titles(main.findViewById(R.id.bottomNavigation))
+        )
+    }
+
+    private fun startToMain(baseUrl: String, online: Boolean): Activity {
+        System.setProperty(AppStage.BACKEND_URL_SETTING, baseUrl)
+        ShadowWebView.setCurrentWebViewPackage(PackageInfo().apply { versionName = "120.0.0" })
+        if (online) {
+            val manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+            shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+                shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            })
+        }
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
+        val toOnboarding = nextActivity(splash)
+        assertEquals(OnboardingActivity::class.java.name, toOnboarding.component?.className)
+        val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java, toOnboarding).setup().get()
+        onboarding.findViewById<View>(R.id.onboardingStartButton).performClick()
+        val toMain = nextActivity(onboarding)
+        assertEquals(MainActivity::class.java.name, toMain.component?.className)
+        return Robolectric.buildActivity(MainActivity::class.java, toMain).setup().get().also {
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    private fun titles(tabs: BottomNavigationView) = (0 until tabs.menu.size()).map { tabs.menu.getItem(it).title.toString() }
+
+    /** Runs the main looper while the splash's network and database work goes on, until an activity is started. */
+    private fun nextActivity(activity: Activity): Intent {
+        val end = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(activity).nextStartedActivity?.let { return it }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        throw AssertionError("no activity was started")
+    }
+}
