@@ -21,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowWebView
@@ -40,9 +41,9 @@ class StartTest {
     @Test
     fun `online, the tabs carry the backend's labels and a tab changes the destination`() {
         val backend = StubBackend().start().also { backend = it }
-        val main = startToMain(backend.baseUrl, online = true)
+        val main = Program.startToMain(backend.baseUrl, online = true).get()
         val tabs = main.findViewById<BottomNavigationView>(R.id.bottomNavigation)
-        assertEquals(listOf("Home", "Tickets", "Check-in", "Cart", "Account"), titles(tabs))
+        assertEquals(listOf("Home", "Tickets", "Check-in", "Cart", "Account"), Program.titles(tabs))
         assert("GET /api/locales/v1/resources.json" in backend.requests.map { it.substringBefore('?') })
 
         tabs.selectedItemId = R.id.account
@@ -52,14 +53,18 @@ class StartTest {
 
     @Test
     fun `without a connection the splash goes on at once and the tabs fall back to the label keys`() {
-        val main = startToMain("http://localhost:9/", online = false)
+        val main = Program.startToMain("http://localhost:9/", online = false).get()
         assertEquals(
             listOf("bottombar.start.title", "bottombar.tickets.title", "bottombar.sj.title", "bottombar.shoppingcart.title", "bottombar.account.title"),
-            titles(main.findViewById(R.id.bottomNavigation))
+            Program.titles(main.findViewById(R.id.bottomNavigation))
         )
     }
+}
 
-    private fun startToMain(baseUrl: String, online: Boolean): Activity {
+/** The program's start as the tests drive it: the device online with a WebView, as a phone is. */
+internal object Program {
+    /** Starts the program as the launcher does and follows it through the onboarding to the main activity. */
+    fun startToMain(baseUrl: String, online: Boolean): ActivityController<MainActivity> {
         System.setProperty(AppStage.BACKEND_URL_SETTING, baseUrl)
         ShadowWebView.setCurrentWebViewPackage(PackageInfo().apply { versionName = "120.0.0" })
         if (online) {
@@ -75,15 +80,15 @@ class StartTest {
         onboarding.findViewById<View>(R.id.onboardingStartButton).performClick()
         val toMain = nextActivity(onboarding)
         assertEquals(MainActivity::class.java.name, toMain.component?.className)
-        return Robolectric.buildActivity(MainActivity::class.java, toMain).setup().get().also {
+        return Robolectric.buildActivity(MainActivity::class.java, toMain).setup().also {
             shadowOf(Looper.getMainLooper()).idle()
         }
     }
 
-    private fun titles(tabs: BottomNavigationView) = (0 until tabs.menu.size()).map { tabs.menu.getItem(it).title.toString() }
+    fun titles(tabs: BottomNavigationView) = (0 until tabs.menu.size()).map { tabs.menu.getItem(it).title.toString() }
 
     /** Runs the main looper while the splash's network and database work goes on, until an activity is started. */
-    private fun nextActivity(activity: Activity): Intent {
+    fun nextActivity(activity: Activity): Intent {
         val end = System.currentTimeMillis() + 20_000
         while (System.currentTimeMillis() < end) {
             shadowOf(activity).nextStartedActivity?.let { return it }
