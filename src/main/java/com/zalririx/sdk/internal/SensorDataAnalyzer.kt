@@ -4,7 +4,6 @@ import com.zalririx.sdk.internal.domains.events.TrackingEvent
 import com.zalririx.sdk.internal.services.tracking.domain.TrackerData
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import kotlin.jvm.internal.Ref
 
 /**
  * Turns the motion sensor's samples during a tracker into motion data events: windows of samples,
@@ -35,10 +34,7 @@ internal class SensorDataFeatureProcessor(
     /** The motion data events of the subscribed tracker; null while no tracker is subscribed. */
     @Suppress("UNCHECKED_CAST")
     fun process(): Flow<TrackingEvent>? = sensorDataSubscription?.let { session ->
-        val windows = flow<DataWindow> {
-            val windower = SensorDataWindower(Ref.ObjectRef(), session, this)
-            sensorDataCollector.sampleSource.collect { windower.onSensorData(it) }
-        }
+        val windows = sensorDataCollector.windows(session)
         flow<Any?> { windows.collect(MotionDataEmitter(this, this@SensorDataFeatureProcessor)) } as Flow<TrackingEvent>
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.hardware.Sensor
 import android.hardware.SensorManager
 import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.filter
@@ -64,13 +65,16 @@ internal class SensorMonitor(
         }
     }
 
-    /** Hands on the session's samples a window at a time (the session's window length from its check-in); a failure ends it as a failed result. */
+    /** The session's samples in windows of the session's length, counted from its check-in. */
+    fun windows(session: TrackerSession): Flow<DataWindow> = flow {
+        val windower = SensorDataWindower(Ref.ObjectRef(), session, this)
+        sampleSource.collect { windower.onSensorData(it) }
+    }
+
+    /** Hands on the session's samples a window at a time; a failure ends it as a failed result. */
     suspend fun emitSamples(collector: FlowCollector<Result<List<DataPoint>>>, session: TrackerSession) {
         try {
-            flow<DataWindow> {
-                val windower = SensorDataWindower(Ref.ObjectRef(), session, this)
-                sampleSource.collect { windower.onSensorData(it) }
-            }.collect { collector.emit(Result.success(it.events)) }
+            windows(session).collect { collector.emit(Result.success(it.events)) }
         } catch (e: Exception) {
             if (e is kotlinx.coroutines.CancellationException) throw e
             collector.emit(Result.failure(e))
