@@ -80,6 +80,9 @@ public abstract class FeatureComponentBase
             GeneralInfoDetailFragmentInjector,
         HimDetailBottomSheetInjector,
         HomeFragmentInjector,
+        tickets.TicketsFragmentInjector,
+        app.tickets.infocards.TicketInfoCardFragmentInjector,
+        at.talrerix.ts.features.smartJourney.SjLoginFragmentInjector,
             KlimaticketFragmentInjector,
         LibrariesFragmentInjector,
         // ScreenFragmentInjector, // not in the build yet

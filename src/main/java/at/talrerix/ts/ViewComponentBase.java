@@ -40,6 +40,8 @@ public abstract class ViewComponentBase
     implements
         // CustomViewInjector, // not in the build yet
         FooterInjector,
+        at.talrerix.ts.views.custom.ConnectionViewInjector,
+        at.talrerix.ts.views.custom.InfoCardTorreNorViewInjector,
         GeneralInfoViewInjector,
         InfoCardTitleViewInjector,
             // CompoundViewInjector, // not in the build yet

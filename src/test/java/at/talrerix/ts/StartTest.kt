@@ -39,16 +39,21 @@ class StartTest {
     }
 
     @Test
-    fun `online, the tabs carry the backend's labels and a tab changes the destination`() {
+    fun `online, the tabs carry the backend's labels and each tab opens its destination`() {
         val backend = StubBackend().start().also { backend = it }
         val main = Program.startToMain(backend.baseUrl, online = true).get()
         val tabs = main.findViewById<BottomNavigationView>(R.id.bottomNavigation)
         assertEquals(listOf("Home", "Tickets", "Check-in", "Cart", "Account"), Program.titles(tabs))
         assert("GET /api/locales/v1/resources.json" in backend.requests.map { it.substringBefore('?') })
 
-        tabs.selectedItemId = R.id.account
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(R.id.account, main.findNavController(R.id.nav_host_fragment).currentDestination?.id)
+        // Without a profile, the check-in tab leads on to its disclaimer.
+        val destinations = mapOf(R.id.tickets to R.id.tickets, R.id.simplyGo to R.id.disclaimerFragment,
+            R.id.shoppingCart to R.id.shoppingCart, R.id.account to R.id.account, R.id.homeFragment to R.id.homeFragment)
+        for ((tab, destination) in destinations) {
+            tabs.selectedItemId = tab
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(main.resources.getResourceEntryName(tab), destination, main.findNavController(R.id.nav_host_fragment).currentDestination?.id)
+        }
     }
 
     @Test
