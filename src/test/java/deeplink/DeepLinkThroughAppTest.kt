@@ -29,7 +29,7 @@ class DeepLinkThroughAppTest {
     }
 
     @Test
-    fun `the account and support links open their screens`() {
+    fun `the account, support, check-in and shop links open their screens`() {
         val controller = Program.startToMain(backend.baseUrl, online = true)
         val navController = controller.get().findNavController(R.id.nav_host_fragment)
 
@@ -40,5 +40,13 @@ class DeepLinkThroughAppTest {
         controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("at.talrerix.ts://support")))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.supportModalBottomSheet, navController.currentDestination?.id)
+
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("at.talrerix.ts://simplygo")))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.disclaimerFragment, navController.currentDestination?.id)
+
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(backend.baseUrl + "de/ticket/offer")))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.webFragment, navController.currentDestination?.id)
     }
 }

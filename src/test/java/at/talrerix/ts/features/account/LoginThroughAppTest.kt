@@ -12,7 +12,12 @@ import at.talrerix.ts.R
 import backend.StubBackend
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import config.AppStage
+import androidx.navigation.findNavController
+import at.talrerix.ts.views.custom.web.TsWebView
+import at.talrerix.ts.views.custom.web.interactors.WebViewJsInterface
 import okhttp3.FormBody
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.After
@@ -22,13 +27,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.LooperMode
 
-/** J04, J05, J18 and J20 through the running app: the account tab's log-in opens the auth page, its code comes back by deep link. */
+/** J04, J05, J18, J19 and J20 through the running app: the account tab's log-in opens the auth page, its code comes back by deep link. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class LoginThroughAppTest {
     private val backend = StubBackend().start()
+    private lateinit var controller: ActivityController<MainActivity>
 
     @After
     fun tearDown() {
@@ -61,9 +68,49 @@ class LoginThroughAppTest {
         assertTrue(backend.requests.any { it.startsWith("POST /auth/realms/customer/protocol/openid-connect/logout") })
     }
 
+    @Test
+    fun `the account page's log-out everywhere ends every session and returns the app to the anonymous state`() {
+        val main = logIn()
+        main.findViewById<View>(R.id.personalDetailsButton).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.webSettingsFragment, main.findNavController(R.id.nav_host_fragment).currentDestination?.id)
+        val page = main.findViewById<TsWebView>(R.id.webWebView)
+        assertTrue(shadowOf(page).lastLoadedUrl.startsWith(backend.baseUrl))
+
+        // The page's button calls the app's bridge as the stand-in's page script does.
+        (shadowOf(page).getJavascriptInterface(TsWebView.HANDLER) as WebViewJsInterface).stateChangeEvent("""{"key":"LOGOUT_ALL"}""")
+        waitFor { main.findViewById<View>(R.id.loginContainer)?.isShown == true }
+        assertTrue("user-anna" !in backend.app.accessTokens.values && "user-anna" !in backend.app.refreshTokens.values)
+    }
+
+    @Test
+    fun `the activation link mailed after registering activates the account and starts the log-in`() {
+        controller = Program.startToMain(backend.baseUrl, online = true)
+        val form = FormBody.Builder().add("email", "ben@example.com").add("password", "ben-secret").add("firstName", "Ben").add("lastName", "Ott").build()
+        OkHttpClient().newCall(Request.Builder().url(backend.baseUrl + "de/registration").post(form).build()).execute().close()
+        val (_, link) = backend.app.mails.last()
+
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+        waitFor { backend.app.users.values.single { it.email == "ben@example.com" }.activated }
+        waitFor { shadowOf(controller.get()).peekNextStartedActivity()?.data?.path?.endsWith("openid-connect/auth") == true }
+    }
+
+    @Test
+    fun `confirming an e-mail change by its link changes the address and ends the session`() {
+        val main = logIn()
+        val token = backend.app.accessTokens.entries.first { it.value == "user-anna" }.key
+        val change = Request.Builder().url(backend.baseUrl + "api/userdata/v1/mail").header("Authorization", "Bearer $token")
+            .post("""{"email":"anna.berg@example.com"}""".toRequestBody("application/json".toMediaType())).build()
+        OkHttpClient().newCall(change).execute().close()
+
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(backend.app.mails.last().second)))
+        waitFor { main.findViewById<View>(R.id.loginContainer)?.isShown == true }
+        assertEquals("anna.berg@example.com", backend.app.users.getValue("user-anna").email)
+    }
+
     /** Logs Anna in as a user does: log-in on the account tab, the auth page in the browser, its code back by deep link. */
     private fun logIn(): MainActivity {
-        val controller = Program.startToMain(backend.baseUrl, online = true)
+        controller = Program.startToMain(backend.baseUrl, online = true)
         val main = controller.get()
         main.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.account
         shadowOf(Looper.getMainLooper()).idle()

@@ -6,14 +6,13 @@ import at.talrerix.ts.data.models.Response
 import work.BackgroundWorkScheduler
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J19/J20: the account web page's bridge calls "log out everywhere" and "end session". */
+/** J19/J20: the account web page's bridge call "end session" (log out everywhere: LoginThroughAppTest). */
 @RunWith(RobolectricTestRunner::class)
 class WebSettingViewModelTest {
     private val f = SessionFixture()
@@ -23,20 +22,6 @@ class WebSettingViewModelTest {
 
     @After
     fun tearDown() = f.close()
-
-    @Test
-    fun logoutEverywhereEndsEverySessionOfTheUser() {
-        f.loginAnna()
-        f.backend.app.issueTokens("user-anna") // the same user on another device
-
-        viewModel.logoutAll()
-
-        assertTrue(f.await(viewModel.logoutResult) { it is Response.Success || it is Response.Failure } is Response.Success)
-        assertFalse("user-anna" in f.backend.app.refreshTokens.values)
-        assertFalse("user-anna" in f.backend.app.accessTokens.values)
-        assertNull(f.prefs.personProfile)
-        assertEquals(JourneyState.ANONYMOUS_USER, f.sessionHandler.getUserType())
-    }
 
     @Test
     fun endingTheSessionClearsItHereOnly() {
