@@ -124,7 +124,8 @@ fun StubBackend.installCheckInRoutes(state: AppBackendState) {
         val user = state.userOf(call)?.takeIf { it.registered } ?: return@route unauthorized()
         val body = JsonParser.parseString(call.body).asJsonObject
         val action = body.get("action")?.asString ?: return@route json(mapOf("error" to "action"), 400)
-        val birthDate = body.get("birthdate")?.takeIf { !it.isJsonNull }?.asString
+        // Without a birth date in the request, the one the profile already holds counts.
+        val birthDate = body.get("birthdate")?.takeIf { !it.isJsonNull }?.asString ?: user.birthDate
         if (action == "CREATE_SUBSCRIPTION" && runCatching { LocalDate.parse(birthDate) }.getOrNull()?.isBefore(LocalDate.now()) != true) {
             return@route json(mapOf("errorCode" to 400, "message" to "invalid birth date"), 400)
         }

@@ -3,6 +3,12 @@ package at.talrerix.ts
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageInfo
+import android.net.Uri
+import android.widget.TextView
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.Assert.assertTrue
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
@@ -101,5 +107,42 @@ internal object Program {
             Thread.sleep(20)
         }
         throw AssertionError("no activity was started")
+    }
+
+    /** Logs a user in as a user does: log-in on the account tab, the auth page in the browser, its code back by deep link. */
+    fun logIn(controller: ActivityController<MainActivity>, backend: StubBackend, email: String, password: String, wrongPasswordFirst: Boolean = false): MainActivity {
+        val main = controller.get()
+        main.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.account
+        shadowOf(Looper.getMainLooper()).idle()
+        main.findViewById<View>(R.id.loginButton).performClick()
+        val authPage = shadowOf(main).nextStartedActivity.data!!
+        assertTrue(authPage.toString(), authPage.toString().startsWith(backend.baseUrl + "auth/realms/customer/protocol/openid-connect/auth"))
+        if (wrongPasswordFirst) assertEquals("a wrong password is refused", null, signIn(authPage, email, "wrong"))
+
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(signIn(authPage, email, password))))
+        waitFor { main.findViewById<TextView>(R.id.userNameText).text.isNotEmpty() }
+        return main
+    }
+
+    /** The user fills in the auth page in the browser; its redirect (the app's deep link with the code), or null when refused. */
+    private fun signIn(authPage: Uri, email: String, password: String): String? {
+        val form = FormBody.Builder()
+            .add("client_id", authPage.getQueryParameter("client_id")!!)
+            .add("redirect_uri", authPage.getQueryParameter("redirect_uri")!!)
+            .add("username", email)
+            .add("password", password)
+            .build()
+        val request = Request.Builder().url(authPage.buildUpon().clearQuery().build().toString()).post(form).build()
+        return OkHttpClient.Builder().followRedirects(false).build().newCall(request).execute()
+            .use { if (it.code == 302) it.header("Location") else null }
+    }
+
+    fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
     }
 }

@@ -108,42 +108,11 @@ class LoginThroughAppTest {
         assertEquals("anna.berg@example.com", backend.app.users.getValue("user-anna").email)
     }
 
-    /** Logs Anna in as a user does: log-in on the account tab, the auth page in the browser, its code back by deep link. */
+    /** Logs Anna in as a user does; a wrong password is refused by the auth page first. */
     private fun logIn(): MainActivity {
         controller = Program.startToMain(backend.baseUrl, online = true)
-        val main = controller.get()
-        main.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.account
-        shadowOf(Looper.getMainLooper()).idle()
-
-        main.findViewById<View>(R.id.loginButton).performClick()
-        val authPage = shadowOf(main).nextStartedActivity.data!!
-        assertTrue(authPage.toString(), authPage.toString().startsWith(backend.baseUrl + "auth/realms/customer/protocol/openid-connect/auth"))
-        assertEquals("a wrong password is refused", null, signIn(authPage, "wrong"))
-
-        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(signIn(authPage, "anna-secret"))))
-        waitFor { main.findViewById<TextView>(R.id.userNameText).text.isNotEmpty() }
-        return main
+        return Program.logIn(controller, backend, "anna@example.com", "anna-secret", wrongPasswordFirst = true)
     }
 
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
-    /** The user fills in the auth page in the browser; its redirect (the app's deep link with the code), or null when refused. */
-    private fun signIn(authPage: Uri, password: String): String? {
-        val form = FormBody.Builder()
-            .add("client_id", authPage.getQueryParameter("client_id")!!)
-            .add("redirect_uri", authPage.getQueryParameter("redirect_uri")!!)
-            .add("username", "anna@example.com")
-            .add("password", password)
-            .build()
-        val request = Request.Builder().url(authPage.buildUpon().clearQuery().build().toString()).post(form).build()
-        return OkHttpClient.Builder().followRedirects(false).build().newCall(request).execute()
-            .use { if (it.code == 302) it.header("Location") else null }
-    }
+    private fun waitFor(done: () -> Boolean) = Program.waitFor(done)
 }

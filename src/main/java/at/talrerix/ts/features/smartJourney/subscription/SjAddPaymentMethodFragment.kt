@@ -96,8 +96,10 @@ class SjAddPaymentMethodFragment : AddPaymentMethodFragmentBase(R.layout.sj_add_
             it.viewModel.initPayment(Action.valueOf(it.parentViewModel.action), birthdate = it.parentViewModel.birthdate)
         }
 
-        private fun handleInitPaymentResponse(it: SjAddPaymentMethodFragment, response: Response<Any>) {
+        private fun handleInitPaymentResponse(it: SjAddPaymentMethodFragment, response: Response<Any>?) {
             when(response) {
+                // clearResults() hands observers null when the view is re-created.
+                null -> Unit
                 is Response.Failure -> {
                     // The loading dialog is hidden on both failure and success, so it never
                     // outlives the request.
@@ -142,8 +144,10 @@ class SjAddPaymentMethodFragment : AddPaymentMethodFragmentBase(R.layout.sj_add_
             }
         }
 
-        private fun handleCreateResponse(it: SjAddPaymentMethodFragment, response: Response<Boolean>) {
+        private fun handleCreateResponse(it: SjAddPaymentMethodFragment, response: Response<Boolean>?) {
             when(response) {
+                // clearResults() hands observers null when the view is re-created.
+                null -> Unit
                 is Response.Failure -> {
                     it.loadingDialog.hide()
                     it.errorHandler.showError(it.requireActivity(), response.throwable)
