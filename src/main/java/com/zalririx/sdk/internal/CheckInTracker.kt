@@ -3,6 +3,7 @@ package com.zalririx.sdk.internal
 import com.zalririx.sdk.api.services.tracking.domain.TrackerId
 import com.zalririx.sdk.internal.domains.DataEvent
 import com.zalririx.sdk.internal.domains.TrackingEventSource
+import com.zalririx.sdk.internal.services.tracking.domain.TrackerData
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 
@@ -10,7 +11,18 @@ internal class CheckInTracker(
     private val serverClock: ServerClock,
     private val checkInAttemptStorage: CheckInAttemptStorage,
     private val eventsSqliteAdapter: EventsRepository
-) : CheckInTrackerContract {
+) : CheckInTrackerContract, TrackingMonitor {
+
+    /** The attempt's server time is kept (a file) until the tracker it leads to exists. */
+    override suspend fun onCheckInStarted() =
+        CheckInAttemptWriter(checkInAttemptStorage, CheckInAttemptData(serverClock.currentTime())).write()
+
+    override suspend fun onCheckedIn(trackerData: TrackerData) = trackCheckIn(trackerData.id)
+
+    /** No new tracker comes of the attempt: it is dropped. */
+    override suspend fun onTrackerAlreadyExists() = checkInAttemptStorage.clearData()
+
+    override suspend fun onTrackerDiscarded() {}
 
     /**
      * Writes a begin/success pair only when a stored attempt has a server time. Begin carries the

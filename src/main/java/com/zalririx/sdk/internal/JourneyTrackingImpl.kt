@@ -132,21 +132,6 @@ class JourneyTrackingImpl(
         // Tracker-active changes go straight to the state machine.
         trackerActiveMonitor.listener = signals
 
-        // Telemetry is recorded only when the service also implements TelemetryEventRepository;
-        // otherwise no telemetry flow is created.
-        val telemetryRepository = telemetryService as? TelemetryEventRepository
-        if (telemetryRepository != null) {
-            // Both inputs are cold wrappers: sdkStates is subscribed per collection, and
-            // hasActiveTracker() is evaluated when collected, not now.
-            val telemetryFlow = TelemetryFlow(
-                sdkScope,
-                flow { emitAll(sdkStates) },
-                flow { emit(hasActiveTracker()) },
-                telemetryRepository,
-            )
-            telemetryFlow.combinedFlow.onEach { telemetryFlow.record(it) }.launchIn(sdkScope)
-        }
-
         positionTracker = JourneyLifeCycleHandler(positionMonitor, signals)
         val compatibilityHandler = CompatibilityHandler(signals, warningManager)
         val positionListener = PositionListenerImpl(
@@ -227,6 +212,23 @@ class JourneyTrackingImpl(
             sdkScope.launch(dispatcherProvider.main) {
                 warningFlow.send(warnings.filterIsInstance<Warning>())
             }
+        }
+
+        // Collecting sdkStates starts the monitors' hook, which registers the listeners above, so
+        // the telemetry collection starts last.
+        // Telemetry is recorded only when the service also implements TelemetryEventRepository;
+        // otherwise no telemetry flow is created.
+        val telemetryRepository = telemetryService as? TelemetryEventRepository
+        if (telemetryRepository != null) {
+            // Both inputs are cold wrappers: sdkStates is subscribed per collection, and
+            // hasActiveTracker() is evaluated when collected, not now.
+            val telemetryFlow = TelemetryFlow(
+                sdkScope,
+                flow { emitAll(sdkStates) },
+                flow { emit(hasActiveTracker()) },
+                telemetryRepository,
+            )
+            telemetryFlow.combinedFlow.onEach { telemetryFlow.record(it) }.launchIn(sdkScope)
         }
     }
 

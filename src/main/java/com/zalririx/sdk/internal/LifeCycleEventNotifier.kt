@@ -22,7 +22,9 @@ internal class LifeCycleEventNotifier(private val serverClock: ServerClock, priv
     override fun removeListener(listener: LifeCycleListener) = unregister(listener)
 
     /** Process lifecycle events reach this notifier from here on (on the main thread). */
-    override fun start() = LifecycleObserverRegistrar(this).register()
+    override fun start() {
+        android.os.Handler(android.os.Looper.getMainLooper()).post { LifecycleObserverRegistrar(this).register() }
+    }
 
     override fun isInForeground() = inForeground
 

@@ -5,7 +5,7 @@ import dagger.internal.Factory
 
 internal class PreviewTransitDataProviderFactory(
     val sdkServiceFactory: SdkServiceFactory,
-    val authorizedServiceFactory: AuthorizedServiceFactory,
+    val authorizedServiceFactory: dagger.internal.Provider<TariffHttpApi>,
     val authorizedRetrofitServiceProvider: AuthorizedRetrofitServiceProvider
 ) : Factory<PreviewTransitDataProvider> {
     /**

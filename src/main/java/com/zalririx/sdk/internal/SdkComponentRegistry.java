@@ -108,7 +108,7 @@ public final class SdkComponentRegistry
         this.sessionHandlerProvider = DoubleCheck.provider(new SessionHandlerProvider(journeyModule, jsonProvider, httpClientProvider, sessionFactory, unauthorizedContextProvider, sdkScopeProvider, sessionStore));
         this.sessionProvider = DoubleCheck.provider(new SessionProvider(module, contextProvider, parametersProvider, jsonProvider, httpClientProvider, providerFactoryWithParameters));
         this.infoProvider = DoubleCheck.provider(new InfoProvider(module, sdkComponentProvider, scopedSessionProvider));
-        this.previewTransitDataProviderFactory = DoubleCheck.provider(new PreviewTransitDataProviderFactory(module, new AuthorizedServiceFactory(module, sessionController), new AuthorizedRetrofitServiceProvider(module, sessionController)));
+        this.previewTransitDataProviderFactory = DoubleCheck.provider(new PreviewTransitDataProviderFactory(module, () -> new TariffHttpApi(sessionController.get()), new AuthorizedRetrofitServiceProvider(module, sessionController)));
         this.authorizedTransitApiProvider = new AuthorizedOptionServiceProvider(module, sessionController);
         this.transitDataProviderFactory = DoubleCheck.provider(new TransitDataProviderFactory(module, previewTransitDataProviderFactory, authorizedTransitApiProvider, scopedSessionProvider));
         this.activityRecognitionProvider = DoubleCheck.provider(new ActivityRecognitionProvider(journeyModule, contextProvider, serverClockProvider));

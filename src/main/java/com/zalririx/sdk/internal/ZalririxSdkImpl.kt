@@ -436,7 +436,8 @@ class ZalririxSdkImpl internal constructor(private val zalririxSdkComponent: Zal
             sdkParameters = sdkParameters.copy(
                 authorizationStyle = RotatingAuthorizationStyle(tokenAndHeaders),
             )
-            component.httpClientProvider.get().onTokenUpdated(
+            // The storage the authorization style reads from (access token or OpenID Connect).
+            (component.tokenStorageProvider.get() as AuthTokenHolder).onTokenUpdated(
                 UserAuthorizationToken.create(token),
                 Instant.ofEpochMilli(0L),
             )

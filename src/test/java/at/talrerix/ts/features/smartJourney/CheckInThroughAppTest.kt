@@ -61,7 +61,7 @@ class CheckInThroughAppTest {
     }
 
     @Test
-    fun `a logged-in user subscribes through the onboarding and the payment page`() {
+    fun `a logged-in user subscribes through the onboarding and the payment page, and the check-in screen starts the SDK`() {
         backend.app.users.getValue("user-anna").apply { showTermsAndConditions = false; showPersonalNewsletter = false }
         val controller = Program.startToMain(backend.baseUrl, online = true)
         val main = Program.logIn(controller, backend, "anna@example.com", "anna-secret")
@@ -89,5 +89,8 @@ class CheckInThroughAppTest {
 
         main.goesTo(R.id.sjFragment)
         assertTrue(backend.app.checkIn.subscriptions.getValue("user-anna").active)
+
+        // The check-in screen builds the journey-tracking SDK, which asks its backend for its info.
+        Program.waitFor { "GET /api/smartjourney/v1/info" in backend.requests.map { it.substringBefore('?') } }
     }
 }
