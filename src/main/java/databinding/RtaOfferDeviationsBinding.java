@@ -3,19 +3,20 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import at.talrerix.ts.R;
 import at.talrerix.ts.views.custom.TsButton;
 import at.talrerix.ts.views.custom.TsTextView;
 
-/** View binding of layout/viewgroup_rta_offer_deviations.xml, in the form of the bindings in app/binding. */
+/**
+ * View binding of layout/viewgroup_rta_offer_deviations.xml, in the form of the bindings in app/binding.
+ * The layout is a merge: its views sit in the view group it is inflated into (RtaOfferDeviationsView).
+ */
 public final class RtaOfferDeviationsBinding implements ViewBinding {
     @NonNull
-    private final LinearLayout rootView;
+    private final ViewGroup rootView;
 
     @NonNull
     public final TsTextView title;
@@ -26,7 +27,7 @@ public final class RtaOfferDeviationsBinding implements ViewBinding {
     @NonNull
     public final TsButton button;
 
-    private RtaOfferDeviationsBinding(@NonNull LinearLayout rootView, @NonNull TsTextView title, @NonNull TsTextView text, @NonNull TsButton button) {
+    private RtaOfferDeviationsBinding(@NonNull ViewGroup rootView, @NonNull TsTextView title, @NonNull TsTextView text, @NonNull TsButton button) {
         this.rootView = rootView;
         this.title = title;
         this.text = text;
@@ -35,23 +36,14 @@ public final class RtaOfferDeviationsBinding implements ViewBinding {
 
     @Override
     @NonNull
-    public LinearLayout getRoot() {
+    public ViewGroup getRoot() {
         return rootView;
     }
 
     @NonNull
-    public static RtaOfferDeviationsBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    @NonNull
-    public static RtaOfferDeviationsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
-            boolean attachToParent) {
-        View root = inflater.inflate(R.layout.viewgroup_rta_offer_deviations, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return bind(root);
+    public static RtaOfferDeviationsBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+        inflater.inflate(R.layout.viewgroup_rta_offer_deviations, parent);
+        return bind(parent);
     }
 
     @NonNull
@@ -77,7 +69,7 @@ public final class RtaOfferDeviationsBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new RtaOfferDeviationsBinding((LinearLayout) rootView, title, text, button);
+            return new RtaOfferDeviationsBinding((ViewGroup) rootView, title, text, button);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -20,6 +20,8 @@ import javax.imageio.ImageIO
 class StorageState {
     val passengers = mutableListOf<Passenger>()
     val travelActions = mutableMapOf<String, TravelAction>()
+    /** The user's favourite connections by id, the order the home lists them in (HomeBackend.kt). */
+    val favorites = java.util.concurrent.ConcurrentSkipListMap<String, Favorite>()
     val orderParts = mutableMapOf<String, OrderPart>()
     val undoDisabledOrders = mutableSetOf<String>()
     val kkmsCards = mutableMapOf<Int, Card>()
@@ -118,6 +120,9 @@ fun StubBackend.installStorage(state: StorageState, tickets: TicketsState) {
         val past = call.query("infocardType") == "PAST_JOURNEYS"
         val page = call.int("pageNumber") ?: 0
         val size = call.int("pageSize") ?: 10
+        if (call.query("infocardType") == "FAVORITES") {
+            return@route json(mapOf("t1Infocards" to state.favorites.values.take(size).map { mapOf("infocardId" to it.id, "type" to it.type) }))
+        }
         val parts = state.orderParts.values.filter { it.past == past }.sortedBy { it.validFrom }.drop(page * size).take(size)
         json(mapOf("t1Infocards" to parts.map { mapOf("infocardId" to it.id, "type" to "T1") }))
     }

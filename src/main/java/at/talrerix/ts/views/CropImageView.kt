@@ -27,6 +27,8 @@ class CropImageView @JvmOverloads constructor(context: Context, attrs: Attribute
 	}
 
 	private fun updateMatrix() {
+		// The home clears the header image while a general info shows: without an image there is nothing to crop.
+		val drawable = drawable ?: return
 		val matrix_ = imageMatrix
 
 		val drawableWidth = width - paddingLeft - paddingRight

@@ -1,0 +1,187 @@
+package at.talrerix.ts.features.home
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.core.content.pm.ShortcutManagerCompat
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.NavController
+import androidx.navigation.findNavController
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.viewpager2.widget.ViewPager2
+import at.talrerix.ts.MainActivity
+import at.talrerix.ts.Program
+import at.talrerix.ts.R
+import at.talrerix.ts.features.generalInfoDetail.GeneralInfoDetailFragmentDirections
+import app.core.GsonHolder
+import backend.StubBackend
+import backend.app.Favorite
+import backend.app.OrderPart
+import backend.app.TravelAction
+import config.AppStage
+import com.mikepenz.aboutlibraries.Libs
+import com.mikepenz.aboutlibraries.util.withContext
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.LooperMode
+import java.time.Duration
+import java.time.LocalDateTime
+
+/** J06 to J10 and J36 through the running app: the home tab shows the stand-in's data, its footer opens its screens. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class HomeThroughAppTest {
+    private val backend = StubBackend().start()
+    private val storage = backend.app.storage
+
+    @After
+    fun tearDown() {
+        System.clearProperty(AppStage.BACKEND_URL_SETTING)
+        backend.stop()
+    }
+
+    private fun lang(text: String) = mapOf("en" to text, "de" to text)
+
+    private fun home(): MainActivity = Program.startToMain(backend.baseUrl, online = true).get()
+
+    private val MainActivity.nav: NavController get() = findNavController(R.id.nav_host_fragment)
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+    }
+
+    /** The texts of the rows a list shows, each row's [id] view. */
+    private fun RecyclerView.texts(id: Int): List<String> {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+        layout(0, 0, 1080, measuredHeight)
+        return (0 until childCount).map { getChildAt(it).findViewById<TextView>(id).text.toString() }
+    }
+
+    private fun MainActivity.searches() = findViewById<RecyclerView>(R.id.overview_second_list).texts(R.id.titleTextView)
+
+    @Test
+    fun `the home shows the banner, the next ticket, the offers and the recent searches, and a pull refreshes them`() {
+        backend.app.generalInfos += mapOf("infoTitle" to lang("Works"), "infoMessage" to lang("Trains run every hour."))
+        val now = LocalDateTime.now().withNano(0)
+        storage.orderParts["t1"] = OrderPart("t1", "order-t1", now.minusHours(1), now.plusDays(1))
+        storage.travelActions["s1"] = TravelAction("s1", "Wien", "Graz")
+        backend.app.marketingOffers += mapOf("id" to "m1", "type" to "SHOP_ENTRY", "title" to listOf(lang("Day ticket")))
+        val main = home()
+
+        waitFor { main.searches().isNotEmpty() }
+        assertEquals("Works \u2013 Trains run every hour.", main.findViewById<TextView>(R.id.instructionDescription).text.toString())
+        waitFor { (main.findViewById<ViewPager2>(R.id.overview_first_pager).adapter?.itemCount ?: 0) == 1 }
+        assertEquals(listOf("Day ticket"), main.findViewById<RecyclerView>(R.id.overview_first_list).texts(R.id.titleTextView))
+        assertEquals(listOf("Wien › Graz"), main.searches())
+
+        storage.travelActions["s2"] = TravelAction("s2", "Linz", "Salzburg")
+        val pull = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (pull.get(main.findViewById<View>(R.id.overview_scroll_view).parent) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        waitFor { main.searches().size == 2 }
+    }
+
+    @Test
+    fun `swapping turns the recent searches round and removing one drops it from the home and the stand-in`() {
+        storage.travelActions["s1"] = TravelAction("s1", "Wien", "Graz")
+        val main = home()
+        waitFor { main.searches() == listOf("Wien › Graz") }
+
+        main.findViewById<View>(R.id.overview_image_button).performClick()
+        waitFor { main.searches() == listOf("Graz › Wien") }
+
+        val list = main.findViewById<RecyclerView>(R.id.overview_second_list)
+        list.getChildAt(0).findViewById<View>(R.id.menuButton).performClick()
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.deleteButton).performClick()
+        waitFor { main.searches().isEmpty() && storage.travelActions.isEmpty() }
+    }
+
+    @Test
+    fun `a favourite shows its offer's price and scrolling later loads the next connection with its offer`() {
+        storage.favorites["f1"] = Favorite("f1", "Wien", "Linz", price = 19.9)
+        val main = home()
+        val pager = main.findViewById<ViewPager2>(R.id.overview_second_pager)
+        fun price() = pager.findViewById<TextView?>(R.id.priceTextView)?.text?.toString()?.replace(',', '.')
+        waitFor { price() == "€ 19.90" }
+        pager.findViewById<View>(R.id.buttonLater).performClick()
+        waitFor { price() == "€ 20.90" }
+        assertEquals(0..1, storage.favorites.getValue("f1").shown)
+    }
+
+    @Test
+    fun `J36 the launcher shortcut names the latest search`() {
+        storage.travelActions["s1"] = TravelAction("s1", "Wien", "Graz")
+        val main = home()
+        waitFor { main.searches().isNotEmpty() }
+        val shortcut = ShortcutManagerCompat.getDynamicShortcuts(main).single()
+        assertEquals("Wien → Graz", shortcut.shortLabel)
+        assertEquals("recent_search", shortcut.intent.getStringExtra("shortcut"))
+    }
+
+    @Test
+    fun `J07 the general-info sheet shows the home's notice and closes`() {
+        backend.app.generalInfos += mapOf("infoTitle" to lang("Works"), "infoMessage" to lang("Trains run every hour."))
+        val main = home()
+        val home = main.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.single()
+        val info = ViewModelProvider(home)[HomeViewModel::class.java].generalInfoLiveData
+        waitFor { info.value != null && main.findViewById<View>(R.id.overview_general_info).isShown }
+        // The banner opens the sheet from "More details" once the header cuts its text; Robolectric's
+        // text layout (no native graphics on Arm Linux) never cuts it, so the test takes the banner's
+        // own navigation with what the home holds.
+        main.nav.navigate(GeneralInfoDetailFragmentDirections.showGeneralInfoDetail(GsonHolder.gson.toJson(info.value)))
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = main.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.last().requireView()
+        assertEquals("Works", sheet.findViewById<TextView>(R.id.infoTitle).text.toString())
+        assertEquals("Trains run every hour.", sheet.findViewById<TextView>(R.id.infoMessage).text.toString())
+        sheet.findViewById<View>(R.id.closeButton).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.homeFragment, main.nav.currentDestination?.id)
+    }
+
+    @Test
+    fun `J08 to J10 the footer opens the store page, the licences and the support sheet with the app version`() {
+        val main = home()
+        main.findViewById<View>(R.id.rateButton).performClick()
+        assertEquals("market://details?id=${main.packageName}", shadowOf(main).nextStartedActivity.dataString)
+
+        main.findViewById<View>(R.id.licenseListButton).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.licenseList, main.nav.currentDestination?.id)
+        waitFor { "Footer legal open source licenses" in composeTexts(main.findViewById(android.R.id.content)) }
+        // The list reads the app's library data through the library's own loader; its rows don't
+        // come up under Robolectric, so the test checks the data the screen is given.
+        assertEquals(54, Libs.Builder().withContext(main).build().libraries.size)
+
+        main.nav.popBackStack()
+        shadowOf(Looper.getMainLooper()).idle()
+        main.findViewById<View>(R.id.navigateButton).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.supportModalBottomSheet, main.nav.currentDestination?.id)
+        val sheet = main.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.last()
+        assertEquals("5.133.0.1604.25911", sheet.requireView().findViewById<TextView>(R.id.versionText).text.toString())
+    }
+
+    /** The texts a Compose screen under [view] shows. */
+    private fun composeTexts(view: View): List<String> = when (view) {
+        is ViewRootForTest -> textsOf(view.semanticsOwner.unmergedRootSemanticsNode)
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { composeTexts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun textsOf(node: SemanticsNode): List<String> =
+        node.config.getOrElse(SemanticsProperties.Text) { emptyList() }.map { it.text } + node.children.flatMap { textsOf(it) }
+}
