@@ -143,8 +143,13 @@ class HomeViewModelTest {
         viewModel.swapSearchHistoryDirection()
         val swapped = f.await(viewModel.searchHistoryLiveData) { l -> l.orEmpty().all { it.swapDirections } }!!
         adapter.submitList(swapped)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-        assertEquals(swapped.single().displayTitle, title())
+        // The list's diff runs on a background thread: the flip starts once its result is posted.
+        val end = System.currentTimeMillis() + 5_000
+        while (title() != swapped.single().displayTitle && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+        assertEquals("Graz Hbf › Wien Hbf", title())
 
         list.getChildAt(0).findViewById<android.view.View>(R.id.menuButton).performClick()
         shadowOf(f.context).latestPopupWindow.contentView.findViewById<android.view.View>(R.id.deleteButton).performClick()
