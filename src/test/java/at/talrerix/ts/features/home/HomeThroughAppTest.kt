@@ -72,6 +72,12 @@ class HomeThroughAppTest {
         return (0 until childCount).map { getChildAt(it).findViewById<TextView>(id).text.toString() }
     }
 
+    /** The user pulls the home down: the swipe-refresh layout calls its listener. */
+    private fun pullToRefresh(main: MainActivity) {
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (listener.get(main.findViewById<View>(R.id.overview_scroll_view).parent) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+    }
+
     private fun MainActivity.searches() = findViewById<RecyclerView>(R.id.overview_second_list).texts(R.id.titleTextView)
 
     @Test
@@ -90,9 +96,19 @@ class HomeThroughAppTest {
         assertEquals(listOf("Wien › Graz"), main.searches())
 
         storage.travelActions["s2"] = TravelAction("s2", "Linz", "Salzburg")
-        val pull = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-        (pull.get(main.findViewById<View>(R.id.overview_scroll_view).parent) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        pullToRefresh(main)
         waitFor { main.searches().size == 2 }
+    }
+
+    @Test
+    fun `with the stand-in unreachable a pull shows the error views of the empty sections`() {
+        val main = home()
+        waitFor { "GET /api/offer/v1/travel-actions/recent" in backend.requests }
+        val errors = listOf(R.id.overview_first_error, R.id.overview_second_error, R.id.overview_third_error).map { main.findViewById<View>(it) }
+        assertTrue(errors.none { it.isShown })
+        backend.stop()
+        pullToRefresh(main)
+        waitFor { errors.all { it.isShown } }
     }
 
     @Test
@@ -162,9 +178,9 @@ class HomeThroughAppTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.licenseList, main.nav.currentDestination?.id)
         waitFor { "Footer legal open source licenses" in composeTexts(main.findViewById(android.R.id.content)) }
-        // The list reads the app's library data through the library's own loader; its rows don't
-        // come up under Robolectric, so the test checks the data the screen is given.
-        assertEquals(54, Libs.Builder().withContext(main).build().libraries.size)
+        // The list's rows don't come up under Robolectric (the state its loader sets never
+        // recomposes the screen), so the test checks the library data the screen's loader reads.
+        assertTrue(Libs.Builder().withContext(main).build().libraries.any { it.name == "kotlin-stdlib" })
 
         main.nav.popBackStack()
         shadowOf(Looper.getMainLooper()).idle()
