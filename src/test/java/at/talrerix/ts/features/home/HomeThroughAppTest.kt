@@ -2,6 +2,7 @@ package at.talrerix.ts.features.home
 
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
@@ -136,6 +137,18 @@ class HomeThroughAppTest {
         pager.findViewById<View>(R.id.buttonLater).performClick()
         waitFor { price() == "€ 20.90" }
         assertEquals(0..1, storage.favorites.getValue("f1").shown)
+    }
+
+    @Test
+    fun `a timetable favourite shows its connections and scrolling earlier loads the ones before`() {
+        storage.favorites["f2"] = Favorite("f2", "Graz", "Wien", type = "RTF", connectionCount = 2)
+        val main = home()
+        val pager = main.findViewById<ViewPager2>(R.id.overview_third_pager)
+        fun rows() = pager.findViewById<ViewGroup?>(R.id.rtfContent)?.childCount ?: 0
+        waitFor { rows() == 2 }
+        pager.findViewById<View>(R.id.buttonEarlier).performClick()
+        waitFor { storage.favorites.getValue("f2").shown == -2..1 && pager.findViewById<View>(R.id.buttonEarlier).isShown }
+        assertEquals(2, rows())
     }
 
     @Test
