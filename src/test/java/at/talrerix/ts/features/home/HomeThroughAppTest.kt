@@ -1,5 +1,8 @@
 package at.talrerix.ts.features.home
 
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -182,7 +185,7 @@ class HomeThroughAppTest {
     }
 
     @Test
-    fun `J08 to J10 the footer opens the store page, the licences and the support sheet with the app version`() {
+    fun `J08 to J10 the footer opens the store page, the licences and the support sheet with the app version and its support mail`() {
         val main = home()
         main.findViewById<View>(R.id.rateButton).performClick()
         assertEquals("market://details?id=${main.packageName}", shadowOf(main).nextStartedActivity.dataString)
@@ -202,6 +205,17 @@ class HomeThroughAppTest {
         assertEquals(R.id.supportModalBottomSheet, main.nav.currentDestination?.id)
         val sheet = main.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.last()
         assertEquals("5.133.0.1604.25911", sheet.requireView().findViewById<TextView>(R.id.versionText).text.toString())
+
+        val mail = ComponentName("org.example.mail", "org.example.mail.Compose")
+        shadowOf(main.packageManager).addActivityIfNotPresent(mail)
+        shadowOf(main.packageManager).addIntentFilterForActivity(mail, IntentFilter(Intent.ACTION_SENDTO).apply {
+            addCategory(Intent.CATEGORY_DEFAULT)
+            addDataScheme("mailto")
+        })
+        sheet.requireView().findViewById<View>(R.id.supportEmailButton).performClick()
+        val sent = shadowOf(main).nextStartedActivity
+        assertEquals("mailto:support@example.org", sent.dataString)
+        assertEquals("Feedback", sent.getStringExtra(Intent.EXTRA_SUBJECT))
     }
 
     /** The texts a Compose screen under [view] shows. */
