@@ -14,8 +14,6 @@ import app.ticket.repository.DeviceTicketRepositoryImpl
 import at.talrerix.ts.data.local.MainDB
 import at.talrerix.ts.data.utils.sharedPreferences.SharedPreferencesStore
 import at.talrerix.ts.features.deviceTickets.DeviceTicketsViewModel
-import at.talrerix.ts.features.myTickets.current.CurrentJourneyViewModel
-import at.talrerix.ts.features.myTickets.past.PastJourneyViewModel
 import backend.StubBackend
 import backend.app.multiplierInfo
 import backend.app.OrderPart
@@ -38,11 +36,10 @@ import retrofit2.HttpException
 import retrofit2.Retrofit
 import tickets.infocards.TicketInfoCardRepositoryImpl
 import work.BackgroundWorkScheduler
-import java.io.File
 import java.time.LocalDateTime
 import java.util.concurrent.Executors
 
-/** The ticket screens' view models and repositories against the backend stand-in and the app's database. */
+/** The rules under the ticket screens (undo window, strip punching) against the backend stand-in; the jobs themselves run in TicketsThroughAppTest. */
 @RunWith(RobolectricTestRunner::class)
 class TicketScreensTest {
     private val context = RuntimeEnvironment.getApplication()
@@ -100,45 +97,6 @@ class TicketScreensTest {
     }
 
     @Test
-    fun currentTicketsAndArchiveListTheirOwnTickets() {
-        part("later", now.plusHours(2))
-        part("sooner", now.minusHours(1))
-        part("old", now.minusDays(3), now.minusDays(2))
-        val current = CurrentJourneyViewModel(infocards, Dispatchers.IO)
-        current.loadMoreTickets()
-        val shown = current.ticketsLiveData.await { it.size == 2 }
-        val expected = runBlocking { db.ticketInfoCardDao().getByIds(listOf("later", "sooner")) }
-        assertEquals(setOf("later", "sooner"), shown.map { it.id }.toSet())
-        assertTrue(expected.none { it.isPastJourney == true })
-
-        val past = PastJourneyViewModel(infocards, Dispatchers.IO)
-        past.loadJourneys()
-        assertEquals(listOf("old"), past.tickets.await { it.isNotEmpty() }.map { it.id })
-    }
-
-    @Test
-    fun noTicketsEndsTheListEmpty() {
-        val current = CurrentJourneyViewModel(infocards, Dispatchers.IO)
-        current.loadMoreTickets()
-        assertTrue(current.endReachedLiveData.await { it })
-        assertTrue(current.ticketsLiveData.value.isNullOrEmpty())
-    }
-
-    @Test
-    fun openingAMobileTicketDownloadsItsImages() {
-        part("mobile", now.minusHours(1), count = 2)
-        runBlocking { infocards.loadJourneys(0, 10, false, false) }
-        val viewModel = DeviceTicketsViewModel(deviceTickets, Dispatchers.IO, clock, BackgroundWorkScheduler(context, prefs))
-        viewModel.fetchDeviceTickets("mobile")
-        val ticket = viewModel.ticket.await { it.deviceTickets.size == 2 }
-        ticket.deviceTickets.forEach {
-            assertTrue(File(it.ticketImageFilePath!!).length() > 0)
-            assertTrue(File(it.aztecCodeFilePath!!).length() > 0)
-        }
-        assertEquals(listOf(0, 1), ticket.deviceTickets.map { it.position }.sorted())
-    }
-
-    @Test
     fun undoIsOfferedInsideItsWindowUntilDisabled() {
         val work = Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build()
         WorkManagerImpl.setDelegate(WorkManagerImpl(context, work, WorkManagerTaskExecutor(work.taskExecutor)))
@@ -188,20 +146,5 @@ class TicketScreensTest {
         val refused = runCatching { deviceTickets.registerPunch("strips") }.exceptionOrNull()
         assertEquals(409, (refused as HttpException).code())
         assertEquals(0, db.ticketInfoCardDao().getById("strips")!!.multiplierInfo!!.unusedCount)
-    }
-
-    @Test
-    fun aTimetableTicketCarriesItsDisruptions() = runBlocking {
-        part("journey", now.minusHours(1), type = "TIMETABLE")
-        val station = { name: String, time: LocalDateTime -> mapOf("name" to name, "time" to time.toString()) }
-        backend.app.tickets.connections["journey"] = mapOf(
-            "id" to "c1", "from" to station("Wien", now), "to" to station("Linz", now.plusHours(1)),
-            "sections" to emptyList<Any>(), "duration" to 3_600_000,
-            "infos" to listOf(mapOf("category" to "CONSTRUCTION", "header" to "Track works", "text" to "Buses replace trains", "emergency" to false)),
-        )
-        infocards.loadJourneys(0, 10, false, true)
-        val him = db.ticketInfoCardDao().getById("journey")!!.connection!!.himInfoList!!.single()
-        assertEquals("Track works", him.header)
-        assertEquals(at.talrerix.ts.data.models.himinfo.HimInfo.Category.CONSTRUCTION, him.category)
     }
 }

@@ -43,6 +43,9 @@ data class OrderPart(
     val ticketCount: Int = 1,
     val undoTimespan: Int = 60,
     val past: Boolean = validTo.isBefore(LocalDateTime.now()),
+    /** How the ticket is handed over (MOBILE, PDF ...), and the device a mobile ticket was bought on. */
+    val acquisition: String? = null,
+    val deviceId: String? = null,
 )
 
 data class DeviceTicket(
@@ -80,6 +83,8 @@ private fun OrderPart.infocard(): Map<String, Any?> = mapOf(
     "validTo" to validTo.toString(),
     "sortDate" to validFrom.toString(),
     "insured" to false,
+    "acquisitionInfo" to acquisition?.let { mapOf("type" to it) },
+    "deviceId" to deviceId,
 )
 
 private fun OrderPart.orderItem(state: StorageState, deviceId: String?): Map<String, Any?> = mapOf(
@@ -127,7 +132,7 @@ fun StubBackend.installStorage(state: StorageState, tickets: TicketsState) {
     }
     route("GET", "/api/order/v6/item") { call ->
         val part = state.orderParts[call.query("orderpartId")] ?: return@route notFound("order part")
-        json(mapOf("orderItem" to part.orderItem(state, null) + tickets.extras(part), "orderTime" to part.validFrom.toString()))
+        json(mapOf("orderItem" to part.orderItem(state, part.deviceId) + tickets.extras(part), "orderTime" to part.validFrom.toString()))
     }
     route("GET", "/api/order/v2/deviceTicket") { call ->
         val part = state.orderParts[call.query("orderPartId")] ?: return@route notFound("order part")

@@ -29,6 +29,7 @@ public abstract class ActivityComponentBase
     implements
         AppInjector,
         TicketShopUrl.TicketShopUrlEntryPoint,
+            app.infocards.ConnectionInfoCard.Dependencies,
             EntryHost.HostEntryPoint,
             AccessProvider.ProviderEntryPoint,
             AppComponentInjector,

@@ -25,6 +25,7 @@ import at.talrerix.ts.views.custom.TsTextInputLayoutInjector;
 import at.talrerix.ts.views.custom.TsTextViewInjector;
 import at.talrerix.ts.views.custom.TsToolbarInjector;
 // import at.talrerix.ts.views.custom.himinfo.HimInfoViewInjector; // not in the build yet
+import at.talrerix.ts.views.custom.himinfo.InfoCardHimView_GeneratedInjector;
 import at.talrerix.ts.views.custom.infocard.InfoCardPlatformAndDurationView_GeneratedInjector;
 import at.talrerix.ts.views.custom.infocard.InfoCardTimeView_GeneratedInjector;
 import at.talrerix.ts.views.custom.infocard.InfocardInfoIndicator_GeneratedInjector;
@@ -59,6 +60,7 @@ public abstract class ViewComponentBase
         TsTextViewInjector,
         TsToolbarInjector,
             // HimInfoViewInjector, // not in the build yet
+            InfoCardHimView_GeneratedInjector,
             InfoCardPlatformAndDurationView_GeneratedInjector,
             InfoCardTimeView_GeneratedInjector,
             InfocardInfoIndicator_GeneratedInjector,

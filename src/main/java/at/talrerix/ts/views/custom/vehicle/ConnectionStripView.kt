@@ -29,7 +29,7 @@ import kotlin.math.roundToInt
 import app.core.ClockSource
 
 @AndroidEntryPoint
-class ConnectionStripView : ConstraintLayout {
+class ConnectionStripView : HiltConnectionStripView {
     /**
      * Set by Hilt injection and read by isActive, so it must be in place before bind runs.
      */

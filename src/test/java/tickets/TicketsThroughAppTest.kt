@@ -1,0 +1,197 @@
+package tickets
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import android.widget.ImageView
+import androidx.appcompat.app.AlertDialog
+import androidx.core.view.children
+import androidx.fragment.app.Fragment
+import androidx.navigation.findNavController
+import androidx.recyclerview.widget.ConcatAdapter
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import app.core.DeviceInfoProvider
+import app.infocards.BaseTicketInfoCardHolder
+import app.tickets.infocards.TicketInfoCardFragment
+import at.talrerix.ts.MainActivity
+import at.talrerix.ts.Program
+import at.talrerix.ts.R
+import at.talrerix.ts.features.deviceTickets.DeviceTicketFragment
+import at.talrerix.ts.features.deviceTickets.DeviceTicketsFragment
+import backend.StubBackend
+import backend.app.OrderPart
+import backend.app.multiplierInfo
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.tabs.TabLayout
+import config.AppStage
+import infocards.TicketInfoCardAdapter
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowDialog
+import java.time.LocalDateTime
+
+/** J11 to J14 and J25 through the running app: Anna logs in and opens the tickets tab. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class TicketsThroughAppTest {
+    private val backend = StubBackend().start()
+    private val now = LocalDateTime.now().withNano(0)
+
+    @After
+    fun tearDown() {
+        System.clearProperty(AppStage.BACKEND_URL_SETTING)
+        backend.stop()
+    }
+
+    private fun part(id: String, validFrom: LocalDateTime, validTo: LocalDateTime = now.plusDays(1), type: String = "SHOP", count: Int = 1,
+                     acquisition: String? = null, deviceId: String? = null) =
+        OrderPart(id, "order-$id", validFrom, validTo, type, ticketCount = count, acquisition = acquisition, deviceId = deviceId)
+            .also { backend.app.storage.orderParts[id] = it }
+
+    @Test
+    fun `the tickets tab lists the current tickets and its archive the past ones`() {
+        part("later", now.plusHours(2))
+        part("sooner", now.minusHours(1))
+        part("old", now.minusDays(3), now.minusDays(2))
+        part("older", now.minusDays(5), now.minusDays(4))
+        val main = logInToTickets()
+        waitFor { cards(main, 0)?.size == 2 }
+        assertEquals(listOf("sooner", "later"), cards(main, 0))
+        assertFalse(page(main, 0)!!.findViewById<View>(R.id.refreshListTitleText).isShown)
+
+        main.findViewById<TabLayout>(R.id.tabs_tab_layout).getTabAt(1)!!.select()
+        // The archive shows the newest first, the current list the soonest.
+        waitFor { cards(main, 1) == listOf("old", "older") }
+    }
+
+    @Test
+    fun `without tickets the tab says there are none`() {
+        val main = logInToTickets()
+        waitFor { backend.requests.count { it.startsWith("GET /api/order/v1/infocards") } > 0 }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(page(main, 0)!!.findViewById<View>(R.id.refreshListTitleText).isShown)
+    }
+
+    @Test
+    fun `a mobile ticket bought on this phone opens in the device-ticket sheet with its images`() {
+        val thisPhone = DeviceInfoProvider(RuntimeEnvironment.getApplication()).getDeviceInfo().deviceId
+        part("mobile", now.minusHours(1), count = 2, acquisition = "MOBILE", deviceId = thisPhone)
+        Settings.System.putInt(RuntimeEnvironment.getApplication().contentResolver, Settings.System.SCREEN_BRIGHTNESS, 40)
+        val main = logInToTickets()
+        waitFor { holder(main, "mobile") != null }
+        holder(main, "mobile")!!.binding.secondButton.performClick()
+        waitFor { main.findNavController(R.id.nav_host_fragment).currentDestination?.id == R.id.deviceTicketsFragment }
+        assertEquals("the screen is brightened for the inspection", 0.5f, main.window.attributes.screenBrightness)
+        waitFor { all(main.supportFragmentManager.fragments).any { it is DeviceTicketsFragment && it.view != null } }
+        val sheet = all(main.supportFragmentManager.fragments).filterIsInstance<DeviceTicketsFragment>().single()
+        val pager = sheet.requireView().findViewById<ViewPager2>(R.id.pager)
+        waitFor { pager.adapter?.itemCount == 2 }
+        waitFor {
+            all(sheet.childFragmentManager.fragments).filterIsInstance<DeviceTicketFragment>().any { ticket ->
+                ticket.view?.findViewById<ImageView>(R.id.sightImageView)?.drawable != null && ticket.requireView().findViewById<ImageView>(R.id.sightSecondImageView).drawable != null
+            }
+        }
+    }
+
+    @Test
+    fun `punching a strip asks first, then the stand-in counts one ride fewer and the ticket opens`() {
+        val strips = part("strips", now.minusHours(1), type = "MULTIPLIER", count = 2)
+        val main = logInToTickets()
+        waitFor { holder(main, "strips") != null }
+        holder(main, "strips")!!.binding.secondButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val confirmation = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(2, backend.app.tickets.multiplierInfo(strips)!!["unused"])
+        confirmation.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor { backend.app.tickets.multiplierInfo(strips)!!["unused"] == 1 }
+        waitFor { adapter(list(main, 0)!!).currentList.single().multiplierInfo?.unusedCount == 1 }
+        waitFor { main.findNavController(R.id.nav_host_fragment).currentDestination?.id == R.id.deviceTicketsFragment }
+    }
+
+    @Test
+    fun `a disruption on a ticket's connection opens its details`() {
+        part("journey", now.minusHours(1), type = "TIMETABLE")
+        val station = { name: String, time: LocalDateTime -> mapOf("name" to name, "time" to time.toString()) }
+        backend.app.tickets.connections["journey"] = mapOf(
+            "id" to "c1", "from" to station("Wien", now), "to" to station("Linz", now.plusHours(1)),
+            "sections" to listOf(mapOf("from" to station("Wien", now), "to" to station("Linz", now.plusHours(1)), "duration" to 3_600_000,
+                "hasRealtime" to false, "category" to mapOf("displayName" to "RJ"))), "duration" to 3_600_000,
+            "infos" to listOf(mapOf("category" to "CONSTRUCTION", "header" to "Track works", "text" to "Buses replace trains", "emergency" to false)),
+        )
+        val main = logInToTickets()
+        waitFor { (holder(main, "journey")?.binding?.himInfoCard?.childCount ?: 0) > 0 }
+        holder(main, "journey")!!.binding.himInfoCard.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.himDetailBottomSheet, main.findNavController(R.id.nav_host_fragment).currentDestination?.id)
+    }
+
+    private fun all(fragments: List<Fragment>): List<Fragment> = fragments + fragments.flatMap { all(it.childFragmentManager.fragments) }
+
+    /** The view of the tickets tab's page (0 the current tickets, 1 the archive), once it shows. */
+    private fun page(main: MainActivity, position: Int): View? {
+        val type = if (position == 0) TicketsFragment::class.java else TicketInfoCardFragment::class.java
+        return all(main.supportFragmentManager.fragments).firstOrNull { type.isInstance(it) && it.view != null }?.view
+    }
+
+    private fun list(main: MainActivity, position: Int) = page(main, position)?.findViewById<RecyclerView>(R.id.refreshListRecyclerView)
+
+    private fun adapter(list: RecyclerView) = (list.adapter as ConcatAdapter).adapters.filterIsInstance<TicketInfoCardAdapter>().single()
+
+    /** The ids of the ticket cards the page lists, top to bottom. */
+    private fun cards(main: MainActivity, position: Int) = list(main, position)?.let { list -> adapter(list).currentList.map { it.id } }
+
+    /** The card of ticket [id] on the current tickets' page, once it is laid out. */
+    private fun holder(main: MainActivity, id: String): BaseTicketInfoCardHolder? {
+        val list = list(main, 0) ?: return null
+        return list.children.map { list.getChildViewHolder(it) }.filterIsInstance<BaseTicketInfoCardHolder>()
+            .firstOrNull { adapter(list).currentList.getOrNull(it.bindingAdapterPosition)?.id == id }
+    }
+
+    private fun logInToTickets(): MainActivity {
+        val controller = Program.startToMain(backend.baseUrl, online = true)
+        val main = controller.get()
+        val tabs = main.findViewById<BottomNavigationView>(R.id.bottomNavigation)
+        tabs.selectedItemId = R.id.account
+        shadowOf(Looper.getMainLooper()).idle()
+        main.findViewById<View>(R.id.loginButton).performClick()
+        val authPage = shadowOf(main).nextStartedActivity.data!!
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(signIn(authPage))))
+        waitFor { main.findViewById<android.widget.TextView>(R.id.userNameText).text.isNotEmpty() }
+        tabs.selectedItemId = R.id.tickets
+        shadowOf(Looper.getMainLooper()).idle()
+        return main
+    }
+
+    /** Anna fills in the auth page in the browser; its redirect is the app's deep link with the code. */
+    private fun signIn(authPage: Uri): String {
+        val form = FormBody.Builder()
+            .add("client_id", authPage.getQueryParameter("client_id")!!)
+            .add("redirect_uri", authPage.getQueryParameter("redirect_uri")!!)
+            .add("username", "anna@example.com").add("password", "anna-secret").build()
+        val request = Request.Builder().url(authPage.buildUpon().clearQuery().build().toString()).post(form).build()
+        return OkHttpClient.Builder().followRedirects(false).build().newCall(request).execute().use { it.header("Location")!! }
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+}
