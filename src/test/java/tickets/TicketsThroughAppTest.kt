@@ -13,6 +13,8 @@ import androidx.navigation.findNavController
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import app.binding.ItemTextBinding
+import app.binding.MultiticketBinding
 import app.core.DeviceInfoProvider
 import app.infocards.BaseTicketInfoCardHolder
 import app.tickets.infocards.TicketInfoCardFragment
@@ -21,6 +23,9 @@ import at.talrerix.ts.Program
 import at.talrerix.ts.R
 import at.talrerix.ts.features.deviceTickets.DeviceTicketFragment
 import at.talrerix.ts.features.deviceTickets.DeviceTicketsFragment
+import at.talrerix.ts.features.himDetail.HimDetailBottomSheet
+import at.talrerix.ts.features.stripsScreen.MultiticketStripScreenFragment
+import databinding.HimDetailBinding
 import backend.StubBackend
 import backend.app.OrderPart
 import backend.app.multiplierInfo
@@ -96,8 +101,7 @@ class TicketsThroughAppTest {
         holder(main, "mobile")!!.binding.secondButton.performClick()
         waitFor { main.findNavController(R.id.nav_host_fragment).currentDestination?.id == R.id.deviceTicketsFragment }
         assertEquals("the screen is brightened for the inspection", 0.5f, main.window.attributes.screenBrightness)
-        waitFor { all(main.supportFragmentManager.fragments).any { it is DeviceTicketsFragment && it.view != null } }
-        val sheet = all(main.supportFragmentManager.fragments).filterIsInstance<DeviceTicketsFragment>().single()
+        val sheet = shown<DeviceTicketsFragment>(main)
         val pager = sheet.requireView().findViewById<ViewPager2>(R.id.pager)
         waitFor { pager.adapter?.itemCount == 2 }
         waitFor {
@@ -108,18 +112,33 @@ class TicketsThroughAppTest {
     }
 
     @Test
-    fun `punching a strip asks first, then the stand-in counts one ride fewer and the ticket opens`() {
-        val strips = part("strips", now.minusHours(1), type = "MULTIPLIER", count = 2)
+    fun `punching a strip asks first, then the stand-in counts one ride fewer, and the strips screen punches the next`() {
+        val thisPhone = DeviceInfoProvider(RuntimeEnvironment.getApplication()).getDeviceInfo().deviceId
+        val strips = part("strips", now.minusHours(1), type = "MULTIPLIER", count = 3, deviceId = thisPhone)
         val main = logInToTickets()
         waitFor { holder(main, "strips") != null }
         holder(main, "strips")!!.binding.secondButton.performClick()
+        confirmPunch(strips)
+        waitFor { adapter(list(main, 0)!!).currentList.single().multiplierInfo?.unusedCount == 2 }
+        val navController = main.findNavController(R.id.nav_host_fragment)
+        waitFor { navController.currentDestination?.id == R.id.deviceTicketsFragment }
+
+        navController.popBackStack()
+        waitFor { holder(main, "strips")?.itemView?.findViewById<View>(R.id.stripsButton)?.isShown == true }
+        holder(main, "strips")!!.itemView.findViewById<View>(R.id.stripsButton).performClick()
+        val screen = MultiticketBinding.bind(shown<MultiticketStripScreenFragment>(main).requireView())
+        waitFor { screen.stripListView.childCount == 3 && screen.fourthButton.isShown }
+        screen.fourthButton.performClick()
+        confirmPunch(strips)
+        assertEquals(1, backend.app.tickets.multiplierInfo(strips)!!["unused"])
+    }
+
+    /** The app asks before punching: the stand-in counts one strip fewer only once the user confirms. */
+    private fun confirmPunch(strips: OrderPart) {
         shadowOf(Looper.getMainLooper()).idle()
-        val confirmation = ShadowDialog.getLatestDialog() as AlertDialog
-        assertEquals(2, backend.app.tickets.multiplierInfo(strips)!!["unused"])
-        confirmation.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        waitFor { backend.app.tickets.multiplierInfo(strips)!!["unused"] == 1 }
-        waitFor { adapter(list(main, 0)!!).currentList.single().multiplierInfo?.unusedCount == 1 }
-        waitFor { main.findNavController(R.id.nav_host_fragment).currentDestination?.id == R.id.deviceTicketsFragment }
+        val unused = backend.app.tickets.multiplierInfo(strips)!!["unused"] as Int
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor { backend.app.tickets.multiplierInfo(strips)!!["unused"] == unused - 1 }
     }
 
     @Test
@@ -135,11 +154,19 @@ class TicketsThroughAppTest {
         val main = logInToTickets()
         waitFor { (holder(main, "journey")?.binding?.himInfoCard?.childCount ?: 0) > 0 }
         holder(main, "journey")!!.binding.himInfoCard.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(R.id.himDetailBottomSheet, main.findNavController(R.id.nav_host_fragment).currentDestination?.id)
+        val details = HimDetailBinding.bind(shown<HimDetailBottomSheet>(main).requireView())
+        assertEquals("Wien - Linz", details.headerText.text.toString())
+        val message = ItemTextBinding.bind(details.himDetailsContentLayout.getChildAt(0))
+        assertEquals("Track works" to "Buses replace trains", message.titleText.text.toString() to message.subtitleText.text.toString())
     }
 
     private fun all(fragments: List<Fragment>): List<Fragment> = fragments + fragments.flatMap { all(it.childFragmentManager.fragments) }
+
+    /** The screen or sheet of type [T], once its view is there. */
+    private inline fun <reified T : Fragment> shown(main: MainActivity): T {
+        waitFor { all(main.supportFragmentManager.fragments).any { it is T && it.view != null } }
+        return all(main.supportFragmentManager.fragments).first { it is T && it.view != null } as T
+    }
 
     /** The view of the tickets tab's page (0 the current tickets, 1 the archive), once it shows. */
     private fun page(main: MainActivity, position: Int): View? {
