@@ -36,10 +36,11 @@ import retrofit2.HttpException
 import retrofit2.Retrofit
 import tickets.infocards.TicketInfoCardRepositoryImpl
 import work.BackgroundWorkScheduler
+import java.io.File
 import java.time.LocalDateTime
 import java.util.concurrent.Executors
 
-/** The rules under the ticket screens (undo window, strip punching) against the backend stand-in; the jobs themselves run in TicketsThroughAppTest. */
+/** The rules under the ticket screens (where a ticket's images are stored, undo window, strip punching) against the backend stand-in; the jobs themselves run in TicketsThroughAppTest. */
 @RunWith(RobolectricTestRunner::class)
 class TicketScreensTest {
     private val context = RuntimeEnvironment.getApplication()
@@ -94,6 +95,20 @@ class TicketScreensTest {
             Thread.sleep(20)
         }
         return value!!
+    }
+
+    @Test
+    fun openingAMobileTicketDownloadsItsImages() {
+        part("mobile", now.minusHours(1), count = 2)
+        runBlocking { infocards.loadJourneys(0, 10, false, false) }
+        val viewModel = DeviceTicketsViewModel(deviceTickets, Dispatchers.IO, clock, BackgroundWorkScheduler(context, prefs))
+        viewModel.fetchDeviceTickets("mobile")
+        val ticket = viewModel.ticket.await { it.deviceTickets.size == 2 }
+        ticket.deviceTickets.forEach {
+            assertTrue(File(it.ticketImageFilePath!!).length() > 0)
+            assertTrue(File(it.aztecCodeFilePath!!).length() > 0)
+        }
+        assertEquals(listOf(0, 1), ticket.deviceTickets.map { it.position }.sorted())
     }
 
     @Test

@@ -92,9 +92,9 @@ class TicketsThroughAppTest {
     }
 
     @Test
-    fun `a mobile ticket bought on this phone opens in the device-ticket sheet with its images`() {
+    fun `a mobile ticket just bought on this phone opens in the device-ticket sheet with its images and the undo countdown`() {
         val thisPhone = DeviceInfoProvider(RuntimeEnvironment.getApplication()).getDeviceInfo().deviceId
-        part("mobile", now.minusHours(1), count = 2, acquisition = "MOBILE", deviceId = thisPhone)
+        part("mobile", now.minusSeconds(5), count = 2, acquisition = "MOBILE", deviceId = thisPhone)
         Settings.System.putInt(RuntimeEnvironment.getApplication().contentResolver, Settings.System.SCREEN_BRIGHTNESS, 40)
         val main = logInToTickets()
         waitFor { holder(main, "mobile") != null }
@@ -106,7 +106,8 @@ class TicketsThroughAppTest {
         waitFor { pager.adapter?.itemCount == 2 }
         waitFor {
             all(sheet.childFragmentManager.fragments).filterIsInstance<DeviceTicketFragment>().any { ticket ->
-                ticket.view?.findViewById<ImageView>(R.id.sightImageView)?.drawable != null && ticket.requireView().findViewById<ImageView>(R.id.sightSecondImageView).drawable != null
+                ticket.view?.findViewById<ImageView>(R.id.sightImageView)?.drawable != null && ticket.requireView().findViewById<ImageView>(R.id.sightSecondImageView).drawable != null &&
+                    ticket.requireView().findViewById<View>(R.id.sightGroup).isShown
             }
         }
     }
