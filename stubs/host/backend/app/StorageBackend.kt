@@ -55,7 +55,8 @@ data class DeviceTicket(
     val validTo: String,
 )
 
-data class Card(val number: String, val name: String, val validFrom: String, val validTo: String, val text2speech: String, val cardId: Int = 0)
+/** A card the backend holds for the person; [productTypes] as the backend names them (e.g. "klimaticket"). */
+data class Card(val number: String, val name: String, val validFrom: String, val validTo: String, val text2speech: String, val cardId: Int = 0, val productTypes: List<String> = emptyList())
 
 private fun notFound(what: String) = Reply(404, """{"errorCode":404,"message":"no $what"}""")
 
@@ -145,7 +146,7 @@ fun StubBackend.installStorage(state: StorageState, tickets: TicketsState) {
     }
     route("GET", "/api/userdata/v1/personCards") {
         val kkms = state.kkmsCards.map { (id, card) -> mapOf("kkmsCardId" to id, "cardId" to card.cardId, "cardNumber" to card.number, "name" to card.name, "validFrom" to card.validFrom, "validTo" to card.validTo) }
-        val parts = state.orderPartCards.map { (id, card) -> mapOf("orderPartId" to id, "cardId" to card.cardId, "cardNumber" to card.number, "name" to card.name, "validFrom" to card.validFrom, "validTo" to card.validTo) }
+        val parts = state.orderPartCards.map { (id, card) -> mapOf("orderPartId" to id, "cardId" to card.cardId, "cardNumber" to card.number, "name" to card.name, "validFrom" to card.validFrom, "validTo" to card.validTo, "productTypes" to card.productTypes) }
         json(mapOf("cards" to kkms + parts))
     }
 }

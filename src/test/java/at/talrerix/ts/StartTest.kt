@@ -8,6 +8,7 @@ import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import androidx.navigation.findNavController
+import app.core.FlavorConfig
 import at.talrerix.ts.features.onboarding.OnboardingActivity
 import at.talrerix.ts.features.splash.SplashActivity
 import backend.StubBackend
@@ -79,11 +80,14 @@ internal object Program {
             })
         }
         val splash = Robolectric.buildActivity(SplashActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
-        val toOnboarding = nextActivity(splash)
-        assertEquals(OnboardingActivity::class.java.name, toOnboarding.component?.className)
-        val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java, toOnboarding).setup().get()
-        onboarding.findViewById<View>(R.id.onboardingStartButton).performClick()
-        val toMain = nextActivity(onboarding)
+        // The flavour without ticket transfer has no onboarding.
+        val toMain = if (!FlavorConfig.supportsTicketTransfer()) nextActivity(splash) else {
+            val toOnboarding = nextActivity(splash)
+            assertEquals(OnboardingActivity::class.java.name, toOnboarding.component?.className)
+            val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java, toOnboarding).setup().get()
+            onboarding.findViewById<View>(R.id.onboardingStartButton).performClick()
+            nextActivity(onboarding)
+        }
         assertEquals(MainActivity::class.java.name, toMain.component?.className)
         return Robolectric.buildActivity(MainActivity::class.java, toMain).setup().also {
             shadowOf(Looper.getMainLooper()).idle()

@@ -3,7 +3,6 @@ package at.talrerix.ts.views.custom.web
 import android.os.Looper
 import android.webkit.ValueCallback
 import android.webkit.WebView
-import app.data.remote.ShoppingCartApi
 import app.data.remote.UserDataApi
 import at.talrerix.ts.ScreenHostActivity
 import at.talrerix.ts.data.models.TicketShopUrl
@@ -17,12 +16,8 @@ import backend.StubBackend
 import config.AppStage
 import di.modules.appRetrofit
 import kotlinx.coroutines.runBlocking
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,7 +31,7 @@ import org.robolectric.annotation.Implements
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowWebView
 
-/** J23 web ticket shop and J24 cart: the shop's WebView, its JS bridge and the cart count, against the backend stand-in. */
+/** J23: the rules of the shop's JS bridge and of the response cache it reads (the jobs themselves: ShopThroughAppTest). */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [WebShopTest.ScriptLog::class])
 class WebShopTest {
@@ -54,19 +49,17 @@ class WebShopTest {
 
     private val backend = StubBackend().start()
     private lateinit var prefs: SharedPreferencesStore
-    private lateinit var accessToken: String
 
     @Before
     fun signIn() {
         System.setProperty(AppStage.BACKEND_URL_SETTING, backend.baseUrl)
         prefs = SharedPreferencesStore(RuntimeEnvironment.getApplication())
-        accessToken = logIn(registered = true)
+        logIn(registered = true)
     }
 
-    private fun logIn(registered: Boolean): String {
+    private fun logIn(registered: Boolean) {
         val tokens = backend.app.issueTokens(backend.app.newUser(registered).id)
         prefs.setUserTokens(UserTokens(tokens["access_token"] as String, tokens["refresh_token"] as String, 300, 1800))
-        return tokens["access_token"] as String
     }
 
     @After
@@ -75,11 +68,11 @@ class WebShopTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     /** A WebView of the app on [url], set up as the shop and cart screens set theirs up. */
-    private fun open(url: (TicketShopUrl) -> String, onNativeShoppingCart: Boolean = false): Pair<TsWebView, String> {
+    private fun open(url: (TicketShopUrl) -> String): Pair<TsWebView, String> {
         val activity = Robolectric.buildActivity(ScreenHostActivity::class.java).setup().get()
         val webView = TsWebView(activity)
         activity.setContentView(webView)
-        webView.init(onNativeShoppingCart = onNativeShoppingCart)
+        webView.init()
         shadowOf(webView).performSuccessfulPageLoadClientCallbacks()
         val address = url(TicketShopUrl(activity))
         webView.loadUrl(address)
@@ -95,45 +88,16 @@ class WebShopTest {
         idle()
     }
 
-    private fun fetch(request: Request.Builder) = OkHttpClient().newCall(request.build()).execute().use { it.body!!.string() }
-
     @Test
-    fun theShopOpensOnTheStageWithTheSessionAndHandsThePagesCallsToTheApp() {
+    fun thePagesCallsReachTheAppWithTheirDataTypedAndDataOfTheWrongTypeIsDropped() {
         val (webView, url) = open({ it.getOfferUrl() })
-
-        assertEquals(url, shadowOf(webView).lastLoadedUrl)
-        assertTrue(url.startsWith(backend.baseUrl))
-        assertTrue(fetch(Request.Builder().url(url)).contains("send('LOGIN'"))
-        assertTrue("localStorage.setItem('mobAccessToken', \"$accessToken\");" in webView.scripts())
-        assertEquals("window.mobile.init()", webView.scripts().last())
 
         val received = mutableListOf<WebCallback<*>>()
         webView.webCallback.observeForever { received += it }
-        webView.pageSends("""{"key":"SHOW_TICKET","data":"part-1"}""")
         webView.pageSends("""{"key":"LOGIN","data":{"redirectUri":"$url","mobData":{"from":"Wien"}}}""")
         // Data that does not fit its key's type (SHOW_DC carries a card number) is dropped.
         webView.pageSends("""{"key":"SHOW_DC","data":"not a card id"}""")
-        assertEquals(
-            listOf(WebCallback(WebCallbackKey.SHOW_TICKET, "part-1"), WebCallback(WebCallbackKey.LOGIN, LoginCallbackData(url, mapOf("from" to "Wien")))),
-            received,
-        )
-    }
-
-    @Test
-    fun aTicketPutInTheCartByTheShopPageChangesTheCountTheAppReadsAndTheCartPageReports() {
-        val cart = appRetrofit(RuntimeEnvironment.getApplication(), prefs).create(ShoppingCartApi::class.java)
-        assertEquals(0, runBlocking { cart.getShoppingCartCount() }.count)
-        fetch(
-            Request.Builder().url(backend.baseUrl + "api/order/v1/shoppingCart/items")
-                .header("Authorization", "Bearer $accessToken").post(ByteArray(0).toRequestBody())
-        )
-        assertEquals(1, runBlocking { cart.getShoppingCartCount() }.count)
-
-        val (webView, url) = open({ it.getCartUrl() }, onNativeShoppingCart = true)
-        assertTrue(fetch(Request.Builder().url(url)).contains("shoppingCart/count"))
-        assertTrue("localStorage.setItem('mobNativeShoppingCart', \"true\");" in webView.scripts())
-        webView.pageSends("""{"key":"SHOPPING_CART_ITEMS_CHANGED","data":1}""")
-        assertEquals(WebCallback(WebCallbackKey.SHOPPING_CART_ITEMS_CHANGED, 1), webView.webCallback.value)
+        assertEquals(listOf(WebCallback(WebCallbackKey.LOGIN, LoginCallbackData(url, mapOf("from" to "Wien")))), received)
     }
 
     @Test
