@@ -55,8 +55,14 @@ class CardsThroughAppTest {
         backend.app.storage.kkmsCards[41] = Card("1111", "Vorteilscard", "2026-01-01", "2027-01-01", "Vorteilscard 1111")
         backend.app.storage.orderPartCards["op9"] = Card("2222", "Klimaticket", "2026-02-01", "2027-02-01", "Klimaticket 2222")
         logIn()
+        // The login ends (its terms follow) by clearing the stored data, which can race the account tab's first
+        // fetch of the cards; the user opens the tab again.
+        waitFor { main.supportFragmentManager.findFragmentByTag("terms_and_conditions") != null }
+        main.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.homeFragment
+        shadowOf(Looper.getMainLooper()).idle()
+        main.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.account
         val preview = { main.findViewById<ViewPager2>(R.id.profileDiscountCardViewPager) }
-        waitFor { preview().adapter!!.itemCount == 2 && preview().isShown }
+        waitFor { preview().adapter!!.itemCount == 2 && preview().isShown && backend.requests.any { "aztecCodeForCard" in it } }
         (preview().getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.layoutCard).performClick()
 
         val sheet = waitForSheet()
@@ -123,19 +129,35 @@ class CardsThroughAppTest {
 
     @Test
     fun `removing the user-added card from its page removes it in the app and the backend`() {
-        backend.app.cards.known[known.number] = known
-        openAddCardForm()
-        fill(known.number, known.zipCode)
-        form().requireView().findViewById<View>(R.id.formSubmitButton).performClick()
-        val page = waitForPage(waitForSheet()) { it is DiscountCardFragment && it.isResumed }
-        waitFor { page.requireView().findViewById<View>(R.id.deleteButton).isShown }
-
+        val page = addKnownCard()
         page.requireView().findViewById<View>(R.id.deleteButton).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
         waitFor { backend.app.cards.added["user-anna"]!!.isEmpty() && sheet() == null }
         // The account tab offers to add a card again.
         waitFor { main.findViewById<View>(R.id.ktoeButton).findViewById<TextView>(R.id.account_title).text.toString() == "Myaccount ktoe add ktoe panel" }
+    }
+
+    @Test
+    fun `a user-added card the backend no longer knows is reported on the account tab, which offers to add one`() {
+        addKnownCard()
+        backend.app.cards.known.remove(known.number)
+        sheet()!!.dialog!!.onBackPressed()
+
+        waitFor { (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<TextView>(R.id.alertTitle)!!.text == "Myaccount ktoe ktoe invalid dialog" }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { form().isResumed }
+    }
+
+    /** Adds the known card through the account tab's form; its page on the cards sheet, once it shows the delete button. */
+    private fun addKnownCard(): Fragment {
+        backend.app.cards.known[known.number] = known
+        openAddCardForm()
+        fill(known.number, known.zipCode)
+        form().requireView().findViewById<View>(R.id.formSubmitButton).performClick()
+        val page = waitForPage(waitForSheet()) { it is DiscountCardFragment && it.isResumed }
+        waitFor { page.requireView().findViewById<View>(R.id.deleteButton).isShown }
+        return page
     }
 
     private fun openAddCardForm() {
