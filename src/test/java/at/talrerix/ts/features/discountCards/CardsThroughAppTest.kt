@@ -55,9 +55,7 @@ class CardsThroughAppTest {
         backend.app.storage.kkmsCards[41] = Card("1111", "Vorteilscard", "2026-01-01", "2027-01-01", "Vorteilscard 1111")
         backend.app.storage.orderPartCards["op9"] = Card("2222", "Klimaticket", "2026-02-01", "2027-02-01", "Klimaticket 2222")
         logIn()
-        // The login ends (its terms follow) by clearing the stored data, which can race the account tab's first
-        // fetch of the cards; the user opens the tab again.
-        waitFor { main.supportFragmentManager.findFragmentByTag("terms_and_conditions") != null }
+        // The login's end clears the stored data, which can race the account tab's first fetch of the cards: the user opens the tab again.
         main.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.homeFragment
         shadowOf(Looper.getMainLooper()).idle()
         main.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.account
@@ -208,13 +206,16 @@ class CardsThroughAppTest {
         val redirect = OkHttpClient.Builder().followRedirects(false).build().newCall(request).execute().use { it.header("Location")!! }
         controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(redirect)))
         waitFor { main.findViewById<TextView>(R.id.userNameText).text.isNotEmpty() }
+        // The login ends with the terms the backend asks for; their dialog stays open behind what the test does.
+        waitFor { main.supportFragmentManager.findFragmentByTag("terms_and_conditions") != null }
     }
 
     private fun waitFor(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 15_000
         while (!runCatching(done).getOrDefault(false)) {
             assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
+            // The clock moves on too, so the pager's scrolling animates.
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
             Thread.sleep(20)
         }
     }
