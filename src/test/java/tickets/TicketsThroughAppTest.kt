@@ -190,28 +190,10 @@ class TicketsThroughAppTest {
     }
 
     private fun logInToTickets(): MainActivity {
-        val controller = Program.startToMain(backend.baseUrl, online = true)
-        val main = controller.get()
-        val tabs = main.findViewById<BottomNavigationView>(R.id.bottomNavigation)
-        tabs.selectedItemId = R.id.account
-        shadowOf(Looper.getMainLooper()).idle()
-        main.findViewById<View>(R.id.loginButton).performClick()
-        val authPage = shadowOf(main).nextStartedActivity.data!!
-        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(signIn(authPage))))
-        waitFor { main.findViewById<android.widget.TextView>(R.id.userNameText).text.isNotEmpty() }
-        tabs.selectedItemId = R.id.tickets
+        val main = Program.logIn(Program.startToMain(backend.baseUrl, online = true), backend, "anna@example.com", "anna-secret")
+        main.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.tickets
         shadowOf(Looper.getMainLooper()).idle()
         return main
-    }
-
-    /** Anna fills in the auth page in the browser; its redirect is the app's deep link with the code. */
-    private fun signIn(authPage: Uri): String {
-        val form = FormBody.Builder()
-            .add("client_id", authPage.getQueryParameter("client_id")!!)
-            .add("redirect_uri", authPage.getQueryParameter("redirect_uri")!!)
-            .add("username", "anna@example.com").add("password", "anna-secret").build()
-        val request = Request.Builder().url(authPage.buildUpon().clearQuery().build().toString()).post(form).build()
-        return OkHttpClient.Builder().followRedirects(false).build().newCall(request).execute().use { it.header("Location")!! }
     }
 
     private fun waitFor(done: () -> Boolean) {

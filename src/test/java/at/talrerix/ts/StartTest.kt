@@ -12,6 +12,8 @@ import org.junit.Assert.assertTrue
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.widget.RadioGroup
+import app.core.Language
 import android.view.View
 import androidx.navigation.findNavController
 import app.core.FlavorConfig
@@ -61,6 +63,22 @@ class StartTest {
             shadowOf(Looper.getMainLooper()).idle()
             assertEquals(main.resources.getResourceEntryName(tab), destination, main.findNavController(R.id.nav_host_fragment).currentDestination?.id)
         }
+    }
+
+    /** J21: the language screen, as the app opens it (the check-in settings' language button, and again after a change). */
+    @Test
+    fun `choosing German in the language settings restarts the app, which loads the German labels`() {
+        val backend = StubBackend().start().also { backend = it }
+        val main = Program.startToMain(backend.baseUrl, online = true).get()
+        val settings = Robolectric.buildActivity(MainActivity::class.java, Intent(main, MainActivity::class.java).putExtra("go_to_language_settings", true)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.languageSelectionFragment, settings.findNavController(R.id.nav_host_fragment).currentDestination?.id)
+
+        settings.findViewById<RadioGroup>(R.id.filter_radio_group).check(Language.German.ordinal)
+        // The screen finishes and starts the main screen anew as a task (which Robolectric does not record), on the language screen.
+        assertTrue(settings.isFinishing)
+        val restarted = Robolectric.buildActivity(MainActivity::class.java, Intent(main, MainActivity::class.java).putExtra("go_to_language_settings", true)).setup().get()
+        Program.waitFor { restarted.labels.getLabel("bottombar.account.title") == "Konto" }
     }
 
     @Test

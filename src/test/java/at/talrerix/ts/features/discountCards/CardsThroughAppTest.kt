@@ -189,23 +189,9 @@ class CardsThroughAppTest {
         return sheet.childFragmentManager.fragments.first(found)
     }
 
-    /** Logs Anna in as LoginThroughAppTest does: log-in on the account tab, the auth page, its code back by deep link. */
     private fun logIn() {
         controller = Program.startToMain(backend.baseUrl, online = true)
-        main.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.account
-        shadowOf(Looper.getMainLooper()).idle()
-        main.findViewById<View>(R.id.loginButton).performClick()
-        val authPage = shadowOf(main).nextStartedActivity.data!!
-        val form = FormBody.Builder()
-            .add("client_id", authPage.getQueryParameter("client_id")!!)
-            .add("redirect_uri", authPage.getQueryParameter("redirect_uri")!!)
-            .add("username", "anna@example.com")
-            .add("password", "anna-secret")
-            .build()
-        val request = Request.Builder().url(authPage.buildUpon().clearQuery().build().toString()).post(form).build()
-        val redirect = OkHttpClient.Builder().followRedirects(false).build().newCall(request).execute().use { it.header("Location")!! }
-        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(redirect)))
-        waitFor { main.findViewById<TextView>(R.id.userNameText).text.isNotEmpty() }
+        Program.logIn(controller, backend, "anna@example.com", "anna-secret")
         // The login ends with the terms the backend asks for; their dialog stays open behind what the test does.
         waitFor { main.supportFragmentManager.findFragmentByTag("terms_and_conditions") != null }
     }

@@ -33,8 +33,12 @@ import org.robolectric.annotation.LooperMode
 class CheckInThroughAppTest {
     private val backend = StubBackend().start()
 
+    /** The check-in screen's SDK outlives the test's activity, as it outlives a screen: it is torn down as a logout does. */
+    private var checkIn: SmartJourneyManager? = null
+
     @After
     fun tearDown() {
+        checkIn?.let { kotlinx.coroutines.runBlocking { it.tearDown() } }
         System.clearProperty(AppStage.BACKEND_URL_SETTING)
         backend.stop()
     }
@@ -90,6 +94,7 @@ class CheckInThroughAppTest {
         main.goesTo(R.id.sjFragment)
         assertTrue(backend.app.checkIn.subscriptions.getValue("user-anna").active)
 
+        checkIn = (main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).childFragmentManager.fragments.filterIsInstance<SjFragment>().single().sjSdkManager
         // The check-in screen builds the journey-tracking SDK, which asks its backend for its info.
         Program.waitFor { "GET /api/smartjourney/v1/info" in backend.requests.map { it.substringBefore('?') } }
     }
