@@ -18,13 +18,13 @@ fun StubBackend.installDebugRoutes(state: AppBackendState) {
     route("PUT", "/api/debug/v1/debugSettings") { call ->
         val time = LocalDateTime.parse(gson.fromJson(call.body, JsonObject::class.java)["distDatetime"].asString)
         val millis = time.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()
-        state.debug.clockOverride = time
         state.now = { millis }
+        state.debug.clockOverride = time
         Reply(204)
     }
     route("DELETE", "/api/debug/v1/debugSettings") {
-        state.debug.clockOverride = null
         state.now = machineClock
+        state.debug.clockOverride = null
         Reply(204)
     }
 }
