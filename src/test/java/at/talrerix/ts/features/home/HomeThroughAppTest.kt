@@ -121,8 +121,15 @@ class HomeThroughAppTest {
         val main = home()
         waitFor { main.searches() == listOf("Wien › Graz") }
 
-        main.findViewById<View>(R.id.overview_image_button).performClick()
-        waitFor { main.searches() == listOf("Graz › Wien") }
+        // The swap is the screen's own; a reload of the start's searches that lands after it shows the stand-in's order again.
+        var swappedAt = 0L
+        waitFor {
+            if (main.searches() == listOf("Wien › Graz") && System.currentTimeMillis() - swappedAt > 2_000) {
+                main.findViewById<View>(R.id.overview_image_button).performClick()
+                swappedAt = System.currentTimeMillis()
+            }
+            main.searches() == listOf("Graz › Wien")
+        }
 
         val list = main.findViewById<RecyclerView>(R.id.overview_second_list)
         list.getChildAt(0).findViewById<View>(R.id.menuButton).performClick()
