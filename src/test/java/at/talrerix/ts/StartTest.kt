@@ -70,14 +70,15 @@ class StartTest {
     fun `choosing German in the language settings restarts the app, which loads the German labels`() {
         val backend = StubBackend().start().also { backend = it }
         val main = Program.startToMain(backend.baseUrl, online = true).get()
-        val settings = Robolectric.buildActivity(MainActivity::class.java, Intent(main, MainActivity::class.java).putExtra("go_to_language_settings", true)).setup().get()
+        val toLanguageSettings = Intent(main, MainActivity::class.java).putExtra("go_to_language_settings", true)
+        val settings = Robolectric.buildActivity(MainActivity::class.java, toLanguageSettings).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.languageSelectionFragment, settings.findNavController(R.id.nav_host_fragment).currentDestination?.id)
 
         settings.findViewById<RadioGroup>(R.id.filter_radio_group).check(Language.German.ordinal)
         // The screen finishes and starts the main screen anew as a task (which Robolectric does not record), on the language screen.
         assertTrue(settings.isFinishing)
-        val restarted = Robolectric.buildActivity(MainActivity::class.java, Intent(main, MainActivity::class.java).putExtra("go_to_language_settings", true)).setup().get()
+        val restarted = Robolectric.buildActivity(MainActivity::class.java, toLanguageSettings).setup().get()
         Program.waitFor { restarted.labels.getLabel("bottombar.account.title") == "Konto" }
     }
 

@@ -2,7 +2,6 @@ package at.talrerix.ts.features.discountCards
 
 import android.content.DialogInterface
 import android.content.Intent
-import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -20,9 +19,6 @@ import backend.app.Card
 import backend.app.ExternalCard
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import config.AppStage
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue

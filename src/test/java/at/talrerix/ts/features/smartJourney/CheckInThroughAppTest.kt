@@ -53,13 +53,13 @@ class CheckInThroughAppTest {
         throw AssertionError("on " + destination()?.let(resources::getResourceEntryName) + ", not " + resources.getResourceEntryName(id) + " after " + backend.requests.takeLast(3))
     }
 
-    private fun MainActivity.screen(): Fragment =
-        (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).childFragmentManager.fragments.last()
+    /** The screens the nav host holds, the one on top last. */
+    private fun MainActivity.screens(): List<Fragment> =
+        (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).childFragmentManager.fragments
 
     /** The view [id] on the screen on top (a sheet's or the page's), waiting until it is shown. */
     private fun <T : View> MainActivity.onScreen(id: Int): T {
-        fun find() = (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).childFragmentManager.fragments
-            .asReversed().firstNotNullOfOrNull { (it as? DialogFragment)?.dialog?.findViewById<T>(id) ?: it.view?.findViewById<T>(id) }
+        fun find() = screens().asReversed().firstNotNullOfOrNull { (it as? DialogFragment)?.dialog?.findViewById<T>(id) ?: it.view?.findViewById<T>(id) }
         Program.waitFor { find() != null }
         return find()!!
     }
@@ -89,7 +89,7 @@ class CheckInThroughAppTest {
         main.goesTo(R.id.sjPaymentWebviewFragment)
 
         // The user fills in the payment page; the browser then lands on its return address.
-        val page = main.screen().requireView() as UrlCheckWebView
+        val page = main.screens().last().requireView() as UrlCheckWebView
         val pageUrl = shadowOf(page).lastLoadedUrl
         val form = FormBody.Builder().add("brand", "VISA").add("cardNumber", "4111 1111 1111 1111").add("expiryMonth", "12").add("expiryYear", "2030").build()
         val returned = OkHttpClient.Builder().followRedirects(false).build()
@@ -99,7 +99,7 @@ class CheckInThroughAppTest {
         main.goesTo(R.id.sjFragment)
         assertTrue(backend.app.checkIn.subscriptions.getValue("user-anna").active)
 
-        checkIn = (main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).childFragmentManager.fragments.filterIsInstance<SjFragment>().single().sjSdkManager
+        checkIn = main.screens().filterIsInstance<SjFragment>().single().sjSdkManager
         // The check-in screen builds the journey-tracking SDK, which asks its backend for its info.
         Program.waitFor { "GET /api/smartjourney/v1/info" in backend.requests.map { it.substringBefore('?') } }
     }

@@ -1,10 +1,7 @@
 package at.talrerix.ts.views.custom.web
 
-import android.content.Intent
-import android.net.Uri
 import android.os.Looper
 import android.view.View
-import android.widget.TextView
 import androidx.navigation.findNavController
 import at.talrerix.ts.MainActivity
 import at.talrerix.ts.Program
@@ -14,7 +11,6 @@ import at.talrerix.ts.views.custom.web.interactors.WebViewJsInterface
 import backend.StubBackend
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import config.AppStage
-import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
