@@ -10,7 +10,6 @@ import at.talrerix.ts.MainActivity
 import at.talrerix.ts.Program
 import at.talrerix.ts.R
 import backend.StubBackend
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import config.AppStage
 import androidx.navigation.findNavController
 import at.talrerix.ts.views.custom.web.TsWebView
@@ -62,6 +61,8 @@ class LoginThroughAppTest {
     @Test
     fun `logging out from the account tab returns the app to the anonymous state`() {
         val main = logIn()
+        // The login ends with the terms the backend asks for; a logout before that end races it.
+        waitFor { main.supportFragmentManager.findFragmentByTag("terms_and_conditions") != null }
         main.findViewById<View>(R.id.logoutButton).performClick()
         waitFor { main.findViewById<View>(R.id.loginContainer).isShown }
         assertTrue(!main.findViewById<View>(R.id.userGreetingContainer).isShown)
