@@ -20,6 +20,7 @@ import androidx.viewpager2.widget.ViewPager2
 import at.talrerix.ts.MainActivity
 import at.talrerix.ts.Program
 import at.talrerix.ts.R
+import at.talrerix.ts.data.models.apiModels.infocard.OrderItemType
 import at.talrerix.ts.features.generalInfoDetail.GeneralInfoDetailFragmentDirections
 import app.core.GsonHolder
 import backend.StubBackend
@@ -27,8 +28,7 @@ import backend.app.Favorite
 import backend.app.OrderPart
 import backend.app.TravelAction
 import config.AppStage
-import com.mikepenz.aboutlibraries.Libs
-import com.mikepenz.aboutlibraries.util.withContext
+import infocards.TicketInfoCardAdapter
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -102,6 +102,32 @@ class HomeThroughAppTest {
         storage.travelActions["s2"] = TravelAction("s2", "Linz", "Salzburg")
         pullToRefresh(main)
         waitFor { main.searches().size == 2 }
+    }
+
+    @Test
+    fun `the home shows five tickets and a card for more, and five recent searches`() {
+        val now = LocalDateTime.now().withNano(0)
+        for (n in 1..6) {
+            storage.orderParts["t$n"] = OrderPart("t$n", "order-t$n", now.minusHours(1).plusMinutes(n.toLong()), now.plusDays(1))
+            storage.travelActions["s$n"] = TravelAction("s$n", "From $n", "To $n")
+        }
+        val main = home()
+        val tickets = main.findViewById<ViewPager2>(R.id.overview_first_pager).adapter as TicketInfoCardAdapter
+        waitFor { tickets.itemCount == 6 && main.searches().size >= 5 }
+        assertEquals((1..5).map { "t$it" } + "MORE", tickets.currentList.map { it.id })
+        assertEquals(OrderItemType.MORE, tickets.currentList.last().orderItemType)
+        assertEquals(5, main.searches().size)
+    }
+
+    @Test
+    fun `the home reloads on resume what the stand-in changed meanwhile`() {
+        val start = Program.startToMain(backend.baseUrl, online = true)
+        // The start loads the home twice (its network state and its first resume); the change comes after both.
+        waitFor { backend.requests.count { it == "GET /api/offer/v1/travel-actions/recent" } == 2 }
+        Thread.sleep(500)
+        storage.travelActions["s1"] = TravelAction("s1", "Wien", "Graz")
+        start.pause().resume()
+        waitFor { start.get().searches() == listOf("Wien › Graz") }
     }
 
     @Test
@@ -200,10 +226,7 @@ class HomeThroughAppTest {
         main.findViewById<View>(R.id.licenseListButton).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.licenseList, main.nav.currentDestination?.id)
-        waitFor { "Footer legal open source licenses" in composeTexts(main.findViewById(android.R.id.content)) }
-        // The list's rows don't come up under Robolectric (the state its loader sets never
-        // recomposes the screen), so the test checks the library data the screen's loader reads.
-        assertTrue(Libs.Builder().withContext(main).build().libraries.any { it.name == "kotlin-stdlib" })
+        waitFor { "aboutlibraries-compose-android" in composeTexts(main.findViewById(android.R.id.content)) }
 
         main.nav.popBackStack()
         shadowOf(Looper.getMainLooper()).idle()
@@ -225,9 +248,12 @@ class HomeThroughAppTest {
         assertEquals("Feedback", sent.getStringExtra(Intent.EXTRA_SUBJECT))
     }
 
-    /** The texts a Compose screen under [view] shows. */
+    /**
+     * The texts a Compose screen under [view] shows. Compose measures (and so composes a lazy
+     * list's rows) when it draws, which Robolectric never does: the test measures it.
+     */
     private fun composeTexts(view: View): List<String> = when (view) {
-        is ViewRootForTest -> textsOf(view.semanticsOwner.unmergedRootSemanticsNode)
+        is ViewRootForTest -> view.measureAndLayoutForTest().let { textsOf(view.semanticsOwner.unmergedRootSemanticsNode) }
         is android.view.ViewGroup -> (0 until view.childCount).flatMap { composeTexts(view.getChildAt(it)) }
         else -> emptyList()
     }
