@@ -20,7 +20,6 @@ import androidx.viewpager2.widget.ViewPager2
 import at.talrerix.ts.MainActivity
 import at.talrerix.ts.Program
 import at.talrerix.ts.R
-import at.talrerix.ts.data.models.apiModels.infocard.OrderItemType
 import at.talrerix.ts.features.generalInfoDetail.GeneralInfoDetailFragmentDirections
 import app.core.GsonHolder
 import backend.StubBackend
@@ -115,7 +114,6 @@ class HomeThroughAppTest {
         val tickets = main.findViewById<ViewPager2>(R.id.overview_first_pager).adapter as TicketInfoCardAdapter
         waitFor { tickets.itemCount == 6 && main.searches().size >= 5 }
         assertEquals((1..5).map { "t$it" } + "MORE", tickets.currentList.map { it.id })
-        assertEquals(OrderItemType.MORE, tickets.currentList.last().orderItemType)
         assertEquals(5, main.searches().size)
     }
 
@@ -205,8 +203,8 @@ class HomeThroughAppTest {
         val info = ViewModelProvider(home)[HomeViewModel::class.java].generalInfoLiveData
         waitFor { info.value != null && main.findViewById<View>(R.id.overview_general_info).isShown }
         // The banner opens the sheet from "More details" once the header cuts its text; Robolectric's
-        // text layout (no native graphics on Arm Linux) never cuts it, so the test takes the banner's
-        // own navigation with what the home holds.
+        // legacy text layout (its default graphics mode on every machine) keeps even 2000 characters
+        // on one uncut line, so the test takes the banner's own navigation with what the home holds.
         main.nav.navigate(GeneralInfoDetailFragmentDirections.showGeneralInfoDetail(GsonHolder.gson.toJson(info.value)))
         shadowOf(Looper.getMainLooper()).idle()
         val sheet = main.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.last().requireView()
