@@ -3,6 +3,7 @@ package tickets
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
+import android.widget.Button
 import android.widget.ImageView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.children
@@ -11,6 +12,8 @@ import androidx.navigation.findNavController
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import adapters.ButtonAdapter
+import adapters.TicketCardType
 import app.binding.ItemTextBinding
 import app.binding.MultiticketBinding
 import app.core.DeviceInfoProvider
@@ -19,10 +22,13 @@ import app.tickets.infocards.TicketInfoCardFragment
 import at.talrerix.ts.MainActivity
 import at.talrerix.ts.Program
 import at.talrerix.ts.R
+import at.talrerix.ts.data.models.TicketShopUrl
 import at.talrerix.ts.features.deviceTickets.DeviceTicketFragment
 import at.talrerix.ts.features.deviceTickets.DeviceTicketsFragment
 import at.talrerix.ts.features.himDetail.HimDetailBottomSheet
 import at.talrerix.ts.features.stripsScreen.MultiticketStripScreenFragment
+import at.talrerix.ts.views.custom.web.TsWebView
+import at.talrerix.ts.views.custom.web.interactors.WebViewJsInterface
 import databinding.HimDetailBinding
 import backend.StubBackend
 import backend.app.OrderPart
@@ -42,6 +48,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import java.time.LocalDateTime
 
 /** J11 to J14 and J25 through the running app: Anna logs in and opens the tickets tab. */
@@ -58,8 +67,8 @@ class TicketsThroughAppTest {
     }
 
     private fun part(id: String, validFrom: LocalDateTime, validTo: LocalDateTime = now.plusDays(1), type: String = "SHOP", count: Int = 1,
-                     acquisition: String? = null, deviceId: String? = null) =
-        OrderPart(id, "order-$id", validFrom, validTo, type, ticketCount = count, acquisition = acquisition, deviceId = deviceId)
+                     acquisition: String? = null, deviceId: String? = null, paidAt: LocalDateTime = validFrom) =
+        OrderPart(id, "order-$id", validFrom, validTo, type, ticketCount = count, acquisition = acquisition, deviceId = deviceId, paidAt = paidAt)
             .also { backend.app.storage.orderParts[id] = it }
 
     @Test
@@ -76,6 +85,30 @@ class TicketsThroughAppTest {
         main.findViewById<TabLayout>(R.id.tabs_tab_layout).getTabAt(1)!!.select()
         // The archive shows the newest first, the current list the soonest.
         waitFor { cards(main, 1) == listOf("old", "older") }
+    }
+
+    @Test
+    fun `a ticket shown from the shop beyond the first page brings the load-more button, which pages in the rest`() {
+        val ids = (1..12).map { "t%02d".format(it) }
+        ids.forEachIndexed { hour, id -> part(id, now.plusHours(hour + 1L)) }
+        val main = logInToTickets()
+        waitFor { cards(main, 0) == ids.take(10) }
+        val tabs = main.findViewById<BottomNavigationView>(R.id.bottomNavigation)
+        tabs.selectedItemId = R.id.homeFragment
+        waitFor { main.findViewById<View>(R.id.overview_first_button)?.isShown == true }
+        main.findViewById<View>(R.id.overview_first_button).performClick()
+        waitFor { main.findViewById<TsWebView>(R.id.webWebView) != null }
+        // The shop's post-checkout page shows the ticket just bought, the last one, which the app stores.
+        main.findViewById<TsWebView>(R.id.webWebView).pageSends("""{"key":"SHOW_TICKET","data":"t12"}""")
+        waitFor { main.findNavController(R.id.nav_host_fragment).currentDestination?.id == R.id.deviceTicketsFragment }
+
+        tabs.selectedItemId = R.id.tickets
+        val list = { list(main, 0)!! }
+        waitFor { cards(main, 0) == ids.take(10) && (list().adapter as ConcatAdapter).adapters.filterIsInstance<ButtonAdapter>().single().currentList == listOf(TicketCardType.BUTTON) }
+        list().scrollToPosition(list().adapter!!.itemCount - 1)
+        waitFor { list().children.any { it is Button } }
+        list().children.first { it is Button }.performClick()
+        waitFor { cards(main, 0) == ids }
     }
 
     @Test
@@ -127,6 +160,31 @@ class TicketsThroughAppTest {
         screen.fourthButton.performClick()
         confirmPunch(strips)
         assertEquals(1, backend.app.tickets.multiplierInfo(strips)!!["unused"])
+    }
+
+    @Test
+    fun `a multi-ride ticket just bought offers the undo on its strips screen, and the shop's undo takes it away`() {
+        val thisPhone = DeviceInfoProvider(RuntimeEnvironment.getApplication()).getDeviceInfo().deviceId
+        part("fresh", now.minusHours(1), type = "MULTIPLIER", count = 3, deviceId = thisPhone, paidAt = now)
+        val main = logInToTickets()
+        waitFor { holder(main, "fresh")?.itemView?.findViewById<View>(R.id.stripsButton)?.isShown == true }
+        holder(main, "fresh")!!.itemView.findViewById<View>(R.id.stripsButton).performClick()
+        val screen = MultiticketBinding.bind(shown<MultiticketStripScreenFragment>(main).requireView())
+        waitFor { screen.secondButton.isShown && screen.sixthTextView.text.isNotEmpty() }
+        assertFalse("no cancellation while the purchase can be undone", screen.firstButton.isShown)
+
+        screen.secondButton.performClick()
+        val navController = main.findNavController(R.id.nav_host_fragment)
+        waitFor { navController.currentDestination?.id == R.id.webFragment && main.findViewById<TsWebView>(R.id.webWebView) != null }
+        val page = main.findViewById<TsWebView>(R.id.webWebView)
+        assertEquals(TicketShopUrl(main).getPostCheckoutUrl("order-fresh"), shadowOf(page).lastLoadedUrl)
+        // The page's "undo the order": the shop undoes it as the user, then tells the app.
+        val token = backend.app.accessTokens.filter { it.value == "user-anna" && backend.app.live(it.key) }.keys.first()
+        val undo = Request.Builder().url(backend.baseUrl + "api/order/v1/orders/order-fresh/undo").header("Authorization", "Bearer $token").post(ByteArray(0).toRequestBody())
+        assertEquals(204, OkHttpClient().newCall(undo.build()).execute().use { it.code })
+        page.pageSends("""{"key":"UNDO","data":"order-fresh"}""")
+        navController.popBackStack(R.id.tickets, false)
+        waitFor { cards(main, 0) == emptyList<String>() }
     }
 
     /** The app asks before punching: the stand-in counts one strip fewer only once the user confirms. */
@@ -190,6 +248,9 @@ class TicketsThroughAppTest {
         shadowOf(Looper.getMainLooper()).idle()
         return main
     }
+
+    /** Calls the app's JS bridge as the shop page's send(key, data) does. */
+    private fun TsWebView.pageSends(json: String) = (shadowOf(this).getJavascriptInterface(TsWebView.HANDLER) as WebViewJsInterface).stateChangeEvent(json)
 
     private fun waitFor(done: () -> Boolean) = Program.waitFor(done)
 }

@@ -25,6 +25,11 @@ function cart(method, path) {
     .then(function (r) { return r.json(); })
     .then(function (c) { document.getElementById('count').textContent = c.count; send('SHOPPING_CART_ITEMS_CHANGED', c.count); });
 }
+/** Undoes the order (the app opens this page with its id) as the user and tells the app, which drops its tickets. */
+function undo(orderId) {
+  fetch('/api/order/v1/orders/' + orderId + '/undo', {method: 'POST', headers: {Authorization: 'Bearer ' + localStorage.getItem('mobAccessToken')}})
+    .then(function (r) { if (r.ok) send('UNDO', orderId); });
+}
 window.mobile = {
   init: function () {}, onBackButtonPressed: function () { history.back(); }, onUndoDisabled: function () {},
   onCachedResponse: function () {},
@@ -69,7 +74,8 @@ fun StubBackend.installShopRoutes(state: AppBackendState) {
             "Thank you for your order",
             button("send('DOWNLOAD_TICKET', '$orderPartId')", "Save the ticket") +
                 button("send('SHOW_TICKET', '$orderPartId')", "Show the ticket") +
-                button("send('SHOW_DC_V2', '$orderPartId')", "Show the card") + button("send('HOME')", "Close"),
+                button("send('SHOW_DC_V2', '$orderPartId')", "Show the card") + button("undo('$orderPartId')", "Undo the order") +
+                button("send('HOME')", "Close"),
         )
     }
     route("GET", "/(\\w+)/ticket(/.*)?") { call ->

@@ -48,6 +48,9 @@ data class OrderPart(
     /** How the ticket is handed over (MOBILE, PDF ...), and the device a mobile ticket was bought on. */
     val acquisition: String? = null,
     val deviceId: String? = null,
+    /** The purchase: what was paid and when (by default when the ticket became valid). */
+    val price: Double = 10.0,
+    val paidAt: LocalDateTime = validFrom,
 )
 
 data class DeviceTicket(
@@ -99,6 +102,7 @@ private fun OrderPart.orderItem(state: StorageState, deviceId: String?): Map<Str
     "cancellationPossible" to (orderId !in state.undoDisabledOrders),
     "tickets" to (1..ticketCount).map { mapOf("id" to "$id-$it") },
     "deviceId" to deviceId,
+    "payment" to mapOf("amount" to price, "date" to paidAt.toString()),
 )
 
 private fun StorageState.issue(part: OrderPart, deviceId: String, width: Int): List<DeviceTicket> =
@@ -138,7 +142,7 @@ fun StubBackend.installStorage(state: StorageState, tickets: TicketsState) {
     }
     route("GET", "/api/order/v6/item") { call ->
         val part = state.orderParts[call.query("orderpartId")] ?: return@route notFound("order part")
-        json(mapOf("orderItem" to part.orderItem(state, part.deviceId) + tickets.extras(part), "orderTime" to part.validFrom.toString()))
+        json(mapOf("orderItem" to part.orderItem(state, part.deviceId) + tickets.extras(part), "orderTime" to part.paidAt.toString()))
     }
     route("GET", "/api/order/v2/deviceTicket") { call ->
         val part = state.orderParts[call.query("orderPartId")] ?: return@route notFound("order part")

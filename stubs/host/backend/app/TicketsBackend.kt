@@ -8,7 +8,8 @@ import java.time.LocalDateTime
 /**
  * The stand-in's side of the ticket screens: multi-ride strips punched from the order parts kept by
  * the storage state (a MULTIPLIER part's ticketCount is its number of strips), subscriptions ended,
- * and the timetables (connections with their disruption messages) of TIMETABLE tickets.
+ * orders undone within their undo time, and the timetables (connections with their disruption
+ * messages) of TIMETABLE tickets.
  */
 class TicketsState {
     /** Punch times of each multi-ride order part, oldest first. */
@@ -37,7 +38,7 @@ fun TicketsState.multiplierInfo(part: OrderPart): Map<String, Any?>? {
 fun TicketsState.extras(part: OrderPart): Map<String, Any?> =
     mapOf("multiplierInfo" to multiplierInfo(part), "connection" to connections[part.id])
 
-/** Adds the ticket endpoints: punch a strip, end a subscription, a ticket's timetable. */
+/** Adds the ticket endpoints: punch a strip, undo an order, end a subscription, a ticket's timetable. */
 fun StubBackend.installTicketRoutes(app: AppBackendState) {
     val state = app.tickets
     val storage = app.storage
@@ -54,6 +55,17 @@ fun StubBackend.installTicketRoutes(app: AppBackendState) {
         val width = request.get("displayWidth")?.asInt ?: 320
         json(DeviceTicket("${part.id}-strip-$strip", strip - 1, part.id, image("${part.id} strip $strip", width),
             image("${part.id}/strip/$strip", width / 2), now.toString(), now.plusMinutes(state.stripMinutes).toString()))
+    }
+    // The shop's undo of a purchase (its post-checkout page): within the undo time, while undo isn't
+    // disabled and no strip is punched, the order's parts go as if never bought.
+    route("POST", "/api/order/v1/orders/([^/]+)/undo") { call ->
+        app.userOf(call) ?: return@route unauthorized()
+        val parts = storage.orderParts.values.filter { it.orderId == call.params[0] }
+        if (parts.isEmpty()) return@route json(mapOf("message" to "no order"), 404)
+        val late = parts.any { it.paidAt.plusSeconds(it.undoTimespan.toLong()).isBefore(LocalDateTime.now()) || state.punches[it.id].orEmpty().isNotEmpty() }
+        if (late || call.params[0] in storage.undoDisabledOrders) return@route json(mapOf("message" to "the order can't be undone"), 409)
+        parts.forEach { storage.orderParts.remove(it.id) }
+        Reply(204)
     }
     route("POST", "/api/cards/v1/subscription/([^/]+)") { call ->
         if (storage.orderParts[call.params[0]] == null) json(mapOf("message" to "no order part"), 404)
