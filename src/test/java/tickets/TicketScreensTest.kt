@@ -109,6 +109,11 @@ class TicketScreensTest {
             assertTrue(File(it.aztecCodeFilePath!!).length() > 0)
         }
         assertEquals(listOf(0, 1), ticket.deviceTickets.map { it.position }.sorted())
+        // Each image has its own file in the order part's folder, and an undone order's images go with it.
+        val paths = ticket.deviceTickets.flatMap { listOf(it.ticketImageFilePath!!, it.aztecCodeFilePath!!) }.map(::File)
+        assertEquals(4, paths.distinct().count { it.parentFile == File(context.filesDir, "deviceTickets/mobile") })
+        runBlocking { infocards.removeInfocardsAndDeviceTickets("order-mobile") }
+        assertTrue(paths.none(File::exists))
     }
 
     @Test
