@@ -93,7 +93,7 @@ data class Reply(
 
 /** The endpoint sets of every area; each area adds its line here. */
 private fun StubBackend.installAll() {
-    installStorage(app.storage, app.tickets)
+    installStorage(app)
     installStartRoutes(app)
     installSdkRoutes()
     installSdkAccountRoutes()

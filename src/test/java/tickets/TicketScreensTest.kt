@@ -20,6 +20,7 @@ import backend.app.OrderPart
 import config.AppStage
 import di.modules.DatabaseModule
 import di.modules.appRetrofit
+import di.modules.tokensOf
 import keystore.AndroidKeyStoreStandIn
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -63,6 +64,7 @@ class TicketScreensTest {
         prefs = SharedPreferencesStore(context)
         System.setProperty(AppStage.BACKEND_URL_SETTING, backend.baseUrl)
         retrofit = appRetrofit(context, prefs)
+        prefs.userTokens = tokensOf(backend)
         clock = ServerClock(prefs)
         val devices = DeviceInfoProvider(context)
         val images = ImageFileStorage(context)

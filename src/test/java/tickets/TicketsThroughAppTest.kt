@@ -77,6 +77,8 @@ class TicketsThroughAppTest {
         part("sooner", now.minusHours(1))
         part("old", now.minusDays(3), now.minusDays(2))
         part("older", now.minusDays(5), now.minusDays(4))
+        // Another user's ticket is not Anna's to see.
+        backend.app.storage.orderParts["bens"] = OrderPart("bens", "order-bens", now, now.plusDays(1), owner = "user-ben")
         val main = logInToTickets()
         waitFor { cards(main, 0)?.size == 2 }
         assertEquals(listOf("sooner", "later"), cards(main, 0))

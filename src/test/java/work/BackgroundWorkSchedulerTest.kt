@@ -34,6 +34,7 @@ import backend.app.TravelAction
 import config.AppStage
 import di.modules.DatabaseModule
 import di.modules.appRetrofit
+import di.modules.tokensOf
 import keystore.AndroidKeyStoreStandIn
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -132,7 +133,7 @@ class BackgroundWorkSchedulerTest {
     private fun seenByBackend(request: String) = request in backend.requests
 
     private fun part(id: String, validFrom: LocalDateTime = now.minusHours(1)) =
-        OrderPart(id, "order-$id", validFrom, now.plusDays(1), ticketCount = 2).also { backend.app.storage.orderParts[id] = it }
+        OrderPart(id, "order-$id", validFrom, now.plusDays(1), ticketCount = 2).also { backend.app.storage.orderParts[id] = it; prefs.userTokens = tokensOf(backend) }
 
     @Test
     fun domainCallStoresTheDomainSettings() {

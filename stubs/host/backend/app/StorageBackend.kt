@@ -14,8 +14,8 @@ import javax.imageio.ImageIO
 /**
  * The backend's side of the app's stored data and background work, as the stand-in keeps it in
  * memory (AppBackendState.storage): the user's passengers and recent searches, the ordered ticket
- * parts with the device tickets issued for them, and the discount cards. The endpoints answer from
- * this state and change it; tests and the start command fill it.
+ * parts (each served to its owner alone) with the device tickets issued for them, and the discount
+ * cards. The endpoints answer from this state and change it; tests and the start command fill it.
  */
 class StorageState {
     val passengers = mutableListOf<Passenger>()
@@ -51,6 +51,8 @@ data class OrderPart(
     /** The purchase: what was paid and when (by default when the ticket became valid). */
     val price: Double = 10.0,
     val paidAt: LocalDateTime = validFrom,
+    /** The user who bought it (AppBackendState.User.id), the only one it is served to; Anna of users.json by default. */
+    val owner: String = "user-anna",
 )
 
 data class DeviceTicket(
@@ -114,8 +116,14 @@ private fun StorageState.issue(part: OrderPart, deviceId: String, width: Int): L
 
 private fun Call.int(name: String): Int? = query(name)?.toIntOrNull()
 
+/** Order part [id] when the call's user owns it. */
+internal fun AppBackendState.ownPart(call: Call, id: String?): OrderPart? =
+    userOf(call)?.let { user -> storage.orderParts[id]?.takeIf { it.owner == user.id } }
+
 /** Adds the storage endpoints to the stand-in. */
-fun StubBackend.installStorage(state: StorageState, tickets: TicketsState) {
+fun StubBackend.installStorage(app: AppBackendState) {
+    val state = app.storage
+    val tickets = app.tickets
 
     route("GET", "/api/userdata/v2/passengers") { json(mapOf("passengers" to state.passengers)) }
     route("DELETE", "/api/offer/v1/travel-actions/([^/]+)") { call ->
@@ -133,19 +141,20 @@ fun StubBackend.installStorage(state: StorageState, tickets: TicketsState) {
         if (call.query("infocardType") == "FAVORITES") {
             return@route json(mapOf("t1Infocards" to state.favorites.values.take(size).map { mapOf("infocardId" to it.id, "type" to it.type) }))
         }
-        val parts = state.orderParts.values.filter { it.past == past }.sortedBy { it.validFrom }.drop(page * size).take(size)
+        val user = app.userOf(call)?.id
+        val parts = state.orderParts.values.filter { it.past == past && it.owner == user }.sortedBy { it.validFrom }.drop(page * size).take(size)
         json(mapOf("t1Infocards" to parts.map { mapOf("infocardId" to it.id, "type" to "T1") }))
     }
     route("POST", "/api/infocards/v2/infocards/by-ids/tickets") { call ->
         val ids = JsonParser.parseString(call.body).asJsonArray.map { it.asJsonObject.get("id").asString }
-        json(mapOf("infocards" to ids.mapNotNull { id -> state.orderParts[id]?.let { it.infocard() + tickets.extras(it) } }))
+        json(mapOf("infocards" to ids.mapNotNull { id -> app.ownPart(call, id)?.let { it.infocard() + tickets.extras(it) } }))
     }
     route("GET", "/api/order/v6/item") { call ->
-        val part = state.orderParts[call.query("orderpartId")] ?: return@route notFound("order part")
+        val part = app.ownPart(call, call.query("orderpartId")) ?: return@route notFound("order part")
         json(mapOf("orderItem" to part.orderItem(state, part.deviceId) + tickets.extras(part), "orderTime" to part.paidAt.toString()))
     }
     route("GET", "/api/order/v2/deviceTicket") { call ->
-        val part = state.orderParts[call.query("orderPartId")] ?: return@route notFound("order part")
+        val part = app.ownPart(call, call.query("orderPartId")) ?: return@route notFound("order part")
         val deviceId = call.query("deviceId") ?: return@route Reply(400, """{"message":"deviceId missing"}""")
         if (part.state == "CANCELLED") return@route json(mapOf("deviceTickets" to emptyList<Any>()))
         json(mapOf("deviceTickets" to state.issue(part, deviceId, call.int("displayWidth") ?: 320)))

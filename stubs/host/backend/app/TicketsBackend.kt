@@ -43,7 +43,7 @@ fun StubBackend.installTicketRoutes(app: AppBackendState) {
     val state = app.tickets
     val storage = app.storage
     route("POST", "/api/order/v1/([^/]+)/ticketpunch") { call ->
-        val part = storage.orderParts[call.params[0]] ?: return@route json(mapOf("message" to "no order part"), 404)
+        val part = app.ownPart(call, call.params[0]) ?: return@route json(mapOf("message" to "no order part"), 404)
         val info = state.multiplierInfo(part) ?: return@route json(mapOf("message" to "not a multi-ride ticket"), 400)
         val request = JsonParser.parseString(call.body).asJsonObject
         val strip = request.get("stripNumber").asInt
@@ -59,8 +59,8 @@ fun StubBackend.installTicketRoutes(app: AppBackendState) {
     // The shop's undo of a purchase (its post-checkout page): within the undo time, while undo isn't
     // disabled and no strip is punched, the order's parts go as if never bought.
     route("POST", "/api/order/v1/orders/([^/]+)/undo") { call ->
-        app.userOf(call) ?: return@route unauthorized()
-        val parts = storage.orderParts.values.filter { it.orderId == call.params[0] }
+        val user = app.userOf(call) ?: return@route unauthorized()
+        val parts = storage.orderParts.values.filter { it.orderId == call.params[0] && it.owner == user.id }
         if (parts.isEmpty()) return@route json(mapOf("message" to "no order"), 404)
         val late = parts.any { it.paidAt.plusSeconds(it.undoTimespan.toLong()).isBefore(LocalDateTime.now()) || state.punches[it.id].orEmpty().isNotEmpty() }
         if (late || call.params[0] in storage.undoDisabledOrders) return@route json(mapOf("message" to "the order can't be undone"), 409)
@@ -68,7 +68,7 @@ fun StubBackend.installTicketRoutes(app: AppBackendState) {
         Reply(204)
     }
     route("POST", "/api/cards/v1/subscription/([^/]+)") { call ->
-        if (storage.orderParts[call.params[0]] == null) json(mapOf("message" to "no order part"), 404)
+        if (app.ownPart(call, call.params[0]) == null) json(mapOf("message" to "no order part"), 404)
         else Reply(204).also { state.endedSubscriptions += call.params[0] }
     }
     route("GET", "/api/infocards/v1/ticketinfocards/([^/]+)/timetable") { call ->

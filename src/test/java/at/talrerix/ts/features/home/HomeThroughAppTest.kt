@@ -88,20 +88,22 @@ class HomeThroughAppTest {
     fun `the home shows the banner, the next ticket, the offers and the recent searches, and a pull refreshes them`() {
         backend.app.generalInfos += mapOf("infoTitle" to lang("Works"), "infoMessage" to lang("Trains run every hour."))
         val now = LocalDateTime.now().withNano(0)
-        storage.orderParts["t1"] = OrderPart("t1", "order-t1", now.minusHours(1), now.plusDays(1))
         storage.travelActions["s1"] = TravelAction("s1", "Wien", "Graz")
         backend.app.marketingOffers += mapOf("id" to "m1", "type" to "SHOP_ENTRY", "title" to listOf(lang("Day ticket")))
         val main = home()
 
         waitFor { main.searches().isNotEmpty() }
         assertEquals("Works \u2013 Trains run every hour.", main.findViewById<TextView>(R.id.instructionDescription).text.toString())
-        waitFor { (main.findViewById<ViewPager2>(R.id.overview_first_pager).adapter?.itemCount ?: 0) == 1 }
         assertEquals(listOf("Day ticket"), main.findViewById<RecyclerView>(R.id.overview_first_list).texts(R.id.titleTextView))
         assertEquals(listOf("Wien › Graz"), main.searches())
 
+        // A ticket the start's anonymous user buys and a new search show after a pull.
+        val user = backend.app.users.values.single { !it.registered }.id
+        storage.orderParts["t1"] = OrderPart("t1", "order-t1", now.minusHours(1), now.plusDays(1), owner = user)
         storage.travelActions["s2"] = TravelAction("s2", "Linz", "Salzburg")
         pullToRefresh(main)
         waitFor { main.searches().size == 2 }
+        waitFor { (main.findViewById<ViewPager2>(R.id.overview_first_pager).adapter?.itemCount ?: 0) == 1 }
     }
 
     @Test

@@ -16,6 +16,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import app.session.SessionFixture
+import di.modules.tokensOf
 import at.talrerix.ts.App
 import at.talrerix.ts.R
 import at.talrerix.ts.features.splash.SplashActivity
@@ -55,6 +56,7 @@ class WidgetsTest {
     init {
         val config = app.workManagerConfiguration
         WorkManagerImpl.setDelegate(WorkManagerImpl(app, config, WorkManagerTaskExecutor(config.taskExecutor)))
+        f.prefs.userTokens = tokensOf(f.backend)
     }
 
     @After
