@@ -69,12 +69,14 @@ fun StubBackend.installShopRoutes(state: AppBackendState) {
         )
     }
     route("GET", "/(\\w+)/ticket/postcheckout/([^/]+)") { call ->
-        val orderPartId = call.params[1].replace(Regex("[^\\w-]"), "")
+        // The app opens it with the order's id (TicketShopUrl.getPostCheckoutUrl); the ticket's buttons name the order's first part.
+        val orderId = call.params[1].replace(Regex("[^\\w-]"), "")
+        val orderPartId = state.storage.orderParts.values.firstOrNull { it.orderId == orderId }?.id ?: orderId
         page(
             "Thank you for your order",
             button("send('DOWNLOAD_TICKET', '$orderPartId')", "Save the ticket") +
                 button("send('SHOW_TICKET', '$orderPartId')", "Show the ticket") +
-                button("send('SHOW_DC_V2', '$orderPartId')", "Show the card") + button("undo('$orderPartId')", "Undo the order") +
+                button("send('SHOW_DC_V2', '$orderPartId')", "Show the card") + button("undo('$orderId')", "Undo the order") +
                 button("send('HOME')", "Close"),
         )
     }
