@@ -20,6 +20,7 @@ import backend.app.OrderPart
 import config.AppStage
 import di.modules.DatabaseModule
 import di.modules.appRetrofit
+import di.modules.tokensOf
 import keystore.AndroidKeyStoreStandIn
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -63,6 +64,7 @@ class TicketScreensTest {
         prefs = SharedPreferencesStore(context)
         System.setProperty(AppStage.BACKEND_URL_SETTING, backend.baseUrl)
         retrofit = appRetrofit(context, prefs)
+        prefs.userTokens = tokensOf(backend)
         clock = ServerClock(prefs)
         val devices = DeviceInfoProvider(context)
         val images = ImageFileStorage(context)
@@ -109,6 +111,11 @@ class TicketScreensTest {
             assertTrue(File(it.aztecCodeFilePath!!).length() > 0)
         }
         assertEquals(listOf(0, 1), ticket.deviceTickets.map { it.position }.sorted())
+        // Each image has its own file in the order part's folder, and an undone order's images go with it.
+        val paths = ticket.deviceTickets.flatMap { listOf(it.ticketImageFilePath!!, it.aztecCodeFilePath!!) }.map(::File)
+        assertEquals(4, paths.distinct().count { it.parentFile == File(context.filesDir, "deviceTickets/mobile") })
+        runBlocking { infocards.removeInfocardsAndDeviceTickets("order-mobile") }
+        assertTrue(paths.none(File::exists))
     }
 
     @Test

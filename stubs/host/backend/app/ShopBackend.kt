@@ -25,6 +25,11 @@ function cart(method, path) {
     .then(function (r) { return r.json(); })
     .then(function (c) { document.getElementById('count').textContent = c.count; send('SHOPPING_CART_ITEMS_CHANGED', c.count); });
 }
+/** Undoes the order (the app opens this page with its id) as the user and tells the app, which drops its tickets. */
+function undo(orderId) {
+  fetch('/api/order/v1/orders/' + orderId + '/undo', {method: 'POST', headers: {Authorization: 'Bearer ' + localStorage.getItem('mobAccessToken')}})
+    .then(function (r) { if (r.ok) send('UNDO', orderId); });
+}
 window.mobile = {
   init: function () {}, onBackButtonPressed: function () { history.back(); }, onUndoDisabled: function () {},
   onCachedResponse: function () {},
@@ -64,12 +69,15 @@ fun StubBackend.installShopRoutes(state: AppBackendState) {
         )
     }
     route("GET", "/(\\w+)/ticket/postcheckout/([^/]+)") { call ->
-        val orderPartId = call.params[1].replace(Regex("[^\\w-]"), "")
+        // The app opens it with the order's id (TicketShopUrl.getPostCheckoutUrl); the ticket's buttons name the order's first part.
+        val orderId = call.params[1].replace(Regex("[^\\w-]"), "")
+        val orderPartId = state.storage.orderParts.values.firstOrNull { it.orderId == orderId }?.id ?: orderId
         page(
             "Thank you for your order",
             button("send('DOWNLOAD_TICKET', '$orderPartId')", "Save the ticket") +
                 button("send('SHOW_TICKET', '$orderPartId')", "Show the ticket") +
-                button("send('SHOW_DC_V2', '$orderPartId')", "Show the card") + button("send('HOME')", "Close"),
+                button("send('SHOW_DC_V2', '$orderPartId')", "Show the card") + button("undo('$orderId')", "Undo the order") +
+                button("send('HOME')", "Close"),
         )
     }
     route("GET", "/(\\w+)/ticket(/.*)?") { call ->
