@@ -259,7 +259,7 @@ fun StubBackend.installSdkRoutes() {
             ),
         )
     }
-    route("GET", "${base}info") { _ ->
+    route("GET", "${base}v1/info") { _ ->
         json(
             mapOf(
                 "clientCompatibility" to state.clientCompatibility,

@@ -96,10 +96,11 @@ class DiscountCardRepositoryImpl @Inject constructor(
                 card.toDiscountCardEntity(kkms.size + index, stored?.imageFilePath, stored?.text2speech)
             }
 
-        kkmsDiscountCardDao.deleteAll()
-        kkmsDiscountCardDao.insertAll(kkms)
-        discountCardDao.deleteAll()
-        discountCardDao.insertAll(orderParts)
+        // Updated in place and only the stale cards deleted, so observers never see the list empty.
+        kkmsDiscountCardDao.insertOrUpdate(kkms)
+        storedKkms.values.filter { old -> kkms.none { it.kkmsCardId == old.kkmsCardId } }.forEach { kkmsDiscountCardDao.delete(it) }
+        discountCardDao.insertOrUpdate(orderParts)
+        discountCardDao.delete(storedOrderParts.values.filter { old -> orderParts.none { it.orderPartId == old.orderPartId } })
         imageFileStorage.deleteKkmsImages(storedKkms.keys.filter { id -> kkms.none { it.kkmsCardId == id } })
         imageFileStorage.deleteDiscountCardImages(storedOrderParts.keys.filter { id -> orderParts.none { it.orderPartId == id } })
 

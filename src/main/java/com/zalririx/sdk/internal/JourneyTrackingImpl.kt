@@ -66,15 +66,10 @@ class JourneyTrackingImpl(
 
     /**
      * Life-cycle monitoring starts with the flow, while the connectivity gate, position tracker and
-     * warnings holder are registered with their monitors by the has-subscriber hook and removed by
-     * the no-subscriber hook, so they only run while someone collects SDK states.
+     * warnings holder are registered with their monitors while someone collects SDK states (see the
+     * StationsCollectorLambda launched at the end of init).
      */
-    private val sdkStates: MutableSharedFlow<JourneyStateWithTracker> = subscriptionAwareSharedFlow(
-        coroutineScope = sdkScope,
-        onStart = { lifeCycleMonitor.start() },
-        onHasAnySubscriber = StartMonitorsFunction(this),
-        onHasNoSubscribers = StopMonitorsAction(this),
-    )
+    private val sdkStates = MutableSharedFlow<JourneyStateWithTracker>(replay = 1).also { lifeCycleMonitor.start() }
 
     private val telemetrySession = TelemetrySession(telemetryService, sdkScope, bypassLog, uuidSource)
 
@@ -229,6 +224,11 @@ class JourneyTrackingImpl(
                 telemetryRepository,
             )
             telemetryFlow.combinedFlow.onEach { telemetryFlow.record(it) }.launchIn(sdkScope)
+        }
+        // The first collector is told the current state; the monitors run while the states are collected.
+        sdkScope.launch {
+            StationsCollectorLambda(sdkStates, NotifyStateFunction(this@JourneyTrackingImpl),
+                StartMonitorsFunction(this@JourneyTrackingImpl), StopMonitorsAction(this@JourneyTrackingImpl))(this)
         }
     }
 

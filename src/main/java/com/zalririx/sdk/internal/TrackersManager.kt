@@ -423,6 +423,8 @@ class TrackersManager internal constructor(
                 if (error.status == 404) {
                     recentTracker?.let { trackerSqliteAdapter.deleteTracker2(it) }
                 }
+                // Without the server's tracker the local one resumes, or the user is ready to check in.
+                TrackerErrorRecovery(error, this@TrackersManager, recentTracker).invokeSuspend()
             }
         }
     }

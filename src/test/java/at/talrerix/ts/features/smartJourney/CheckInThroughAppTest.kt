@@ -67,11 +67,6 @@ class CheckInThroughAppTest {
     @Test
     fun `a logged-in user subscribes through the onboarding and the payment page, and the check-in screen starts the SDK`() {
         backend.app.users.getValue("user-anna").apply { showTermsAndConditions = false; showPersonalNewsletter = false }
-        // The version entry a device's merged manifest carries from play-services-basement, which the check-in map reads.
-        val app = org.robolectric.RuntimeEnvironment.getApplication()
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!.let {
-            it.metaData = (it.metaData ?: android.os.Bundle()).apply { putInt("com.google.android.gms.version", 12451000) }
-        }
         val controller = Program.startToMain(backend.baseUrl, online = true)
         val main = Program.logIn(controller, backend, "anna@example.com", "anna-secret")
 
