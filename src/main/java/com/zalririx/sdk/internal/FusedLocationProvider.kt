@@ -184,12 +184,22 @@ class FusedLocationProvider(
     override fun addStatusListener(listener: (PositionProviderStatus) -> Unit) = subscribe { listener(it as PositionProviderStatus) }
     override fun stopStatusListener() = unsubscribe()
 
+    /** The position jobs waiting in updatePosition: a cancelled job's stop leaves the request of the job that replaced it. */
+    private val waitingJobs = java.util.concurrent.atomic.AtomicInteger()
+
     override fun stop() {
+        if (waitingJobs.get() > 0) return
         requestGate.set(false)
         locationCallback = null
         fusedLocationClient?.removeLocationUpdates(settingsListener)
     }
 
-    override suspend fun updatePosition(level: PositioningAccuracyLevel, callback: (List<PositionEvent>) -> Unit, useElapsedTime: Boolean) =
-        awaitPositions((restartPositionRequests(level, callback, useElapsedTime) as? ApiResult2.Failure)?.error)
+    override suspend fun updatePosition(level: PositioningAccuracyLevel, callback: (List<PositionEvent>) -> Unit, useElapsedTime: Boolean): Nothing {
+        waitingJobs.incrementAndGet()
+        try {
+            awaitPositions((restartPositionRequests(level, callback, useElapsedTime) as? ApiResult2.Failure)?.error)
+        } finally {
+            waitingJobs.decrementAndGet()
+        }
+    }
 }

@@ -88,7 +88,7 @@ class SdkServicesTest {
 
     @Test
     fun infoComesFromTheBackend() = runBlocking {
-        val info = InfoServiceImpl(ZalririxApiClient(context, retrofit, parameters), AsyncDataRunner(CoroutineScope(Dispatchers.Unconfined), unconfined))
+        val info = InfoServiceImpl(ZalririxApiClient(context, retrofit.newBuilder().baseUrl("${parameters.zalririxServerUrl}v1/").build(), parameters), AsyncDataRunner(CoroutineScope(Dispatchers.Unconfined), unconfined))
         assertTrue(info.getInfo() is ApiResult.Success)
     }
 

@@ -108,11 +108,15 @@ class HomeThroughAppTest {
     @Test
     fun `the home shows five tickets and a card for more, and five recent searches`() {
         val now = LocalDateTime.now().withNano(0)
+        val main = home()
+        // The start's anonymous user has six tickets and six searches; a pull shows them.
+        waitFor { backend.app.users.values.any { !it.registered } }
+        val user = backend.app.users.values.single { !it.registered }.id
         for (n in 1..6) {
-            storage.orderParts["t$n"] = OrderPart("t$n", "order-t$n", now.minusHours(1).plusMinutes(n.toLong()), now.plusDays(1))
+            storage.orderParts["t$n"] = OrderPart("t$n", "order-t$n", now.minusHours(1).plusMinutes(n.toLong()), now.plusDays(1), owner = user)
             storage.travelActions["s$n"] = TravelAction("s$n", "From $n", "To $n")
         }
-        val main = home()
+        pullToRefresh(main)
         val tickets = main.findViewById<ViewPager2>(R.id.overview_first_pager).adapter as TicketInfoCardAdapter
         waitFor { tickets.itemCount == 6 && main.searches().size >= 5 }
         assertEquals((1..5).map { "t$it" } + "MORE", tickets.currentList.map { it.id })

@@ -67,6 +67,9 @@ class CheckInThroughAppTest {
     @Test
     fun `a logged-in user subscribes through the onboarding and the payment page, and the check-in screen starts the SDK`() {
         backend.app.users.getValue("user-anna").apply { showTermsAndConditions = false; showPersonalNewsletter = false }
+        // The SDK's tracking service as the device binds it (Robolectric needs its component to unbind).
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        shadowOf(app).setComponentNameAndServiceForBindService(android.content.ComponentName(app, com.zalririx.sdk.internal.services.tracking.TrackingServiceImpl::class.java), null)
         val controller = Program.startToMain(backend.baseUrl, online = true)
         val main = Program.logIn(controller, backend, "anna@example.com", "anna-secret")
 
@@ -95,7 +98,10 @@ class CheckInThroughAppTest {
         assertTrue(backend.app.checkIn.subscriptions.getValue("user-anna").active)
 
         checkIn = main.screens().filterIsInstance<SjFragment>().single().sjSdkManager
-        // The check-in screen builds the journey-tracking SDK, which asks its backend for its info.
+        // The check-in screen builds the journey-tracking SDK, which asks its backend for its info and is
+        // authorized by the app's token; without the location permission it is not ready and the screen says why.
         Program.waitFor { "GET /api/smartjourney/v1/info" in backend.requests.map { it.substringBefore('?') } }
+        Program.waitFor { main.screens().filterIsInstance<SjFragment>().single().view?.findViewById<android.widget.TextView>(R.id.scrollFormFooterText)?.text.toString() == "Location service not available" }
+        assertTrue(checkIn!!.isAuthorized())
     }
 }
