@@ -101,7 +101,11 @@ class CheckInThroughAppTest {
         // The check-in screen builds the journey-tracking SDK, which asks its backend for its info and is
         // authorized by the app's token; without the location permission it is not ready and the screen says why.
         Program.waitFor { "GET /api/smartjourney/v1/info" in backend.requests.map { it.substringBefore('?') } }
-        Program.waitFor { main.screens().filterIsInstance<SjFragment>().single().view?.findViewById<android.widget.TextView>(R.id.scrollFormFooterText)?.text.toString() == "Location service not available" }
+        val notReady = { main.screens().filterIsInstance<SjFragment>().single().view?.findViewById<android.widget.TextView>(R.id.scrollFormFooterText)?.text.toString() == "Location service not available" }
+        // The SDK's steps run on its own threads; on a loaded machine they take longer than a screen's.
+        val end = System.currentTimeMillis() + 30_000
+        while (!notReady() && System.currentTimeMillis() < end) { idle(); Thread.sleep(20) }
+        assertTrue("the check-in screen says why it is not ready", notReady())
         assertTrue(checkIn!!.isAuthorized())
     }
 }
