@@ -96,13 +96,15 @@ class DiscountCardRepositoryImpl @Inject constructor(
                 card.toDiscountCardEntity(kkms.size + index, stored?.imageFilePath, stored?.text2speech)
             }
 
-        // Updated in place and only the stale cards deleted, so observers never see the list empty.
+        // Updated in place and only the stale cards (with their images) deleted, so observers never see the list empty.
+        val staleKkms = storedKkms.values.filter { old -> kkms.none { it.kkmsCardId == old.kkmsCardId } }
+        val staleOrderParts = storedOrderParts.values.filter { old -> orderParts.none { it.orderPartId == old.orderPartId } }
         kkmsDiscountCardDao.insertOrUpdate(kkms)
-        storedKkms.values.filter { old -> kkms.none { it.kkmsCardId == old.kkmsCardId } }.forEach { kkmsDiscountCardDao.delete(it) }
+        staleKkms.forEach { kkmsDiscountCardDao.delete(it) }
         discountCardDao.insertOrUpdate(orderParts)
-        discountCardDao.delete(storedOrderParts.values.filter { old -> orderParts.none { it.orderPartId == old.orderPartId } })
-        imageFileStorage.deleteKkmsImages(storedKkms.keys.filter { id -> kkms.none { it.kkmsCardId == id } })
-        imageFileStorage.deleteDiscountCardImages(storedOrderParts.keys.filter { id -> orderParts.none { it.orderPartId == id } })
+        discountCardDao.delete(staleOrderParts)
+        imageFileStorage.deleteKkmsImages(staleKkms.map { it.kkmsCardId })
+        imageFileStorage.deleteDiscountCardImages(staleOrderParts.map { it.orderPartId })
 
         userAddedDiscountCardDao.getAll().forEach { card ->
             userDataService.verifyExternalCard(card.cardNumber, card.person?.birthDate?.format(DateTimeFormatter.ISO_LOCAL_DATE).orEmpty())

@@ -209,8 +209,8 @@ class JourneyTrackingImpl(
             }
         }
 
-        // Collecting sdkStates starts the monitors' hook, which registers the listeners above, so
-        // the telemetry collection starts last.
+        // The telemetry collection and the subscription collector below both start after the
+        // listeners above exist, since collecting sdkStates registers them with their monitors.
         // Telemetry is recorded only when the service also implements TelemetryEventRepository;
         // otherwise no telemetry flow is created.
         val telemetryRepository = telemetryService as? TelemetryEventRepository
