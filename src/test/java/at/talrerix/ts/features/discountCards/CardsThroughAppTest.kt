@@ -137,6 +137,9 @@ class CardsThroughAppTest {
         addKnownCard()
         backend.app.cards.known.remove(known.number)
         sheet()!!.dialog!!.onBackPressed()
+        // The account tab checks the card each time it resumes; the user comes back to the app after the card ended.
+        waitFor { sheet() == null }
+        controller.pause().resume()
 
         waitFor { (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<TextView>(R.id.alertTitle)!!.text == "Myaccount ktoe ktoe invalid dialog" }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
