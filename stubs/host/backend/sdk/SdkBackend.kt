@@ -9,6 +9,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.io.File
 import java.text.SimpleDateFormat
+import java.time.LocalDateTime
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
@@ -89,7 +90,27 @@ class SdkBackendState(private val app: AppBackendState) {
 
     fun activeTrackerOf(userId: String): Tracker? = trackers.values.firstOrNull { it.userId == userId && it.checkedOutAt == null }
 
+    /** Creates the tracker and opens its journey among the user's check-in journeys in the app backend. */
+    fun checkIn(tracker: Tracker) {
+        trackers[tracker.id] = tracker
+        app.checkIn.startJourney(tracker.userId, tracker.id, tracker.checkInStationName, LocalDateTime.now())
+    }
+
+    /** Ends the tracker and its journey, at the station nearest its last position, priced by the distance from the check-in station. */
+    fun checkOut(tracker: Tracker) {
+        if (tracker.checkedOutAt != null) return
+        tracker.checkedOutAt = Date()
+        val from = stations.first { it.id == tracker.checkInStationId }
+        val last = tracker.events.toList().mapNotNull { it.getAsJsonObject("position")?.getAsJsonArray("coordinates") }.lastOrNull()
+        val to = last?.let { p -> stations.minByOrNull { distanceMeters(p[0].asDouble, p[1].asDouble, it.lon, it.lat) } } ?: from
+        val km = distanceMeters(from.lon, from.lat, to.lon, to.lat) / 1000
+        app.checkIn.endJourney(tracker.id, to.name, LocalDateTime.now(), Math.round((BASE_FARE + FARE_PER_KM * km) * 100) / 100.0)
+    }
+
     companion object {
+        const val BASE_FARE = 1.5
+        const val FARE_PER_KM = 0.2
+
         /** Equirectangular approximation; good enough at station distances. */
         fun distanceMeters(lon1: Double, lat1: Double, lon2: Double, lat2: Double): Double {
             val x = Math.toRadians(lon2 - lon1) * cos(Math.toRadians((lat1 + lat2) / 2))
@@ -104,7 +125,8 @@ private val gson = GsonBuilder().serializeNulls().create()
 
 private fun json(value: Any?, status: Int = 200) = Reply(status, gson.toJson(value))
 
-private fun error(status: Int, code: String) = Reply(status, gson.toJson(mapOf("errorCode" to code, "message" to code)))
+/** An error as the SDK reads it (ErrorResponse): HTTP status, a numeric code, the message. */
+private fun error(status: Int, message: String) = Reply(status, gson.toJson(mapOf("status" to status, "code" to status, "message" to message, "data" to null)))
 
 private fun iso(date: Date): String = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US)
     .apply { timeZone = TimeZone.getTimeZone("UTC") }.format(date)
@@ -211,9 +233,9 @@ fun StubBackend.installSdkRoutes() {
                 checkedInAt = Date(),
                 travellers = listOf(user),
                 beOutEnabled = body["beOutEnabled"]?.asBoolean ?: false,
-                externalData = body.getAsJsonObject("externalData")?.entrySet()?.associate { it.key to it.value.asString },
+                externalData = body["externalData"]?.takeIf { it.isJsonObject }?.asJsonObject?.entrySet()?.associate { it.key to it.value.asString },
             )
-            state.trackers[tracker.id] = tracker
+            state.checkIn(tracker)
             json(tracker.toJson(owned = true), 201)
         }
     }
@@ -229,7 +251,7 @@ fun StubBackend.installSdkRoutes() {
         val batch = JsonParser.parseString(call.body).asJsonArray.map { it.asJsonObject }
         (if (late) tracker.lateEvents else tracker.events) += batch
         // A check-out event in the batch ends the journey.
-        if (tracker.checkedOutAt == null && batch.any { it["type"]?.asString == "checkout" }) tracker.checkedOutAt = Date()
+        if (batch.any { it["type"]?.asString == "checkout" }) state.checkOut(tracker)
         Reply(204)
     }
     route("POST", "${base}v2/users/me/trackers/([^/]+)/eventBatches") { call -> events(call, late = false) }
@@ -238,7 +260,7 @@ fun StubBackend.installSdkRoutes() {
         authed(call) { userId ->
             val tracker = state.trackers[call.params[0]]?.takeIf { it.userId == userId } ?: return@authed error(404, "TRACKER_NOT_FOUND")
             tracker.events += JsonParser.parseString(call.body).asJsonObject
-            if (tracker.checkedOutAt == null) tracker.checkedOutAt = Date()
+            state.checkOut(tracker)
             Reply(204)
         }
     }

@@ -96,6 +96,9 @@ class StartTest {
 internal object Program {
     /** Starts the program as the launcher does and follows it through the onboarding to the main activity. */
     fun startToMain(baseUrl: String, online: Boolean): ActivityController<MainActivity> {
+        // Each start is a fresh process: the journey-tracking SDK an earlier start built is gone.
+        com.zalririx.sdk.internal.ZalririxSdkFactory.sdkInstance = null
+        com.zalririx.sdk.internal.SdkComponentHolder.component = null
         System.setProperty(AppStage.BACKEND_URL_SETTING, baseUrl)
         ShadowWebView.setCurrentWebViewPackage(PackageInfo().apply { versionName = "120.0.0" })
         if (online) {

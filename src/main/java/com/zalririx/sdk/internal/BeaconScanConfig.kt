@@ -151,6 +151,8 @@ internal class BeaconScanConfig(
      */
     private fun onLateEventsFlushed() {
         SdkLog.debug(javaClass.simpleName, "flushingLateEventsDone trackerId=${trackerData.id}")
+        // With its last events sent the tracker is closed; listeners get it in that state.
+        trackerData = trackerData.copy(closedAt = serverClock.currentTime().time)
         trackerListener?.onTrackerDataUpdate(trackerData)
         onTrackingStopped?.invoke()
 

@@ -9,6 +9,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 class ServerClockSample(
     val source: ServerClockTimeSource,
+    @Serializable(with = InstantSerializer::class)
     val time: Instant
 ) {
     companion object {

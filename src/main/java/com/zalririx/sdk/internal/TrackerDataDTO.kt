@@ -32,7 +32,7 @@ import kotlinx.serialization.Serializable
  * tickets must be present in the input, even as an explicit null; the default applies only when
  * constructing in code.
  */
-@Serializable
+@Serializable(with = TrackerDataSerializer::class)
 internal data class TrackerDataDTO(
   val id: TrackerId,
   val communityId: CommunityIdRest?,

@@ -11,6 +11,7 @@ import retrofit2.http.Query
 /**
  * @suppress
  */
+@JvmSuppressWildcards
 interface TrackingApi {
 
     /**

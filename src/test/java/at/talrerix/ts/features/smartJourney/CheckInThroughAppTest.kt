@@ -13,6 +13,8 @@ import at.talrerix.ts.Program
 import at.talrerix.ts.R
 import at.talrerix.ts.views.custom.web.UrlCheckWebView
 import backend.StubBackend
+import backend.app.CheckInState
+import backend.sdk.sdk
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import config.AppStage
 import okhttp3.FormBody
@@ -36,9 +38,13 @@ class CheckInThroughAppTest {
     /** The check-in screen's SDK outlives the test's activity, as it outlives a screen: it is torn down as a logout does. */
     private var checkIn: SmartJourneyManager? = null
 
+    /** The SDK's tracking service as the device runs it; stopping it puts back the crash handler it installs. */
+    private var trackingService: org.robolectric.android.controller.ServiceController<com.zalririx.sdk.internal.services.tracking.TrackingServiceImpl>? = null
+
     @After
     fun tearDown() {
         checkIn?.let { kotlinx.coroutines.runBlocking { it.tearDown() } }
+        trackingService?.destroy()
         System.clearProperty(AppStage.BACKEND_URL_SETTING)
         backend.stop()
     }
@@ -71,6 +77,11 @@ class CheckInThroughAppTest {
         val app = org.robolectric.RuntimeEnvironment.getApplication()
         shadowOf(app).setComponentNameAndServiceForBindService(android.content.ComponentName(app, com.zalririx.sdk.internal.services.tracking.TrackingServiceImpl::class.java), null)
         val controller = Program.startToMain(backend.baseUrl, online = true)
+        // J26: without an account the check-in tab is its gate, whose login opens the auth page.
+        controller.get().findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.simplyGo
+        controller.get().goesTo(R.id.disclaimerFragment)
+        controller.get().onScreen<View>(R.id.scrollButtonsSecondButton).performClick()
+        assertTrue(shadowOf(controller.get()).nextStartedActivity.data.toString().startsWith(backend.baseUrl + "auth/"))
         val main = Program.logIn(controller, backend, "anna@example.com", "anna-secret")
 
         main.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.simplyGo
@@ -107,5 +118,106 @@ class CheckInThroughAppTest {
         while (!notReady() && System.currentTimeMillis() < end) { idle(); Thread.sleep(20) }
         assertTrue("the check-in screen says why it is not ready", notReady())
         assertTrue(checkIn!!.isAuthorized())
+    }
+
+    @Test
+    fun `checking in at a nearby station tracks the journey until checking out`() {
+        backend.app.users.getValue("user-anna").apply { showTermsAndConditions = false; showPersonalNewsletter = false }
+        backend.app.checkIn.subscriptions["user-anna"] = CheckInState.Subscription("sub-1", "2026-01-01", true, "1990-04-01", mapOf("brand" to "VISA", "maskedCardNumber" to "**** 1111"))
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACTIVITY_RECOGNITION, android.Manifest.permission.POST_NOTIFICATIONS)
+        val locations = app.getSystemService(android.location.LocationManager::class.java)
+        shadowOf(locations).setLocationEnabled(true)
+        listOf(android.location.LocationManager.GPS_PROVIDER, android.location.LocationManager.NETWORK_PROVIDER, android.location.LocationManager.FUSED_PROVIDER)
+            .forEach { shadowOf(locations).setProviderEnabled(it, true) }
+        val trackingComponent = android.content.ComponentName(app, com.zalririx.sdk.internal.services.tracking.TrackingServiceImpl::class.java)
+        shadowOf(app).setComponentNameAndServiceForBindService(trackingComponent, null)
+        // The process lifecycle starts as the device starts it, from the app's start-up provider.
+        org.robolectric.Robolectric.setupContentProvider(androidx.startup.InitializationProvider::class.java, "at.talrerix.ts.androidx-startup")
+        val controller = Program.startToMain(backend.baseUrl, online = true)
+        val main = Program.logIn(controller, backend, "anna@example.com", "anna-secret")
+        main.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.simplyGo
+        main.goesTo(R.id.sjFragment)
+        Program.waitFor { main.screens().any { it is SjFragment && it.isResumed } }
+        val screen = main.screens().filterIsInstance<SjFragment>().single()
+        checkIn = screen.sjSdkManager
+        Program.waitFor { "GET /api/smartjourney/v1/info" in backend.requests.map { it.substringBefore('?') } }
+        // The device binds the SDK's tracking service when it starts it.
+        this.trackingService = org.robolectric.Robolectric.buildService(com.zalririx.sdk.internal.services.tracking.TrackingServiceImpl::class.java).create()
+        shadowOf(app).setComponentNameAndServiceForBindService(trackingComponent, this.trackingService!!.get().onBind(android.content.Intent()))
+
+        // The device's network, as it reports it to those who wait for one (the SDK's flushing work does).
+        val connectivity = app.getSystemService(android.net.ConnectivityManager::class.java)
+        val network = connectivity.activeNetwork!!
+        val capabilities = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance().also { c ->
+            listOf(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET, android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED, android.net.NetworkCapabilities.NET_CAPABILITY_NOT_RESTRICTED,
+                android.net.NetworkCapabilities.NET_CAPABILITY_TRUSTED, android.net.NetworkCapabilities.NET_CAPABILITY_NOT_VPN, android.net.NetworkCapabilities.NET_CAPABILITY_NOT_METERED,
+                android.net.NetworkCapabilities.NET_CAPABILITY_NOT_ROAMING, android.net.NetworkCapabilities.NET_CAPABILITY_NOT_SUSPENDED).forEach { shadowOf(c).addCapability(it) }
+            shadowOf(c).addTransportType(android.net.NetworkCapabilities.TRANSPORT_WIFI)
+        }
+        shadowOf(connectivity).setNetworkCapabilities(network, capabilities)
+        var n = 0
+        fun travel(until: () -> Boolean) {
+            val end = System.currentTimeMillis() + 60_000
+            while (!runCatching(until).getOrDefault(false)) {
+                assertTrue("timed out after " + backend.requests.takeLast(5), System.currentTimeMillis() < end)
+                shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(network); it.onCapabilitiesChanged(network, capabilities) }
+                repeat(6) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); Thread.sleep(10) }
+                shadowOf(locations).simulateLocation(android.location.Location(android.location.LocationManager.GPS_PROVIDER).apply {
+                    latitude = 48.1851 + n++ * 1e-5; longitude = 16.3757; accuracy = 5f; time = System.currentTimeMillis()
+                    elapsedRealtimeNanos = android.os.SystemClock.elapsedRealtimeNanos()
+                })
+            }
+        }
+        val description = { screen.requireView().findViewById<android.widget.TextView>(R.id.scrollFormDescriptionText).text.toString() }
+        val slider = screen.requireView().findViewById<at.talrerix.ts.views.custom.slider.TsSlider>(R.id.scrollFormSlider)
+        travel { description() == "Hauptbahnhof" && slider.isEnabled }
+        // The user slides; the device draws the slider's frames as it moves, which Robolectric does not.
+        val motion = slider.findViewById<androidx.constraintlayout.motion.widget.MotionLayout>(R.id.sliderMotionLayout)
+        val frame = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(motion.width, motion.height, android.graphics.Bitmap.Config.ARGB_8888))
+        motion.transitionToEnd()
+        val ticketButton = screen.requireView().findViewById<View>(R.id.scrollFormSecondaryButton)
+        travel { motion.draw(frame); ticketButton.isShown && ticketButton.isEnabled }
+        val tracker = backend.sdk.trackers.values.single()
+        assertEquals("st-1", tracker.checkInStationId)
+        // The screen counts the time since checking in.
+        assertTrue(Regex("\\d\\d:\\d\\d:\\d\\d").matches(screen.requireView().findViewById<android.widget.TextView>(R.id.scrollFormPriceText).text))
+
+        // J28: the check-in ticket while travelling.
+        ticketButton.performClick()
+        main.goesTo(R.id.sjTicketFragment)
+        val ticket = main.onScreen<View>(R.id.sightValidationView)
+        Program.waitFor { ticket.isShown }
+        main.onScreen<View>(R.id.sightValidationCloseButton).performClick()
+        main.goesTo(R.id.sjFragment)
+
+        // J29: the battery saver turned on while travelling is a warning whose sheet leads to its settings.
+        shadowOf(app.getSystemService(android.os.PowerManager::class.java)).setIsPowerSaveMode(true)
+        app.sendBroadcast(android.content.Intent(android.os.PowerManager.ACTION_POWER_SAVE_MODE_CHANGED))
+        val warningBar = screen.requireView().findViewById<View>(R.id.scrollFormSecondaryNotificationBar)
+        travel { warningBar.isShown }
+        val batterySaver = android.content.Intent(android.provider.Settings.ACTION_BATTERY_SAVER_SETTINGS)
+        shadowOf(app.packageManager).addResolveInfoForIntent(batterySaver, android.content.pm.ResolveInfo().apply {
+            activityInfo = android.content.pm.ActivityInfo().apply { packageName = "com.android.settings"; name = "BatterySaverSettings" }
+        })
+        warningBar.performClick()
+        main.goesTo(R.id.sjNotificationBottomSheetFragment)
+        main.onScreen<View>(R.id.buttonImageActionButton).performClick()
+        assertEquals(batterySaver.action, shadowOf(main).nextStartedActivity.action)
+        main.screens().filterIsInstance<DialogFragment>().last().dismiss()
+        main.goesTo(R.id.sjFragment)
+        shadowOf(app.getSystemService(android.os.PowerManager::class.java)).setIsPowerSaveMode(false)
+
+        // Positions taken while travelling reach the backend in event batches.
+        travel { tracker.events.any { it["type"]?.asString == "position" } }
+
+        // Sliding back checks out: the journey ends in the backend and shows among past journeys.
+        motion.transitionToStart()
+        travel { motion.draw(frame); tracker.checkedOutAt != null && !ticketButton.isShown && slider.isEnabled }
+        screen.requireView().findViewById<View>(R.id.scrollFormToolbar).findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbarView).menu.performIdentifierAction(R.id.sjToolbarMenuItem, 0)
+        main.goesTo(R.id.sjArchiveFragment)
+        val journeys = main.onScreen<RecyclerView>(R.id.progressListRecyclerView)
+        Program.waitFor { journeys.childCount == 1 }
+        assertEquals("CALCULATED", backend.app.checkIn.journeys.getValue("user-anna").single().state)
     }
 }

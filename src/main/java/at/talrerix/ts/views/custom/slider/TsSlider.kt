@@ -12,6 +12,7 @@ import androidx.constraintlayout.motion.widget.MotionLayout
 import at.talrerix.ts.R
 import at.talrerix.ts.views.custom.CircularTsTextView
 import labels.Labels
+import javax.inject.Inject
 
 class TsSlider @JvmOverloads constructor(
     context: Context,
@@ -19,6 +20,7 @@ class TsSlider @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : HiltTsSlider(context, attrs, defStyleAttr) {
 
+    @Inject
     lateinit var labels: Labels
 
     private var changeListener: ((Boolean) -> Unit)? = null
