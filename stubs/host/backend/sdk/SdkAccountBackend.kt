@@ -3,6 +3,7 @@ package backend.sdk
 import backend.Call
 import backend.Reply
 import backend.StubBackend
+import backend.app.formOf
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -26,6 +27,22 @@ class SdkAccountState {
     val passes = java.util.concurrent.ConcurrentHashMap<String, MutableList<JsonObject>>()
     val pushTokens = java.util.concurrent.ConcurrentHashMap<String, String>()
     val originalCommunities = java.util.concurrent.ConcurrentHashMap<String, String>()
+    /** User id → its payment profiles; the first one made is active until another is chosen. */
+    val paymentProfiles = java.util.concurrent.ConcurrentHashMap<String, MutableList<JsonObject>>()
+    val activeProfiles = java.util.concurrent.ConcurrentHashMap<String, String>()
+    /** Payment profile id → its payment methods, in their processing order. */
+    val paymentMethods = java.util.concurrent.ConcurrentHashMap<String, MutableList<JsonObject>>()
+    /** User id → its companions, each holding its passes. */
+    val companions = java.util.concurrent.ConcurrentHashMap<String, MutableList<JsonObject>>()
+    /** Tracker id → its last be-out status (in or out, when, countdown). */
+    val beOutStatuses = java.util.concurrent.ConcurrentHashMap<String, JsonObject>()
+
+    /** Records that the traveller of [trackerId] is now [status] ("in" or "out"), with a countdown of [countdownMillis]. */
+    fun beOut(trackerId: String, status: String, countdownMillis: Long) {
+        beOutStatuses[trackerId] = JsonObject().apply {
+            addProperty("status", status); addProperty("updatedAt", iso(Date())); addProperty("countdownDuration", countdownMillis)
+        }
+    }
 }
 
 private val accountStates = java.util.WeakHashMap<StubBackend, SdkAccountState>()
@@ -183,5 +200,168 @@ fun StubBackend.installSdkAccountRoutes() {
     }
     route("DELETE", "${base}v1/users/me/passes/([^/]+)") { call ->
         authed(call) { userId -> if (passesOf(userId).removeIf { it["id"].asString == call.params[0] }) Reply(204) else error(404, "PASS_NOT_FOUND") }
+    }
+
+    fun profilesOf(userId: String) = state.paymentProfiles.getOrPut(userId) { java.util.Collections.synchronizedList(mutableListOf()) }
+    fun methodsOf(profileId: String) = state.paymentMethods.getOrPut(profileId) { java.util.Collections.synchronizedList(mutableListOf()) }
+    fun profile(userId: String, id: String) = profilesOf(userId).firstOrNull { it["id"].asString == id }
+    fun createProfile(userId: String, name: String, tags: List<String>): Reply {
+        if (profilesOf(userId).any { it["name"].asString == name }) return error(409, "PAYMENT_PROFILE_EXISTS")
+        val id = java.util.UUID.randomUUID().toString()
+        val profile = gson.toJsonTree(mapOf(
+            "id" to id, "name" to name, "tags" to tags,
+            "billingAccount" to mapOf("ownerInfo" to null, "insolvent" to false, "name" to name, "tags" to tags),
+        )).asJsonObject
+        profilesOf(userId) += profile
+        state.activeProfiles.putIfAbsent(userId, id)
+        return json(profile)
+    }
+    route("POST", "${base}v1/users/me/paymentProfiles") { call ->
+        authed(call) { userId ->
+            val fields = JsonParser.parseString(call.body.ifEmpty { "{}" }).asJsonObject
+            createProfile(userId, fields["name"]?.asString ?: "default", emptyList())
+        }
+    }
+    route("POST", "${base}v2/users/me/paymentProfiles") { call ->
+        authed(call) { userId ->
+            val body = JsonParser.parseString(call.body).asJsonObject
+            createProfile(userId, body["name"].asString, body["tags"].asJsonArray.map { it.asString })
+        }
+    }
+    route("GET", "${base}v1/users/me/paymentProfiles") { call -> authed(call) { userId -> json(profilesOf(userId).toList()) } }
+    route("GET", "${base}v1/users/me/paymentProfile") { call ->
+        authed(call) { userId -> state.activeProfiles[userId]?.let { profile(userId, it) }?.let { json(it) } ?: error(404, "PAYMENT_PROFILE_NOT_FOUND", 50462720) }
+    }
+    route("GET", "${base}v1/users/me/paymentProfiles/active") { call ->
+        authed(call) { userId -> state.activeProfiles[userId]?.let { profile(userId, it) }?.let { json(it) } ?: Reply(204) }
+    }
+    route("PUT", "${base}v1/users/me/paymentProfiles/([^/]+)/active") { call ->
+        authed(call) { userId ->
+            val profile = profile(userId, call.params[0]) ?: return@authed error(404, "PAYMENT_PROFILE_NOT_FOUND", 50462720)
+            state.activeProfiles[userId] = call.params[0]
+            json(profile)
+        }
+    }
+    route("POST", "${base}v1/users/me/paymentProfiles/([^/]+)/paymentMethods") { call ->
+        authed(call) { userId ->
+            profile(userId, call.params[0]) ?: return@authed error(404, "PAYMENT_PROFILE_NOT_FOUND", 50462720)
+            val method = JsonParser.parseString(call.body).asJsonObject
+            method.addProperty("id", java.util.UUID.randomUUID().toString())
+            method.addProperty("displayName", method.remove("alias").asString)
+            method.addProperty("createdAt", System.currentTimeMillis())
+            method.addProperty("status", "authorized")
+            methodsOf(call.params[0]) += method
+            json(method)
+        }
+    }
+    route("PUT", "${base}v1/users/me/paymentProfiles/([^/]+)/paymentProcessingConfig") { call ->
+        authed(call) { userId ->
+            profile(userId, call.params[0]) ?: return@authed error(404, "PAYMENT_PROFILE_NOT_FOUND", 50462720)
+            val methods = methodsOf(call.params[0])
+            val ordering = JsonParser.parseString(call.body).asJsonObject["ordering"].asJsonArray.map { it.asString }
+            if (ordering.any { id -> methods.none { it["id"].asString == id } }) return@authed error(422, "PAYMENT_METHOD_NOT_FOUND", 50561031)
+            synchronized(methods) { methods.sortBy { m -> ordering.indexOf(m["id"].asString).let { if (it < 0) Int.MAX_VALUE else it } } }
+            json(methods.map { it["id"].asString })
+        }
+    }
+    route("DELETE", "${base}v1/users/me/paymentProfiles/([^/]+)/paymentMethods/([^/]+)") { call ->
+        authed(call) { userId ->
+            profile(userId, call.params[0]) ?: return@authed error(404, "PAYMENT_PROFILE_NOT_FOUND", 50462720)
+            if (tracking.activeTrackerOf(userId) != null) return@authed error(422, "USER_HAS_ACTIVE_TRACKER", 67371521)
+            if (methodsOf(call.params[0]).removeIf { it["id"].asString == call.params[1] }) Reply(204) else error(404, "PAYMENT_METHOD_NOT_FOUND", 50397184)
+        }
+    }
+
+    fun companionsOf(userId: String) = state.companions.getOrPut(userId) { java.util.Collections.synchronizedList(mutableListOf()) }
+    fun companion(userId: String, id: String) = companionsOf(userId).firstOrNull { it["id"].asString == id }
+    /** Fills a companion from a create or update body: a human is shown by its names, a dog or bike by the name given. */
+    fun JsonObject.fill(body: JsonObject): JsonObject? {
+        val type = body["type"]?.asString ?: return null
+        addProperty("type", type)
+        if (type == "human") {
+            listOf("firstName", "lastName", "dateOfBirth").forEach { add(it, body[it] ?: com.google.gson.JsonNull.INSTANCE) }
+            addProperty("displayName", "${body["firstName"]?.takeIf { !it.isJsonNull }?.asString.orEmpty()} ${body["lastName"]?.takeIf { !it.isJsonNull }?.asString.orEmpty()}".trim())
+        } else {
+            addProperty("displayName", body["displayName"]?.asString)
+        }
+        return takeIf { !this["displayName"].isJsonNull && this["displayName"].asString.isNotBlank() }
+    }
+    route("POST", "${base}v1/users/me/companions") { call ->
+        authed(call) { userId ->
+            val companion = JsonObject().apply { addProperty("id", java.util.UUID.randomUUID().toString()); add("passes", com.google.gson.JsonArray()) }
+                .fill(JsonParser.parseString(call.body).asJsonObject) ?: return@authed error(400, "COMPANION_NAME_MISSING")
+            companionsOf(userId) += companion
+            json(companion)
+        }
+    }
+    route("GET", "${base}v1/users/me/companions") { call -> authed(call) { userId -> json(companionsOf(userId).toList()) } }
+    route("GET", "${base}v1/users/me/companions/([^/]+)") { call ->
+        authed(call) { userId -> companion(userId, call.params[0])?.let { json(it) } ?: error(404, "COMPANION_NOT_FOUND") }
+    }
+    route("PUT", "${base}v1/users/me/companions/([^/]+)") { call ->
+        authed(call) { userId ->
+            val stored = companion(userId, call.params[0]) ?: return@authed error(404, "COMPANION_NOT_FOUND")
+            val updated = stored.deepCopy().fill(JsonParser.parseString(call.body).asJsonObject) ?: return@authed error(400, "COMPANION_NAME_MISSING")
+            synchronized(stored) { updated.entrySet().forEach { (k, v) -> stored.add(k, v) } }
+            json(stored)
+        }
+    }
+    route("DELETE", "${base}v1/users/me/companions/([^/]+)") { call ->
+        authed(call) { userId -> if (companionsOf(userId).removeIf { it["id"].asString == call.params[0] }) Reply(204) else error(404, "COMPANION_NOT_FOUND") }
+    }
+    route("POST", "${base}v1/users/me/companions/([^/]+)/passes") { call ->
+        authed(call) { userId ->
+            val passes = companion(userId, call.params[0])?.getAsJsonArray("passes") ?: return@authed error(404, "COMPANION_NOT_FOUND")
+            val pass = JsonParser.parseString(call.body).asJsonObject
+            val tariff = pass["tariffId"]?.takeIf { !it.isJsonNull }?.asString
+            if (tariff != null && communities().none { "$it-standard" == tariff }) return@authed error(404, "TARIFF_NOT_FOUND")
+            pass.addProperty("id", java.util.UUID.randomUUID().toString())
+            pass.addProperty("createdAt", System.currentTimeMillis())
+            synchronized(passes) { passes.add(pass) }
+            json(pass)
+        }
+    }
+    route("GET", "${base}v1/users/me/companions/([^/]+)/passes") { call ->
+        authed(call) { userId -> companion(userId, call.params[0])?.let { json(it["passes"]) } ?: error(404, "COMPANION_NOT_FOUND") }
+    }
+    route("GET", "${base}v1/users/me/companions/([^/]+)/passes/([^/]+)") { call ->
+        authed(call) { userId ->
+            companion(userId, call.params[0])?.getAsJsonArray("passes")?.firstOrNull { it.asJsonObject["id"].asString == call.params[1] }
+                ?.let { json(it) } ?: error(404, "PASS_NOT_FOUND")
+        }
+    }
+    route("DELETE", "${base}v1/users/me/companions/([^/]+)/passes/([^/]+)") { call ->
+        authed(call) { userId ->
+            val passes = companion(userId, call.params[0])?.getAsJsonArray("passes") ?: return@authed error(404, "COMPANION_NOT_FOUND")
+            if (synchronized(passes) { passes.removeAll { it.asJsonObject["id"].asString == call.params[1] } }) Reply(204) else error(404, "PASS_NOT_FOUND")
+        }
+    }
+
+    /** The be-out status of one of the user's trackers: "in" since its check-in until the backend has seen it leave. */
+    route("GET", "${base}v2/trackers/([^/]+)/beOutStatus") { call ->
+        authed(call) { userId ->
+            val tracker = tracking.trackers[call.params[0]]?.takeIf { it.userId == userId } ?: return@authed error(404, "TRACKER_NOT_FOUND")
+            val status = state.beOutStatuses[tracker.id]?.deepCopy() ?: JsonObject().apply {
+                addProperty("status", "in"); addProperty("updatedAt", iso(tracker.checkedInAt)); addProperty("countdownDuration", 0)
+            }
+            status.addProperty("trackerId", tracker.id)
+            status.addProperty("userId", userId)
+            json(status)
+        }
+    }
+
+    /** The token service (OpenID Connect): an app access token is exchanged for tokens of the same user; refresh tokens are single-use. */
+    route("POST", "/sts/oauth2/token") { call ->
+        val form = formOf(call)
+        val userId = when (form["grant_type"]) {
+            "password" -> form["password"]?.takeIf { backend.app.live(it) }?.let { backend.app.accessTokens[it] }
+            "refresh_token" -> form["refresh_token"]?.takeIf { backend.app.live(it) }?.let { backend.app.refreshTokens.remove(it) }
+            else -> null
+        } ?: return@route json(mapOf("error" to "invalid_grant", "error_description" to "token not valid", "error_hint" to null), 400)
+        json(backend.app.issueTokens(userId) + mapOf("scope" to (form["scope"] ?: "offline_access"), "token_type" to "Bearer"))
+    }
+    route("POST", "/sts/oauth2/revoke") { call ->
+        backend.app.refreshTokens.remove(formOf(call)["token"])
+        Reply(200, "{}")
     }
 }

@@ -29,7 +29,7 @@ internal suspend fun TokenProviderImpl.validateToken(
                     validationListener.onSuccess(TokenExpiry(it.token.expiresAt))
                 }
 
-                is OpenIdConnectAuthFailure -> {
+                is OpenIdConnectAuthResult -> {
                     SdkLog.debug("OIDCAuthenticator", "validateToken failure: ${it.error.description}")
                     validationListener.onFailure(it.error)
                 }

@@ -7,10 +7,35 @@ import backend.sdk.sdk
 import backend.sdk.sdkAccount
 import com.zalririx.sdk.api.domains.Instant
 import com.zalririx.sdk.api.domains.Page
+import com.zalririx.sdk.api.domains.companion.CompanionDraft
+import com.zalririx.sdk.api.domains.pass.TariffPass
+import com.zalririx.sdk.api.domains.pass.tariff.TariffId
+import com.zalririx.sdk.api.domains.user.payment.PaymentMethodDraft
+import com.zalririx.sdk.api.domains.user.payment.PaymentMethodsOrdering
+import com.zalririx.sdk.api.domains.user.payment.PaymentProviderType
+import com.zalririx.sdk.api.error.PaymentMethodNotFoundError
+import com.zalririx.sdk.api.error.PaymentProfileAlreadyExistsError
+import com.zalririx.sdk.api.http.OpenIdConnectAuthorizationStyle
+import com.zalririx.sdk.api.oidc.ClientId
+import com.zalririx.sdk.api.oidc.IdPHint
+import com.zalririx.sdk.api.oidc.OpenIdConnectAuthError
+import com.zalririx.sdk.api.oidc.SubjectToken
+import com.zalririx.sdk.api.oidc.TokenExpiry
+import com.zalririx.sdk.api.oidc.TokenValidationListener
+import com.zalririx.sdk.api.services.beout.BeOutInOutStatus
+import com.zalririx.sdk.internal.domains.user.payment.PaymentMethodExpiryRest
+import com.zalririx.sdk.internal.services.beout.BeOutHttpAdapterImpl
 import com.zalririx.sdk.api.domains.customerCare.CustomerCareRequest
 import com.zalririx.sdk.api.domains.customerCare.CustomerCareResult
 import com.zalririx.sdk.api.domains.user.Email
 import com.zalririx.sdk.api.domains.user.UserAuthorizationToken
+import com.zalririx.sdk.api.error.AuthError
+import com.zalririx.sdk.api.error.NetworkError
+import com.zalririx.sdk.api.services.http.ResourcePath
+import com.zalririx.sdk.api.services.http.UrlQueryParam
+import com.zalririx.sdk.api.services.http.UrlQueryParams
+import com.zalririx.sdk.internal.adapters.https.model.sts.OpenIdConnectAccessToken
+import com.zalririx.sdk.internal.domains.user.payment.PaymentProfileIdRest
 import com.zalririx.sdk.api.error.NotFound
 import com.zalririx.sdk.api.http.RotatingAuthorizationStyle
 import com.zalririx.sdk.api.http.TokenAndHeaders
@@ -157,6 +182,110 @@ class SdkServicesTest {
         assertEquals("Meier", updated.lastName())
         user.setOriginalCommunity(OriginalCommunityId("VOR"))
         assertEquals(33619968, (user.setOriginalCommunity(OriginalCommunityId("VOR")) as Either.Left).value.code)
+    }
+
+    /** Payment profiles and their methods are kept by the backend; a reordering naming a deleted method is refused. */
+    @Test
+    fun paymentProfilesAndMethodsLiveInTheBackend() = runBlocking {
+        val payments = PaymentMethodService(PaymentRemoteRepository(retrofit))
+        val profile = (payments.createPaymentProfile("Privat", setOf("private")) as ApiResult.Success).data
+        assertEquals(PaymentProfileAlreadyExistsError, (payments.createPaymentProfile("Privat", emptySet()) as ApiResult.Failure).cause)
+        assertEquals(profile.id().value(), (payments.getActivePaymentProfile() as ApiResult.Success).data.id().value())
+
+        val twint = (payments.createPaymentMethod(profile.id(), PaymentMethodDraft.Twint("Twint", PaymentProviderType.DATATRANS)) as ApiResult.Success).data
+        val visa = (payments.createPaymentMethod(profile.id(), PaymentMethodDraft.Visa("Visa", PaymentProviderType.ADYEN, PaymentMethodExpiryRest(12, 2030), "4111xxxx1111")) as ApiResult.Success).data
+        val order = payments.orderPaymentMethod(profile.id(), PaymentMethodsOrdering(listOf(visa.id, twint.id))) as ApiResult.Success
+        assertEquals(listOf(visa.id.value(), twint.id.value()), order.data.map { it.value() })
+        assertEquals("Visa", backend.sdkAccount.paymentMethods.getValue(profile.id().value())[0]["displayName"].asString)
+
+        assertTrue(payments.deletePaymentMethod(profile.id(), twint.id) is ApiResult.Success)
+        assertEquals(PaymentMethodNotFoundError, (payments.orderPaymentMethod(profile.id(), PaymentMethodsOrdering(listOf(twint.id))) as ApiResult.Failure).cause)
+    }
+
+    /** Companions and their passes are kept by the backend; a deleted companion can't be had any more. */
+    @Test
+    fun companionsAndTheirPassesLiveInTheBackend() = runBlocking {
+        val companions = CompanionManagerImpl(CompanionStore(), CompanionRemoteRepository(retrofit, CompanionMapper), CompanionPassManagerImpl(CompanionPassHttpAdapter(retrofit)))
+        val dog = companions.createCompanion(CompanionDraft.Dog("Bello")).getOrThrow()
+        companions.updateCompanion(dog.id, CompanionDraft.Dog("Rex")).getOrThrow()
+        assertEquals(listOf("Rex"), companions.getCompanions().getOrThrow().map { it.displayName })
+
+        val pass = companions.passManager.createCompanionPass(dog.id, TariffPass.ofInternal(null, TariffId.create("VOR-standard"), ClassLevel.SECOND, null, null, null)).getOrThrow()
+        assertEquals(listOf(pass.id()), companions.passManager.getCompanionPasses(dog.id).getOrThrow().map { it.id() })
+        assertEquals("Rex", backend.sdkAccount.companions.getValue(userId).single()["displayName"].asString)
+
+        companions.deleteCompanion(dog.id).getOrThrow()
+        assertTrue(companions.passManager.getCompanionPasses(dog.id).isFailure)
+        assertTrue(backend.sdkAccount.companions.getValue(userId).isEmpty())
+    }
+
+    /** The be-out status of a tracker comes from the backend: in since check-in, then out with its countdown. */
+    @Test
+    fun beOutStatusOfATrackerComesFromTheBackend() = runBlocking {
+        closedTracker("t1", 5)
+        val port = BeOutHttpAdapterImpl(retrofit)
+        assertEquals(BeOutInOutStatus.`in`, port.fetchBeOutStatus("t1").status)
+
+        backend.sdkAccount.beOut("t1", "out", 90_000)
+        val out = port.fetchBeOutStatus("t1")
+        assertEquals(BeOutInOutStatus.out, out.status)
+        assertEquals(90_000L, out.countdownDuration.toMillis())
+        assertEquals("t1", out.trackerId.value())
+    }
+
+    /** Login without a token: the app's token is exchanged at the token service for the SDK's own; a spent one is refused. */
+    @Test
+    fun openIdConnectLoginExchangesTheAppToken() {
+        val stsUrl = "${backend.baseUrl}sts/oauth2/"
+        val storage = OidcTokenStorage(AndroidSharedPreferencesProvider(context))
+        val provider = TokenProviderImpl(
+            parameters.copy(authorizationStyle = OpenIdConnectAuthorizationStyle(ClientId("ts"), java.net.URL(stsUrl))),
+            storage, OidcTokenRepository(retrofit.newBuilder().baseUrl(stsUrl).build()), CoroutineScope(Dispatchers.IO),
+        )
+        val results = java.util.concurrent.LinkedBlockingQueue<Any>()
+        val listener = object : TokenValidationListener {
+            override fun onValidating(subjectToken: SubjectToken) = Unit
+            override fun onSuccess(tokenExpiry: TokenExpiry) { results += tokenExpiry }
+            override fun onFailure(error: OpenIdConnectAuthError) { results += error }
+        }
+        val login = OpenIdUnauthorizedContext("device-1", provider)
+
+        login.authenticateWithOpenIdConnect(SubjectToken(token, SubjectToken.Type.ACCESS_TOKEN, IdPHint("ts")), listener)
+        assertTrue(results.poll(5, java.util.concurrent.TimeUnit.SECONDS) is TokenExpiry)
+        assertEquals(userId, backend.app.accessTokens[storage.getAuthorizationToken()!!.accessToken])
+
+        login.authenticateWithOpenIdConnect(SubjectToken("spent", SubjectToken.Type.ACCESS_TOKEN, IdPHint("ts")), listener)
+        assertEquals(OpenIdConnectAuthError.Type.INVALID_GRANT, (results.poll(5, java.util.concurrent.TimeUnit.SECONDS) as OpenIdConnectAuthError).type)
+    }
+
+    /** A signed request for the app's own call: the expired OIDC token is refreshed at the token service first, and the backend answers it. */
+    @Test
+    fun signedRequestCarriesAFreshToken() = runBlocking {
+        val stsUrl = "${backend.baseUrl}sts/oauth2/"
+        val oidc = parameters.copy(authorizationStyle = OpenIdConnectAuthorizationStyle(ClientId("ts"), java.net.URL(stsUrl)))
+        val storage = OidcTokenStorage(AndroidSharedPreferencesProvider(context))
+        val refresh = backend.app.issueTokens(userId)["refresh_token"] as String
+        storage.onTokenUpdated(OpenIdConnectAccessToken("expired", Instant.ofEpochMilli(0L), refresh, "offline_access", "Bearer"), Instant.ofEpochMilli(0L))
+        val sts = OidcTokenRepository(retrofit.newBuilder().baseUrl(stsUrl).build())
+        val builder = ApiRequestBuilder(context, oidc, storage, storage, RefreshableTokenLoader(storage, sts, oidc, ReceiverHolder(), CoroutineScope(Dispatchers.IO)))
+
+        val template = builder.buildWithValidCredentials(ResourcePath("v1/users/me"), UrlQueryParams(listOf(UrlQueryParam("lang", "de"))))
+        assertEquals("${parameters.zalririxServerUrl}v1/users/me?lang=de", template.url)
+        val request = okhttp3.Request.Builder().url(template.url).apply { template.headers.forEach { (k, v) -> header(k, v) } }.build()
+        val reply = OkHttpClient().newCall(request).execute()
+        assertEquals(200, reply.code)
+        assertTrue(reply.body!!.string().contains(userId))
+    }
+
+    /** The SDK's error mapping: an unknown id, a refused token and an unreachable backend each give their own error result. */
+    @Test
+    fun errorsMapToTheSdksErrorResults() = runBlocking {
+        val payments = PaymentMethodService(PaymentRemoteRepository(retrofit))
+        assertEquals(NotFound, (payments.setActivePaymentProfile(PaymentProfileIdRest("P-none")) as ApiResult.Failure).cause)
+        val forged = OkHttpClient.Builder().addInterceptor { it.proceed(it.request().newBuilder().header("accesstoken", "forged").build()) }.build()
+        assertEquals(AuthError, (PaymentMethodService(PaymentRemoteRepository(retrofit.newBuilder().client(forged).build())).getPaymentProfiles() as ApiResult.Failure).cause)
+        val unreachable = PaymentMethodService(PaymentRemoteRepository(retrofit.newBuilder().baseUrl("http://localhost:1/").build()))
+        assertTrue((unreachable.getPaymentProfiles() as ApiResult.Failure).cause is NetworkError)
     }
 
     private val unconfined = object : DispatcherProvider {

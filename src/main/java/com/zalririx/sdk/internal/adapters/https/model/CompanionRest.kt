@@ -1,7 +1,7 @@
 package com.zalririx.sdk.internal.adapters.https.model
 
 import com.zalririx.sdk.api.domains.ISO8601Date
-import com.zalririx.sdk.internal.PassListSerializer
+import com.zalririx.sdk.internal.PassListSerializer2
 import com.zalririx.sdk.internal.adapters.json.pass.PassRest
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -16,7 +16,7 @@ internal sealed interface CompanionRest {
     public data class Dog(
         val id: String,
         val displayName: String,
-        @Serializable(with = PassListSerializer::class)
+        @Serializable(with = PassListSerializer2::class)
         val passes: List<PassRest>,
     ) : CompanionRest
 
@@ -25,7 +25,7 @@ internal sealed interface CompanionRest {
     public data class Bike(
         val id: String,
         val displayName: String,
-        @Serializable(with = PassListSerializer::class)
+        @Serializable(with = PassListSerializer2::class)
         val passes: List<PassRest>,
     ) : CompanionRest
 
@@ -34,7 +34,7 @@ internal sealed interface CompanionRest {
     public data class Human(
         val id: String,
         val displayName: String,
-        @Serializable(with = PassListSerializer::class)
+        @Serializable(with = PassListSerializer2::class)
         val passes: List<PassRest>,
         val dateOfBirth: ISO8601Date?,
         val firstName: String?,
