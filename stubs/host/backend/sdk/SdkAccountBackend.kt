@@ -17,7 +17,9 @@ import java.util.TimeZone
  * kept in memory beside the tracking state: each checked-out tracker of a user is one journey of
  * that user, billed as one open invoice of [SdkAccountState.fareCents]. Communities are those of
  * the stations file; each has one tariff of its own. User details are the app backend's user;
- * passes, push tokens and original communities are kept per user.
+ * passes, push tokens, original communities, payment profiles and companions are kept per user,
+ * payment methods per profile and be-out statuses per tracker. Its token service exchanges an app
+ * token for tokens of the same user.
  */
 class SdkAccountState {
     val customerCareRequests: MutableList<JsonObject> = java.util.Collections.synchronizedList(mutableListOf())
@@ -96,7 +98,7 @@ private fun communityJson(id: String) = mapOf(
 
 private fun tariffJson(communityId: String) = mapOf("id" to "$communityId-standard", "name" to "Standard ${communityId.uppercase()}", "passMetas" to emptyList<Any>())
 
-/** Customer care, journey history, transactions, communities and tariffs of the SDK's user. */
+/** Customer care, journey history, transactions, communities, tariffs, user, payments, companions, be-out and tokens of the SDK's user. */
 fun StubBackend.installSdkAccountRoutes() {
     val backend = this
     val tracking = sdk

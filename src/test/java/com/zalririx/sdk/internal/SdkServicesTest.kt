@@ -17,6 +17,8 @@ import com.zalririx.sdk.api.error.PaymentMethodNotFoundError
 import com.zalririx.sdk.api.error.PaymentProfileAlreadyExistsError
 import com.zalririx.sdk.api.http.OpenIdConnectAuthorizationStyle
 import com.zalririx.sdk.api.oidc.ClientId
+import com.zalririx.sdk.api.oidc.OpenIDConnectMigrationSupport
+import com.zalririx.sdk.api.oidc.OpenIdConnectSession
 import com.zalririx.sdk.api.oidc.IdPHint
 import com.zalririx.sdk.api.oidc.OpenIdConnectAuthError
 import com.zalririx.sdk.api.oidc.SubjectToken
@@ -212,6 +214,7 @@ class SdkServicesTest {
 
         val pass = companions.passManager.createCompanionPass(dog.id, TariffPass.ofInternal(null, TariffId.create("VOR-standard"), ClassLevel.SECOND, null, null, null)).getOrThrow()
         assertEquals(listOf(pass.id()), companions.passManager.getCompanionPasses(dog.id).getOrThrow().map { it.id() })
+        assertEquals(listOf(pass.id()), companions.getCompanions().getOrThrow().single().passes.map { it.id() })
         assertEquals("Rex", backend.sdkAccount.companions.getValue(userId).single()["displayName"].asString)
 
         companions.deleteCompanion(dog.id).getOrThrow()
@@ -233,7 +236,7 @@ class SdkServicesTest {
         assertEquals("t1", out.trackerId.value())
     }
 
-    /** Login without a token: the app's token is exchanged at the token service for the SDK's own; a spent one is refused. */
+    /** Login without a token: the app's token is exchanged at the token service for the SDK's own; a spent one is refused; an old token migrates. */
     @Test
     fun openIdConnectLoginExchangesTheAppToken() {
         val stsUrl = "${backend.baseUrl}sts/oauth2/"
@@ -256,6 +259,18 @@ class SdkServicesTest {
 
         login.authenticateWithOpenIdConnect(SubjectToken("spent", SubjectToken.Type.ACCESS_TOKEN, IdPHint("ts")), listener)
         assertEquals(OpenIdConnectAuthError.Type.INVALID_GRANT, (results.poll(5, java.util.concurrent.TimeUnit.SECONDS) as OpenIdConnectAuthError).type)
+
+        // Migration: the old access token is exchanged the same way; it is cleared once, under an OIDC session.
+        val old = TokenStorageImpl(AndroidSharedPreferencesProvider(context)).apply { onTokenUpdated(UserAuthorizationToken.create(token), Instant.ofEpochMilli(0L)) }
+        val devices = DeviceIdStorage(context.getSharedPreferences("ids", 0)).apply { saveDeviceId("device-1") }
+        val session = object : OpenIdConnectSession { override val user get() = throw UnsupportedOperationException(); override fun logout() = Unit }
+        val migration = OidcMigrationSupport(parameters, old, storage, devices, retrofit.newBuilder().baseUrl(stsUrl).build(), session, CoroutineScope(Dispatchers.IO))
+        storage.onAuthorizationChanged(false)
+        migration.prepareTokenToOpenIDConnectMigration(ClientId("ts"))
+        repeat(50) { if (storage.getAuthorizationToken() == null) Thread.sleep(100) }
+        assertEquals(userId, backend.app.accessTokens[storage.getAuthorizationToken()!!.accessToken])
+        assertTrue(migration.clearOldTokenFollowingMigration().isSuccess)
+        assertEquals(OpenIDConnectMigrationSupport.ClearTokenError.MissingOldToken, migration.clearOldTokenFollowingMigration().exceptionOrNull())
     }
 
     /** A signed request for the app's own call: the expired OIDC token is refreshed at the token service first, and the backend answers it. */
