@@ -1,15 +1,13 @@
 package com.zalririx.sdk.internal
 
-import com.zalririx.sdk.internal.services.device.LifeCycleMonitorImpl
-
 class StopMonitorsAction(private val receiver : JourneyTrackingImpl) : () -> Unit {
     /**
-     * Each cast requires the Impl type; another implementation fails with ClassCastException.
+     * Undoes StartMonitorsFunction; only the connectivity monitor is cast, to its Impl type.
      */
     override fun invoke() {
         SdkLog.debug("JourneyTrackingImpl", "stopMonitors")
         (receiver.connectivityMonitor as ConnectivityMonitorImpl).unregister(receiver.connectivityGate)
-        (receiver.lifeCycleMonitor as LifeCycleMonitorImpl).removeListener(receiver.positionTracker)
-        (receiver.powerMonitor as TrackingMonitorImpl).removeListener(receiver.warningsHolder)
+        receiver.lifeCycleMonitor.removeListener(receiver.positionTracker)
+        receiver.powerMonitor.removeListener(receiver.warningsHolder)
     }
 }

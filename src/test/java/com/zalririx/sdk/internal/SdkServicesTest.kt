@@ -7,6 +7,10 @@ import backend.sdk.sdk
 import backend.sdk.sdkAccount
 import com.zalririx.sdk.api.domains.Instant
 import com.zalririx.sdk.api.domains.Page
+import com.zalririx.sdk.api.ApiBaseUrl
+import com.zalririx.sdk.api.zalririxSdkBuilder
+import com.zalririx.sdk.api.services.tracking.JourneyTracking.NotReadyReason.STATION_LOOKUP_DISABLED
+import com.zalririx.sdk.api.services.tracking.SdkState
 import com.zalririx.sdk.api.domains.companion.CompanionDraft
 import com.zalririx.sdk.api.domains.pass.TariffPass
 import com.zalririx.sdk.api.domains.pass.tariff.TariffId
@@ -56,16 +60,19 @@ import com.zalririx.sdk.internal.domains.AppName
 import com.zalririx.sdk.internal.domains.ZalririxSdkParameters
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
 import retrofit2.converter.kotlinx.serialization.asConverterFactory
 import java.util.Date
@@ -301,6 +308,28 @@ class SdkServicesTest {
         assertEquals(AuthError, (PaymentMethodService(PaymentRemoteRepository(retrofit.newBuilder().client(forged).build())).getPaymentProfiles() as ApiResult.Failure).cause)
         val unreachable = PaymentMethodService(PaymentRemoteRepository(retrofit.newBuilder().baseUrl("http://localhost:1/").build()))
         assertTrue((unreachable.getPaymentProfiles() as ApiResult.Failure).cause is NetworkError)
+    }
+
+    /** Station lookup on the SDK built as the app builds it: switched off, the SDK is not ready for that reason; switching it on again is accepted. */
+    @Test
+    fun stationLookupSwitchesOffAndOn() {
+        shadowOf(context).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(context.getSystemService(android.location.LocationManager::class.java)).setProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER, true)
+        shadowOf(context).setComponentNameAndServiceForBindService(android.content.ComponentName(context, com.zalririx.sdk.internal.services.tracking.TrackingServiceImpl::class.java), null)
+        val sdk = zalririxSdkBuilder(context) {
+            appDomain(parameters.appDomain); appName(parameters.appName)
+            apiBaseUrl(ApiBaseUrl(java.net.URL(parameters.zalririxServerUrl))); authorizationStyle(parameters.authorizationStyle)
+        }.build()
+        var state: SdkState? = null
+        val watch = CoroutineScope(Dispatchers.IO).launch { sdk.journeyTracking().sdkState().collect { state = it } }
+        fun lookupOff() = (state as? SdkState.NotReady)?.reasons?.contains(STATION_LOOKUP_DISABLED) == true
+
+        assertNull(sdk.setStationLookupEnabled(false))
+        val end = System.currentTimeMillis() + 20_000
+        while (!lookupOff() && System.currentTimeMillis() < end) { shadowOf(android.os.Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        assertTrue("state $state", lookupOff())
+        assertNull(sdk.setStationLookupEnabled(true))
+        watch.cancel()
     }
 
     private val unconfined = object : DispatcherProvider {
