@@ -316,6 +316,9 @@ class SdkServicesTest {
         shadowOf(context).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
         shadowOf(context.getSystemService(android.location.LocationManager::class.java)).setProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER, true)
         shadowOf(context).setComponentNameAndServiceForBindService(android.content.ComponentName(context, com.zalririx.sdk.internal.services.tracking.TrackingServiceImpl::class.java), null)
+        // A fresh process: no SDK an earlier test built.
+        ZalririxSdkFactory.sdkInstance = null
+        SdkComponentHolder.component = null
         val sdk = zalririxSdkBuilder(context) {
             appDomain(parameters.appDomain); appName(parameters.appName)
             apiBaseUrl(ApiBaseUrl(java.net.URL(parameters.zalririxServerUrl))); authorizationStyle(parameters.authorizationStyle)
@@ -330,6 +333,7 @@ class SdkServicesTest {
         assertTrue("state $state", lookupOff())
         assertNull(sdk.setStationLookupEnabled(true))
         watch.cancel()
+        runBlocking { sdk.tearDown() }
     }
 
     private val unconfined = object : DispatcherProvider {
