@@ -45,6 +45,7 @@ class CheckInThroughAppTest {
     fun tearDown() {
         checkIn?.let { kotlinx.coroutines.runBlocking { it.tearDown() } }
         trackingService?.destroy()
+        androidx.work.impl.WorkManagerImpl.setDelegate(null)
         System.clearProperty(AppStage.BACKEND_URL_SETTING)
         backend.stop()
     }
@@ -132,6 +133,9 @@ class CheckInThroughAppTest {
             .forEach { shadowOf(locations).setProviderEnabled(it, true) }
         val trackingComponent = android.content.ComponentName(app, com.zalririx.sdk.internal.services.tracking.TrackingServiceImpl::class.java)
         shadowOf(app).setComponentNameAndServiceForBindService(trackingComponent, null)
+        // A fresh process has its own WorkManager, on this app's configuration; the SDK sends its events from its work.
+        val work = (app as androidx.work.Configuration.Provider).workManagerConfiguration
+        androidx.work.impl.WorkManagerImpl.setDelegate(androidx.work.impl.WorkManagerImpl(app, work, androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor(work.taskExecutor)))
         // The process lifecycle starts as the device starts it, from the app's start-up provider.
         org.robolectric.Robolectric.setupContentProvider(androidx.startup.InitializationProvider::class.java, "at.talrerix.ts.androidx-startup")
         val controller = Program.startToMain(backend.baseUrl, online = true)
