@@ -483,6 +483,8 @@ internal class SharedPreferencesStore(
         editor.clear()
         editor.apply()
         secureStore.clear()
+        // A cleared store names no key to its listener, so the profile's flow is told here.
+        onPreferenceChanged(PERSON_PROFILE)
     }
 
     override fun setPersonColors(personColor: List<PersonColor>) {
