@@ -52,6 +52,8 @@ class SdkBackendState(private val app: AppBackendState) {
     val communityExtents = mutableMapOf<String, List<List<Double>>>()
     val trackers = ConcurrentHashMap<String, Tracker>()
     val telemetry: MutableList<JsonObject> = java.util.Collections.synchronizedList(mutableListOf())
+    /** Users with unsettled transactions: their check-in is refused as insolvent. */
+    val insolventUsers: MutableSet<String> = ConcurrentHashMap.newKeySet()
     /** What the info endpoint reports about this client: LATEST, OLD or UNSUPPORTED. */
     var clientCompatibility = "LATEST"
 
@@ -108,6 +110,8 @@ class SdkBackendState(private val app: AppBackendState) {
     }
 
     companion object {
+        /** The backend's error code for a user who may not check in until their transactions are settled. */
+        const val INSOLVENT = 67207172
         const val BASE_FARE = 1.5
         const val FARE_PER_KM = 0.2
 
@@ -213,6 +217,9 @@ fun StubBackend.installSdkRoutes() {
     route("POST", "${base}v4/users/me/trackers") { call ->
         authed(call) { userId ->
             if (state.activeTrackerOf(userId) != null) return@authed error(409, "USER_HAS_ACTIVE_TRACKER")
+            if (userId in state.insolventUsers) {
+                return@authed Reply(402, gson.toJson(mapOf("status" to 402, "code" to SdkBackendState.INSOLVENT, "message" to "USER_INSOLVENT", "data" to mapOf("reason" to "unsettledTransactions"))))
+            }
             val body = JsonParser.parseString(call.body).asJsonObject
             val stationId = body["checkInStationId"].asString
             val station = state.stations.firstOrNull { it.id == stationId } ?: return@authed error(404, "STATION_NOT_FOUND")

@@ -56,8 +56,9 @@ class CardsThroughAppTest {
         shadowOf(Looper.getMainLooper()).idle()
         main.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.account
         val preview = { main.findViewById<ViewPager2>(R.id.profileDiscountCardViewPager) }
-        waitFor { preview().adapter!!.itemCount == 2 && preview().isShown && backend.requests.any { "aztecCodeForCard" in it } }
-        (preview().getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.layoutCard).performClick()
+        val firstCard = { (preview().getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView }
+        waitFor { preview().adapter!!.itemCount == 2 && preview().isShown && backend.requests.any { "aztecCodeForCard" in it } && firstCard().isShown }
+        firstCard().findViewById<View>(R.id.layoutCard).performClick()
 
         val sheet = waitForSheet()
         val first = waitForPage(sheet) { it is DiscountCardFragment2 && it.view?.findViewById<TextView>(R.id.sightFooterText)?.text?.isNotEmpty() == true }

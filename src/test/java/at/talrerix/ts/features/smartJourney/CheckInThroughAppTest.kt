@@ -121,46 +121,54 @@ class CheckInThroughAppTest {
         assertTrue(checkIn!!.isAuthorized())
     }
 
-    @Test
-    fun `checking in at a nearby station tracks the journey until checking out`() {
-        backend.app.users.getValue("user-anna").apply { showTermsAndConditions = false; showPersonalNewsletter = false }
-        backend.app.checkIn.subscriptions["user-anna"] = CheckInState.Subscription("sub-1", "2026-01-01", true, "1990-04-01", mapOf("brand" to "VISA", "maskedCardNumber" to "**** 1111"))
+    /** Anna, subscribed, on the check-in screen of the running app, on a device that moves beside the Hauptbahnhof stop until the screen offers it. */
+    private inner class AtTheStation {
         val app = org.robolectric.RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACTIVITY_RECOGNITION, android.Manifest.permission.POST_NOTIFICATIONS)
-        val locations = app.getSystemService(android.location.LocationManager::class.java)
-        shadowOf(locations).setLocationEnabled(true)
-        listOf(android.location.LocationManager.GPS_PROVIDER, android.location.LocationManager.NETWORK_PROVIDER, android.location.LocationManager.FUSED_PROVIDER)
-            .forEach { shadowOf(locations).setProviderEnabled(it, true) }
-        val trackingComponent = android.content.ComponentName(app, com.zalririx.sdk.internal.services.tracking.TrackingServiceImpl::class.java)
-        shadowOf(app).setComponentNameAndServiceForBindService(trackingComponent, null)
-        // A fresh process has its own WorkManager, on this app's configuration; the SDK sends its events from its work.
-        val work = (app as androidx.work.Configuration.Provider).workManagerConfiguration
-        androidx.work.impl.WorkManagerImpl.setDelegate(androidx.work.impl.WorkManagerImpl(app, work, androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor(work.taskExecutor)))
-        // The process lifecycle starts as the device starts it, from the app's start-up provider.
-        org.robolectric.Robolectric.setupContentProvider(androidx.startup.InitializationProvider::class.java, "at.talrerix.ts.androidx-startup")
-        val controller = Program.startToMain(backend.baseUrl, online = true)
-        val main = Program.logIn(controller, backend, "anna@example.com", "anna-secret")
-        main.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.simplyGo
-        main.goesTo(R.id.sjFragment)
-        Program.waitFor { main.screens().any { it is SjFragment && it.isResumed } }
-        val screen = main.screens().filterIsInstance<SjFragment>().single()
-        checkIn = screen.sjSdkManager
-        Program.waitFor { "GET /api/smartjourney/v1/info" in backend.requests.map { it.substringBefore('?') } }
-        // The device binds the SDK's tracking service when it starts it.
-        this.trackingService = org.robolectric.Robolectric.buildService(com.zalririx.sdk.internal.services.tracking.TrackingServiceImpl::class.java).create()
-        shadowOf(app).setComponentNameAndServiceForBindService(trackingComponent, this.trackingService!!.get().onBind(android.content.Intent()))
-
+        private val locations = app.getSystemService(android.location.LocationManager::class.java)
+        private val trackingComponent = android.content.ComponentName(app, com.zalririx.sdk.internal.services.tracking.TrackingServiceImpl::class.java)
+        val main: MainActivity
+        val screen: SjFragment
         // The device's network, as it reports it to those who wait for one (the SDK's flushing work does).
-        val connectivity = app.getSystemService(android.net.ConnectivityManager::class.java)
-        val network = connectivity.activeNetwork!!
-        val capabilities = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance().also { c ->
+        private val connectivity = app.getSystemService(android.net.ConnectivityManager::class.java)
+        private val network = connectivity.activeNetwork!!
+        private val capabilities = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance().also { c ->
             listOf(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET, android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED, android.net.NetworkCapabilities.NET_CAPABILITY_NOT_RESTRICTED,
                 android.net.NetworkCapabilities.NET_CAPABILITY_TRUSTED, android.net.NetworkCapabilities.NET_CAPABILITY_NOT_VPN, android.net.NetworkCapabilities.NET_CAPABILITY_NOT_METERED,
                 android.net.NetworkCapabilities.NET_CAPABILITY_NOT_ROAMING, android.net.NetworkCapabilities.NET_CAPABILITY_NOT_SUSPENDED).forEach { shadowOf(c).addCapability(it) }
             shadowOf(c).addTransportType(android.net.NetworkCapabilities.TRANSPORT_WIFI)
         }
-        shadowOf(connectivity).setNetworkCapabilities(network, capabilities)
-        var n = 0
+        private var n = 0
+
+        init {
+            backend.app.users.getValue("user-anna").apply { showTermsAndConditions = false; showPersonalNewsletter = false }
+            backend.app.checkIn.subscriptions["user-anna"] = CheckInState.Subscription("sub-1", "2026-01-01", true, "1990-04-01", mapOf("brand" to "VISA", "maskedCardNumber" to "**** 1111"))
+            shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACTIVITY_RECOGNITION, android.Manifest.permission.POST_NOTIFICATIONS)
+            shadowOf(locations).setLocationEnabled(true)
+            listOf(android.location.LocationManager.GPS_PROVIDER, android.location.LocationManager.NETWORK_PROVIDER, android.location.LocationManager.FUSED_PROVIDER)
+                .forEach { shadowOf(locations).setProviderEnabled(it, true) }
+            shadowOf(app).setComponentNameAndServiceForBindService(trackingComponent, null)
+            shadowOf(connectivity).setNetworkCapabilities(network, capabilities)
+            // A fresh process has its own WorkManager, on this app's configuration; the SDK sends its events from its work.
+            val work = (app as androidx.work.Configuration.Provider).workManagerConfiguration
+            androidx.work.impl.WorkManagerImpl.setDelegate(androidx.work.impl.WorkManagerImpl(app, work, androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor(work.taskExecutor)))
+            // The process lifecycle starts as the device starts it, from the app's start-up provider.
+            org.robolectric.Robolectric.setupContentProvider(androidx.startup.InitializationProvider::class.java, "at.talrerix.ts.androidx-startup")
+            main = Program.logIn(Program.startToMain(backend.baseUrl, online = true), backend, "anna@example.com", "anna-secret")
+            main.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.simplyGo
+            main.goesTo(R.id.sjFragment)
+            Program.waitFor { main.screens().any { it is SjFragment && it.isResumed } }
+            screen = main.screens().filterIsInstance<SjFragment>().single()
+            checkIn = screen.sjSdkManager
+            Program.waitFor { "GET /api/smartjourney/v1/info" in backend.requests.map { it.substringBefore('?') } }
+            // The device binds the SDK's tracking service when it starts it.
+            trackingService = org.robolectric.Robolectric.buildService(com.zalririx.sdk.internal.services.tracking.TrackingServiceImpl::class.java).create()
+            shadowOf(app).setComponentNameAndServiceForBindService(trackingComponent, trackingService!!.get().onBind(android.content.Intent()))
+        }
+
+        val slider: at.talrerix.ts.views.custom.slider.TsSlider = screen.requireView().findViewById(R.id.scrollFormSlider)
+        val motion: androidx.constraintlayout.motion.widget.MotionLayout = slider.findViewById(R.id.sliderMotionLayout)
+
+        /** Time passes and the device moves on a little, until [until] holds. */
         fun travel(until: () -> Boolean) {
             val end = System.currentTimeMillis() + 60_000
             while (!runCatching(until).getOrDefault(false)) {
@@ -173,15 +181,27 @@ class CheckInThroughAppTest {
                 })
             }
         }
-        val description = { screen.requireView().findViewById<android.widget.TextView>(R.id.scrollFormDescriptionText).text.toString() }
-        val slider = screen.requireView().findViewById<at.talrerix.ts.views.custom.slider.TsSlider>(R.id.scrollFormSlider)
-        travel { description() == "Hauptbahnhof" && slider.isEnabled }
-        // The user slides; the device draws the slider's frames as it moves, which Robolectric does not.
-        val motion = slider.findViewById<androidx.constraintlayout.motion.widget.MotionLayout>(R.id.sliderMotionLayout)
-        val frame = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(motion.width, motion.height, android.graphics.Bitmap.Config.ARGB_8888))
-        motion.transitionToEnd()
+
+        init {
+            val description = screen.requireView().findViewById<android.widget.TextView>(R.id.scrollFormDescriptionText)
+            travel { description.text.toString() == "Hauptbahnhof" && slider.isEnabled }
+        }
+
+        /** The user slides; the device draws the slider's frames as it moves, which Robolectric does not. */
+        private val frame = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(motion.width, motion.height, android.graphics.Bitmap.Config.ARGB_8888))
+
+        fun slide(checkIn: Boolean, until: () -> Boolean) {
+            if (checkIn) motion.transitionToEnd() else motion.transitionToStart()
+            travel { motion.draw(frame); until() }
+        }
+    }
+
+    @Test
+    fun `checking in at a nearby station tracks the journey until checking out`() {
+        val station = AtTheStation()
+        val (app, main, screen) = Triple(station.app, station.main, station.screen)
         val ticketButton = screen.requireView().findViewById<View>(R.id.scrollFormSecondaryButton)
-        travel { motion.draw(frame); ticketButton.isShown && ticketButton.isEnabled }
+        station.slide(checkIn = true) { ticketButton.isShown && ticketButton.isEnabled }
         val tracker = backend.sdk.trackers.values.single()
         assertEquals("st-1", tracker.checkInStationId)
         // The screen counts the time since checking in.
@@ -199,7 +219,7 @@ class CheckInThroughAppTest {
         shadowOf(app.getSystemService(android.os.PowerManager::class.java)).setIsPowerSaveMode(true)
         app.sendBroadcast(android.content.Intent(android.os.PowerManager.ACTION_POWER_SAVE_MODE_CHANGED))
         val warningBar = screen.requireView().findViewById<View>(R.id.scrollFormSecondaryNotificationBar)
-        travel { warningBar.isShown }
+        station.travel { warningBar.isShown }
         val batterySaver = android.content.Intent(android.provider.Settings.ACTION_BATTERY_SAVER_SETTINGS)
         shadowOf(app.packageManager).addResolveInfoForIntent(batterySaver, android.content.pm.ResolveInfo().apply {
             activityInfo = android.content.pm.ActivityInfo().apply { packageName = "com.android.settings"; name = "BatterySaverSettings" }
@@ -213,15 +233,35 @@ class CheckInThroughAppTest {
         shadowOf(app.getSystemService(android.os.PowerManager::class.java)).setIsPowerSaveMode(false)
 
         // Positions taken while travelling reach the backend in event batches.
-        travel { tracker.events.any { it["type"]?.asString == "position" } }
+        station.travel { tracker.events.any { it["type"]?.asString == "position" } }
 
         // Sliding back checks out: the journey ends in the backend and shows among past journeys.
-        motion.transitionToStart()
-        travel { motion.draw(frame); tracker.checkedOutAt != null && !ticketButton.isShown && slider.isEnabled }
+        station.slide(checkIn = false) { tracker.checkedOutAt != null && !ticketButton.isShown && station.slider.isEnabled }
         screen.requireView().findViewById<View>(R.id.scrollFormToolbar).findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbarView).menu.performIdentifierAction(R.id.sjToolbarMenuItem, 0)
         main.goesTo(R.id.sjArchiveFragment)
         val journeys = main.onScreen<RecyclerView>(R.id.progressListRecyclerView)
         Program.waitFor { journeys.childCount == 1 }
         assertEquals("CALCULATED", backend.app.checkIn.journeys.getValue("user-anna").single().state)
+    }
+
+    @Test
+    fun `a refused check-in of an insolvent user leads to the subscription's settings, where it is ended`() {
+        backend.sdk.insolventUsers += "user-anna"
+        val station = AtTheStation()
+        fun dialog() = org.robolectric.shadows.ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog
+        station.slide(checkIn = true) { dialog()?.isShowing == true }
+        val insolvent = dialog()!!
+        insolvent.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        // Its settings button opens the payment methods, above the subscription's settings.
+        station.main.goesTo(R.id.sjEditPaymentMethodFragment)
+        station.main.onBackPressedDispatcher.onBackPressed()
+        station.main.goesTo(R.id.sjSettingsFragment)
+
+        // J32: the settings end the subscription, once the user confirms.
+        station.main.onScreen<View>(R.id.accountDetailsButton).performClick()
+        Program.waitFor { dialog() !== insolvent && dialog()?.isShowing == true }
+        dialog()!!.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        Program.waitFor { !backend.app.checkIn.subscriptions.getValue("user-anna").active }
+        assertTrue(backend.sdk.trackers.isEmpty())
     }
 }
