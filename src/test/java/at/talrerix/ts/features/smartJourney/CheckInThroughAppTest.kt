@@ -17,6 +17,7 @@ import backend.app.CheckInState
 import backend.sdk.sdk
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import config.AppStage
+import kotlinx.coroutines.cancel
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -45,6 +46,9 @@ class CheckInThroughAppTest {
     fun tearDown() {
         checkIn?.let { kotlinx.coroutines.runBlocking { it.tearDown() } }
         trackingService?.destroy()
+        // The app's process ends: the SDK's coroutines and the work it queued end with it.
+        com.zalririx.sdk.internal.SdkComponentHolder.component?.sdkScopeProvider?.get()?.cancel()
+        if (trackingService != null) androidx.work.impl.WorkManagerImpl.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).cancelAllWork()
         androidx.work.impl.WorkManagerImpl.setDelegate(null)
         System.clearProperty(AppStage.BACKEND_URL_SETTING)
         backend.stop()
