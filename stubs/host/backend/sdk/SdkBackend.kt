@@ -129,8 +129,9 @@ private val gson = GsonBuilder().serializeNulls().create()
 
 private fun json(value: Any?, status: Int = 200) = Reply(status, gson.toJson(value))
 
-/** An error as the SDK reads it (ErrorResponse): HTTP status, a numeric code, the message. */
-private fun error(status: Int, message: String) = Reply(status, gson.toJson(mapOf("status" to status, "code" to status, "message" to message, "data" to null)))
+/** An error as the SDK reads it (ErrorResponse): HTTP status, a numeric code, the message and its data. */
+private fun error(status: Int, message: String, code: Int = status, data: Any? = null) =
+    Reply(status, gson.toJson(mapOf("status" to status, "code" to code, "message" to message, "data" to data)))
 
 private fun iso(date: Date): String = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US)
     .apply { timeZone = TimeZone.getTimeZone("UTC") }.format(date)
@@ -218,7 +219,7 @@ fun StubBackend.installSdkRoutes() {
         authed(call) { userId ->
             if (state.activeTrackerOf(userId) != null) return@authed error(409, "USER_HAS_ACTIVE_TRACKER")
             if (userId in state.insolventUsers) {
-                return@authed Reply(402, gson.toJson(mapOf("status" to 402, "code" to SdkBackendState.INSOLVENT, "message" to "USER_INSOLVENT", "data" to mapOf("reason" to "unsettledTransactions"))))
+                return@authed error(402, "USER_INSOLVENT", SdkBackendState.INSOLVENT, mapOf("reason" to "unsettledTransactions"))
             }
             val body = JsonParser.parseString(call.body).asJsonObject
             val stationId = body["checkInStationId"].asString
