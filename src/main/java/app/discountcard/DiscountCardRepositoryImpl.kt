@@ -9,12 +9,15 @@ import app.discountcard.dao.RelationshipDao
 import app.discountcard.dao.UserAddedDiscountCardDao
 import at.talrerix.ts.data.local.entities.DiscountCardWidgetRelationship
 import at.talrerix.ts.data.local.entities.discountCard.UserAddedDiscountCardEntity
+import at.talrerix.ts.data.models.discountCards.DiscountCardDto
 import at.talrerix.ts.data.models.ui.discountCards.DiscountCardDisplayModel
 import java.time.format.DateTimeFormatter
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 /**
  * The user's discount and season cards from all three sources (KKMS cards, cards bought as order
@@ -30,6 +33,7 @@ class DiscountCardRepositoryImpl @Inject constructor(
     private val imageFileStorage: ImageFileStorage,
     private val deviceInfoProvider: DeviceInfoProvider,
 ) : DiscountCardRepository {
+
 
     override fun observeWidgetImages(widgetId: Int): Flow<Pair<Int?, String?>> =
         relationshipDao.observeByWidgetId(widgetId).map { Pair(it?.kkmsCardId, it?.orderPartId) }
@@ -51,9 +55,9 @@ class DiscountCardRepositoryImpl @Inject constructor(
 
     /** Fetches the aztec code of a KKMS card and keeps it as the card's image. */
     override suspend fun refreshKkmsCard(kkmsId: Int) {
-        val card = kkmsDiscountCardDao.getById(kkmsId) ?: return
+        kkmsDiscountCardDao.getById(kkmsId) ?: return
         val path = imageFileStorage.saveKkmsAztecImage(kkmsId, userDataService.getAztecCodeForCard(kkmsId))
-        kkmsDiscountCardDao.update(card.copy(aztecCodePath = path))
+        storeLock.withLock { kkmsDiscountCardDao.getById(kkmsId)?.let { kkmsDiscountCardDao.update(it.copy(aztecCodePath = path)) } }
     }
 
     override suspend fun removeWidget(widgetId: Int) {
@@ -86,6 +90,14 @@ class DiscountCardRepositoryImpl @Inject constructor(
      */
     override suspend fun refreshCards(): Unit? {
         val cards = userDataService.getPersonCards().cards.orEmpty()
+        storeLock.withLock { storeCards(cards) }
+        userAddedDiscountCardDao.getAll().forEach { card ->
+            userDataService.verifyExternalCard(card.cardNumber, card.person?.birthDate?.format(DateTimeFormatter.ISO_LOCAL_DATE).orEmpty())
+        }
+        return Unit
+    }
+
+    private suspend fun storeCards(cards: List<DiscountCardDto>) {
         val storedKkms = kkmsDiscountCardDao.getAll().associateBy { it.kkmsCardId }
         val storedOrderParts = discountCardDao.getAll().associateBy { it.orderPartId }
         val kkms = cards.filter { it.kkmsCardId != null }
@@ -105,11 +117,6 @@ class DiscountCardRepositoryImpl @Inject constructor(
         discountCardDao.delete(staleOrderParts)
         imageFileStorage.deleteKkmsImages(staleKkms.map { it.kkmsCardId })
         imageFileStorage.deleteDiscountCardImages(staleOrderParts.map { it.orderPartId })
-
-        userAddedDiscountCardDao.getAll().forEach { card ->
-            userDataService.verifyExternalCard(card.cardNumber, card.person?.birthDate?.format(DateTimeFormatter.ISO_LOCAL_DATE).orEmpty())
-        }
-        return Unit
     }
 
     override suspend fun getWidgetCard(widgetId: Int, refresh: Boolean): DiscountCardDisplayModel? {
@@ -139,13 +146,21 @@ class DiscountCardRepositoryImpl @Inject constructor(
 
     /** Fetches the image of the card bought as this order part and keeps it with its spoken text. */
     override suspend fun removeOrderPart(orderPartId: String) {
-        val card = discountCardDao.findByOrderPartId(orderPartId) ?: return
+        discountCardDao.findByOrderPartId(orderPartId) ?: return
         val response = userDataService.getDiscountCardImage(orderPartId, deviceInfoProvider.getDeviceInfo().displayWidth)
-        discountCardDao.update(
-            card.copy(
-                imageFilePath = response.discountCardImage?.let { imageFileStorage.saveDiscountCardAztecImage(orderPartId, it) },
-                text2speech = response.metadata?.text2speech
-            )
-        )
+        val path = response.discountCardImage?.let { imageFileStorage.saveDiscountCardAztecImage(orderPartId, it) }
+        storeLock.withLock {
+            val card = discountCardDao.findByOrderPartId(orderPartId) ?: return
+            discountCardDao.update(card.copy(imageFilePath = path, text2speech = response.metadata?.text2speech))
+        }
+    }
+
+    private companion object {
+        /**
+         * Held while stored cards are read and written back, never across a backend call, so that
+         * a card list refresh and an image fetch running at once (from any screen) don't undo each
+         * other's writes.
+         */
+        val storeLock = Mutex()
     }
 }
