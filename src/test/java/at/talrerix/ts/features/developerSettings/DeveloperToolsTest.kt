@@ -5,8 +5,6 @@ import android.widget.CompoundButton
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.core.GsonHolder
-import app.core.ServerClock
-import app.core.toEpochMillis
 import at.talrerix.ts.R
 import at.talrerix.ts.ScreenHostActivity
 import at.talrerix.ts.data.models.apiModels.LocalFeatureToggle
@@ -37,9 +35,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.time.LocalDateTime
 
-/** J37 to J40: the developer tools, as the app's component builds them, against the stand-in. */
+/** J37 to J39: rules of the developer tools the through-app cases leave out, as the app's component builds them, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class DeveloperToolsTest {
     companion object {
@@ -66,26 +63,6 @@ class DeveloperToolsTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
-    }
-
-    @Test
-    fun aFakeTimeMovesTheServersClockAndTheApps() {
-        val activity = Robolectric.buildActivity(ScreenHostActivity::class.java).setup().get()
-        val viewModel = ViewModelProvider(activity)[DeveloperSettingsViewModel::class.java]
-        val fake = LocalDateTime.of(2030, 5, 17, 8, 15)
-
-        viewModel.saveCustomTime(fake.toEpochMillis())
-
-        idleUntil { backend.app.debug.clockOverride != null }
-        assertEquals(fake, backend.app.debug.clockOverride)
-        assertEquals(fake.toEpochMillis(), backend.app.now())
-        assertEquals(fake, ServerClock(SharedPreferencesStore(context)).dateTime)
-
-        viewModel.saveCustomTime(null)
-
-        idleUntil { backend.app.debug.clockOverride == null }
-        assertTrue(backend.app.now() < fake.toEpochMillis())
-        assertEquals(0L, SharedPreferencesStore(context).lastAppStart)
     }
 
     @Test
@@ -120,18 +97,6 @@ class DeveloperToolsTest {
         switch.performClick()
 
         assertTrue(SharedPreferencesStore(context).isFeatureToggleEnabled(FeatureToggleKey.ShowBonusPortalPanel))
-    }
-
-    @Test
-    fun theWebViewDebugActivityLoadsTheGivenUrl() {
-        val activity = Robolectric.buildActivity(WebViewDebugActivity::class.java).setup().get()
-        val webView = shadowOf(activity.binding.debugWebView)
-        assertEquals("${backend.baseUrl}bundle", webView.lastLoadedUrl)
-
-        activity.binding.debugSheet.urlInput.setText("${backend.baseUrl}de/tickets")
-        activity.binding.debugSheet.loadUrlButton.performClick()
-
-        assertEquals("${backend.baseUrl}de/tickets", webView.lastLoadedUrl)
     }
 
     @Test

@@ -1,6 +1,10 @@
 package at.talrerix.ts.features.developerSettings
 
+import android.app.DatePickerDialog
+import android.app.TimePickerDialog
+import android.content.DialogInterface
 import android.os.Looper
+import android.widget.TextView
 import android.view.View
 import android.widget.AutoCompleteTextView
 import android.widget.CompoundButton
@@ -28,8 +32,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowDialog
+import app.core.toEpochMillis
+import java.time.LocalDateTime
 
-/** J37 to J39 through the running app in debug mode: the account tab's developer button opens the developer settings. */
+/** J37 to J40 through the running app in debug mode: the account tab's developer button opens the developer settings. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class DeveloperToolsThroughAppTest {
@@ -109,6 +116,45 @@ class DeveloperToolsThroughAppTest {
         assertEquals(3, current.binding.recyclerView.adapter!!.itemCount)
     }
 
+    @Test
+    fun `a fake time picked in the developer settings moves the stand-in's clock and the app's until it is switched off`() {
+        val main = Program.startToMain(backend.baseUrl, online = true).get()
+        openDeveloperSettings(main)
+        val clock = (fragment(main) as DeveloperSettingsFragment).serverTime
+        val timeSwitch = main.findViewById<CompoundButton>(R.id.formSecondToggleSwitch)
+        timeSwitch.performClick()
+        // Switching on stands the clock at the present; the date and time are then picked in the dialogs.
+        Program.waitFor { backend.app.debug.clockOverride != null }
+        main.findViewById<View>(R.id.formSixthButton).performClick()
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(2030, 4, 17) }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        (ShadowDialog.getLatestDialog() as TimePickerDialog).apply { updateTime(8, 15) }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val fake = LocalDateTime.of(2030, 5, 17, 8, 15)
+        Program.waitFor { backend.app.debug.clockOverride == fake }
+        assertEquals(fake.toEpochMillis(), backend.app.now())
+        assertEquals(fake, clock.dateTime.withNano(0))
+        assertEquals("Time: 08:15", main.findViewById<TextView>(R.id.formFourthDetailText).text.toString())
+
+        timeSwitch.performClick()
+        Program.waitFor { backend.app.debug.clockOverride == null }
+        assertTrue(backend.app.now() < fake.toEpochMillis())
+        assertTrue(clock.timeMillis < fake.toEpochMillis())
+    }
+
+    @Test
+    fun `the developer settings' WebView button opens the debug page, which loads the shop and then the URL typed into its sheet`() {
+        val main = Program.startToMain(backend.baseUrl, online = true).get()
+        openDeveloperSettings(main)
+        main.findViewById<View>(R.id.formFifthButton).performClick()
+        val debug = Robolectric.buildActivity(WebViewDebugActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val webView = shadowOf(debug.binding.debugWebView)
+        assertEquals("${backend.baseUrl}bundle", webView.lastLoadedUrl)
+
+        debug.binding.debugSheet.urlInput.setText("${backend.baseUrl}de/tickets")
+        debug.binding.debugSheet.loadUrlButton.performClick()
+        assertEquals("${backend.baseUrl}de/tickets", webView.lastLoadedUrl)
+    }
+
     /** Debug mode is on from the start (the ticket settings' stored flag); the account tab's developer button is shown outside release builds. */
     private fun openDeveloperSettings(main: MainActivity) {
         assertTrue(AppState.isDebugMode)
@@ -121,7 +167,9 @@ class DeveloperToolsThroughAppTest {
         assertEquals(R.id.developerSettingsFragment, destination(main))
     }
 
-    private fun screen(main: MainActivity) = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!.requireView()
+    private fun fragment(main: MainActivity) = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
+
+    private fun screen(main: MainActivity) = fragment(main).requireView()
 
     private fun destination(main: MainActivity) = main.findNavController(R.id.nav_host_fragment).currentDestination?.id
 
