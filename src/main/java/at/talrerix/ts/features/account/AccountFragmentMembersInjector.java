@@ -1,7 +1,7 @@
 package at.talrerix.ts.features.account;
 
 import dagger.MembersInjector;
-import C3.FontWeight;
+import common.SnackBarManager;
 
 import labels.Labels;
 
@@ -14,7 +14,7 @@ public abstract class AccountFragmentMembersInjector implements MembersInjector<
    * Plain field write; a null argument leaves config null.
    */
   public static void injectConfig(AccountFragment instance, ErrorHandler config) {
-    instance.config = config;
+    instance.errorHandler = config;
   }
 
   /**
@@ -32,7 +32,7 @@ public abstract class AccountFragmentMembersInjector implements MembersInjector<
     instance.sharedPref = preferences;
   }
 
-  public static void injectRepository(AccountFragment instance, FontWeight repository) {
-    instance.repository = repository;
+  public static void injectRepository(AccountFragment instance, SnackBarManager repository) {
+    instance.snackBarManager = repository;
   }
 }

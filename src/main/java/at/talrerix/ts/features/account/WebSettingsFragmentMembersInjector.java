@@ -1,7 +1,7 @@
 package at.talrerix.ts.features.account;
 
 import dagger.MembersInjector;
-import C3.FontWeight;
+import common.SnackBarManager;
 
 import labels.Labels;
 
@@ -12,7 +12,7 @@ public abstract class WebSettingsFragmentMembersInjector implements MembersInjec
    * Plain field write; a null argument leaves config null.
    */
   public static void injectConfig(WebSettingsFragment instance, ErrorHandler config) {
-    instance.config = config;
+    instance.errorHandler = config;
   }
 
   /**
@@ -25,7 +25,7 @@ public abstract class WebSettingsFragmentMembersInjector implements MembersInjec
   /**
    * Overwrites any earlier repository value.
    */
-  public static void injectRepository(WebSettingsFragment instance, FontWeight repository) {
-    instance.repository = repository;
+  public static void injectRepository(WebSettingsFragment instance, SnackBarManager repository) {
+    instance.snackBarManager = repository;
   }
 }

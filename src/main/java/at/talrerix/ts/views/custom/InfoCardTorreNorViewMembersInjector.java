@@ -19,7 +19,7 @@ public abstract class InfoCardTorreNorViewMembersInjector implements MembersInje
 
   public static void injectSecondary(InfoCardTorreNorView instance,
       ClockSource clockSource) {
-    instance.clockSource = clockSource;
+    instance.serverTime = clockSource;
   }
 
   public static void injectPreferences(InfoCardTorreNorView instance,

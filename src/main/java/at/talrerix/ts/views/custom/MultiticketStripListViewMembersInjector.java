@@ -7,7 +7,7 @@ import labels.Labels;
  * Writes labels directly, so MultiticketStripListView.labels must stay accessible from this
  * package.
  */
-public final class MultiticketStripListViewMembersInjector implements
+public abstract class MultiticketStripListViewMembersInjector implements
     MembersInjector<MultiticketStripListView> {
   public static void injectPresenter(MultiticketStripListView instance,
       Labels labels) {

@@ -15,6 +15,6 @@ public abstract class AccountActivationFragmentMembersInjector implements Member
   }
 
   public static void injectPreferences(SjAccountActivationFragment instance, AppPreferences appPreferences) {
-    instance.appPreferences = appPreferences;
+    instance.sharedPref = appPreferences;
   }
 }

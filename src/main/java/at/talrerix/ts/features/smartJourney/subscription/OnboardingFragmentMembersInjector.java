@@ -14,7 +14,7 @@ import at.talrerix.ts.data.utils.sharedPreferences.AppPreferences;
 public abstract class OnboardingFragmentMembersInjector implements MembersInjector<SjOnboardingFragment> {
   public static void injectDiscountCardRepository(SjOnboardingFragment instance,
       DiscountCardRepository discountCardRepository) {
-    instance.discountCardRepository = discountCardRepository;
+    instance.discountCardsRepository = discountCardRepository;
   }
 
   public static void injectLabels(SjOnboardingFragment instance, Labels labels) {
@@ -22,6 +22,6 @@ public abstract class OnboardingFragmentMembersInjector implements MembersInject
   }
 
   public static void injectPreferences(SjOnboardingFragment instance, AppPreferences appPreferences) {
-    instance.appPreferences = appPreferences;
+    instance.sharedPref = appPreferences;
   }
 }

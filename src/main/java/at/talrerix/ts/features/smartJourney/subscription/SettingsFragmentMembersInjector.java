@@ -21,6 +21,6 @@ public abstract class SettingsFragmentMembersInjector implements MembersInjector
   }
 
   public static void injectPreferences(SjSettingsFragment instance, AppPreferences appPreferences) {
-    instance.appPreferences = appPreferences;
+    instance.sharedPref = appPreferences;
   }
 }
