@@ -1,12 +1,14 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.random
 
 import java.util.Random
 import java.util.concurrent.ThreadLocalRandom
-import s8.a_2
+import kotlin.random.AbstractPlatformRandom
 
-class ThreadLocalRandomProvider : a_2() {
+internal class ThreadLocalRandomProvider : AbstractPlatformRandom() {
     /**
      * Returns the calling thread's generator, so the result must not be handed to other threads.
      */
-    override fun c(): Random = ThreadLocalRandom.current()
+    override val impl: Random get() = ThreadLocalRandom.current()
 }

@@ -1,7 +1,12 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.savedstate
 
 import android.os.Bundle
-import app.savedstate.impl.SavedStateRegistryOwnerImpl
+import androidx.savedstate.internal.SavedStateRegistryImpl as SavedStateRegistryOwnerImpl
+import androidx.savedstate.Recreator as RestoreObserver
+import androidx.savedstate.SavedStateRegistry
+import androidx.savedstate.SavedStateRegistryOwner
 
 public class SavedStateRegistryController private constructor(
     private val impl: SavedStateRegistryOwnerImpl,
