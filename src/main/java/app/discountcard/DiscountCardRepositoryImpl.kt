@@ -34,6 +34,12 @@ class DiscountCardRepositoryImpl @Inject constructor(
     private val deviceInfoProvider: DeviceInfoProvider,
 ) : DiscountCardRepository {
 
+    /**
+     * Held while stored cards are read and written back, never across a backend call, so that a
+     * card list refresh and an image fetch running at once don't undo each other's writes (one
+     * instance is bound, so every screen shares it).
+     */
+    private val storeLock = Mutex()
 
     override fun observeWidgetImages(widgetId: Int): Flow<Pair<Int?, String?>> =
         relationshipDao.observeByWidgetId(widgetId).map { Pair(it?.kkmsCardId, it?.orderPartId) }
@@ -153,14 +159,5 @@ class DiscountCardRepositoryImpl @Inject constructor(
             val card = discountCardDao.findByOrderPartId(orderPartId) ?: return
             discountCardDao.update(card.copy(imageFilePath = path, text2speech = response.metadata?.text2speech))
         }
-    }
-
-    private companion object {
-        /**
-         * Held while stored cards are read and written back, never across a backend call, so that
-         * a card list refresh and an image fetch running at once (from any screen) don't undo each
-         * other's writes.
-         */
-        val storeLock = Mutex()
     }
 }

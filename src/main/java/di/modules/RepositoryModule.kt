@@ -28,7 +28,9 @@ abstract class RepositoryModule {
     @Singleton
     abstract fun bindDeviceTicketRepository(repository: DeviceTicketRepositoryImpl): DeviceTicketRepository
 
+    /** One instance, so that its lock keeps a card list refresh and an image fetch apart. */
     @Binds
+    @Singleton
     abstract fun bindDiscountCardRepository(repository: DiscountCardRepositoryImpl): DiscountCardRepository
 
     @Binds
