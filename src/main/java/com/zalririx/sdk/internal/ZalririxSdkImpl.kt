@@ -173,6 +173,8 @@ class ZalririxSdkImpl internal constructor(private val zalririxSdkComponent: Zal
 
         if (enabled) {
             stationLookupController.startStrategies()
+            // Readiness is weighed again with lookup on, so the journey leaves STATION_LOOKUP_DISABLED.
+            journeyTracking.signals.requestReadyState()
         } else {
             // The Disabled state is published before lookup stops: with lookup off,
             // startStrategies() only publishes it.
