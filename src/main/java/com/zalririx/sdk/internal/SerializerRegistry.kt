@@ -187,6 +187,7 @@ object SerializerRegistry {
         // This is registered explicitly under PaymentMethodExpiry, so @Contextual fields of that
         // type use this wrapper around PaymentMethodExpiryRest's serializer.
         contextual(PaymentMethodExpiry::class, PaymentMethodExpirySerializer(PaymentMethodExpiryRest.serializer()))
+        contextual(PaymentMethod::class, kotlinx.serialization.PolymorphicSerializer(PaymentMethod::class))
 
         // StationRest is both the registered subclass and the default, so an unknown or missing
         // type name still decodes as StationRest instead of failing.
