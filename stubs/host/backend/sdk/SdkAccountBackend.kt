@@ -207,6 +207,10 @@ fun StubBackend.installSdkAccountRoutes() {
     fun profilesOf(userId: String) = state.paymentProfiles.getOrPut(userId) { java.util.Collections.synchronizedList(mutableListOf()) }
     fun methodsOf(profileId: String) = state.paymentMethods.getOrPut(profileId) { java.util.Collections.synchronizedList(mutableListOf()) }
     fun profile(userId: String, id: String) = profilesOf(userId).firstOrNull { it["id"].asString == id }
+    /** A profile as it is read: its billing account's owner holds the profile's payment methods, in their order. */
+    fun shown(profile: JsonObject) = profile.deepCopy().apply {
+        getAsJsonObject("billingAccount").add("ownerInfo", JsonObject().apply { add("paymentMethods", gson.toJsonTree(methodsOf(profile["id"].asString).toList())) })
+    }
     fun createProfile(userId: String, name: String, tags: List<String>): Reply {
         if (profilesOf(userId).any { it["name"].asString == name }) return error(409, "PAYMENT_PROFILE_EXISTS")
         val id = java.util.UUID.randomUUID().toString()
@@ -230,12 +234,12 @@ fun StubBackend.installSdkAccountRoutes() {
             createProfile(userId, body["name"].asString, body["tags"].asJsonArray.map { it.asString })
         }
     }
-    route("GET", "${base}v1/users/me/paymentProfiles") { call -> authed(call) { userId -> json(profilesOf(userId).toList()) } }
+    route("GET", "${base}v1/users/me/paymentProfiles") { call -> authed(call) { userId -> json(profilesOf(userId).map(::shown)) } }
     route("GET", "${base}v1/users/me/paymentProfile") { call ->
-        authed(call) { userId -> state.activeProfiles[userId]?.let { profile(userId, it) }?.let { json(it) } ?: error(404, "PAYMENT_PROFILE_NOT_FOUND", 50462720) }
+        authed(call) { userId -> state.activeProfiles[userId]?.let { profile(userId, it) }?.let { json(shown(it)) } ?: error(404, "PAYMENT_PROFILE_NOT_FOUND", 50462720) }
     }
     route("GET", "${base}v1/users/me/paymentProfiles/active") { call ->
-        authed(call) { userId -> state.activeProfiles[userId]?.let { profile(userId, it) }?.let { json(it) } ?: Reply(204) }
+        authed(call) { userId -> state.activeProfiles[userId]?.let { profile(userId, it) }?.let { json(shown(it)) } ?: Reply(204) }
     }
     route("PUT", "${base}v1/users/me/paymentProfiles/([^/]+)/active") { call ->
         authed(call) { userId ->
