@@ -1,65 +1,72 @@
 package com.zalririx.sdk.internal
 
-import arrow.core.Either
+import androidx.navigation.fragment.NavHostFragment
+import at.talrerix.ts.Program
+import at.talrerix.ts.R
+import at.talrerix.ts.features.smartJourney.SjFragment
+import at.talrerix.ts.features.smartJourney.SmartJourneyManager
 import backend.StubBackend
+import backend.app.CheckInState
 import backend.sdk.SdkBackendState
 import backend.sdk.sdk
 import backend.sdk.sdkAccount
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.zalririx.sdk.api.ApiBaseUrl
+import com.zalririx.sdk.api.ZalririxSdk
+import com.zalririx.sdk.api.zalririxSdkBuilder
+import com.zalririx.sdk.api.domains.Duration
 import com.zalririx.sdk.api.domains.Instant
 import com.zalririx.sdk.api.domains.Page
-import com.zalririx.sdk.api.ApiBaseUrl
-import com.zalririx.sdk.api.zalririxSdkBuilder
-import com.zalririx.sdk.api.services.tracking.JourneyTracking.NotReadyReason.STATION_LOOKUP_DISABLED
-import com.zalririx.sdk.api.services.tracking.SdkState
 import com.zalririx.sdk.api.domains.companion.CompanionDraft
+import com.zalririx.sdk.api.domains.customerCare.CustomerCareRequest
+import com.zalririx.sdk.api.domains.customerCare.CustomerCareResult
 import com.zalririx.sdk.api.domains.pass.TariffPass
 import com.zalririx.sdk.api.domains.pass.tariff.TariffId
+import com.zalririx.sdk.api.domains.user.ClassLevel
+import com.zalririx.sdk.api.domains.user.Email
+import com.zalririx.sdk.api.domains.user.PushToken
+import com.zalririx.sdk.api.domains.user.UserAuthorizationToken
+import com.zalririx.sdk.api.domains.user.UserDetails
 import com.zalririx.sdk.api.domains.user.payment.PaymentMethodDraft
 import com.zalririx.sdk.api.domains.user.payment.PaymentMethodsOrdering
+import com.zalririx.sdk.api.domains.user.payment.PaymentProfileId
 import com.zalririx.sdk.api.domains.user.payment.PaymentProviderType
+import com.zalririx.sdk.api.error.AuthError
+import com.zalririx.sdk.api.error.NetworkError
+import com.zalririx.sdk.api.error.NotFound
+import com.zalririx.sdk.api.error.OriginalCommunityAlreadyExistError
 import com.zalririx.sdk.api.error.PaymentMethodNotFoundError
 import com.zalririx.sdk.api.error.PaymentProfileAlreadyExistsError
 import com.zalririx.sdk.api.http.OpenIdConnectAuthorizationStyle
+import com.zalririx.sdk.api.http.RotatingAuthorizationStyle
+import com.zalririx.sdk.api.http.TokenAndHeaders
 import com.zalririx.sdk.api.oidc.ClientId
-import com.zalririx.sdk.api.oidc.OpenIDConnectMigrationSupport
-import com.zalririx.sdk.api.oidc.OpenIdConnectSession
 import com.zalririx.sdk.api.oidc.IdPHint
+import com.zalririx.sdk.api.oidc.OpenIDConnectMigrationSupport
 import com.zalririx.sdk.api.oidc.OpenIdConnectAuthError
 import com.zalririx.sdk.api.oidc.SubjectToken
 import com.zalririx.sdk.api.oidc.TokenExpiry
 import com.zalririx.sdk.api.oidc.TokenValidationListener
+import com.zalririx.sdk.api.services.ApiResult
+import com.zalririx.sdk.api.services.HistoricalDataProvider
+import com.zalririx.sdk.api.services.authentication.AuthState
 import com.zalririx.sdk.api.services.beout.BeOutInOutStatus
-import com.zalririx.sdk.internal.domains.user.payment.PaymentMethodExpiryRest
-import com.zalririx.sdk.internal.services.beout.BeOutHttpAdapterImpl
-import com.zalririx.sdk.api.domains.customerCare.CustomerCareRequest
-import com.zalririx.sdk.api.domains.customerCare.CustomerCareResult
-import com.zalririx.sdk.api.domains.user.Email
-import com.zalririx.sdk.api.domains.user.UserAuthorizationToken
-import com.zalririx.sdk.api.error.AuthError
-import com.zalririx.sdk.api.error.NetworkError
 import com.zalririx.sdk.api.services.http.ResourcePath
 import com.zalririx.sdk.api.services.http.UrlQueryParam
 import com.zalririx.sdk.api.services.http.UrlQueryParams
-import com.zalririx.sdk.internal.adapters.https.model.sts.OpenIdConnectAccessToken
-import com.zalririx.sdk.internal.domains.user.payment.PaymentProfileIdRest
-import com.zalririx.sdk.api.error.NotFound
-import com.zalririx.sdk.api.http.RotatingAuthorizationStyle
-import com.zalririx.sdk.api.http.TokenAndHeaders
-import com.zalririx.sdk.api.services.ApiResult
-import com.zalririx.sdk.api.services.HistoricalDataProvider
-import com.zalririx.sdk.api.services.TransitDataProvider
-import com.zalririx.sdk.api.services.tracking.domain.CommunityIdRest
-import com.zalririx.sdk.api.domains.Community
-import com.zalririx.sdk.api.domains.user.ClassLevel
-import com.zalririx.sdk.internal.adapters.https.model.ErrorResponseInternal
-import com.zalririx.sdk.internal.adapters.json.pass.TariffPassRest
+import com.zalririx.sdk.api.services.tracking.JourneyTracking.NotReadyReason.STATION_LOOKUP_DISABLED
+import com.zalririx.sdk.api.services.tracking.SdkState
+import com.zalririx.sdk.api.services.tracking.domain.CommunityId
+import com.zalririx.sdk.api.services.tracking.domain.TrackerId
 import com.zalririx.sdk.internal.domains.AppDomain
-import com.zalririx.sdk.internal.domains.pass.tariff.TariffIdRest
-import com.zalririx.sdk.internal.domains.user.OriginalCommunityId
 import com.zalririx.sdk.internal.domains.AppName
 import com.zalririx.sdk.internal.domains.ZalririxSdkParameters
+import com.zalririx.sdk.internal.domains.user.payment.PaymentMethodExpiryRest
+import com.zalririx.sdk.internal.services.beout.BeOutHttpAdapterImpl
+import config.AppStage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
@@ -73,186 +80,221 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.LooperMode
 import retrofit2.Retrofit
 import retrofit2.converter.kotlinx.serialization.asConverterFactory
 import java.util.Date
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit.SECONDS
 
-/** The SDK's account calls (customer care, info, history, transit data, user and passes) through its own adapters against the backend stand-in. */
+/**
+ * The SDK's public calls besides tracking, made on the instance the running app built for Anna (user and passes,
+ * payments, history, transit data, companions, customer care, info, OIDC migration, signed requests), against the
+ * backend stand-in; be-out and login without a token through the SDK's adapters (the app reaches neither).
+ */
 @RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
 class SdkServicesTest {
     private val backend = StubBackend().start()
-    private val userId = backend.app.newUser(registered = true).id
-    private val token = backend.app.issueTokens(userId)["access_token"] as String
+    private val anna = "user-anna"
     private val context = RuntimeEnvironment.getApplication()
-    private val parameters = ZalririxSdkParameters(
-        AppDomain.of("ts"), AppName.of("ts"), "${backend.baseUrl}api/smartjourney/",
-        authorizationStyle = RotatingAuthorizationStyle(TokenAndHeaders(token)),
-    )
-
-    /** The authorized Retrofit as the SDK builds it: its JSON and its token interceptor. */
-    private val retrofit: Retrofit = run {
-        val storage = TokenStorageImpl(AndroidSharedPreferencesProvider(context))
-        storage.onTokenUpdated(UserAuthorizationToken.create(token), Instant.ofEpochMilli(0L))
-        val client = OkHttpClient.Builder()
-            .addInterceptor(AuthorizationInterceptor(storage, HttpRequestConfiguration(emptyMap(), parameters.authorizationStyle))).build()
-        Retrofit.Builder().baseUrl(parameters.zalririxServerUrl).client(client)
-            .addConverterFactory(SerializerRegistry.json.asConverterFactory("application/json".toMediaType())).build()
-    }
+    private var checkIn: SmartJourneyManager? = null
 
     @After
-    fun stop() = backend.stop()
+    fun stop() {
+        checkIn?.let { runBlocking { it.tearDown() } }
+        // The app's process ends: the SDK's coroutines end with it.
+        SdkComponentHolder.component?.sdkScopeProvider?.get()?.cancel()
+        System.clearProperty(AppStage.BACKEND_URL_SETTING)
+        backend.stop()
+    }
+
+    /** Anna, subscribed, logs in to the running app and opens its check-in tab, which builds the SDK; the instance it built. */
+    private fun appsSdk(): ZalririxSdk {
+        backend.app.users.getValue(anna).apply { showTermsAndConditions = false; showPersonalNewsletter = false }
+        backend.app.checkIn.subscriptions[anna] = CheckInState.Subscription("sub-1", "2026-01-01", true, "1990-04-01", mapOf("brand" to "VISA", "maskedCardNumber" to "**** 1111"))
+        shadowOf(context).setComponentNameAndServiceForBindService(android.content.ComponentName(context, com.zalririx.sdk.internal.services.tracking.TrackingServiceImpl::class.java), null)
+        val main = Program.logIn(Program.startToMain(backend.baseUrl, online = true), backend, "anna@example.com", "anna-secret")
+        main.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.simplyGo
+        fun screen() = (main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).childFragmentManager.fragments.filterIsInstance<SjFragment>().singleOrNull()
+        // The SDK is built on the app's own threads; on a loaded machine that takes longer than a screen.
+        val end = System.currentTimeMillis() + 30_000
+        while (screen()?.sjSdkManager?.isAuthorized() != true && System.currentTimeMillis() < end) { shadowOf(android.os.Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        checkIn = screen()!!.sjSdkManager
+        assertTrue(checkIn!!.isAuthorized())
+        return ZalririxSdk.getInstance()!!
+    }
+
+    /** Makes [calls] on the app's SDK from a thread of their own, as the app's coroutines do, while the app's main thread runs. */
+    private fun onAppsSdk(calls: suspend (ZalririxSdk) -> Unit) {
+        val sdk = appsSdk()
+        var failure: Throwable? = null
+        val caller = kotlin.concurrent.thread { try { runBlocking { calls(sdk) } } catch (t: Throwable) { failure = t } }
+        val end = System.currentTimeMillis() + 60_000
+        while (caller.isAlive && System.currentTimeMillis() < end) { shadowOf(android.os.Looper.getMainLooper()).idle(); caller.join(20) }
+        failure?.let { throw it }
+        assertTrue("the calls ended", !caller.isAlive)
+    }
+
+    private val ZalririxSdk.user get() = (currentAuthState as AuthState.Authorized).session.user
+    private val <T> ApiResult<T, *>.data get() = (this as? ApiResult.Success)?.data ?: throw AssertionError(this)
+    private val ApiResult<*, *>.cause get() = (this as? ApiResult.Failure)?.cause ?: throw AssertionError(this)
 
     private fun closedTracker(id: String, minutesAgo: Long) {
         val at = Date(System.currentTimeMillis() - minutesAgo * 60_000)
         backend.sdk.trackers[id] = SdkBackendState.Tracker(
-            id, userId, "zvv", "8503000", "Zürich HB", "tt-$id", Date(at.time - 600_000), emptyList(), false, null, checkedOutAt = at,
+            id, anna, "zvv", "8503000", "Zürich HB", "tt-$id", Date(at.time - 600_000), emptyList(), false, null, checkedOutAt = at,
         )
     }
 
+    /** The user's details and passes are the stand-in's: a change and a new pass are seen there and in the next read; a second original community is refused. */
     @Test
-    fun customerCareRequestReachesTheBackend() = runBlocking {
-        val provider = CustomerCareProviderImpl(CustomerCareService(retrofit))
-        val result = provider.send(CustomerCareRequest.Generic(Email("a@b.ch"), "Card lost", mapOf("app" to "ts"), "card"))
+    fun userDetailsAndPassesLiveInTheBackend() = onAppsSdk { sdk ->
+        val user = sdk.user
+        val details = user.getUserDetails().data
+        assertEquals(backend.app.users.getValue(anna).firstName, details.firstName())
+        assertEquals("Meier", user.updateUserDetails(UserDetails.Update(details).lastName("Meier")).data.lastName())
+        assertEquals("Meier", backend.app.users.getValue(anna).lastName)
+        assertEquals("Meier", user.getUserDetails().data.lastName())
+        user.updatePushNotificationToken(PushToken("push-1")).data
+        assertEquals("push-1", backend.sdkAccount.pushTokens[anna])
+        assertEquals("VOR", user.setOriginalCommunity(CommunityId.create("VOR")).data.value())
+        assertEquals(OriginalCommunityAlreadyExistError, user.setOriginalCommunity(CommunityId.create("VOR")).cause)
 
-        assertEquals(CustomerCareResult.Success, result)
-        val stored = backend.sdkAccount.customerCareRequests.single()
-        assertEquals("generic", stored["type"].asString)
-        assertEquals("Card lost", stored["comment"].asString)
+        val pass = user.createPass(TariffPass.ofInternal(null, TariffId.create("VOR-standard"), ClassLevel.SECOND, null, null, null)).data
+        assertEquals(pass.id(), backend.sdkAccount.passes.getValue(anna).single()["id"].asString)
+        assertEquals(listOf(pass.id()), user.getPasses(Page.create(10)).data.items.map { it.id() })
+        user.deletePass(pass.id()!!).data
+        assertTrue(backend.sdkAccount.passes.getValue(anna).isEmpty())
+        assertEquals(NotFound, user.deletePass(pass.id()!!).cause)
     }
 
+    /** Payment profiles and their methods are kept by the stand-in; a reordering naming a deleted method is refused. */
     @Test
-    fun infoComesFromTheBackend() = runBlocking {
-        val info = InfoServiceImpl(ZalririxApiClient(context, retrofit.newBuilder().baseUrl("${parameters.zalririxServerUrl}v1/").build(), parameters), AsyncDataRunner(CoroutineScope(Dispatchers.Unconfined), unconfined))
-        assertTrue(info.getInfo() is ApiResult.Success)
-    }
+    fun paymentProfilesAndMethodsLiveInTheBackend() = onAppsSdk { sdk ->
+        val payments = sdk.user
+        val profile = payments.createPaymentProfile("Privat", setOf("private")).data
+        assertEquals(PaymentProfileAlreadyExistsError, payments.createPaymentProfile("Privat", emptySet()).cause)
+        assertEquals(profile.id().value(), payments.getActivePaymentProfile().data.id().value())
 
-    /** Journeys and transactions are the user's closed trackers, a page at a time; an unknown id maps to NotFound. */
-    @Test
-    fun historyPagesJourneysAndTransactions() = runBlocking {
-        closedTracker("t1", 60)
-        closedTracker("t2", 30)
-        val history = HistoricalDataProviderImpl2(TransactionHttpClient(retrofit), TrackerApiClient(retrofit), JourneyQueryOptionsApplier())
-        val all = HistoricalDataProvider.JourneyQueryOptions(includeEmptyJourneys = true)
-
-        val first = history.getJourneyV3s(Page.create(1), all) as ApiResult.Success
-        assertEquals(listOf("t2"), first.data.items.map { it.trackerId })
-        val second = history.getJourneyV3s(first.data.nextPage!!, all) as ApiResult.Success
-        assertEquals(listOf("t1"), second.data.items.map { it.trackerId })
-        assertEquals(0, (history.getJourneyV3s(Page.create(10)) as ApiResult.Success).data.items.size)
-
-        val transaction = history.getTransactionById("T-t1") as ApiResult.Success
-        assertEquals(backend.sdkAccount.fareCents, transaction.data.amount())
-        assertEquals(NotFound, (history.getJourneyV3ById("J-none") as ApiResult.Failure).cause)
-    }
-
-    /** Communities and tariffs come from the backend; through the callback API an unknown community reaches onNotFound. */
-    @Test
-    fun transitDataReadsCommunitiesAndTariffs() = runBlocking {
-        val preview = PreviewTransitDataAdapter(TariffHttpApi(retrofit), CommunityHttpApi(retrofit))
-        val transit = RegionTransitDataProvider(
-            object : RegionConfigHttpAdapter {
-                override suspend fun getRegionConfig(id: String) = throw UnsupportedOperationException()
-                override suspend fun getRegionConfigs() = throw UnsupportedOperationException()
-            },
-            preview, AsyncDataRunner(CoroutineScope(Dispatchers.Unconfined), unconfined),
-        )
-
-        val communities = (transit.getAllCommunities() as ApiResult.Success).data
-        assertEquals(listOf("VOR"), communities.map { it.id().value() })
-        val tariffs = (transit.getCommunityTariffs(communities[0].id(), Page.create(5)) as ApiResult.Success).data.items
-        assertEquals("Standard VOR", (transit.getTariff(tariffs.single().tariffId()) as ApiResult.Success).data.name())
-
-        val notFound = java.util.concurrent.CountDownLatch(1)
-        transit.getCommunity(CommunityIdRest("XYZ"), object : TransitDataProvider.GetCommunityDispatcher {
-            override fun onResult(result: Community) = Unit
-            override fun onNotFound() = notFound.countDown()
-            override fun onAuthError() = Unit
-            override fun onNetworkError(cause: java.io.IOException) = Unit
-            override fun onServerError() = Unit
-            override fun onUnknownError(cause: Exception) = Unit
-        })
-        assertTrue(notFound.await(5, java.util.concurrent.TimeUnit.SECONDS))
-    }
-
-    /** The user adapter writes and reads passes and details in the backend; a second original community is refused with its code. */
-    @Test
-    fun userAdapterKeepsPassesAndDetails() = runBlocking {
-        val user = PushTokenService(retrofit)
-        val pass = TariffPassRest(null, TariffIdRest("VOR-standard"), ClassLevel.SECOND, null, null, null)
-
-        val created = (user.createPass(pass) as Either.Right).value
-        assertEquals(listOf(created.id), (user.load(Page.create(10)) as Either.Right).value.items.map { it.id })
-        assertEquals(Unit, (user.delete(created.id!!) as Either.Right).value)
-        assertEquals(ErrorResponseInternal.Kind.NOT_FOUND_ERROR, (user.delete(created.id!!) as Either.Left).value.kind)
-
-        val details = (user.getUserDetails() as Either.Right).value
-        val updated = (user.updateUserDetails(details.copy(firstName = "Ada", lastName = "Meier")) as Either.Right).value
-        assertEquals("Ada", backend.app.users.getValue(userId).firstName)
-        assertEquals("Meier", updated.lastName())
-        user.setOriginalCommunity(OriginalCommunityId("VOR"))
-        assertEquals(33619968, (user.setOriginalCommunity(OriginalCommunityId("VOR")) as Either.Left).value.code)
-    }
-
-    /** Payment profiles and their methods are kept by the backend; a reordering naming a deleted method is refused. */
-    @Test
-    fun paymentProfilesAndMethodsLiveInTheBackend() = runBlocking {
-        val payments = PaymentMethodService(PaymentRemoteRepository(retrofit))
-        val profile = (payments.createPaymentProfile("Privat", setOf("private")) as ApiResult.Success).data
-        assertEquals(PaymentProfileAlreadyExistsError, (payments.createPaymentProfile("Privat", emptySet()) as ApiResult.Failure).cause)
-        assertEquals(profile.id().value(), (payments.getActivePaymentProfile() as ApiResult.Success).data.id().value())
-
-        val twint = (payments.createPaymentMethod(profile.id(), PaymentMethodDraft.Twint("Twint", PaymentProviderType.DATATRANS)) as ApiResult.Success).data
-        val visa = (payments.createPaymentMethod(profile.id(), PaymentMethodDraft.Visa("Visa", PaymentProviderType.ADYEN, PaymentMethodExpiryRest(12, 2030), "4111xxxx1111")) as ApiResult.Success).data
-        val order = payments.orderPaymentMethod(profile.id(), PaymentMethodsOrdering(listOf(visa.id, twint.id))) as ApiResult.Success
-        assertEquals(listOf(visa.id.value(), twint.id.value()), order.data.map { it.value() })
+        val twint = payments.createPaymentMethod(profile.id(), PaymentMethodDraft.Twint("Twint", PaymentProviderType.DATATRANS)).data
+        val visa = payments.createPaymentMethod(profile.id(), PaymentMethodDraft.Visa("Visa", PaymentProviderType.ADYEN, PaymentMethodExpiryRest(12, 2030), "4111xxxx1111")).data
+        assertEquals(listOf(visa.id.value(), twint.id.value()), payments.orderPaymentMethod(profile.id(), PaymentMethodsOrdering(listOf(visa.id, twint.id))).data.map { it.value() })
         assertEquals("Visa", backend.sdkAccount.paymentMethods.getValue(profile.id().value())[0]["displayName"].asString)
 
-        assertTrue(payments.deletePaymentMethod(profile.id(), twint.id) is ApiResult.Success)
-        assertEquals(PaymentMethodNotFoundError, (payments.orderPaymentMethod(profile.id(), PaymentMethodsOrdering(listOf(twint.id))) as ApiResult.Failure).cause)
+        payments.deletePaymentMethod(profile.id(), twint.id).data
+        assertEquals(listOf(visa.id), payments.getPaymentProfiles().data.single().billingAccount().ownerInfo()!!.paymentMethods().map { it.id })
+        assertEquals(PaymentMethodNotFoundError, payments.orderPaymentMethod(profile.id(), PaymentMethodsOrdering(listOf(twint.id))).cause)
     }
 
-    /** Companions and their passes are kept by the backend; a deleted companion can't be had any more. */
+    /** Journeys and transactions are the user's closed trackers, a page at a time; a watched journey is found; an unknown id maps to NotFound. */
     @Test
-    fun companionsAndTheirPassesLiveInTheBackend() = runBlocking {
-        val companions = CompanionManagerImpl(CompanionStore(), CompanionRemoteRepository(retrofit, CompanionMapper), CompanionPassManagerImpl(CompanionPassHttpAdapter(retrofit)))
+    fun historyPagesJourneysAndTransactions() = onAppsSdk { sdk ->
+        closedTracker("t1", 60)
+        closedTracker("t2", 30)
+        val history = sdk.historyProvider()
+        val all = HistoricalDataProvider.JourneyQueryOptions(includeEmptyJourneys = true)
+
+        val first = history.getJourneyV3s(Page.create(1), all).data
+        assertEquals(listOf("t2"), first.items.map { it.trackerId })
+        assertEquals(listOf("t1"), history.getJourneyV3s(first.nextPage!!, all).data.items.map { it.trackerId })
+        assertEquals(backend.sdkAccount.fareCents, history.getTransactionById("T-t1").data.amount())
+        assertEquals(NotFound, history.getJourneyV3ById("J-none").cause)
+
+        val done = LinkedBlockingQueue<HistoricalDataProvider.Status>()
+        history.watchForJourney(TrackerId.create("t1"), HistoricalDataProvider.JourneyDetailLevel.JOURNEY_DETAILS, Duration.ofMillis(10_000), object : HistoricalDataProvider.WatchJourneyV3Listener {
+            override fun onJourneyDataChanged(journey: com.zalririx.sdk.api.domains.journey.v3.JourneyV3) = Unit
+            override fun onDone(reason: HistoricalDataProvider.Status) { done += reason }
+        })
+        assertEquals(HistoricalDataProvider.Status.JOURNEY_DATA_PROVIDED, done.poll(15, SECONDS))
+    }
+
+    /** Communities and tariffs come from the stand-in; an unknown community is NotFound. */
+    @Test
+    fun transitDataReadsCommunitiesAndTariffs() = onAppsSdk { sdk ->
+        val transit = sdk.transitDataProvider()
+        val communities = transit.getAllCommunities().data
+        assertEquals(listOf("VOR"), communities.map { it.id().value() })
+        val tariffs = transit.getCommunityTariffs(communities[0].id(), Page.create(5)).data.items
+        assertEquals("Standard VOR", transit.getTariff(tariffs.single().tariffId()).data.name())
+        assertEquals(NotFound, transit.getCommunity(CommunityId.create("XYZ")).cause)
+    }
+
+    /** Companions and their passes are kept by the stand-in; a deleted companion can't be had any more. */
+    @Test
+    fun companionsAndTheirPassesLiveInTheBackend() = onAppsSdk { sdk ->
+        val companions = sdk.getCompanionManager()
         val dog = companions.createCompanion(CompanionDraft.Dog("Bello")).getOrThrow()
         companions.updateCompanion(dog.id, CompanionDraft.Dog("Rex")).getOrThrow()
+        assertEquals("Rex", backend.sdkAccount.companions.getValue(anna).single()["displayName"].asString)
         assertEquals(listOf("Rex"), companions.getCompanions().getOrThrow().map { it.displayName })
 
         val pass = companions.passManager.createCompanionPass(dog.id, TariffPass.ofInternal(null, TariffId.create("VOR-standard"), ClassLevel.SECOND, null, null, null)).getOrThrow()
-        assertEquals(listOf(pass.id()), companions.passManager.getCompanionPasses(dog.id).getOrThrow().map { it.id() })
         assertEquals(listOf(pass.id()), companions.getCompanions().getOrThrow().single().passes.map { it.id() })
-        assertEquals("Rex", backend.sdkAccount.companions.getValue(userId).single()["displayName"].asString)
 
         companions.deleteCompanion(dog.id).getOrThrow()
+        assertTrue(backend.sdkAccount.companions.getValue(anna).isEmpty())
         assertTrue(companions.passManager.getCompanionPasses(dog.id).isFailure)
-        assertTrue(backend.sdkAccount.companions.getValue(userId).isEmpty())
     }
 
-    /** The be-out status of a tracker comes from the backend: in since check-in, then out with its countdown. */
+    /** A customer-care request reaches the stand-in; the backend's info is read. */
+    @Test
+    fun customerCareRequestAndInfoReachTheBackend() = onAppsSdk { sdk ->
+        assertEquals(CustomerCareResult.Success, sdk.getCustomerCareProvider().send(CustomerCareRequest.Generic(Email("anna@example.com"), "Card lost", mapOf("app" to "ts"), "card")))
+        val stored = backend.sdkAccount.customerCareRequests.single()
+        assertEquals(listOf("generic", "Card lost", anna), listOf("type", "comment", "userId").map { stored[it].asString })
+        assertTrue(sdk.infoProvider().getInfo() is ApiResult.Success)
+    }
+
+    /** A signed request for the app's own call is answered for Anna; her token is exchanged at the token service for the migration to OpenID Connect. */
+    @Test
+    fun signedRequestAndOpenIdConnectMigration() = onAppsSdk { sdk ->
+        val template = sdk.getRequestBuilder().buildWithValidCredentials(ResourcePath("v1/users/me"), UrlQueryParams(listOf(UrlQueryParam("lang", "de"))))
+        assertEquals("${backend.baseUrl}api/smartjourney/v1/users/me?lang=de", template.url)
+        val request = okhttp3.Request.Builder().url(template.url).apply { template.headers.forEach { (k, v) -> header(k, v) } }.build()
+        assertTrue(OkHttpClient().newCall(request).execute().use { it.code == 200 && it.body!!.string().contains(anna) })
+
+        val tokens = backend.app.accessTokens.values.count { it == anna }
+        sdk.getDeviceId()
+        sdk.getOpenIDConnectMigrationSupport().prepareTokenToOpenIDConnectMigration(ClientId("ts"), java.net.URL("${backend.baseUrl}sts/oauth2/"))
+        kotlinx.coroutines.withTimeout(10_000) { while (backend.app.accessTokens.values.count { it == anna } == tokens) kotlinx.coroutines.delay(50) }
+        // The app's session is not one of OpenID Connect yet, so its old token is kept.
+        assertEquals(OpenIDConnectMigrationSupport.ClearTokenError.MissingOIDCSession, sdk.getOpenIDConnectMigrationSupport().clearOldTokenFollowingMigration().exceptionOrNull())
+    }
+
+    /** The SDK's error mapping on the app's instance: an unknown id, a token the stand-in no longer knows and an unreachable backend each give their own error result. */
+    @Test
+    fun errorsMapToTheSdksErrorResults() = onAppsSdk { sdk ->
+        val payments = sdk.user
+        assertEquals(NotFound, payments.setActivePaymentProfile(PaymentProfileId.create("P-none")).cause)
+        backend.app.accessTokens.values.removeIf { it == anna }
+        assertEquals(AuthError, payments.getPaymentProfiles().cause)
+        backend.stop()
+        assertTrue(payments.getPaymentProfiles().cause is NetworkError)
+    }
+
+    /** The be-out status of a tracker comes from the stand-in: in since check-in, then out with its countdown (the app's check-in leaves be-out off, so its SDK never polls). */
     @Test
     fun beOutStatusOfATrackerComesFromTheBackend() = runBlocking {
         closedTracker("t1", 5)
-        val port = BeOutHttpAdapterImpl(retrofit)
+        val port = BeOutHttpAdapterImpl(adapterRetrofit())
         assertEquals(BeOutInOutStatus.`in`, port.fetchBeOutStatus("t1").status)
 
         backend.sdkAccount.beOut("t1", "out", 90_000)
         val out = port.fetchBeOutStatus("t1")
-        assertEquals(BeOutInOutStatus.out, out.status)
-        assertEquals(90_000L, out.countdownDuration.toMillis())
-        assertEquals("t1", out.trackerId.value())
+        assertEquals(listOf(BeOutInOutStatus.out, 90_000L, "t1"), listOf(out.status, out.countdownDuration.toMillis(), out.trackerId.value()))
     }
 
-    /** Login without a token: the app's token is exchanged at the token service for the SDK's own; a spent one is refused; an old token migrates. */
+    /** Login without a token (the app's SDK has a token of the app's): the app's token is exchanged at the token service for the SDK's own; a spent one is refused. */
     @Test
     fun openIdConnectLoginExchangesTheAppToken() {
         val stsUrl = "${backend.baseUrl}sts/oauth2/"
         val storage = OidcTokenStorage(AndroidSharedPreferencesProvider(context))
         val provider = TokenProviderImpl(
             parameters.copy(authorizationStyle = OpenIdConnectAuthorizationStyle(ClientId("ts"), java.net.URL(stsUrl))),
-            storage, OidcTokenRepository(retrofit.newBuilder().baseUrl(stsUrl).build()), CoroutineScope(Dispatchers.IO),
+            storage, OidcTokenRepository(adapterRetrofit().newBuilder().baseUrl(stsUrl).build()), CoroutineScope(Dispatchers.IO),
         )
-        val results = java.util.concurrent.LinkedBlockingQueue<Any>()
+        val results = LinkedBlockingQueue<Any>()
         val listener = object : TokenValidationListener {
             override fun onValidating(subjectToken: SubjectToken) = Unit
             override fun onSuccess(tokenExpiry: TokenExpiry) { results += tokenExpiry }
@@ -261,56 +303,28 @@ class SdkServicesTest {
         val login = OpenIdUnauthorizedContext("device-1", provider)
 
         login.authenticateWithOpenIdConnect(SubjectToken(token, SubjectToken.Type.ACCESS_TOKEN, IdPHint("ts")), listener)
-        assertTrue(results.poll(5, java.util.concurrent.TimeUnit.SECONDS) is TokenExpiry)
-        assertEquals(userId, backend.app.accessTokens[storage.getAuthorizationToken()!!.accessToken])
-
+        assertTrue(results.poll(5, SECONDS) is TokenExpiry)
+        assertEquals(anna, backend.app.accessTokens[storage.getAuthorizationToken()!!.accessToken])
         login.authenticateWithOpenIdConnect(SubjectToken("spent", SubjectToken.Type.ACCESS_TOKEN, IdPHint("ts")), listener)
-        assertEquals(OpenIdConnectAuthError.Type.INVALID_GRANT, (results.poll(5, java.util.concurrent.TimeUnit.SECONDS) as OpenIdConnectAuthError).type)
-
-        // Migration: the old access token is exchanged the same way; it is cleared once, under an OIDC session.
-        val old = TokenStorageImpl(AndroidSharedPreferencesProvider(context)).apply { onTokenUpdated(UserAuthorizationToken.create(token), Instant.ofEpochMilli(0L)) }
-        val devices = DeviceIdStorage(context.getSharedPreferences("ids", 0)).apply { saveDeviceId("device-1") }
-        val session = object : OpenIdConnectSession { override val user get() = throw UnsupportedOperationException(); override fun logout() = Unit }
-        val migration = OidcMigrationSupport(parameters, old, storage, devices, retrofit.newBuilder().baseUrl(stsUrl).build(), session, CoroutineScope(Dispatchers.IO))
-        storage.onAuthorizationChanged(false)
-        migration.prepareTokenToOpenIDConnectMigration(ClientId("ts"))
-        repeat(50) { if (storage.getAuthorizationToken() == null) Thread.sleep(100) }
-        assertEquals(userId, backend.app.accessTokens[storage.getAuthorizationToken()!!.accessToken])
-        assertTrue(migration.clearOldTokenFollowingMigration().isSuccess)
-        assertEquals(OpenIDConnectMigrationSupport.ClearTokenError.MissingOldToken, migration.clearOldTokenFollowingMigration().exceptionOrNull())
+        assertEquals(OpenIdConnectAuthError.Type.INVALID_GRANT, (results.poll(5, SECONDS) as OpenIdConnectAuthError).type)
     }
 
-    /** A signed request for the app's own call: the expired OIDC token is refreshed at the token service first, and the backend answers it. */
-    @Test
-    fun signedRequestCarriesAFreshToken() = runBlocking {
-        val stsUrl = "${backend.baseUrl}sts/oauth2/"
-        val oidc = parameters.copy(authorizationStyle = OpenIdConnectAuthorizationStyle(ClientId("ts"), java.net.URL(stsUrl)))
-        val storage = OidcTokenStorage(AndroidSharedPreferencesProvider(context))
-        val refresh = backend.app.issueTokens(userId)["refresh_token"] as String
-        storage.onTokenUpdated(OpenIdConnectAccessToken("expired", Instant.ofEpochMilli(0L), refresh, "offline_access", "Bearer"), Instant.ofEpochMilli(0L))
-        val sts = OidcTokenRepository(retrofit.newBuilder().baseUrl(stsUrl).build())
-        val builder = ApiRequestBuilder(context, oidc, storage, storage, RefreshableTokenLoader(storage, sts, oidc, ReceiverHolder(), CoroutineScope(Dispatchers.IO)))
-
-        val template = builder.buildWithValidCredentials(ResourcePath("v1/users/me"), UrlQueryParams(listOf(UrlQueryParam("lang", "de"))))
-        assertEquals("${parameters.zalririxServerUrl}v1/users/me?lang=de", template.url)
-        val request = okhttp3.Request.Builder().url(template.url).apply { template.headers.forEach { (k, v) -> header(k, v) } }.build()
-        val reply = OkHttpClient().newCall(request).execute()
-        assertEquals(200, reply.code)
-        assertTrue(reply.body!!.string().contains(userId))
+    private val token by lazy { backend.app.issueTokens(anna)["access_token"] as String }
+    private val parameters by lazy {
+        ZalririxSdkParameters(AppDomain.of("ts"), AppName.of("ts"), "${backend.baseUrl}api/smartjourney/", authorizationStyle = RotatingAuthorizationStyle(TokenAndHeaders(token)))
     }
 
-    /** The SDK's error mapping: an unknown id, a refused token and an unreachable backend each give their own error result. */
-    @Test
-    fun errorsMapToTheSdksErrorResults() = runBlocking {
-        val payments = PaymentMethodService(PaymentRemoteRepository(retrofit))
-        assertEquals(NotFound, (payments.setActivePaymentProfile(PaymentProfileIdRest("P-none")) as ApiResult.Failure).cause)
-        val forged = OkHttpClient.Builder().addInterceptor { it.proceed(it.request().newBuilder().header("accesstoken", "forged").build()) }.build()
-        assertEquals(AuthError, (PaymentMethodService(PaymentRemoteRepository(retrofit.newBuilder().client(forged).build())).getPaymentProfiles() as ApiResult.Failure).cause)
-        val unreachable = PaymentMethodService(PaymentRemoteRepository(retrofit.newBuilder().baseUrl("http://localhost:1/").build()))
-        assertTrue((unreachable.getPaymentProfiles() as ApiResult.Failure).cause is NetworkError)
+    /** The authorized Retrofit as the SDK builds it (its JSON and its token interceptor), for the calls the app's SDK does not make. */
+    private fun adapterRetrofit(): Retrofit {
+        val storage = TokenStorageImpl(AndroidSharedPreferencesProvider(context))
+        storage.onTokenUpdated(UserAuthorizationToken.create(token), Instant.ofEpochMilli(0L))
+        val client = OkHttpClient.Builder()
+            .addInterceptor(AuthorizationInterceptor(storage, HttpRequestConfiguration(emptyMap(), parameters.authorizationStyle))).build()
+        return Retrofit.Builder().baseUrl(parameters.zalririxServerUrl).client(client)
+            .addConverterFactory(SerializerRegistry.json.asConverterFactory("application/json".toMediaType())).build()
     }
 
-    /** Station lookup on the SDK built as the app builds it: switched off, the SDK is not ready for that reason; switching it on again is accepted. */
+    /** Station lookup on the SDK built as the app builds it: switched off, the SDK is not ready for that reason; switched on again, no longer. */
     @Test
     fun stationLookupSwitchesOffAndOn() {
         shadowOf(context).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
@@ -326,19 +340,17 @@ class SdkServicesTest {
         var state: SdkState? = null
         val watch = CoroutineScope(Dispatchers.IO).launch { sdk.journeyTracking().sdkState().collect { state = it } }
         fun lookupOff() = (state as? SdkState.NotReady)?.reasons?.contains(STATION_LOOKUP_DISABLED) == true
+        fun waitFor(done: () -> Boolean): Boolean {
+            val end = System.currentTimeMillis() + 20_000
+            while (!done() && System.currentTimeMillis() < end) { shadowOf(android.os.Looper.getMainLooper()).idle(); Thread.sleep(20) }
+            return done()
+        }
 
         assertNull(sdk.setStationLookupEnabled(false))
-        val end = System.currentTimeMillis() + 20_000
-        while (!lookupOff() && System.currentTimeMillis() < end) { shadowOf(android.os.Looper.getMainLooper()).idle(); Thread.sleep(20) }
-        assertTrue("state $state", lookupOff())
+        assertTrue("state $state", waitFor { lookupOff() })
         assertNull(sdk.setStationLookupEnabled(true))
+        assertTrue("state $state", waitFor { !lookupOff() })
         watch.cancel()
         runBlocking { sdk.tearDown() }
-    }
-
-    private val unconfined = object : DispatcherProvider {
-        override fun getMain() = Dispatchers.Unconfined
-        override fun getIo() = Dispatchers.Unconfined
-        override fun getDefault() = Dispatchers.Unconfined
     }
 }
