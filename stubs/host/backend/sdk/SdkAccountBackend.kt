@@ -16,7 +16,7 @@ import java.util.TimeZone
  * Stand-in for the SDK backend's account side (customer care, journey history and transactions),
  * kept in memory beside the tracking state: each checked-out tracker of a user is one journey of
  * that user, billed as one open invoice of [SdkAccountState.fareCents]. Communities are those of
- * the stations file; each has one tariff of its own. User details are the app backend's user;
+ * the stations file; each has one tariff of its own and is a region, in the time zone kept for it. User details are the app backend's user;
  * passes, push tokens, original communities, payment profiles and companions are kept per user,
  * payment methods per profile and be-out statuses per tracker. Its token service exchanges an app
  * token for tokens of the same user.
@@ -29,6 +29,8 @@ class SdkAccountState {
     val passes = java.util.concurrent.ConcurrentHashMap<String, MutableList<JsonObject>>()
     val pushTokens = java.util.concurrent.ConcurrentHashMap<String, String>()
     val originalCommunities = java.util.concurrent.ConcurrentHashMap<String, String>()
+    /** Region id → its time zone; seeded with the stations file's communities. */
+    val regions = java.util.concurrent.ConcurrentHashMap<String, String>()
     /** User id → its payment profiles; the first one made is active until another is chosen. */
     val paymentProfiles = java.util.concurrent.ConcurrentHashMap<String, MutableList<JsonObject>>()
     val activeProfiles = java.util.concurrent.ConcurrentHashMap<String, String>()
@@ -96,9 +98,16 @@ private fun communityJson(id: String) = mapOf(
     "description" to null, "paymentProvider" to null, "communityConfig" to null,
 )
 
+/** A region's app config (RegionConfigRest) with its optional sections left out. */
+private fun regionJson(id: String, timeZone: String) = mapOf(
+    "id" to id, "displayName" to "Region ${id.uppercase()}", "description" to null, "paymentSettings" to null, "timeZone" to timeZone,
+    "mainImage" to null, "userSettings" to null, "travelAuthorizationSettings" to null, "marketingSettings" to null,
+    "legalSettings" to null, "companionsSettings" to null,
+)
+
 private fun tariffJson(communityId: String) = mapOf("id" to "$communityId-standard", "name" to "Standard ${communityId.uppercase()}", "passMetas" to emptyList<Any>())
 
-/** Customer care, journey history, transactions, communities, tariffs, user, payments, companions, be-out and tokens of the SDK's user. */
+/** Customer care, journey history, transactions, communities, tariffs, regions, user, payments, companions, be-out and tokens of the SDK's user. */
 fun StubBackend.installSdkAccountRoutes() {
     val backend = this
     val tracking = sdk
@@ -154,6 +163,13 @@ fun StubBackend.installSdkAccountRoutes() {
     }
     route("GET", "${base}v2/tariffs/([^/]+)") { call ->
         authed(call) { communities().firstOrNull { "$it-standard" == call.params[0] }?.let { json(tariffJson(it)) } ?: error(404, "TARIFF_NOT_FOUND") }
+    }
+    tracking.communityExtents.keys.forEach { state.regions.putIfAbsent(it, "Europe/Vienna") }
+    route("GET", "${base}v2/regions/app") { call ->
+        authed(call) { json(state.regions.toSortedMap().map { (id, zone) -> regionJson(id, zone) }) }
+    }
+    route("GET", "${base}v2/regions/([^/]+)/app") { call ->
+        authed(call) { state.regions[call.params[0]]?.let { json(regionJson(call.params[0], it)) } ?: error(404, "REGION_NOT_FOUND") }
     }
 
     fun details(userId: String): Map<String, Any?> {

@@ -209,7 +209,7 @@ class SdkServicesTest {
         assertEquals(HistoricalDataProvider.Status.JOURNEY_DATA_PROVIDED, done.poll(15, SECONDS))
     }
 
-    /** Communities and tariffs come from the stand-in; an unknown community is NotFound. */
+    /** Communities, tariffs and region configs come from the stand-in; an unknown community or region is not found. */
     @Test
     fun transitDataReadsCommunitiesAndTariffs() = onAppsSdk { sdk ->
         val transit = sdk.transitDataProvider()
@@ -218,6 +218,9 @@ class SdkServicesTest {
         val tariffs = transit.getCommunityTariffs(communities[0].id(), Page.create(5)).data.items
         assertEquals("Standard VOR", transit.getTariff(tariffs.single().tariffId()).data.name())
         assertEquals(NotFound, transit.getCommunity(CommunityId.create("XYZ")).cause)
+        assertEquals(listOf("VOR"), transit.getAllRegionsConfigs().data.map { it.id })
+        assertEquals(backend.sdkAccount.regions["VOR"], transit.getRegionConfig("VOR").getOrThrow().timeZone)
+        assertTrue(transit.getRegionConfig("XYZ").isFailure)
     }
 
     /** Companions and their passes are kept by the stand-in; a deleted companion can't be had any more. */
