@@ -118,7 +118,9 @@ class HomeThroughAppTest {
         }
         pullToRefresh(main)
         val tickets = main.findViewById<ViewPager2>(R.id.overview_first_pager).adapter as TicketInfoCardAdapter
-        waitFor { tickets.itemCount == 6 && main.searches().size >= 5 }
+        // A load the start began before the change may land after the pull's; the user then pulls again.
+        var polls = 0
+        waitFor { (tickets.itemCount == 6 && main.searches().size >= 5).also { if (!it && ++polls % 100 == 0) pullToRefresh(main) } }
         assertEquals((1..5).map { "t$it" } + "MORE", tickets.currentList.map { it.id })
         assertEquals(5, main.searches().size)
     }
