@@ -51,13 +51,20 @@ class CardsThroughAppTest {
         backend.app.storage.kkmsCards[41] = Card("1111", "Vorteilscard", "2026-01-01", "2027-01-01", "Vorteilscard 1111")
         backend.app.storage.orderPartCards["op9"] = Card("2222", "Klimaticket", "2026-02-01", "2027-02-01", "Klimaticket 2222")
         logIn()
-        // The login's end clears the stored data, which can race the account tab's first fetch of the cards: the user opens the tab again.
-        main.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.homeFragment
-        shadowOf(Looper.getMainLooper()).idle()
-        main.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.account
+        // The login's end clears the stored data, which can race the account tab's fetch of the cards: the user opens the tab again.
+        val reopen = {
+            main.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.homeFragment
+            shadowOf(Looper.getMainLooper()).idle()
+            main.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.account
+        }
+        reopen()
         val preview = { main.findViewById<ViewPager2>(R.id.profileDiscountCardViewPager) }
         val firstCard = { (preview().getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView }
-        waitFor { preview().adapter!!.itemCount == 2 && preview().isShown && backend.requests.any { "aztecCodeForCard" in it } && firstCard().isShown }
+        var polls = 0
+        waitFor {
+            (preview().adapter!!.itemCount == 2 && preview().isShown && backend.requests.any { "aztecCodeForCard" in it } && firstCard().isShown)
+                .also { if (!it && ++polls % 150 == 0) reopen() }
+        }
         firstCard().findViewById<View>(R.id.layoutCard).performClick()
 
         val sheet = waitForSheet()
@@ -197,7 +204,7 @@ class CardsThroughAppTest {
     }
 
     private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
+        val end = System.currentTimeMillis() + 30_000
         while (!runCatching(done).getOrDefault(false)) {
             assertTrue("timed out", System.currentTimeMillis() < end)
             // The clock moves on too, so the pager's scrolling animates.

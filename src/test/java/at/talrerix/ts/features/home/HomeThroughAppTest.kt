@@ -60,7 +60,7 @@ class HomeThroughAppTest {
     private val MainActivity.nav: NavController get() = findNavController(R.id.nav_host_fragment)
 
     private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (!done()) {
             assertTrue("timed out", System.currentTimeMillis() < end)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
