@@ -81,6 +81,13 @@ class HomeThroughAppTest {
         (listener.get(main.findViewById<View>(R.id.overview_scroll_view).parent) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
     }
 
+    /** Pulls until [done]: a load the start began before the test's change may land after a pull's, and the user then pulls again. */
+    private fun pullUntil(main: MainActivity, done: () -> Boolean) {
+        var polls = 0
+        pullToRefresh(main)
+        waitFor { done().also { if (!it && ++polls % 100 == 0) pullToRefresh(main) } }
+    }
+
     private fun MainActivity.searches() = findViewById<RecyclerView>(R.id.overview_second_list).texts(R.id.titleTextView)
 
     @Test
@@ -100,9 +107,7 @@ class HomeThroughAppTest {
         val user = backend.app.users.values.single { !it.registered }.id
         storage.orderParts["t1"] = OrderPart("t1", "order-t1", now.minusHours(1), now.plusDays(1), owner = user)
         storage.travelActions["s2"] = TravelAction("s2", "Linz", "Salzburg")
-        pullToRefresh(main)
-        waitFor { main.searches().size == 2 }
-        waitFor { (main.findViewById<ViewPager2>(R.id.overview_first_pager).adapter?.itemCount ?: 0) == 1 }
+        pullUntil(main) { main.searches().size == 2 && (main.findViewById<ViewPager2>(R.id.overview_first_pager).adapter?.itemCount ?: 0) == 1 }
     }
 
     @Test
@@ -116,11 +121,8 @@ class HomeThroughAppTest {
             storage.orderParts["t$n"] = OrderPart("t$n", "order-t$n", now.minusHours(1).plusMinutes(n.toLong()), now.plusDays(1), owner = user)
             storage.travelActions["s$n"] = TravelAction("s$n", "From $n", "To $n")
         }
-        pullToRefresh(main)
         val tickets = main.findViewById<ViewPager2>(R.id.overview_first_pager).adapter as TicketInfoCardAdapter
-        // A load the start began before the change may land after the pull's; the user then pulls again.
-        var polls = 0
-        waitFor { (tickets.itemCount == 6 && main.searches().size >= 5).also { if (!it && ++polls % 100 == 0) pullToRefresh(main) } }
+        pullUntil(main) { tickets.itemCount == 6 && main.searches().size >= 5 }
         assertEquals((1..5).map { "t$it" } + "MORE", tickets.currentList.map { it.id })
         assertEquals(5, main.searches().size)
     }
