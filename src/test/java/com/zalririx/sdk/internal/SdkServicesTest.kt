@@ -117,11 +117,8 @@ class SdkServicesTest {
         val main = Program.logIn(Program.startToMain(backend.baseUrl, online = true), backend, "anna@example.com", "anna-secret")
         main.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.simplyGo
         fun screen() = (main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).childFragmentManager.fragments.filterIsInstance<SjFragment>().singleOrNull()
-        // The SDK is built on the app's own threads; on a loaded machine that takes longer than a screen.
-        val end = System.currentTimeMillis() + 30_000
-        while (screen()?.sjSdkManager?.isAuthorized() != true && System.currentTimeMillis() < end) { shadowOf(android.os.Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        Program.waitFor { screen()?.sjSdkManager?.isAuthorized() == true }
         checkIn = screen()!!.sjSdkManager
-        assertTrue(checkIn!!.isAuthorized())
         return ZalririxSdk.getInstance()!!
     }
 

@@ -118,10 +118,7 @@ class CheckInThroughAppTest {
         // authorized by the app's token; without the location permission it is not ready and the screen says why.
         Program.waitFor { "GET /api/smartjourney/v1/info" in backend.requests.map { it.substringBefore('?') } }
         val notReady = { main.screens().filterIsInstance<SjFragment>().single().view?.findViewById<android.widget.TextView>(R.id.scrollFormFooterText)?.text.toString() == "Location service not available" }
-        // The SDK's steps run on its own threads; on a loaded machine they take longer than a screen's.
-        val end = System.currentTimeMillis() + 30_000
-        while (!notReady() && System.currentTimeMillis() < end) { idle(); Thread.sleep(20) }
-        assertTrue("the check-in screen says why it is not ready", notReady())
+        Program.waitFor(notReady)
         assertTrue(checkIn!!.isAuthorized())
     }
 
