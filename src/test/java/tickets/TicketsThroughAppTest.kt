@@ -106,7 +106,8 @@ class TicketsThroughAppTest {
 
         tabs.selectedItemId = R.id.tickets
         val list = { list(main, 0)!! }
-        waitFor { cards(main, 0) == ids.take(10) && (list().adapter as ConcatAdapter).adapters.filterIsInstance<ButtonAdapter>().single().currentList == listOf(TicketCardType.BUTTON) }
+        val button = { (list().adapter as ConcatAdapter).adapters.filterIsInstance<ButtonAdapter>().single().currentList }
+        Program.waitFor({ cards(main, 0) to button() }) { cards(main, 0) == ids.take(10) && button() == listOf(TicketCardType.BUTTON) }
         list().scrollToPosition(list().adapter!!.itemCount - 1)
         waitFor { list().children.any { it is Button } }
         list().children.first { it is Button }.performClick()

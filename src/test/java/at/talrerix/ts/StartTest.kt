@@ -163,10 +163,13 @@ internal object Program {
             .use { if (it.code == 302) it.header("Location") else null }
     }
 
-    fun waitFor(done: () -> Boolean) {
+    fun waitFor(done: () -> Boolean) = waitFor({ "" }, done)
+
+    /** Waits as [waitFor] does; a timeout tells what [seen] shows then. */
+    fun waitFor(seen: () -> Any?, done: () -> Boolean) {
         val end = System.currentTimeMillis() + 30_000
         while (!done()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
+            if (System.currentTimeMillis() >= end) throw AssertionError("timed out: " + seen())
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }

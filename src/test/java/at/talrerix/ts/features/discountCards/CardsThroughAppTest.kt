@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.navigation.findNavController
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -61,7 +62,7 @@ class CardsThroughAppTest {
         val preview = { main.findViewById<ViewPager2>(R.id.profileDiscountCardViewPager) }
         val firstCard = { (preview().getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView }
         var polls = 0
-        waitFor {
+        waitFor({ listOf(preview()?.adapter?.itemCount, preview()?.isShown, main.findNavController(R.id.nav_host_fragment).currentDestination?.label, backend.requests.takeLast(4)) }) {
             (preview().adapter!!.itemCount == 2 && preview().isShown && backend.requests.any { "aztecCodeForCard" in it } && firstCard().isShown)
                 .also { if (!it && ++polls % 150 == 0) reopen() }
         }
@@ -203,10 +204,12 @@ class CardsThroughAppTest {
         waitFor { main.supportFragmentManager.findFragmentByTag("terms_and_conditions") != null }
     }
 
-    private fun waitFor(done: () -> Boolean) {
+    private fun waitFor(done: () -> Boolean) = waitFor({ "" }, done)
+
+    private fun waitFor(seen: () -> Any?, done: () -> Boolean) {
         val end = System.currentTimeMillis() + 30_000
         while (!runCatching(done).getOrDefault(false)) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
+            assertTrue("timed out: " + runCatching(seen).getOrNull(), System.currentTimeMillis() < end)
             // The clock moves on too, so the pager's scrolling animates.
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
             Thread.sleep(20)

@@ -117,8 +117,8 @@ class CheckInThroughAppTest {
         // The check-in screen builds the journey-tracking SDK, which asks its backend for its info and is
         // authorized by the app's token; without the location permission it is not ready and the screen says why.
         Program.waitFor { "GET /api/smartjourney/v1/info" in backend.requests.map { it.substringBefore('?') } }
-        val notReady = { main.screens().filterIsInstance<SjFragment>().single().view?.findViewById<android.widget.TextView>(R.id.scrollFormFooterText)?.text.toString() == "Location service not available" }
-        Program.waitFor(notReady)
+        val footer = { main.screens().filterIsInstance<SjFragment>().single().view?.findViewById<android.widget.TextView>(R.id.scrollFormFooterText)?.text.toString() }
+        Program.waitFor({ footer() + " " + main.screens().filterIsInstance<SjFragment>().single().sjStateWatcher.stateFlow.value }) { footer() == "Location service not available" }
         assertTrue(checkIn!!.isAuthorized())
     }
 

@@ -38,8 +38,6 @@ import org.robolectric.Shadows.shadowOf
 import work.BackgroundWorkScheduler
 import java.time.Duration
 import java.time.LocalDateTime
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 
 /**
  * J34/J35: a widget placed by the launcher (Robolectric's AppWidgetManager is the host), set up in
@@ -86,6 +84,12 @@ class WidgetsTest {
 
     /** Taps the Compose node whose merged texts include [text], as a user would. */
     private fun Activity.tap(text: String) {
+        node(text).config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The clickable Compose node whose merged texts include [text], once it is shown. */
+    private fun Activity.node(text: String): SemanticsNode {
         fun SemanticsNode.find(): SemanticsNode? =
             takeIf { config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } && config.getOrNull(SemanticsActions.OnClick) != null }
                 ?: children.firstNotNullOfOrNull { it.find() }
@@ -96,8 +100,7 @@ class WidgetsTest {
             node = root.semanticsOwner.rootSemanticsNode.find()!!
             true
         }
-        node.config[SemanticsActions.OnClick].action!!.invoke()
-        shadowOf(Looper.getMainLooper()).idle()
+        return node
     }
 
     private fun View.allViews(): Sequence<View> = sequenceOf(this) +
@@ -176,9 +179,8 @@ class WidgetsTest {
         val screen = Robolectric.buildActivity(DiscountWidgetConfigActivity::class.java, Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 9)).setup().get()
 
         screen.tap("Vorteilscard Jugend")
-        // The OK button links the pair the screen last saw, so the tap's link must have come back.
-        waitUntil { runBlocking { screen.discountCardsRepository.observeWidgetImages(9).first() } == Pair(41, null) }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        // The OK button links the pair the screen shows as chosen: the user waits for the card's selected outline (2 dp wide).
+        waitUntil { screen.node("Vorteilscard Jugend").layoutInfo.getModifierInfo().any { "BorderModifierNodeElement(width=2.0.dp" in it.modifier.toString() } }
         screen.tap(screen.labels["general.okButton"])
 
         waitUntil { text(9, R.id.discountcard_name) == "Vorteilscard Jugend" }
