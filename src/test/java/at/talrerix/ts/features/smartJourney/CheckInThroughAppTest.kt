@@ -81,6 +81,11 @@ class CheckInThroughAppTest {
         // The SDK's tracking service as the device binds it (Robolectric needs its component to unbind).
         val app = org.robolectric.RuntimeEnvironment.getApplication()
         shadowOf(app).setComponentNameAndServiceForBindService(android.content.ComponentName(app, com.zalririx.sdk.internal.services.tracking.TrackingServiceImpl::class.java), null)
+        // The device's location is on, as on most phones; the app has no permission to use it yet.
+        app.getSystemService(android.location.LocationManager::class.java).let { locations ->
+            shadowOf(locations).setLocationEnabled(true)
+            listOf(android.location.LocationManager.GPS_PROVIDER, android.location.LocationManager.NETWORK_PROVIDER).forEach { shadowOf(locations).setProviderEnabled(it, true) }
+        }
         val controller = Program.startToMain(backend.baseUrl, online = true)
         // J26: without an account the check-in tab is its gate, whose login opens the auth page.
         controller.get().findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.simplyGo
@@ -117,8 +122,10 @@ class CheckInThroughAppTest {
         // The check-in screen builds the journey-tracking SDK, which asks its backend for its info and is
         // authorized by the app's token; without the location permission it is not ready and the screen says why.
         Program.waitFor { "GET /api/smartjourney/v1/info" in backend.requests.map { it.substringBefore('?') } }
-        val footer = { main.screens().filterIsInstance<SjFragment>().single().view?.findViewById<android.widget.TextView>(R.id.scrollFormFooterText)?.text.toString() }
-        Program.waitFor({ footer() + " " + main.screens().filterIsInstance<SjFragment>().single().sjStateWatcher.stateFlow.value }) { footer() == "Location service not available" }
+        // The screen says so from its start; the wait is for the SDK's own not-ready state to reach it.
+        val screen = main.screens().filterIsInstance<SjFragment>().single()
+        val footer = { screen.requireView().findViewById<android.widget.TextView>(R.id.scrollFormFooterText).text.toString() }
+        Program.waitFor({ footer() + " " + screen.sjStateWatcher.stateFlow.value }) { screen.sjStateWatcher.currentState == SjStateWatcher.TrackerState.NOT_READY && footer() == "Location service not available" }
         assertTrue(checkIn!!.isAuthorized())
     }
 
