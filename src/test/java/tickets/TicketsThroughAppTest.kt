@@ -103,6 +103,9 @@ class TicketsThroughAppTest {
         // The shop's post-checkout page shows the ticket just bought, the last one, which the app stores.
         main.findViewById<TsWebView>(R.id.webWebView).pageSends("""{"key":"SHOW_TICKET","data":"t12"}""")
         waitFor { main.findNavController(R.id.nav_host_fragment).currentDestination?.id == R.id.deviceTicketsFragment }
+        // The user looks at the ticket until the sheet shows it: leaving at once cancels the sheet's fetch, which stores the ticket.
+        val pager = shown<DeviceTicketsFragment>(main).requireView().findViewById<ViewPager2>(R.id.pager)
+        waitFor { pager.adapter?.itemCount == 1 }
 
         tabs.selectedItemId = R.id.tickets
         val list = { list(main, 0)!! }

@@ -56,15 +56,6 @@ class DeveloperToolsTest {
 
     private val context = RuntimeEnvironment.getApplication()
 
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
-
     @Test
     fun clearingTheAppDataForAStageSwitchLogsOutAndEmptiesTheStores() {
         val prefs = SharedPreferencesStore(context)
@@ -77,7 +68,7 @@ class DeveloperToolsTest {
 
         ViewModelProvider(activity)[DeveloperSettingsViewModel::class.java].clearAppData()
 
-        idleUntil { WebResponseCache(context)[CachedResponseKey.PASSENGERS] == null }
+        at.talrerix.ts.Program.waitFor { WebResponseCache(context)[CachedResponseKey.PASSENGERS] == null }
         assertNull(SharedPreferencesStore(context).userTokens)
         assertTrue(runBlocking { db.searchHistoryDao().getRecent(10).first() }.isEmpty())
         db.close()
