@@ -5,9 +5,9 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.navigation.findNavController
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
+import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.core.FlavorConfig
@@ -209,7 +209,7 @@ class CardsThroughAppTest {
     private fun waitFor(seen: () -> Any?, done: () -> Boolean) {
         val end = System.currentTimeMillis() + 30_000
         while (!runCatching(done).getOrDefault(false)) {
-            assertTrue("timed out: " + runCatching(seen).getOrNull(), System.currentTimeMillis() < end)
+            if (System.currentTimeMillis() >= end) throw AssertionError("timed out: " + runCatching(seen).getOrNull())
             // The clock moves on too, so the pager's scrolling animates.
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
             Thread.sleep(20)
