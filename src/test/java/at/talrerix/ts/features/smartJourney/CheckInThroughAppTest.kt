@@ -56,6 +56,13 @@ class CheckInThroughAppTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
+    /** The device's location setting and its providers are on. */
+    private fun locationOn() = org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.location.LocationManager::class.java).let { locations ->
+        shadowOf(locations).setLocationEnabled(true)
+        listOf(android.location.LocationManager.GPS_PROVIDER, android.location.LocationManager.NETWORK_PROVIDER, android.location.LocationManager.FUSED_PROVIDER)
+            .forEach { shadowOf(locations).setProviderEnabled(it, true) }
+    }
+
     private fun MainActivity.destination() = findNavController(R.id.nav_host_fragment).currentDestination?.id
 
     private fun MainActivity.goesTo(id: Int) = try {
@@ -82,10 +89,7 @@ class CheckInThroughAppTest {
         val app = org.robolectric.RuntimeEnvironment.getApplication()
         shadowOf(app).setComponentNameAndServiceForBindService(android.content.ComponentName(app, com.zalririx.sdk.internal.services.tracking.TrackingServiceImpl::class.java), null)
         // The device's location is on, as on most phones; the app has no permission to use it yet.
-        app.getSystemService(android.location.LocationManager::class.java).let { locations ->
-            shadowOf(locations).setLocationEnabled(true)
-            listOf(android.location.LocationManager.GPS_PROVIDER, android.location.LocationManager.NETWORK_PROVIDER).forEach { shadowOf(locations).setProviderEnabled(it, true) }
-        }
+        locationOn()
         val controller = Program.startToMain(backend.baseUrl, online = true)
         // J26: without an account the check-in tab is its gate, whose login opens the auth page.
         controller.get().findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.simplyGo
@@ -118,12 +122,12 @@ class CheckInThroughAppTest {
         main.goesTo(R.id.sjFragment)
         assertTrue(backend.app.checkIn.subscriptions.getValue("user-anna").active)
 
-        checkIn = main.screens().filterIsInstance<SjFragment>().single().sjSdkManager
+        val screen = main.screens().filterIsInstance<SjFragment>().single()
+        checkIn = screen.sjSdkManager
         // The check-in screen builds the journey-tracking SDK, which asks its backend for its info and is
         // authorized by the app's token; without the location permission it is not ready and the screen says why.
         Program.waitFor { "GET /api/smartjourney/v1/info" in backend.requests.map { it.substringBefore('?') } }
         // The screen says so from its start; the wait is for the SDK's own not-ready state to reach it.
-        val screen = main.screens().filterIsInstance<SjFragment>().single()
         val footer = { screen.requireView().findViewById<android.widget.TextView>(R.id.scrollFormFooterText).text.toString() }
         Program.waitFor({ footer() + " " + screen.sjStateWatcher.stateFlow.value }) { screen.sjStateWatcher.currentState == SjStateWatcher.TrackerState.NOT_READY && footer() == "Location service not available" }
         assertTrue(checkIn!!.isAuthorized())
@@ -151,9 +155,7 @@ class CheckInThroughAppTest {
             backend.app.users.getValue("user-anna").apply { showTermsAndConditions = false; showPersonalNewsletter = false }
             backend.app.checkIn.subscriptions["user-anna"] = CheckInState.Subscription("sub-1", "2026-01-01", true, "1990-04-01", mapOf("brand" to "VISA", "maskedCardNumber" to "**** 1111"))
             shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACTIVITY_RECOGNITION, android.Manifest.permission.POST_NOTIFICATIONS)
-            shadowOf(locations).setLocationEnabled(true)
-            listOf(android.location.LocationManager.GPS_PROVIDER, android.location.LocationManager.NETWORK_PROVIDER, android.location.LocationManager.FUSED_PROVIDER)
-                .forEach { shadowOf(locations).setProviderEnabled(it, true) }
+            locationOn()
             shadowOf(app).setComponentNameAndServiceForBindService(trackingComponent, null)
             shadowOf(connectivity).setNetworkCapabilities(network, capabilities)
             // A fresh process has its own WorkManager, on this app's configuration; the SDK sends its events from its work.
