@@ -53,9 +53,9 @@ class DiscountCardAdapter(
                 text = card.getDisplayName(labels) ?: ""
                 contentDescription = card.name
             }
-            // Only set when a formatted end date exists.
-            card.formattedValidTo?.let {
-                this.textValidTo.text = labels.get("settings.digitaldc.validTo", it)
+            // Cleared when no formatted end date exists.
+            this.textValidTo.text = card.formattedValidTo?.let {
+                labels.get("settings.digitaldc.validTo", it)
             }
             // The bonus button appears only for BMK-identified cards while the portal is
             // available. Otherwise it is gone and takes no space.
@@ -69,8 +69,8 @@ class DiscountCardAdapter(
                 this.bonusPointsButton.isGone = true
             }
             this.layoutCard.setOnClickListener { onCardClicked(card) }
-            // The logo is set only when the card has a logo resource.
-            card.logoId?.run { this@with.imageLogo.setImageResource(this) }
+            // The logo is cleared when the card has no logo resource.
+            card.logoId?.run { this@with.imageLogo.setImageResource(this) } ?: this.imageLogo.setImageDrawable(null)
         }
     }
 
