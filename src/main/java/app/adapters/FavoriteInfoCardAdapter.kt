@@ -151,9 +151,12 @@ abstract class FavoriteInfoCardAdapter(
     abstract fun getTicketButtonText(favoriteInfoCard: FavoriteInfoCard): String
 
     private fun bindDeviationButton(binding: ItemFavoriteInfoCardBinding, favoriteInfoCard: FavoriteInfoCard) {
+        // Hidden unless this card binds it below, so a recycled holder shows no earlier offer.
+        binding.buttonDeviation.isVisible = false
         if (favoriteInfoCard.isRta) {
             // Only RTA cards that have a current offer bind the deviation button.
             val offer = favoriteInfoCard.currentInfoCardOffer ?: return
+            binding.buttonDeviation.isVisible = true
             binding.buttonDeviation.bindOffer(offer) { onDeviationButtonClicked(offer) }
         }
     }
