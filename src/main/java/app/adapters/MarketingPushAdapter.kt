@@ -13,11 +13,14 @@ import at.talrerix.ts.data.models.ui.MarketingPushDisplayModel
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
+import java.util.WeakHashMap
 
 class MarketingPushAdapter(
     private val glideUtils: RequestFactory,
     private val onMarketingPushSelected: (MarketingPushDisplayModel) -> Unit
 ) : BaseListAdapter<MarketingPushDisplayModel>(MarketingPushDiffCallback()) {
+    private val imageTargets = WeakHashMap<View, ImageTarget>()
+
     @LayoutRes
     override fun getLayoutId(itemType: Int): Int {
         return R.layout.marketing_push_item
@@ -34,10 +37,12 @@ class MarketingPushAdapter(
         // Only the first title entry is shown. A null or empty title list leaves the text empty.
         binding.titleTextView.text = marketingPush.title?.firstOrNull()?.localizedText
         binding.subtitleTextView.text = marketingPush.subtitle?.localizedText
-        // The click reports the item at the position captured during this bind.
+        // The click reports the item at the holder's current adapter position.
         holder.itemView.setOnClickListener {
+            val currentPosition = holder.adapterPosition
+            if (currentPosition == RecyclerView.NO_POSITION) return@setOnClickListener
             handleItemClick(
-                position
+                currentPosition
             )
         }
     }
@@ -47,7 +52,10 @@ class MarketingPushAdapter(
     }
 
     private fun loadImage(binding: MarketingPushItemBinding, travelAction: MarketingPushDisplayModel) {
-        Glide.with(binding.getRoot().getContext())
+        val context = binding.getRoot().getContext()
+        imageTargets[binding.getRoot()]?.let { Glide.with(context).clear(it) }
+        Glide.with(context).clear(binding.travelActionImageView)
+        imageTargets[binding.getRoot()] = Glide.with(context)
             .`as`(Drawable::class.java)
             .load(glideUtils.buildRequest(travelAction.vectorIconUrl ?: "invalidUrl"))
             .into(ImageTarget(binding, this, travelAction))
