@@ -13,7 +13,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.PopupWindow
-import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseListAdapter
@@ -64,9 +63,7 @@ class SearchHistoryAdapter(
 			val binding = SearchHistoryItemBinding.bind(holder.itemView)
 			val item = getItem(position)
 
-			val textView = holder.itemView.findViewById<TextView>(
-				R.id.titleTextView
-			)
+			val textView = binding.title
 
 			// Flip the view out and back in, updating the title once it is turned away
 			val animator1 = ObjectAnimator.ofFloat(
@@ -206,10 +203,10 @@ class SearchHistoryAdapter(
 	}
 
 	private fun bindTitle(binding: SearchHistoryItemBinding, item: SearchHistoryDisplayModel) {
-		// A null title leaves whatever text the view already shows.
+		// A null title clears the view, so no earlier text stays on a reused row.
 		item.displayTitle?.run {
 			binding.title.setText(this)
-		}
+		} ?: binding.title.setText("")
 	}
 
 	private fun bindVias(binding: SearchHistoryItemBinding, item: SearchHistoryDisplayModel) {
