@@ -283,8 +283,8 @@ object DatabaseMigrations {
                         "sortDate TEXT)",
             )
 
-            // Only rows with isPastJourney exactly 0 are copied. Rows with 1 or NULL are lost when
-            // the old table is dropped. sortDate is not copied and starts as NULL.
+            // Rows with isPastJourney 0 or NULL are copied. Rows with 1 are lost when the old
+            // table is dropped. sortDate is not copied and starts as NULL.
             execSQL(
                 "INSERT INTO TicketInfoCardTMP (" +
                         "id, " +
@@ -343,7 +343,7 @@ object DatabaseMigrations {
                         "relevantReductions, " +
                         "isAnonymous " +
                         "FROM TicketInfoCard " +
-                        "WHERE isPastJourney IS 0"
+                        "WHERE isPastJourney IS NOT 1"
             )
 
             execSQL("DROP TABLE TicketInfoCard")
