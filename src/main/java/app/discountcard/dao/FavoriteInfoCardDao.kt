@@ -37,7 +37,7 @@ interface FavoriteInfoCardDao {
         insertAll(favoriteInfoCards)
     }
 
-    @Query("DELETE FROM FavoriteInfoCard WHERE id like :id")
+    @Query("DELETE FROM FavoriteInfoCard WHERE id = :id")
     suspend fun deleteById(id: String)
 
     @Query("DELETE FROM FavoriteInfoCard")

@@ -365,8 +365,8 @@ public class FavoriteInfoCardDao_Impl(
         performSuspending(__db, false, true,
                 object : Function1<SQLiteConnection, Unit> {
             override operator fun invoke(_connection: SQLiteConnection) {
-                // The pattern is matched with LIKE rather than =.
-                val _stmt: SQLiteStatement = _connection.prepare("DELETE FROM FavoriteInfoCard WHERE id like ?")
+                // The id is matched exactly with =.
+                val _stmt: SQLiteStatement = _connection.prepare("DELETE FROM FavoriteInfoCard WHERE id = ?")
                 try {
                     var _argIndex: Int = 1
                     _stmt.bindText(_argIndex, id)
