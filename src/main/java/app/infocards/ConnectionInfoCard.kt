@@ -214,7 +214,7 @@ class ConnectionInfoCard(
             binding2.secondText.isVisible = false
             binding2.firstText.isVisible = false
         } else {
-            binding2.secondText.isVisible = true
+            binding2.secondText.isVisible = state != OrderState.CANCELLED
             binding2.firstText.isVisible = true
             (validityInfo.category)?.localizedText?.let {
                 binding2.firstText.text = it
