@@ -100,7 +100,10 @@ class DeviceTicketRepositoryImpl @Inject constructor(
 
         ticketInfoCardDao.getExpiredBefore(
             serverTime.dateTime.minusMonths(ticketInfocardTimeoutMonths)
-        ).forEach { ticketInfoCardDao.deleteById(it.id) }
+        ).forEach {
+            clearCancelledInfocardData(it.id)
+            ticketInfoCardDao.deleteById(it.id)
+        }
 
         // This pass runs after the first one, so it only sees infocards the first pass kept. With
         // the defaults, that means infocards expired between 24 and 6 months ago. Their infocard
