@@ -98,6 +98,7 @@ class TicketInfoCardFragment : BaseFragment(R.layout.ticket_info_card_fragment) 
             else {
                 // The empty message is only re-evaluated while it is hidden
                 if(binding.noTicketsMessageTextView.isVisible) {
+                    retryAdapter.hideLoading()
                     return@observe
                 }
 
