@@ -47,9 +47,9 @@ data class FavoriteInfoCard(
 
     private fun hasPreviousConnections(): Boolean {
         // Non-RTA example: currentIndex 5, connectionCount 3 gives 2, so true; currentIndex 3
-        // gives false.
+        // gives 0, also true; currentIndex 2 gives false.
         return if (isRta) currentIndex > 0
-        else currentIndex - connectionCount > 0
+        else currentIndex - connectionCount >= 0
     }
 
     private fun hasNextConnections(): Boolean {
