@@ -37,7 +37,7 @@ data class MarketingPush(
             TravelActionType.SEASON_TICKET -> {
                 // Locale.ROOT keeps the type name locale-independent, e.g. SEASON_TICKET becomes
                 // "season_ticket" even under a Turkish locale.
-                GsonHolder.gson().toJson(
+                GsonHolder.gson.toJson(
                     TravelActionWebData(
                         id,
                         from,
@@ -56,7 +56,7 @@ data class MarketingPush(
                         "UTF-8"
                     )
                 }
-                GsonHolder.gson().toJson(
+                GsonHolder.gson.toJson(
                     ShopTravelActionWebData(
                         Selection(entryId)
                     )
