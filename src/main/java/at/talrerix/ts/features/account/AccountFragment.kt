@@ -139,7 +139,7 @@ class AccountFragment : HiltAccountFragment(R.layout.fragment_account) {
         viewModel.cards.observe(viewLifecycleOwner) { list -> onDiscountCards(list) }
 
         if (FlavorConfig.isExternalLogin()) {
-             lifecycleScope.launch {
+             viewLifecycleOwner.lifecycleScope.launch {
                  repeatOnLifecycle(Lifecycle.State.STARTED) {
                      // Each error emission opens its own invalid-card dialog, so repeated errors
                      // stack dialogs.
@@ -267,13 +267,13 @@ class AccountFragment : HiltAccountFragment(R.layout.fragment_account) {
     }
 
     private fun updateUserName(personProfile: PersonProfile) {
-        val userName = "${personProfile.firstName} ${personProfile.lastName}"
+        val userName = listOfNotNull(personProfile.firstName, personProfile.lastName).filter { it.isNotBlank() }.joinToString(" ")
         binding.userNameText.text = userName
     }
 
     private fun updateAvatar(personProfile: PersonProfile) {
         // Takes the first character of each name, so "Anna Berg" gives "AB".
-        val avatarText = "${personProfile.firstName?.first()}${personProfile.lastName?.first()}"
+        val avatarText = "${personProfile.firstName?.firstOrNull() ?: ""}${personProfile.lastName?.firstOrNull() ?: ""}"
         binding.avatarImage.setImageDrawable(
             BitmapDrawable(
                 context?.resources,
