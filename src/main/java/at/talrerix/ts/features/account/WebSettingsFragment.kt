@@ -112,6 +112,10 @@ class WebSettingsFragment : HiltWebSettingsFragment(R.layout.web_page) {
                     snackBarManager.show(SnackBarModel(SnackBarType.LOGOUT, shouldHide = true), requireActivity() as MainActivity)
                     navigateBack()
                 }
+                is Response.Failure -> {
+                    loadingController.hide()
+                    errorHandler.handle(requireActivity(), response.throwable)
+                }
                 else -> Unit
             }
         }
