@@ -139,7 +139,7 @@ class DeveloperSettingsFragment : Hilt_DeveloperSettingsFragment(R.layout.fragme
             openPostCheckout(binding.thirdInputLayout.editText?.text.toString())
         }
 
-        binding.fifthInputLayout.editText?.setText(sharedPref.languageCode ?: "")
+        binding.fifthInputLayout.editText?.setText(sharedPref.baseUrl ?: "")
         binding.seventeenthButton.setOnClickListener {
             val debugUrl = binding.fifthInputLayout.editText?.text?.toString()
             saveDebugUrl(debugUrl)
@@ -220,7 +220,7 @@ class DeveloperSettingsFragment : Hilt_DeveloperSettingsFragment(R.layout.fragme
             }
         }
 
-        binding.toggleSwitch.isChecked = sharedPref.isLoggedIn
+        binding.toggleSwitch.isChecked = sharedPref.notificationsEnabled
         binding.toggleSwitch.setOnCheckedChangeListener{ _, isChecked ->
             sharedPref.notificationsEnabled = isChecked
         }
