@@ -1,6 +1,7 @@
 package at.talrerix.ts.features.developerSettings
 
 import android.os.Bundle
+import android.util.TypedValue
 import android.view.View
 import android.widget.Toast
 import at.talrerix.ts.data.models.TicketShopUrl
@@ -13,7 +14,6 @@ import databinding.WebViewDebugBinding
 import common.ExternalLinkOpener
 import javax.inject.Inject
 import logging.AppLogger
-import utils.convertPixelsToDp
 
 @AndroidEntryPoint
 class WebViewDebugActivity : Hilt_WebViewDebugActivity() {
@@ -88,7 +88,11 @@ class WebViewDebugActivity : Hilt_WebViewDebugActivity() {
 
         BottomSheetBehavior.from(binding.debugSheet.root).apply {
             isHideable = false
-            peekHeight = convertPixelsToDp(this@WebViewDebugActivity, 80f).toInt()
+            peekHeight = TypedValue.applyDimension(
+                TypedValue.COMPLEX_UNIT_DIP,
+                80f,
+                this@WebViewDebugActivity.resources.displayMetrics
+            ).toInt()
             isDraggable = true
             state = BottomSheetBehavior.STATE_COLLAPSED
         }
