@@ -84,9 +84,9 @@ class DeviceTicketsFragment : BaseBottomSheetFragment(),
     }
 
     private fun observeNetworkState() {
-        // This observer is tied to the fragment, not to viewLifecycleOwner. The offline banner and
+        // This observer is tied to viewLifecycleOwner. The offline banner and
         // its divider show only while isLocaleOnly is false.
-        networkStateLiveData.observe(this) { isLocaleOnly ->
+        networkStateLiveData.observe(viewLifecycleOwner) { isLocaleOnly ->
             updateOfflineViews(isLocaleOnly)
         }
     }
