@@ -17,6 +17,15 @@ class DiscountCardsAdapter(parentFragment: Fragment) : FragmentStateAdapter(pare
 
     override fun getItemCount() = differ.currentList.size
 
+    override fun getItemId(position: Int): Long = itemIdOf(differ.currentList[position])
+
+    override fun containsItem(itemId: Long): Boolean = differ.currentList.any { itemIdOf(it) == itemId }
+
+    private fun itemIdOf(item: Any): Long = when (item) {
+        is Int -> item.toLong() and 0xFFFFFFFFL
+        else -> (1L shl 32) or (item.hashCode().toLong() and 0xFFFFFFFFL)
+    }
+
     override fun createFragment(position: Int): Fragment {
         // Any item other than Int or String throws.
         return when (val item = differ.currentList[position]) {
