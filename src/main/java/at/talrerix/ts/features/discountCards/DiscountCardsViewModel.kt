@@ -63,8 +63,8 @@ class DiscountCardsViewModel @Inject constructor(
 
         subscriptionJob = viewModelScope.launch {
             // The pipeline reads kkmsCardIds and orderPartIds on each emission, so they must be
-            // set before this runs. A list with no imagePath is never emitted, so discountCards
-            // keeps its previous value when such a list arrives.
+            // set before this runs. A non-empty list with no imagePath is never emitted, so
+            // discountCards keeps its previous value when such a list arrives.
             discountCardsRepository.observeDiscountCards()
                 .map { cards ->
                     if (includeUserAddedCards) {
@@ -101,8 +101,8 @@ class DiscountCardsViewModel @Inject constructor(
                     }
                 }
                 .filter { list ->
-                    // only emit if there is some item that has a imagePath
-                    list.any { it.imagePath != null }
+                    // only emit if the list is empty or there is some item that has a imagePath
+                    list.isEmpty() || list.any { it.imagePath != null }
                 }
                 .distinctUntilChanged()
                 .flowOn(ioDispatcher)
@@ -186,7 +186,12 @@ class DiscountCardsViewModel @Inject constructor(
 
                 // show error message, if all images failed
                 // else something is here to display, load them
-                if (discountCards.value.all { card -> card.isFailedImageCall == true }) {
+                if (discountCards.value.all { card ->
+                        when (card.cardNavigation) {
+                            CardNavigation.DISCOUNT_CARD -> e.kkmsCardIds.contains(card.kkmsCardId)
+                            CardNavigation.NATIVE_DISCOUNT_CARD -> e.orderPartIds.contains(card.orderPartId)
+                        }
+                    }) {
                     // all() is true on an empty list, so having no cards at all also shows the
                     // error.
                     _error.value = e
