@@ -601,10 +601,9 @@ class HomeFragment : HiltHomeFragment(R.layout.ticket_overview) {
     }
 
     private fun observeLoginEvent() {
-        // Scoped to the fragment's lifecycle, not the view's, and collected only while the
-        // fragment is STARTED.
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+        // Scoped to the view's lifecycle, and collected only while the view is STARTED.
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 LoginEventBus.loginEvents.collect {
                     AppLogger.debug("Login event received")
                     requestLocationPermission()
