@@ -146,6 +146,8 @@ class HomeViewModel @Inject constructor(
 
     fun getErrorLiveData(): LiveData<Throwable> = errors
 
+    // Crossed on purpose: HomeFragment shows favoritesLoadingLiveData on the RTA section and
+    // allLoadingLiveData on the RTF section; allLoading is the RTA flag, favoritesLoading the RTF one.
     val favoritesLoadingLiveData: LiveData<Boolean> get() = allLoading
 
     val allLoadingLiveData: LiveData<Boolean> get() = favoritesLoading
@@ -186,7 +188,7 @@ class HomeViewModel @Inject constructor(
             // The ticker restarts only when the config allows it and setTimerEnabled(true) was
             // called.
             if (AutoRefreshConfig.isEnabled()) {
-                resetTimerIfEnabled()
+                withContext(Dispatchers.Main) { resetTimerIfEnabled() }
             }
         }
     }
