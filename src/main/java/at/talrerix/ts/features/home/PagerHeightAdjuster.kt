@@ -100,7 +100,7 @@ class PagerHeightAdjuster(private val extraHeightDp: Float) {
         val startHeight = pager.height
         val endHeight = measureViewHeight(targetView)
 
-        if (startHeight != endHeight) {
+        if (startHeight != endHeight + extraHeightPx) {
             // Runs for 400 ms. Every frame reassigns the layout params so the new height is
             // applied.
             val animator = ValueAnimator.ofInt(startHeight, endHeight + extraHeightPx)
