@@ -132,5 +132,11 @@ class AddKlimaticketFragment : HiltAddKlimaticketFragment(R.layout.fragment_add_
         }
     }
 
+    override fun onDestroyView() {
+        loadingDialog?.dismiss()
+        loadingDialog = null
+        super.onDestroyView()
+    }
+
     companion object
 }
