@@ -502,8 +502,11 @@ class SjFragment : BaseFragment(R.layout.fragment_sj), OnMapReadyCallback, Googl
             val loadingDialog = LoadingDialogController(context)
             loadingDialog.show()
             sjSdkManager.setInitializing(false)
-            delay(2000)
-            loadingDialog.dismiss()
+            try {
+                delay(2000)
+            } finally {
+                loadingDialog.dismiss()
+            }
             checkOut()
         }
     }
@@ -584,7 +587,6 @@ class SjFragment : BaseFragment(R.layout.fragment_sj), OnMapReadyCallback, Googl
         binding = ScrollFormBinding.bind(view)
 
         requestPermissions()
-        findNavController().addOnDestinationChangedListener(navigationListener)
 
         sjSdkManager.start()
 
@@ -665,10 +667,15 @@ class SjFragment : BaseFragment(R.layout.fragment_sj), OnMapReadyCallback, Googl
 
     }
 
+    override fun onStart() {
+        super.onStart()
+        findNavController().addOnDestinationChangedListener(navigationListener)
+    }
+
     override fun onStop() {
         super.onStop()
         stopLocationUpdates()
-        // Paired with the add in onViewCreated, so the listener is not held after the fragment
+        // Paired with the add in onStart, so the listener is not held after the fragment
         // stops.
         findNavController().removeOnDestinationChangedListener(navigationListener)
     }
@@ -937,13 +944,13 @@ class SjFragment : BaseFragment(R.layout.fragment_sj), OnMapReadyCallback, Googl
                     locationCallback,
                     Looper.getMainLooper()
                 )
+                // The flag is set only once the request was made. Later calls then return early
+                // until stopLocationUpdates clears it.
+                locationUpdatesActive = true
             }
         } catch (exception: Exception) {
             Timber.e(exception)
         }
-        // The flag is set even when permission is missing or the request threw. Later calls then
-        // return early until stopLocationUpdates clears it.
-        locationUpdatesActive = true
     }
 
     private fun stopLocationUpdates() {
