@@ -101,14 +101,21 @@ class SjStateWatcher @Inject constructor(
             // Runs in GlobalScope, not this watcher's Job, so the request is not cancelled with
             // the watcher. On failure the error is only logged and deviceTicket keeps its previous
             // value.
-            GlobalScope.launch {
+            GlobalScope.launch(Dispatchers.Main) {
                 try {
-                    deviceTicket = smartJourneyService.getJourneyTicket(
-                        trackerId,
-                        deviceInfo.deviceId,
-                        deviceInfo.deviceType,
-                        deviceInfo.displayWidth
-                    )
+                    val ticket = withContext(Dispatchers.IO) {
+                        smartJourneyService.getJourneyTicket(
+                            trackerId,
+                            deviceInfo.deviceId,
+                            deviceInfo.deviceType,
+                            deviceInfo.displayWidth
+                        )
+                    }
+                    if (tracker?.trackerId?.value() == trackerId &&
+                        (currentState == TrackerState.TRACKING || currentState == TrackerState.TRACKING_IDLE)
+                    ) {
+                        deviceTicket = ticket
+                    }
                 } catch (t: Exception) {
                     Timber.d(t)
                 }
