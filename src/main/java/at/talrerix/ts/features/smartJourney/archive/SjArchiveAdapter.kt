@@ -59,9 +59,9 @@ class SjArchiveAdapter(
         fun bind2(item: SjJourney) {
             when (item.state) {
                 SjState.CALCULATED, SjState.BILLED, SjState.SCORED -> bindScoredCard(item)
-                // Only FAILED binds the simple card; other states fall into the empty branch.
+                // FAILED and every other state bind the simple card.
                 SjState.FAILED -> bindSimpleCard(item)
-                else -> { }
+                else -> bindSimpleCard(item)
             }
         }
 
@@ -118,7 +118,7 @@ class SjArchiveAdapter(
             val label = labels["sj.archive.infocards.detail.date"]
             var text = "$label $startDate"
 
-            if (start?.dayOfMonth != end?.dayOfMonth) {
+            if (startDate != endDate) {
                 text += " - $endDate"
             }
 
