@@ -28,6 +28,12 @@ class OnboardingAdapter(
 
     override fun onBindViewHolder(holder: OnboardingViewHolder, position: Int) {
         val bind = ScrollFormBinding2.bind(holder.itemView)
+        bind.confirmButton.visibility = View.GONE
+        bind.confirmButton.setOnClickListener(null)
+        bind.retryButton.visibility = View.GONE
+        bind.retryButton.setOnClickListener(null)
+        bind.cancelButton.visibility = View.GONE
+        bind.cancelButton.setOnClickListener(null)
 
         when (position) {
             0 -> {
@@ -66,7 +72,7 @@ class OnboardingAdapter(
                 bind.iconImage.setImageResource(R.drawable.sj_onboarding_activate)
                 // isLoggedIn is fixed at construction, so this page always offers the same
                 // buttons. Logged in shows activate; otherwise it shows login and register. The
-                // buttons are only made visible here and never hidden.
+                // buttons are hidden at the start of every bind and made visible only here.
                 if (isLoggedIn) {
                     bind.confirmButton.visibility = View.VISIBLE
                     bind.confirmButton.setOnClickListener { onActivateButtonClicked() }
