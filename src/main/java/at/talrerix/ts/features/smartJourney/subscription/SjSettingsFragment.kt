@@ -109,6 +109,7 @@ class SjSettingsFragment : SettingsFragmentBase(R.layout.fragment_sj_settings) {
         }
         // This runs after the date subtitle, so a locked subscription always shows the locked text
         // instead of the date.
+        binding.addButton.isEnabled = true
         if (smartJourney?.locked == true) {
             binding.addButton.isEnabled = false
             binding.infoText1.text =
