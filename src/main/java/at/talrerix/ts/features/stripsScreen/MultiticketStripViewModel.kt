@@ -93,11 +93,9 @@ class MultiticketStripViewModel @Inject constructor(
 
         // The flow runs on dispatcherIO, so the LiveData update is made on Main; the timer stops
         // only after the final undo state is published.
-        viewModelScope.launch {
-          withContext(Dispatchers.Main) {
-            mutableUndoCancelInfo.value = info
-            if(info.undoPossible == false) stopTimer()
-          }
+        withContext(Dispatchers.Main) {
+          mutableUndoCancelInfo.value = info
+          if(info.undoPossible == false) stopTimer()
         }
       }.flowOn(dispatcherIO)
       .launchIn(viewModelScope)
