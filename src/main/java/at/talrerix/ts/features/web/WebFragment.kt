@@ -49,6 +49,7 @@ class WebFragment : WebFragmentBase(R.layout.toolbar_web_view) {
     private var backNavigationEnabled: Boolean = false
     private var destination: WebDestination? = null
     private var disabledUndoJob: Job? = null
+    private var disabledUndoOrderPartId: String? = null
     private var showBackButton: Boolean = true
     private lateinit var binding: WebPageBinding
 
@@ -117,6 +118,8 @@ class WebFragment : WebFragmentBase(R.layout.toolbar_web_view) {
         }
 
         binding.webView.loadUrl(args.url)
+
+        disabledUndoOrderPartId?.let(::observeDisabledUndo)
     }
 
     private fun setupToolbar() {
@@ -130,6 +133,7 @@ class WebFragment : WebFragmentBase(R.layout.toolbar_web_view) {
         // The job runs in the fragment's lifecycleScope, not the view's. It must stop before the
         // WebView is released, because it calls evaluateJavascript on the binding.
         disabledUndoJob?.cancel()
+        disabledUndoJob = null
         ExternalLinkOpener.detach(binding.webView, binding.root)
         super.onDestroyView()
     }
@@ -280,6 +284,7 @@ class WebFragment : WebFragmentBase(R.layout.toolbar_web_view) {
         // Only one observer is started per fragment. After the first id, later ids do not start
         // another job.
         if (disabledUndoJob == null) {
+            disabledUndoOrderPartId = orderPartId
             disabledUndoJob = lifecycleScope.launch {
                 repeatOnLifecycle(Lifecycle.State.STARTED) {
                     disabledUndoDao.observeExistsByOrderPartId(orderPartId).collect { exists ->
