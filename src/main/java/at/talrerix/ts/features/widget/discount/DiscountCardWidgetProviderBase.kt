@@ -227,7 +227,8 @@ abstract class DiscountCardWidgetProviderBase : BaseWidgetProvider() {
                     setViewVisibility(R.id.discountcard_oevv, View.GONE)
                 } else {
                     setViewVisibility(R.id.discountcard_logo, View.GONE)
-                    setViewVisibility(R.id.discountcard_oevv, View.VISIBLE)
+                    if (TicketCardHelper.getBadgeIconRes(discountCardDisplayModel) != null)
+                        setViewVisibility(R.id.discountcard_oevv, View.VISIBLE)
                 }
 
                 setOnClickPendingIntent(
