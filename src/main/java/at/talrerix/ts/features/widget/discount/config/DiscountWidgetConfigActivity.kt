@@ -36,7 +36,6 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.rememberCoroutineScope
-import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
@@ -88,7 +87,7 @@ class DiscountWidgetConfigActivity : DiscountWidgetConfigActivityBase() {
                     discountCardsRepository.observeWidgetImages(appWidgetId).collectAsState(Pair(null, null))
                 // widgetCard is the same State object that fetchedCards collects, so its value
                 // follows every repository emission rather than a copy taken once.
-                val widgetCard = rememberSaveable { fetchedCards }
+                val widgetCard = fetchedCards
                 Scaffold { insetPadding ->
                     Box(
                         modifier = Modifier
