@@ -44,7 +44,10 @@ import torrenor.model.TorreNorState
  */
 abstract class InfocardWidgetProviderBase : BaseWidgetProvider() {
 
-    companion object
+    companion object {
+        // Held here because every broadcast gets a new receiver object.
+        private var sharedJob: Job = SupervisorJob()
+    }
 
     @Inject
     lateinit var repository: TicketInfoCardsRepository
@@ -61,7 +64,11 @@ abstract class InfocardWidgetProviderBase : BaseWidgetProvider() {
     @Inject
     lateinit var backgroundWorkScheduler: BackgroundWorkScheduler
 
-    private var job: Job = SupervisorJob()
+    private var job: Job
+        get() = sharedJob
+        set(value) {
+            sharedJob = value
+        }
 
     abstract fun buildTimetableViews(
         context: Context,
@@ -131,7 +138,7 @@ abstract class InfocardWidgetProviderBase : BaseWidgetProvider() {
         intent.putExtra("infocard_id", infocardId)
         return PendingIntent.getActivity(
             context,
-            widgetId + 345,
+            widgetId * 2 + 345,
             intent,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
@@ -148,7 +155,7 @@ abstract class InfocardWidgetProviderBase : BaseWidgetProvider() {
         intent.putExtra("infocard_id", infocardId)
         return PendingIntent.getActivity(
             context,
-            widgetId + 346,
+            widgetId * 2 + 346,
             intent,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
@@ -432,7 +439,7 @@ abstract class InfocardWidgetProviderBase : BaseWidgetProvider() {
         // follow.
         return departsOnServerDay()
                 && serverTime.dateTime.isAfter(connection?.from?.departureTime)
-                && serverTime.dateTime.isBefore(connection?.to?.arrivalTime)
+                && connection?.to?.arrivalTime?.let { serverTime.dateTime.isBefore(it) } == true
     }
 
     fun TicketInfoCardDisplayModel.departsOnServerDay(): Boolean {
