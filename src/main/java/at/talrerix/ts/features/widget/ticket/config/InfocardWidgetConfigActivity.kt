@@ -38,7 +38,6 @@ import androidx.compose.material.icons.filled.Check
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.rememberCoroutineScope
-import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
@@ -101,7 +100,7 @@ class InfocardWidgetConfigActivity: TicketWidgetConfigActivityBase() {
                 val savedTicketId = ticketInfoCardsRepository.selectedTicketId(appWidgetId).collectAsState(null)
                 // This holds the same State object as savedTicketId, so the highlight and the
                 // value saved on OK come from the repository rather than from local UI state.
-                val selectedTicketId = rememberSaveable { savedTicketId }
+                val selectedTicketId = savedTicketId
 
                 Scaffold { insetPadding ->
                     Box(modifier = Modifier
