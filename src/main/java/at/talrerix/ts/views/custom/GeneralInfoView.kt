@@ -28,6 +28,7 @@ class GeneralInfoView @JvmOverloads constructor(
 ) : GeneralInfoViewBase(context, attrs, defStyleAttr) {
 
     private var info: GeneralInfo? = null
+    private var isLinkShown = false
     private var onShowWholeTextClick: (GeneralInfo) -> Unit = {}
     @Inject
     lateinit var labels: Labels
@@ -110,12 +111,15 @@ class GeneralInfoView @JvmOverloads constructor(
             linkView.run {
                 text = linkLabel
                 setOnClickListener { onLinkClick(activity, linkUrl, it) }
+                visibility = View.VISIBLE
+                isLinkShown = true
                 styleAsLink(this, underline = true)
             }
         } else {
             // Hidden for now. It can be shown again as a "more details" link if the text turns out
             // to be cut.
             linkView.visibility = View.GONE
+            isLinkShown = false
         }
 
         visibility = View.VISIBLE
@@ -148,6 +152,7 @@ class GeneralInfoView @JvmOverloads constructor(
                         text = labels.get("header.moreDetails.label")
                         setOnClickListener { onMoreDetailsClick(view, onShowWholeTextClick, it) }
                         visibility = View.VISIBLE
+                        view.isLinkShown = true
                         styleAsLink(this, underline = true)
                     }
                 }
@@ -197,7 +202,7 @@ class GeneralInfoView @JvmOverloads constructor(
             v.alpha = alpha
             // A fully transparent view is also removed from the layout, so it takes no space or
             // taps.
-            v.visibility = if (alpha == 0f) View.GONE else View.VISIBLE
+            v.visibility = if (alpha == 0f || (v === linkView && !isLinkShown)) View.GONE else View.VISIBLE
         }
     }
 }
