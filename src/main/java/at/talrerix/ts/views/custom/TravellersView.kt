@@ -284,9 +284,11 @@ class TravellersView @JvmOverloads constructor(
     fun setPassengers(passengers: List<Passenger>?) {
         val summary = buildSummary(passengers)
         text = summary
-        // An empty summary leaves the previous content description in place.
+        // An empty summary clears the content description.
         if (summary.isNotEmpty()) {
             updateContentDescription(passengers, summary)
+        } else {
+            contentDescription = null
         }
     }
 
