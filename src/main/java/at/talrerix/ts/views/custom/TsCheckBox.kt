@@ -16,6 +16,7 @@ class TsCheckBox(context: Context, attrs: AttributeSet) : InjectedCheckBoxBase(c
         // text stays.
         val a = context.theme.obtainStyledAttributes(attrs, R.styleable.TsCheckBox, 0, 0)
         val labelKey = a.getString(R.styleable.TsCheckBox_labelKey)
+        a.recycle()
         if (labelKey != null && isInEditMode.not()) {
             text = labels[labelKey]
         }
