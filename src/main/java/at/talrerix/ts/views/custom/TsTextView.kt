@@ -47,12 +47,12 @@ open class TsTextView @JvmOverloads constructor(
 
     private fun hasHtmlTags(text: CharSequence?): Boolean {
         // Text matching either pattern is parsed as HTML; anything else is set unchanged.
-        return text != null && Regex("<[^>]*>|&*;").containsMatchIn(text)
+        return text != null && Regex("<[^>]*>|&#?\\w+;").containsMatchIn(text)
     }
 
     private fun hasLink(htmlText: CharSequence?): Boolean {
         // Matches quoted or unquoted href values, e.g. href="page" or href=page.
-        return htmlText != null && Regex("href=[\"']?([^\"'\\\\s<>]+)[\"']?").containsMatchIn(htmlText)
+        return htmlText != null && Regex("href=[\"']?([^\"'\\s<>]+)[\"']?").containsMatchIn(htmlText)
     }
 
     private fun enableLinkMovement() {
