@@ -159,9 +159,9 @@ class InfoCardHimView @JvmOverloads constructor(
 
         val drawable: Drawable? = AppCompatResources.getDrawable(context, R.drawable.icon_arrow)
         if (drawable != null) {
-            val wrappedDrawable = DrawableCompat.wrap(drawable)
+            val wrappedDrawable = DrawableCompat.wrap(drawable.mutate())
             DrawableCompat.setTint(wrappedDrawable, color)
-            iconView.setImageDrawable(drawable)
+            iconView.setImageDrawable(wrappedDrawable)
         }
 
         addView(iconView)
