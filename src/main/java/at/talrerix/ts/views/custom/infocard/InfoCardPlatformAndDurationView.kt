@@ -45,6 +45,7 @@ class InfoCardPlatformAndDurationView @JvmOverloads constructor(
         var target = labels["infocards.cardRTF.platform_acc", arrivalPlatform]
         // When an actual platform exists, the planned one is struck through and the comma follows
         // the actual one. Otherwise the comma follows the planned one.
+        departurePlatformText.paintFlags = departurePlatformText.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
         if (arrivalPlatform != null) {
             departurePlatformText.paintFlags = departurePlatformText.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
             target += ","
