@@ -283,6 +283,7 @@ class ConnectionStripView : HiltConnectionStripView {
             "standseilbahn" -> R.drawable.ic_standseilbahn
             "tram-disabled" -> R.drawable.ic_tram
             "shiff-disabled" -> R.drawable.ic_schiff
+            "schiff-disabled" -> R.drawable.ic_schiff
             "zug-regional-disabled" -> R.drawable.ic_zug
             "taxi-disabled" -> R.drawable.ic_taxi
             "uBahn" -> R.drawable.ic_u_bahn
