@@ -35,7 +35,7 @@ class VehiclesView @JvmOverloads constructor(context: Context, attributeSet: Att
         // Runs after the deferred measure pass posted by ensureMeasured()
         private fun updateMeasuredWidth(view: VehiclesView) {
             view.measuredViewWidth = view.measuredWidth
-            if (view.measuredViewWidth == 0) {
+            if (view.measuredViewWidth != 0) {
                 view.invalidate()
                 view.needsMeasure = false
             }
@@ -117,7 +117,7 @@ class VehiclesView @JvmOverloads constructor(context: Context, attributeSet: Att
             "uBahn-disabled" -> R.drawable.ic_u_bahn
             "standseilbahn-disabled" -> R.drawable.ic_standseilbahn
             "seilbahn" -> R.drawable.ic_seilbahn
-            "shiff-disabled" -> R.drawable.ic_schiff
+            "shiff-disabled", "schiff-disabled" -> R.drawable.ic_schiff
             "cancellation-disabled" -> R.drawable.ic_cancellation
             "autoreise" -> R.drawable.ic_autoreise
             else -> return null
