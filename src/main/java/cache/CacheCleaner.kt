@@ -10,6 +10,6 @@ object CacheCleaner {
     val caches: MutableList<Cache> = java.util.Collections.synchronizedList(mutableListOf())
 
     fun clearAll() {
-        caches.forEach { it.evictAll() }
+        synchronized(caches) { caches.toList() }.forEach { it.evictAll() }
     }
 }
