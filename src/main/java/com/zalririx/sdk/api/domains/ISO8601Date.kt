@@ -2,6 +2,7 @@ package com.zalririx.sdk.api.domains
 
 import kotlinx.serialization.Serializable
 
+import java.text.ParsePosition
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -21,7 +22,9 @@ value class ISO8601Date(
     init {
         // Validate the custom date string
         try {
-            SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(value)
+            val position = ParsePosition(0)
+            val date = SimpleDateFormat("yyyy-MM-dd", Locale.US).apply { isLenient = false }.parse(value, position)
+            require(date != null && position.index == value.length) { "Invalid date: $value" }
         } catch (e: Exception) {
             throw IllegalArgumentException(e)
         }
