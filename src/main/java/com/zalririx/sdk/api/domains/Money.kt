@@ -2,6 +2,7 @@ package com.zalririx.sdk.api.domains
 
 import com.zalririx.sdk.internal.SdkLog
 import kotlinx.serialization.Serializable
+import java.text.DecimalFormat
 import java.text.NumberFormat
 import java.util.Currency
 import java.util.Locale
@@ -26,10 +27,13 @@ value class Money(val value: Int) {
             // Rounds to two fraction digits, so 123467 shows as 12.35.
             maximumFractionDigits = 2
             try {
-                // An unknown code leaves the locale's default currency in place; the error is only
+                // An unknown code is shown as given in place of the currency symbol; the error is only
                 // printed when logging is enabled.
                 this.currency = Currency.getInstance(currency)
             } catch (e: IllegalArgumentException) {
+                (this as? DecimalFormat)?.let { df ->
+                    df.decimalFormatSymbols = df.decimalFormatSymbols.apply { currencySymbol = currency }
+                }
                 if (SdkLog.enabled) {
                     e.printStackTrace()
                 }
