@@ -146,7 +146,7 @@ internal class ActivityUpdatesReceiver(
             }
             // A snapshot copy lets a listener remove itself during this loop without disturbing
             // the iteration.
-            for (listener in ArrayList(listeners)) {
+            for (listener in synchronized(listeners) { ArrayList(listeners) }) {
                 listener.onActivityEvent(event)
             }
         } else {
