@@ -60,6 +60,8 @@ internal class BeOutService2(private val host: BeOutServiceImpl) {
                         // ahead that ticks never reach it.
                         if (pollInterval.toMillis() <= 0) {
                             nextPollAt = Instant.ofEpochMilli(Long.MAX_VALUE)
+                        } else {
+                            nextPollAt = Instant.ofEpochMilli(0)
                         }
                     }
                 }
