@@ -72,12 +72,12 @@ internal class BeOutServiceImpl(
 
     /**
      * Listeners run while the set's lock is held, so other threads block during callbacks. A
-     * listener that registers or unregisters from handleTransition changes the set mid-iteration,
-     * which can throw ConcurrentModificationException.
+     * listener that registers or unregisters from handleTransition changes the set, but iteration
+     * runs over a snapshot taken before the callbacks start.
      */
     internal fun propagateTransition(transition: BeOutTransition) {
         synchronized(listeners) {
-            for (listener in listeners) {
+            for (listener in listeners.toList()) {
                 SdkLog.debug("BeOutService", "propagating transition: $transition")
                 listener.handleTransition(transition)
             }
