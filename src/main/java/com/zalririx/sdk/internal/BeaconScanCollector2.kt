@@ -86,6 +86,8 @@ class BeaconScanCollector2(private val downstream: FlowCollector<Any?>) : FlowCo
                             )
                         } catch (e: NumberFormatException) {
                             null
+                        } catch (e: IndexOutOfBoundsException) {
+                            null
                         }
                     }
 
