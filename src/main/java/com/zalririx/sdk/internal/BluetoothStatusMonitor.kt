@@ -33,13 +33,19 @@ internal class BluetoothStatusMonitor(
         // A new listener gets the last dispatched event right away, before it is added, so it does
         // not wait for the next state change.
         lastStatusEvent?.let { listener.accept(it) }
+        var isFirstListener = false
         synchronized(listeners) {
             listeners.add(listener)
             // The receiver is registered only when the first listener arrives. Later listeners
             // share it.
             if (listeners.size == 1) {
                 context.registerReceiver(this, IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED))
+                isFirstListener = true
             }
+        }
+        // The first listener gets the current status, as nothing has been dispatched yet.
+        if (isFirstListener) {
+            dispatchStatus()
         }
     }
 
