@@ -15,7 +15,7 @@ suspend fun checkInContinuation(
 ): retrofit2.Response<TrackerDataRest> {
     // The id is both stored and sent below as the tracker id, so the two always match for this
     // check-in.
-    val checkInId = owner.uuidSource.asString()
+    val checkInId = stationId
     owner.trackingTokenStorage.save(checkInId)
     // Telemetry runs in the SDK scope, so tracker creation does not wait for it.
     owner.sdkScope.launch {
