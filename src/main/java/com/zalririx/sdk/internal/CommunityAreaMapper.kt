@@ -69,15 +69,15 @@ internal object CommunityAreaMapper {
             } else {
                 val currentBoundingBox = boundingBox!!
 
-                if (longitude > currentBoundingBox.minX) {
+                if (longitude < currentBoundingBox.minX) {
                     currentBoundingBox.minX = longitude
-                } else if (longitude < currentBoundingBox.maxX) {
+                } else if (longitude > currentBoundingBox.maxX) {
                     currentBoundingBox.maxX = longitude
                 }
 
-                if (latitude > currentBoundingBox.minY) {
+                if (latitude < currentBoundingBox.minY) {
                     currentBoundingBox.minY = latitude
-                } else if (latitude < currentBoundingBox.maxY) {
+                } else if (latitude > currentBoundingBox.maxY) {
                     currentBoundingBox.maxY = latitude
                 }
             }
