@@ -42,9 +42,8 @@ internal class CommunityExtentCache(
 
             // lastModified must be greater than or equal to remote's
             if (cacheLastModified >= remoteLastModified) {
-                // The file is read only when nothing is held in memory yet. Reading it also fills
-                // the memory copy.
-                return cachedArea ?: getCachedArea(communityId)
+                // The requested community's file is read. Reading it also fills the memory copy.
+                return getCachedArea(communityId)
             }
         }
 
@@ -92,9 +91,9 @@ internal class CommunityExtentCache(
      * Tells whether the community has an extent, asking the tracking parameters endpoint
      * and falling back to the cached extent file when that request fails.
      * */
-    suspend fun hasExtent(communityId: CommunityId) = if (cachedArea != null) true else {
-        // With an area in memory the answer is true without a request. Otherwise the API decides,
-        // and the cache file is used only when the API call fails.
+    suspend fun hasExtent(communityId: CommunityId) = run {
+        // The API decides, and the cache file is used only when the API call fails; the area in
+        // memory may be another community's.
         val hasExtent = (trackingParametersAdapter as CommunityApiClient).fetchCommunityDetails(communityId).fold(
             onSuccess = { it.hasExtent },
             onFailure = {
