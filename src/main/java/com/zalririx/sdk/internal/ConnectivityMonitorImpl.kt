@@ -56,9 +56,9 @@ class ConnectivityMonitorImpl(
         }
 
         synchronized(listeners) {
-            listeners.add(connectivityEventListener)
+            val added = listeners.add(connectivityEventListener)
             // In case of 1st listener start monitor.
-            if(listeners.size == 1) {
+            if(added && listeners.size == 1) {
                 connectivityProvider.start(
                     ConnectivityChangedFunction(
                         this
