@@ -13,7 +13,7 @@ internal class DelegatingContinuation(
 
     var label: Int = 0
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         // The resumed value is kept so the re-entered call can read it.
         this.result = result
         // Sets the sign bit of label and leaves its low bits unchanged.
