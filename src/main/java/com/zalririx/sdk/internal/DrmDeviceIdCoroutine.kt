@@ -8,14 +8,15 @@ import android.util.Base64
  * Never throws: every failure is logged with the lowercase scheme name and yields null.
  */
 internal fun CacheLoader.calculateDrmDeviceId(): Fingerprint? = try {
-    MediaDrm(scheme.uuid).run {
+    MediaDrm(scheme.uuid).run { try {
         val schemeName = scheme.name.lowercase()
         // NO_WRAP keeps the encoded id on one line with no trailing newline.
         val deviceId = Base64.encodeToString(
             this.getPropertyByteArray(MediaDrm.PROPERTY_DEVICE_UNIQUE_ID),
             Base64.NO_WRAP
         )
-        Fingerprint(name = schemeName, value = deviceId).also {
+        Fingerprint(name = schemeName, value = deviceId)
+        } finally {
             close()
         }
     }
