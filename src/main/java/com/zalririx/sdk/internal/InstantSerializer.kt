@@ -45,7 +45,7 @@ internal object InstantSerializer : KSerializer<Instant> {
                 appendMilliseconds(parts[1])
                 append("Z")
             }
-            return Instant.ofEpochMilli(dateFormat.parse(dateString.toString())!!.time)
+            return Instant.ofEpochMilli(synchronized(dateFormat) { dateFormat.parse(dateString.toString()) }!!.time)
         } catch (e: Exception) {
             throw ParseException("Date format not supported: \"$json\"", 0)
         }
@@ -56,6 +56,6 @@ internal object InstantSerializer : KSerializer<Instant> {
     }
 
     override fun serialize(encoder: Encoder, value: Instant) {
-        encoder.encodeString(dateFormat.format(Date(value.toEpochMilli())))
+        encoder.encodeString(synchronized(dateFormat) { dateFormat.format(Date(value.toEpochMilli())) })
     }
 }
