@@ -572,13 +572,15 @@ internal fun reduceNotReady(
             )
 
         is ServerFailure ->
-            mergeNotReadyReasons(
+            // While only loading stations, a failed lookup is left to the next lookup's result.
+            if (notReady.reasons == setOf(LOADING_STATIONS)) null
+            else mergeNotReadyReasons(
                 existingReasons = notReady.reasons,
                 newReasons = listOf(SERVER_FAILURE to ::isLocationCheckPassed)
             )
         is PositionProviderStatusChanged -> {
             // Existing reasons are kept and each predicate adds or removes its own reason. If the
-            // remaining set is empty, or the old set held only transient reasons,
+            // remaining set is empty, or it holds only transient reasons,
             // mergeNotReadyReasons returns LOADING_STATIONS.
             mergeNotReadyReasons(
                 existingReasons = notReady.reasons,
@@ -588,6 +590,9 @@ internal fun reduceNotReady(
                     },
                     LOCATION_SERVICES_WRONG_ACCURACY to {
                         isLocationAccuracyNotWrongForReady(stateChangeEvent)
+                    },
+                    LOCATION_SERVICE_INSUFFICIENT_ACCURACY_PERMISSION to {
+                        isLocationPermissionCoarse(stateChangeEvent)
                     }
                 )
             )
@@ -894,9 +899,9 @@ internal fun reduceTrackingIdle(
             }
 
         is NetworkConnectivityChanged ->
-            if (stateChangeEvent.hasConnectivity)
-                // Regained connectivity returns to Tracking even when location reasons are still
-                // in the set.
+            if (stateChangeEvent.hasConnectivity && trackingIdle.reasons.isEmpty())
+                // Regained connectivity returns to Tracking only when no idle reasons remain in
+                // the set.
                 JourneyStateWithTracker.Tracking(trackingIdle.tracker)
             else
                 null
@@ -1034,9 +1039,9 @@ internal fun mergeNotReadyReasons(
             // case below applies only when existing reasons were non-empty.
             reasons == existingReasons -> null
             // Worked cases: existing {CONNECTIVITY}, connectivity back → {} → LOADING_STATIONS, so
-            // a fresh station lookup must finish before Ready. Existing reasons that are all
-            // transient also collapse to LOADING_STATIONS, even when a new reason was just added.
-            reasons.isEmpty() || (existingReasons.isNotEmpty() && existingReasons.all { it.isTransient }) -> JourneyStateWithTracker.NotReady(
+            // a fresh station lookup must finish before Ready. Resulting reasons that are all
+            // transient also collapse to LOADING_STATIONS.
+            reasons.isEmpty() || reasons.all { it.isTransient } -> JourneyStateWithTracker.NotReady(
                 setOf(
                     JourneyTracking.NotReadyReason.LOADING_STATIONS
                 )
