@@ -69,8 +69,8 @@ internal class JourneyWatchingCoroutine(
             }
             if (!done) {
                 delay(delayDuration)
-                // The wait doubles each round, so the sixth wait is 32 s.
-                delayDuration *= 2
+                // The wait doubles each round up to 32 s, so the sixth wait is 32 s.
+                delayDuration = (delayDuration * 2).coerceAtMost(32.seconds)
             }
         }
     }
