@@ -88,8 +88,8 @@ class PositionMonitor(
     fun changeProviderStrategy(type: PositionStrategyType) {
         strategyType = type
         strategyHandler.stop()
-        strategyHandler = strategyHandlerFor(type)
         switchProviderType(type.providerType)
+        strategyHandler = strategyHandlerFor(type)
     }
 
     private val backgroundStrategyFactory =
@@ -327,6 +327,7 @@ class PositionMonitor(
         // Cancels any previous loop, so only one job polls the provider.
         monitorJob?.cancel()
 
+        val provider = locationProvider
         monitorJob = sdkScope.launch {
             try {
                 // Keeps requesting positions until cancelled. A failed request publishes its status
@@ -342,16 +343,18 @@ class PositionMonitor(
                 }
             } finally {
                 // The provider is stopped however the loop ends: by cancellation, by a reported
-                // failure or by another exception.
+                // failure or by another exception, unless a newer job is running on it.
+                val job = coroutineContext[Job]
                 try {
-                    locationProvider.stop()
+                    val current = monitorJob
+                    if (current == null || current === job || provider !== locationProvider) provider.stop()
                 } finally {
-                    monitorJob = null
+                    if (monitorJob === job) monitorJob = null
                 }
             }
         }.apply {
             this.invokeOnCompletion {
-                monitorJob = null
+                if (monitorJob === this) monitorJob = null
             }
         }
     }
@@ -403,18 +406,20 @@ class PositionMonitor(
     }
 
     fun stopPositionJob() {
+        val level = requestedAccuracyLevel()
         synchronized(this) {
             monitorJob?.cancel()
             monitorJob = null
 
             // Launched, so the handler may still be stopping after this method returns.
+            val handler = strategyHandler
             sdkScope.launch {
-                strategyHandler.stop()
+                handler.stop()
             }
 
             locationProvider.stopStatusListener()
             updateStatus(PositionProviderStatus.DISABLED)
-            currentAccuracyLevel = requestedAccuracyLevel()
+            currentAccuracyLevel = level
 
             SdkLog.debug(TAG, "PositionMonitor: STOP | Accuracy: $currentAccuracyLevel")
         }
