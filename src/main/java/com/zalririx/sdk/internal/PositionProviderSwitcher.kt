@@ -112,6 +112,7 @@ internal class PositionProviderSwitcher(
             }
             switchPositionProviderTypeCallback(PositionProviderType.GPS)
             // Stored so that the next GPS position can cancel it.
+            positionStuckJob?.cancel()
             positionStuckJob = sdkScope.launch { FusedLocationTimeout(this@PositionProviderSwitcher).run() }
         }
     }
