@@ -22,6 +22,7 @@ class RefreshableTokenLoader(
     private val controlledRunner: ReceiverHolder,
     private val coroutineScope: CoroutineScope,
 ) : TokenLoader {
+    @Volatile
     var token: OpenIdConnectAccessToken? = null
 
     init {
