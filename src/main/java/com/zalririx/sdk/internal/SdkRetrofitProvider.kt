@@ -23,7 +23,8 @@ class SdkRetrofitProvider(
         when (val authorizationStyle = sdkParameters.authorizationStyle) {
             is OpenIdConnectAuthorizationStyle -> {
                 // Retrofit rejects a base URL whose path does not end in a slash.
-                module.retrofitBuilder.baseUrl(authorizationStyle.stsUrl.toString())
+                val stsUrl = authorizationStyle.stsUrl.toString()
+                module.retrofitBuilder.baseUrl(if (stsUrl.endsWith("/")) stsUrl else "$stsUrl/")
             }
             else -> {
                 // Keep the trailing slash, because Retrofit requires it on a base URL.
