@@ -79,13 +79,16 @@ internal fun arrow.core.Either<*, *>.mapResult(mapper: (Any?) -> Any?): Result<A
 }
 
 /**
- * Resumes exactly once, since a Task completes either by success or by failure. A null success
- * result is passed through as null.
+ * Resumes exactly once, since a Task completes by success, by failure or by cancellation. A null
+ * success result is passed through as null; a cancelled task throws CancellationException.
  */
 internal suspend fun <T> Task<T>.awaitResult(): T? = suspendCoroutine { continuation ->
     this
         .addOnFailureListener { continuation.resumeWithException(it) }
         .addOnSuccessListener { continuation.resume(it) }
+        .addOnCanceledListener {
+            continuation.resumeWithException(java.util.concurrent.CancellationException("Task was cancelled"))
+        }
 }
 
 /** Like awaitResult, with the task's failure as a Failure instead of an exception. */
