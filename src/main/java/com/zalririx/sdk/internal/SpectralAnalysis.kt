@@ -195,10 +195,10 @@ object SpectralAnalysis {
         require((peaksToGet <= peaksIndices.size)) { "k must me less or equal than number of peaks" }
         // Takes the six largest heights, then reverses them into ascending order, so index 5 is
         // the strongest.
-        val peakHeights = pxx.gatherByIndex(peaksIndices).sortedDescending().take(peaksToGet).toTypedArray().reversedArray()
+        val sortedPeakIndexes = peaksIndices.sortedByDescending { pxx[it] }.take(peaksToGet).reversed().toIntArray()
+        val peakHeights = pxx.gatherByIndex(sortedPeakIndexes).toTypedArray()
         // Extract peak coordinates and heights
 
-        val sortedPeakIndexes = peakHeights.map { pxx.toTypedArray().indexOf(it) }.toIntArray()
         val peakCoordinates = frequencies.gatherByIndex(sortedPeakIndexes)
 
         return Pair(peakCoordinates, peakHeights.toDoubleArray())
