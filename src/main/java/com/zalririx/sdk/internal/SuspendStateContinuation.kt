@@ -10,7 +10,7 @@ internal class SuspendStateContinuation(
     var result: Any? = null
     var label: Int = 0
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         // The resumed result is stored before fetchTrackerId is re-entered.
         this.result = result
         // Setting the sign bit lets the re-entered fetchTrackerId tell a resumption from a fresh
