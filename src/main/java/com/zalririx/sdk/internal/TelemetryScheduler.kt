@@ -4,6 +4,7 @@ import androidx.work.BackoffPolicy
 import androidx.work.Constraints
 import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.NetworkType
+import androidx.work.PeriodicWorkRequest
 import androidx.work.PeriodicWorkRequestBuilder
 import androidx.work.WorkManager
 import androidx.work.workDataOf
@@ -17,9 +18,12 @@ class TelemetryScheduler(
     val workManager: WorkManager,
 ) {
     fun scheduleTelemetry(upTo: Instant) {
-        // Runs every 5 minutes while connected. Failed runs back off exponentially, starting at 30
-        // s.
-        val request = PeriodicWorkRequestBuilder<TelemetryWorker>(5, TimeUnit.MINUTES)
+        // Runs at the shortest periodic interval allowed (15 minutes) while connected. Failed runs
+        // back off exponentially, starting at 30 s.
+        val request = PeriodicWorkRequestBuilder<TelemetryWorker>(
+            PeriodicWorkRequest.MIN_PERIODIC_INTERVAL_MILLIS,
+            TimeUnit.MILLISECONDS,
+        )
             .addTag("telemetry")
             .setConstraints(Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build())
             .setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 30, TimeUnit.SECONDS)
