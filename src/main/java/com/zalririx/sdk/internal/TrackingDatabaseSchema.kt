@@ -49,11 +49,11 @@ object TrackingDatabaseSchema : SqlDriver.Schema {
         }
 
         if (oldVersion <= 5 && newVersion > 5) {
-            // This is the same statement as the step above. IF NOT EXISTS makes it a no-op when
+            // This is the same statement as in create. IF NOT EXISTS makes it a no-op when
             // the table is already present.
             driver.execute(
                 null,
-                "CREATE TABLE IF NOT EXISTS telemetry_events (\n_id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,\ntype TEXT NOT NULL,\ncreatedAt INTEGER NOT NULL,\ndata TEXT NOT NULL,\nUNIQUE(_id) ON CONFLICT REPLACE\n)",
+                "CREATE TABLE IF NOT EXISTS tracking_events (\n_id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,\ntrackerId TEXT NOT NULL,\nevent_type TEXT NOT NULL,\nevent_json TEXT NOT NULL,\nUNIQUE(_id) ON CONFLICT REPLACE\n)",
                 0
             )
         }
