@@ -29,6 +29,7 @@ import com.zalririx.sdk.internal.domains.ZalririxSdkParameters
 import com.zalririx.sdk.internal.domains.telemetry.TelemetryEvent
 import com.zalririx.sdk.internal.services.tracking.journey.state.JourneyStateWithTracker
 import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
@@ -41,6 +42,10 @@ import okhttp3.Dispatcher
  */
 class ZalririxSdkImpl internal constructor(private val zalririxSdkComponent: ZalririxSdkComponent) : ZalririxSdk {
     private var sdkParameters: ZalririxSdkParameters
+    private val sdkParametersLock = Any()
+    private var authorizationUpdatesJob: Job? = null
+    /** The copy applyTokenAndHeaders puts in sdkParameters; nothing emits on its updates. */
+    private var appliedRotatingStyle: RotatingAuthorizationStyle? = null
     private val transitDataProvider: TransitDataProvider
     private val historicalDataProvider: HistoricalDataProvider
     private val openIDConnectMigrationSupport: OpenIDConnectMigrationSupport
@@ -268,8 +273,9 @@ class ZalririxSdkImpl internal constructor(private val zalririxSdkComponent: Zal
                     "There should not be active user and/or active tracker," +
                     " make sure user is logged out and tracker is closed before attempting to setDomainConfig"
             }
-            sdkParameters =
-                sdkParameters.copy(appDomain = appDomain)
+            synchronized(sdkParametersLock) {
+                sdkParameters = sdkParameters.copy(appDomain = appDomain)
+            }
             updateParameters(sdkParameters)
         }
     }
@@ -383,7 +389,7 @@ class ZalririxSdkImpl internal constructor(private val zalririxSdkComponent: Zal
 
         // Assigned before the steps below because handleAuthorizationStyle copies from this field
         // and may replace it again.
-        this.sdkParameters = newSdkParameters
+        synchronized(sdkParametersLock) { this.sdkParameters = newSdkParameters }
         val component = zalririxSdkComponent as SdkComponentRegistry
         component.sharedPreferencesStorageProvider.get()
             .save(sdkParameters)
@@ -401,22 +407,29 @@ class ZalririxSdkImpl internal constructor(private val zalririxSdkComponent: Zal
     }
 
     /**
-     * Does nothing for non-rotating styles. With an empty initial value only the auth state is
-     * refreshed and no updates are collected.
+     * Does nothing for non-rotating styles. With an empty initial value nothing is applied up
+     * front, but the auth state is refreshed and updates are still collected.
      */
     private fun handleAuthorizationStyle(authorizationStyle: AuthorizationStyle) {
         if (authorizationStyle is RotatingAuthorizationStyle) {
-            if (authorizationStyle.initialTokenAndHeaders == TokenAndHeaders.empty) {
-                SdkLog.debug("ZalririxSdkImpl", "RotatingAuthorizationStyle initialTokenAndHeaders is empty")
+            // setDomainConfig passes back the copy applyTokenAndHeaders stored; the collector on
+            // the app's own style keeps running, since the app emits its tokens there.
+            if (authorizationStyle === appliedRotatingStyle && authorizationUpdatesJob?.isActive == true) {
                 authStateHolder.notifyAuthStateChanged()
                 return
             }
-            // The initial token is applied and the auth state refreshed before collecting, so
-            // callers see it right after construction.
-            applyTokenAndHeaders(authorizationStyle.initialTokenAndHeaders)
+            // A collector started for an earlier style is stopped before a new one starts.
+            authorizationUpdatesJob?.cancel()
+            if (authorizationStyle.initialTokenAndHeaders == TokenAndHeaders.empty) {
+                SdkLog.debug("ZalririxSdkImpl", "RotatingAuthorizationStyle initialTokenAndHeaders is empty")
+            } else {
+                // The initial token is applied and the auth state refreshed before collecting, so
+                // callers see it right after construction.
+                applyTokenAndHeaders(authorizationStyle.initialTokenAndHeaders)
+            }
             authStateHolder.notifyAuthStateChanged()
             val startDeferred = CompletableDeferred<Unit>()
-            (zalririxSdkComponent as SdkComponentRegistry).sdkScopeProvider.get().launch {
+            authorizationUpdatesJob = (zalririxSdkComponent as SdkComponentRegistry).sdkScopeProvider.get().launch {
                 // Completed just before collect starts. The wait below blocks the calling thread,
                 // including the constructor, until this coroutine runs.
                 startDeferred.complete(Unit)
@@ -435,9 +448,11 @@ class ZalririxSdkImpl internal constructor(private val zalririxSdkComponent: Zal
         // A null token leaves the authorization style and token holder untouched; only headers are
         // applied.
         tokenAndHeaders.token?.let { token ->
-            sdkParameters = sdkParameters.copy(
-                authorizationStyle = RotatingAuthorizationStyle(tokenAndHeaders),
-            )
+            synchronized(sdkParametersLock) {
+                val style = RotatingAuthorizationStyle(tokenAndHeaders)
+                appliedRotatingStyle = style
+                sdkParameters = sdkParameters.copy(authorizationStyle = style)
+            }
             // The storage the authorization style reads from (access token or OpenID Connect).
             (component.tokenStorageProvider.get() as AuthTokenHolder).onTokenUpdated(
                 UserAuthorizationToken.create(token),
@@ -446,7 +461,7 @@ class ZalririxSdkImpl internal constructor(private val zalririxSdkComponent: Zal
         }
         // Headers replace customHeaders as a whole, even when the token is null, so an empty map
         // clears them.
-        sdkParameters = sdkParameters.copy(customHeaders = tokenAndHeaders.headers)
+        synchronized(sdkParametersLock) { sdkParameters = sdkParameters.copy(customHeaders = tokenAndHeaders.headers) }
         val headerInterceptor = component.httpRequestConfigProvider.get()
         val headers = tokenAndHeaders.headers
         val headersCopy = synchronized(headerInterceptor) {
