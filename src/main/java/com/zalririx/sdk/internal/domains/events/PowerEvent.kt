@@ -42,6 +42,11 @@ class PowerEvent : TrackingEvent {
         return false;
     }
 
+    // batteryLevel is left out because equals compares it within a tolerance.
+    override fun hashCode(): Int {
+        return 31 * plugged.hashCode() + savingMode.hashCode()
+    }
+
     /**
      * Leaves out the timestamp, as equals does.
      */
