@@ -2047,7 +2047,7 @@ public class TicketInfoCardDaoImpl(
    */
   public override suspend fun existsById(id: String): Boolean = performSuspending(__db, true, false) {
       __connection ->
-    val _sql: String = "SELECT EXISTS(SELECT * FROM TicketInfoCard WHERE ? LIKE id)"
+    val _sql: String = "SELECT EXISTS(SELECT * FROM TicketInfoCard WHERE id = ?)"
     __connection.prepare(_sql).use { _stmt ->
       var _argIndex: Int = 1
       _stmt.bindText(_argIndex, id)
