@@ -203,9 +203,9 @@ class TicketInfoCardAdapter(
             super.onBindViewHolder(holder, position, payloads)
         } else {
             val payload = payloads.first()
-            // Partial rebind: the payload holds the set of changed parts
+            // Partial rebind: each payload holds a set of changed parts
             if (payload is Set<*> && holder is BaseTicketInfoCardHolder) {
-                (payloads.first() as? Set<TicketInfoCardDiffCallback.ChangeField>)?.forEach {
+                payloads.filterIsInstance<Set<*>>().flatten().distinct().filterIsInstance<TicketInfoCardDiffCallback.ChangeField>().forEach {
                     bindChange(it, holder, item)
                 }
             }
