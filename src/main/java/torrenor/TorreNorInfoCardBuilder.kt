@@ -293,7 +293,7 @@ class TorreNorInfoCardBuilder(
 
                     textForStationAfter =
 						labels.text("torrenor.infocard.start.default.left",
-							restDurationText)
+							restDepartureDurationText)
 
                     // A walk follows, so the card names the arrival at the walk's start rather
                     // than a change.
@@ -413,7 +413,7 @@ class TorreNorInfoCardBuilder(
      */
     private fun switchingChangeCard(torreNorState: TorreNorState): InfoCard {
 
-        val currentSection = torreNorState.section
+        val currentSection = this.findNextSection(torreNorState) ?: torreNorState.section
 
         val departureTime = currentSection.from.departureTime
 
