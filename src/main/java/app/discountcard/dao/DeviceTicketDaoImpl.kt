@@ -206,10 +206,8 @@ class DeviceTicketDaoImpl(
     }
 
     override suspend fun hasTickets(orderPartId: String): Boolean {
-        // The operands are reversed here: the stored orderPartId is the LIKE pattern and the
-        // argument is the text, so a stored value containing % or _ matches many arguments, while
-        // an argument with wildcards matches only literally.
-        val _sql: String = "SELECT EXISTS(SELECT * FROM DeviceTicket WHERE ? LIKE orderPartId)"
+        // The orderPartId is matched exactly with =.
+        val _sql: String = "SELECT EXISTS(SELECT * FROM DeviceTicket WHERE orderPartId = ?)"
         return performSuspending(__db, true, false) { _connection ->
             _connection.prepare(_sql).use { _stmt ->
                 var _argIndex: Int = 1
