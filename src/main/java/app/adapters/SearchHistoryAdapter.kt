@@ -22,6 +22,7 @@ import app.tickets.setTintColorRes
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
+import java.util.WeakHashMap
 import labels.Labels
 
 class SearchHistoryAdapter(
@@ -32,6 +33,7 @@ class SearchHistoryAdapter(
 ) : BaseListAdapter<SearchHistoryDisplayModel>(
 	SearchHistoryDiffCallback()
 ) {
+    private val imageTargets = WeakHashMap<View, TravelImageTarget>()
 
 	/**
 	 * Every row uses the same layout, so all positions share one view type.
@@ -109,6 +111,9 @@ class SearchHistoryAdapter(
 	}
 
 	private fun loadTravelImage(binding: SearchHistoryItemBinding, item: SearchHistoryDisplayModel?) {
+        val context = binding.root.context
+        imageTargets[binding.root]?.let { Glide.with(context).clear(it) }
+        Glide.with(context).clear(binding.travelActionImageView)
         // Without a vector icon URL the load fails, so the target falls back to the item's icon.
         val requestBuilder = Glide
             .with(binding.root.context)
@@ -117,7 +122,7 @@ class SearchHistoryAdapter(
             )
         val vectorIconUrl = item?.vectorIconUrl ?: "invalidUrl"
         val glideRequest = glideUtils.buildRequest(vectorIconUrl)
-        requestBuilder
+        imageTargets[binding.root] = requestBuilder
             .load(glideRequest)
             .into(
                 TravelImageTarget(binding, item)
