@@ -266,6 +266,12 @@ class AccountFragment : HiltAccountFragment(R.layout.fragment_account) {
         }
     }
 
+    override fun onDestroyView() {
+        loadingDialog?.dismiss()
+        loadingDialog = null
+        super.onDestroyView()
+    }
+
     private fun updateUserName(personProfile: PersonProfile) {
         val userName = listOfNotNull(personProfile.firstName, personProfile.lastName).filter { it.isNotBlank() }.joinToString(" ")
         binding.userNameText.text = userName

@@ -130,6 +130,12 @@ class DiscountCardFragment : BaseFragment(R.layout.discount_card) {
         }
     }
 
+    override fun onDestroyView() {
+        loadingDialog?.dismiss()
+        loadingDialog = null
+        super.onDestroyView()
+    }
+
     companion object {
         private const val ARG_ORDER_PART_ID = "order_part_id"
 
