@@ -78,9 +78,9 @@ class ShoppingCartFragment : ShoppingCartBaseFragment(R.layout.fragment_shopping
             }
         }
 
-        // Bound to the fragment's lifecycle, not the view's, unlike the visibility collector.
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+        // Bound to the view lifecycle too, so each new view does not add another collector.
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 SessionEvents.tokenRefreshResults().collect(TokenRefreshCollector(this@ShoppingCartFragment))
             }
         }
