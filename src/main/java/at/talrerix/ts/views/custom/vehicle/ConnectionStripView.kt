@@ -293,7 +293,7 @@ class ConnectionStripView : HiltConnectionStripView {
             "walk-disabled" -> R.drawable.ic_walk
             else -> return null
         }
-        return ContextCompat.getDrawable(context, resId)
+        return ContextCompat.getDrawable(context, resId)?.mutate()
     }
 
     private fun isInScope(section: Section): Boolean {

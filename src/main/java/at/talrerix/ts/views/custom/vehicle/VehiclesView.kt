@@ -122,7 +122,7 @@ class VehiclesView @JvmOverloads constructor(context: Context, attributeSet: Att
             "autoreise" -> R.drawable.ic_autoreise
             else -> return null
         }
-        val drawable = e1.a_2.d(context, iconRes)
+        val drawable = e1.a_2.d(context, iconRes)?.mutate()
         return drawable?.apply {
             // Names ending in "-disabled" map to the same drawable as the plain name and differ
             // only by this tint.
