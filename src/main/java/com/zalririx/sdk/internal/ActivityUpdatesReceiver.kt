@@ -173,7 +173,7 @@ internal class ActivityUpdatesReceiver(
                 )
             }
             // An enable failure is passed to every current listener's onError.
-            for (locationListener in ArrayList(instance.listeners)) {
+            for (locationListener in synchronized(instance.listeners) { ArrayList(instance.listeners) }) {
                 locationListener.onError(exception)
             }
         }
@@ -195,7 +195,7 @@ internal class ActivityUpdatesReceiver(
             }
             // A removal failure is passed to listeners too, but those may already have been
             // removed from the list.
-            for (locationListener in ArrayList(instance.listeners)) {
+            for (locationListener in synchronized(instance.listeners) { ArrayList(instance.listeners) }) {
                 locationListener.onError(e)
             }
         }
