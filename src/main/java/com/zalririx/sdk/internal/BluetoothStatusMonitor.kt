@@ -35,10 +35,10 @@ internal class BluetoothStatusMonitor(
         lastStatusEvent?.let { listener.accept(it) }
         var isFirstListener = false
         synchronized(listeners) {
-            listeners.add(listener)
+            val added = listeners.add(listener)
             // The receiver is registered only when the first listener arrives. Later listeners
             // share it.
-            if (listeners.size == 1) {
+            if (added && listeners.size == 1) {
                 context.registerReceiver(this, IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED))
                 isFirstListener = true
             }

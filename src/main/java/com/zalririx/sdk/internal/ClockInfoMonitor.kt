@@ -28,10 +28,10 @@ internal class ClockInfoMonitor(
 
     override fun addListener(l: ClockInfoListener) {
         synchronized(listeners) {
-            listeners.add(l)
-            // The receiver is registered for both actions when the set holds exactly one listener
-            // after the add.
-            if (listeners.size == 1) {
+            val added = listeners.add(l)
+            // The receiver is registered for both actions when the add made the set hold exactly
+            // one listener.
+            if (added && listeners.size == 1) {
                 IntentFilter(Intent.ACTION_TIME_CHANGED).let { context.registerReceiver(this, it) }
                 IntentFilter(Intent.ACTION_TIMEZONE_CHANGED).let { context.registerReceiver(this, it) }
             }
