@@ -110,8 +110,11 @@ object BeaconSerializer : GeneratedSerializer<Beacon> {
             }
         }
         c.endStructure(descriptor)
-        // An absent uuid or proximity fails here with NullPointerException; absent numeric fields
-        // keep their initial zero.
+        // An absent uuid or proximity fails as a serialization error; absent numeric fields keep
+        // their initial zero.
+        if (uuid == null || proximity == null) {
+            throw SerializationException("A required field is missing for ${descriptor.serialName}")
+        }
         return Beacon(uuid!!, major, minor, rssi, txPower, proximity!!, accuracy)
     }
 
