@@ -42,7 +42,8 @@ internal class OidcMigrationSupport(
         val stsRetrofit =
             if (customTokenExchangeUrl != null) {
                 // Ok we use another url here so we need to create the retrofit for it.
-                stsRetrofit.newBuilder().baseUrl(customTokenExchangeUrl).build() ?: stsRetrofit
+                val url = customTokenExchangeUrl.toString()
+                stsRetrofit.newBuilder().baseUrl(if (url.endsWith("/")) url else "$url/").build() ?: stsRetrofit
             } else {
                 stsRetrofit
             }
