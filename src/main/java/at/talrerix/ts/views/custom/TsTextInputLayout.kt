@@ -47,6 +47,7 @@ class TsTextInputLayout @JvmOverloads constructor(
         val hint = arr.getString(R.styleable.TsTextInputLayout_hintKey)?.let {
             labels.get(it)
         }
+        arr.recycle()
         // The layout preview gets no label-based hint.
         if (!isInEditMode) {
             setHint(hint)
