@@ -10,7 +10,7 @@ import retrofit2.http.PUT
 interface DebugApi {
 
     @DELETE("/api/debug/v1/debugSettings")
-    suspend fun getDebugSettings()
+    suspend fun deleteDebugSettings()
 
     @PUT("/api/debug/v1/debugSettings")
     suspend fun updateDebugSettings(@Body debugSettingRequest: DebugSettingRequest)

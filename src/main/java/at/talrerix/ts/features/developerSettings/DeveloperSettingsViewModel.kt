@@ -36,7 +36,7 @@ class DeveloperSettingsViewModel @Inject constructor(
     private fun deleteDebugSettings() {
         viewModelScope.launch {
             try {
-                debugSettingService.getDebugSettings()
+                debugSettingService.deleteDebugSettings()
             } catch (e: Exception) {
                 AppLogger.logException(e)
             }
