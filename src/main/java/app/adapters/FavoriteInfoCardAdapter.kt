@@ -42,7 +42,7 @@ abstract class FavoriteInfoCardAdapter(
     override fun getLayoutId(itemType: Int): Int = R.layout.item_favorite_info_card
 
     // Bild-Ressource für das Symbol der Karte
-    abstract val layoutResId: Int
+    abstract val cardTypeIconResId: Int
 
     abstract fun createCardView(context: Context, position: Int, favoriteInfoCard: FavoriteInfoCard): View
 
@@ -53,7 +53,7 @@ abstract class FavoriteInfoCardAdapter(
         val favoriteInfoCard = getItem(position)
         val binding = ItemFavoriteInfoCardBinding.bind(holder.itemView)
 
-        binding.imageCardType.setImageResource(layoutResId)
+        binding.imageCardType.setImageResource(cardTypeIconResId)
         binding.infoCardTitle.setFavoriteInfoCard(favoriteInfoCard).updateText()
         bindVias(binding, favoriteInfoCard)
         binding.passengersView.setPassengers(favoriteInfoCard.passengers)

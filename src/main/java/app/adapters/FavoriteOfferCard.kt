@@ -21,7 +21,7 @@ internal class FavoriteOfferCard(
     private val mainActivity2: MainActivity,
     onDeviationButtonClicked: (InfoCardOffer) -> Unit
 ) : FavoriteInfoCardAdapter(labels2, mainActivity2, onDeviationButtonClicked) {
-    override val layoutResId: Int
+    override val cardTypeIconResId: Int
         get() = R.drawable.offer_info_card
 
     private fun bindPriceAndReductions(binding: OfferInfoCardBinding, favoriteInfoCard: FavoriteInfoCard) {

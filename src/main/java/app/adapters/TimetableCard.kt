@@ -19,7 +19,7 @@ internal class TimetableCard(
     private val mainActivity3: MainActivity
 ) : FavoriteInfoCardAdapter(labels3, mainActivity3) {
 
-    override val layoutResId: Int
+    override val cardTypeIconResId: Int
         get() = R.drawable.timetable
 
     override fun createCardView(context: Context, position: Int, favoriteInfoCard: FavoriteInfoCard): View {
