@@ -10,18 +10,18 @@ import kotlinx.coroutines.launch
 
 suspend fun checkInContinuation(
     owner: CheckInHttpAdapter,
-    stationId: String,
+    requestId: String,
     positions: CheckInParamsWithPositions,
 ): retrofit2.Response<TrackerDataRest> {
     // The id is both stored and sent below as the tracker id, so the two always match for this
     // check-in.
-    val checkInId = stationId
+    val checkInId = requestId
     owner.trackingTokenStorage.save(checkInId)
     // Telemetry runs in the SDK scope, so tracker creation does not wait for it.
     owner.sdkScope.launch {
         owner.logTelemetryEvent(
             type = TelemetryEvent.Type.CheckInBegin,
-            attempt = stationId,
+            attempt = requestId,
             error = null,
         )
     }
