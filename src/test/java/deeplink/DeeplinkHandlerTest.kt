@@ -7,7 +7,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J03: each kind of intent that opens the app reaches its listener call, and nothing else. */
+/** Each kind of intent that opens the app reaches its listener call, and nothing else. */
 @RunWith(RobolectricTestRunner::class)
 class DeeplinkHandlerTest {
     private val calls = mutableListOf<String>()

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J05: the newsletter dialog after login stores the answer as the customer's permission and closes. */
+/** The newsletter dialog after login stores the answer as the customer's permission and closes. */
 @RunWith(RobolectricTestRunner::class)
 class NewsletterDialogTest {
     companion object {

@@ -53,7 +53,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import java.time.LocalDateTime
 
-/** J11 to J14 and J25 through the running app: Anna logs in and opens the tickets tab. */
+/** Through the running app: Anna logs in and opens the tickets tab. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class TicketsThroughAppTest {

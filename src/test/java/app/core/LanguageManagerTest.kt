@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
-/** J21: the language chosen in the settings becomes the app's, and the labels are read again in it. */
+/** The language chosen in the settings becomes the app's, and the labels are read again in it. */
 @RunWith(RobolectricTestRunner::class)
 class LanguageManagerTest {
     private val context = RuntimeEnvironment.getApplication()

@@ -57,7 +57,7 @@ class SessionHandlerTest {
         session.login(loginCode("anna@example.com", "anna-secret")!!, LoginData())
     }
 
-    /** J04: sign in on the stand-in's page, the code comes back by deep link, tokens and profile are stored. */
+    /** Sign in on the stand-in's page, the code comes back by deep link, tokens and profile are stored. */
     @Test
     fun logsInWithTheCodeFromTheSignInRedirect() = runBlocking {
         session.loginAnonymousUser()
@@ -104,7 +104,7 @@ class SessionHandlerTest {
         assertEquals(JourneyState.ANONYMOUS_USER, session.getUserType())
     }
 
-    /** J20: logging out ends the session at the backend and leaves an anonymous user. */
+    /** Logging out ends the session at the backend and leaves an anonymous user. */
     @Test
     fun logoutReturnsToAnAnonymousUser() = runBlocking {
         loginAnna()

@@ -8,7 +8,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import state.AppState
 
-/** J01's first step: the manifest's application is built from the app's Dagger component. */
+/** The start's first step: the manifest's application is built from the app's Dagger component. */
 @RunWith(RobolectricTestRunner::class)
 class AppTest {
     @Test

@@ -35,7 +35,7 @@ import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowWebView
 
-/** J01 and J02: the launcher's splash leads through the first start's onboarding to the main activity's tabs. */
+/** The launcher's splash leads through the first start's onboarding to the main activity's tabs. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class StartTest {
@@ -65,7 +65,7 @@ class StartTest {
         }
     }
 
-    /** J21: the language screen, as the app opens it (the check-in settings' language button, and again after a change). */
+    /** The language screen, as the app opens it (the check-in settings' language button, and again after a change). */
     @Test
     fun `choosing German in the language settings restarts the app, which loads the German labels`() {
         val backend = StubBackend().start().also { backend = it }

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J22: the ticket settings' switch turns the debug mode (the shop's automatic device ticket) off. */
+/** The ticket settings' switch turns the debug mode (the shop's automatic device ticket) off. */
 @RunWith(RobolectricTestRunner::class)
 class TicketSettingsFragmentTest {
     private fun SemanticsNode.toggleable(): SemanticsNode? =

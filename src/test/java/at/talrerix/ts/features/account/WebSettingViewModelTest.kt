@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J19/J20: the account web page's bridge call "end session" (log out everywhere: LoginThroughAppTest). */
+/** The account web page's bridge call "end session" (log out everywhere: LoginThroughAppTest). */
 @RunWith(RobolectricTestRunner::class)
 class WebSettingViewModelTest {
     private val f = SessionFixture()

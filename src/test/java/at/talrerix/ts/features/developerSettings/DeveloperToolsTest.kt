@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J37 to J39: rules of the developer tools the through-app cases leave out, as the app's component builds them, against the stand-in. */
+/** Rules of the developer tools the through-app cases leave out, as the app's component builds them, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class DeveloperToolsTest {
     companion object {

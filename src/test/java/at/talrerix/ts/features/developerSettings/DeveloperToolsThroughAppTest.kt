@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog
 import app.core.toEpochMillis
 import java.time.LocalDateTime
 
-/** J37 to J40 through the running app in debug mode: the account tab's developer button opens the developer settings. */
+/** Through the running app in debug mode: the account tab's developer button opens the developer settings. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class DeveloperToolsThroughAppTest {

@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
 
-/** J15 to J17 through the running app: the cards sheet from the account tab, home and the widget's link; adding and removing an external card. */
+/** Through the running app: the cards sheet from the account tab, home and the widget's link; adding and removing an external card. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class CardsThroughAppTest {

@@ -17,7 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J15 to J17: the card types the repository maps from the backend's card codes (the jobs themselves: CardsThroughAppTest). */
+/** The card types the repository maps from the backend's card codes (the jobs themselves: CardsThroughAppTest). */
 @RunWith(RobolectricTestRunner::class)
 class DiscountCardsTest {
     private val f = SessionFixture()

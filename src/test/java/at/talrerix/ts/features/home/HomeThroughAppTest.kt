@@ -40,7 +40,7 @@ import org.robolectric.annotation.LooperMode
 import java.time.Duration
 import java.time.LocalDateTime
 
-/** J06 to J10 and J36 through the running app: the home tab shows the stand-in's data, its footer opens its screens. */
+/** Through the running app: the home tab shows the stand-in's data, its footer opens its screens. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class HomeThroughAppTest {
@@ -196,7 +196,7 @@ class HomeThroughAppTest {
     }
 
     @Test
-    fun `J36 the launcher shortcut names the latest search`() {
+    fun `the launcher shortcut names the latest search`() {
         storage.travelActions["s1"] = TravelAction("s1", "Wien", "Graz")
         val main = home()
         waitFor { main.searches().isNotEmpty() }
@@ -206,7 +206,7 @@ class HomeThroughAppTest {
     }
 
     @Test
-    fun `J07 the general-info sheet shows the home's notice and closes`() {
+    fun `the general-info sheet shows the home's notice and closes`() {
         backend.app.generalInfos += mapOf("infoTitle" to lang("Works"), "infoMessage" to lang("Trains run every hour."))
         val main = home()
         val home = main.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.single()
@@ -226,7 +226,7 @@ class HomeThroughAppTest {
     }
 
     @Test
-    fun `J08 to J10 the footer opens the store page, the licences and the support sheet with the app version and its support mail`() {
+    fun `the footer opens the store page, the licences and the support sheet with the app version and its support mail`() {
         val main = home()
         main.findViewById<View>(R.id.rateButton).performClick()
         assertEquals("market://details?id=${main.packageName}", shadowOf(main).nextStartedActivity.dataString)

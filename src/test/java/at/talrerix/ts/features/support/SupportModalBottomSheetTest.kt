@@ -12,7 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J10: the support sheet shows the app version and the server it talks to. */
+/** The support sheet shows the app version and the server it talks to. */
 @RunWith(RobolectricTestRunner::class)
 class SupportModalBottomSheetTest {
     @Test

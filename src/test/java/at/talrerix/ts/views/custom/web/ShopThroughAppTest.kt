@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadow.api.Shadow
 
-/** J23 and J24 through the running app: the shop opened from home, its page's calls of the JS bridge, the cart tab and its badge. */
+/** Through the running app: the shop opened from home, its page's calls of the JS bridge, the cart tab and its badge. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(shadows = [WebShopTest.ScriptLog::class])

@@ -31,7 +31,7 @@ import org.robolectric.annotation.Implements
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowWebView
 
-/** J23: the rules of the shop's JS bridge and of the response cache it reads (the jobs themselves: ShopThroughAppTest). */
+/** The rules of the shop's JS bridge and of the response cache it reads (the jobs themselves: ShopThroughAppTest). */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [WebShopTest.ScriptLog::class])
 class WebShopTest {
