@@ -39,6 +39,7 @@ import keystore.AndroidKeyStoreStandIn
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -153,9 +154,11 @@ class BackgroundWorkSchedulerTest {
             TicketInfoCardEntity(id = id, state = OrderState.ACTIVE, isPastJourney = true, datetimeValidTo = now.minusMonths(monthsAgo))
         dao.insertAll(listOf(card("old", 25), card("middle", 7), card("recent", 1)))
         listOf("old", "middle", "recent").forEach { db.deviceTicketDao().insert(DeviceTicketEntity("t-$it", 0, it, null, null, null, null, null, null, null, null)) }
+        val oldImage = File(ImageFileStorage(context).saveTicketImage("old", "t-old", "AQ==")!!)
 
         scheduler.schedule(true)
         waitUntil { prefs.lastSyncDate != null }
+        assertFalse(oldImage.exists())
 
         assertEquals(listOf(null, "middle", "recent"), listOf("old", "middle", "recent").map { dao.getById(it)?.id })
         assertEquals(listOf(0, 0, 1), listOf("old", "middle", "recent").map { db.deviceTicketDao().getByOrderPartId(it).size })

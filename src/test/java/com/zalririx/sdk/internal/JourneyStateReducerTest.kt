@@ -10,6 +10,7 @@ import com.zalririx.sdk.api.services.tracking.JourneyTracking
 import com.zalririx.sdk.api.services.tracking.domain.CommunityId
 import com.zalririx.sdk.api.services.tracking.domain.TrackerId
 import com.zalririx.sdk.api.services.tracking.domain.TrackerState
+import com.zalririx.sdk.api.utils.LocationPermissionChecker
 import com.zalririx.sdk.internal.domains.CheckInStationSource
 import com.zalririx.sdk.internal.domains.StationRest
 import com.zalririx.sdk.internal.domains.events.CheckoutReason
@@ -83,5 +84,25 @@ class JourneyStateReducerTest {
             tracking.then(LocationServiceUnavailableEvent),
         )
         assertNull(reduce(tracking, CheckInRequest(checkIn)))
+    }
+
+    /** A reason that comes while stations load or a journey idles stays until its own event clears it. */
+    @Test
+    fun reasonsStayUntilTheirOwnEventClearsThem() {
+        val loading = JourneyStateWithTracker.NotReady(setOf(JourneyTracking.NotReadyReason.LOADING_STATIONS))
+        val offline = loading.then(NetworkConnectivityChanged(hasConnectivity = false, isInAirplaneMode = false))
+        assertEquals(
+            JourneyStateWithTracker.NotReady(setOf(JourneyTracking.NotReadyReason.LOADING_STATIONS, JourneyTracking.NotReadyReason.CONNECTIVITY)),
+            offline,
+        )
+        assertNull(reduce(offline, StationsUpdated(Found(nonEmptyListOf(station)))))
+        // A failed lookup while loading is left to the next lookup.
+        assertNull(reduce(loading, ServerFailure(-1)))
+
+        val coarse = JourneyStateWithTracker.NotReady(setOf(JourneyTracking.NotReadyReason.LOCATION_SERVICE_INSUFFICIENT_ACCURACY_PERMISSION))
+        assertEquals(loading, coarse.then(PositionProviderStatusChanged(true, true, LocationPermissionChecker.LocationPermission.FINE)))
+
+        val idle = JourneyStateWithTracker.TrackingIdle(tracker, setOf(JourneyTracking.TrackingIdleReason.LOCATION_SERVICE_NOT_AVAILABLE))
+        assertNull(reduce(idle, NetworkConnectivityChanged(hasConnectivity = true, isInAirplaneMode = false)))
     }
 }

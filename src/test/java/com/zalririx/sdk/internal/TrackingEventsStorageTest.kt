@@ -33,4 +33,17 @@ class TrackingEventsStorageTest {
         assertEquals(listOf("other"), subtypes(other, 10))
         driver.close()
     }
+
+    /** A database from version 5 gets the events table on its upgrade, so events are buffered again. */
+    @Test
+    fun anUpgradeFromVersion5CreatesTheEventsTable() {
+        val app = RuntimeEnvironment.getApplication()
+        app.openOrCreateDatabase("sdk-v5.db", 0, null).use { it.version = 5 }
+        val driver = AndroidSqliteDriver(TrackingDatabaseSchema, app, "sdk-v5.db")
+        val events = EventsDelightAdapter(SdkDatabase(driver))
+        val tracker = TrackerId.create("tr-a")
+        events.saveEvent(tracker, DataEvent("n1", JsonPrimitive(1)))
+        assertEquals(listOf("n1"), events.getEvents(tracker, 10).events.map { (it as DataEvent).subtype })
+        driver.close()
+    }
 }

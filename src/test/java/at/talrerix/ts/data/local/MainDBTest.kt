@@ -3,6 +3,7 @@ package at.talrerix.ts.data.local
 import android.database.sqlite.SQLiteDatabase
 import android.util.Base64
 import app.data.storage.DataBaseHelper
+import app.data.storage.DatabaseMigrations
 import app.data.storage.ImageFileStorage
 import at.talrerix.ts.data.local.entities.FavoriteInfoCard
 import at.talrerix.ts.data.local.entities.SearchEntryType
@@ -78,6 +79,19 @@ class MainDBTest {
         assertEquals("c1", migrated.ticketInfoCardDao().getById("c1")?.id)
         val entry = migrated.searchHistoryDao().getRecent(10).first().single()
         assertEquals(listOf("s1", 0, true), listOf(entry.id, entry.order, entry.swapDirections))
+    }
+
+    @Test
+    fun theMoveFromVersion8KeepsTheTicketsThatAreNotPast() = runBlocking {
+        open().ticketInfoCardDao().insertAll(listOf(card("current", false), card("unknown", false), card("past", true)))
+        val sql = db!!.openHelper.writableDatabase
+        // The columns of version 8 that later versions dropped.
+        (listOf("`order` INTEGER NOT NULL DEFAULT 0", "customerVias TEXT") + listOf("from", "to").flatMap { end -> listOf("number", "name", "latitude", "longtitude").map { "${end}_$it" } })
+            .forEach { sql.execSQL("ALTER TABLE TicketInfoCard ADD COLUMN $it") }
+        sql.execSQL("UPDATE TicketInfoCard SET isPastJourney = NULL WHERE id = ?", arrayOf("unknown"))
+        DatabaseMigrations.migration8To9.migrate(sql)
+        val ids = sql.query("SELECT id FROM TicketInfoCard ORDER BY id").use { c -> List(c.count) { c.moveToNext(); c.getString(0) } }
+        assertEquals(listOf("current", "unknown"), ids)
     }
 
     @Test
