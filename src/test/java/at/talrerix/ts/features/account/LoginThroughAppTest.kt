@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import at.talrerix.ts.MainActivity
@@ -29,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.LooperMode
 
-/** J04, J05, J18, J19 and J20 through the running app: the account tab's log-in opens the auth page, its code comes back by deep link. */
+/** Through the running app: the account tab's log-in opens the auth page, its code comes back by deep link. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class LoginThroughAppTest {
@@ -47,6 +48,16 @@ class LoginThroughAppTest {
         val main = logIn()
         assertEquals("Anna Berg", main.findViewById<TextView>(R.id.userNameText).text.toString())
         assertTrue(main.findViewById<View>(R.id.userGreetingContainer).isShown)
+    }
+
+    @Test
+    fun `a person without a last name is greeted by the first name on the account tab`() {
+        backend.app.users.getValue("user-anna").lastName = ""
+        val main = logIn()
+        assertEquals("Anna", main.findViewById<TextView>(R.id.userNameText).text.toString())
+        // The tab draws her initial and goes on to offer the logged-in settings.
+        assertTrue(main.findViewById<ImageView>(R.id.avatarImage).drawable != null)
+        assertTrue(main.findViewById<View>(R.id.logoutButton).isShown)
     }
 
     @Test

@@ -5,10 +5,12 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.adapters.MarketingPushAdapter
 import app.adapters.SearchHistoryAdapter
 import app.core.DeviceInfoProvider
 import app.core.RequestFactory
 import at.talrerix.ts.R
+import at.talrerix.ts.data.models.ui.MarketingPushDisplayModel
 import at.talrerix.ts.data.models.ui.SearchHistoryDisplayModel
 import java.time.Duration
 import labels.LabelParser
@@ -39,7 +41,7 @@ import tickets.infocards.TicketInfoCardRepositoryImpl
 import travelactions.TravelActionRepositoryImpl
 import work.BackgroundWorkScheduler
 
-/** J06: the home view model loads its dashboard parts from the backend stand-in. */
+/** The home view model loads its dashboard parts from the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class HomeViewModelTest {
     private val f = SessionFixture()
@@ -154,5 +156,31 @@ class HomeViewModelTest {
         list.getChildAt(0).findViewById<android.view.View>(R.id.menuButton).performClick()
         shadowOf(f.context).latestPopupWindow.contentView.findViewById<android.view.View>(R.id.deleteButton).performClick()
         f.await(viewModel.searchHistoryLiveData) { it.orEmpty().isEmpty() }
+    }
+
+    @Test
+    fun aMarketingRowMovedByAnInsertReportsTheOfferItShows() {
+        listOf("x", "a", "b").forEach { f.backend.app.marketingOffers += mapOf("id" to "offer-$it", "title" to listOf(mapOf("en" to "Offer $it"))) }
+        viewModel.fetchMarketingPush()
+        val offers = (f.await(viewModel.marketingPushLiveData) { it is Response.Success } as Response.Success).value
+        val selected = mutableListOf<MarketingPushDisplayModel>()
+        val adapter = MarketingPushAdapter(RequestFactory(f.prefs)) { selected += it }
+        val activity = Robolectric.buildActivity(ScreenHostActivity::class.java).setup().get()
+        val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity); this.adapter = adapter }
+        activity.setContentView(list)
+        fun row(title: String) = (0 until list.childCount).map { list.getChildAt(it) }
+            .firstOrNull { it.findViewById<TextView>(R.id.titleTextView).text.toString() == title }
+
+        adapter.submitList(offers.drop(1))
+        shadowOf(Looper.getMainLooper()).idle()
+        // X goes in before A: A's row moves down a place without being bound again.
+        adapter.submitList(offers)
+        val end = System.currentTimeMillis() + 5_000
+        while (row("Offer x") == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+        row("Offer a")!!.performClick()
+        assertEquals(listOf(offers[1]), selected)
     }
 }

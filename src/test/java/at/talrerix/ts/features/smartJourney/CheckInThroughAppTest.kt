@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 
-/** J26 to J33 through the running app: the check-in tab from the gate through subscribing to checking in and out. */
+/** Through the running app: the check-in tab from the gate through subscribing to checking in and out. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class CheckInThroughAppTest {
@@ -91,7 +91,7 @@ class CheckInThroughAppTest {
         // The device's location is on, as on most phones; the app has no permission to use it yet.
         locationOn()
         val controller = Program.startToMain(backend.baseUrl, online = true)
-        // J26: without an account the check-in tab is its gate, whose login opens the auth page.
+        // Without an account the check-in tab is its gate, whose login opens the auth page.
         controller.get().findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.simplyGo
         controller.get().goesTo(R.id.disclaimerFragment)
         controller.get().onScreen<View>(R.id.scrollButtonsSecondButton).performClick()
@@ -100,8 +100,12 @@ class CheckInThroughAppTest {
 
         main.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.simplyGo
         main.goesTo(R.id.smartJourneyFragment)
-        repeat(4) { main.onScreen<View>(R.id.tabPagerNextButton).performClick(); idle() }
         val pages = main.onScreen<ViewPager2>(R.id.tabPagerViewPager).getChildAt(0) as RecyclerView
+        // The first page only tells; the activate button belongs to the last page alone.
+        Program.waitFor { pages.findViewHolderForAdapterPosition(0) != null }
+        val first = pages.findViewHolderForAdapterPosition(0)!!.itemView
+        listOf(R.id.formConfirmButton, R.id.formCancelButton, R.id.formRetryButton).forEach { assertEquals(main.resources.getResourceEntryName(it), View.GONE, first.findViewById<View>(it).visibility) }
+        repeat(4) { main.onScreen<View>(R.id.tabPagerNextButton).performClick(); idle() }
         pages.findViewHolderForAdapterPosition(4)!!.itemView.findViewById<View>(R.id.formConfirmButton).performClick()
         main.goesTo(R.id.sjAccountActivationFragment)
 
@@ -217,7 +221,7 @@ class CheckInThroughAppTest {
         // The screen counts the time since checking in.
         assertTrue(Regex("\\d\\d:\\d\\d:\\d\\d").matches(screen.requireView().findViewById<android.widget.TextView>(R.id.scrollFormPriceText).text))
 
-        // J28: the check-in ticket while travelling.
+        // The check-in ticket while travelling.
         ticketButton.performClick()
         main.goesTo(R.id.sjTicketFragment)
         val ticket = main.onScreen<View>(R.id.sightValidationView)
@@ -225,7 +229,7 @@ class CheckInThroughAppTest {
         main.onScreen<View>(R.id.sightValidationCloseButton).performClick()
         main.goesTo(R.id.sjFragment)
 
-        // J29: the battery saver turned on while travelling is a warning whose sheet leads to its settings.
+        // The battery saver turned on while travelling is a warning whose sheet leads to its settings.
         shadowOf(app.getSystemService(android.os.PowerManager::class.java)).setIsPowerSaveMode(true)
         app.sendBroadcast(android.content.Intent(android.os.PowerManager.ACTION_POWER_SAVE_MODE_CHANGED))
         val warningBar = screen.requireView().findViewById<View>(R.id.scrollFormSecondaryNotificationBar)
@@ -267,7 +271,7 @@ class CheckInThroughAppTest {
         station.main.onBackPressedDispatcher.onBackPressed()
         station.main.goesTo(R.id.sjSettingsFragment)
 
-        // J32: the settings end the subscription, once the user confirms.
+        // The settings end the subscription, once the user confirms.
         station.main.onScreen<View>(R.id.accountDetailsButton).performClick()
         Program.waitFor { dialog() !== insolvent && dialog()?.isShowing == true }
         dialog()!!.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
