@@ -35,12 +35,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import work.BackgroundWorkScheduler
 import java.time.Duration
 import java.time.LocalDateTime
 
 /**
- * J34/J35: a widget placed by the launcher (Robolectric's AppWidgetManager is the host), set up in
+ * A widget placed by the launcher (Robolectric's AppWidgetManager is the host), set up in
  * its set-up screen, drawn by its provider from the stand-in's data, with the app's component.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -137,6 +138,25 @@ class WidgetsTest {
         assertEquals(SplashActivity::class.java.name, opened.component?.className)
         assertEquals("j1", opened.getStringExtra("infocard_id"))
         assertTrue(opened.getBooleanExtra("show_journey_preview", false))
+    }
+
+    // A screen tall enough for the set-up list to show both journeys.
+    @Test
+    @Config(qualifiers = "h800dp")
+    fun twoTicketWidgetsWithNeighbouringIdsEachOpenTheirOwnJourney() {
+        journey("j1", "Linz")
+        journey("j2", "Graz")
+        listOf(8 to "Graz", 7 to "Linz").forEach { (id, to) ->
+            place(id, InfocardWidgetProviderBig::class.java, R.layout.widget_infocard_big)
+            val screen = Robolectric.buildActivity(InfocardWidgetConfigActivity::class.java, Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)).setup().get()
+            screen.tap("Wien ‹› $to")
+            screen.tap(screen.labels["general.okButton"])
+            waitUntil { text(id, R.id.widget_to_station) == to }
+        }
+
+        // Widget 8's journey preview shares no request code with widget 7's ticket button, set up after it.
+        host.getViewFor(8)!!.findViewById<View>(R.id.widget_travel_preview).performClick()
+        assertEquals("j2", shadowOf(app).nextStartedActivity.getStringExtra("infocard_id"))
     }
 
     @Test
