@@ -98,9 +98,11 @@ class HomeThroughAppTest {
         backend.app.marketingOffers += mapOf("id" to "m1", "type" to "SHOP_ENTRY", "title" to listOf(lang("Day ticket")))
         val main = home()
 
-        waitFor { main.searches().isNotEmpty() }
+        // The banner, the offers and the searches come from separate calls.
+        val offers = main.findViewById<RecyclerView>(R.id.overview_first_list)
+        waitFor { main.searches().isNotEmpty() && offers.texts(R.id.titleTextView).isNotEmpty() && main.findViewById<TextView>(R.id.instructionDescription).text.isNotEmpty() }
         assertEquals("Works \u2013 Trains run every hour.", main.findViewById<TextView>(R.id.instructionDescription).text.toString())
-        assertEquals(listOf("Day ticket"), main.findViewById<RecyclerView>(R.id.overview_first_list).texts(R.id.titleTextView))
+        assertEquals(listOf("Day ticket"), offers.texts(R.id.titleTextView))
         assertEquals(listOf("Wien › Graz"), main.searches())
 
         // A ticket the start's anonymous user buys and a new search show after a pull.
