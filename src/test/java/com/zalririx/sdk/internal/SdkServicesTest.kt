@@ -267,6 +267,8 @@ class SdkServicesTest {
     fun errorsMapToTheSdksErrorResults() = onAppsSdk { sdk ->
         val payments = sdk.user
         assertEquals(NotFound, payments.setActivePaymentProfile(PaymentProfileId.create("P-none")).cause)
+        // The app's own calls settle first, so the next call is the first to meet the dropped token.
+        do { val seen = backend.requests.size; Thread.sleep(500) } while (backend.requests.size != seen)
         backend.app.accessTokens.values.removeIf { it == anna }
         assertEquals(AuthError, payments.getPaymentProfiles().cause)
         backend.stop()
