@@ -116,7 +116,7 @@ class SearchHistoryAdapter(
         Glide.with(context).clear(binding.travelActionImageView)
         // Without a vector icon URL the load fails, so the target falls back to the item's icon.
         val requestBuilder = Glide
-            .with(binding.root.context)
+            .with(context)
             .`as`(
                 Drawable::class.java
             )

@@ -115,7 +115,7 @@ object BeaconSerializer : GeneratedSerializer<Beacon> {
         if (uuid == null || proximity == null) {
             throw SerializationException("A required field is missing for ${descriptor.serialName}")
         }
-        return Beacon(uuid!!, major, minor, rssi, txPower, proximity!!, accuracy)
+        return Beacon(uuid, major, minor, rssi, txPower, proximity, accuracy)
     }
 
     override fun serialize(encoder: Encoder, value: Beacon) {

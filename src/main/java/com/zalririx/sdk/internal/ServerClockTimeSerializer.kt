@@ -69,10 +69,10 @@ object ServerClockTimeSerializer : GeneratedSerializer<ServerClockTime> {
         }
         composite.endStructure(desc)
         // A field that never arrived leaves its bit clear and its value null.
-        if (bitMask != 3 || source == null || time == null) {
+        if (source == null || time == null) {
             throw SerializationException("A required field is missing for ${desc.serialName}")
         }
-        return ServerClockTime(source as ServerClockTimeSource, time!!)
+        return ServerClockTime(source as ServerClockTimeSource, time)
     }
 
     override fun serialize(encoder: Encoder, value: ServerClockTime) {

@@ -103,14 +103,13 @@ class SjStateWatcher @Inject constructor(
             // value.
             GlobalScope.launch(Dispatchers.Main) {
                 try {
-                    val ticket = withContext(Dispatchers.IO) {
-                        smartJourneyService.getJourneyTicket(
-                            trackerId,
-                            deviceInfo.deviceId,
-                            deviceInfo.deviceType,
-                            deviceInfo.displayWidth
-                        )
-                    }
+                    // A suspend Retrofit call, which leaves the main thread on its own.
+                    val ticket = smartJourneyService.getJourneyTicket(
+                        trackerId,
+                        deviceInfo.deviceId,
+                        deviceInfo.deviceType,
+                        deviceInfo.displayWidth
+                    )
                     if (tracker?.trackerId?.value() == trackerId &&
                         (currentState == TrackerState.TRACKING || currentState == TrackerState.TRACKING_IDLE)
                     ) {
