@@ -75,6 +75,15 @@ class HomeViewModelTest {
     @After
     fun tearDown() = f.close()
 
+    /** Runs the main looper, its clock moving on, until [done] or five seconds have passed. */
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+    }
+
     @Test
     fun generalInfoBannerComesFromTheBackend() {
         f.backend.app.generalInfos += mapOf("infoTitle" to mapOf("en" to "Works on line S1"), "infoMessage" to mapOf("en" to "Buses replace trains"))
@@ -146,11 +155,7 @@ class HomeViewModelTest {
         val swapped = f.await(viewModel.searchHistoryLiveData) { l -> l.orEmpty().all { it.swapDirections } }!!
         adapter.submitList(swapped)
         // The list's diff runs on a background thread: the flip starts once its result is posted.
-        val end = System.currentTimeMillis() + 5_000
-        while (title() != swapped.single().displayTitle && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
+        idleUntil { title() == swapped.single().displayTitle }
         assertEquals("Graz Hbf › Wien Hbf", title())
 
         list.getChildAt(0).findViewById<android.view.View>(R.id.menuButton).performClick()
@@ -175,11 +180,7 @@ class HomeViewModelTest {
         shadowOf(Looper.getMainLooper()).idle()
         // X goes in before A: A's row moves down a place without being bound again.
         adapter.submitList(offers)
-        val end = System.currentTimeMillis() + 5_000
-        while (row("Offer x") == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
+        idleUntil { row("Offer x") != null }
         row("Offer a")!!.performClick()
         assertEquals(listOf(offers[1]), selected)
     }
