@@ -703,8 +703,8 @@ class HomeFragment : HiltHomeFragment(R.layout.ticket_overview) {
 
     private fun handleSelectedTravelAction(travelAction: MarketingPushDisplayModel) {
         val urlToOpen = when (travelAction.type) {
-            TravelActionType.TIMETABLE -> TicketShopUrl(requireContext()).getRoutesUrl()
-            TravelActionType.SEASON_TICKET -> TicketShopUrl(requireContext()).getTimetableUrl()
+            TravelActionType.TIMETABLE -> TicketShopUrl(requireContext()).getTimetableUrl()
+            TravelActionType.SEASON_TICKET -> TicketShopUrl(requireContext()).getRoutesUrl()
             TravelActionType.SHOP_ENTRY -> TicketShopUrl(requireContext()).getOfferUrl()
             else -> ""
         }
