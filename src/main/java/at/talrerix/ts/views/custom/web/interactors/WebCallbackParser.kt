@@ -64,14 +64,13 @@ class WebCallbackParser {
     // Reads the key first, then parses the json again with the data type that belongs to that key
     fun parseWebCallback(jsonString: String?): WebCallback<*>? {
         if (jsonString == null) return null
-        // This first pass only reads the key. It sits outside the try, so malformed json
-        // propagates to the caller.
-        val rawWebCallback: WebCallback<*>? =
-            GsonHolder.gson.fromJson<WebCallback<*>>(
-                jsonString,
-                object : TypeToken<WebCallback<*>>() {}.type,
-            )
         try {
+            // This first pass only reads the key. Malformed json ends in the catch below.
+            val rawWebCallback: WebCallback<*>? =
+                GsonHolder.gson.fromJson<WebCallback<*>>(
+                    jsonString,
+                    object : TypeToken<WebCallback<*>>() {}.type,
+                )
             // A missing key, or a name Gson cannot map to an enum constant (it yields null),
             // returns null.
             return rawWebCallback?.key?.let {
@@ -93,8 +92,8 @@ class WebCallbackParser {
                 }
             }
         } catch (e: Exception) {
-            // If the data does not fit the type chosen for its key, the error is only logged and
-            // null is returned, so the callback is dropped.
+            // If the json is malformed or the data does not fit the type chosen for its key, the
+            // error is only logged and null is returned, so the callback is dropped.
             AppLogger.d(e)
         }
         return null
