@@ -48,6 +48,10 @@ class TicketInfoCardDiffCallback: DiffUtil.ItemCallback<TicketInfoCardDisplayMod
             changes.add(ChangeField.ROUTE)
         }
 
+        if (oldItem.state != newItem.state) {
+            changes.add(ChangeField.ORDER_STATE)
+        }
+
         if (oldItem.timetableWarning != newItem.timetableWarning) {
             changes.add(ChangeField.TIMETABLE_WARNING)
         }
