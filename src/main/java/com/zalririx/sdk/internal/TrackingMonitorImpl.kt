@@ -101,7 +101,7 @@ internal class TrackingMonitorImpl(
     @Suppress("SameParameterValue")
     internal fun broadcastPowerEvent(powerEvent: PowerEvent) {
         SdkLog.debug("Nb", "Unconditional PowerEvent: $powerEvent")
-        val copyOfListeners = listeners
+        val copyOfListeners = synchronized(listeners) { ArrayList(listeners) }
         val count = copyOfListeners.size
         for (index in 0 until count) {
             copyOfListeners[index].accept(powerEvent)
@@ -116,7 +116,7 @@ internal class TrackingMonitorImpl(
             return
         }
         lastPowerEvent = powerEvent
-        val copyOfListeners = listeners
+        val copyOfListeners = synchronized(listeners) { ArrayList(listeners) }
         val count = copyOfListeners.size
         for (index in 0 until count) {
             copyOfListeners[index].accept(powerEvent)
