@@ -10,6 +10,7 @@ import com.zalririx.sdk.internal.domains.trackerclientoptions.TrackerClientOptio
 import com.zalririx.sdk.internal.domains.trackerclientoptions.TrackerClientOption.OptionName.POSITION_PROVIDER_STRATEGY
 import com.zalririx.sdk.internal.domains.trackerclientoptions.TrackerClientOption.OptionName.PROCESSED_MOTION_DATA
 import com.zalririx.sdk.internal.domains.trackerclientoptions.TrackerClientOption.OptionName.SYNC_INTERVAL
+import com.zalririx.sdk.internal.domains.trackerclientoptions.TrackerClientOption.OptionName.TRACKER_CLOSE_STRATEGY
 import com.zalririx.sdk.internal.domains.trackerclientoptions.TrackerClientOption.OptionName.TRACKING_IDLE_TIMER
 
 object TrackerClientOptionFactory {
@@ -66,6 +67,10 @@ object TrackerClientOptionFactory {
 
         if (trackerClientOptionString.contains(POSITION_PROVIDER_STRATEGY.toString())) {
             return PositionProviderStrategyClientOption.fromString(trackerClientOptionString)
+        }
+
+        if (trackerClientOptionString.contains(TRACKER_CLOSE_STRATEGY.toString())) {
+            return TrackerCloseStrategyClientOption.fromString(trackerClientOptionString)
         }
 
         // Unrecognised input yields null, so callers must handle a missing option.
