@@ -11,9 +11,13 @@ class JourneyFlowCoroutine(
     suspend fun run(jsFlow: ProducerScope<JourneyState>) {
         // The listener is registered before suspending, so state changes reach the flow while it
         // is open.
-        journeyTracking.signals.addListener(JourneyStateListener(jsFlow))
-        // Suspends until the channel closes or is cancelled, then only logs.
-        jsFlow.awaitClose { logJsFlowClosed() }
+        val listener = JourneyStateListener(jsFlow)
+        journeyTracking.signals.addListener(listener)
+        // Suspends until the channel closes or is cancelled, then logs and removes the listener.
+        jsFlow.awaitClose {
+            logJsFlowClosed()
+            journeyTracking.signals.removeListener(listener)
+        }
     }
     
     private fun JourneyStateListener(jsFlow: ProducerScope<JourneyState>): JourneyStateListener {

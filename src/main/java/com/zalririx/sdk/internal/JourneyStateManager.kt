@@ -43,6 +43,10 @@ class JourneyStateManager(
         synchronized(listeners) { listeners.add(listener) }
     }
 
+    fun removeListener(listener: JourneyStateListener) {
+        synchronized(listeners) { listeners.remove(listener) }
+    }
+
     fun requestReadyState() {
         SdkLog.debug(sdkLogTag, "requestReadyState() current: ${state.name}")
 
