@@ -79,7 +79,7 @@ class AddKlimaticketFragment : HiltAddKlimaticketFragment(R.layout.fragment_add_
 
     private fun submit() {
         // The third field is sent untrimmed, although the enable check trims it.
-        viewModel.requestKlimaticket(cleanCardNumber, binding.inputThird.text.toString())
+        viewModel.requestKlimaticket(cleanCardNumber, binding.inputThird.text.toString(), binding.inputFirst.text.toString())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -9,6 +9,7 @@ import app.discountcard.DiscountCardRepository
 import at.talrerix.ts.data.models.Response
 import at.talrerix.ts.data.utils.sharedPreferences.AppPreferences
 import dagger.hilt.android.lifecycle.HiltViewModel
+import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import javax.inject.Inject
 import kotlinx.coroutines.flow.first
@@ -27,21 +28,19 @@ class AddKlimaticketViewModel @Inject constructor(
     val formattedBirthDate: String?
         get() = sharedPref.personProfile?.birthDate?.format(DateTimePattern.dd_MM_yyyy.formatter)
 
-    fun requestKlimaticket(cardNumber: String, postalCode: String) {
+    fun requestKlimaticket(cardNumber: String, postalCode: String, birthDate: String) {
         viewModelScope.launch {
             try {
                 // Set before the repository call so the screen shows its loading dialog while the
                 // card is added.
                 mutableResponse.value = Response.Loading(true)
-                // ISO_LOCAL_DATE gives yyyy-MM-dd, e.g. 1990-03-07. Without a stored birth date an
-                // empty string is sent.
-                val birthDate = sharedPref.personProfile?.birthDate
-                    ?.format(DateTimeFormatter.ISO_LOCAL_DATE) ?: ""
-
+                // The typed date (dd.MM.yyyy) is sent as ISO_LOCAL_DATE, yyyy-MM-dd, e.g. 1990-03-07.
+                // A date that does not parse ends in the catch below.
                 discountCardsRepository.addUserCard(
                     klimaCardId = cardNumber,
                     zip = postalCode,
-                    dob = birthDate
+                    dob = LocalDate.parse(birthDate, DateTimePattern.dd_MM_yyyy.formatter)
+                        .format(DateTimeFormatter.ISO_LOCAL_DATE)
                 )
 
                 // Reads only the first emission. The id comes from the first user-added card in

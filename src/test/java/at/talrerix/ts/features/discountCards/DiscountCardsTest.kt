@@ -33,7 +33,7 @@ class DiscountCardsTest {
 
     private fun addKnownCard(): String {
         f.backend.app.cards.known[known.number] = known
-        addCard.requestKlimaticket(known.number, known.zipCode)
+        addCard.requestKlimaticket(known.number, known.zipCode, "01.04.1990")
         return (f.await(addCard.response) { it is Response.Success || it is Response.Failure } as Response.Success).value
     }
 
