@@ -103,7 +103,9 @@ class TermsAndConditionsDialog : DialogFragment() {
     private fun observeViewModel() {
         // Observing with the fragment as owner stops delivery once the fragment is destroyed.
         viewModel.termsAccepted.observe(this) {
-            // Only true acts here. The null posted right after each true is ignored.
+            // True closes the dialog and false, a failed acceptance, lets it be tried again. The
+            // null posted right after each is ignored.
+            if (it == false) progressBar?.isVisible = false
             if (it == true) {
                 dismiss()
                 // The newsletter dialog follows only after dismissing, and only when the host is a

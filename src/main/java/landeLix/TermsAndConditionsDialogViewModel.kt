@@ -55,14 +55,15 @@ class TermsAndConditionsDialogViewModel @Inject constructor(
 
     fun setTermsAndConditions() {
         viewModelScope.launch {
+            var accepted = false
             try {
-                userDataService.acceptTermsAndConditions()
+                accepted = userDataService.acceptTermsAndConditions().isSuccessful
             } catch (ex: Exception) {
-                // A failed request is only logged. The finally block still reports acceptance, so
-                // the dialog closes either way.
+                // A failed request is logged, and the finally block reports false, so the dialog
+                // stays open and accepting can be tried again.
                 Timber.d(ex)
             } finally {
-                mutableTermsAccepted.value = true
+                mutableTermsAccepted.value = accepted
                 mutableTermsAccepted.postValue(null)
             }
         }
