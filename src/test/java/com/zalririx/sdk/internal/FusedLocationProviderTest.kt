@@ -10,6 +10,7 @@ import com.zalririx.sdk.api.utils.LocationPermissionChecker
 import com.zalririx.sdk.internal.domains.PositionProviderStatus
 import com.zalririx.sdk.internal.domains.PositioningAccuracyLevel
 import com.zalririx.sdk.internal.domains.events.PositionEvent
+import com.zalririx.sdk.internal.domains.events.PowerEvent
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CoroutineScope
@@ -97,5 +98,28 @@ class FusedLocationProviderTest {
         job.cancel()
 
         assertEquals(PositionProviderStatus.SETTINGS_CHANGE_UNAVAILABLE, failure.get()?.positionProviderStatus)
+    }
+
+    @Test
+    fun aPowerListenerThatLeavesOnItsEventDoesNotKeepItFromTheNextOne() {
+        val monitor = TrackingMonitorImpl(app, DeviceTime)
+        val received = mutableListOf<String>()
+        val leaving = object : ValueSinkMarker {
+            override fun accept(value: Any) {
+                received += "leaving"
+                monitor.removeListener(this)
+            }
+        }
+        monitor.addListener(leaving)
+        monitor.addListener(object : ValueSinkMarker {
+            override fun accept(value: Any) {
+                received += "staying"
+            }
+        })
+
+        monitor.dispatchPowerEvent(PowerEvent(0.5f, false, false, DeviceTime.currentTime()))
+        monitor.clearListeners()
+
+        assertEquals(listOf("leaving", "staying"), received)
     }
 }

@@ -1,8 +1,12 @@
 package com.zalririx.sdk.internal
 
 import com.squareup.sqldelight.android.AndroidSqliteDriver
+import com.zalririx.sdk.api.domains.Instant
 import com.zalririx.sdk.api.services.tracking.domain.TrackerId
 import com.zalririx.sdk.internal.domains.DataEvent
+import com.zalririx.sdk.internal.domains.trackerclientoptions.TrackerCloseStrategy
+import com.zalririx.sdk.internal.domains.trackerclientoptions.TrackerCloseStrategyClientOption
+import com.zalririx.sdk.internal.services.tracking.domain.TrackerData
 import kotlinx.serialization.json.JsonPrimitive
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -44,6 +48,20 @@ class TrackingEventsStorageTest {
         val tracker = TrackerId.create("tr-a")
         events.saveEvent(tracker, DataEvent("n1", JsonPrimitive(1)))
         assertEquals(listOf("n1"), events.getEvents(tracker, 10).events.map { (it as DataEvent).subtype })
+        driver.close()
+    }
+
+    /** A stored tracker is read back with the close strategy the backend gave it. */
+    @Test
+    fun aStoredTrackerKeepsItsCloseStrategy() {
+        val driver = AndroidSqliteDriver(TrackingDatabaseSchema, RuntimeEnvironment.getApplication(), null)
+        val trackers = TrackerDelightAdapter(SdkDatabase(driver))
+        val closeStrategy = TrackerCloseStrategyClientOption(TrackerCloseStrategy.BACKEND_DRIVEN)
+        trackers.insertTracker(
+            TrackerData(TrackerId.create("tr-a"), null, Instant.now(), "st-1", clientOptions = setOf(closeStrategy))
+        )
+
+        assertEquals(setOf(closeStrategy), trackers.getTrackers().single().clientOptions)
         driver.close()
     }
 }

@@ -131,6 +131,18 @@ class CardsThroughAppTest {
     }
 
     @Test
+    fun `a family member's card is added with the birth date typed in the form`() {
+        val family = known.copy(number = "6543210987654321", birthDate = "1985-06-15", firstName = "Paul")
+        backend.app.cards.known[family.number] = family
+        openAddCardForm()
+        fill(family.number, family.zipCode, "15.06.1985")
+        form().requireView().findViewById<View>(R.id.formSubmitButton).performClick()
+        val page = waitForPage(waitForSheet()) { it is DiscountCardFragment && it.isResumed }
+        waitFor { page.requireView().findViewById<android.widget.ImageView>(R.id.cardImage).drawable != null }
+        assertEquals(setOf(family.number), backend.app.cards.added["user-anna"])
+    }
+
+    @Test
     fun `removing the user-added card from its page removes it in the app and the backend`() {
         val page = addKnownCard()
         page.requireView().findViewById<View>(R.id.deleteButton).performClick()
@@ -178,8 +190,8 @@ class CardsThroughAppTest {
     private fun form() = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments
         .single { it is AddKlimaticketFragment }
 
-    private fun fill(cardNumber: String, postalCode: String) = with(form().requireView()) {
-        findViewById<TextView>(R.id.formInputFirst).text = "01.04.1990"
+    private fun fill(cardNumber: String, postalCode: String, birthDate: String = "01.04.1990") = with(form().requireView()) {
+        findViewById<TextView>(R.id.formInputFirst).text = birthDate
         findViewById<TextView>(R.id.formInputSecond).text = cardNumber
         findViewById<TextView>(R.id.formInputThird).text = postalCode
     }

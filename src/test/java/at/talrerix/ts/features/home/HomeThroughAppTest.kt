@@ -20,7 +20,9 @@ import androidx.viewpager2.widget.ViewPager2
 import at.talrerix.ts.MainActivity
 import at.talrerix.ts.Program
 import at.talrerix.ts.R
+import at.talrerix.ts.data.models.TicketShopUrl
 import at.talrerix.ts.features.generalInfoDetail.GeneralInfoDetailFragmentDirections
+import at.talrerix.ts.views.custom.web.TsWebView
 import app.core.GsonHolder
 import backend.StubBackend
 import backend.app.Favorite
@@ -110,6 +112,17 @@ class HomeThroughAppTest {
         storage.orderParts["t1"] = OrderPart("t1", "order-t1", now.minusHours(1), now.plusDays(1), owner = user)
         storage.travelActions["s2"] = TravelAction("s2", "Linz", "Salzburg")
         pullUntil(main) { main.searches().size == 2 && (main.findViewById<ViewPager2>(R.id.overview_first_pager).adapter?.itemCount ?: 0) == 1 }
+    }
+
+    @Test
+    fun `tapping a timetable offer opens the shop's timetable page`() {
+        backend.app.marketingOffers += mapOf("id" to "m2", "type" to "TIMETABLE", "title" to listOf(lang("Plan a trip")))
+        val main = home()
+        val offers = main.findViewById<RecyclerView>(R.id.overview_first_list)
+        waitFor { offers.texts(R.id.titleTextView) == listOf("Plan a trip") }
+        offers.getChildAt(0).performClick()
+        waitFor { main.nav.currentDestination?.id == R.id.webFragment && main.findViewById<TsWebView>(R.id.webWebView) != null }
+        assertEquals(TicketShopUrl(main).getTimetableUrl(), shadowOf(main.findViewById<TsWebView>(R.id.webWebView)).lastLoadedUrl)
     }
 
     @Test
