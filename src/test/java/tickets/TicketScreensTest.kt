@@ -14,6 +14,7 @@ import app.ticket.repository.DeviceTicketRepositoryImpl
 import at.talrerix.ts.data.local.MainDB
 import at.talrerix.ts.data.utils.sharedPreferences.SharedPreferencesStore
 import at.talrerix.ts.features.deviceTickets.DeviceTicketsViewModel
+import at.talrerix.ts.features.home.TicketsTakeFiveMapper
 import backend.StubBackend
 import backend.app.multiplierInfo
 import backend.app.OrderPart
@@ -21,8 +22,10 @@ import config.AppStage
 import di.modules.DatabaseModule
 import di.modules.appRetrofit
 import di.modules.tokensOf
+import infocards.TicketInfoCardDiffCallback
 import keystore.AndroidKeyStoreStandIn
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -168,5 +171,18 @@ class TicketScreensTest {
         val refused = runCatching { deviceTickets.registerPunch("strips") }.exceptionOrNull()
         assertEquals(409, (refused as HttpException).code())
         assertEquals(0, db.ticketInfoCardDao().getById("strips")!!.multiplierInfo!!.unusedCount)
+    }
+
+    @Test
+    fun aTicketCancelledMeanwhileHasItsStateRebound() = runBlocking {
+        val ticket = part("cancelled", now.minusHours(1))
+        infocards.loadJourneys(0, 10, false, false)
+        // The home stamps each list it shows with the time, so every card of a new list differs in that too.
+        val shown = TicketsTakeFiveMapper(infocards.observeTicketInfoCards(10, false).first()).single()
+        ticket.state = "CANCELLED"
+        infocards.loadJourneys(0, 10, false, false)
+        val next = TicketsTakeFiveMapper(infocards.observeTicketInfoCards(10, false).first()).single()
+        val changes = TicketInfoCardDiffCallback().getChangePayload(shown, next)
+        assertTrue("$changes", changes is Set<*> && TicketInfoCardDiffCallback.ChangeField.ORDER_STATE in changes)
     }
 }

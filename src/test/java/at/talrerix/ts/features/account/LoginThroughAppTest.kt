@@ -70,6 +70,19 @@ class LoginThroughAppTest {
     }
 
     @Test
+    fun `accepting the terms while the backend cannot be reached keeps them shown to accept again`() {
+        val main = logIn()
+        waitFor { main.supportFragmentManager.findFragmentByTag("terms_and_conditions") != null }
+        val terms = main.supportFragmentManager.findFragmentByTag("terms_and_conditions") as DialogFragment
+        val progress = terms.dialog!!.findViewById<View>(R.id.progressBar)
+        backend.stop()
+        terms.dialog!!.findViewById<View>(R.id.acceptButton).performClick()
+        waitFor { progress.visibility != View.VISIBLE || !terms.isAdded }
+        assertTrue("the terms were closed", terms.isAdded && terms.dialog?.isShowing == true)
+        assertEquals(View.GONE, progress.visibility)
+    }
+
+    @Test
     fun `logging out from the account tab returns the app to the anonymous state`() {
         val main = logIn()
         // The login ends with the terms the backend asks for; a logout before that end races it.

@@ -101,6 +101,17 @@ class WebShopTest {
     }
 
     @Test
+    fun aMalformedCallFromThePageIsDroppedAndTheNextCallStillReachesTheApp() {
+        val (webView, url) = open({ it.getOfferUrl() })
+
+        val received = mutableListOf<WebCallback<*>>()
+        webView.webCallback.observeForever { received += it }
+        webView.pageSends("not json")
+        webView.pageSends("""{"key":"LOGIN","data":{"redirectUri":"$url","mobData":{"from":"Wien"}}}""")
+        assertEquals(listOf(WebCallback(WebCallbackKey.LOGIN, LoginCallbackData(url, mapOf("from" to "Wien")))), received)
+    }
+
+    @Test
     fun pagesGetTheCachedSuccessfulResponsesOfTheAppsCallsAndNullOtherwise() {
         val context = RuntimeEnvironment.getApplication()
         runBlocking { appRetrofit(context, prefs).create(UserDataApi::class.java).getPassengers() }
