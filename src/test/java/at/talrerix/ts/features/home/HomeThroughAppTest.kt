@@ -192,7 +192,8 @@ class HomeThroughAppTest {
         val main = home()
         val pager = main.findViewById<ViewPager2>(R.id.overview_second_pager)
         fun price() = pager.findViewById<TextView?>(R.id.priceTextView)?.text?.toString()?.replace(',', '.')
-        waitFor { price() == "€ 19.90" }
+        // The start loads the home twice (its network state and its first resume), and each load fetches the timetable anew.
+        waitFor { price() == "€ 19.90" && backend.requests.count { it == "POST /api/hafas/v1/timetable/infoCardTemplate" } == 2 }
         pager.findViewById<View>(R.id.buttonLater).performClick()
         waitFor { price() == "€ 20.90" }
         assertEquals(0..1, storage.favorites.getValue("f1").shown)
@@ -204,7 +205,8 @@ class HomeThroughAppTest {
         val main = home()
         val pager = main.findViewById<ViewPager2>(R.id.overview_third_pager)
         fun rows() = pager.findViewById<ViewGroup?>(R.id.rtfContent)?.childCount ?: 0
-        waitFor { rows() == 2 }
+        // As in the case above, the scroll comes after both of the start's loads.
+        waitFor { rows() == 2 && backend.requests.count { it == "POST /api/hafas/v1/timetable/infoCardTemplate" } == 2 }
         pager.findViewById<View>(R.id.buttonEarlier).performClick()
         waitFor { storage.favorites.getValue("f2").shown == -2..1 && pager.findViewById<View>(R.id.buttonEarlier).isShown }
         assertEquals(2, rows())
