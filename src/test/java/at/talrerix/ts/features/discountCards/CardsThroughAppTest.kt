@@ -133,11 +133,7 @@ class CardsThroughAppTest {
     @Test
     fun `a family member's card is added with the birth date typed in the form`() {
         val family = known.copy(number = "6543210987654321", birthDate = "1985-06-15", firstName = "Paul")
-        backend.app.cards.known[family.number] = family
-        openAddCardForm()
-        fill(family.number, family.zipCode, "15.06.1985")
-        form().requireView().findViewById<View>(R.id.formSubmitButton).performClick()
-        val page = waitForPage(waitForSheet()) { it is DiscountCardFragment && it.isResumed }
+        val page = addKnownCard(family, "15.06.1985")
         waitFor { page.requireView().findViewById<android.widget.ImageView>(R.id.cardImage).drawable != null }
         assertEquals(setOf(family.number), backend.app.cards.added["user-anna"])
     }
@@ -167,11 +163,11 @@ class CardsThroughAppTest {
         waitFor { form().isResumed }
     }
 
-    /** Adds the known card through the account tab's form; its page on the cards sheet, once it shows the delete button. */
-    private fun addKnownCard(): Fragment {
-        backend.app.cards.known[known.number] = known
+    /** Adds a card the backend knows (the known one unless given) through the account tab's form; its page on the cards sheet, once it shows the delete button. */
+    private fun addKnownCard(card: ExternalCard = known, birthDate: String = "01.04.1990"): Fragment {
+        backend.app.cards.known[card.number] = card
         openAddCardForm()
-        fill(known.number, known.zipCode)
+        fill(card.number, card.zipCode, birthDate)
         form().requireView().findViewById<View>(R.id.formSubmitButton).performClick()
         val page = waitForPage(waitForSheet()) { it is DiscountCardFragment && it.isResumed }
         waitFor { page.requireView().findViewById<View>(R.id.deleteButton).isShown }

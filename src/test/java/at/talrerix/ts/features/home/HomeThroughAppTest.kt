@@ -61,6 +61,9 @@ class HomeThroughAppTest {
 
     private val MainActivity.nav: NavController get() = findNavController(R.id.nav_host_fragment)
 
+    /** The start loads the home twice (its network state and its first resume), and each load fetches the favourites' timetables anew. */
+    private fun bothStartLoadsDone() = backend.requests.count { it == "POST /api/hafas/v1/timetable/infoCardTemplate" } == 2
+
     private fun waitFor(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 30_000
         while (!done()) {
@@ -192,8 +195,8 @@ class HomeThroughAppTest {
         val main = home()
         val pager = main.findViewById<ViewPager2>(R.id.overview_second_pager)
         fun price() = pager.findViewById<TextView?>(R.id.priceTextView)?.text?.toString()?.replace(',', '.')
-        // The start loads the home twice (its network state and its first resume), and each load fetches the timetable anew.
-        waitFor { price() == "€ 19.90" && backend.requests.count { it == "POST /api/hafas/v1/timetable/infoCardTemplate" } == 2 }
+        // A scroll before both of the start's loads are done would be undone by the later one.
+        waitFor { price() == "€ 19.90" && bothStartLoadsDone() }
         pager.findViewById<View>(R.id.buttonLater).performClick()
         waitFor { price() == "€ 20.90" }
         assertEquals(0..1, storage.favorites.getValue("f1").shown)
@@ -205,8 +208,7 @@ class HomeThroughAppTest {
         val main = home()
         val pager = main.findViewById<ViewPager2>(R.id.overview_third_pager)
         fun rows() = pager.findViewById<ViewGroup?>(R.id.rtfContent)?.childCount ?: 0
-        // As in the case above, the scroll comes after both of the start's loads.
-        waitFor { rows() == 2 && backend.requests.count { it == "POST /api/hafas/v1/timetable/infoCardTemplate" } == 2 }
+        waitFor { rows() == 2 && bothStartLoadsDone() }
         pager.findViewById<View>(R.id.buttonEarlier).performClick()
         waitFor { storage.favorites.getValue("f2").shown == -2..1 && pager.findViewById<View>(R.id.buttonEarlier).isShown }
         assertEquals(2, rows())
