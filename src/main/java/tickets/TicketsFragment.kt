@@ -118,10 +118,10 @@ class TicketsFragment : BaseFragment(R.layout.tickets_fragment) {
             // brings it back.
             buttonAdapter.submitList(emptyList())
         } else {
-            // When loading ends, this branch runs only if the empty message is hidden. If it is
-            // already showing, the loading row stays as it is.
+            // The loading row always leaves. The empty message is decided anew only if it is
+            // hidden; if it is already showing, it stays.
+            loadingAdapter.hideLoading()
             if (binding.noTicketsMessageTextView.visibility != View.VISIBLE) {
-                loadingAdapter.hideLoading()
                 binding.noTicketsMessageTextView.visibility =
                     if (ticketInfoCardAdapter.itemCount == 0) View.VISIBLE else View.GONE
             }

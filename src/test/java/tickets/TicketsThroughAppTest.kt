@@ -5,6 +5,7 @@ import android.provider.Settings
 import android.view.View
 import android.widget.Button
 import android.widget.ImageView
+import android.widget.ProgressBar
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.children
 import androidx.fragment.app.Fragment
@@ -13,6 +14,7 @@ import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import adapters.ButtonAdapter
+import adapters.LoadingAdapter
 import adapters.TicketCardType
 import app.binding.ItemTextBinding
 import app.binding.MultiticketBinding
@@ -123,6 +125,27 @@ class TicketsThroughAppTest {
         waitFor { backend.requests.count { it.startsWith("GET /api/order/v1/infocards") } > 0 }
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(page(main, 0)!!.findViewById<View>(R.id.refreshListTitleText).isShown)
+    }
+
+    @Test
+    fun `a first load that failed shows the retry row, which leaves once a retry loads the tickets`() {
+        val main = Program.logIn(Program.startToMain(backend.baseUrl, online = true), backend, "anna@example.com", "anna-secret")
+        backend.stop()
+        main.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.tickets
+        val loadingRows = { (list(main, 0)!!.adapter as ConcatAdapter).adapters.filterIsInstance<LoadingAdapter>().single().itemCount }
+        waitFor { list(main, 0) != null && loadingRows() == 1 && page(main, 0)!!.findViewById<View>(R.id.refreshListTitleText).isShown }
+        // The backend comes back on its address with Anna's session and a ticket.
+        val restarted = StubBackend(java.net.URI(backend.baseUrl).port).start()
+        try {
+            restarted.app.accessTokens.putAll(backend.app.accessTokens)
+            restarted.app.expiries.putAll(backend.app.expiries)
+            restarted.app.storage.orderParts["soon"] = OrderPart("soon", "order-soon", now.plusHours(1), now.plusDays(1))
+            list(main, 0)!!.children.first { it is ProgressBar }.performClick()
+            waitFor { cards(main, 0) == listOf("soon") }
+            assertEquals(0, loadingRows())
+        } finally {
+            restarted.stop()
+        }
     }
 
     @Test
