@@ -7,9 +7,10 @@ import at.talrerix.ts.data.models.apiModels.travelAction.TravelActionApiModel
 import at.talrerix.ts.data.models.apiModels.travelAction.TravelActionType
 import at.talrerix.ts.data.models.hafas.Station
 import at.talrerix.ts.data.models.infocards.CustomerVia
-import at.talrerix.ts.data.models.travelActions.EntryPoint
+import at.talrerix.ts.data.models.apiModels.EntryPoint
 import at.talrerix.ts.data.models.web.Selection
 import at.talrerix.ts.data.models.web.ShopTravelActionWebData
+import at.talrerix.ts.data.models.web.StationWebData
 import at.talrerix.ts.data.models.web.TravelActionWebData
 
 import java.net.URLEncoder
@@ -40,10 +41,11 @@ data class MarketingPush(
                 GsonHolder.gson.toJson(
                     TravelActionWebData(
                         id,
-                        from,
-                        to,
+                        StationWebData(from?.number, from?.name),
+                        StationWebData(to?.number, to?.name),
                         customerVias,
-                        type.name.toLowerCase(Locale.ROOT)
+                        type.name.lowercase(Locale.ROOT),
+                        entrypoint = entrypoint
                     )
                 )
             }
@@ -58,7 +60,8 @@ data class MarketingPush(
                 }
                 GsonHolder.gson.toJson(
                     ShopTravelActionWebData(
-                        Selection(entryId)
+                        Selection(entryId, null),
+                        entrypoint
                     )
                 )
             }
